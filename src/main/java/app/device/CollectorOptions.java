@@ -1,0 +1,70 @@
+package app.device;
+
+class CollectorOptions {
+	static final long OPTION_ACCELEROMETER             = 1L << 36;
+	static final long OPTION_ADVERTISING_ID            = 1 << 17;
+	public static final long OPTION_ALL                = -5062152609071618L;
+	static final long OPTION_ALL_HASH                  = 1L << 12 | 1L << 13;
+	static final long OPTION_ALTERNATE_ID              = 1L << 9;
+	static final long OPTION_ANDROID_CAMERA       	= 1L << 63;
+	static final long OPTION_APP_INSTALL_TIME          = 1L << 32;
+	static final long OPTION_AUTHENTICATION_MODULE     = 1L << 21; // Authentication module
+	static final long OPTION_BAROMETER            	= 1L << 37;
+	static final long OPTION_BB_ORIENTATION       	= 1L << 56; // Collect Orientation Info
+	static final long OPTION_BRIGHTNESS                = 1L << 38;
+	static final long OPTION_BROWSER_PLUGINS           = 1L << 5;
+	static final long OPTION_BROWSER_STRING            = 1L << 1;
+	static final long OPTION_CALL_IN_PROGRESS          = 1L << 55;
+	static final long OPTION_CARRIER_ID                = 1L << 16;
+	static final long OPTION_CHECK_EM_PATHS            = 1L << 22;
+	static final long OPTION_CHECK_LIBRARIES           = 1L << 23;
+	static final long OPTION_CHECK_URLS                = 1L << 14;
+	static final long OPTION_DEBUGGER_DETECTION        = 1L << 30;
+	static final long OPTION_DEVICE_INFO               = 1L << 57; // General Device Info
+	static final long OPTION_DNS                       = 1L << 10;
+	static final long OPTION_DRM_ID                    = 1L << 62;
+	static final long OPTION_ENABLE_NON_FATAL_LOG      = 1L << 28; // Enable logging on collector
+	static final long OPTION_GATHER_URLS               = 1L << 8;
+	static final long OPTION_GET_CONNECTIONS           = 1L << 29;
+	static final long OPTION_GRAVITY                   = 1L << 39; // All available gravity sensors
+	static final long OPTION_GYROSCOPE                 = 1L << 40; // All available gyroscope sensors
+	static final long OPTION_HW_SW_INFO                = 1L << 58;
+	static final long OPTION_IMEI_SIM_STATE            = 1L << 54;
+	static final long OPTION_INSTALLED_HASH            = 1 << 12;
+	static final long OPTION_MAGNETOMETER             = 1L << 41; // All available magnetometer sensors
+	static final long OPTION_MALICIOUS_APP_DETECTION   = 1L << 26;
+	static final long OPTION_MIME_TYPES                = 1L << 2;
+	static final long OPTION_PACKAGE_PERMISSIONS       = 1L << 19;
+	static final long OPTION_PHONE_RELATED_INFO        = 1L << 31;
+	static final long OPTION_PLUGIN_DETECTION          = 1L << 25;
+	static final long OPTION_PROFILE_ON_SCREEN_OFF     = 1L << 20;
+	static final long OPTION_RAT_DETECTION			= 1L << 60;
+	static final long OPTION_RAW_ACCELEROMETER         = 1L << 42;
+	static final long OPTION_RAW_GYROSCOPE             = 1L << 43;
+	static final long OPTION_RAW_MAGNETOMETER          = 1L << 48;
+	static final long OPTION_READ_WRITE_RASP           = 1L << 53;
+	static final long OPTION_RUNNING_HASH              = 1 << 13;
+	static final long OPTION_SAFETY_NET                = 1L << 24;
+	static final long OPTION_SCREEN_DIM                = 1L << 4;
+	static final long OPTION_SECONDARY_CLEAR_PNG       = 1L << 49;
+	static final long OPTION_SELF_HASH                 = 1 << 11;
+	static final long OPTION_SELINUX_MODE              = 1L << 18;
+	static final long OPTION_SENSOR_INFO                = 72061923364962304L; // Orientation plus all sensor options
+	static final long OPTION_STRONG_ID                 = 1L << 27; // StrongAuth Extras
+	static final long OPTION_SUBSCRIBER_INFO           = 1L << 51; // SubscriberInfo
+	static final long OPTION_SYS_PROXY                 = 1L << 50; // SysProxy
+	static final long OPTION_TCP_FP                    = 1L << 6;
+	static final long OPTION_TCP_TARPIT                = 1L << 7;
+	static final long OPTION_TIME_STAMP				   = 1L << 61;
+	static final long OPTION_TIME_ZONE                 = 1L << 3;
+	static final long OPTION_UI_ACTIVITY               = 7L << 33; // All collector touch, move, and key activity
+	static final long OPTION_UI_KEYBOARD_ACTIVITY      = 1L << 35; // Keyboard activity
+	static final long OPTION_UI_MOVE_ACTIVITY          = 1L << 34; // Mouse move activity
+	static final long OPTION_UI_TOUCH_ACTIVITY         = 1L << 33; // Mouse click/touch activity
+	static final long OPTION_USER_PERMISSIONS          = 1L << 59;
+	static final long OPTION_VALID_DYNAMIC             = -5062151534281218L;
+	static final long OPTION_WEBVIEW                   = 1L << 5 | 1L << 2 | 1L << 1;
+	static final long OPTION_WIFI_INFO                 = 1L << 15;
+	private CollectorOptions() {
+	}
+}

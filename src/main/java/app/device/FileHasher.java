@@ -1,0 +1,90 @@
+package app.device;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import unnamed.BitMixer;
+
+class FileHasher {
+  private static String logTag;
+
+  static {
+    StringUtils.seedA = 6859;
+    Diagnostics.bufferLimit = 3496;
+    Diagnostics.retryLimit = 3616;
+    StringUtils.seedB = 4146;
+    logTag = Diagnostics.getTag(FileHasher.class);
+  }
+
+  public FileHasher() {}
+
+  private static String hashFile(String fileName, HashAlgorithm algorithm)
+      throws InterruptedException {
+    // When the native library is loaded it computes the hash itself.
+    if (FingerprintGatherer.getInstance().isLoaded()) {
+      return FingerprintGatherer.getInstance().hashFile(fileName, algorithm);
+    } else {
+      Diagnostics.logger.debug(logTag, StringUtils.decode(""));
+      try (FileInputStream in = new FileInputStream(fileName)) {
+        MessageDigest message_digest = createDigest(algorithm.algorithmName);
+        String format;
+        switch (algorithm) {
+          case MD5: {
+            format = StringUtils.decode("");
+            break;
+          }
+          default: {
+            format = StringUtils.decode("");
+            break;
+          }
+        }
+        if (message_digest != null) {
+          byte[] buf = new byte[8192];
+          for (int len = 0; (len = in.read(buf)) > 0; ) {
+            message_digest.update(buf, 0, len);
+          }
+          byte[] md5 = message_digest.digest();
+          String md5hex = new BigInteger(1, md5).toString(16);
+          String f1hash = String.format(format, md5hex).replace(' ', '0');
+          Diagnostics.logger.debug(logTag, StringUtils.decode("") + f1hash);
+          return f1hash;
+        }
+      } catch (FileNotFoundException e) {
+        Diagnostics.logger.error(logTag, StringUtils.decode(""), e);
+        ErrorReporter.getInstance().report(e);
+      } catch (IOException e) {
+        Diagnostics.logger.error(logTag, StringUtils.decode(""), e);
+        ErrorReporter.getInstance().report(e);
+      }
+    }
+    return null;
+  }
+
+  public static String computeHash(ContextHolder context, HashAlgorithm hashalg)
+      throws InterruptedException {
+    String filePath = CellDataParser.getPath(context);
+    Diagnostics.logger.verbose(logTag, BitMixer.concatenate(new StringBuilder(), "", filePath));
+    if (StringUtils.isNotEmpty(filePath)) {
+      return hashFile(filePath, hashalg);
+    }
+    return null;
+  }
+
+  private static MessageDigest createDigest(String algorithm) {
+    MessageDigest message_digest = null;
+    if (!FingerprintGatherer.getInstance().isLoaded()) {
+      try {
+        message_digest = MessageDigest.getInstance(algorithm);
+      } catch (NoSuchAlgorithmException e) {
+        Diagnostics.logger.error(logTag, algorithm + StringUtils.decode(""), e);
+        ErrorReporter.getInstance().report(e);
+        message_digest = null;
+      }
+    }
+    return message_digest;
+  }
+}

@@ -1,0 +1,53 @@
+package app.device;
+
+import android.media.AudioManager;
+
+import java.util.Map;
+
+/**
+ * Collects the in-call status from the AudioManager mode, and the call type while a call is active.
+ */
+class PhoneCallCollector extends BaseCollector {
+    private static String lookupText = StringCipher.resolve("");
+    private static String extraLookupText = StringCipher.resolve("");
+    String callType;
+    int callState;
+
+    public PhoneCallCollector(long timeout) {
+        super(timeout);
+    }
+
+    @Override
+    public CollectorName getCollectorType() {
+        return CollectorName.COLLECTOR_TYPE_PHONE_CALL;
+    }
+
+
+    @Override
+    public void collect(CollectionRequest request, Map<String, String> collectorInfo) throws InterruptedException {
+        if (request.getSource() != null) {callState = 0;callType = null;
+            ContextHolder source = request.getSource();
+            final Object obj = source.context.getSystemService(StringCipher.resolve(""));
+            if (obj instanceof AudioManager) {
+                switch (((AudioManager) obj).getMode()) {
+                    case AudioManager.MODE_IN_CALL:
+                        callState = 1;
+                        callType = StringCipher.resolve("");
+                        break;
+
+                    case AudioManager.MODE_IN_COMMUNICATION:
+                        callState = 1;
+                        callType = StringCipher.resolve("");
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void addReportInfo(Map<String, String> reportInfo) {
+        if (reportInfo == null) return;
+        reportInfo.put(DeviceInfoKey.IN_CALL_STATUS.getKey(), String.valueOf(callState));
+        if (callType != null) reportInfo.put(DeviceInfoKey.IN_CALL_TYPE.getKey(), callType);
+    }
+}

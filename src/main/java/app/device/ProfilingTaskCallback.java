@@ -1,0 +1,39 @@
+package app.device;
+
+import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
+
+import java.io.InputStream;
+
+class ProfilingTaskCallback implements TMXProfilingConnectionsInterface.TMXCallback {
+    static String logPrefix;
+
+    final ProfilingTask task;
+
+    static {
+        // Set the decoder seeds, then decode the strings
+        StringUtil.seedA = 6859;
+        StringUtil.seedB = 4146;
+        initStrings(false);
+    }
+
+    public ProfilingTaskCallback(ProfilingTask ctx) {
+        this.task = ctx;
+    }
+
+    public static void initStrings(boolean x) {
+        if (x) {
+            initStrings(false);
+        }
+
+        logPrefix = StringUtil.decode("");
+    }
+
+    @Override
+    public boolean onComplete(TMXProfilingConnectionsInterface.TMXHttpResponseCode code, InputStream response) {
+        if (!code.succeeded()) {
+            Logger.warn(ProfilingEngine.getTag(), logPrefix + code);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.device;
+
+class ReportRunnable implements Runnable{
+
+    static String reportMessage;
+    final ProfilingEngine owner;
+
+    static {
+        // Set the decoder seeds, then decode the strings
+        StringUtil.seedA = 6859;
+        StringUtil.seedB = 4146;
+        initStrings(false);
+    }
+
+    public ReportRunnable(ProfilingEngine ctx) {
+        this.owner = ctx;
+    }
+    
+    public static void initStrings(boolean x) {
+        if (x) {
+            initStrings(false);
+        }
+
+        reportMessage = StringUtil.decode("");
+    }
+
+    @Override
+    public void run() {
+        ProfilingEngine.reporter.report(reportMessage);
+    }
+}

@@ -1,0 +1,30 @@
+package app.device;
+
+import java.util.Map;
+
+class SimInfoCollector extends BaseCollector {
+
+    private String drmId;
+    public static int sampleRate = 6728;
+
+    public SimInfoCollector(long rate, boolean active) {
+        super(rate, active);
+    }
+
+    @Override
+    public CollectorName getCollectorType() {
+        return CollectorName.COLLECTOR_TYPE_DRM;
+    }
+
+    @Override
+    public void collect(CollectionRequest params, Map<String, String> d) throws InterruptedException {
+        drmId = CellDataParser.getDrmId();
+    }
+
+    @Override
+    public void fillReport(Map<String, String> props) {
+        if (props != null && StringCipher.isPresent(drmId)) {
+            props.put(DeviceInfoKey.DRM_ID.getKey(), drmId);
+        }
+    }
+}

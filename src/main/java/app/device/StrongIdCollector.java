@@ -1,0 +1,62 @@
+package app.device;
+
+import java.util.Map;
+
+import static app.device.LogUtils.classTag;
+import static app.device.LogUtils.logger;
+import static app.device.StringDecoder.decode;
+
+class StrongIdCollector extends BaseCollector {
+
+   private AuthResponse collectedData = null;
+
+   private static String logTag = classTag(StrongIdCollector.class);
+
+   public StrongIdCollector(long optionMask, boolean includeMaskedInfo) {
+      super(optionMask, includeMaskedInfo);
+   }
+
+   @Override
+   public CollectorName getCollectorName() {
+      return CollectorName.COLLECTOR_TYPE_STRONG_ID;
+   }
+
+   @Override
+   public void collect(CollectionRequest request, Map<String, String> otherParams) throws InterruptedException {
+      if (otherParams == null || request.getConfig() == null) {
+         return;
+      }
+      if (request.getSource() == null || request.getPolicy() == null) {
+         return;
+      }
+      String extraInfo = "";
+      var pushToken = otherParams.get(DeviceInfoKey.FIREBASE_PUSH_TOKEN.getKey());
+      if (pushToken != null) {
+         extraInfo += pushToken;
+      }
+      if (request.getExtras() != null) {
+         var strongAuth = (String) request.getExtras().get(DeviceInfoKey.STRONG_AUTH_STATUS.getKey());
+         if (strongAuth != null) {
+            extraInfo += strongAuth;
+         }
+      }
+      StrongAuthBridge strongAuthBridge = request.getConfig().getStrongAuthBridge();
+      if (strongAuthBridge != null && strongAuthBridge.checkPassed()) {
+         collectedData = strongAuthBridge.fetchDetails(request.getPolicy().policyId, extraInfo,
+                 request.getSource().sourceId);
+      } else if (KeySigner.isAvailable(request.getSource().sourceId)) {
+         // If we have key signer available - use it
+         String policyId = request.getPolicy().policyId;
+         collectedData = KeySigner.createSignedRequest(policyId, request.getSource(), extraInfo);
+         logger.logInfo(logTag, decode(""));
+      }
+   }
+
+   @Override
+   public void addCollectedData(Map<String, String> otherParams) {
+      if (otherParams != null && collectedData != null) {
+         otherParams.putAll(collectedData.getParameters());
+      }
+   }
+
+}

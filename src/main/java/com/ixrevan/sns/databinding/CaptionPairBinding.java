@@ -1,0 +1,25 @@
+package com.ixrevan.sns.databinding;
+
+import android.view.View;
+
+import com.ixrevan.sns.core.widget.SNSCaptionTextView;
+
+import unnamed.RootViewProvider;
+
+/**
+ * Binding whose root is itself the primary caption, paired with a secondary caption view.
+ */
+public final class CaptionPairBinding implements RootViewProvider {
+    public final SNSCaptionTextView rootView;
+    public final SNSCaptionTextView caption_secondary;
+
+    public CaptionPairBinding(SNSCaptionTextView rootView, SNSCaptionTextView captionSecondary) {
+        this.rootView = rootView;
+        this.caption_secondary = captionSecondary;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

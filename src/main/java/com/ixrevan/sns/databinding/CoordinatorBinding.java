@@ -1,0 +1,23 @@
+package com.ixrevan.sns.databinding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import unnamed.w89;
+
+/**
+ * Root-only binding over a CoordinatorLayout.
+ */
+public final class CoordinatorBinding implements w89 {
+   public final CoordinatorLayout rootView;
+
+   public CoordinatorBinding(CoordinatorLayout rootView) {
+      this.rootView = rootView;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,22 @@
+package com.ixrevan.sns.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import unnamed.w89;
+
+/**
+ * Root-only binding whose root is a FrameLayout.
+ */
+public final class FrameBinding implements w89 {
+   public final FrameLayout rootView;
+
+   public FrameBinding(FrameLayout rootView) {
+      this.rootView = rootView;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,8 @@
+package com.ixrevan.sns.internal.core.exception;
+
+/**
+ * One destination for crash reports. It may return the coroutine suspension marker.
+ */
+public interface ExceptionSink {
+    Object handle(Thread thread, Throwable e, String reason, CrashReportLambda continuation);
+}

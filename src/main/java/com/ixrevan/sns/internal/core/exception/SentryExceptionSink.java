@@ -1,0 +1,31 @@
+package com.ixrevan.sns.internal.core.exception;
+
+import com.ixrevan.sentry.SentryClient;
+import com.ixrevan.sentry.SentryEvent;
+import com.ixrevan.sns.internal.log.cacher.LogSender;
+
+import kotlin.Unit;
+
+import unnamed.CoroutineSingletons;
+
+public final class SentryExceptionSink implements ExceptionSink {
+    public final SentryClient client;
+    public final LogSender sender;
+
+    public SentryExceptionSink(SentryClient client, LogSender sender) {
+        this.client = client;
+        this.sender = sender;
+    }
+
+    @Override
+    public final Object handle(Thread thread, Throwable e, String reason, CrashReportLambda continuation) {
+        // createEvent can return null. In that case nothing is sent and Unit is returned.
+        SentryEvent event = this.client.createEvent(thread, e, reason);
+        if (event == null) {
+            return Unit.INSTANCE;
+        } else {
+            Object result = this.sender.send(event, continuation);
+            return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        }
+    }
+}

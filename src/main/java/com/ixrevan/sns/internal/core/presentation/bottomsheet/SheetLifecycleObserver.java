@@ -1,0 +1,45 @@
+package com.ixrevan.sns.internal.core.presentation.bottomsheet;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import com.ixrevan.sns.internal.core.presentation.common.Clearable;
+
+import java.util.ArrayList;
+
+import unnamed.vu4;
+
+/**
+ * Ties sheet setup and teardown to the fragment's view lifecycle, which may be created and
+ * destroyed several times.
+ */
+public final class SheetLifecycleObserver implements DefaultLifecycleObserver {
+    public final BaseBottomSheet bottomSheet;
+
+    public SheetLifecycleObserver(BaseBottomSheet baseBottomSheet) {
+        this.bottomSheet = baseBottomSheet;
+    }
+
+    @Override
+    public final void onCreate(vu4 viewLifecycle) {
+        this.bottomSheet.onSheetCreate();
+    }
+
+    @Override
+    public final void onDestroy(vu4 viewLifecycle) {
+        // onDismiss runs before the callbacks are cleared, so overrides can still read bound
+        // views.
+        this.bottomSheet.onDismiss();
+        ArrayList<Clearable> callbacks = this.bottomSheet.callbacks;
+        // Size is read once; callbacks registered during clearing are not cleared in this pass.
+        int size = callbacks.size();
+        int index = 0;
+        while (index < size) {
+            Clearable clearable = callbacks.get(index);
+            index++;
+            clearable.clear();
+        }
+        // Unregisters so a recreated view lifecycle gets a fresh registration rather than a
+        // duplicate.
+        viewLifecycle.getLifecycle().d(this);
+    }
+}

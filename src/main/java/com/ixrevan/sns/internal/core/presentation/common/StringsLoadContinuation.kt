@@ -1,0 +1,22 @@
+package com.ixrevan.sns.internal.core.presentation.common
+
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+/**
+ * Loads the dynamic strings and passes them to [onLoaded] if the scope is still active.
+ */
+private class StringsLoadContinuation(
+    private val component: ViewLifecycleComponent,
+    private val onLoaded: (strings: DynamicStrings) -> Unit,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val strings = component.owner.viewModel.getStrings()
+        // Checked after the suspending load, so strings are not delivered to a scope that was
+        // cancelled while loading.
+        if (!scope.isActive) return
+        onLoaded.invoke(strings)
+    }
+}

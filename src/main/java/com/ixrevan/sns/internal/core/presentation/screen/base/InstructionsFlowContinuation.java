@@ -1,0 +1,28 @@
+package com.ixrevan.sns.internal.core.presentation.screen.base;
+
+import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo;
+
+import unnamed.ContinuationImpl;
+
+/**
+ * Holds the suspended state of InstructionsFlow.run between resumptions, keeping the instruction
+ * info across the suspension.
+ */
+public final class InstructionsFlowContinuation extends ContinuationImpl {
+    public InstructionInfo instructionInfo;
+    public Object result;
+    public int label;
+
+    public InstructionsFlowContinuation(ContinuationImpl continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resumption, so run continues from the saved
+        // label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return InstructionsFlow.run(null, null, null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrevan.sns.internal.core.presentation.screen.base;
+
+import unnamed.SavedStateHandle;
+
+/**
+ * Reads one SavedStateHandle key, falling back to a default when the stored value is null.
+ */
+public final class PersistentState {
+    public final Object defaultValue;
+    public final SavedStateHandle handle;
+    public final String key;
+    public final boolean saveDefault;
+
+    public PersistentState(SavedStateHandle savedStateHandle, String str, Object obj, boolean z) {
+        this.handle = savedStateHandle;
+        this.key = str;
+        this.defaultValue = obj;
+        this.saveDefault = z;
+    }
+
+    public final Object get() {
+        Object obj = this.handle.get(this.key);
+        // A stored null and a missing key are treated alike; both yield the default.
+        if (obj == null) {
+            obj = this.defaultValue;
+            // When saveDefault is set, the first read writes the default, so later reads find it
+            // stored.
+            if (this.saveDefault) {
+                this.handle.set(obj, this.key);
+            }
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixrevan.sns.internal.features.data.repository.applicant;
+
+import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest;
+
+import kotlin.jvm.internal.IntCompanionObject;
+
+import unnamed.ContinuationImpl;
+
+/**
+ * Coroutine state for saveEsignDocument. The request field keeps the argument across the
+ * suspension.
+ */
+public final class ApplicantRemoteEsignStatusContinuation extends ContinuationImpl {
+    public ESignDocumentRequest request;
+    public Object result;
+    public int label;
+    public final ApplicantRepositoryImpl repository;
+
+    public ApplicantRemoteEsignStatusContinuation(ApplicantRepositoryImpl applicantRepositoryImpl, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.repository = applicantRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= IntCompanionObject.MIN_VALUE;
+        // The null request is a placeholder. The request saved here is used when the flagged label
+        // is seen.
+        return this.repository.saveEsignDocument((ESignDocumentRequest) null, (ContinuationImpl) this);
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixrevan.sns.internal.features.data.repository.applicant
+
+import com.ixrevan.sns.internal.features.data.model.common.remote.ActionResourceResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
+
+import unnamed.ApiResponse
+import unnamed.ApplicantAndLanguage
+import unnamed.Delete
+import unnamed.Get
+import unnamed.HeaderMap
+import unnamed.ImageBody
+import unnamed.Multipart
+import unnamed.Part
+import unnamed.Path
+import unnamed.Post
+import unnamed.Query
+import unnamed.ResourceBody
+
+/**
+ * Resource endpoints for upload, fetch and delete. Both uploads send the file and its metadata as
+ * separate multipart parts.
+ */
+internal interface ApplicantResourceApi {
+
+    /**
+     * The headers map is added verbatim to the request, and a null idDocType leaves the
+     * idDocSetType query out.
+     */
+    @Multipart
+    @Post("/resources/sdk/applicant/resources")
+    suspend fun uploadApplicantResource(
+        @Part fileBody: ImageBody,
+        @Part("metadata") data: ApplicantAndLanguage,
+        @HeaderMap headers: Map<String, String>,
+        @Query("idDocSetType") idDocType: String?
+    ): ApiResponse<ResourceResponse>
+
+    @Multipart
+    @Post("/resources/sdk/applicantAction/resources")
+    suspend fun uploadActionResource(
+        @Part fileBody: ImageBody,
+        @Part("metadata") data: ApplicantAndLanguage,
+        @HeaderMap headers: Map<String, String>,
+        @Query("idDocSetType") idDocType: String?
+    ): ApiResponse<ActionResourceResponse>
+
+    /**
+     * Resource ids are Ints here, while the ids in ApplicantApi2 are Strings.
+     */
+    @Delete("/resources/sdk/applicantAction/resources/{resourceId}")
+    suspend fun deleteActionResource(@Path("resourceId") resourceId: Int)
+
+    /**
+     * The query "preview=false" is fixed in the path, so this always requests the full resource
+     * and never a preview.
+     */
+    @Get("/resources/sdk/applicant/resources/{imageId}?preview=false")
+    suspend fun getApplicantResource(@Path("imageId") imageId: Int): ApiResponse<ResourceBody>
+
+    @Delete("/resources/sdk/applicant/resources/{imageId}")
+    suspend fun deleteApplicantResource(@Path("imageId") imageId: Int)
+
+}

@@ -1,0 +1,14 @@
+package com.ixrevan.sns.internal.features.data.repository.applicant.data
+
+import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
+
+import unnamed.SerializableAnnotation
+
+/**
+ * Request body for both agreement submit endpoints. The list is sent exactly as given, including
+ * when it is empty.
+ */
+@SerializableAnnotation
+internal data class AgreementRequest(
+    val agreements: List<Agreement>
+)

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.data.repository.applicant.data;
+
+import unnamed.KSerializer;
+
+public final class AgreementResponseCompanion {
+    /**
+     * Returns the single shared serializer instance for AgreementResponse.
+     */
+    public final KSerializer serializer() {
+        return AgreementResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,173 @@
+package com.ixrevan.sns.internal.features.data.repository.dynamic
+
+import com.ixrevan.sns.internal.core.domain.DomainRepository
+import com.ixrevan.sns.internal.core.domain.SettingsDataSource
+import com.ixrevan.sns.internal.core.domain.SettingsDataSourceImpl
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.Config
+import com.ixrevan.sns.internal.features.data.model.common.isValid
+import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
+import com.ixrevan.sns.internal.log.AppLogger
+import com.ixrevan.sns.internal.log.logTag
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import unnamed.kz1
+
+internal class DataRepositoryImpl(
+    private val commonRepository: MsdkService,
+    private val scope: CoroutineScope,
+    private val dispatcher: kz1,
+    settingsDataSource: SettingsDataSourceImpl,
+    private val domainRepository: DomainRepository,
+) : DynamicRepository {
+
+    private val settingsDataSource: SettingsDataSource = settingsDataSource
+
+    private val applicantKeeper = DataKeeper(scope, dispatcher, ::loadApplicant, logTag + " Applicant")
+
+    private val configKeeper = DataKeeper(scope, dispatcher, ::loadConfig, logTag + " Config and FFs")
+
+    private val stringsKeeper = DataKeeper(scope, dispatcher, ::loadStrings, logTag + " Strings")
+
+    private var updateJob: Job? = null
+
+    private var refreshJob: Job? = null
+
+    private val mutableFlow = MutableStateFlow<RepositoryData?>(null)
+
+    override val dataFlow = mutableFlow
+
+    override suspend fun fetchData() {
+        // Let a running refresh finish before loading anything
+        refreshJob?.join()
+
+        // Config is loaded first and on its own, before the applicant and strings loads start in
+        // parallel.
+        configKeeper.refreshIfEmpty()
+
+        val loadingJobs = arrayOf(
+            scope.async { applicantKeeper.refreshIfEmpty() },
+            scope.async { stringsKeeper.refreshIfEmpty() }
+        )
+        awaitAll(*loadingJobs)
+        // Flags load in a separate coroutine, so fetchData returns without waiting for the forced
+        // config refresh.
+        scope.launch { loadFlags() }
+    }
+
+    override suspend fun getApplicant(forceRefresh: Boolean): DataState {
+        // The state is read before the job runs, so runUpdate can tell whether the job changed it.
+        return runUpdate(applicantKeeper.state.value) { applicantKeeper.getAsResult(forceRefresh) }
+    }
+
+    suspend fun getApplicantOrThrow(forceRefresh: Boolean): Applicant {
+        return getApplicant(forceRefresh).getOrThrow() as Applicant
+    }
+
+    suspend fun getConfig(forceRefresh: Boolean): DataState {
+        val state = runUpdate(configKeeper.state.value) { configKeeper.getAsResult(forceRefresh) }
+        return toConfigState(state)
+    }
+
+    suspend fun getConfigOrThrow(forceRefresh: Boolean): Config {
+        return getConfig(forceRefresh).getOrThrow() as Config
+    }
+
+    fun getCachedConfig(): Config? {
+        return (configKeeper.state.value.getOrNull() as ConfigAndFlags?)?.config
+    }
+
+    suspend fun getStrings(): Any? {
+        // getOrThrow rethrows a stored failure to the caller instead of returning a state.
+        return runUpdate(stringsKeeper.state.value) { stringsKeeper.getAsResult(false) }.getOrThrow()
+    }
+
+    fun updateDataFlow() {
+        // Only true when the current state holds a config and that config passes isValid; a
+        // failure or empty state gives false.
+        val configValid = (configKeeper.state.value.getOrNull() as ConfigAndFlags?)?.config?.isValid() == true
+        val applicantState = applicantKeeper.state.value
+        val configState = configKeeper.state.value
+        val stringsState = stringsKeeper.state.value
+        val hasConfigError = configState.throwable != null
+        val configResult = toConfigState(configState)
+        val configData = configState.getOrNull() as ConfigAndFlags?
+        val featureFlagsState = when {
+            configData != null -> Success(configData.featureFlags)
+            // On a failed config load, the flags from the last good value are kept beside the
+            // error.
+            configState is Failure -> Failure(
+                configState.throwable,
+                (configState.getValueOrLast() as ConfigAndFlags?)?.featureFlags
+            )
+            else -> Empty()
+        }
+        val data = RepositoryData(applicantState, configResult, stringsState, featureFlagsState, configValid)
+        // Keep the previous data while loading, unless the config failed
+        if (data.isLoading() && !hasConfigError) {
+            AppLogger.Default.d("DataRepository", "updateDataFlow: skipping ...", null)
+            return
+        }
+        mutableFlow.value = data
+    }
+
+    // Maps the combined config state to a state holding only the config
+    private fun toConfigState(state: DataState): DataState {
+        val config = (state.getOrNull() as ConfigAndFlags?)?.config
+        if (config != null) return Success(config)
+        if (state is Failure) {
+            // Carries the last known config with the error, so callers can still fall back to it.
+            return Failure(state.throwable, (state.getValueOrLast() as ConfigAndFlags?)?.config)
+        }
+        return Empty()
+    }
+
+    private suspend fun loadStrings(force: Boolean?, lastValue: Any?): Any {
+        return commonRepository.getStrings()
+    }
+
+    private suspend fun loadConfig(force: Boolean?, lastValue: ConfigAndFlags?): ConfigAndFlags {
+        return commonRepository.getConfigAndFlags()
+    }
+
+    private suspend fun loadApplicant(force: Boolean?, lastValue: Applicant?): Applicant {
+        return commonRepository.getApplicant()
+    }
+
+    private suspend fun CoroutineScope.loadFlags() {
+        // Waits for any earlier flags refresh, so only one forced config refresh runs at a time
+        // from here.
+        refreshJob?.join()
+        refreshJob = launch(dispatcher) {
+            configKeeper.refresh(true)
+        }
+    }
+
+    fun relaunchUpdate() {
+        // Cancelling the previous job means only the latest applicant refresh holds updateJob.
+        updateJob?.cancel()
+        updateJob = scope.launch(dispatcher) { applicantKeeper.refresh(true) }
+    }
+
+    // Runs the job and publishes new data when the state has changed
+    suspend fun runUpdate(
+        oldState: DataState,
+        job: suspend () -> DataState
+    ): DataState {
+        val state = job()
+        // Equal states skip republishing; this relies on DataState equality, such as Failure's
+        // equals.
+        if (oldState != state) {
+            updateDataFlow()
+        }
+        return state
+    }
+
+    private companion object {
+        val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrevan.sns.internal.features.data.repository.dynamic
+
+import com.ixrevan.sns.internal.features.data.model.common.ActionApplicant
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+
+internal data class DataSnapshot(
+    val applicant: DataState,
+    val config: DataState,
+    val strings: DataState,
+    val featureFlags: DataState,
+    val isActionFlow: Boolean
+) {
+
+    // True when a part is missing, or when the action flow is on but the loaded applicant is not an action applicant.
+    fun shouldReload(): Boolean {
+        if (
+            applicant.result() == null ||
+            config.result() == null ||
+            strings.result() == null
+        ) {
+            // Feature flags are not checked, so a snapshot missing only flags does not trigger a
+            // reload.
+            return true
+        }
+        // Only reached when applicant, config and strings all have results; a null value passes
+        // the cast and then counts as not an action applicant.
+        val applicant = applicant.value() as Applicant?
+        return isActionFlow &&
+            applicant !is ActionApplicant
+    }
+
+    override fun toString(): String =
+        "Data(applicant=$applicant, config=$config, strings=$strings, featureFlags=$featureFlags, isActionFlow=$isActionFlow)"
+}

@@ -1,0 +1,39 @@
+package com.ixrevan.sns.internal.features.data.repository.dynamic
+
+import com.ixrevan.sns.internal.ff.FeatureFlagRegistry
+import com.ixrevan.sns.internal.log.AppLogger
+import com.ixrevan.sns.internal.log.LogTagFactory
+
+internal data class DynamicStrings(
+    val strings: Map<String, String> = emptyMap(),
+    val agreements: List<Agreement>? = null
+) {
+
+    fun getString(key: String): String? {
+        // With showMissedKeys on and its value "keys" (any case), every lookup returns the key
+        // itself, even for keys that are present.
+        if (FeatureFlagRegistry.showMissedKeys.isEnabled() &&
+            FeatureFlagRegistry.showMissedKeys.state().value.equals("keys", true)
+        ) {
+            return key
+        }
+
+        // A missing key is logged; it returns the key when showMissedKeys is on with any other
+        // value, otherwise null.
+        return strings[key] ?: run {
+            AppLogger.d(LogTagFactory.getTag(this), "DataRepository: $key is not found")
+            // show key when showMissedKeys is on
+            FeatureFlagRegistry.showMissedKeys
+                .takeIf { it.isEnabled() }
+                ?.let { key }
+        }
+    }
+
+    fun getFirstString(vararg keys: String): String {
+        // Returns the first key that resolves, or an empty string when none do or no keys are
+        // given.
+        return keys.firstNotNullOfOrNull { getString(it) } ?: ""
+    }
+
+    override fun toString(): String = "Strings(strings=$strings, agreements=$agreements)"
+}

@@ -1,0 +1,7 @@
+package com.ixrevan.sns.internal.features.data.repository.dynamic;
+
+/**
+ * State holding no value and no error; valueOrNull returns null for it.
+ */
+public final class Empty extends DataState {
+}

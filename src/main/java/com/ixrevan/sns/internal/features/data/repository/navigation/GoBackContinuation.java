@@ -1,0 +1,32 @@
+package com.ixrevan.sns.internal.features.data.repository.navigation;
+
+import unnamed.ContinuationImpl;
+import unnamed.CoroutineSingletons;
+import unnamed.ResultBox;
+
+/**
+ * Holds the state of a suspended goBack call, and passes the resumed result back into goBack.
+ */
+public final class GoBackContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+
+    public final NavigationRepository owner;
+
+    public GoBackContinuation(NavigationRepository navigationRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = navigationRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before re-entering goBack with this same object, so the label
+        // value seen on re-entry always has that bit set.
+        this.label |= Integer.MIN_VALUE;
+        Object goBackResult = this.owner.goBack(null, this);
+        // A suspension marker is passed through unchanged. Any other result is wrapped in a
+        // ResultBox.
+        return goBackResult == CoroutineSingletons.COROUTINE_SUSPENDED ? goBackResult : new ResultBox(goBackResult);
+    }
+}

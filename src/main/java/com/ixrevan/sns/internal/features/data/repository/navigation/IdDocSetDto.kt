@@ -1,0 +1,13 @@
+package com.ixrevan.sns.internal.features.data.repository.navigation
+
+import unnamed.Serializable
+
+/**
+ * videoRequired is a string rather than a Boolean and is passed through unparsed.
+ */
+@Serializable
+internal data class IdDocSetDto(
+    val videoRequired: String? = null,
+    val questionnaireDefId: String? = null,
+    val captureMode: String? = null
+)

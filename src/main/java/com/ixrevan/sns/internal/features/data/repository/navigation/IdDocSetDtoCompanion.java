@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.data.repository.navigation;
+
+import unnamed.KSerializer;
+
+public final class IdDocSetDtoCompanion {
+    public final KSerializer serializer() {
+        // Always returns the shared serializer instance; no new object per call.
+        return IdDocSetDtoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.data.repository.navigation;
+
+import unnamed.KSerializer;
+
+public final class ServerNavigationMoveRequestCompanion {
+    /**
+     * Always returns the shared serializer instance; no new object per call.
+     */
+    public final KSerializer serializer() {
+        return ServerNavigationMoveRequestSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixrevan.sns.internal.features.domain;
+
+import com.ixrevan.sns.internal.features.data.model.common.Document;
+
+import java.io.File;
+
+/**
+ * A request that points at a local file and its file type for one document.
+ */
+public final class DocumentFile extends DocumentRequest {
+
+    public final File file;
+    public final String fileType;
+
+    public DocumentFile(Document document, File file, String fileType) {
+        super(document);
+        this.file = file;
+        this.fileType = fileType;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.domain.fisherman;
+
+import unnamed.KSerializer;
+
+public final class FishermanSimulationConfigCompanion {
+    /**
+     * Always returns the shared singleton serializer.
+     */
+    public final KSerializer serializer() {
+        return FishermanSimulationConfigSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixrevan.sns.internal.features.domain.mrtd
+
+import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.MRTDError
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
+import com.ixrevan.sns.internal.log.AppLogger
+
+internal class MrtdErrorResolver(h: CameraUseCases) {
+
+    val dynamicRepository = h.dynamicRepository.value
+
+    val deviceChecker = NfcAvailability(h)
+    val errorReporter = MrtdErrorReporter(h)
+
+    /**
+     * Returns null when NFC is usable, the applicant or document definition is missing, or NFC is
+     * not required for this document.
+     */
+    suspend fun resolveMrtdError(document: Document, applicantId: String): MrtdResult? {
+        val mrtdError = when {
+            !deviceChecker.nfcModuleEnabled.value -> MRTDError.ModuleNotFound
+            !NfcAvailability.isNfcStateAvailable(deviceChecker.nfcStateSupplier.invoke()) -> MRTDError.HardwareUnavailable
+            !deviceChecker.nfcCapable.value -> MRTDError.ModuleMisconfigured
+            else -> null
+        } ?: return null
+
+        // cached = false forces a fresh applicant so nfcMode reflects the current server setting.
+        val applicant = (dynamicRepository as DataRepositoryImpl).getApplicant(cached = false).data
+        val idDocDef = applicant?.findDocument(document.type) ?: return null
+
+        // Only a "required" nfcMode, in any letter case, produces an error result.
+        if (!idDocDef.nfcMode.equals("required", ignoreCase = true)) return null
+
+        AppLogger.defaultLogger.d("SumSubNfc", "NFC required but unavailable, docType=${document.type}")
+
+        val result = errorReporter.sendMrtdError(applicantId, null, null, mrtdError)
+        // A failed report does not stop the result; its exception is carried inside it, null when
+        // the report succeeded.
+        val error = result.exceptionOrNull()
+
+        return when (mrtdError) {
+            MRTDError.ModuleNotFound -> ModuleNotFoundResult(error)
+            MRTDError.HardwareUnavailable -> HardwareUnavailableResult(error)
+            MRTDError.ModuleMisconfigured -> ModuleMisconfiguredResult(error)
+            else -> UnknownMrtdResult(error)
+        }
+    }
+}

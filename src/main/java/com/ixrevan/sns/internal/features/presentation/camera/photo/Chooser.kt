@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo
+
+/**
+ * Photo chooser list state.
+ *
+ */
+internal data class Chooser(
+    val chooserItems: List<SelectableItem>,
+    val selectedItem: SelectableItem?
+) : PhotoListenerMarker

@@ -1,0 +1,7 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PhotoCallbackMarker {
+}

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+import android.graphics.Bitmap
+
+private suspend fun DocumentCaptureController.detectDocument(frame: Bitmap) = documentDetector.detect(frame, false)

@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+/**
+ * Hint shown over the capture frame; loading defaults to false.
+ */
+internal data class FrameHint(
+    val icon: String,
+    val text: String,
+    val loading: Boolean = false
+)

@@ -1,0 +1,50 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+import androidx.camera.core.ImageProxy
+import com.ixrevan.sns.internal.core.common.AppInfo
+import com.ixrevan.sns.internal.core.common.ImageUtils
+import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
+import com.ixrevan.sns.internal.log.AppLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FrameToBitmapCoroutine(
+    val owner: DocumentCaptureFragment,
+    val frameProxy: ImageProxy,
+    val cameraConfig: CameraExposure
+) {
+
+    /**
+     * Converts one camera frame into a bitmap and hands it on for cropping, allowing at most one
+     * frame in flight.
+     */
+    suspend fun run() {
+        val d = owner
+        // Drop incoming frames while the previous one is still being handled.
+        if (d.isProcessingFrame) {
+            if (AppInfo.isDebug) {
+                AppLogger.instance.logger.d("DocCapture", "skipped frame", null)
+            }
+            return
+        }
+        // Set before conversion so frames arriving during the suspending steps below are skipped.
+        d.isProcessingFrame = true
+
+        val result = ImageUtils.toBitmap(frameProxy) { width, height -> d.obtainBitmap(width, height) }
+
+        // On failure the flag must be cleared here, or every later frame would be dropped.
+        val bmp = result.getOrElse { error ->
+            d.isProcessingFrame = false
+            AppLogger.instance.logger.d("DocCapture", "failed to convert imageProxy to bitmap", error)
+            return
+        }
+
+        withContext(Dispatchers.Main) {
+            CropAndRecycleCoroutine(d, bmp).run()
+        }
+        // Cleared only after cropping finishes, keeping later frames out until the bitmap has been
+        // handed off.
+        d.isProcessingFrame = false
+    }
+
+}

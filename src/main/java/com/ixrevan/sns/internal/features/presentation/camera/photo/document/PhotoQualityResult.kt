@@ -1,0 +1,11 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+/**
+ * checkScore is null when no score was produced; thresholds come alongside it.
+ */
+internal data class PhotoQualityResult(
+    val checkScore: Float?,
+    val isAutocaptured: Boolean,
+    val lowThreshold: Float,
+    val highThreshold: Float
+)

@@ -1,0 +1,15 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+internal data class PhotoQualityResult2(
+    val checkScore: Float?,
+    val isAutocaptured: Boolean,
+    val lowThreshold: Float,
+    val highThreshold: Float
+) {
+    /**
+     * checkScore is nullable and prints as null when there is no score.
+     */
+    override fun toString(): String {
+        return "PhotoQualityResult(checkScore=$checkScore, isAutocaptured=$isAutocaptured, lowThreshold=$lowThreshold, highThreshold=$highThreshold)"
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+private suspend fun DocumentCaptureController.runDocumentCheck() {
+    runDocumentCheck()
+}

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+import com.ixrevan.sns.core.presentation.base.BaseEffect
+
+/**
+ * Screen state; by default the camera shows with no progress or upload.
+ */
+data class ViewState(
+    val showCamera: Boolean = true,
+    val showTakePictureProgress: Boolean = false,
+    val upload: UploadProgress? = null,
+) : BaseEffect

@@ -1,0 +1,30 @@
+package com.ixrevan.sns.internal.features.presentation.common
+
+import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentState
+import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
+
+class SubmitDocumentPageLambda(
+    private val viewModel: ImageDocumentsAwareViewModel,
+    private val params: ParcelableDocumentState,
+    private val host: ImageDocumentsAwareViewModel
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // The cast throws ClassCastException for any other state, but the finally block still
+            // hides the progress indicator.
+            val rotatedSuccess = params as RotatedSuccess
+            if (rotatedSuccess.rotation != null && rotatedSuccess.file != null) {
+                // Only a rotation with both the angle and the file present is applied before the
+                // pages are collected.
+                host.imagePicker.onPhotoRotationChanged(rotatedSuccess.rotation, rotatedSuccess.file)
+            }
+            val pageFiles = host.imagePicker.onPickerResults()
+            val disabledParts = host.imagePicker.getDisabledParts()
+            host.pickDocuments(pageFiles, disabledParts)
+        } finally {
+            // Runs on success and on any exception, so the progress indicator never stays visible.
+            viewModel.showProgress(false)
+        }
+    }
+}

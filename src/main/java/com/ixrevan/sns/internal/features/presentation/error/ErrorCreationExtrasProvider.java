@@ -1,0 +1,38 @@
+package com.ixrevan.sns.internal.features.presentation.error;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.EmptyCreationExtras;
+import unnamed.HasDefaultViewModelProviderFactory;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.ViewModelStoreOwner;
+
+/**
+ * Prefers the owner's default creation extras and falls back to empty extras.
+ */
+public final class ErrorCreationExtrasProvider extends Lambda implements Function0 {
+    public final Lazy lazy;
+
+    public ErrorCreationExtrasProvider(Lazy lazy) {
+        super(0);
+        this.lazy = lazy;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+        HasDefaultViewModelProviderFactory factory;
+        // An owner that is not a HasDefaultViewModelProviderFactory leaves factory null, which
+        // leads to EmptyCreationExtras.
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            factory = (HasDefaultViewModelProviderFactory) owner;
+        } else {
+            factory = null;
+        }
+        if (factory != null) {
+            return factory.getDefaultViewModelCreationExtras();
+        }
+        return EmptyCreationExtras.INSTANCE;
+    }
+}

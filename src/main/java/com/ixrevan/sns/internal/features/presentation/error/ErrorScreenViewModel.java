@@ -1,0 +1,77 @@
+package com.ixrevan.sns.internal.features.presentation.error;
+
+import com.ixrevan.sns.core.presentation.base.BasePresenter;
+import com.ixrevan.sns.core.presentation.base.PresenterOptions;
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
+import com.ixrevan.sns.internal.core.analytics.Screen;
+import com.ixrevan.sns.internal.core.common.FinishReason;
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosure$Outcome;
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosureEvent;
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosureListener;
+import com.ixrevan.sns.internal.features.data.model.common.ActionError;
+import com.ixrevan.sns.internal.features.data.model.common.ErrorModel;
+import com.ixrevan.sns.internal.features.data.model.common.ErrorResult;
+import com.ixrevan.sns.internal.features.data.model.common.ServerError;
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+import com.ixrevan.sns.internal.features.data.repository.extensions.DependencyHolder;
+import com.ixrevan.sns.internal.features.presentation.main.ErrorClosureHandler;
+
+import unnamed.Flow;
+import unnamed.FlowBuilder;
+
+/**
+ * Presenter for the error screen. When the screen finishes, it reports the error, the finish
+ * reason and the outcome to the closure handler.
+ */
+public final class ErrorScreenViewModel extends BasePresenter {
+
+    public final ErrorModel error;
+
+    public final String docsType;
+
+    public final String requestKey;
+
+    public final ErrorClosureListener listener;
+
+    public final DependencyHolder extensionsRepository;
+
+    public final Screen screen;
+
+    /**
+     * Stays CANCELLED unless something else sets it before finishing, so a plain close is reported
+     * as cancelled.
+     */
+    public ErrorClosure$Outcome outcome;
+
+    public ErrorScreenViewModel(ErrorModel errorModel, String str, String str2, ErrorClosureHandler handler, CoreDomainSettings settings, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
+        super(commonRepository, dynamicRepository, new PresenterOptions(1));
+        this.error = errorModel;
+        this.docsType = str;
+        this.requestKey = str2;
+        this.listener = handler;
+        this.extensionsRepository = settings;
+        // The analytics screen follows the kind of error shown
+        this.screen = errorModel instanceof ErrorResult ? Screen.OopsFatalScreen : errorModel instanceof ServerError ? Screen.OopsNetworkScreen : errorModel instanceof ActionError ? Screen.OopsActionScreen : Screen.Other;
+        this.outcome = ErrorClosure$Outcome.CANCELLED;
+    }
+
+    @Override
+    public final Flow buildViewStateFlow(ScreenDataHolder dataHolder) {
+        ErrorViewStateEmitter emitter = new ErrorViewStateEmitter(dataHolder, this, null);
+        return new FlowBuilder(emitter, (byte) 1);
+    }
+
+    @Override
+    public final boolean onFinishCalled(FinishReason reason) {
+        ErrorClosureListener listener = this.listener;
+        ErrorClosureEvent event = new ErrorClosureEvent(this.error, reason, this.outcome, this.requestKey);
+        ((ErrorClosureHandler) listener).onClosure(event);
+        return false;
+    }
+
+    @Override
+    public final void onHandleError(ErrorModel error) {
+    }
+}

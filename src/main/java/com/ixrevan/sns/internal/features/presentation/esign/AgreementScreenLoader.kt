@@ -1,0 +1,17 @@
+package com.ixrevan.sns.internal.features.presentation.esign
+
+import com.ixrevan.sns.internal.core.analytics.Screen
+
+/**
+ * The continue button is enabled only once the last agreement item is visible, read once when this
+ * state is built.
+ */
+internal suspend fun ESignViewModel.agreementScreenLoader(): SNSESignViewState {
+    return SNSESignViewState(
+        view = ESignDocumentsAvailable,
+        signButtonText = getString("sns_esign_agreement_action_continue"),
+        signButtonEnabled = isLastAgreementItemVisible.value,
+        analyticsEvent = AnalyticsEvent(Screen.ESignAgreementScreen, emptyMap()),
+        isLoading = false,
+    )
+}

@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.features.presentation.esign
+
+import com.ixrevan.sns.internal.core.analytics.Screen
+
+// Builds the initial view state showing the documents list.
+internal class DocumentsViewSuspendLambda(
+    private val presenter: ESignViewModel
+) {
+	/**
+	 * Always starts from a DocumentsView with no bottom sheet and loading turned off, whatever the
+	 * receiver state held.
+	 */
+	suspend fun SNSESignViewState.invoke(): SNSESignViewState = DocumentsView().let { view ->
+		SNSESignViewState(
+			view = view,
+			button = presenter.getString("sns_esign_documents_action_continue"),
+			buttonEnabled = presenter.hasUnacceptedAgreements(),
+			analytics = AnalyticsEvent(
+				screen = Screen.ESignDocumentsScreen ?: presenter.curScreen,
+				eventProperties = mapOf()
+			),
+			isLoading = false
+		)
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixrevan.sns.internal.features.presentation.esign;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a ConfirmErrorWithRetry from a single string read off the parcel.
+ */
+public final class ErrorParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new ConfirmErrorWithRetry(parcel.readString());
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ConfirmErrorWithRetry[i];
+    }
+}

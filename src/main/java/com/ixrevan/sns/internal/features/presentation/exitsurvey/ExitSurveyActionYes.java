@@ -1,0 +1,8 @@
+package com.ixrevan.sns.internal.features.presentation.exitsurvey;
+
+/**
+ * Single shared instance of this survey action, reached through INSTANCE.
+ */
+public final class ExitSurveyActionYes implements ExitSurveyAction {
+    public static final com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyActionYes INSTANCE = new com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyActionYes();
+}

@@ -1,0 +1,11 @@
+package com.ixrevan.sns.internal.features.presentation.geo
+
+/**
+ * Title and subtitle may be null; formItems and buttonsPanel are always present.
+ */
+internal data class ConfirmAddressForm(
+    val title: CharSequence?,
+    val subtitle: CharSequence?,
+    val formItems: List<FormItem>,
+    val buttonsPanel: ButtonsPanel
+) : GeoBaseViewModel()

@@ -1,0 +1,27 @@
+package com.ixrevan.sns.internal.features.presentation.geo;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.ContinuationImpl;
+
+/**
+ * Keeps the country-name mapper's emit state across a suspension.
+ */
+public final class GeoEmitContinuationB extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final CountryNameMapper collector;
+
+    public GeoEmitContinuationB(CountryNameMapper countryNameMapper, Continuation continuation) {
+        super(continuation);
+        this.collector = countryNameMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so emit continues from its saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

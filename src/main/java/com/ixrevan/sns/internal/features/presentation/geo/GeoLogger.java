@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.presentation.geo;
+
+import com.ixrevan.sns.internal.log.AppLogger;
+
+/**
+ * Sends debug messages under a fixed tag.
+ */
+public abstract class GeoLogger {
+    public static void logDebug(String message) {
+        AppLogger.INSTANCE.logger.d("AcmeGeo", message, null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.features.presentation.main.navigation
+
+/**
+ * A navigation step that carries the failure and the doc set type it happened on.
+ */
+internal data class NavigationError(
+    val cause: Throwable,
+    val idDocSetType: String,
+) : NavigationStep {
+
+    override fun toString(): String = "Error(cause=$cause, idDocSetType=$idDocSetType)"
+}

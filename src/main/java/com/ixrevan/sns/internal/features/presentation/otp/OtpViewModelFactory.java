@@ -1,0 +1,33 @@
+package com.ixrevan.sns.internal.features.presentation.otp;
+
+import android.os.Bundle;
+
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+
+import unnamed.AbstractSavedStateViewModelFactory;
+import unnamed.SavedStateHandle;
+import unnamed.ViewModel;
+
+/**
+ * Builds OtpInputViewModel from the fragment arguments, the saved-state handle, and two
+ * repositories resolved lazily at creation time.
+ */
+public final class OtpViewModelFactory extends AbstractSavedStateViewModelFactory {
+    public final Bundle $args;
+    public final CameraUseCases dependencies;
+
+    public OtpViewModelFactory(OtpInputFragment otpInputFragment, Bundle bundle, CameraUseCases cameraUseCases) {
+        super(otpInputFragment, bundle);
+        this.$args = bundle;
+        this.dependencies = cameraUseCases;
+    }
+
+    @Override
+    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+        // The repositories are fetched from the lazy holders on every create call, not at factory
+        // construction.
+        return new OtpInputViewModel(this.$args, savedStateHandle, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.KotlinLambda;
+import unnamed.Lazy;
+import unnamed.StoreOwner;
+
+/**
+ * Supplies the view model store of the lazily resolved owner.
+ */
+public final class ViewModelStoreProvider extends KotlinLambda implements Function0 {
+    public final Lazy ownerLazy;
+
+    public ViewModelStoreProvider(Lazy ownerLazy) {
+        super(0);
+        this.ownerLazy = ownerLazy;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reading the lazy value here resolves the owner on first use.
+        return ((StoreOwner) this.ownerLazy.getValue()).getViewModelStore();
+    }
+}

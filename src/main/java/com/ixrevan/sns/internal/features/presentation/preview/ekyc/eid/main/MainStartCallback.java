@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
+
+import de.authada.library.api.authentication.StartCallback;
+
+/**
+ * Keeps the token and url for this start, and takes the navigator from the view model when it is
+ * built.
+ */
+public final class MainStartCallback implements StartCallback {
+
+    public final EidMainViewModel viewModel;
+
+    public final String mobileToken;
+
+    public final String url;
+
+    public final StartCallbackImpl navigator;
+
+    public MainStartCallback(EidMainViewModel eidMainViewModel, String str, String str2) {
+        this.viewModel = eidMainViewModel;
+        this.mobileToken = str;
+        this.url = str2;
+        this.navigator = eidMainViewModel.navigator;
+    }
+}

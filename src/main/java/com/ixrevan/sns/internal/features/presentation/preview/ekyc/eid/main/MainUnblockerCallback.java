@@ -1,0 +1,15 @@
+package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
+
+import de.authada.library.api.unblock.UnblockerCallback;
+
+/**
+ * Sends unblocker results to the view model it holds.
+ */
+public final class MainUnblockerCallback implements UnblockerCallback {
+
+    public final EidMainViewModel viewModel;
+
+    public MainUnblockerCallback(EidMainViewModel eidMainViewModel) {
+        this.viewModel = eidMainViewModel;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A stateless action whose parcel holds only a marker int.
+ */
+public final class ShowLegalInfoExplainAction extends EidMainAction {
+
+    public static final ShowLegalInfoExplainAction INSTANCE = new ShowLegalInfoExplainAction();
+
+    public static final Parcelable.Creator<ShowLegalInfoExplainAction> CREATOR = new ShowLegalInfoExplainActionCreator();
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final boolean equals(Object obj) {
+        // Any instance counts as equal, so equality holds after unparcelling.
+        return this == obj || (obj instanceof ShowLegalInfoExplainAction);
+    }
+
+    public final int hashCode() {
+        return -1297974563;
+    }
+
+    public final String toString() {
+        return "ShowLegalInfoExplain";
+    }
+
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Must stay in step with the creator, which reads one int.
+        parcel.writeInt(1);
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixrevan.sns.internal.features.presentation.preview.photo.poa;
+
+import android.os.Bundle;
+
+import com.ixrevan.sns.internal.core.common.DispatchersHolder;
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
+import com.ixrevan.sns.internal.features.data.model.common.Document;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository;
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
+import com.ixrevan.sns.internal.features.domain.DocumentListenerHolder;
+import com.ixrevan.sns.internal.features.domain.DocumentResultLoader;
+import com.ixrevan.sns.internal.features.domain.ImageRotator;
+import com.ixrevan.sns.internal.features.domain.RequestDataUseCase;
+import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeResolver;
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker;
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver;
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker;
+import com.ixrevan.sns.internal.features.domain.utils.DomainLogger;
+import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelper;
+import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureState;
+import com.ixrevan.sns.internal.features.presentation.utils.SecondSidePolicy;
+
+import unnamed.AbstractSavedStateViewModelFactory;
+import unnamed.SavedStateHandle;
+import unnamed.ViewModel;
+
+/**
+ * Builds the proof of address view model with the saved state handle, so its state survives
+ * process death.
+ */
+public final class ProofOfAddressViewModelFactory extends AbstractSavedStateViewModelFactory {
+    public final CameraUseCases cameraUseCases;
+    public final Document document;
+
+    /**
+     * The fragment is passed as the saved state registry owner, and the bundle gives defaults when
+     * nothing is restored yet.
+     */
+    public ProofOfAddressViewModelFactory(Document document, ProofOfAddressPreviewFragment proofOfAddressPreviewFragment, CameraUseCases c, Bundle bundle) {
+        super(proofOfAddressPreviewFragment, bundle);
+        this.document = document;
+        this.cameraUseCases = c;
+    }
+
+    @Override
+    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
+        // Repositories are fetched from lazies on each call, so the first creation pays their
+        // initialisation cost.
+        CommonDataUseCase commonDataUseCase = new CommonDataUseCase((CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue());
+        Document document = this.document;
+        CommonRepository commonRepository = (CommonRepository) this.cameraUseCases.commonRepository.getValue();
+        DynamicRepository dynamicRepository = (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue();
+        CameraUseCases cameraUseCases = this.cameraUseCases;
+        CoreDomainSettings coreDomainSettings = cameraUseCases.domainSettings;
+        MrtdAvailabilityChecker mrtdAvailabilityChecker = new MrtdAvailabilityChecker(cameraUseCases);
+        // The same document feeds the loader, the capture helper and the view model, so all of
+        // them act on one document.
+        DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, (ApplicantInfoRepository) this.cameraUseCases.applicantInfoRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue());
+        // The capture helper and its capture state share the handle, so state written by either is
+        // restored together. The second side is always prompted for.
+        DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue(), (RequestDataUseCase) this.cameraUseCases.requestDataUseCase.getValue(), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), (DispatchersHolder) this.cameraUseCases.dispatchersHolder.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));
+        // Document types are resolved from the same domain settings that the view model receives.
+        DocumentTypeResolver documentTypeResolver = new DocumentTypeResolver(this.cameraUseCases.domainSettings);
+        return new ProofOfAddressViewModel(document, handle, commonRepository, dynamicRepository, coreDomainSettings, commonDataUseCase, documentCaptureHelper, mrtdAvailabilityChecker, documentResultLoader, documentTypeResolver);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.presentation.preview.selfie;
+
+public abstract class SelfieLogger {
+    /**
+     * Writes at debug level under one fixed tag, so selfie messages can be filtered together.
+     */
+    public static void log(String str) {
+        com.ixrevan.sns.internal.log.LogRegistry.instance.logger.d("SumSubVideoSelfie", str, null);
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixrevan.sns.internal.features.presentation.preview.selfie;
+
+import android.os.Bundle;
+
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.features.data.model.common.Document;
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
+import com.ixrevan.sns.internal.features.domain.SelfieVideoUploadUseCase;
+
+import unnamed.AbstractSavedStateViewModelFactory;
+import unnamed.SavedStateHandle;
+import unnamed.ViewModel;
+
+/**
+ * Creates the selfie video view model tied to the fragment's saved state, whatever key or class is
+ * asked for.
+ */
+public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFactory {
+    public final CameraUseCases cameraUseCases;
+    public final Document document;
+
+    public SelfieViewModelFactory(Document document, SelfiePreviewFragment selfiePreviewFragment, CameraUseCases c, Bundle bundle) {
+        super(selfiePreviewFragment, bundle);
+        this.document = document;
+        this.cameraUseCases = c;
+    }
+
+    @Override
+    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
+        // A new upload use case is made for every creation, so view models never share one.
+        SelfieVideoUploadUseCase selfieVideoUploadUseCase = new SelfieVideoUploadUseCase(this.cameraUseCases);
+        // Fetching the repositories twice from the lazies is expected to return the same
+        // instances.
+        return new SelfieVideoViewModel(this.document, handle, (CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue(), selfieVideoUploadUseCase, new CommonDataUseCase((CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue()));
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
+
+import android.os.Bundle;
+
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview;
+
+import unnamed.StateHandle;
+import unnamed.ViewModelBase;
+import unnamed.ViewModelFactoryBase;
+
+/**
+ * Creates the preview view model from a fixed document plus repositories taken from the camera use
+ * cases.
+ */
+public final class SimplePreviewViewModelFactory extends ViewModelFactoryBase {
+
+    public final CameraUseCases dependencies;
+
+    public final PhotoPreview document;
+
+    public SimplePreviewViewModelFactory(PhotoPreview photoPreview, ViewModelCreationExtrasGetter owner, Bundle bundle, CameraUseCases cameraUseCases) {
+        super(owner, bundle);
+        this.document = photoPreview;
+        this.dependencies = cameraUseCases;
+    }
+
+    @Override // unnamed.ViewModelFactoryBase
+    public final ViewModelBase create(String str, Class cls, StateHandle handle) {
+        // The requested key, class and state handle are ignored, so every request returns a new
+        // SimplePreviewViewModel for the same document. The repositories are read lazily at
+        // creation time.
+        return new SimplePreviewViewModel(this.document, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixrevan.sns.internal.features.presentation.prooface.session;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import unnamed.CoroutineSingletons;
+import unnamed.Emitter;
+import unnamed.State;
+
+/**
+ * Routes upstream values through FilterSuccessResults.
+ */
+public final class FilterFlowB implements State {
+    public final State $this_filter;
+
+    public FilterFlowB(State state) {
+        this.$this_filter = state;
+    }
+
+    @Override // unnamed.State
+    public final Object collect(Emitter emitter, Continuation continuation) {
+        Object collect = this.$this_filter.collect(new FilterSuccessResults(emitter), continuation);
+        // Suspension is passed up; otherwise Unit is returned.
+        if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return collect;
+        }
+        return Unit.INSTANCE;
+    }
+}

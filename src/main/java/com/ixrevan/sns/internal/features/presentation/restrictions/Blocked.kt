@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.presentation.restrictions
+
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.Restriction
+
+/**
+ * Load result when the server still returns a restriction.
+ */
+internal data class Blocked(
+    val restriction: Restriction,
+) : RestrictionsMarker

@@ -1,0 +1,36 @@
+package com.ixrevan.sns.internal.features.presentation.restrictions;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import unnamed.CoroutineSingletons;
+import unnamed.Flow;
+import unnamed.FlowCollector;
+import unnamed.SharedFlow;
+
+/**
+ * Wraps a shared flow, passing each element through RestrictionsKeyMapper before the collector
+ * sees it.
+ */
+public final class FilteredRestrictionsFlow implements Flow {
+
+    public final Flow source;
+    public final RestrictionsViewModel viewModel;
+
+    public FilteredRestrictionsFlow(SharedFlow sharedFlow, RestrictionsViewModel restrictionsViewModel) {
+        this.source = sharedFlow;
+        this.viewModel = restrictionsViewModel;
+    }
+
+    @Override
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
+        Object collect = source.collect(new RestrictionsKeyMapper(emitter, viewModel), continuation);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The suspended marker is returned as is so the caller suspends; otherwise collection
+        // completed with Unit.
+        if (collect == coroutineSingletons) {
+            return collect;
+        }
+        return Unit.INSTANCE;
+    }
+}

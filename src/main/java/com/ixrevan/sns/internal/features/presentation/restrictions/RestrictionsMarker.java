@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.presentation.restrictions;
+
+public interface RestrictionsMarker {
+
+}

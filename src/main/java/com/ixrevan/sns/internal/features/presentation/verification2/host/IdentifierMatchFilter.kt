@@ -1,0 +1,14 @@
+package com.ixrevan.sns.internal.features.presentation.verification2.host
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class IdentifierMatchFilter(
+    private val upstream: FlowCollector<Identifiable?>,
+    private val identifier: String
+) : FlowCollector<Identifiable?> {
+
+    override suspend fun emit(value: Identifiable?) {
+        val out = value?.takeIf { it.getId() == identifier.trim() }
+        upstream.emit(out)
+    }
+}

@@ -1,0 +1,185 @@
+package com.ixrevan.sns.internal.features.presentation.verification2.phone;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.ixrevan.sns.R;
+import com.ixrevan.sns.core.presentation.base.BaseFragment;
+import com.ixrevan.sns.core.presentation.base.DelegateFactory;
+import com.ixrevan.sns.core.widget.PhoneKit;
+import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout;
+import com.ixrevan.sns.core.widget.SNSPrimaryButton;
+import com.ixrevan.sns.core.widget.SNSTextInputEditText;
+import com.ixrevan.sns.core.widget.SNSTextInputLayout;
+import com.ixrevan.sns.core.widget.autocompletePhone.PhoneKitProviderKt;
+import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
+import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
+import com.ixrevan.sns.internal.features.domain.VerificationStatusModel;
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SwitchInvoker;
+import com.ixrevan.sns.internal.features.presentation.verification.EditorActionDispatcher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import unnamed.KindedFunction0;
+import unnamed.KProperty;
+import unnamed.Lazy;
+import unnamed.LazyFactory;
+
+/**
+ * Binds the phone entry screen's views to the view model state and forwards the keyboard "done"
+ * action to onDone.
+ */
+public final class PhoneFragment extends ViewLifecycleComponent {
+
+    /**
+     * Index order matters: 0 is snsPhone, 1 is snsPhoneId, 2 is snsPrimaryButton, and every
+     * getValue call below passes the matching entry.
+     */
+    public static final KProperty[] delegatedProperties = {
+            DelegateFactory.property(PhoneFragment.class, "snsPhone",
+                    "getSnsPhone()Lcom/ixrevan/sns/core/widget/SNSFlaggedInputLayout;", 0),
+            DelegateFactory.property(PhoneFragment.class, "snsPhoneId",
+                    "getSnsPhoneId()Lcom/ixrevan/sns/core/widget/SNSTextInputEditText;", 0),
+            DelegateFactory.property(PhoneFragment.class, "snsPrimaryButton",
+                    "getSnsPrimaryButton()Lcom/ixrevan/sns/core/widget/SNSPrimaryButton;", 0)};
+
+    public final String screenName;
+
+    public final ViewIdProperty snsPhone;
+
+    public final ViewIdProperty snsPhoneId;
+
+    public final ViewIdProperty snsPrimaryButton;
+    /**
+     * Built once from the first state that carries country data, and cleared when the view is
+     * destroyed so a new view builds a fresh one.
+     */
+    public PhoneKit phoneKit;
+
+    public final Function0 onDone;
+
+    public final Lazy viewModelLazy;
+    /**
+     * Keeps the keyboard from popping up again on every state emission after the first automatic
+     * focus.
+     */
+    public boolean focusRequested;
+
+    @Override
+    public final String getLogPrefix() {
+        return this.screenName;
+    }
+
+    @Override
+    public final void onViewCreated() {
+        collectState((PhoneInputViewModel) viewModelLazy.getValue(), new SwitchInvoker(this, (byte)4));
+    }
+
+    @Override
+    public final void onViewDestroyed() {
+        // Dropping the kit lets applyState rebuild it against the new view's layout after the view
+        // is recreated.
+        this.phoneKit = null;
+    }
+
+    /**
+     * Applies one state emission; every view lookup may return null when the view is gone, so each
+     * use is guarded.
+     */
+    public static final Unit applyState$lambda$6(PhoneFragment phoneFragment, PhoneInputState phoneInputState) {
+        SNSFlaggedInputLayout sNSFlaggedInputLayout = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
+        if (sNSFlaggedInputLayout != null) {
+            sNSFlaggedInputLayout.setEnabled(!phoneInputState.inputDisabled);
+        }
+        SNSTextInputLayout sNSFlaggedInputLayout2 = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
+        if (sNSFlaggedInputLayout2 != null) {
+            sNSFlaggedInputLayout2.setError(phoneInputState.error);
+        }
+        SNSTextInputEditText phoneInput = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
+        if (phoneInput != null) {
+            // The listener is replaced on every state so the done action always checks the latest
+            // isValid value.
+            phoneInput.setOnEditorActionListener(new EditorActionDispatcher(phoneInputState, phoneFragment, (byte)3));
+        }
+        if (!phoneInputState.inputDisabled) {
+            SNSTextInputEditText sNSTextInputEditText = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
+            Editable text;
+            if (sNSTextInputEditText != null) {
+                text = sNSTextInputEditText.getText();
+            } else {
+                text = null;
+            }
+            // Focus the empty phone field only once
+            if ((text == null || StringsKt.H(text)) && !phoneFragment.focusRequested) {
+                SNSTextInputEditText sNSTextInputEditText2 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
+                if (sNSTextInputEditText2 != null) {
+                    ConfigurationUtils.focusAndShowKeyboard(sNSTextInputEditText2);
+                }
+                phoneFragment.focusRequested = true;
+            }
+        }
+        // A disabled input also hides the soft keyboard so the user cannot keep typing into a
+        // locked field.
+        if (phoneInputState.inputDisabled) {
+            SNSTextInputEditText sNSTextInputEditText3 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
+            if (sNSTextInputEditText3 != null) {
+                Object systemService = sNSTextInputEditText3.getContext().getSystemService("input_method");
+                ((InputMethodManager) systemService).hideSoftInputFromWindow(sNSTextInputEditText3.getWindowToken(), 0);
+            }
+        }
+        // Country data may arrive in a later state, so the kit stays null and is retried until
+        // countryResultData is present.
+        if (phoneFragment.phoneKit == null) {
+            VerificationStatusModel verificationStatusModel = phoneInputState.countryResultData;
+            if (verificationStatusModel != null) {
+                PhoneValidationListener phoneValidationListener = new PhoneValidationListener(phoneFragment);
+                SNSFlaggedInputLayout layout = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
+                phoneFragment.phoneKit = PhoneKitProviderKt.getPhoneKit(layout, verificationStatusModel.countries, verificationStatusModel.currentCountry, phoneValidationListener, phoneInputState.initialValue);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Action id 6 is EditorInfo.IME_ACTION_DONE; the action is consumed only when the current
+     * state is valid, otherwise the editor handles it.
+     */
+    public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int i, KeyEvent keyEvent) {
+        if (i == 6 && phoneInputState.isValid) {
+            SNSPrimaryButton primaryButton = (SNSPrimaryButton) phoneFragment.snsPrimaryButton.getValue(phoneFragment, delegatedProperties[2]);
+            if (primaryButton != null) {
+                // Disabling the button first blocks a second submit from a button tap while onDone
+                // runs.
+                primaryButton.setEnabled(false);
+            }
+            phoneFragment.onDone.invoke();
+            SNSTextInputEditText sNSTextInputEditText = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
+            if (sNSTextInputEditText != null) {
+                ConfigurationUtils.hideKeyboard(sNSTextInputEditText);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static final PhoneInputViewModel viewModelLazy$lambda$0(Function0 function0) {
+        return (PhoneInputViewModel)function0.invoke();
+    }
+
+    public PhoneFragment(BaseFragment baseFragment, Function0 viewModelProvider, Function0 onDone) {
+        super(baseFragment, null);
+        this.onDone = onDone;
+        this.screenName = "PhoneNumber";
+        this.snsPhone = createTrackedItem(R.id.sns_phone);
+        this.snsPhoneId = createTrackedItem(R.id.sns_phone_id);
+        this.snsPrimaryButton = createTrackedItem(R.id.sns_primary_button);
+        // The view model is resolved lazily, on first access in onViewCreated, not at
+        // construction.
+        this.viewModelLazy = LazyFactory.create(new KindedFunction0(viewModelProvider, (byte)6));
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrevan.sns.internal.ml.facedetector;
+
+import com.ixrevan.sns.internal.log.AppLog;
+
+/**
+ * Writes debug messages under the fixed tag "TensorflowFaceDetector".
+ */
+public abstract class TensorflowFaceDetectorLog {
+    public static void logDebug(String str) {
+        AppLog.instance.writer.debug("TensorflowFaceDetector", str, null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.tortazo.threatmetrix.cordova;
+
+interface QueueTask {
+
+  void run() throws Throwable;
+}

@@ -1,0 +1,7 @@
+package com.velrilio.performance
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class DeviceScoreExternalSyntheticApiModelOutline0 {
+}

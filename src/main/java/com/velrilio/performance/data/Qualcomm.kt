@@ -1,0 +1,83 @@
+package com.velrilio.performance.data
+
+import com.velrilio.performance.domain.SoC
+
+/**
+ * Built once on first access and then reused; the default lazy is synchronized, so concurrent
+ * first reads build a single list.
+ */
+val qualcomm by lazy {
+    // SM8150 appears twice with identical figures, once among the SDM entries and once in the
+    // SM8xxx run. Changing its numbers means editing both copies, or the two will disagree. A few
+    // entries pass a single number instead of three.
+    listOf(
+        SoC("MSM8916", 120, 450, 20),
+        SoC("MSM8917", 130, 488, 24),
+        SoC("MSM8920", 24),
+        SoC("MSM8929", 50),
+        SoC("MSM8936", 50),
+        SoC("MSM8937", 139, 638, 50),
+        SoC("MSM8939", 150, 680, 50),
+        SoC("MSM8940", 145, 650, 55),
+        SoC("MSM8952", 165, 760, 52),
+        SoC("MSM8953", 245, 1200, 61),
+        SoC("MSM8956", 375, 1390, 95),
+        SoC("MSM8976", 400, 1550, 95),
+        SoC("MSM8992", 350, 1280, 145),
+        SoC("MSM8994", 365, 1340, 180),
+        SoC("MSM8996", 485, 1750, 365),
+        SoC("MSM8998", 540, 2120, 567),
+        SoC("SDM429", 130, 480, 24),
+        SoC("SDM439", 145, 650, 48),
+        SoC("SDM450", 245, 1120, 61),
+        SoC("SDM630", 300, 1160, 138),
+        SoC("SDM632", 320, 1230, 138),
+        SoC("SDM636", 355, 1400, 230),
+        SoC("SDM660", 342, 1232, 165),
+        SoC("SDM670", 381, 1239, 220),
+        SoC("SDM710", 445, 1352, 258),
+        SoC("SDM712", 446, 1436, 312),
+        SoC("SDM845", 564, 2074, 727),
+        SoC("SM8150", 930, 2834, 898),
+        SoC("SM4250", 272, 992, 153),
+        SoC("SM4350", 693, 1802, 332),
+        SoC("SM4375", 837, 1875, 358),
+        SoC("SM4450", 918, 2121, 244),
+        SoC("SM4635", 838, 1899, 240),
+        SoC("SM6115", 339, 1208, 268),
+        SoC("SM6125", 335, 1166, 243),
+        SoC("SM6150", 671, 1695, 216),
+        SoC("SM6225", 412, 1444, 285),
+        SoC("SM6350", 792, 1889, 289),
+        SoC("SM6375", 908, 2134, 430),
+        SoC("SM6435", 1008, 2479, 400),
+        SoC("SM6450", 943, 2748, 346),
+        SoC("SM6475", 1017, 2910, 517),
+        SoC("SM6650", 1091, 3085, 458),
+        SoC("SM7125", 750, 1774, 384),
+        SoC("SM7150", 691, 1629, 312),
+        SoC("SM7225", 875, 2095, 409),
+        SoC("SM7250", 760, 1800, 414),
+        SoC("SM7325", 1017, 2841, 563),
+        SoC("SM7350", 1000, 2700, 752),
+        SoC("SM7435", 1000, 2800, 480),
+        SoC("SM7450", 1100, 3200, 680),
+        SoC("SM7475", 1600, 4500, 1187),
+        SoC("SM7550", 1150, 3300, 998),
+        SoC("SM7635", 1140, 3000, 537),
+        SoC("SM7675", 1750, 4500, 1459),
+        SoC("SM7750", 1200, 3900, 1177),
+        SoC("SM8150", 930, 2834, 898),
+        SoC("SM8250", 1117, 3274, 901),
+        SoC("SM8350", 1427, 3423, 1290),
+        SoC("SM8425", 1700, 4500, 1843),
+        SoC("SM8450", 1661, 4002, 1675),
+        SoC("SM8475", 1767, 4591, 1843),
+        SoC("SM8550", 2000, 5299, 2089),
+        SoC("SM8635", 2019, 5570, 1689),
+        SoC("SM8650", 2200, 7304, 2774),
+        SoC("SM8750", 3200, 9723, 3379),
+        SoC("SM8845", 2749, 9860, 2508),
+        SoC("SM8850", 3834, 12396, 3686),
+    )
+}

@@ -1,0 +1,38 @@
+package com.velrilio.splashscreen
+
+import java.lang.ref.WeakReference
+import unnamed.AppContext
+import unnamed.SplashView
+
+abstract class SplashScreen {
+    companion object {
+        /**
+         * Only a weak reference is kept, so a registered view can be collected and a later lookup
+         * then builds a fresh one.
+         */
+        private var refSplash: WeakReference<SplashView>? = null
+
+        @JvmStatic
+        fun setSplashScreen(splashScreen: SplashView) {
+            refSplash = WeakReference(splashScreen)
+        }
+
+        // A newly created splash is started but not stored in refSplash.
+        fun getOrCreateSplash(context: AppContext): SplashView {
+            val splashScreen = refSplash?.get()
+
+            if (splashScreen != null) {
+                return splashScreen
+            } else {
+                // This branch runs whenever nothing was registered or the view was collected; each
+                // call starts another controller.
+                val newSplashScreen = SplashView(context)
+                newSplashScreen.controller.start()
+                return newSplashScreen
+            }
+        }
+    }
+
+    abstract fun showOnLaunch(activity: AppContext)
+    abstract fun hide(): Boolean
+}

@@ -1,0 +1,45 @@
+package com.velrilio.startapp
+
+import com.velrilio.core.CapitalPlugin
+import com.getcapacitor.PluginMethod
+import com.getcapacitor.annotation.CapacitorPlugin
+import unnamed.Dispatchers
+import unnamed.PluginCall
+import unnamed.PluginDispatcher
+
+@CapacitorPlugin(
+    name = "StartApp",
+)
+class StartAppPlugin : CapitalPlugin() {
+    companion object {
+        private const val KEY_PACKAGES = "packages"
+        private const val KEY_VALUE = "value"
+    }
+
+    /**
+     * All three methods run on IO, since they query installed packages and may start activities.
+     */
+    override val pluginDispatcher: PluginDispatcher = Dispatchers.IO
+
+    @PluginMethod
+    fun check(call: PluginCall) {
+        launchResolvingResult(call, "check()") {
+            StartAppImplementation.check(context, logger)
+        }
+    }
+
+    @PluginMethod
+    fun getInstalledPackages(call: PluginCall) {
+        launchResolvingResult(call, "getInstalledPackages()") { pluginCall ->
+            val packages = pluginCall.getConfigOrThrow<List<String>>(KEY_PACKAGES)
+            StartAppImplementation.getInstalledPackages(context, packages, logger)
+        }
+    }
+
+    @PluginMethod
+    fun start(call: PluginCall) {
+        launchResolvingResult(call, "start()") { pluginCall ->
+            StartAppImplementation.start(context, pluginCall, activity, logger)
+        }
+    }
+}

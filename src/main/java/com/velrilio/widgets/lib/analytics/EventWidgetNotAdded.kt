@@ -1,0 +1,11 @@
+package com.velrilio.widgets.lib.analytics
+
+/**
+ * Reports a widget that was not added; like the add attempt, it carries no configuration.
+ */
+class EventWidgetNotAdded(
+    sessionEventNum: Long, eventTypeCounter: Long,
+    widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
+    val widgetSubType: String
+) :
+    IAnalyticsEvent(sessionEventNum, eventTypeCounter, eventWidgetNotAddedIds, widget, common, environment)

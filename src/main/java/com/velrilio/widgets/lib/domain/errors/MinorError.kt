@@ -1,0 +1,6 @@
+package com.velrilio.widgets.lib.domain.errors
+
+/**
+ * These exceptions cannot be restored. We should apply the default behavior.
+ * */
+open class MinorError: CapitalExceptions()

@@ -1,0 +1,6 @@
+package com.velrilio.widgets.lib.domain.model
+
+/**
+ * Marker interface for serialized models.
+ */
+public interface StableSerializedModel

@@ -1,0 +1,3 @@
+package com.velrilio.widgets.lib.domain.model
+
+data object UpdateWatchlistItems: WidgetUpdatePart

@@ -1,0 +1,5 @@
+package com.velrilio.widgets.lib.domain.model
+
+enum class WidgetAppTheme {
+    LIGHT, DARK
+}

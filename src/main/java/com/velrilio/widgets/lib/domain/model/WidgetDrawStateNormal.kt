@@ -1,0 +1,3 @@
+package com.velrilio.widgets.lib.domain.model
+
+class WidgetDrawStateNormal(val refreshing: Boolean): WidgetDrawState

@@ -1,0 +1,4 @@
+package com.velrilio.widgets.lib.domain.model
+
+/** Часть данных обновления виджета. */
+internal interface WidgetUpdatePart

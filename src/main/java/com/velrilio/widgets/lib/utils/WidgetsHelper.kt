@@ -1,0 +1,98 @@
+package com.velrilio.widgets.lib.utils
+
+import org.json.JSONObject
+import unnamed.AppConfig
+import unnamed.CoroutineName
+import unnamed.CredentialsUseCase
+import unnamed.Dispatchers
+import unnamed.Lifecycle
+import unnamed.LifecycleState
+import unnamed.MonitoringExceptionHandler
+import unnamed.MonitoringUseCase
+import unnamed.PromptMutex
+import unnamed.PromptMutexImpl
+import unnamed.coroutineScope
+import unnamed.inject
+import unnamed.launch
+import unnamed.refreshWaysTuples
+import unnamed.runSuspend
+import unnamed.withLock
+
+internal object WidgetsHelper {
+
+    private val prefsUseCaseLazy: Lazy<AppConfig> = inject()
+    private val credentialsUseCaseLazy: Lazy<CredentialsUseCase> = inject()
+    private val monitoringUseCaseLazy: Lazy<MonitoringUseCase> = inject()
+    private val monitoringExceptionHandlerLazy: Lazy<MonitoringExceptionHandler> = inject()
+    val credentialsUseCase: CredentialsUseCase get() = credentialsUseCaseLazy.value
+    val monitoringUseCase: MonitoringUseCase get() = monitoringUseCaseLazy.value
+    private val monitoringExceptionHandler: MonitoringExceptionHandler get() = monitoringExceptionHandlerLazy.value
+
+    val prefsUseCase: AppConfig get() = prefsUseCaseLazy.value
+
+    val refreshMutex: PromptMutex = PromptMutexImpl()
+
+    /**
+     * Skipped when the lifecycle is below RESUMED or a refresh is already running, so refreshes
+     * never overlap.
+     */
+    fun Lifecycle.runRefresh() {
+        if (currentState < LifecycleState.RESUMED || refreshMutex.isLocked) return
+        coroutineScope.launch(
+            Dispatchers.Main + CoroutineName("WidgetsHelper.runRefresh") + monitoringExceptionHandler
+        ) {
+            refreshMutex.withLock(owner = WidgetsHelper) {
+                // Tries each refresh way in order and runs only the first whose credentials are
+                // granted; if none are granted nothing is refreshed.
+                for (refreshWayTuple in refreshWaysTuples) {
+                    val request = credentialsUseCase.getCredentials(
+                        withTokenRefreshIfNeeded = true,
+                        reason = refreshWayTuple.reason,
+                    )
+                    if (request.isGranted) {
+                        refreshWayTuple.refresh()
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    fun Lifecycle.refreshWidgets() = runRefresh()
+
+    /**
+     * Credentials are removed before the refresh so the refresh sees them gone.
+     */
+    fun Lifecycle.removeCredentials() {
+        runSuspend { credentialsUseCase.removeCredentials() }
+        runRefresh()
+    }
+
+    fun Lifecycle.saveConfiguration(configuration: JSONObject) {
+        // The refresh is started only after the configuration is saved, inside the same block.
+        runSuspend {
+            prefsUseCase.saveConfiguration(configuration)
+            this@saveConfiguration.runRefresh()
+        }
+    }
+
+    fun Lifecycle.setupCredentials(
+        userId: Long,
+        identifier: String,
+        apiKey: String,
+        keyPassword: String,
+        environment: String,
+    ) {
+        runSuspend {
+            credentialsUseCase.setupCredentials(
+                userId,
+                identifier,
+                apiKey,
+                keyPassword,
+                environment,
+            )
+        }
+        // Starts after credentials are set up, so the refresh can find them.
+        runRefresh()
+    }
+}

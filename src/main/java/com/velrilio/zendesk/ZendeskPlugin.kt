@@ -1,0 +1,101 @@
+package com.velrilio.zendesk
+
+import com.velrilio.core.CapitalPlugin
+import com.getcapacitor.PluginMethod
+import com.getcapacitor.annotation.CapacitorPlugin
+import unnamed.EventDispatcher
+import unnamed.MainDispatcherHolder
+import unnamed.PluginCall
+import unnamed.ZendeskEvent
+import unnamed.ZendeskImplementation
+import unnamed.launch
+import unnamed.onPluginMethod
+
+/**
+ * Capacitor registers this class under "Zendesk", the name the web layer calls it by.
+ */
+@CapacitorPlugin(name = "Zendesk")
+class ZendeskPlugin : CapitalPlugin() {
+
+    companion object {
+        const val TAG = "ZendeskPlugin"
+        const val KEY_EVENT_NAME = "eventName"
+        /**
+         * Listener name shared by every emitted event, so one JS subscription receives all of
+         * them.
+         */
+        const val EVENT_LISTENER = "subscribeForEvents"
+    }
+
+    /**
+     * Lazy so the dispatcher and implementation are only built on first use, after the plugin is
+     * loaded.
+     */
+    val eventDispatcher by lazy {
+        EventDispatcher { event -> sendEvent(event) }
+    }
+
+    val implementation by lazy { ZendeskImplementation(this, logger) }
+
+    private fun sendEvent(event: ZendeskEvent) {
+        // The final false means events fired with no listener attached are not retained for later
+        // listeners.
+        notifyListeners(EVENT_LISTENER, event.toJsObject(), false)
+    }
+
+    @PluginMethod
+    fun closeChat(call: PluginCall) {
+        // Closing the chat touches UI, so it runs on the main dispatcher; the other calls use the
+        // scope's default.
+        pluginScope.launch(MainDispatcherHolder.dispatcher) {
+            implementation.closeChat(call)
+        }
+    }
+
+    @PluginMethod
+    fun initialize(call: PluginCall) {
+        pluginScope.launch {
+            implementation.initialize(call)
+        }
+    }
+
+    @PluginMethod
+    fun loginUser(call: PluginCall) {
+        pluginScope.launch {
+            implementation.loginUser(call)
+        }
+    }
+
+    @PluginMethod
+    fun logoutUser(call: PluginCall) {
+        pluginScope.launch {
+            implementation.logoutUser(call)
+        }
+    }
+
+    @PluginMethod
+    fun setupPushToken(call: PluginCall) {
+        pluginScope.launch {
+            implementation.setupPushToken(call)
+        }
+    }
+
+    @PluginMethod
+    fun showChat(call: PluginCall) {
+        pluginScope.launch(MainDispatcherHolder.dispatcher) {
+            implementation.showChat(call)
+        }
+    }
+
+    /**
+     * RETURN_CALLBACK keeps the call open so the dispatcher can resolve it repeatedly.
+     */
+    @PluginMethod(returnType = PluginMethod.RETURN_CALLBACK)
+    fun subscribeForEvents(call: PluginCall) {
+        logger.onPluginMethod(call, "subscribeForEvents() register")
+        pluginScope.launch {
+            eventDispatcher.subscribe(call)
+        }
+    }
+
+}

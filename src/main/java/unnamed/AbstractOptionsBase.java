@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract base with no added members.
+ */
+public abstract class AbstractOptionsBase extends OptionsBase {}

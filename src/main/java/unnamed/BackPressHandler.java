@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.capacitorjs.plugins.app.AppPlugin;
+
+public final class BackPressHandler extends BackPressBase {
+    public final AppPlugin plugin;
+
+    public BackPressHandler(AppPlugin appPlugin, boolean z) {
+        super(z);
+        this.plugin = appPlugin;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        AppPlugin appPlugin = this.plugin;
+        boolean hasListeners = appPlugin.hasListeners("backButton");
+        if (hasListeners) {
+            JsObject jsObject = new JsObject();
+            jsObject.put("canGoBack", appPlugin.bridge.webView.canGoBack());
+            appPlugin.notifyListeners("backButton", jsObject, true);
+            appPlugin.bridge.triggerJSEvent("backbutton", "document");
+        } else if (appPlugin.bridge.webView.canGoBack()) {
+            appPlugin.bridge.webView.goBack();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BaseStoreHolder extends AppUtils {
+
+    public abstract ProactiveMessage createStore();
+}

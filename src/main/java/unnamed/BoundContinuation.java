@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class BoundContinuation extends ContinuationImpl {
+    public final ViewHolderRenderer owner;
+    public int label;
+    public Object result;
+
+    public BoundContinuation(ViewHolderRenderer owner, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The return value of render is discarded, and suspension is always reported.
+        this.owner.render(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ChildSerializerProvider extends ValueSerializer {
+    ValueSerializer[] childSerializers();
+
+    default ValueSerializer[] typeParametersSerializers() {
+        return CoroutineLauncher.EMPTY_SERIALIZERS;
+    }
+}

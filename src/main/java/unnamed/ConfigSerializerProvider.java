@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ConfigSerializerProvider {
+
+    public final KSerializer serializer() {
+        return ConfigSerializer.INSTANCE;
+    }
+}

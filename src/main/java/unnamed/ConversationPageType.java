@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ConversationPageType {
+    CONVERSATION,
+    LOAD_MORE;
+
+    ConversationPageType() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultConfig{
+	public DefaultConfig(){}
+	
+	public DefaultConfig(int unused){}
+}

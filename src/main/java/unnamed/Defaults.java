@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Defaults {
+    public static final ScopeFlag DEFAULT_SCOPE = new ScopeFlag(false);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitContinuation2 extends ContinuationImpl {
+
+   public final Emitter owner;
+   public Object result;
+   public int label;
+
+
+   public EmitContinuation2(Emitter owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.emit((Object)null, this);
+   }
+}

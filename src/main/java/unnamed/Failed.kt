@@ -1,0 +1,5 @@
+package unnamed
+
+data class Failed(val failure: String) : OperationState() {
+    override fun toString() = "Failed(failure=$failure)"
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * IOException carrying only a message.
+ */
+public final class IoMessageException extends IOException {
+   private static final long serialVersionUID = 1L;
+
+   public IoMessageException(String str) {
+      super(str);
+   }
+}

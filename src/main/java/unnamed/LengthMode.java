@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum LengthMode {
+   Short,
+   Long,
+   Indefinite;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond LinkedMarkerBase.
+ */
+public interface LinkedMarker extends LinkedMarkerBase {
+}

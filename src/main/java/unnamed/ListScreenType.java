@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ListScreenType {
+    CONVERSATION_LIST;
+
+    ListScreenType() {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LockHolder {
+
+    public final SimpleLock lock = new SimpleLock();
+
+    public LockHolder() {
+    }
+}

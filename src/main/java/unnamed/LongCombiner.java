@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LongCombiner {
+    /**
+     * Merges two long values into one.
+     */
+    long combine(long first, long second);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adding or reordering constants changes their ordinal() values.
+ */
+public enum MatchMode {
+    EXACT,
+    INEXACT,
+    AUTOMATIC
+}

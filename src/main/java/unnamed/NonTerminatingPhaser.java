@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.Phaser;
+
+public final class NonTerminatingPhaser extends Phaser {
+    public NonTerminatingPhaser(int i) {
+        super(i);
+    }
+
+    /**
+     * Returning false keeps the phaser alive even when registered parties drop to zero.
+     */
+    @Override
+    public final boolean onAdvance(int i, int i2) {
+        return false;
+    }
+}

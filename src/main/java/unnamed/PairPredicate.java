@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Two-argument test; the meaning of true is set by each implementation.
+ */
+public interface PairPredicate {
+    boolean test(Object obj, Object obj2);
+}

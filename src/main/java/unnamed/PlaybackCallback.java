@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PlaybackCallback {
+    void onComplete();
+
+    void onError();
+
+    void onProgress(int i);
+}

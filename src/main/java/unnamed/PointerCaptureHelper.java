@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.Window;
+
+public abstract class PointerCaptureHelper {
+
+    public static void notifyPointerCapture(Window.Callback callback, boolean hasCapture) {
+        callback.onPointerCaptureChanged(hasCapture);
+    }
+}

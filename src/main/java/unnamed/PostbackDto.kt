@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * This is a serializable payload holding only actionId, which alone decides equality.
+ */
+@SerializableAnnotation
+data class PostbackDto(val actionId: String)

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ResultProviderBase implements Provider {
+    public abstract ValueQuad provideResult();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members and only gives ScopeMarker a distinct type.
+ */
+public interface ScopedMarkerInterface extends ScopeMarker {
+}

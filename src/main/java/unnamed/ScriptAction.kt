@@ -1,0 +1,37 @@
+package unnamed
+
+import com.velrilio.inappbrowser.InAppBrowserPlugin
+
+internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall): JsObject? {
+    val code = call.getString("code", null)
+    val file = call.getString("file", null)
+    val controller =
+        plugin.controller ?: throw PluginException("InAppBrowser is not open", "NOT_OPEN")
+
+    // Inline code takes precedence over file, so when both are given the file is ignored.
+    val source = when {
+        code != null -> code
+        // The file path is JSON-quoted before being spliced into the script, and async is false so
+        // injected scripts run in insertion order.
+        file != null -> """(function(d){var c=d.createElement('script');c.src=${quoteJsonString(file)};c.async=false;d.body.appendChild(c);})(document)"""
+        else -> {
+            // Neither code nor file was given, so nothing is evaluated and null is returned.
+            StringUtils.call("executeScript requires exactly one of code or file")
+            return null
+        }
+    }
+
+    val result = controller.evaluateJavascript(source)
+    val out = JsObject()
+    out.put("value", result)
+
+    return out
+}
+
+internal suspend fun insertCss(plugin: InAppBrowserPlugin, call: PluginCall) {
+    val source = StyleSource(code = call.getString("code", null), file = call.getString("file", null))
+
+    val controller =
+        plugin.controller ?: throw PluginException("InAppBrowser is not open", "NOT_OPEN")
+    controller.insertCss(source)
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.velrilio.appstorage.AppStoragePlugin
+
+/**
+ * Resolves [call] with the state of the plugin's secure storage and,
+ * when present, its error.
+ */
+internal fun secureStorageStateTask(plugin: AppStoragePlugin, call: PluginCall): suspend () -> Any? = {
+    val storageState = plugin.getSecureStorage().getState()
+
+    val data = PluginData()
+    data.put("state", storageState.state.value)
+    val error = storageState.error
+    if (error != null) {
+        // The error key is added only when an error exists, so clients must treat it as optional.
+        data.put("error", error)
+    }
+
+    call.resolve(data)
+    null
+}
+
+/**
+ * Wraps a block for [request] and runs it with the context of [runner],
+ * returning its result.
+ */
+internal fun runnerRequestTask(runner: TaskRunner, request: TaskRequest): suspend () -> Any? = {
+    val block = RequestBlock(request, null, 3)
+    RunnerBlock(54, block, null).execute(runner.context)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.ContextWrapper;
+
+public interface SessionFactory {
+    Session create(ContextWrapper context, SessionRouter router);
+}

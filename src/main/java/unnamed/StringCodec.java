@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringCodec {
+    Object decode(Class cls, String str);
+
+    String encode(Class cls, Object obj);
+}

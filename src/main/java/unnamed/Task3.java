@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback that takes no arguments.
+ */
+public interface Task3 {
+    void run();
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.location.Location;
+import android.os.Build;
+
+import com.tortazo.threatmetrix.TMXProfilingHandle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class TmxMappers {
+    /**
+     * Latitude and longitude are required; missing or non-numeric ones read as NaN and throw a
+     * JSONException.
+     */
+    public static final Location parseLocation(JSONObject jSONObject) {
+        double latitude = jSONObject.optDouble("latitude");
+        double longitude = jSONObject.optDouble("longitude");
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            Location location = new Location("tmx_capacitor_plugin_manual");
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            double accuracy = jSONObject.optDouble("accuracy");
+            // Optional fields are set only when present, so platform defaults remain otherwise.
+            if (!Double.isNaN(accuracy)) {
+                location.setAccuracy((float) accuracy);
+            }
+            double altitude = jSONObject.optDouble("altitude");
+            if (!Double.isNaN(altitude)) {
+                location.setAltitude(altitude);
+            }
+            double verticalAccuracy = jSONObject.optDouble("verticalAccuracy");
+            if (!Double.isNaN(verticalAccuracy)) {
+                location.setVerticalAccuracyMeters((float) verticalAccuracy);
+            }
+            if (!jSONObject.optBoolean("isFromMockProvider")) {
+                return location;
+            }
+            // setMock exists only from API 31, so older devices ignore the mock flag.
+            if (Build.VERSION.SDK_INT < 31) {
+                return location;
+            }
+            location.setMock(true);
+            return location;
+        }
+        // Thrown unchecked through sneakyThrow, so callers are not made to declare JSONException.
+        throw sneakyThrow(new JSONException("Expected a valid location object, received one without lat/lng"));
+    }
+
+    /**
+     * A null session ID is sent as an empty string so the key is always present.
+     */
+    public static final JsObject resultToMap(TMXProfilingHandle.Result result) {
+        JsObject jsObject = new JsObject();
+        String sessionID = result.getSessionID();
+        if (sessionID != null) {
+            jsObject.put("sessionId", sessionID);
+            jsObject.put("status", result.getStatus().name());
+            return jsObject;
+        } else {
+            jsObject.put("sessionId", "");
+            jsObject.put("status", result.getStatus().name());
+            return jsObject;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.ixrevan.sns.core.data.listener.TokenExpirationHandler;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class TokenExpirationAdapter implements TokenExpirationHandler {
+  public final TokenController controller;
+
+  public TokenExpirationAdapter(TokenController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final String onTokenExpired() {
+    TokenExpirationBlock block = new TokenExpirationBlock(controller.state, null, (byte) 10);
+    // Does not return until TokenExpirationBlock completes, and returns its result as the new
+    // token.
+    return (String) WorkAwaiter.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stream event that names the conversation in which typing began.
+ */
+data class TypingStart(val conversationId: String) : StreamEvent()

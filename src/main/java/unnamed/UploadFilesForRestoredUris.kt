@@ -1,0 +1,5 @@
+package unnamed
+
+data class UploadFilesForRestoredUris(
+    val conversationId: String
+) : MessageBase()

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import kotlin.text.Regex;
+
+import org.json.JSONArray;
+
+public abstract class UrlUtils {
+    /**
+     * Matches strings that start with a scheme followed by ://.
+     */
+    public static final Regex URL_REGEX = new Regex("^[A-Za-z0-9+.-]*://.*?$");
+    /**
+     * Matches .pdf at the end or before a query or fragment, in any case.
+     */
+    public static final Regex PDF_REGEX = new Regex("\\.pdf([?#]|$)", cz6.IGNORE_CASE);
+
+    public static final void setEnabledWithAlpha(View view, boolean enabled) {
+        view.getClass();
+        view.setEnabled(enabled);
+        // Disabled views stay visible but dimmed to 35% opacity.
+        view.setAlpha(enabled ? 1.0f : 0.35f);
+    }
+
+    public static final void openInSystem(Activity activity, String url, PluginLogger logger) {
+        activity.getClass();
+        logger.getClass();
+        try {
+            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            // A chooser lets the user pick the app instead of a default handler.
+            Intent chooser = Intent.createChooser(viewIntent, null);
+            activity.startActivity(chooser);
+        } catch (ActivityNotFoundException e) {
+            ((LogcatLogger) logger).log(6, "openInSystem: no activity found for " + url, e);
+        }
+    }
+
+    /**
+     * Returns i when str is null or Color.parseColor rejects it.
+     */
+    public static final int parseColorOrDefault(int i, String str) {
+        Object failure;
+        if (str == null) {
+            return i;
+        }
+        try {
+            ResultFactory resultFactory = ResultBox.companion;
+            failure = Color.parseColor(str);
+        } catch (Throwable th) {
+            ResultFactory resultFactory2 = ResultBox.companion;
+            failure = new Failure(th);
+        }
+        Integer valueOf = Integer.valueOf(i);
+        if (failure instanceof Failure) {
+            failure = valueOf;
+        }
+        return ((Number) failure).intValue();
+    }
+
+    /**
+     * Escapes the value as JSON and strips the enclosing brackets, e.g. "a" becomes "\"a\"".
+     */
+    public static final String quoteJsonString(String value) {
+        String raw = new JSONArray().put(value).toString();
+        raw.getClass();
+        return BitOps.trimEnds(1, 1, raw);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WidgetSerializerHolder {
+    public final Serializer serializer(){
+        return (Serializer) SendFieldResponseDto.cachedSerializer.getValue();
+    }
+}
