@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
-public interface PluginHost {
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+
+public interface PluginHost extends CordovaInterface {
     AppContext getActivity();
 
     Context getContext();
@@ -14,5 +17,5 @@ public interface PluginHost {
 
     Object onMessage(String type, Object data);
 
-    void startActivityForResult(HostCall call, Intent intent, int requestCode);
+    void startActivityForResult(CordovaPlugin call, Intent intent, int requestCode);
 }
