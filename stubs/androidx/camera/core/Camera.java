@@ -1,0 +1,6 @@
+// Stand-in for androidx.camera.core.Camera (CameraX): the camera a set of use cases is bound to.
+package androidx.camera.core;
+
+public interface Camera {
+    CameraSelector getCameraSelector();
+}

@@ -1,0 +1,25 @@
+// Stand-in for androidx.camera.core.ImageProxy (CameraX): one image from the camera.
+package androidx.camera.core;
+
+import java.nio.ByteBuffer;
+
+public interface ImageProxy extends AutoCloseable {
+    int getFormat();
+
+    int getWidth();
+
+    int getHeight();
+
+    PlaneProxy[] getPlanes();
+
+    @Override
+    void close();
+
+    interface PlaneProxy {
+        ByteBuffer getBuffer();
+
+        int getRowStride();
+
+        int getPixelStride();
+    }
+}
