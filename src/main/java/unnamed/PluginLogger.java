@@ -1,17 +1,84 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+
 public interface PluginLogger {
+
+    boolean isLoggingEnabled();
+
+    void logMessage(int priority, String message);
+
+    void logError(int priority, String message, Throwable th);
+
+    default void logMethod(PluginCall call, String method) {
+        logWithData(this, call, method);
+    }
+
+    default void log(int priority, String message) {
+        logMessage(priority, message);
+    }
+
+    default void log(int priority, String message, Throwable th) {
+        logError(priority, message, th);
+    }
+
+    default void logException(int priority, String message, Throwable th) {
+        logError(priority, message, th);
+    }
+
+    default void logThrowable(int priority, String message, Throwable th) {
+        logError(priority, message, th);
+    }
+
+    default void logCall(PluginCall call, String method) {
+        logMethod(call, method);
+    }
+
+    default void logCallMessage(PluginCall call, String method) {
+        logMethod(call, method);
+    }
+
+    default void onPluginMethod(PluginCall call, String method) {
+        logMethod(call, method);
+    }
+
+    default void d(String message) {
+        logMessage(3, message);
+    }
+
+    default void d(String method, String message) {
+        logMessage(3, method + " " + message);
+    }
+
+    default void i(String message) {
+        logMessage(4, message);
+    }
+
+    default void e(String message, Throwable th) {
+        logError(6, message, th);
+    }
+
     static void logError(PluginLogger logger, String msg, Throwable th) {
-        ServiceHolder holder = (ServiceHolder) logger;
-        holder.logMessage(6, msg, th);
+        logger.logError(6, msg, th);
+    }
+
+    static void logFailure(PluginLogger logger, String msg, Throwable th) {
+        logger.logError(6, msg, th);
+    }
+
+    static void log(PluginLogger logger, PluginCall call, String method) {
+        logWithData(logger, call, method);
+    }
+
+    static void logCall(PluginLogger logger, PluginCall call, String method) {
+        logWithData(logger, call, method);
     }
 
     static void logWithData(PluginLogger logger, PluginCall call, String method) {
-        ServiceHolder holder = (ServiceHolder) logger;
-        holder.getClass();
-        if (holder.isLoggingEnabled()) {
-            JsObject jsObject = call.data;
-            holder.logMessage(3, method + "" + call.callId + " data=" + jsObject);
+        if (logger.isLoggingEnabled()) {
+            JSObject jsObject = call.getData();
+            logger.logMessage(3, method + " " + call.getCallbackId() + " data=" + jsObject);
         }
     }
 }

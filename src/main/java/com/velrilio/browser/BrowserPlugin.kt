@@ -10,7 +10,7 @@ import com.getcapacitor.annotation.CapacitorPlugin
 
 import kotlinx.coroutines.Dispatchers
 
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(name = "Browser")
 public class BrowserPlugin : CapitalPlugin() {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.CallResult
-import unnamed.PluginBase
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as CallResult
+import com.getcapacitor.Plugin as PluginBase
+import com.getcapacitor.PluginCall
 import unnamed.PluginExceptionHandler
 import unnamed.PluginLogWriter
 import unnamed.PluginLogger
@@ -80,7 +80,7 @@ abstract class CapitalPlugin : PluginBase() {
      */
     fun PluginCall.launchResolving(
         method: String,
-        context: CoroutineContext = EmptyCoroutineContext,
+        context: CoroutineContext? = null,
         logCallData: Boolean = true,
         block: suspend PluginCall.() -> Unit
     ) = launchResolvingImpl(method, context, logCallData) {
@@ -93,28 +93,41 @@ abstract class CapitalPlugin : PluginBase() {
      */
     fun PluginCall.launchResolvingResult(
         method: String,
-        context: CoroutineContext = EmptyCoroutineContext,
+        context: CoroutineContext? = null,
         logCallData: Boolean = true,
         block: suspend PluginCall.() -> CallResult?
     ) = launchResolvingImpl(method, context, logCallData) {
         block()
     }
 
+    /** The form called with the call first: the block gets the call, or a new [CallResult] to fill. */
+    @JvmName("launchResolvingCall")
+    fun launchResolving(
+        call: PluginCall, methodName: String, context: CoroutineContext? = null, logCallData: Boolean = true,
+        block: suspend (PluginCall) -> Unit
+    ) = call.launchResolving(methodName, context, logCallData) { block(this) }
+
+    @JvmName("launchResolvingResultCall")
+    fun launchResolvingResult(
+        call: PluginCall, methodName: String = "", context: CoroutineContext? = null, logCallData: Boolean = true,
+        debugName: String = methodName, block: suspend CallResult.(PluginCall) -> CallResult?
+    ) = call.launchResolvingResult(debugName, context, logCallData) { CallResult().block(this) }
+
     private fun PluginCall.launchResolvingImpl(
         method: String,
-        context: CoroutineContext,
+        context: CoroutineContext?,
         logCallData: Boolean,
         block: suspend PluginCall.() -> CallResult?
     ) {
         val call = this
         // The context given by the caller is merged over the plugin scope, so it can change the
-        // dispatcher without leaving the scope's job.
-        pluginScope.launch(context) {
+        // dispatcher without leaving the scope's job; the call's own exception handler rejects it.
+        pluginScope.launch((context ?: EmptyCoroutineContext) + PluginExceptionHandler(this@CapitalPlugin, call)) {
             if (logCallData) {
                 logger.logMethod(call, method)
             }
-            // A null result resolves the call with no data. If block throws, nothing resolves the
-            // call here; the scope's exception handler receives the failure.
+            // A null result resolves the call with no data. If block throws, the call's exception
+            // handler rejects it with the failure's message.
             val result = call.block()
             if (result != null) call.resolve(result) else call.resolve()
         }

@@ -1,0 +1,7 @@
+// Stand-in for AndroidX's AppCompatActivity: the activity base that Capacitor's bridge activity extends.
+package androidx.appcompat.app;
+
+import androidx.activity.ComponentActivity;
+
+public class AppCompatActivity extends ComponentActivity {
+}
