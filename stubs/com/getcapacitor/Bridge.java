@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import com.getcapacitor.cordova.MockCordovaInterfaceImpl;
+import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,6 +19,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.PluginManager;
+import org.json.JSONArray;
 
 public class Bridge {
 
@@ -30,7 +35,8 @@ public class Bridge {
     private final Handler taskHandler;
     private final Map<String, PluginHandle> plugins = new LinkedHashMap<>();
     private final Map<String, PluginCall> savedCalls = new HashMap<>();
-    private Object cordovaInterface;
+    private MockCordovaInterfaceImpl cordovaInterface;
+    private PluginManager cordovaPluginManager;
 
     private Bridge(AppCompatActivity context, CapConfig config, List<Class<? extends Plugin>> initialPlugins) {
         this.context = context;
@@ -42,6 +48,11 @@ public class Bridge {
         for (Class<? extends Plugin> pluginClass : initialPlugins) {
             registerPlugin(pluginClass);
         }
+        // Cordova plugins named in res/xml/config.xml are reached by service name, like Capacitor ones.
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(context);
+        cordovaInterface = new MockCordovaInterfaceImpl(context);
+        cordovaPluginManager = new PluginManager(new MockCordovaWebViewImpl(this), cordovaInterface, parser.getPluginEntries());
     }
 
     public Context getContext() {
@@ -64,7 +75,7 @@ public class Bridge {
         return msgHandler;
     }
 
-    public Object getCordovaInterface() {
+    public MockCordovaInterfaceImpl getCordovaInterface() {
         return cordovaInterface;
     }
 
@@ -88,6 +99,13 @@ public class Bridge {
 
     public void callPluginMethod(String pluginId, final String methodName, final PluginCall call) {
         final PluginHandle plugin = getPlugin(pluginId);
+        if (plugin == null && cordovaPluginManager.hasService(pluginId)) {
+            // A Cordova call's arguments are the options' "args" array, or the options as the one argument.
+            JSONArray args = call.getData().has("args") ? call.getData().optJSONArray("args") : new JSONArray().put(call.getData());
+            saveCall(call);
+            taskHandler.post(() -> cordovaPluginManager.exec(pluginId, methodName, call.getCallbackId(), String.valueOf(args)));
+            return;
+        }
         if (plugin == null) {
             Log.e(TAG, "unable to find plugin : " + pluginId);
             call.errorCallback("unable to find plugin : " + pluginId);
@@ -158,27 +176,33 @@ public class Bridge {
 
     public void onStart() {
         for (Plugin plugin : instances()) plugin.handleOnStart();
+        cordovaPluginManager.onStart();
     }
 
     public void onResume() {
         for (Plugin plugin : instances()) plugin.handleOnResume();
+        cordovaPluginManager.onResume(false);
     }
 
     public void onPause() {
         for (Plugin plugin : instances()) plugin.handleOnPause();
+        cordovaPluginManager.onPause(false);
     }
 
     public void onStop() {
         for (Plugin plugin : instances()) plugin.handleOnStop();
+        cordovaPluginManager.onStop();
     }
 
     public void onDestroy() {
         for (Plugin plugin : instances()) plugin.handleOnDestroy();
+        cordovaPluginManager.onDestroy();
         handlerThread.quitSafely();
     }
 
     public void onNewIntent(Intent intent) {
         for (Plugin plugin : instances()) plugin.handleOnNewIntent(intent);
+        cordovaPluginManager.onNewIntent(intent);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -186,6 +210,9 @@ public class Bridge {
     }
 
     boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (cordovaInterface.onActivityResult(requestCode, resultCode, data)) {
+            return true;
+        }
         for (Plugin plugin : instances()) {
             if (plugin.deliverActivityResult(requestCode, resultCode, data)) {
                 return true;

@@ -1,9 +1,9 @@
 package com.velrilio.securestorage;
 
-import crypto.EncryptedSharedPreferences;
-import crypto.MasterKeys;
-import crypto.PrefKeyEncryptionScheme;
-import crypto.PrefValueEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKeys;
 
 import android.content.SharedPreferences;
 import android.util.Log;
