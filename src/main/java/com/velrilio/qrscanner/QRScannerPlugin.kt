@@ -11,10 +11,10 @@ import com.getcapacitor.annotation.PermissionCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.JsObject
-import unnamed.PermissionState
-import unnamed.PluginCall
-import unnamed.QRScannerErrorCode
+import com.getcapacitor.JSObject
+import com.getcapacitor.PermissionState
+import com.getcapacitor.PluginCall
+import com.velrilio.qrscanner.model.QRScannerError
 import unnamed.QRScannerImpl
 
 @CapacitorPlugin(
@@ -51,11 +51,11 @@ class QRScannerPlugin : CapitalPlugin() {
         logger.logCall(call, "requestCameraPermission()")
         pluginScope.launch {
             runCatching {
-                impl.requestCameraPermission(call)
+                requestPermissionForAlias(CAMERA_PERMISSION, call, CAMERA_PERMISSION_CALLBACK)
             }.onSuccess {
                 logger.d("requestCameraPermission()", "Permission request initiated")
             }.onFailure { e ->
-                call.reject("Failed to request camera permission", e)
+                call.reject("Failed to request camera permission", e as? Exception)
             }
         }
     }
@@ -65,7 +65,7 @@ class QRScannerPlugin : CapitalPlugin() {
         // The permission prompt has just finished. A refusal rejects with the denied code instead
         // of asking again, which would loop.
         if (!hasCameraPermission()) {
-            call.reject(QRScannerErrorCode.QR_SCANNER_CAMERA_ACCESS_DENIED.name)
+            call.reject(QRScannerError.QR_SCANNER_CAMERA_ACCESS_DENIED.name)
             return
         }
         scan(call)
@@ -80,25 +80,26 @@ class QRScannerPlugin : CapitalPlugin() {
             return
         }
         logger.logCall(call, "scan()")
+        pendingScanCall.set(call)
         pluginScope.launch {
             runCatching {
                 impl.scan(call)
             }.onSuccess {
                 logger.d("scan()", "Scan initiated")
             }.onFailure { e ->
-                pendingScanCall.getAndSet(null)?.reject("Failed to start scan", e)
+                pendingScanCall.getAndSet(null)?.reject("Failed to start scan", e as? Exception)
             }
         }
     }
 
     @PluginMethod
     fun show(call: PluginCall) {
-        launchResolving(call, "show()") { impl.show() }
+        call.launchResolving("show()") { impl.show() }
     }
 
     @PluginMethod
     fun destroy(call: PluginCall) {
-        launchResolving(call, "destroy()") { impl.destroy() }
+        call.launchResolving("destroy()") { impl.destroy() }
     }
 
     /**
@@ -107,7 +108,7 @@ class QRScannerPlugin : CapitalPlugin() {
      */
     internal fun completeScan(text: String) {
         pendingScanCall.getAndSet(null)?.apply {
-            val jsResult = JsObject().apply { put(SCAN_TEXT, text) }
+            val jsResult = JSObject().apply { put(SCAN_TEXT, text) }
             resolve(jsResult)
         }
     }
@@ -118,14 +119,14 @@ class QRScannerPlugin : CapitalPlugin() {
     override fun handleOnDestroy() {
         // Pending scans are rejected before release, so JS never waits on a scanner that has been
         // torn down.
-        rejectPendingScan(QRScannerErrorCode.QR_SCANNER_SCAN_CANCELED)
+        rejectPendingScan(QRScannerError.QR_SCANNER_SCAN_CANCELED)
         if (implementation.isInitialized()) {
             impl.release()
         }
         super.handleOnDestroy()
     }
 
-    internal fun rejectPendingScan(error: QRScannerErrorCode) {
+    internal fun rejectPendingScan(error: QRScannerError) {
         pendingScanCall.getAndSet(null)?.reject(error.name)
     }
 

@@ -22,6 +22,15 @@ final class BridgeCalls {
         bridge.getMessageHandler().addResponseListener(r -> responses.put(r.getString("callbackId"), r));
     }
 
+    /** Starts the app's bridge activity with these plugins registered. */
+    @SafeVarargs
+    static com.getcapacitor.BridgeActivity launch(Class<? extends com.getcapacitor.Plugin>... plugins) {
+        org.robolectric.android.controller.ActivityController<com.getcapacitor.BridgeActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.getcapacitor.BridgeActivity.class);
+        for (Class<? extends com.getcapacitor.Plugin> plugin : plugins) controller.get().registerPlugin(plugin);
+        return controller.setup().get();
+    }
+
     /** Posts the call and returns its callback id. */
     String post(String plugin, String method, JSObject options) {
         String id = "cb" + ids.incrementAndGet();
