@@ -42,37 +42,49 @@ public class BridgeActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        this.bridge.onRestart();
+        if (this.bridge != null) {
+            this.bridge.onRestart();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.bridge.onStart();
+        if (this.bridge != null) {
+            this.bridge.onStart();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.bridge.onResume();
+        if (this.bridge != null) {
+            this.bridge.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.bridge.onPause();
+        if (this.bridge != null) {
+            this.bridge.onPause();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.bridge.onStop();
+        if (this.bridge != null) {
+            this.bridge.onStop();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.bridge.onDestroy();
+        if (this.bridge != null) {
+            this.bridge.onDestroy();
+        }
     }
 
     @Override
@@ -87,7 +99,9 @@ public class BridgeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.bridge.onActivityResult(requestCode, resultCode, data);
+        if (this.bridge != null) {
+            this.bridge.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velrilio.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
@@ -13,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-
-import com.google.android.material.datepicker.q_2;
 
 import java.util.Locale;
 
@@ -78,7 +77,12 @@ public class ErrorView extends FrameLayout {
             // Without a state list animator the button gets no default press elevation.
             button.setStateListAnimator(null);
             button.setTextColor(-1);
-            button.setOnClickListener(new q_2(this, 17));
+            // Only an Activity context is finished; otherwise the click does nothing.
+            button.setOnClickListener(v -> {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
+                }
+            });
             layout.addView(button, new LinearLayout.LayoutParams(-1, -2));
         }
         addView(layout, flParams);

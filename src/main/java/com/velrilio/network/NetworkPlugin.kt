@@ -2,6 +2,8 @@ package com.velrilio.network
 
 import androidx.lifecycle.Lifecycle
 import com.velrilio.core.CapitalPlugin
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.concurrent.Executor
@@ -14,11 +16,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AlreadyStartedException
-import unnamed.JsObject
 import unnamed.NetworkInfoCallbackController
 import unnamed.NetworkStatusCallbackController
 import unnamed.NotifierStartException
-import unnamed.PluginCall
 
 @CapacitorPlugin(name = "Network")
 class NetworkPlugin : CapitalPlugin() {
@@ -48,7 +48,7 @@ class NetworkPlugin : CapitalPlugin() {
         // Reads the latest known value without starting the controller.
         val connectionType = statusCallbackController.currentNetwork.value.connectionType
         call.resolve(JsObject().also {
-            it.putString(
+            it.put(
                 "connectionType",
                 connectionType
             )
@@ -123,7 +123,7 @@ class NetworkPlugin : CapitalPlugin() {
             .distinctUntilChanged()
             .onEach { connectionType ->
                 notifyListeners("networkStatusChange", JsObject().also {
-                    it.putString("connectionType", connectionType)
+                    it.put("connectionType", connectionType)
                 })
             }
             .launchIn(pluginScope)

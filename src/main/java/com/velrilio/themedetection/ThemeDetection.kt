@@ -5,27 +5,27 @@ import android.content.Context
 import android.content.res.Configuration
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ThemeDetection(private val plugin: ThemeDetectionPlugin) {
+class ThemeDetection(val plugin: ThemeDetectionPlugin) {
 
-    private val appContext = plugin.context.applicationContext
+    val context = plugin.context.applicationContext
 
     /**
      * true if the app is currently in a state that can handle listener callbacks.
      */
-    private val foreground = AtomicBoolean(false)
+    val isStarted = AtomicBoolean(false)
 
     /**
      * Both flags default to true when the plugin config omits them.
      */
-    private val notifyOnSubscribe = plugin.config.getBoolean("notifyOnSubscribe", true)
+    val notifyOnListen = plugin.config.getBoolean("notifyOnSubscribe", true)
 
-    private val notifyOnForeground = plugin.config.getBoolean("notifyOnForeground", true)
+    val notifyOnStart = plugin.config.getBoolean("notifyOnForeground", true)
 
     /**
      * Lazy so that isInitialized() doubles as the "a listener was added" flag; callbacks are
      * registered at most once.
      */
-    private val themeDelegate = lazy {
+    val callbacks = lazy {
         object : ComponentCallbacks2 {
             override fun onConfigurationChanged(newConfig: Configuration) {
                 notifyPlugin(newConfig)
@@ -59,7 +59,7 @@ class ThemeDetection(private val plugin: ThemeDetectionPlugin) {
      * return instead.
      */
     internal fun notifyPlugin(configuration: Configuration) {
-        if (foreground.get()) {
+        if (isStarted.get()) {
             plugin.notifyOnModeChange(readDarkModeStatus(configuration).toJson())
         }
     }
@@ -67,24 +67,24 @@ class ThemeDetection(private val plugin: ThemeDetectionPlugin) {
     fun addListener() {
         // Checked before .value, because reading value initializes the delegate and would make
         // later checks true.
-        if (!themeDelegate.isInitialized()) {
-            appContext.registerComponentCallbacks(themeDelegate.value)
+        if (!callbacks.isInitialized()) {
+            context.registerComponentCallbacks(callbacks.value)
         }
-        if (notifyOnSubscribe) {
+        if (notifyOnListen) {
             plugin.notifyOnModeChange(readDarkModeStatus(plugin.context).toJson())
         }
     }
 
     fun handleOnStart() {
-        foreground.set(true)
+        isStarted.set(true)
         // Skipped until addListener has run, so nothing is sent before anyone subscribes.
-        if (notifyOnForeground && themeDelegate.isInitialized()) {
+        if (notifyOnStart && callbacks.isInitialized()) {
             val currentTheme = plugin.context.resources.configuration
             notifyPlugin(currentTheme)
         }
     }
 
     fun handleOnStop() {
-        foreground.set(false)
+        isStarted.set(false)
     }
 }

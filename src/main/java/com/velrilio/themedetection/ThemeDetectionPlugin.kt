@@ -3,12 +3,10 @@ package com.velrilio.themedetection
 import android.content.res.Configuration
 import android.util.Log
 import com.velrilio.core.CapitalPlugin
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.JsObject
-import unnamed.PluginCall
-import unnamed.ThemeDetectionImplementation
-import unnamed.ThemeMode
 
 @CapacitorPlugin(name = "ThemeDetection")
 class ThemeDetectionPlugin : CapitalPlugin() {
@@ -17,7 +15,7 @@ class ThemeDetectionPlugin : CapitalPlugin() {
      * constructed.
      */
     private val implementation by lazy {
-        ThemeDetectionImplementation(this)
+        ThemeDetection(this)
     }
 
 
@@ -44,7 +42,7 @@ class ThemeDetectionPlugin : CapitalPlugin() {
                         ThemeMode.DARK_MODE
                     } else {
                         ThemeMode.LIGHT_MODE
-                    }.toJsObject()
+                    }.toJson()
                 )
             }
         }
@@ -61,7 +59,7 @@ class ThemeDetectionPlugin : CapitalPlugin() {
                 ThemeMode.DARK_MODE
             } else {
                 ThemeMode.LIGHT_MODE
-            }.toJsObject()
+            }.toJson()
         }
         logger.log(Log.DEBUG, "getDarkModeStatus(): $jsObject")
         call.resolve(jsObject)
@@ -83,7 +81,7 @@ class ThemeDetectionPlugin : CapitalPlugin() {
                             ThemeMode.DARK_MODE
                         } else {
                             ThemeMode.LIGHT_MODE
-                        }.toJsObject()
+                        }.toJson()
                     )
                 }
             }

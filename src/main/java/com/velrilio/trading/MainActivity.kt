@@ -1,0 +1,43 @@
+package com.velrilio.trading
+
+import android.os.Bundle
+import android.util.AndroidRuntimeException
+import android.webkit.WebView
+import com.getcapacitor.BridgeActivity
+import com.velrilio.browser.BrowserPlugin
+import com.velrilio.network.NetworkPlugin
+import com.velrilio.themedetection.ThemeDetectionPlugin
+import com.velrilio.trading.databinding.ActivityMainBinding
+import com.velrilio.trading.databinding.NoWebviewBinding
+
+class MainActivity : BridgeActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Every Capacitor plugin in the build, one line each.
+        registerPlugin(BrowserPlugin::class.java)
+        registerPlugin(NetworkPlugin::class.java)
+        registerPlugin(ThemeDetectionPlugin::class.java)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun load() {
+        try {
+            super.load()
+        } catch (e: AndroidRuntimeException) {
+            // Thrown when no WebView package is installed or enabled: the app can't run without it.
+            setContentView(NoWebviewBinding.inflate(layoutInflater).root)
+            return
+        }
+        setContentView(ActivityMainBinding.inflate(layoutInflater).root.also { it.addView(bridge.webView) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun rendererPriorityName(priority: Int): String = when (priority) {
+            WebView.RENDERER_PRIORITY_WAIVED -> "waived"
+            WebView.RENDERER_PRIORITY_BOUND -> "bound"
+            WebView.RENDERER_PRIORITY_IMPORTANT -> "important"
+            else -> "unknown($priority)"
+        }
+    }
+}

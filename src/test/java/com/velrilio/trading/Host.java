@@ -1,0 +1,91 @@
+package com.velrilio.trading;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import com.getcapacitor.JSObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part: starts MainActivity, gives the device a browser, and plays the web layer by
+ * posting calls to the bridge and collecting what comes back.
+ */
+public final class Host {
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    private final LinkedBlockingQueue<JSObject> responses = new LinkedBlockingQueue<>();
+    private int nextCallbackId = 1;
+
+    public Host() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        try {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.getBridge().getMessageHandler().addResponseListener(responses::add);
+    }
+
+    /** Posts one call as the web layer does and returns its callbackId. */
+    public String send(String plugin, String method, JSONObject options) {
+        String callbackId = String.valueOf(nextCallbackId++);
+        JSObject message = new JSObject()
+            .put("callbackId", callbackId)
+            .put("pluginId", plugin)
+            .put("methodName", method)
+            .put("options", options == null ? new JSONObject() : options);
+        activity.getBridge().getMessageHandler().postMessage(message.toString());
+        return callbackId;
+    }
+
+    /** Runs the main looper until a response for callbackId came (or timeoutMs passed); returns every response seen. */
+    public List<JSObject> await(String callbackId, long timeoutMs) {
+        List<JSObject> seen = new ArrayList<>();
+        long end = System.currentTimeMillis() + timeoutMs;
+        boolean answered = false;
+        while (!answered && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSObject response;
+            while ((response = responses.poll()) != null) {
+                seen.add(response);
+                answered |= callbackId != null && callbackId.equals(response.getString("callbackId"));
+            }
+            if (!answered) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        return seen;
+    }
+
+    /** One call and its first response (null when none came). */
+    public JSObject call(String plugin, String method, JSONObject options) {
+        String callbackId = send(plugin, method, options);
+        for (JSObject response : await(callbackId, 5000)) {
+            if (callbackId.equals(response.getString("callbackId"))) {
+                return response;
+            }
+        }
+        return null;
+    }
+}
