@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.network.NetworkPlugin
+import com.velrilio.qrscanner.QRScannerPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
@@ -16,6 +17,7 @@ class MainActivity : BridgeActivity() {
         // Every Capacitor plugin in the build, one line each.
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
+        registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         super.onCreate(savedInstanceState)
     }

@@ -6,40 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
 
-import org.junit.Before;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPluginsTest {
-    private BridgeActivity activity;
-    private BridgeCalls calls;
 
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(BridgeActivity.class).setup().get();
-        calls = new BridgeCalls(activity.getBridge());
+    static JSONObject args(Object... values) throws Exception {
+        JSONArray array = new JSONArray();
+        for (Object value : values) array.put(value);
+        return new JSONObject().put("args", array);
     }
 
     @Test
     public void secureStorageKeepsValuesEncrypted() throws Exception {
-        JSObject set = calls.call("SecureStorage", "setItem", BridgeCalls.args("pin", "4711"));
+        Host host = new Host();
+        JSObject set = host.call("SecureStorage", "setItem", args("pin", "4711"));
         assertTrue(set.toString(), set.getBoolean("success"));
-        JSObject get = calls.call("SecureStorage", "getItem", BridgeCalls.args("pin"));
-        assertEquals("4711", get.getJSObject("data").getString("value"));
-        String stored = activity.getSharedPreferences("SecureStoragePrefs", Context.MODE_PRIVATE).getAll().toString();
+        JSObject get = host.call("SecureStorage", "getItem", args("pin"));
+        assertEquals("4711", get.getJSONObject("data").getString("value"));
+        String stored = host.activity.getSharedPreferences("SecureStoragePrefs", Context.MODE_PRIVATE).getAll().toString();
         assertFalse(stored, stored.contains("4711") || stored.contains("pin"));
     }
 
     @Test
     public void referrerAnswersStoredReferrer() throws Exception {
         com.telnoto.cordova.plugins.referrer.Referrer.data = "utm_source=test";
-        JSObject answer = calls.call("Referrer", "get", new JSObject());
-        assertEquals("utm_source=test", answer.getJSObject("data").getString("value"));
+        JSObject answer = new Host().call("Referrer", "get", null);
+        assertEquals("utm_source=test", answer.getJSONObject("data").getString("value"));
     }
 }

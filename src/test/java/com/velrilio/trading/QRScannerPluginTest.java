@@ -10,12 +10,10 @@ import android.graphics.Color;
 
 import androidx.camera.core.CameraScene;
 
-import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.velrilio.qrscanner.QRScannerPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRScannerPluginTest {
-
-    private BridgeCalls start() {
-        BridgeActivity activity = BridgeCalls.launch(QRScannerPlugin.class);
-        return new BridgeCalls(activity.getBridge());
-    }
 
     @Test
     public void scanReadsTheCodeTheCameraSees() throws Exception {
@@ -39,18 +32,18 @@ public class QRScannerPluginTest {
         }
         CameraScene.set(scene);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BridgeCalls calls = start();
+        Host host = new Host();
 
-        JSObject answer = calls.call("QRScanner", "scan", new JSObject());
+        JSObject answer = host.call("QRScanner", "scan", null);
 
-        assertEquals(answer.toString(), "velrilio://pay/42", answer.getJSObject("data").getString("text"));
-        assertEquals(true, calls.call("QRScanner", "destroy", new JSObject()).getBoolean("success"));
+        assertEquals(answer.toString(), "velrilio://pay/42", answer.getJSONObject("data").getString("text"));
+        assertEquals(true, host.call("QRScanner", "destroy", null).getBoolean("success"));
     }
 
     @Test
     public void scanWithoutCameraPermissionIsRejected() throws Exception {
-        JSObject answer = start().call("QRScanner", "scan", new JSObject());
+        JSObject answer = new Host().call("QRScanner", "scan", null);
 
-        assertEquals("QR_SCANNER_CAMERA_ACCESS_DENIED", answer.getJSObject("error").getString("message"));
+        assertEquals("QR_SCANNER_CAMERA_ACCESS_DENIED", answer.getJSONObject("error").getString("message"));
     }
 }
