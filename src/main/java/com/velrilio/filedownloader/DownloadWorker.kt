@@ -175,7 +175,7 @@ internal class DownloadWorker(
             context.getSystemService(NotificationManager::class.java)
         // Plus one keeps this apart from the foreground notification id. Int.MAX_VALUE wraps to
         // Int.MIN_VALUE, which is still distinct.
-        notificationManager.notify(
+        notificationManager?.notify(
             notificationId + 1,
             builder.build()
         )

@@ -2,7 +2,7 @@ package com.velrilio.filedownloader
 
 import android.util.Log
 import com.velrilio.core.CapitalPlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.UUID
@@ -16,10 +16,8 @@ import unnamed.DocCountryConfig
 import unnamed.DownloadCallbackNotifier
 import unnamed.DownloadRequestParser
 import unnamed.DownloadStatus
-import unnamed.MessageComposerHelpers
 import unnamed.PublicPdfRequestParser
 import unnamed.ShareStatementParser
-import unnamed.UtilityHelpers
 
 @CapacitorPlugin(name = "FileDownloader")
 class FileDownloaderPlugin : CapitalPlugin() {
@@ -66,7 +64,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
             removeStatementsFiles()
             // The client is notified without waiting for the statement files to be removed.
             val downloadRequestId =
-                UtilityHelpers.getDownloadRequestId(call, DocCountryConfig.instance)
+                FileDownloadRequests.getDownloadRequestId(call, DocCountryConfig.instance)
             // Notify client
             activeStatementsDownloadRequests[downloadRequestId]?.notifyClient(
                 DownloadStatus.CANCELLED,
@@ -81,7 +79,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
         val suspendCall = call
         // Invalid input is rejected at once, before any coroutine is launched.
         val fileInfo = try {
-            MessageComposerHelpers.createFileEntry(suspendCall)
+            FileDownloadRequests.createFileEntry(suspendCall)
         } catch (e: IllegalArgumentException) {
             suspendCall.reject(
                 e.message,
@@ -119,7 +117,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
     fun downloadStatement(call: PluginCall) {
         logWithData(logger, call, "downloadStatement()")
         val uploadTaskParams = try {
-            UtilityHelpers.parseUploadTaskParams(call)
+            FileDownloadRequests.parseUploadTaskParams(call)
         } catch (e: IllegalArgumentException) {
             DownloadCallbackNotifier.rejectCall(call, e)
             return
@@ -130,6 +128,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
                 uploadTaskParams.extension
             )
             DownloadStatementsExporter.exportStatement(
+                context = context,
                 uploadTaskParams = uploadTaskParams,
                 displayFileName = displayFileName
             )
@@ -152,6 +151,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
         }
         pluginScope.launch {
             ShareStatementParamHandler.shareStatement(
+                context = context,
                 shareParams = shareParams,
                 pluginCall = call
             )

@@ -203,7 +203,7 @@ class PublicPdfDownloadWorker(
             context.getSystemService(NotificationManager::class.java)
         // Plus one keeps this apart from the foreground notification id, even when it wraps from
         // Int.MAX_VALUE.
-        notificationManager.notify(
+        notificationManager?.notify(
             notificationId + 1,
             builder.build()
         )

@@ -5,6 +5,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.qrscanner.QRScannerPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
@@ -18,6 +19,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
+        registerPlugin(FileDownloaderPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
