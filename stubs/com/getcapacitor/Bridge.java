@@ -31,6 +31,7 @@ public class Bridge {
     private final Map<String, PluginHandle> plugins = new LinkedHashMap<>();
     private final Map<String, PluginCall> savedCalls = new HashMap<>();
     private Object cordovaInterface;
+    private List<WebViewListener> webViewListeners = new ArrayList<>();
 
     private Bridge(AppCompatActivity context, CapConfig config, List<Class<? extends Plugin>> initialPlugins) {
         this.context = context;
@@ -66,6 +67,22 @@ public class Bridge {
 
     public Object getCordovaInterface() {
         return cordovaInterface;
+    }
+
+    public List<WebViewListener> getWebViewListeners() {
+        return webViewListeners;
+    }
+
+    public void setWebViewListeners(List<WebViewListener> webViewListeners) {
+        this.webViewListeners = webViewListeners;
+    }
+
+    public void addWebViewListener(WebViewListener webViewListener) {
+        webViewListeners.add(webViewListener);
+    }
+
+    public void removeWebViewListener(WebViewListener webViewListener) {
+        webViewListeners.remove(webViewListener);
     }
 
     public void registerPlugin(Class<? extends Plugin> pluginClass) {
