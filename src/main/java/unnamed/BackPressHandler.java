@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import com.capacitorjs.plugins.app.AppPlugin;
 
 public final class BackPressHandler extends BackPressBase {
@@ -15,7 +17,7 @@ public final class BackPressHandler extends BackPressBase {
         AppPlugin appPlugin = this.plugin;
         boolean hasListeners = appPlugin.hasListeners("backButton");
         if (hasListeners) {
-            JsObject jsObject = new JsObject();
+            JSObject jsObject = new JSObject();
             jsObject.put("canGoBack", appPlugin.bridge.webView.canGoBack());
             appPlugin.notifyListeners("backButton", jsObject, true);
             appPlugin.bridge.triggerJSEvent("backbutton", "document");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.RenderProcessGoneDetail;
@@ -68,11 +70,11 @@ public final class BridgeWebViewClient extends WebViewListener {
                     Sentry.d().b(breadcrumb);
                     Sentry.captureMessage("onRenderProcessGone.didCrash", SentryLevel.WARNING, new TaggedCallback(detail, url, (byte) 12));
                     try {
-                        JsObject report = new JsObject();
+                        JSObject report = new JSObject();
                         report.put("", "android");
                         report.put("current", url);
                         report.put("date", DateTimeFormatter.ISO_INSTANT.format(Instant.now()));
-                        JsObject previousReport = MainApp.webViewCrashReport;
+                        JSObject previousReport = MainApp.webViewCrashReport;
                         synchronized (MainApp.class) {
                             MainApp.webViewCrashReport = report;
                         }

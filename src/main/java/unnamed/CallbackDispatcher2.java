@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import com.velrilio.tmx.TmxPlugin;
 
 import kotlin.Unit;
@@ -25,7 +28,7 @@ public final class CallbackDispatcher2 implements Function1 {
         switch (kind) {
             case 0:
                 String appInstanceId = (String) obj;
-                JsObject jsObject = new JsObject();
+                JSObject jsObject = new JSObject();
                 jsObject.put("appInstanceId", appInstanceId);
                 pluginCall.send(jsObject);
                 return Unit.INSTANCE;
@@ -36,30 +39,30 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 String token = (String) obj;
-                JsObject tokenObject = new JsObject();
+                JSObject tokenObject = new JSObject();
                 tokenObject.put("token", token);
                 pluginCall.send(tokenObject);
                 return Unit.INSTANCE;
             case 3:
-                return TmxPlugin.onInitResult(pluginCall, (JsObject) obj);
+                return TmxPlugin.onInitResult(pluginCall, (JSObject) obj);
             case 4:
                 return TmxPlugin.onInitError(pluginCall, (String) obj);
             case 5:
-                return TmxPlugin.onProfileResult(pluginCall, (JsObject) obj);
+                return TmxPlugin.onProfileResult(pluginCall, (JSObject) obj);
             case 6:
                 return TmxPlugin.onProfileError(pluginCall, (String) obj);
             case 7:
-                return TmxPlugin.onSessionResult(pluginCall, (JsObject) obj);
+                return TmxPlugin.onSessionResult(pluginCall, (JSObject) obj);
             case 8:
                 return TmxPlugin.onSessionError(pluginCall, (String) obj);
             case 9:
                 return TmxPlugin.onLocationError(pluginCall, (String) obj);
             case 10:
-                return TmxPlugin.onLocationResult(pluginCall, (JsObject) obj);
+                return TmxPlugin.onLocationResult(pluginCall, (JSObject) obj);
             case 11:
                 return TmxPlugin.onStatusError(pluginCall, (String) obj);
             case 12:
-                return TmxPlugin.onStatusResult(pluginCall, (JsObject) obj);
+                return TmxPlugin.onStatusResult(pluginCall, (JSObject) obj);
             // Any kind above 12 is treated as a cancel error.
             default:
                 return TmxPlugin.onCancelError(pluginCall, (String) obj);

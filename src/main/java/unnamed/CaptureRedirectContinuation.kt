@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+
 import com.velrilio.lean.LeanPlugin
 import kotlin.coroutines.Continuation
 import me.jallafen.link.android.Lean

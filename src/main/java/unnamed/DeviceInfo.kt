@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.JSObject as PluginData
+
 import android.os.Build
 
 /**

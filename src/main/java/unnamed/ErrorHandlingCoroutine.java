@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -58,7 +61,7 @@ public final class ErrorHandlingCoroutine extends y48 implements StorageAction {
                 // Mode 0 resolves with empty data only when there was no error; otherwise it does
                 // nothing.
                 if (err == null) {
-                    JsObject target = new JsObject();
+                    JSObject target = new JSObject();
                     target.putOpt("data", "");
                     FlowFactory2.resolve(owner, target, 2);
                 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as PluginData
+
 import com.capacitorjs.plugins.filesystem.FilesystemPlugin
 
 // kind selects which controller operation runs for the call

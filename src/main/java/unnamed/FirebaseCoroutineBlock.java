@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import com.velrilio.firebase.FirebasePlugin;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -190,7 +193,7 @@ public final class FirebaseCoroutineBlock extends SuspendLambda implements Funct
                     int code = PlayServicesAvailability.INSTANCE.checkAvailability(plugin.getContext(), PlayServicesVersion.VERSION_CODE);
                     AtomicBoolean atomicBoolean = PlayServicesUtil.checked;
                     String message = StatusCodes.getStatusString(code);
-                    var data = new PluginData();
+                    var data = new JSObject();
                     data.putInt(code, "code");
                     data.putString("message", message);
                     call.resolve(data);

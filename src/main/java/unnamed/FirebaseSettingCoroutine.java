@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +69,7 @@ public final class FirebaseSettingCoroutine extends SuspendLambda implements Fun
                     hasNotificationPermission = true;
                 }
                 ((LevelLogger) this.plugin.getLogger()).log(3, " areNotificationsEnabled = " + notificationsEnabled + ", hasNotificationPermission = " + hasNotificationPermission);
-                PluginData data = new PluginData();
+                JSObject data = new JSObject();
                 // Reports granted only when notifications are enabled and the permission is held.
                 data.put("granted", notificationsEnabled && hasNotificationPermission);
                 this.call.commit(data);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+
 import com.velrilio.google.signin.GoogleSignInPlugin
 
 import kotlinx.coroutines.CoroutineStart

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+
 import com.android.installreferrer.api.InstallReferrerClient;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import java.util.Locale;
 
 public final class LinkTapEvent implements ZendeskEvent {
@@ -14,10 +16,10 @@ public final class LinkTapEvent implements ZendeskEvent {
     }
 
     @Override
-    public final PluginData toEvent() {
+    public final JSObject toEvent() {
         String str;
         ActionType actionType = this.source;
-        PluginData pluginData = new PluginData();
+        JSObject pluginData = new JSObject();
         pluginData.put("eventName", "UserTapsLink");
         // Ordinals 4 and 5 get fixed camel-case names. Any other source is sent as its enum name
         // lowercased with Locale.ROOT, so the device locale cannot change it.

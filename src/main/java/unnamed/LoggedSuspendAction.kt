@@ -1,5 +1,8 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as PluginData
+
 import com.velrilio.core.CapitalPlugin
 import java.util.concurrent.CancellationException
 

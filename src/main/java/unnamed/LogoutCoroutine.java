@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+
 import com.velrilio.uaepass.UAEPassPlugin;
 
 import java.util.concurrent.CancellationException;

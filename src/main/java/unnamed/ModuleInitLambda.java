@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -75,7 +78,7 @@ public final class ModuleInitLambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 1:
-                    return NetworkPlugin.onNetworkChanged((NetworkPlugin) this.payload, (JsObject) obj);
+                    return NetworkPlugin.onNetworkChanged((NetworkPlugin) this.payload, (JSObject) obj);
                 case 2: {
                     // The throwable passed in is ignored; the closeable is closed whatever the
                     // cause.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraDevice;
@@ -385,7 +387,7 @@ public final class MultiRoleHolder2 implements ValueCallback, ChildBoundsCallbac
         CallHandle call = (CallHandle) this.target;
         if (task.isSuccessful()) {
             boolean ready = (Boolean) task.getResult();
-            JsObject jsObject = new JsObject();
+            JSObject jsObject = new JSObject();
             jsObject.put("result", ready);
             call.resolve(jsObject);
             return;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.JSObject as PluginData
+
 import com.velrilio.appstate.AppStatePlugin
 import com.velrilio.appstorage.AppStoragePlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as JsObject
+
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.TimeInterpolator

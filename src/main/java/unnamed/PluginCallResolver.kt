@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.JSObject as PluginData
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+
 import java.util.concurrent.atomic.AtomicBoolean
 
 private data class PluginCallWrapper(

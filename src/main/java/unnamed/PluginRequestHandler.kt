@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.JSObject as PluginData
+
 import android.content.Intent
 import android.provider.Settings
 import com.velrilio.diagnostic.DiagnosticPlugin

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+
 import ee.forgr.capacitor_updater.CapacitorUpdaterPlugin;
 
 import io.sentry.capacitor.SentryCapacitor;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.os.Handler;
 
 import com.tortazo.threatmetrix.TMXProfilingHandle;
@@ -47,7 +50,7 @@ public final class ProfileAction implements Function0 {
          Handler handler = (Handler)this.failureListener;
          ResultCallback resultCallback = (ResultCallback)this.callback;
          try {
-            JsObject result = invoker.callMethod(name, call, bridge, taggedCallback);
+            JSObject result = invoker.callMethod(name, call, bridge, taggedCallback);
             handler.post(new TaskRunnable(resultCallback, result, (byte)8));
          } catch (Exception error) {
             handler.post(new TaskRunnable(resultCallback, error, (byte)9));

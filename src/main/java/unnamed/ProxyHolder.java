@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -341,7 +344,7 @@ public class ProxyHolder implements MenuPresenterCallback, AppsFlyerRequestListe
 
     @Override
     public void onSuccess() {
-        PluginData data = new PluginData();
+        JSObject data = new JSObject();
         data.put("res", "ok");
         ((PluginCall) this.target).resolve(data);
     }

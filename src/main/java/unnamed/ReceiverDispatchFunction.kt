@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.JSObject as PluginData
+
 import android.view.KeyCharacterMap
 import com.velrilio.customcamera.CustomCameraActivity
 import com.velrilio.qrscanner.QRScannerPlugin

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.os.Build;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -63,7 +65,7 @@ public final class RegisterListenerCoroutine extends SuspendLambda implements Fu
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 SupportUtils.throwIfFailed(object);
-                JsObject jsObject = new JsObject();
+                JSObject jsObject = new JSObject();
                 RootChecks rootChecks = RootChecks.INSTANCE;
                 String tags = Build.TAGS;
                 BoundFunctionReference suResolvableCheck = new BoundFunctionReference(0, rootChecks, RootChecks.class,

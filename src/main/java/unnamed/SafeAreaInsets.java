@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.content.ContentResolver;
 import android.content.res.Resources;
 import android.provider.Settings;
@@ -16,19 +18,19 @@ public final class SafeAreaInsets {
         this.resources = resources;
     }
 
-    public final JsObject getInsets(InsetsSnapshot insets, String tag) {
+    public final JSObject getInsets(InsetsSnapshot insets, String tag) {
         if (insets == null) {
             String navModeStr = this.getNavigationMode();
-            JsObject insetsData = new JsObject();
+            JSObject insetsData = new JSObject();
             insetsData.putInt(0, "left");
             insetsData.putInt(0, "top");
             insetsData.putInt(0, "right");
             insetsData.putInt(0, "bottom");
-            JsObject bottomBarData = new JsObject();
+            JSObject bottomBarData = new JSObject();
             bottomBarData.putString("mode", navModeStr);
             bottomBarData.putInt(0, "height");
 
-            JsObject result = new JsObject();
+            JSObject result = new JSObject();
             result.putObject(insetsData, "insets");
             result.putObject(bottomBarData, "bottomBar");
             return result;
@@ -76,16 +78,16 @@ public final class SafeAreaInsets {
             int adjustedRight = adjusted.right;
             int adjustedBottom = adjusted.bottom;
 
-            JsObject insetsData = new JsObject();
+            JSObject insetsData = new JSObject();
             insetsData.putInt(adjustedLeft, "left");
             insetsData.putInt(adjustedTop, "top");
             insetsData.putInt(adjustedRight, "right");
             insetsData.putInt(adjustedBottom, "bottom");
-            JsObject bottomBarData = new JsObject();
+            JSObject bottomBarData = new JSObject();
             bottomBarData.putString("mode", navModeStr);
             bottomBarData.putInt(barHeight, "height");
 
-            JsObject result = new JsObject();
+            JSObject result = new JSObject();
             result.putObject(insetsData, "insets");
             result.putObject(bottomBarData, "bottomBar");
             return result;

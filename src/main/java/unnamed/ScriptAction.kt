@@ -1,5 +1,8 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as JsObject
+
 import com.velrilio.inappbrowser.InAppBrowserPlugin
 
 internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall): JsObject? {

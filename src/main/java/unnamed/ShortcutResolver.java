@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import io.capawesome.capacitorjs.plugins.appshortcuts.AppShortcutsPlugin;
 
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ public final class ShortcutResolver {
         JSONArray shortcutsArray = new CustomAttributes();
         // Each entry carries id and title; description is added only when present.
         for (ShortcutEntry shortcut : (ArrayList<ShortcutEntry>) result.shortcuts) {
-            PluginData shortcutData = new PluginData();
+            JSObject shortcutData = new JSObject();
             shortcutData.put("id", shortcut.id);
             shortcutData.put("title", shortcut.title.toString());
             CharSequence description = shortcut.description;
@@ -45,7 +48,7 @@ public final class ShortcutResolver {
         }
 
         // Build overall result
-        PluginData responseData = new PluginData();
+        JSObject responseData = new JSObject();
         responseData.putArray(shortcutsArray, "shortcuts");
 
         // Completes the call with the shortcuts list; an empty result still sends an empty

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

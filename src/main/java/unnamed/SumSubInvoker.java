@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import com.velrilio.sumsub.SumSubPlugin;
 
 import kotlin.jvm.functions.Function2;
@@ -22,7 +24,7 @@ public final class SumSubInvoker implements Function2 {
       case 0:
          return SumSubPlugin.notifyStatusChanged(this.plugin, (String)first, (String)second);
       default:
-         return SumSubPlugin.notifyEvent(this.plugin, (String)first, (JsObject)second);
+         return SumSubPlugin.notifyEvent(this.plugin, (String)first, (JSObject)second);
       }
    }
 }

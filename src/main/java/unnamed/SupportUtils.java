@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,7 +84,7 @@ public abstract class SupportUtils {
     public static final JSONArray toJsonArray(List list) {
         JSONArray list2 = new JSONArray();
         for (KeyedValues entry : (List<KeyedValues>) list) {
-            JsObject object = new JsObject();
+            JSObject object = new JSObject();
             String key = entry.key;
             Set values = (Set) entry.values;
             values.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -317,7 +319,7 @@ public final class SuspendDispatcher extends SuspendLambda implements Function2 
                     CoroutineSingletons coroutineSingletons_COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultUtils.throwIfFailed(value);
                     GeolocationPlugin geolocationPlugin = (GeolocationPlugin) this.target;
-                    PluginData state = geolocationPlugin.locationPermissionState();
+                    JSObject state = geolocationPlugin.locationPermissionState();
                     Scheduler logger = geolocationPlugin.getLogger();
                     ((PluginLogger) logger).log(3, "checkPermissions() state=" + state);
                     return state;
@@ -381,7 +383,7 @@ public final class SuspendDispatcher extends SuspendLambda implements Function2 
                 case 19: {
                     CoroutineSingletons coroutineSingletons_COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultUtils.throwIfFailed(value);
-                    PluginData packageResult = new PluginData();
+                    JSObject packageResult = new JSObject();
                     Context context = ((StartAppPlugin) this.target).getContext();
                     context.getClass();
                     Object b;

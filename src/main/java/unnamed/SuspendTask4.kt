@@ -1,5 +1,8 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as PluginData
+
 import android.content.Intent
 import android.os.Build
 import com.velrilio.startapp.StartAppPlugin

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+
 import com.getcapacitor.plugin.SystemBars;
 
 public final class SystemBarsTask implements Runnable {

@@ -29,7 +29,7 @@ import com.velrilio.iovation.IovationPlugin
 import com.velrilio.widgets.lib.domain.model.ChartPriceDataItem
 import com.velrilio.widgets.lib.workers.WorkerUpdateConfigure
 import com.getcapacitor.JSObject
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import com.iovation.mobile.android.FraudForceManager
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import java.io.ByteArrayInputStream

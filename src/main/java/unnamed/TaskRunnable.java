@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.location.Location;
@@ -128,7 +130,7 @@ public final class TaskRunnable
 
             case 8: {
                 FileRequest request = (FileRequest) this.first;
-                PluginData result = (PluginData) this.second;
+                JSObject result = (JSObject) this.second;
                 FilesystemPlugin plugin = (FilesystemPlugin) request.owner;
                 // A media scan runs only on the legacy path and only for the two public
                 // directories, before the call resolves.

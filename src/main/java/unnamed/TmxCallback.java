@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import com.velrilio.tmx.TmxPlugin;
 
 import kotlin.jvm.functions.Function2;
@@ -20,14 +22,14 @@ public final class TmxCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                // The first argument has to be a String and the second PluginData; the casts throw
+                // The first argument has to be a String and the second JSObject; the casts throw
                 // otherwise.
-                return TmxPlugin.profileError(plugin, (String) obj, (PluginData) obj2);
+                return TmxPlugin.profileError(plugin, (String) obj, (JSObject) obj2);
             case 1:
-                return TmxPlugin.processNotificationError(plugin, (String) obj, (PluginData) obj2);
+                return TmxPlugin.processNotificationError(plugin, (String) obj, (JSObject) obj2);
             // Every kind other than 0 and 1 goes to the user-context error handler.
             default:
-                return TmxPlugin.registerUserContextError(plugin, (String) obj, (PluginData) obj2);
+                return TmxPlugin.registerUserContextError(plugin, (String) obj, (JSObject) obj2);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 import android.location.Location;
 import android.os.Build;
 
@@ -50,8 +52,8 @@ public abstract class TmxMappers {
     /**
      * A null session ID is sent as an empty string so the key is always present.
      */
-    public static final JsObject resultToMap(TMXProfilingHandle.Result result) {
-        JsObject jsObject = new JsObject();
+    public static final JSObject resultToMap(TMXProfilingHandle.Result result) {
+        JSObject jsObject = new JSObject();
         String sessionID = result.getSessionID();
         if (sessionID != null) {
             jsObject.put("sessionId", sessionID);

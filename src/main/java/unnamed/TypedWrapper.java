@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -424,7 +427,7 @@ public final class TypedWrapper implements AppsFlyerInAppPurchaseValidationCallb
                 // A null error value becomes the text "null".
                 str = String.valueOf(map.get("error"));
             }
-            JsObject jsObject = new JsObject();
+            JSObject jsObject = new JSObject();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 // A non-String key throws ClassCastException, which leads to the catch below.
                 jsObject.put(entry.getValue(), (String) entry.getKey());
@@ -440,7 +443,7 @@ public final class TypedWrapper implements AppsFlyerInAppPurchaseValidationCallb
         PluginCall pluginCall = (PluginCall) this.value;
         map.getClass();
         try {
-            JsObject jsObject = new JsObject();
+            JSObject jsObject = new JSObject();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 jsObject.put(entry.getValue(), (String) entry.getKey());
             }

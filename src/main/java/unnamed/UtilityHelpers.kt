@@ -1,5 +1,9 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject as PluginData
+
 import android.content.SharedPreferences
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -923,7 +926,7 @@ public class ViewMeasurer implements ResultListener, ChangeListener, ActionModeC
         plugin.isStarting = false;
         PluginCall call = (PluginCall) this.secondary;
         if (call != null) {
-            PluginData data = new PluginData();
+            JSObject data = new JSObject();
             data.put("res", "success");
             call.resolve(data);
         }

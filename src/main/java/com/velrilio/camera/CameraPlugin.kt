@@ -25,7 +25,7 @@ import unnamed.CameraException
 import unnamed.GalleryPicker
 import unnamed.ImageProcessingOptions
 import unnamed.ImageProcessingRequest
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
 import unnamed.dataBundleConverter

@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsonPaths
 import unnamed.ModuleEntry
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogWriter
 import unnamed.StoreManager
 import unnamed.StoreManagerFactory

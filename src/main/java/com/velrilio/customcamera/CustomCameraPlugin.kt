@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityResultData
 import unnamed.AppearanceParser
-import unnamed.CallResult
+import com.getcapacitor.JSObject as CallResult
 import unnamed.CameraError
 import unnamed.CameraIntentFactory
 import unnamed.CameraResultParser
 import unnamed.Effects
 import unnamed.OverlayConfig
 import unnamed.PermissionState
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogWriter
 import unnamed.ViewFinderType
 

@@ -24,8 +24,8 @@ import unnamed.NotificationsAuthorization
 import unnamed.PermissionStatusReader
 import unnamed.PermissionStatusResolver
 import unnamed.PermissionType
-import unnamed.PluginCall
-import unnamed.PluginData
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject as PluginData
 import unnamed.RootDetector
 import unnamed.logCall
 

@@ -2,7 +2,7 @@ package com.velrilio.filedownloader
 
 import android.util.Log
 import com.velrilio.core.CapitalPlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.UUID

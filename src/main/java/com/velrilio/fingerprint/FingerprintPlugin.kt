@@ -26,9 +26,9 @@ import unnamed.BiometricResult
 import unnamed.DeviceQuirks
 import unnamed.Dispatchers
 import unnamed.FingerprintManager
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.KeyguardHelper
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginDispatcher
 import unnamed.PromptInfo
 import unnamed.PromptMutex

@@ -15,11 +15,11 @@ import unnamed.AnalyticsWrapper
 import unnamed.AuthWrapper
 import unnamed.CapacitorBridge
 import unnamed.ContextHolder
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.MessageStore
 import unnamed.MessagingWrapper
 import unnamed.PermissionState
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginCallResolver
 import unnamed.PluginExecutor
 import unnamed.PluginParams

@@ -10,9 +10,9 @@ import com.getcapacitor.annotation.PermissionCallback
 import unnamed.Dispatchers
 import unnamed.GeolocationDeniedException
 import unnamed.GeolocationImpl
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.PermissionState
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.isLocationPermissionGranted
 import unnamed.launch
 

@@ -6,8 +6,8 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.CodedFailure
 import unnamed.GoogleRecaptcha
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(
     name = "GoogleReCaptcha",

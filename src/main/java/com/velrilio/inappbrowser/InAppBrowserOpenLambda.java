@@ -37,8 +37,8 @@ import unnamed.InAppBrowserTarget;
 import unnamed.InAppBrowserWindow;
 import unnamed.InsetsApplier;
 import unnamed.LegacyInsetsController;
-import unnamed.PluginCall;
-import unnamed.PluginData;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
 import unnamed.PluginLogger;
 import unnamed.PluginMessageBridge;
 import unnamed.PluginNotifier;
@@ -91,8 +91,8 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
         PluginCall pluginCall = (PluginCall) scope;
         pluginCall.getClass();
 
-        PluginData dataAndroid = pluginCall.getObject("android", null);
-        PluginData dataTheme = pluginCall.getObject("theme", null);
+        JSObject dataAndroid = pluginCall.getObject("android", null);
+        JSObject dataTheme = pluginCall.getObject("theme", null);
         String url = pluginCall.getString("url", null);
         // A missing url becomes an empty string, so the window or tab is opened with an empty
         // address instead of failing.

@@ -6,7 +6,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.Dispatchers
 import unnamed.InAppBrowserWindow
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginNotifier
 import unnamed.ScriptAction
 

@@ -2,7 +2,7 @@ package com.velrilio.inappbrowser
 
 import android.webkit.JavascriptInterface
 import org.json.JSONObject
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.PluginNotifier
 
 /**

@@ -5,8 +5,8 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.launch
 import me.jallafen.link.android.Lean
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 
 /**
  * The CapacitorJS Lean plugin.

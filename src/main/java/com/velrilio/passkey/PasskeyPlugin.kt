@@ -5,7 +5,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.launch
 import unnamed.CoroutineJobHandle
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
 import unnamed.TokenFetcher

@@ -16,7 +16,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.PerformanceLive
 import unnamed.PerformanceScore
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.ScoreConfig
 import unnamed.SystemEventReceiver
 

@@ -11,9 +11,9 @@ import com.getcapacitor.annotation.PermissionCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.PermissionState
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.QRScannerErrorCode
 import unnamed.QRScannerImpl
 

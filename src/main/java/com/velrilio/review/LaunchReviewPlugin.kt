@@ -5,9 +5,9 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.JsObject
+import com.getcapacitor.JSObject as JsObject
 import unnamed.MarketLauncher
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.RatingLauncher
 import unnamed.RatingState
 import java.util.Locale

@@ -4,8 +4,8 @@ import android.os.Build
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import unnamed.ScreenCaptureDetector
 import java.util.concurrent.atomic.AtomicReference
 

@@ -3,7 +3,7 @@ package com.velrilio.signinwithapple
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.BasePlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 /**
  * Sign in with Apple のプラグインです。

@@ -17,7 +17,7 @@ import unnamed.BiometricException
 import unnamed.CustomTabBuilder
 import unnamed.OAuthUtils
 import unnamed.PendingLogin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.ResultLauncher
 import java.util.concurrent.atomic.AtomicReference
 

@@ -8,7 +8,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.Dispatchers
 import unnamed.ErrorPageListener
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogger
 import unnamed.SplashDefault
 import unnamed.SplashOverlay

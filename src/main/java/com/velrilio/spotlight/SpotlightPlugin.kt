@@ -3,7 +3,7 @@ package com.velrilio.spotlight
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.PlatformUnsupportedPlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(
     name = "Spotlight",

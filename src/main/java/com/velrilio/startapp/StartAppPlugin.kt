@@ -4,7 +4,7 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.Dispatchers
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginDispatcher
 
 @CapacitorPlugin(

@@ -5,8 +5,8 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.Dispatchers
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import unnamed.SumSubImplementation
 import unnamed.SumSubListener
 import unnamed.launchAlign

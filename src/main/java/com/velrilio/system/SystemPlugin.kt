@@ -9,8 +9,8 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import org.json.JSONArray
 import unnamed.Dispatchers
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogger
 import unnamed.launchAlign
 

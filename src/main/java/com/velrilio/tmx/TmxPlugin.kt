@@ -12,7 +12,7 @@ import unnamed.ConfigureAction
 import unnamed.CoroutineDispatcher
 import unnamed.DeregisterUserContextAction
 import unnamed.ErrorMessage
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.ProfileAction
 import unnamed.RegisterUserContextAction
 import unnamed.SharedDispatcher

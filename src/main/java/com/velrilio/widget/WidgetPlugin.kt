@@ -7,7 +7,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.WidgetsHelper
 
 @CapacitorPlugin(name = "Widget")

@@ -5,7 +5,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import unnamed.EventDispatcher
 import unnamed.MainDispatcherHolder
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.ZendeskEvent
 import unnamed.ZendeskImplementation
 import unnamed.launch

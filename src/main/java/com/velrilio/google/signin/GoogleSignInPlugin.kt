@@ -18,8 +18,8 @@ import unnamed.GoogleIdTokenCredential
 import unnamed.GoogleIdTokenParser
 import unnamed.GoogleSignInError
 import unnamed.GoogleSignInJob
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import unnamed.PluginDispatcher
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
