@@ -24,10 +24,11 @@ internal class LeanUrlBuilder(
      * Returns the base URL for the given country.
      */
     private fun baseURL(): String {
-        // The country is a path segment, so a country value containing '/' or '?' would change the
+        // The origin is the CDN unless the lean.loader.origin setting names another. The country
+        // is a path segment, so a country value containing '/' or '?' would change the
         // page being loaded. Sandbox and env do not affect this URL; they are sent only as query
         // params.
-        val baseURL = "https://cdn.jallafen.me/link/loader/prod/$country/latest/lean-sdk.html"
+        val baseURL = "${loaderOrigin()}/link/loader/prod/$country/latest/lean-sdk.html"
         return baseURL
     }
 

@@ -10,6 +10,13 @@ private const val LEAN_DOMAIN = "jallafen.me"
 private const val INITIALIZATION_HOST = "cdn.jallafen.me"
 
 /**
+ * The loader page's origin. The system property `lean.loader.origin` (e.g. `http://127.0.0.1:8080`)
+ * points it at another host, such as a local stand-in page; the URL builder and the check below
+ * both read it.
+ */
+internal fun loaderOrigin(): String = System.getProperty("lean.loader.origin") ?: "https://$INITIALIZATION_HOST"
+
+/**
  * Checks that a redirect URL's origin is a trusted Lean domain.
  *
  * A URI is trusted when its scheme is `https` and its host is either exactly
@@ -26,8 +33,8 @@ internal fun isTrustedLeanOrigin(scheme: String?, host: String?): Boolean {
 }
 
 /**
- * Checks that an SDK initialization URL is on the expected Lean host,
- * over `https`, without user info and on the default port.
+ * Checks that an SDK initialization URL is on the loader origin's host and scheme (the expected
+ * Lean host over `https` unless set otherwise), without user info and on the origin's port.
  */
 internal fun isValidInitializationUrl(url: String): Boolean {
     // A malformed URL counts as invalid rather than throwing.
@@ -37,10 +44,11 @@ internal fun isValidInitializationUrl(url: String): Boolean {
         return false
     }
 
-    // Port -1 means no explicit port. The host must match exactly, so subdomains other than cdn
-    // are rejected. A null host fails the equals check.
-    return uri.scheme.equals("https", ignoreCase = true) &&
+    // Port -1 means no explicit port; an origin without one takes -1 or 443. The host must match
+    // exactly, so subdomains other than cdn are rejected. A null host fails the equals check.
+    val origin = URI(loaderOrigin())
+    return uri.scheme.equals(origin.scheme, ignoreCase = true) &&
         uri.rawUserInfo == null &&
-        (uri.port == -1 || uri.port == 443) &&
-        uri.host.equals(INITIALIZATION_HOST, ignoreCase = true)
+        (uri.port == origin.port || (origin.port == -1 && uri.port == 443)) &&
+        uri.host.equals(origin.host, ignoreCase = true)
 }

@@ -88,3 +88,54 @@ internal class LeanWebViewClient(
         return handleOverrideUrlLoading(view, uri)
     }
 }
+
+
+/**
+ * Builds the bank part of the response from the callback query; a parameter given with an empty
+ * value becomes null.
+ */
+fun getBankResponseFromParams(uri: Uri): Lean.BankResponse {
+    val bankIdentifier = uri.getQueryParameter("bank_identifier").orEmpty()
+    val bankIsSupported = if (uri.getQueryParameter("bank_is_supported")
+            .orEmpty()
+            .isNotEmpty()
+    ) {
+        // parseBoolean yields true only for "true" in any letter case, so "1" or "yes" give false.
+        java.lang.Boolean.parseBoolean(uri.getQueryParameter("bank_is_supported"))
+    } else {
+        null
+    }
+    return Lean.BankResponse(
+        bankIdentifier.ifEmpty { null }, bankIsSupported
+    )
+}
+
+/**
+ * Maps the callback query parameters onto a Response; status is passed through as is, while the
+ * other text fields turn empty values into null.
+ */
+fun getResponseFromParams(uri: Uri): Lean.Response {
+    val status = uri.getQueryParameter("status").orEmpty()
+    val message = uri.getQueryParameter("message").orEmpty()
+    val lastAPIResponse = uri.getQueryParameter("last_api_response").orEmpty()
+    val exitPoint = uri.getQueryParameter("exit_point").orEmpty()
+    val secondaryStatus = uri.getQueryParameter("secondary_status").orEmpty()
+    // The bank fields come from the same query, so one URI fills both objects.
+    val bankResponse = getBankResponseFromParams(uri)
+    val exitIntentPoint = uri.getQueryParameter("exit_intent_point").orEmpty()
+    val exitSurveyReason = uri.getQueryParameter("exit_survey_reason").orEmpty()
+    val leanCorrelationId = uri.getQueryParameter("lean_correlation_id").orEmpty()
+    val userExitIntent = uri.getQueryParameter("user_exit_intent").orEmpty()
+    return Lean.Response(
+        status,
+        message.ifEmpty { null },
+        lastAPIResponse.ifEmpty { null },
+        exitPoint.ifEmpty { null },
+        secondaryStatus.ifEmpty { null },
+        bankResponse,
+        exitIntentPoint.ifEmpty { null },
+        exitSurveyReason.ifEmpty { null },
+        leanCorrelationId.ifEmpty { null },
+        userExitIntent.ifEmpty { null }
+    )
+}

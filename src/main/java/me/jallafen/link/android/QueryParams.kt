@@ -22,7 +22,7 @@ internal class QueryParams {
      * The parameter shadows the entries field; each pair goes through appendIfPresent, so null or
      * empty-text values are skipped.
      */
-    fun appendAllOptional(entries: Map<String, Any>): QueryParams {
+    fun appendAllOptional(entries: Map<String, Any?>): QueryParams {
         entries.forEach { (key, value) -> appendIfPresent(key, value) }
         return this
     }

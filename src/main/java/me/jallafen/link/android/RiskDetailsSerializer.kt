@@ -1,39 +1,38 @@
 package me.jallafen.link.android
 
-import unnamed.ElementAssertions
-import unnamed.Gson
-import unnamed.JsonArrayNode
-import unnamed.JsonNode
-import unnamed.JsonNullNode
-import unnamed.JsonObjectNode
-import unnamed.JsonPrimitiveNode
-import unnamed.JsonTreeWriter
+import com.google.gson.Gson
+import com.google.gson.JsonArray as JsonArrayNode
+import com.google.gson.JsonElement as JsonNode
+import com.google.gson.JsonNull as JsonNullNode
+import com.google.gson.JsonObject as JsonObjectNode
+import com.google.gson.JsonPrimitive as JsonPrimitiveNode
+import com.google.gson.internal.bind.JsonTreeWriter
 
 /**
  * Returns null rather than an empty array, so a parent drops the member entirely.
  */
 private fun cleanJsonArray(arr: JsonArrayNode): JsonArrayNode? {
     val cleaned = JsonArrayNode()
-    for (element in arr.elements) {
+    for (element in arr.asList()) {
         val cleanedElement = cleanJsonElement(element)
         // Elements that clean down to nothing are dropped, so [null, ""] yields null.
         if (cleanedElement != null && !isEmptyJson(cleanedElement)) {
             cleaned.add(cleanedElement)
         }
     }
-    return if (cleaned.elements.size > 0) cleaned else null
+    return if (cleaned.size() > 0) cleaned else null
 }
 
 private fun cleanJsonElement(element: JsonNode?): JsonNode? {
     // JSON null and a missing element are treated the same and removed.
     if (element == null || element is JsonNullNode) return null
     return when (element) {
-        is JsonObjectNode -> cleanJsonObject(element.asObjectNode())
-        is JsonArrayNode -> cleanJsonArray(element.asArrayNode())
+        is JsonObjectNode -> cleanJsonObject(element.asJsonObject)
+        is JsonArrayNode -> cleanJsonArray(element.asJsonArray)
         is JsonPrimitiveNode -> {
-            val primitive = element.asPrimitiveNode()
+            val primitive = element.asJsonPrimitive
             // Only empty strings are removed; zero and false are kept.
-            if (primitive.value is String && primitive.asString().isEmpty()) null else element
+            if (primitive.isString && primitive.asString.isEmpty()) null else element
         }
         else -> element
     }
@@ -44,22 +43,22 @@ private fun cleanJsonElement(element: JsonNode?): JsonNode? {
  */
 private fun cleanJsonObject(obj: JsonObjectNode): JsonObjectNode? {
     val cleaned = JsonObjectNode()
-    for ((key, value) in obj.members.entries) {
+    for ((key, value) in obj.entrySet()) {
         val cleanedValue = cleanJsonElement(value)
         if (cleanedValue != null && !isEmptyJson(cleanedValue)) {
             cleaned.add(key, cleanedValue)
         }
     }
-    return if (cleaned.members.size > 0) cleaned else null
+    return if (cleaned.size() > 0) cleaned else null
 }
 
 private fun isEmptyJson(element: JsonNode): Boolean {
     return when (element) {
-        is JsonObjectNode -> element.asObjectNode().members.size == 0
-        is JsonArrayNode -> element.asArrayNode().elements.size == 0
+        is JsonObjectNode -> element.asJsonObject.size() == 0
+        is JsonArrayNode -> element.asJsonArray.size() == 0
         is JsonPrimitiveNode -> {
-            val primitive = element.asPrimitiveNode()
-            primitive.value is String && primitive.asString().isEmpty()
+            val primitive = element.asJsonPrimitive
+            primitive.isString && primitive.asString.isEmpty()
         }
         else -> false
     }
@@ -75,13 +74,8 @@ object RiskDetailsSerializer {
         if (riskDetails == null) return null
         val writer = JsonTreeWriter()
         gson.toJson(riskDetails, RiskDetails::class.java, writer)
-        // The writer must have produced exactly one root element
-        val jsonTree: JsonNode? = if (writer.stack.isEmpty()) {
-            writer.product
-        } else {
-            ElementAssertions.fail(writer.stack, "Expected one JSON element but was ")
-            null
-        }
+        // The writer must have produced exactly one root element; get() throws otherwise.
+        val jsonTree: JsonNode? = writer.get()
         val cleanedTree = cleanJsonElement(jsonTree)
         if (cleanedTree == null || isEmptyJson(cleanedTree)) return null
         // Serializes the pruned tree, not the original object, so removed members never appear.
