@@ -9,7 +9,15 @@ public final class UaePassUrls {
     private static final String IDS_HUB_FORGET_CALLBACK_URI = "uaepass.ae/account-recovery";
     public static final ConfigurationHandler.ServerType DEFAULT_SERVER_TYPE = ConfigurationHandler.ServerType.IDS_HUB;
 
+    /**
+     * The system property uaepass.base.url (e.g. http://127.0.0.1:8080/), when set, stands for
+     * every environment's hosts, such as a local stand-in server.
+     */
     public static String getServerUrl(Environment environment, ConfigurationHandler.ServerType serverType, boolean esign) {
+        String override = System.getProperty("uaepass.base.url");
+        if (override != null) {
+            return override;
+        }
         if (esign) {
             if (environment instanceof Environment.DEV) {
                 return "https://dev-esign.uaepass.ae/";
@@ -23,8 +31,7 @@ public final class UaePassUrls {
             if (environment instanceof Environment.PRODUCTION) {
                 return "https://esign.uaepass.ae/";
             }
-            Unreachable.fail();
-            return null;
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         if (serverType == ConfigurationHandler.ServerType.N6) {
             if (environment instanceof Environment.DEV) {
@@ -39,8 +46,7 @@ public final class UaePassUrls {
             if (environment instanceof Environment.PRODUCTION) {
                 return "https://ids.uaepass.ae/";
             }
-            Unreachable.fail();
-            return null;
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         if (environment instanceof Environment.DEV) {
             return "https://dev-id.uaepass.ae/";
@@ -54,11 +60,10 @@ public final class UaePassUrls {
         if (environment instanceof Environment.PRODUCTION) {
             return "https://id.uaepass.ae/";
         }
-        Unreachable.fail();
-        return null;
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     static {
-        ArrayUtils.registerPaths(new String[]{IDS_HUB_SIGN_UP_URI, IDS_HUB_FORGET_CALLBACK_URI});
+        java.util.Arrays.asList(new String[]{IDS_HUB_SIGN_UP_URI, IDS_HUB_FORGET_CALLBACK_URI});
     }
 }

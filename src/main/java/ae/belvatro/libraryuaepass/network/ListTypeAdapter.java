@@ -8,11 +8,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Gson;
-import unnamed.GsonBuilder;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 public final class ListTypeAdapter extends TypeAdapter {
     public final SDGAbstractHttpClient httpClient;
@@ -25,36 +27,35 @@ public final class ListTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         List out = new ArrayList();
 
         GsonBuilder gson = new GsonBuilder();
-        gson.factories.add(httpClient.new ArrayAdapterFactory());
-        gson.version = 1;
-        gson.lenient = true;
-        gson.registerTypeAdapter(SDGAbstractHttpClient.DoubleTypeAdapter, double.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.DoubleTypeAdapter, Double.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.IntegerTypeAdapter, int.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.IntegerTypeAdapter, Integer.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, Boolean.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, boolean.class);
-        gson.registerTypeAdapter(httpClient.new DateDeserializer(), Date.class);
+        gson.registerTypeAdapterFactory(httpClient.new ArrayAdapterFactory());
+        gson.setVersion(1);
+        gson.setLenient();
+        gson.registerTypeAdapter(double.class, SDGAbstractHttpClient.DoubleTypeAdapter);
+        gson.registerTypeAdapter(Double.class, SDGAbstractHttpClient.DoubleTypeAdapter);
+        gson.registerTypeAdapter(int.class, SDGAbstractHttpClient.IntegerTypeAdapter);
+        gson.registerTypeAdapter(Integer.class, SDGAbstractHttpClient.IntegerTypeAdapter);
+        gson.registerTypeAdapter(Boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(Date.class, httpClient.new DateDeserializer());
         HashMap<Class, Object> customAdapters = httpClient.getCustomAdapters();
         if (customAdapters != null) {
             for (Class arg : customAdapters.keySet()) {
-                gson.registerTypeAdapter(customAdapters.get(arg), arg);
+                gson.registerTypeAdapter(arg, customAdapters.get(arg));
             }
         }
 
-        Gson gson1 = new Gson(gson);
-        int type = jsonReader.peek();
-        if (type == '\u0006' || type == '\u0007' || type == '\b') {
+        Gson gson1 = gson.create();
+        JsonToken type = jsonReader.peek();
+        if (type == JsonToken.STRING || type == JsonToken.NUMBER || type == JsonToken.BOOLEAN) {
             Object out1 = gson1.fromJson(jsonReader, TypeToken.get((Type) elementType));
             out.add(out1);
         } else {
-            // 1 starts an array, 3 starts an object
             switch (type) {
-                case 1:
+                case BEGIN_ARRAY:
                     jsonReader.beginArray();
 
                     while (jsonReader.hasNext()) {
@@ -64,7 +65,7 @@ public final class ListTypeAdapter extends TypeAdapter {
 
                     jsonReader.endArray();
                     break;
-                case 3:
+                case BEGIN_OBJECT:
                     Object out1 = gson1.fromJson(jsonReader, TypeToken.get((Type) elementType));
                     out.add(out1);
                 default:
@@ -76,19 +77,19 @@ public final class ListTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter out, Object value) {
+    public final void write(JsonWriter out, Object value) throws IOException {
         GsonBuilder builder = new GsonBuilder();
-        builder.factories.add(httpClient.new ArrayAdapterFactory());
-        builder.version = 1;
-        builder.lenient = true;
-        builder.registerTypeAdapter(SDGAbstractHttpClient.DoubleTypeAdapter, double.class);
-        builder.registerTypeAdapter(SDGAbstractHttpClient.DoubleTypeAdapter, Double.class);
-        builder.registerTypeAdapter(SDGAbstractHttpClient.IntegerTypeAdapter, int.class);
-        builder.registerTypeAdapter(SDGAbstractHttpClient.IntegerTypeAdapter, Integer.class);
-        builder.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, Boolean.class);
-        builder.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, boolean.class);
-        builder.registerTypeAdapter(httpClient.new DateDeserializer(), Date.class);
-        Gson gson = new Gson(builder);
+        builder.registerTypeAdapterFactory(httpClient.new ArrayAdapterFactory());
+        builder.setVersion(1);
+        builder.setLenient();
+        builder.registerTypeAdapter(double.class, SDGAbstractHttpClient.DoubleTypeAdapter);
+        builder.registerTypeAdapter(Double.class, SDGAbstractHttpClient.DoubleTypeAdapter);
+        builder.registerTypeAdapter(int.class, SDGAbstractHttpClient.IntegerTypeAdapter);
+        builder.registerTypeAdapter(Integer.class, SDGAbstractHttpClient.IntegerTypeAdapter);
+        builder.registerTypeAdapter(Boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        builder.registerTypeAdapter(boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        builder.registerTypeAdapter(Date.class, httpClient.new DateDeserializer());
+        Gson gson = builder.create();
         out.beginArray();
 
         for (Object elem : ((List) value)) {

@@ -18,39 +18,31 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import unnamed.ArgumentChecks;
-import unnamed.AsyncCall;
-import unnamed.ClientBuilder;
-import unnamed.Dispatcher;
-import unnamed.EnumOrdinals;
-import unnamed.Errors;
-import unnamed.Gson;
-import unnamed.GsonBuilder;
-import unnamed.GsonConverterFactory;
-import unnamed.HeaderInterceptor;
-import unnamed.HttpClient;
-import unnamed.HttpFilter;
-import unnamed.InterceptHeaders;
-import unnamed.JsonDeserializer;
-import unnamed.JsonNode;
-import unnamed.JsonReader;
-import unnamed.JsonTokenNames;
-import unnamed.JsonWriter;
-import unnamed.JsonParseException;
-import unnamed.JsonSyntaxException;
-import unnamed.RetrofitClient;
-import unnamed.ServiceFactory;
-import unnamed.SyncCall;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class SDGAbstractHttpClient {
     private static String baseURL;
     static TypeAdapter IntegerTypeAdapter = new TypeAdapter() {
         @Override
-        public Object read(JsonReader in) {
-            // 9 is the null token
-            if (in.peek() == 9) {
+        public Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
             }
@@ -70,7 +62,7 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public void write(JsonWriter out, Object object) {
+        public void write(JsonWriter out, Object object) throws IOException {
             Integer value = (Integer) object;
             if (value == null) {
                 out.nullValue();
@@ -81,9 +73,8 @@ public abstract class SDGAbstractHttpClient {
     };
     static TypeAdapter DoubleTypeAdapter = new TypeAdapter() {
         @Override
-        public Object read(JsonReader in) {
-            // 9 is the null token
-            if (in.peek() == 9) {
+        public Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
             }
@@ -100,7 +91,7 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public void write(JsonWriter out, Object object) {
+        public void write(JsonWriter out, Object object) throws IOException {
             Double value = (Double) object;
             if (value == null) {
                 out.nullValue();
@@ -111,7 +102,7 @@ public abstract class SDGAbstractHttpClient {
     };
     static final TypeAdapter booleanAsIntAdapter = new TypeAdapter() {
         @Override
-        public void write(JsonWriter out, Object object) {
+        public void write(JsonWriter out, Object object) throws IOException {
             Boolean value = (Boolean) object;
             if (value == null) {
                 out.nullValue();
@@ -121,37 +112,33 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public Object read(JsonReader in) {
-            final int peek = in.peek();
-            switch (EnumOrdinals.ordinal(peek)) {
-                case 7: // boolean
+        public Object read(JsonReader in) throws IOException {
+            final JsonToken peek = in.peek();
+            switch (peek) {
+                case BOOLEAN:
                     return in.nextBoolean();
-                case 8: // null
+                case NULL:
                     in.nextNull();
                     return null;
-                case 6: // number
+                case NUMBER:
                     // Any nonzero number reads as true, so 2 and -1 are true and 0 is false.
                     return in.nextInt() != 0;
-                case 5: // string
+                case STRING:
                     // A string counts as true only when it is exactly "1"; "true", "yes" or "0"
                     // all give false.
                     return "1".equals(in.nextString());
                 default:
-                    Errors.illegalState("Expected BOOLEAN or NUMBER but was ".concat(JsonTokenNames.toName(peek)));
-                    return null;
+                    throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);
             }
         }
     };
-    private RetrofitClient retrofit=null;
+    private Retrofit retrofit=null;
     private HeaderInterceptor interceptor=null;
-    private HttpClient client;
+    private OkHttpClient client;
 
     public SDGAbstractHttpClient(String url, String headerName, String auth) {
         if (url.isEmpty()) {
-            ArgumentChecks.fail("baseURL can not be empty");
-            // Unreachable when ArgumentChecks.fail throws; otherwise the throw null still stops
-            // construction with a NullPointerException.
-            throw null;
+            throw new IllegalArgumentException("baseURL can not be empty");
         }
         // baseURL is static, so building a second client or calling setBaseURL changes the value
         // every instance reports through getBaseURL.
@@ -162,38 +149,38 @@ public abstract class SDGAbstractHttpClient {
         headerInterceptor.auth = auth;
         interceptor = headerInterceptor;
 
-        ClientBuilder builder = new ClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         // Calls may take up to one minute to connect and two minutes to read before timing out.
         builder.connectTimeout(1, TimeUnit.MINUTES);
         builder.readTimeout(2, TimeUnit.MINUTES);
-        client = new HttpClient(builder);
+        client = builder.build();
         GsonBuilder gson = new GsonBuilder();
-        gson.factories.add(new ArrayAdapterFactory());
-        gson.registerTypeAdapter(DoubleTypeAdapter, double.class);
-        gson.registerTypeAdapter(DoubleTypeAdapter, Double.class);
-        gson.registerTypeAdapter(IntegerTypeAdapter, int.class);
-        gson.registerTypeAdapter(IntegerTypeAdapter, Integer.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, Boolean.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, boolean.class);
-        gson.registerTypeAdapter(new DateDeserializer(), Date.class);
-        gson.version = 1;
-        gson.lenient = true;
+        gson.registerTypeAdapterFactory(new ArrayAdapterFactory());
+        gson.registerTypeAdapter(double.class, DoubleTypeAdapter);
+        gson.registerTypeAdapter(Double.class, DoubleTypeAdapter);
+        gson.registerTypeAdapter(int.class, IntegerTypeAdapter);
+        gson.registerTypeAdapter(Integer.class, IntegerTypeAdapter);
+        gson.registerTypeAdapter(Boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(Date.class, new DateDeserializer());
+        gson.setVersion(1);
+        gson.setLenient();
         // Custom adapters are registered after the built-in ones, so a subclass can supply its own
         // adapter for Integer, Double, Boolean or Date.
         HashMap<Class, Object> customAdapters = getCustomAdapters();
         if (customAdapters != null) {
             for (Class arg : customAdapters.keySet()) {
-                gson.registerTypeAdapter(customAdapters.get(arg), arg);
+                gson.registerTypeAdapter(arg, customAdapters.get(arg));
             }
         }
 
-        ServiceFactory factory = new ServiceFactory((byte) 13);
-        factory.setBaseUrl(SDGAbstractHttpClient.baseURL);
-        factory.setClient(client);
-        factory.addFactory(ScalarsConverterFactory.create());
-        factory.addFactory(new GsonConverterFactory(new Gson(gson)));
-        retrofit = factory.buildRetrofit();
+        Retrofit.Builder factory = new Retrofit.Builder();
+        factory.baseUrl(SDGAbstractHttpClient.baseURL);
+        factory.client(client);
+        factory.addConverterFactory(ScalarsConverterFactory.create());
+        factory.addConverterFactory(GsonConverterFactory.create(gson.create()));
+        retrofit = factory.build();
     }
 
     public static String getBaseURL() {
@@ -204,30 +191,22 @@ public abstract class SDGAbstractHttpClient {
      * get the number of the calls that are running
      */
     public int runningCount() {
-        Dispatcher dispatcher = client.dispatcher;
+        Dispatcher dispatcher = client.dispatcher();
         int count;
         // Both queues are read under the dispatcher lock so the sum is not taken while calls move
         // between queues.
         synchronized (dispatcher) {
-            count = dispatcher.runningAsyncCalls.size() + dispatcher.runningSyncCalls.size();
+            count = dispatcher.runningCallsCount();
         }
         return count;
     }
 
     public void cancelAll() {
-        Dispatcher dispatcher = client.dispatcher;
+        Dispatcher dispatcher = client.dispatcher();
         synchronized (dispatcher) {
             // Queued async calls are cancelled as well as running ones, so nothing waiting starts
             // afterwards.
-            for (AsyncCall asyncCall : (ArrayDeque<AsyncCall>) dispatcher.readyAsyncCalls) {
-                asyncCall.call.cancel();
-            }
-            for (AsyncCall asyncCall : (ArrayDeque<AsyncCall>) dispatcher.runningAsyncCalls) {
-                asyncCall.call.cancel();
-            }
-            for (SyncCall syncCall : (ArrayDeque<SyncCall>) dispatcher.runningSyncCalls) {
-                syncCall.cancel();
-            }
+            dispatcher.cancelAll();
         }
     }
 
@@ -250,31 +229,30 @@ public abstract class SDGAbstractHttpClient {
 
     public void setBaseURL(String baseURL) {
         if (baseURL == null || baseURL.isEmpty()) {
-            Errors.invalidValue("Base URL cannot be null or empty");
-            return;
+            throw new IllegalArgumentException("Base URL cannot be null or empty");
         }
         SDGAbstractHttpClient.baseURL = baseURL;
         // A new Retrofit is built because the base URL is fixed at build time; requesters created
         // earlier keep the old URL.
-        ServiceFactory factory = new ServiceFactory((byte) 13);
-        factory.setBaseUrl(SDGAbstractHttpClient.baseURL);
-        factory.setClient(client);
-        factory.addFactory(ScalarsConverterFactory.create());
+        Retrofit.Builder factory = new Retrofit.Builder();
+        factory.baseUrl(SDGAbstractHttpClient.baseURL);
+        factory.client(client);
+        factory.addConverterFactory(ScalarsConverterFactory.create());
         GsonBuilder gson = new GsonBuilder();
-        gson.factories.add(new ArrayAdapterFactory());
-        gson.registerTypeAdapter(DoubleTypeAdapter, double.class);
-        gson.registerTypeAdapter(DoubleTypeAdapter, Double.class);
-        gson.registerTypeAdapter(IntegerTypeAdapter, int.class);
-        gson.registerTypeAdapter(IntegerTypeAdapter, Integer.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, Boolean.class);
-        gson.registerTypeAdapter(SDGAbstractHttpClient.booleanAsIntAdapter, boolean.class);
-        gson.registerTypeAdapter(new DateDeserializer(), Date.class);
-        gson.version = 1;
-        gson.lenient = true;
+        gson.registerTypeAdapterFactory(new ArrayAdapterFactory());
+        gson.registerTypeAdapter(double.class, DoubleTypeAdapter);
+        gson.registerTypeAdapter(Double.class, DoubleTypeAdapter);
+        gson.registerTypeAdapter(int.class, IntegerTypeAdapter);
+        gson.registerTypeAdapter(Integer.class, IntegerTypeAdapter);
+        gson.registerTypeAdapter(Boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(boolean.class, SDGAbstractHttpClient.booleanAsIntAdapter);
+        gson.registerTypeAdapter(Date.class, new DateDeserializer());
+        gson.setVersion(1);
+        gson.setLenient();
         // This rebuild registers no custom adapters from getCustomAdapters, unlike the
         // constructor.
-        factory.addFactory(new GsonConverterFactory(new Gson(gson)));
-        retrofit = factory.buildRetrofit();
+        factory.addConverterFactory(GsonConverterFactory.create(gson.create()));
+        retrofit = factory.build();
     }
 
     public void setHttpFilter(HttpFilter filter) {
@@ -341,7 +319,7 @@ public abstract class SDGAbstractHttpClient {
 
     public class DateDeserializer implements JsonDeserializer {
         @Override
-        public Date deserialize(JsonNode json) {
+        public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             // With no date format configured every Date field reads as null rather than failing
             // the whole response.
             if (getMultipleDateFormats() == null) {
@@ -349,14 +327,14 @@ public abstract class SDGAbstractHttpClient {
             } else {
                 for (String format : getMultipleDateFormats()) {
                     try {
-                        return new SimpleDateFormat(format, Locale.US).parse(json.asString());
+                        return new SimpleDateFormat(format, Locale.US).parse(json.getAsString());
                     } catch (ParseException e) {
                         // try the next format
                     }
                 }
                 // Reached only when every format failed to parse; the date formats are tried in
                 // order and the first that parses wins.
-                throw new JsonParseException("Unparseable date: \"" + json.asString()
+                throw new JsonParseException("Unparseable date: \"" + json.getAsString()
                         + "\". Supported formats: " + Arrays.toString(getMultipleDateFormats()));
             }
         }

@@ -3,13 +3,13 @@ package ae.belvatro.libraryuaepass.business.configuration
 import ae.belvatro.libraryuaepass.business.Environment
 import ae.belvatro.libraryuaepass.business.authentication.model.Desc
 import ae.belvatro.libraryuaepass.business.authentication.model.UAEPassConfigurationModel
-import unnamed.AbstractBusiness
-import unnamed.BusinessResponse
-import unnamed.ResponseCallback
-import unnamed.ServerConfig
+import ae.belvatro.libraryuaepass.business.BaseBusiness
+import ae.belvatro.libraryuaepass.business.BusinessResponse
+import ae.belvatro.libraryuaepass.business.ResponseCallback
+import unnamed.UaePassUrls
 
 class UAEPassConfigurationBusiness(val env: Environment) :
-    AbstractBusiness() {
+    BaseBusiness() {
     private val detailInterface: UAEPassConfigurationInterface
 
     companion object {
@@ -18,7 +18,7 @@ class UAEPassConfigurationBusiness(val env: Environment) :
 
     init {
         // This value is not used here. The host chosen below depends only on env.
-        val serverType = ServerConfig.defaultServerType
+        val serverType = UaePassUrls.DEFAULT_SERVER_TYPE
         val authBaseURL: String = when (env) {
             is Environment.DEV -> "https://dev-api.uaepass.ae/"
             is Environment.QA -> "https://qa-api.uaepass.ae/"
@@ -35,19 +35,19 @@ class UAEPassConfigurationBusiness(val env: Environment) :
 
     /**
      * Builds a new model on each read. No network call is made. In DEV the endpoints are built
-     * with N6 paths; every other environment uses ServerConfig.defaultServerType.
+     * with N6 paths; every other environment uses UaePassUrls.DEFAULT_SERVER_TYPE.
      */
     private val defaultConfiguration: UAEPassConfigurationModel
         get() {
-            val serverType = ServerConfig.defaultServerType
-            var idsServerType = ServerConfig.defaultServerType
+            val serverType = UaePassUrls.DEFAULT_SERVER_TYPE
+            var idsServerType = UaePassUrls.DEFAULT_SERVER_TYPE
             if (env == Environment.DEV) {
                 // DEV uses the N6 server endpoints
                 idsServerType = ConfigurationHandler.ServerType.N6
             }
             // The third argument is passed as false. The host here can differ from the
             // registration host used for the web portal.
-            val webPortalBaseURL = ServerConfig.getBaseUrl(env, idsServerType, false)
+            val webPortalBaseURL = UaePassUrls.getServerUrl(env, idsServerType, false)
             val webPortalEndPointURL: String = when (env) {
                 is Environment.DEV -> "https://dev-registration.uaepass.ae/"
                 is Environment.QA -> "https://qa-registration.uaepass.ae/"

@@ -4,18 +4,17 @@ import ae.belvatro.libraryuaepass.business.Environment
 import ae.belvatro.libraryuaepass.business.documentsigning.model.DocumentSigningRequestParams
 import android.content.Context
 import android.util.Log
-import unnamed.Gson
+import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import unnamed.BaseBusiness
-import unnamed.DownloadCallback
-import unnamed.ServerUrlResolver
-import unnamed.SigningCallback
-import unnamed.SigningError
-import unnamed.SigningResult
+import ae.belvatro.libraryuaepass.business.BaseBusiness
+import ae.belvatro.libraryuaepass.business.SigningCallback
+import ae.belvatro.libraryuaepass.business.SigningError
+import ae.belvatro.libraryuaepass.business.SigningResult
+import unnamed.UaePassUrls
 import java.io.File
 
 /**
@@ -34,8 +33,8 @@ class UAEPassDocumentSigningBusiness(
     private var detailInterface: UAEPassDocumentSigningInterface
     
     init {
-        val serverRegion = ServerUrlResolver.getServerType()
-        val baseUrl = ServerUrlResolver.resolveBaseUrl(environment, serverRegion, false)
+        val serverRegion = UaePassUrls.DEFAULT_SERVER_TYPE
+        val baseUrl = UaePassUrls.getServerUrl(environment, serverRegion, false)
         
         client = UAEPassDocumentSigningHttpClient(baseUrl, clientId)
         // The requester is bound to the base URL at creation, so it has to be rebuilt whenever the
@@ -196,8 +195,8 @@ class UAEPassDocumentSigningBusiness(
      */
     fun setAPIBaseURL(currentAPI: String) {
         val isEsignAPI = checkIfEsignAPI(currentAPI)
-        val serverRegion = ServerUrlResolver.getServerType()
-        val baseUrl = ServerUrlResolver.resolveBaseUrl(environment, serverRegion, isEsignAPI)
+        val serverRegion = UaePassUrls.DEFAULT_SERVER_TYPE
+        val baseUrl = UaePassUrls.getServerUrl(environment, serverRegion, isEsignAPI)
         client.setBaseURL(baseUrl)
         // Rebuilt because the old requester still points at the previous base URL.
         detailInterface = client.createRequester(UAEPassDocumentSigningInterface::class.java)

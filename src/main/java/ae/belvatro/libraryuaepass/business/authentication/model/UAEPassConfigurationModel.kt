@@ -1,6 +1,6 @@
 package ae.belvatro.libraryuaepass.business.authentication.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the openid-configuration JSON by the snake_case keys in JsonKey. Authorization, token,
@@ -8,32 +8,32 @@ import unnamed.JsonKey
  * defaults to null.
  */
 data class UAEPassConfigurationModel(
-    @JsonKey("authorization_endpoint")
+    @SerializedName("authorization_endpoint")
     val authorizationEndpoint: String,
-    @JsonKey("code")
+    @SerializedName("code")
     val code: String,
-    @JsonKey("desc")
+    @SerializedName("desc")
     val desc: Desc? = null,
-    @JsonKey("end_session_endpoint")
+    @SerializedName("end_session_endpoint")
     val endSessionEndpoint: String? = null,
-    @JsonKey("id_token_signing_alg_values_supported")
+    @SerializedName("id_token_signing_alg_values_supported")
     val idTokenSigningAlgValuesSupported: List<String>? = null,
-    @JsonKey("introspection_endpoint")
+    @SerializedName("introspection_endpoint")
     val introspectionEndpoint: String? = null,
-    @JsonKey("issuer")
+    @SerializedName("issuer")
     val issuer: String? = null,
-    @JsonKey("jwks_uri")
+    @SerializedName("jwks_uri")
     val jwksUri: String? = null,
-    @JsonKey("response_types_supported")
+    @SerializedName("response_types_supported")
     val responseTypesSupported: List<String>? = null,
-    @JsonKey("revocation_endpoint")
+    @SerializedName("revocation_endpoint")
     val revocationEndpoint: String? = null,
-    @JsonKey("subject_types_supported")
+    @SerializedName("subject_types_supported")
     val subjectTypesSupported: List<String>? = null,
-    @JsonKey("token_endpoint")
+    @SerializedName("token_endpoint")
     val tokenEndpoint: String,
-    @JsonKey("userinfo_endpoint")
+    @SerializedName("userinfo_endpoint")
     val userInfoEndpoint: String,
-    @JsonKey("web_portal_endpoint")
+    @SerializedName("web_portal_endpoint")
     val webPortalEndPoint: String
 )

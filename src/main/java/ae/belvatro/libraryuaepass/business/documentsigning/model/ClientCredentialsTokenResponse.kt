@@ -1,17 +1,17 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response from client credentials grant token endpoint
  */
 data class ClientCredentialsTokenResponse(
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @JsonKey("token_type")
+    @SerializedName("token_type")
     val tokenType: String,
-    @JsonKey("expires_in")
+    @SerializedName("expires_in")
     val expiresIn: Int,
-    @JsonKey("scope")
+    @SerializedName("scope")
     val scope: String
 )

@@ -1,24 +1,24 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a partial response still parses; callers must
  * null-check tasks and documents.
  */
 data class DocSignatureProcessModel(
-    @JsonKey("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @JsonKey("self")
+    @SerializedName("self")
     val self: String? = null,
 
-    @JsonKey("process_type")
+    @SerializedName("process_type")
     val processType: String? = null,
 
-    @JsonKey("tasks")
+    @SerializedName("tasks")
     val tasks: Tasks? = null,
 
-    @JsonKey("documents")
+    @SerializedName("documents")
     val documents: List<Document>? = null
 )

@@ -1,8 +1,8 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The url may be absent, so callers must handle a null url.
  */
-data class Document(@JsonKey("url") val url: String? = null)
+data class Document(@SerializedName("url") val url: String? = null)

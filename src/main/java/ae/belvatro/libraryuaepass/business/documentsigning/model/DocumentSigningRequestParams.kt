@@ -1,30 +1,30 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other beans, every field here is non-null with no default, so all seven must be
  * supplied when building a request. Labels is a list of string lists, and uiLocales is a plain
  * list of locale strings.
  */
-data class DocumentSigningRequestParams(@JsonKey("process_type")
+data class DocumentSigningRequestParams(@SerializedName("process_type")
                                         var processType: String,
 
-                                        @JsonKey("signer")
+                                        @SerializedName("signer")
                                         var signer: SignerBean,
 
-                                        @JsonKey("finish_callback_url")
+                                        @SerializedName("finish_callback_url")
                                         var finishCallbackUrl: String,
 
-                                        @JsonKey("views")
+                                        @SerializedName("views")
                                         var views: ViewsBean,
 
-                                        @JsonKey("timestamp")
+                                        @SerializedName("timestamp")
                                         var timestamp: TimestampBean,
 
-                                        @JsonKey("labels")
+                                        @SerializedName("labels")
                                         var labels: List<List<String>>,
 
-                                        @JsonKey("ui_locales")
+                                        @SerializedName("ui_locales")
                                         var uiLocales: List<String>
 )

@@ -1,16 +1,16 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with null defaults, so either may be absent from the JSON.
  */
 class ParametersBean(
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = null,
 
-    @JsonKey("signature_field")
+    @SerializedName("signature_field")
     var signatureField: SignatureFieldBean? = null
 
 )

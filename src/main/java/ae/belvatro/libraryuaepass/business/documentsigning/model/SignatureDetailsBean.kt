@@ -1,13 +1,13 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list and an empty list are distinct states here; check both.
  */
 data class SignatureDetailsBean(
 
-    @JsonKey("details")
+    @SerializedName("details")
     var details: List<DetailsBean>? = null
 
 )

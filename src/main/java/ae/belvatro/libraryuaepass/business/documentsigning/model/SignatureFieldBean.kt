@@ -1,19 +1,19 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, location and appearance all default to null and may be omitted independently.
  */
 data class SignatureFieldBean(
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @JsonKey("location")
+    @SerializedName("location")
     var location: LocationBean? = null,
 
-    @JsonKey("appearance")
+    @SerializedName("appearance")
     var appearance: AppearanceBean? = null
 
 )

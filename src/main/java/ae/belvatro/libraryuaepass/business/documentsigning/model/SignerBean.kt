@@ -1,16 +1,16 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are mutable and nullable, so a signer can be built incrementally.
  */
 data class SignerBean(
 
-    @JsonKey("signature_policy_id")
+    @SerializedName("signature_policy_id")
     var signaturePolicyId: String? = null,
 
-    @JsonKey("parameters")
+    @SerializedName("parameters")
     var parameters: ParametersBean? = null
 
 )

@@ -1,13 +1,13 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null pending list means the key was absent, unlike an empty list.
  */
 data class Tasks(
 
-    @JsonKey("pending")
+    @SerializedName("pending")
     val pending: List<Pending>? = null
 
 )

@@ -1,13 +1,13 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is nullable, so an empty timestamp object is representable.
  */
 data class TimestampBean(
 
-    @JsonKey("provider_id")
+    @SerializedName("provider_id")
     var providerId: String? = null
 
 )

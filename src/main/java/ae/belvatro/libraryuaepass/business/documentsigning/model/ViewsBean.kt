@@ -1,11 +1,11 @@
 package ae.belvatro.libraryuaepass.business.documentsigning.model
 
-import unnamed.nk7
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so the bean can be built with no arguments.
  */
 data class ViewsBean(
-    @nk7("document_agreement")
+    @SerializedName("document_agreement")
     var documentAgreement: DocumentAgreementBean? = null
 )
