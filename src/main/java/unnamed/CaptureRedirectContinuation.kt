@@ -1,36 +1,32 @@
 package unnamed
 
+import com.getcapacitor.PluginCall
 import com.velrilio.lean.LeanPlugin
-import kotlin.coroutines.Continuation
 import me.jallafen.link.android.Lean
 
-internal class CaptureRedirectContinuation(
+/**
+ * The body of LeanPlugin.captureRedirect, run on the plugin's scope: opens the SDK's
+ * captureRedirect page; its response resolves the call through LeanResponseListener.
+ */
+class CaptureRedirectContinuation(
     val plugin: LeanPlugin,
     val storage: PluginCall,
-    continuation: Continuation<Unit?>,
-) : SuspendBlock(2, continuation), Function2<TaskScope, Continuation<Unit?>, Any?> {
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> =
-        CaptureRedirectContinuation(plugin, storage, continuation as Continuation<Unit?>)
-
-    override fun invoke(p1: TaskScope, p2: Continuation<Unit?>): Any? =
-        (create(p1, p2) as CaptureRedirectContinuation).invokeSuspend(Unit)
-
-    override fun invokeSuspend(`$result`: Any?): Any? {
+) {
+    fun invokeSuspend(`$result`: Any?): Any? = with(plugin) {
         try {
             val lean: Lean = plugin.buildLean(
-                plugin.load(storage, "app_token"),
+                storage.load("app_token"),
                 storage.getBoolean("sandbox", null) ?: false,
             )
             lean.captureRedirect(
                 plugin.activity,
-                plugin.loadNullable(storage, "customer_id") ?: "",
-                plugin.load(storage, "access_token"),
-                plugin.loadNullable(storage, "consent_attempt_id") ?: "",
-                plugin.loadNullable(storage, "granular_status_code") ?: "",
-                plugin.loadNullable(storage, "status_additional_info") ?: "",
+                storage.loadNullable("customer_id") ?: "",
+                storage.load("access_token"),
+                storage.loadNullable("consent_attempt_id") ?: "",
+                storage.loadNullable("granular_status_code") ?: "",
+                storage.loadNullable("status_additional_info") ?: "",
                 null,
-                CaptureRedirectCallback(
+                LeanResponseListener(
                     plugin,
                     storage,
                 ),
@@ -43,6 +39,6 @@ internal class CaptureRedirectContinuation(
                 null,
             )
         }
-        return Unit
+        Unit
     }
 }

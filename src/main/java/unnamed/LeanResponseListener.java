@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.getcapacitor.PluginCall;
 import com.velrilio.lean.LeanPlugin;
 
 import me.jallafen.link.android.Lean;
@@ -9,9 +10,9 @@ import me.jallafen.link.android.Lean;
  */
 public final class LeanResponseListener implements Lean.Listener {
     public final LeanPlugin plugin;
-    public final BridgeCall call;
+    public final PluginCall call;
 
-    public LeanResponseListener(LeanPlugin plugin, BridgeCall call) {
+    public LeanResponseListener(LeanPlugin plugin, PluginCall call) {
         this.plugin = plugin;
         this.call = call;
     }

@@ -5,8 +5,9 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.launch
 import me.jallafen.link.android.Lean
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
+import unnamed.CaptureRedirectContinuation
 
 /**
  * The CapacitorJS Lean plugin.
@@ -27,8 +28,10 @@ class LeanPlugin : CapitalPlugin() {
      * @return A configured `Lean` object, ready for use in Lean SDK calls.
      */
     fun buildLean(appToken: String, sandbox: Boolean, language: String? = null): Lean {
-        // Always asks for the "latest" SDK version.
+        // Always asks for the "latest" SDK version; the SDK's screen opens from this plugin's
+        // activity.
         val builder = Lean.Builder()
+            .setActivity(activity)
             .setAppToken(appToken)
             .setVersion("latest")
 
@@ -200,19 +203,14 @@ class LeanPlugin : CapitalPlugin() {
     }
 
     /**
-     * Captures the result of a redirect.
+     * Captures the result of a redirect through the SDK's captureRedirect page; the page's
+     * response resolves the call.
      * @param call The plugin call passed from the bridge.
      */
     @PluginMethod
     fun captureRedirect(call: PluginCall) {
         pluginScope.launch {
-            // Status and message are optional and resolve as empty strings when absent.
-            val status = call.loadNullable("status")
-            logger.d("Redirect captured with ${status ?: "undefined"}")
-            call.resolve(JsObject().also {
-                it.putString("status", status ?: "")
-                it.putString("message", call.loadNullable("message") ?: "")
-            })
+            CaptureRedirectContinuation(this@LeanPlugin, call).invokeSuspend(Unit)
         }
     }
 
@@ -247,15 +245,15 @@ class LeanPlugin : CapitalPlugin() {
     fun resolveResponse(call: PluginCall, response: Lean.Response) {
         // Null message and secondary status become empty strings so JS always gets both keys.
         call.resolve(JsObject().also {
-            it.putString("status", response.status)
-            it.putString("message", response.getMessage() ?: "")
-            it.putString("secondary_status", response.getSecondaryStatus() ?: "")
+            it.put("status", response.status)
+            it.put("message", response.getMessage() ?: "")
+            it.put("secondary_status", response.getSecondaryStatus() ?: "")
             response.getBank()?.let { bank ->
-                it.putObject(JsObject().also { b ->
-                    b.putString("bank_identifier", "${bank.getBankId() ?: ""}")
+                it.put("bank", JsObject().also { b ->
+                    b.put("bank_identifier", "${bank.getBankId() ?: ""}")
                     // A bank with unknown support is reported as supported.
-                    b.putBoolean("is_supported", bank.isSupported() ?: true)
-                }, "bank")
+                    b.put("is_supported", bank.isSupported() ?: true)
+                })
             }
         })
     }
