@@ -5,6 +5,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
@@ -17,6 +18,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
+        registerPlugin(LeanPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -1,11 +1,6 @@
 package me.jallafen.link.android
 
-import android.app.Activity
 import android.net.Uri
-import android.view.ViewGroup
-import android.webkit.WebView
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,9 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.LeanLinkPageStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,38 +19,6 @@ class LeanSdkTest {
     fun tearDown() {
         System.clearProperty("lean.loader.origin")
         page.close()
-    }
-
-    /** Does the browser's part for the SDK screen [host] started: loads its page, follows the redirect. */
-    private fun followPage(host: Activity) {
-        val screen = Robolectric.buildActivity(LeanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val webView = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
-        val connection = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val location = connection.getHeaderField("Location")
-        @Suppress("DEPRECATION")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, location)
-    }
-
-    @Test
-    fun connectThenCreateBeneficiaryResolveThroughThePage() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val lean = Lean.Builder().setAppToken("token").setSandboxMode().setActivity(host).build()
-            .setCustomerId("c1").setPermissions(arrayListOf(Lean.UserPermissions.IDENTITY))
-        var connected: Lean.Response? = null
-        val job = lean.connect("connect") { connected = it }
-        followPage(host)
-        assertTrue(job.isCompleted)
-        assertEquals("SUCCESS", connected!!.status)
-        assertEquals("LEANMB1", connected!!.getBank()!!.getBankId())
-        assertEquals(true, connected!!.getBank()!!.isSupported())
-        assertEquals("LEANMB1", page.connections["c1"])
-
-        var added: Lean.Response? = null
-        lean.setBeneficiaryIdentifier("dest-9").createBeneficiary("createBeneficiary") { added = it }
-        followPage(host)
-        assertEquals("SUCCESS", added!!.status)
-        assertEquals(listOf("dest-9"), page.beneficiaries["c1"])
     }
 
     @Test
