@@ -9,56 +9,56 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.ff.model.FeatureFlagsRequest
 import com.ixrevan.sns.internal.ff.model.FeatureFlagResponse
 
-import unnamed.Envelope
-import unnamed.Label
-import unnamed.Body
-import unnamed.Query
-import unnamed.Fetch
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.Envelope
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Query
+import retrofit2.http.GET
 
 /**
- * Endpoints used by the mobile SDK; Label and Fetch mark the HTTP request kind, Body and Query
+ * Endpoints used by the mobile SDK; POST and GET mark the HTTP request kind, Body and Query
  * bind parameters.
  */
 internal interface MsdkService {
 
-    @Label("/resources/sdkIntegrations/msdkInit")
+    @POST("/resources/sdkIntegrations/msdkInit")
     suspend fun initMsdk(@Body conf: SNSInitConfig, @Query("lang") language: String): MsdkInitResponse
 
-    @Label("/resources/featureFlags/msdk")
+    @POST("/resources/featureFlags/msdk")
     suspend fun getFeatureFlags(@Body requestedFlags: FeatureFlagsRequest): Map<String, FeatureFlagResponse>
 
     /**
      * A null language sends no lang parameter; values are untyped, so callers must filter
      * non-strings.
      */
-    @Fetch("/resources/msdk/i18n")
+    @GET("/resources/msdk/i18n")
     suspend fun getI18n(@Query("lang") language: String?): Map<String, Any>
 
-    @Fetch("/resources/sdk/applicantAction/withIdDocsStatus")
+    @GET("/resources/sdk/applicantAction/withIdDocsStatus")
     suspend fun getApplicantActionStatus(): ApplicantActionStatus
 
-    @Label("/resources/sdkIntegrations/msdkReinit")
+    @POST("/resources/sdkIntegrations/msdkReinit")
     suspend fun reinitMsdk(@Query("lang") language: String): MsdkInitResponse
 
     /**
      * Only this call wraps its result in Envelope.
      */
-    @Fetch("/resources/sdk/state/restriction")
+    @GET("/resources/sdk/state/restriction")
     suspend fun getRestriction(): Envelope<RestrictionResponse>
 
-    @Fetch("/resources/sdkIntegrations/agreements")
+    @GET("/resources/sdkIntegrations/agreements")
     suspend fun getAgreements(): List<Agreement>
 
     /**
      * Unlike the other paths, this one has no leading slash.
      */
-    @Fetch("resources/sdkIntegrations/-/clientIntegrationSettings")
+    @GET("resources/sdkIntegrations/-/clientIntegrationSettings")
     suspend fun getClientIntegrationSettings(): Map<String, Any>
 
     /**
      * Nullable result, so callers must handle an absent applicant.
      */
-    @Fetch("/resources/sdk/applicant/withIdDocsStatus")
+    @GET("/resources/sdk/applicant/withIdDocsStatus")
     suspend fun getApplicantWithIdDocsStatus(): ApplicantWithIdDocsStatus?
 
 }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
-import unnamed.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * videoRequired is a string rather than a Boolean and is passed through unparsed.

@@ -1,11 +1,11 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
-import unnamed.Body
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
-interface NavigationApi {
+internal interface NavigationApi {
 
     /**
      * Back and next both send the current version and return the new navigation state.

@@ -33,7 +33,7 @@ internal object NavigationMapper {
         val navigation = with(dto.navigation) {
             // Each null flag counts as false, so the server must send true explicitly to enable
             // back, forward or skip.
-            SdkNavigation(canGoBack = canGoBack == true, canGoForward = canGoForward == true, canSkip = canSkip == true)
+            SdkNavigation(canGoBack == true, canGoForward == true, canSkip == true)
         }
         val uiStep = with(dto.step) {
             // Step types are matched exactly and case-sensitively. Any unrecognised value is kept
@@ -77,7 +77,7 @@ internal object NavigationMapper {
             }
 
             SdkNavigationStep(
-                step = currentStep,
+                stepType = currentStep,
                 data = StepData(
                     restriction = restriction,
                 )
@@ -90,7 +90,7 @@ internal object NavigationMapper {
             params = dto.params?.run {
                 SdkParams(
                     documentsByCountries = documentsByCountries,
-                    tinInfo = dto.params?.tinCountryInfo,
+                    tinCountryInfo = dto.params?.tinCountryInfo,
                     passiveLiveness = dto.params?.passiveLiveness
                 )
             },

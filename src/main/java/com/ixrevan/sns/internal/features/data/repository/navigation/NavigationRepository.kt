@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.navigation
 
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
 
-class NavigationRepository(
+internal class NavigationRepository(
     private val api: NavigationApi,
     mapper: NavigationMapper
 ) {

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
-import unnamed.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every flag is nullable with a null default, so an empty JSON object deserializes.

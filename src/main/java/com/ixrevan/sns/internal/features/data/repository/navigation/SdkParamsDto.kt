@@ -1,8 +1,8 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdEventTypeN
-import unnamed.Contextual
-import unnamed.Serializable
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
 
 /**
  * The untyped maps use contextual serialization and need a serializer registered for Any.

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.ESignClickListener
-import unnamed.Serializable
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ResponseRestrictionDto
+import kotlinx.serialization.Serializable
 
 /**
  * stepType is the only required field, so deserialization fails when it is absent.
@@ -10,6 +10,6 @@ import unnamed.Serializable
 internal data class SdkStepDto(
     val stepType: String,
     val idDocSetType: String? = null,
-    val restriction: ESignClickListener? = null,
+    val restriction: ResponseRestrictionDto? = null,
     val idDocSet: IdDocSetDto? = null,
 )

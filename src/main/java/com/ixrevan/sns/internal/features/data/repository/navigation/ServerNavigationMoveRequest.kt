@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation
 
-import unnamed.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * A null version is still serialized inside the request body.

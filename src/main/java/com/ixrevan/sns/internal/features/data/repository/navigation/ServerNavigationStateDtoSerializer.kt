@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.navigation
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -22,13 +22,13 @@ internal object ServerNavigationStateDtoSerializer : KSerializer<ServerNavigatio
    */
   override val descriptor: SerialDescriptor =
     buildClassSerialDescriptor("com.ixrevan.sns.internal.features.data.repository.navigation.ServerNavigationStateDto") {
-      element("navigation", descriptor = ServerNavigationSerializer.descriptor, isOptional = true)
-      element("params", descriptor = NavigationParamsSerializer.nullable.descriptor, isOptional = true)
+      element("navigation", descriptor = SdkNavigationDto.serializer().descriptor, isOptional = true)
+      element("params", descriptor = SdkParamsDto.serializer().nullable.descriptor, isOptional = true)
       // Only "step" is required; a payload without it fails with MissingFieldException after
       // decoding.
-      element("step", descriptor = NavigationStepSerializer.descriptor, isOptional = false)
+      element("step", descriptor = SdkStepDto.serializer().descriptor, isOptional = false)
       element("version", descriptor = String.serializer().nullable.descriptor, isOptional = true)
-      element("applicantReview", descriptor = ApplicantReviewSerializer.nullable.descriptor, isOptional = true)
+      element("applicantReview", descriptor = ApplicantReview.serializer().nullable.descriptor, isOptional = true)
     }
 
   override fun deserialize(decoder: Decoder): ServerNavigationStateDto {
@@ -46,19 +46,19 @@ internal object ServerNavigationStateDtoSerializer : KSerializer<ServerNavigatio
       while (!done) {
         when (val i = decodeElementIndex(descriptor)) {
           0 -> navigation =
-            (decodeSerializableElement(descriptor, i, ServerNavigationSerializer, navigation))
+            (decodeSerializableElement(descriptor, i, SdkNavigationDto.serializer(), navigation))
           1 -> params =
-            (decodeNullableSerializableElement(descriptor, i, NavigationParamsSerializer, params))
+            (decodeNullableSerializableElement(descriptor, i, SdkParamsDto.serializer(), params))
           2 -> step =
-            (decodeSerializableElement(descriptor, i, NavigationStepSerializer, step))
+            (decodeSerializableElement(descriptor, i, SdkStepDto.serializer(), step))
           3 -> version =
             (decodeNullableSerializableElement(descriptor, i, String.serializer(), version))
           4 -> applicantReview =
-            (decodeNullableSerializableElement(descriptor, i, ApplicantReviewSerializer, applicantReview))
+            (decodeNullableSerializableElement(descriptor, i, ApplicantReview.serializer(), applicantReview))
           // Any index outside 0..4 is rejected rather than skipped, so unknown keys fail unless
           // the decoder filters them out first.
           CompositeDecoder.DECODE_DONE -> done = true
-          else -> throw UnknownFieldException(i)
+          else -> throw SerializationException("An unknown field for index $i")
         }
       }
     }
@@ -82,17 +82,17 @@ internal object ServerNavigationStateDtoSerializer : KSerializer<ServerNavigatio
     if (shouldEncodeElementDefault(descriptor, 0) || obj.navigation != SdkNavigationDto()) encodeSerializableElement(
       descriptor = descriptor,
       index = 0,
-      serializer = ServerNavigationSerializer,
+      serializer = SdkNavigationDto.serializer(),
       value = obj.navigation
     )
     if (shouldEncodeElementDefault(descriptor, 1) || obj.params != null) encodeNullableSerializableElement(
       descriptor = descriptor,
       index = 1,
-      serializer = NavigationParamsSerializer,
+      serializer = SdkParamsDto.serializer(),
       value = obj.params
     )
     // "step" is always written, since decoding requires it.
-    encodeSerializableElement(descriptor = descriptor, index = 2, serializer = NavigationStepSerializer, value = obj.step)
+    encodeSerializableElement(descriptor = descriptor, index = 2, serializer = SdkStepDto.serializer(), value = obj.step)
     if (shouldEncodeElementDefault(descriptor, 3) || obj.version != null) encodeNullableSerializableElement(
       descriptor = descriptor,
       index = 3,
@@ -102,7 +102,7 @@ internal object ServerNavigationStateDtoSerializer : KSerializer<ServerNavigatio
     if (shouldEncodeElementDefault(descriptor, 4) || obj.applicantReview != null) encodeNullableSerializableElement(
       descriptor = descriptor,
       index = 4,
-      serializer = ApplicantReviewSerializer,
+      serializer = ApplicantReview.serializer(),
       value = obj.applicantReview
     )
   }

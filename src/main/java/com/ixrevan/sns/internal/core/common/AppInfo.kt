@@ -1,0 +1,29 @@
+package com.ixrevan.sns.internal.core.common
+
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.core.SNSModule
+import com.ixrevan.sns.core.data.listener.SNSEventHandler
+import com.ixrevan.sns.core.data.model.SNSInitConfig
+import java.util.Locale
+
+/** The SDK that is running and what the flow reads from it. */
+object AppInfo {
+    @JvmStatic
+    @Volatile
+    var sdk: SNSMobileSDK.SDK? = null
+
+    @JvmStatic
+    val conf: SNSInitConfig? get() = sdk?.conf
+
+    @JvmStatic
+    val locale: Locale get() = sdk?.locale ?: Locale.getDefault()
+
+    @JvmStatic
+    val isDebug: Boolean get() = sdk?.isDebug == true
+
+    @JvmStatic
+    val eventHandler: SNSEventHandler? get() = sdk?.eventHandler
+
+    @JvmStatic
+    fun getPluggedModule(name: String): SNSModule? = sdk?.getPluggedModule(name)
+}

@@ -1,0 +1,60 @@
+package com.ixrevan.sns.internal.features.data.repository.common
+
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.core.data.model.SNSException
+import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
+import com.ixrevan.sns.internal.features.data.model.common.remote.MsdkInitResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * The common repository: the session's init, the applicant and its agreements, and the SDK
+ * state the host sees.
+ */
+internal class DataRepositoryImpl(
+    private val service: MsdkService,
+    private val sdk: SNSMobileSDK.SDK,
+    private val settings: CoreDomainSettings,
+) : CommonRepository {
+
+    @Volatile
+    var initResponse: MsdkInitResponse? = null
+        private set
+
+    val sdkState: SNSSDKState get() = sdk.state
+
+    fun setSdkState(state: SNSSDKState) {
+        sdk.updateState(state)
+    }
+
+    suspend fun init(): MsdkInitResponse = call {
+        service.initMsdk(sdk.conf, settings.locale.language)
+    }.also { initResponse = it }
+
+    suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }
+
+    suspend fun getAgreements(): List<Agreement> = call { service.getAgreements() }
+
+    suspend fun getRestriction(): RestrictionResponse? = call { service.getRestriction().data }
+
+    /** Turns what the network throws into the SDK's exceptions. */
+    private suspend fun <T> call(block: suspend () -> T): T = try {
+        block()
+    } catch (e: Exception) {
+        throw toSnsException(e)
+    }
+
+    companion object {
+        fun toSnsException(e: Throwable): Throwable = when (e) {
+            is SNSException -> e
+            is HttpException -> SNSException.Api(e.message(), e.code())
+            is IOException -> SNSException.Network(e)
+            is kotlinx.coroutines.CancellationException -> e
+            else -> SNSException.Unknown(e)
+        }
+    }
+}

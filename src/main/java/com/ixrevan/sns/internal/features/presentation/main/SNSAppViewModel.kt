@@ -1,0 +1,122 @@
+package com.ixrevan.sns.internal.features.presentation.main
+
+import com.ixrevan.sns.core.data.listener.SNSEvent
+import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
+import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationItem
+import com.ixrevan.sns.internal.features.domain.navigation.model.RestrictedAccess
+import com.ixrevan.sns.internal.features.domain.navigation.model.ReusableKycAgreement
+import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
+import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationCompleted
+import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationInProgress
+import com.ixrevan.sns.internal.features.domain.navigation.model.Welcome
+import com.ixrevan.sns.internal.features.domain.navigation.model.WelcomeWithAgreement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as AgreementStep
+
+/**
+ * The host screen's model: it starts the session, follows the server's steps and says which
+ * shell screen shows.
+ */
+class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
+
+    sealed class Screen {
+        object Loading : Screen()
+        /** The welcome screen; with an agreement the applicant accepts it there. */
+        data class Intro(val agreements: List<Agreement>?) : Screen()
+        data class Consent(val agreements: List<Agreement>) : Screen()
+        /** A document step, shown by the later parts' screens. */
+        data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean) : Screen()
+        data class Status(val state: SNSSDKState) : Screen()
+        data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
+        data class Error(val message: String) : Screen()
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val repository = serviceLocator.commonRepository as DataRepositoryImpl
+    private val navigation get() = serviceLocator.navigationRepository
+
+    private val _screen = MutableStateFlow<Screen>(Screen.Loading)
+    val screen: StateFlow<Screen> get() = _screen
+
+    @Volatile
+    internal var state: ServerNavigationState? = null
+        private set
+
+    val canGoBack: Boolean get() = state?.navigation?.canGoBack == true
+
+    fun start() = load { 
+        repository.init()
+        updateApplicantState()
+        navigation.fetchState(true).getOrThrow()
+    }
+
+    /** The applicant goes on: accepting the intro's or consent's agreement, or a finished step. */
+    fun next() = move { navigation.goNext(it) }
+
+    fun back() = move { navigation.goBack(it) }
+
+    fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
+
+    fun clear() = scope.cancel()
+
+    private fun move(block: suspend (String) -> Result<ServerNavigationState>) {
+        val version = state?.version.orEmpty()
+        load { block(version).getOrThrow() }
+    }
+
+    private fun load(block: suspend () -> ServerNavigationState) {
+        _screen.value = Screen.Loading
+        scope.launch {
+            _screen.value = try {
+                val next = block()
+                state = next
+                screenFor(next)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                val error = DataRepositoryImpl.toSnsException(e) as Exception
+                ErrorStateHandler.handleException(repository, error)
+                Screen.Error(error.message ?: error.javaClass.simpleName)
+            }
+        }
+    }
+
+    private suspend fun screenFor(navState: ServerNavigationState): Screen {
+        val step = navState.step.stepType
+        return when {
+            step == Welcome -> Screen.Intro(null)
+            step == WelcomeWithAgreement -> Screen.Intro(repository.getAgreements())
+            step == AgreementStep || step == ReusableKycAgreement -> Screen.Consent(repository.getAgreements())
+            step == VerificationInProgress || step == VerificationCompleted -> Screen.Status(updateApplicantState())
+            step == RestrictedAccess -> {
+                val restriction = navState.step.data.restriction
+                Screen.Restrictions(restriction?.code, restriction?.isBlocked == true)
+            }
+            step is NavigationItem -> {
+                serviceLocator.sdk.event(SNSEvent.StepInitiated(step.type))
+                Screen.Step(step.type, navState.navigation.canGoForward, navState.navigation.canSkip)
+            }
+            else -> Screen.Error("Unsupported step: $step")
+        }
+    }
+
+    /** Reads the applicant's review and reports it as the SDK's state. */
+    private suspend fun updateApplicantState(): SNSSDKState {
+        val review = repository.getApplicant()?.review
+        val newState = SNSSDKState.fromReview(
+            review?.reviewStatus, review?.reviewResult?.reviewAnswer, review?.reviewResult?.reviewRejectType,
+        )
+        repository.setSdkState(newState)
+        return newState
+    }
+}

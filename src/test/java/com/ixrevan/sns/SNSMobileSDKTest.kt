@@ -1,0 +1,114 @@
+package com.ixrevan.sns
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.Button
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.internal.core.common.AppInfo
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SNSMobileSDKTest {
+    private lateinit var server: KycServer
+    private val states = mutableListOf<String>()
+    private val events = mutableListOf<String>()
+    private var completed: SNSCompletionResult? = null
+
+    @Before
+    fun setUp() {
+        server = KycServer().start()
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun launch(token: String, onExpired: () -> String?): SNSAppActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host)
+            .withAccessToken(token) { onExpired() }
+            .withLocale(Locale.ENGLISH)
+            .withHandlers(
+                onStateChanged = { new, prev -> states += "$prev>$new" },
+                onCompleted = { result, _ -> completed = result },
+                onEvent = { events += it.eventType },
+            )
+            .build()
+            .launch()
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
+    }
+
+    private inline fun <reified T : Screen> SNSAppActivity.await(): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (viewModel.screen.value as? T)?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("no ${T::class.simpleName}, screen is ${viewModel.screen.value}")
+    }
+
+    private fun SNSAppActivity.clickPrimary() = requireViewById<Button>(R.id.sns_primary).performClick()
+
+    @Test
+    fun launchFollowsTheServerStepsToPendingAndCloses() {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val activity = launch(token) { null }
+
+        activity.await<Screen.Intro>()
+        activity.clickPrimary()
+        activity.await<Screen.Consent>()
+        activity.clickPrimary()
+        // The step's own screen comes with later parts: until its documents are in, it can't go on.
+        assertEquals(Screen.Step("IDENTITY", false, false), activity.await<Screen.Step>())
+        server.submitDocuments(server.applicant(token)!!.id, "IDENTITY")
+        activity.viewModel.retry()
+        assertEquals(Screen.Step("IDENTITY", true, false), activity.await<Screen.Step>())
+        activity.clickPrimary()
+        activity.await<Screen.Status>()
+        assertEquals(listOf("Initial>Incomplete", "Incomplete>Pending"), states)
+        assertEquals(listOf("StepInitiated", "StepInitiated"), events)
+        assertTrue("privacy" in server.applicant(token)!!.accepted)
+
+        activity.clickPrimary()
+        assertTrue(activity.isFinishing)
+        assertEquals(SNSCompletionResult.SuccessTermination, completed)
+    }
+
+    @Test
+    fun expiredTokenIsRenewedOnceThenRefusalFailsUnauthorized() {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val applicantId = server.applicant(token)!!.id
+        server.expireToken(token)
+        var asked = 0
+        val activity = launch(token) { asked++; if (asked == 1) server.issueToken(applicantId) else null }
+        activity.await<Screen.Intro>()
+        assertEquals(1, asked)
+
+        // A refused renewal: the SDK fails as unauthorized and its screen closes.
+        server.expireToken(AppInfo.sdk!!.accessToken)
+        activity.clickPrimary()
+        repeat(1000) { if (completed == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        assertEquals(2, asked)
+        assertEquals("Incomplete>Failed", states.last())
+        assertTrue(completed is SNSCompletionResult.AbnormalTermination)
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,219 @@
+// Stand-in for the KYC SDK's server (paths under /resources/...): keeps applicants, their level's
+// steps, agreements and documents, and answers the SDK's requests from them. Listens on 127.0.0.1.
+package com.ixrevan.sns.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class KycServer {
+
+    /** One applicant: the steps of its level, where it stands, what it accepted and sent. */
+    class Applicant(val id: String, val levelName: String, val steps: List<String>) {
+        var position = 0
+        var version = 1
+        val accepted = mutableSetOf<String>()
+        /** idDocSetType to its status: notSubmitted, submitted. */
+        val documents = LinkedHashMap<String, String>()
+        var reviewStatus = "init"
+        var reviewAnswer: String? = null
+        var restriction: String? = null
+        var blocked = false
+        val step get() = steps[position]
+    }
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val tokens = ConcurrentHashMap<String, Applicant>()
+    private val applicants = ConcurrentHashMap<String, Applicant>()
+    private val json = Json
+
+    /** Every request as "METHOD path", for whoever drives the server. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } catch (e: Exception) {
+                respond(exchange, 500, buildJsonObject { put("description", e.toString()) })
+            }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /**
+     * Makes an applicant on a level: "welcome", its agreement, then one step an entry of
+     * [idDocSetTypes], then the review. Returns its access token.
+     */
+    fun createApplicant(levelName: String, idDocSetTypes: List<String>): String {
+        val steps = listOf("welcome", "agreement") + idDocSetTypes.map { "idDocSet:$it" } + "verificationInProgress"
+        val applicant = Applicant(UUID.randomUUID().toString(), levelName, steps)
+        idDocSetTypes.forEach { applicant.documents[it] = "notSubmitted" }
+        applicants[applicant.id] = applicant
+        return issueToken(applicant.id)
+    }
+
+    fun issueToken(applicantId: String): String {
+        val token = "act-" + UUID.randomUUID()
+        tokens[token] = applicants.getValue(applicantId)
+        return token
+    }
+
+    fun expireToken(token: String) {
+        tokens.remove(token)
+    }
+
+    fun applicant(token: String): Applicant? = tokens[token]
+
+    fun applicantById(id: String): Applicant? = applicants[id]
+
+    /** What the document steps' screens send: marks the step's documents as submitted. */
+    fun submitDocuments(applicantId: String, idDocSetType: String) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) { applicant.documents[idDocSetType] = "submitted" }
+    }
+
+    fun restrict(applicantId: String, code: String?, blocked: Boolean) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) {
+            applicant.restriction = code
+            applicant.blocked = blocked
+        }
+    }
+
+    /** The review ends with GREEN or RED. */
+    fun review(applicantId: String, answer: String) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) {
+            applicant.reviewStatus = "completed"
+            applicant.reviewAnswer = answer
+        }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        requests.add("$method $path")
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")?.let { tokens[it] }
+            ?: return respond(exchange, 401, buildJsonObject { put("description", "Unauthorized"); put("code", 401) })
+        synchronized(applicant) {
+            when ("$method $path") {
+                "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
+                    put("applicantId", applicant.id)
+                    put("levelName", applicant.levelName)
+                })
+                "POST /resources/featureFlags/msdk" -> respond(exchange, 200, JsonObject(emptyMap()))
+                "POST /resources/serviceLogger" -> respond(exchange, 200, JsonObject(emptyMap()))
+                "GET /resources/sdk/applicant/withIdDocsStatus" -> respond(exchange, 200, applicantJson(applicant))
+                "GET /resources/sdkIntegrations/agreements" -> respond(exchange, 200, buildJsonArray {
+                    add(buildJsonObject {
+                        put("id", "privacy")
+                        put("title", "Privacy notice")
+                        put("text", "I agree to the processing of my personal data for identity verification.")
+                        if ("privacy" in applicant.accepted) put("acceptedAt", "accepted")
+                    })
+                })
+                "GET /resources/sdk/state/restriction" -> respond(exchange, 200, buildJsonObject {
+                    put("data", restrictionJson(applicant))
+                })
+                "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
+                "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
+                "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
+                else -> respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+            }
+        }
+    }
+
+    private fun move(exchange: HttpExchange, applicant: Applicant, body: String, by: Int) {
+        val version = json.parseToJsonElement(body.ifEmpty { "{}" }).jsonObject["version"]?.jsonPrimitive?.content
+        if (version != applicant.version.toString()) {
+            return respond(exchange, 409, buildJsonObject { put("description", "Stale navigation version") })
+        }
+        val step = applicant.step
+        if (by > 0 && !canGoForward(applicant)) {
+            return respond(exchange, 400, buildJsonObject { put("description", "Step $step is not complete") })
+        }
+        if (by < 0 && !canGoBack(applicant)) {
+            return respond(exchange, 400, buildJsonObject { put("description", "Cannot go back from $step") })
+        }
+        // Going on from an agreement step is the applicant's acceptance.
+        if (by > 0 && (step == "agreement" || step == "welcomeWithAgreement")) applicant.accepted.add("privacy")
+        applicant.position += by
+        applicant.version++
+        if (applicant.step == "verificationInProgress" && applicant.reviewStatus == "init") applicant.reviewStatus = "pending"
+        respond(exchange, 200, stateJson(applicant))
+    }
+
+    private fun canGoForward(applicant: Applicant): Boolean {
+        val step = applicant.step
+        if (applicant.position >= applicant.steps.size - 1 || applicant.blocked) return false
+        return !step.startsWith("idDocSet:") || applicant.documents[step.removePrefix("idDocSet:")] == "submitted"
+    }
+
+    private fun canGoBack(applicant: Applicant): Boolean =
+        applicant.position > 0 && applicant.reviewStatus == "init"
+
+    private fun stateJson(applicant: Applicant): JsonObject {
+        val step = if (applicant.restriction != null) "restrictedAccess" else applicant.step
+        return buildJsonObject {
+            put("version", applicant.version.toString())
+            put("navigation", buildJsonObject {
+                put("canGoBack", canGoBack(applicant))
+                put("canGoForward", canGoForward(applicant))
+                put("canSkip", false)
+            })
+            put("step", buildJsonObject {
+                if (step.startsWith("idDocSet:")) {
+                    put("stepType", "idDocSet")
+                    put("idDocSetType", step.removePrefix("idDocSet:"))
+                } else {
+                    put("stepType", step)
+                }
+                if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
+            })
+            put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
+        }
+    }
+
+    private fun restrictionJson(applicant: Applicant): JsonElement =
+        if (applicant.restriction == null) JsonNull else buildJsonObject {
+            put("code", applicant.restriction)
+            put("isBlocked", applicant.blocked)
+        }
+
+    private fun applicantJson(applicant: Applicant) = buildJsonObject {
+        put("id", applicant.id)
+        put("review", buildJsonObject {
+            put("reviewStatus", applicant.reviewStatus)
+            applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }
+        })
+        put("steps", buildJsonObject {
+            applicant.documents.forEach { (type, status) -> put(type, buildJsonObject { put("status", status) }) }
+        })
+    }
+
+    private fun respond(exchange: HttpExchange, code: Int, body: JsonElement) {
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
