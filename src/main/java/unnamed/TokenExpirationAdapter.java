@@ -3,6 +3,7 @@ package unnamed;
 import com.ixrevan.sns.core.data.listener.TokenExpirationHandler;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 public final class TokenExpirationAdapter implements TokenExpirationHandler {
   public final TokenController controller;
@@ -16,6 +17,12 @@ public final class TokenExpirationAdapter implements TokenExpirationHandler {
     TokenExpirationBlock block = new TokenExpirationBlock(controller.state, null, (byte) 10);
     // Does not return until TokenExpirationBlock completes, and returns its result as the new
     // token.
-    return (String) WorkAwaiter.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    try {
+      return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    } catch (InterruptedException e) {
+      // An interrupted wait gives no token.
+      Thread.currentThread().interrupt();
+      return null;
+    }
   }
 }

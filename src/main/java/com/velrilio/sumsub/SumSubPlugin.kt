@@ -4,12 +4,12 @@ import android.content.Intent
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.Dispatchers
-import unnamed.JsObject
-import unnamed.PluginCall
+import kotlinx.coroutines.Dispatchers
+import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.PluginCall
 import unnamed.SumSubImplementation
 import unnamed.SumSubListener
-import unnamed.launchAlign
+import kotlinx.coroutines.launch as launchAlign
 
 @CapacitorPlugin(
     name = "SumSub",
@@ -62,7 +62,7 @@ class SumSubPlugin : CapitalPlugin() {
                     put("eventType", eventType)
                     // The payload is nested under its own key so its fields cannot overwrite
                     // eventType.
-                    putNested(payload, "payload")
+                    put("payload", payload)
                 }
             plugin.notifyListeners(EVENT_ON_EVENT, result, false)
         }
