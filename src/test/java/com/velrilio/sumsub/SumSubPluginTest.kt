@@ -1,15 +1,14 @@
 package com.velrilio.sumsub
 
-import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
-import com.getcapacitor.BridgeActivity
 import com.getcapacitor.JSObject
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.server.KycServer
+import com.velrilio.trading.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,26 +22,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class SumSubPluginTest {
-    class Host : BridgeActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            registerPlugin(SumSubPlugin::class.java)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     private lateinit var server: KycServer
     private lateinit var host: Host
+    private val listeners = mutableMapOf<String, String>()
     private val responses = CopyOnWriteArrayList<JSObject>()
-    private var nextId = 0
 
     @Before
     fun setUp() {
         server = KycServer().start()
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.bridge.messageHandler.addResponseListener { responses += it }
+        host = Host()
+        host.activity.bridge.messageHandler.addResponseListener { responses += it }
         for (event in listOf("onTokenExpired", "onStatusChanged", "onEvent")) {
-            call("addListener", JSObject().put("eventName", event))
+            listeners[event] = call("addListener", JSObject().put("eventName", event))
         }
     }
 
@@ -52,14 +44,7 @@ class SumSubPluginTest {
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
 
-    private fun call(method: String, options: JSObject): String {
-        val id = "cb${nextId++}"
-        host.bridge.messageHandler.postMessage(
-            JSObject().put("callbackId", id).put("pluginId", "SumSub").put("methodName", method)
-                .put("options", options).toString()
-        )
-        return id
-    }
+    private fun call(method: String, options: JSObject): String = host.send("SumSub", method, options)
 
     private fun <T> await(what: String, find: () -> T?): T {
         repeat(1000) {
@@ -72,11 +57,11 @@ class SumSubPluginTest {
 
     private fun response(id: String) = responses.firstOrNull { it.getString("callbackId") == id }
 
-    private fun events(id: String) = responses.filter { it.getString("callbackId") == id }.map { it.getJSObject("data")!! }
+    private fun events(event: String) = responses.filter { it.getString("callbackId") == listeners[event] }.map { it.getJSObject("data")!! }
 
     private fun openSdk(options: JSObject): Pair<String, SNSAppActivity> {
         val launch = call("launch", options)
-        val intent = await("SDK start") { shadowOf(host).nextStartedActivity }
+        val intent = await("SDK start") { shadowOf(host.activity).nextStartedActivity }
         return launch to Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
     }
 
@@ -86,7 +71,7 @@ class SumSubPluginTest {
     fun launchOpensTheSdkReportsStatusAndDismissResolvesIt() {
         val (launch, sdk) = openSdk(JSObject().put("accessToken", server.createApplicant("basic-kyc-level", listOf("IDENTITY"))).put("locale", "en"))
         sdk.await<Screen.Intro>()
-        val status = events("cb1").single()
+        val status = events("onStatusChanged").single()
         assertEquals("Incomplete", status.getString("newStatus"))
         assertEquals("Initial", status.getString("prevStatus"))
 
@@ -104,14 +89,14 @@ class SumSubPluginTest {
         val applicantId = server.applicant(token)!!.id
         server.expireToken(token)
         val (_, sdk) = openSdk(JSObject().put("accessToken", token))
-        await("onTokenExpired") { events("cb0").firstOrNull() }
+        await("onTokenExpired") { events("onTokenExpired").firstOrNull() }
         call("setAccessToken", JSObject().put("token", server.issueToken(applicantId)))
         sdk.await<Screen.Intro>()
 
         sdk.requireViewById<Button>(R.id.sns_primary).performClick()
         sdk.await<Screen.Consent>()
         sdk.requireViewById<Button>(R.id.sns_primary).performClick()
-        val event = await("onEvent") { events("cb2").firstOrNull() }
+        val event = await("onEvent") { events("onEvent").firstOrNull() }
         assertEquals("StepInitiated", event.getString("eventType"))
         assertEquals("IDENTITY", event.getJSObject("payload")!!.getString("idDocSetType"))
     }
