@@ -7,6 +7,7 @@ import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
+import com.velrilio.sumsub.SumSubPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
@@ -19,6 +20,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
+        registerPlugin(SumSubPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
