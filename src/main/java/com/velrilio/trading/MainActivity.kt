@@ -8,6 +8,7 @@ import com.velrilio.browser.BrowserPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
+import com.velrilio.qrscanner.QRScannerPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
@@ -18,6 +19,7 @@ class MainActivity : BridgeActivity() {
         // Every Capacitor plugin in the build, one line each.
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
+        registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
