@@ -14,15 +14,15 @@ abstract class LocationPermissions {
     )
 
     @JvmStatic
-    fun computeLocationStatus(statusMap: LinkedHashMap<Permission2, String?>): String {
+    fun computeLocationStatus(statusMap: LinkedHashMap<PermissionType, String?>): String {
       // Coarse and fine location are combined into a single when-in-use status.
-      val coarseLocationStatus = statusMap[Permission2.ACCESS_COARSE_LOCATION]
-      val fineLocationStatus = statusMap[Permission2.ACCESS_FINE_LOCATION]
+      val coarseLocationStatus = statusMap[PermissionType.ACCESS_COARSE_LOCATION]
+      val fineLocationStatus = statusMap[PermissionType.ACCESS_FINE_LOCATION]
       val hasLocationWhenInUsePermission =
         coarseLocationStatus == "GRANTED" || fineLocationStatus == "GRANTED"
 
       // Background location only counts together with when-in-use access
-      val backgroundLocationStatus = statusMap[Permission2.ACCESS_BACKGROUND_LOCATION]
+      val backgroundLocationStatus = statusMap[PermissionType.ACCESS_BACKGROUND_LOCATION]
       // Background access on its own, without coarse or fine granted, still falls through to the
       // denied branch.
       val hasBackgroundLocationPermission = backgroundLocationStatus == "GRANTED"

@@ -13,7 +13,7 @@ public final class MicrophoneAuthorization {
 
     public final String getPermissionStatus(List list) {
         list.getClass();
-        String str = (String) client.getPermissionStatuses(list).get(Permission2.RECORD_AUDIO);
+        String str = (String) client.getPermissionStatuses(list).get(PermissionType.RECORD_AUDIO);
         return str == null ? "NOT_REQUESTED" : str;
     }
 }

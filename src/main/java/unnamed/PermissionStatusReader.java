@@ -14,7 +14,7 @@ public final class PermissionStatusReader{
 		permissions.getClass();
 		PermissionStatusResolver repository = this.permissionRepository;
 		
-		Object permission = repository.getPermissionStatuses(permissions).get(Permission2.CAMERA);
+		Object permission = repository.getPermissionStatuses(permissions).get(PermissionType.CAMERA);
 		String status = (String)permission;
 		
 		if(status == null)

@@ -6,8 +6,8 @@ import android.util.Log
 import java.util.LinkedHashMap
 
 /** Conditionally resolve permission statuses based on platform behavior. */
-internal class PermissionStatusResolver(
-    context: AppContext,
+class PermissionStatusResolver(
+    context: android.app.Activity,
     private val logger: PluginLogger
 ) {
     private val grantedCheck = PermissionCheck(context, 0)
@@ -25,20 +25,20 @@ internal class PermissionStatusResolver(
      * Each permission gets its own flag call, and a failed one is logged without stopping the rest
      * of the list.
      */
-    fun setRequestedFlags(permissions: List<Permission>) {
+    fun setRequestedFlags(permissions: List<PermissionType>) {
         for (permission in permissions) {
             // The setter answers with a Boolean, and false means the flag was not stored for this
             // permission name.
             val isFlagSet = requestFlagSetter(permission.name) as Boolean
             if (!isFlagSet) {
-                (logger as DefaultPluginLogger).logMessage(Log.ERROR, "Failed to set permission requested flag for $permission")
+                logger.logMessage(Log.ERROR, "Failed to set permission requested flag for $permission")
             }
         }
     }
 
     /** Build permission result from statuses. */
     @Throws(BiometricException::class)
-    fun buildResult(permissions: List<Permission>): PermissionResult {
+    fun buildResult(permissions: List<PermissionType>): PermissionResult {
         // Any state other than "GRANTED" lands in the denied list, so both DENIED_ONCE and
         // NOT_REQUESTED count as denied here.
         val (grantedList, deniedList) = getGrantStates(permissions).entries
@@ -62,10 +62,10 @@ internal class PermissionStatusResolver(
     }
 
     /** Statuses without the requested flag: a denial without rationale counts as DENIED_ALWAYS. */
-    fun getPermissionStatuses(permissions: List<Permission>): LinkedHashMap<Permission, String> {
+    fun getPermissionStatuses(permissions: List<PermissionType>): LinkedHashMap<PermissionType, String> {
         // The LinkedHashMap keeps the input order, and a duplicate permission keeps one entry,
         // placed at its first position.
-        val statuses = permissions.associateWithTo(LinkedHashMap<Permission, String>()) { permission ->
+        val statuses = permissions.associateWithTo(LinkedHashMap<PermissionType, String>()) { permission ->
             if (grantedCheck(permission.manifestName) as Boolean ||
                 (targetSdkVersion >= permission.minSdkVersion && sdkVersion < permission.minSdkVersion)
             ) {
@@ -87,10 +87,10 @@ internal class PermissionStatusResolver(
      *   or was requested before.
      * - NOT_REQUESTED: Permission was not granted and was never requested.
      */
-    fun getGrantStates(permissions: List<Permission>): LinkedHashMap<Permission, String> {
+    fun getGrantStates(permissions: List<PermissionType>): LinkedHashMap<PermissionType, String> {
         // This uses the same grant rule as getPermissionStatuses, but a stored requested flag also
         // yields DENIED_ONCE, so DENIED_ALWAYS never appears here.
-        val grantStates = permissions.associateWithTo(LinkedHashMap<Permission, String>()) { permission ->
+        val grantStates = permissions.associateWithTo(LinkedHashMap<PermissionType, String>()) { permission ->
             if (grantedCheck(permission.manifestName) as Boolean ||
                 (targetSdkVersion >= permission.minSdkVersion && sdkVersion < permission.minSdkVersion)
             ) {

@@ -9,10 +9,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsonPaths
 import unnamed.ModuleEntry
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogWriter
-import unnamed.StoreManager
-import unnamed.StoreManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 @CapacitorPlugin(name = "StoreCountry")
 class StoreCountryPlugin : CapitalPlugin() {
@@ -21,10 +21,10 @@ class StoreCountryPlugin : CapitalPlugin() {
 	 * Created on first use, because the plugin context is not ready when the plugin is
 	 * constructed.
 	 */
-	private val manager: StoreManager by lazy { StoreManagerFactory.create(context) }
+	private val manager: SplitInstallManager by lazy { SplitInstallManagerFactory.create(context) }
 
 	fun isModuleInstalled(moduleName: String): Boolean =
-		manager.installedModules().contains(moduleName)
+		manager.installedModules.contains(moduleName)
 
 	/**
 	 * Reads the `modules` object from the plugin config; each key maps to a module with a
@@ -32,7 +32,7 @@ class StoreCountryPlugin : CapitalPlugin() {
 	 */
 	@Throws(JSONException::class)
 	fun parseModules(): List<ModuleEntry> {
-		val configJson = config.json
+		val configJson = config.configJSON
 		val modulesKey = JsonPaths.deepestKey("modules")
 		val modulesObj: JSONObject? = try {
 			// A missing or non-object `modules` entry gives an empty list rather than an error.

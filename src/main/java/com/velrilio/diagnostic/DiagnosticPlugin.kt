@@ -24,10 +24,9 @@ import unnamed.NotificationsAuthorization
 import unnamed.PermissionStatusReader
 import unnamed.PermissionStatusResolver
 import unnamed.PermissionType
-import unnamed.PluginCall
-import unnamed.PluginData
+import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject
 import unnamed.RootDetector
-import unnamed.logCall
 
 /**
  * Capacitor plugin bridge exposing authorization management for common permissions.
@@ -85,42 +84,42 @@ public class DiagnosticPlugin : CapitalPlugin() {
   @PluginMethod
   fun getCameraAuthorizationStatus(call: PluginCall) {
     call.launchResolvingResult("getCameraAuthorizationStatus()") {
-      PluginData().apply { put(KEY_STATUS, cameraImpl.getPermissionStatus(requirePermissionsOption(call))) }
+      JSObject().apply { put(KEY_STATUS, cameraImpl.getPermissionStatus(requirePermissionsOption(call))) }
     }
   }
 
   @PluginMethod
   fun getMicrophoneAuthorizationStatus(call: PluginCall) {
     call.launchResolvingResult("getMicrophoneAuthorizationStatus()") {
-      PluginData().apply { put(KEY_STATUS, microphoneImpl.getPermissionStatus(requirePermissionsOption(call))) }
+      JSObject().apply { put(KEY_STATUS, microphoneImpl.getPermissionStatus(requirePermissionsOption(call))) }
     }
   }
 
   @PluginMethod
   fun getLocationAuthorizationStatus(call: PluginCall) {
     call.launchResolvingResult("getLocationAuthorizationStatus()") {
-      PluginData().apply { put(KEY_STATUS, locationImpl.getAuthorizationStatus()) }
+      JSObject().apply { put(KEY_STATUS, locationImpl.getAuthorizationStatus()) }
     }
   }
 
   @PluginMethod
   fun getLocationAccuracyAuthorization(call: PluginCall) {
     call.launchResolvingResult("getLocationAccuracyAuthorization()") {
-      PluginData().apply { put(KEY_ACCURACY, locationImpl.getLocationAccuracyAuthorization()) }
+      JSObject().apply { put(KEY_ACCURACY, locationImpl.getLocationAccuracyAuthorization()) }
     }
   }
 
   @PluginMethod
   fun isLocationEnabled(call: PluginCall) {
     call.launchResolvingResult("isLocationEnabled()") {
-      PluginData().apply { put(KEY_VALUE, locationImpl.isLocationEnabled()) }
+      JSObject().apply { put(KEY_VALUE, locationImpl.isLocationEnabled()) }
     }
   }
 
   @PluginMethod
   fun isRemoteNotificationsEnabled(call: PluginCall) {
     call.launchResolvingResult("isRemoteNotificationsEnabled()") {
-      PluginData().apply { put(KEY_VALUE, notificationsImpl.isRemoteNotificationsEnabled()) }
+      JSObject().apply { put(KEY_VALUE, notificationsImpl.isRemoteNotificationsEnabled()) }
     }
   }
 
@@ -131,7 +130,7 @@ public class DiagnosticPlugin : CapitalPlugin() {
     // are registered with the base class but start nothing here.
     if (call.getString(KEY_EVENT_NAME, null) == EVENT_LOCATION_STATE_CHANGE) {
       locationImpl.startListening { state ->
-        val data = PluginData()
+        val data = JSObject()
         data.put(KEY_STATUS, state)
         notifyListeners(EVENT_LOCATION_STATE_CHANGE, data)
       }
@@ -158,7 +157,7 @@ public class DiagnosticPlugin : CapitalPlugin() {
   @PluginMethod
   fun isDeviceRooted(call: PluginCall) {
     call.launchResolvingResult("isDeviceRooted()") {
-      PluginData().apply { put(KEY_VALUE, RootDetector.isDeviceRooted()) }
+      JSObject().apply { put(KEY_VALUE, RootDetector.isDeviceRooted()) }
     }
   }
 
@@ -192,36 +191,36 @@ public class DiagnosticPlugin : CapitalPlugin() {
 
   @PluginMethod
   fun switchToSettings(call: PluginCall) {
-    call.launchResolving("switchToSettings()", Dispatchers.Main) {
+    call.launchResolvingResult("switchToSettings()", Dispatchers.Main) {
       // The value reports whether the settings screen was launched, as decided by openIntent.
-      openIntent(this, generalSettingsIntent()).let { launched -> PluginData().apply { put(KEY_VALUE, launched) } }
+      openIntent(this, generalSettingsIntent()).let { launched -> JSObject().apply { put(KEY_VALUE, launched) } }
     }
   }
 
   @PluginMethod
   fun switchToBiometricSettings(call: PluginCall) {
-    call.launchResolving("switchToBiometricSettings()", Dispatchers.Main) {
-      openIntent(this, biometricEnrollmentIntent()).let { launched -> PluginData().apply { put(KEY_VALUE, launched) } }
+    call.launchResolvingResult("switchToBiometricSettings()", Dispatchers.Main) {
+      openIntent(this, biometricEnrollmentIntent()).let { launched -> JSObject().apply { put(KEY_VALUE, launched) } }
     }
   }
 
   @PluginMethod
   fun switchToLocationSettings(call: PluginCall) {
-    call.launchResolving("switchToLocationSettings()", Dispatchers.Main) {
+    call.launchResolvingResult("switchToLocationSettings()", Dispatchers.Main) {
       val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-      openIntent(this, intent).let { launched -> PluginData().apply { put(KEY_VALUE, launched) } }
+      openIntent(this, intent).let { launched -> JSObject().apply { put(KEY_VALUE, launched) } }
     }
   }
 
   @PluginMethod
   fun switchToNotificationSettings(call: PluginCall) {
-    call.launchResolving("switchToNotificationSettings()", Dispatchers.Main) {
+    call.launchResolvingResult("switchToNotificationSettings()", Dispatchers.Main) {
       val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
         // The extra selects this app's notification page instead of the system-wide notification
         // list.
         putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
       }
-      openIntent(this, intent).let { launched -> PluginData().apply { put(KEY_VALUE, launched) } }
+      openIntent(this, intent).let { launched -> JSObject().apply { put(KEY_VALUE, launched) } }
     }
   }
 
@@ -278,11 +277,11 @@ public class DiagnosticPlugin : CapitalPlugin() {
    * Produces a nested shape, for example {CAMERA: "granted"} becomes {"statuses": {"CAMERA":
    * "granted"}}. An empty map yields an empty "statuses" object.
    */
-  fun statusesResult(statuses: Map<PermissionType, String>): PluginData =
-    PluginData().apply {
+  fun statusesResult(statuses: Map<PermissionType, String>): JSObject =
+    JSObject().apply {
       put(
         KEY_STATUSES,
-        PluginData().apply {
+        JSObject().apply {
           statuses.forEach { (permission, status) -> put(permission.name, status) }
         }
       )
@@ -346,13 +345,13 @@ public class DiagnosticPlugin : CapitalPlugin() {
       val requestedPermissions = requestedPermissionsOf(call)
       when (call.data.getString(KEY_REQUEST_KIND)) {
         REQUEST_KIND_LOCATION -> call.resolve(
-          PluginData().apply { put(KEY_STATUS, locationImpl.getPermissionStatus(requestedPermissions)) }
+          JSObject().apply { put(KEY_STATUS, locationImpl.getPermissionStatus(requestedPermissions)) }
         )
         REQUEST_KIND_MICROPHONE -> call.resolve(
-          PluginData().apply { put(KEY_STATUS, microphoneImpl.getPermissionStatus(requestedPermissions)) }
+          JSObject().apply { put(KEY_STATUS, microphoneImpl.getPermissionStatus(requestedPermissions)) }
         )
         REQUEST_KIND_CAMERA -> call.resolve(
-          PluginData().apply { put(KEY_STATUS, cameraImpl.getPermissionStatus(requestedPermissions)) }
+          JSObject().apply { put(KEY_STATUS, cameraImpl.getPermissionStatus(requestedPermissions)) }
         )
         else -> {
           val statuses = permissionsImpl.getPermissionStatuses(requestedPermissions)

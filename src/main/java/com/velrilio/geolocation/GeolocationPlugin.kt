@@ -7,14 +7,14 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.annotation.Permission
 import com.getcapacitor.annotation.PermissionCallback
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.GeolocationDeniedException
 import unnamed.GeolocationImpl
-import unnamed.JsObject
-import unnamed.PermissionState
-import unnamed.PluginCall
+import com.getcapacitor.JSObject
+import com.getcapacitor.PermissionState
+import com.getcapacitor.PluginCall
 import unnamed.isLocationPermissionGranted
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 @CapacitorPlugin(
     name = "Geolocation",
@@ -96,8 +96,8 @@ class GeolocationPlugin : CapitalPlugin() {
         }
     }
 
-    fun locationPermissionState(): JsObject {
-        return JsObject().apply {
+    fun locationPermissionState(): JSObject {
+        return JSObject().apply {
             put(
                 "location", when {
                     context.isLocationPermissionGranted() -> "granted"

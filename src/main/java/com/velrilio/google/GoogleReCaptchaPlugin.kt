@@ -4,10 +4,10 @@ import android.util.Log
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.CodedFailure
+import unnamed.RecaptchaFailure
 import unnamed.GoogleRecaptcha
-import unnamed.JsObject
-import unnamed.PluginCall
+import com.getcapacitor.JSObject
+import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(
     name = "GoogleReCaptcha",
@@ -37,12 +37,12 @@ open class GoogleReCaptchaPlugin : CapitalPlugin() {
             action = action,
             onSuccess = { token: String ->
                 logger.logMessage(Log.DEBUG, "getCaptchaToken success: $action")
-                val result = JsObject().apply {
+                val result = JSObject().apply {
                     put(KEY_TOKEN, token)
                 }
                 call.resolve(result)
             },
-            onFailure = { failure: CodedFailure ->
+            onFailure = { failure: RecaptchaFailure ->
                 logger.logMessage(Log.DEBUG, "getCaptchaToken failure: ${failure.error}")
                 call.reject(failure.error, null, failure.exception, null)
             }

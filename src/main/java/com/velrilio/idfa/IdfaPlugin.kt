@@ -3,7 +3,7 @@ package com.velrilio.idfa
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 /**
  * IDFA plugin.

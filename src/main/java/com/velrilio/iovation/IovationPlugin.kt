@@ -6,7 +6,7 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import java.security.InvalidParameterException
 import kotlinx.coroutines.launch
 import unnamed.IovationImplementation
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 /**
  * Capacitor plugin for getting iovation's blackbox.

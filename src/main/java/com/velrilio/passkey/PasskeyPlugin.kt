@@ -4,10 +4,10 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.launch
-import unnamed.CoroutineJobHandle
-import unnamed.PluginCall
-import unnamed.PromptMutex
-import unnamed.PromptMutexImpl
+import kotlinx.coroutines.Deferred
+import com.getcapacitor.PluginCall
+import com.velrilio.trading.BuildConfig
+import kotlinx.coroutines.sync.Mutex
 import unnamed.TokenFetcher
 
 @CapacitorPlugin(name = "Passkey")
@@ -23,9 +23,9 @@ class PasskeyPlugin : CapitalPlugin() {
         return TokenFetcher(requireNotNull(context))
     }
 
-    private val mutex: PromptMutex = PromptMutexImpl()
+    private val mutex: Mutex = Mutex()
 
-    var currentJob: CoroutineJobHandle<String>? = null
+    var currentJob: Deferred<String>? = null
 
     @PluginMethod
     fun register(call: PluginCall) {
@@ -63,7 +63,7 @@ class PasskeyPlugin : CapitalPlugin() {
     fun cancel(call: PluginCall) {
         launchResolving(
             call = call,
-            context = "cancel()"
+            methodName = "cancel()"
         ) {
             impl.cancel()
         }

@@ -3,7 +3,7 @@ package com.velrilio.paynetics
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
 
 /**
  * Both methods reject at once, so web callers get an error instead of a call that never resolves.

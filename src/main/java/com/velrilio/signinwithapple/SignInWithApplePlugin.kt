@@ -2,8 +2,8 @@ package com.velrilio.signinwithapple
 
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.BasePlugin
-import unnamed.PluginCall
+import com.getcapacitor.Plugin
+import com.getcapacitor.PluginCall
 
 /**
  * Sign in with Apple のプラグインです。
@@ -12,7 +12,7 @@ import unnamed.PluginCall
  * Android でこのプラグインを使用すると、エラーになります。
  */
 @CapacitorPlugin(name = "SignInWithApple")
-internal class SignInWithApplePlugin : BasePlugin() {
+internal class SignInWithApplePlugin : Plugin() {
     @PluginMethod
     fun signin(call: PluginCall) {
         // Every call is rejected as unavailable, whatever data it carries.

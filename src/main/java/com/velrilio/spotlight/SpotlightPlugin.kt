@@ -2,8 +2,8 @@ package com.velrilio.spotlight
 
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.PlatformUnsupportedPlugin
-import unnamed.PluginCall
+import com.getcapacitor.Plugin
+import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(
     name = "Spotlight",
@@ -12,7 +12,7 @@ import unnamed.PluginCall
  * Registers the name so calls from the web side get an unimplemented response rather than a
  * missing plugin.
  */
-class SpotlightPlugin : PlatformUnsupportedPlugin() {
+class SpotlightPlugin : Plugin() {
     @PluginMethod
     fun registerInSpotlight(call: PluginCall) {
         call.unimplemented("registerInSpotlight is not available on Android")

@@ -3,9 +3,9 @@ package com.velrilio.startapp
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.Dispatchers
-import unnamed.PluginCall
-import unnamed.PluginDispatcher
+import kotlinx.coroutines.Dispatchers
+import com.getcapacitor.PluginCall
+import kotlinx.coroutines.CoroutineDispatcher
 
 @CapacitorPlugin(
     name = "StartApp",
@@ -19,12 +19,12 @@ class StartAppPlugin : CapitalPlugin() {
     /**
      * All three methods run on IO, since they query installed packages and may start activities.
      */
-    override val pluginDispatcher: PluginDispatcher = Dispatchers.IO
+    override val pluginDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     @PluginMethod
     fun check(call: PluginCall) {
-        launchResolvingResult(call, "check()") {
-            StartAppImplementation.check(context, logger)
+        launchResolvingResult(call, "check()") { pluginCall ->
+            StartAppImplementation.check(context, pluginCall, logger)
         }
     }
 

@@ -8,11 +8,11 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import org.json.JSONArray
-import unnamed.Dispatchers
-import unnamed.JsObject
-import unnamed.PluginCall
+import kotlinx.coroutines.Dispatchers
+import com.getcapacitor.JSObject
+import com.getcapacitor.PluginCall
 import unnamed.PluginLogger
-import unnamed.launchAlign
+import kotlinx.coroutines.launch
 
 @CapacitorPlugin(
     name = "SystemPlugin",
@@ -45,10 +45,10 @@ class SystemPlugin : CapitalPlugin() {
     private fun notifyPendingWebViewTermination() {
         pluginScope.launchAlign(Dispatchers.Default) {
             // Any reflection failure, a null result or a non-map result quietly skips the event.
-            val report = runCatching { readAndClearWebViewCrashReport() }.getOrNull() as? Map<*, *> ?: return@launchAlign
+            val report = runCatching { readAndClearWebViewCrashReport() }.getOrNull() as? Map<*, *> ?: return@launch
 
             val result =
-                JsObject().apply {
+                JSObject().apply {
                     // Keys and values are turned into strings; a null value stays null.
                     report.forEach { (key, value) -> put(key.toString(), value?.toString()) }
                 }
@@ -98,7 +98,7 @@ class SystemPlugin : CapitalPlugin() {
     fun getAdvertisingInfo(call: PluginCall) {
         launchResolvingResult(call, "getAdvertisingInfo()") {
             val result =
-                JsObject().apply {
+                JSObject().apply {
                     put(KEY_AD_ID, SystemImplementation.getAdvertisingId(context))
                     put(KEY_LIMIT_AD, SystemImplementation.isLimitAdTracking(context))
                 }
@@ -111,7 +111,7 @@ class SystemPlugin : CapitalPlugin() {
         launchResolvingResult(call, "getAvailableMailClients()") {
             val clients = SystemImplementation.getAvailableMailClients(context)
             val result =
-                JsObject().apply {
+                JSObject().apply {
                     put(KEY_CLIENTS, JSONArray(clients))
                 }
             result
@@ -122,7 +122,7 @@ class SystemPlugin : CapitalPlugin() {
     fun isAlwaysFinishActivities(call: PluginCall) {
         launchResolvingResult(call, "isAlwaysFinishActivities()") {
             // Reads the developer option, defaulting to 0, so a missing setting reports false.
-            JsObject().apply { put(KEY_VALUE, Settings.Global.getInt(context.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) == 1) }
+            JSObject().apply { put(KEY_VALUE, Settings.Global.getInt(context.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) == 1) }
         }
     }
 

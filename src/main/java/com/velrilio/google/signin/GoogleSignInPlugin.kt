@@ -6,40 +6,37 @@ import android.util.Log
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.ClearCredentialRequest
-import unnamed.CredentialException
-import unnamed.CredentialManager
-import unnamed.CredentialRequest
-import unnamed.CredentialRequestBuilder
-import unnamed.CredentialResponse
-import unnamed.CustomCredential
-import unnamed.Dispatchers
-import unnamed.GoogleIdTokenCredential
-import unnamed.GoogleIdTokenParser
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.CustomCredential
+import kotlinx.coroutines.Dispatchers
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import unnamed.GoogleSignInError
-import unnamed.GoogleSignInJob
-import unnamed.JsObject
-import unnamed.PluginCall
-import unnamed.PluginDispatcher
-import unnamed.PromptMutex
-import unnamed.PromptMutexImpl
+import kotlinx.coroutines.Job
+import com.getcapacitor.JSObject
+import com.getcapacitor.PluginCall
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
 import unnamed.SignInCall
-import unnamed.SignInOptionBuilder
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import unnamed.credentialErrorKind
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 @CapacitorPlugin(name = "GoogleSignIn")
 open class GoogleSignInPlugin : CapitalPlugin() {
 
-    var activeJob: GoogleSignInJob? = null
+    var activeJob: Job? = null
 
     /**
      * Plugin coroutines run on the IO dispatcher, so credential calls and resolve/reject happen
      * off the main thread.
      */
-    override val pluginDispatcher: PluginDispatcher = Dispatchers.IO
+    override val pluginDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    val authMutex: PromptMutex = PromptMutexImpl()
+    val authMutex: Mutex = Mutex()
 
     override fun handleOnNewIntent(data: Intent) {
         logger.logMessage(Log.DEBUG, "handleOnNewIntent()")
@@ -49,16 +46,16 @@ open class GoogleSignInPlugin : CapitalPlugin() {
     }
 
     internal open suspend fun clearCredentialState() {
-        CredentialManager.create(context).clearCredentialState(ClearCredentialRequest())
+        CredentialManager.create(context).clearCredentialState(ClearCredentialStateRequest())
     }
 
-    internal open suspend fun getCredential(clientId: String): CredentialResponse {
-        val googleIdOption = SignInOptionBuilder(clientId).build()
-        val request: CredentialRequest = CredentialRequestBuilder().addCredentialOption(googleIdOption).build()
+    internal open suspend fun getCredential(clientId: String): GetCredentialResponse {
+        val googleIdOption = GetSignInWithGoogleOption.Builder(clientId).build()
+        val request: GetCredentialRequest = GetCredentialRequest.Builder().addCredentialOption(googleIdOption).build()
         return CredentialManager.create(context).getCredential(context, request)
     }
 
-    fun SignInCall.handleSignIn(result: CredentialResponse) {
+    fun SignInCall.handleSignIn(result: GetCredentialResponse) {
         val credential = result.credential
         when (credential) {
             is CustomCredential -> {
@@ -68,8 +65,8 @@ open class GoogleSignInPlugin : CapitalPlugin() {
                     try {
                         // Parsing can throw, so the failure is turned into a rejection instead of
                         // leaving the call pending.
-                        val googleIdTokenCredential: GoogleIdTokenCredential = GoogleIdTokenParser.parseGoogleIdTokenFrom(credential.data)
-                        val jsObject = JsObject()
+                        val googleIdTokenCredential: GoogleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
+                        val jsObject = JSObject()
                         jsObject.put("idToken", googleIdTokenCredential.idToken)
                         resolve(jsObject)
                     } catch (e: Exception) {
@@ -84,7 +81,7 @@ open class GoogleSignInPlugin : CapitalPlugin() {
         }
     }
 
-    fun SignInCall.handleSignInError(e: CredentialException) {
+    fun SignInCall.handleSignInError(e: GetCredentialException) {
         when (credentialErrorKind(e)) {
             0 -> reject(GoogleSignInError.GOOGLE_SIGN_IN_PLAY_SERVICES_NOT_AVAILABLE)
             // Kind 1 is reported as "no credential" only if the Play services package is installed
@@ -108,7 +105,7 @@ open class GoogleSignInPlugin : CapitalPlugin() {
                 // A missing clientId becomes an empty string rather than null when building the
                 // sign-in option.
                 signInCall.handleSignIn(getCredential(call.getString("clientId", null).orEmpty()))
-            } catch (e: CredentialException) {
+            } catch (e: GetCredentialException) {
                 signInCall.handleSignInError(e)
             }
         }
@@ -121,7 +118,7 @@ open class GoogleSignInPlugin : CapitalPlugin() {
             // The call resolves with an empty object only after clearCredentialState returns; if
             // it throws, resolve is skipped.
             clearCredentialState()
-            call.resolve(JsObject())
+            call.resolve(JSObject())
         }
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A plugin failure the web side is told: its message and, when there is one, a code. */
+class BiometricException(message: String?, val code: String?) : Exception(message)
