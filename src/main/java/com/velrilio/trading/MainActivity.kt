@@ -7,6 +7,18 @@ import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
+import com.velrilio.diagnostic.DiagnosticPlugin
+import com.velrilio.geolocation.GeolocationPlugin
+import com.velrilio.google.GoogleReCaptchaPlugin
+import com.velrilio.google.signin.GoogleSignInPlugin
+import com.velrilio.idfa.IdfaPlugin
+import com.velrilio.iovation.IovationPlugin
+import com.velrilio.passkey.PasskeyPlugin
+import com.velrilio.paynetics.PayneticsPlugin
+import com.velrilio.signinwithapple.SignInWithApplePlugin
+import com.velrilio.spotlight.SpotlightPlugin
+import com.velrilio.startapp.StartAppPlugin
+import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 
@@ -17,6 +29,18 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
+        registerPlugin(DiagnosticPlugin::class.java)
+        registerPlugin(GeolocationPlugin::class.java)
+        registerPlugin(GoogleReCaptchaPlugin::class.java)
+        registerPlugin(GoogleSignInPlugin::class.java)
+        registerPlugin(IdfaPlugin::class.java)
+        registerPlugin(IovationPlugin::class.java)
+        registerPlugin(PasskeyPlugin::class.java)
+        registerPlugin(PayneticsPlugin::class.java)
+        registerPlugin(SignInWithApplePlugin::class.java)
+        registerPlugin(SpotlightPlugin::class.java)
+        registerPlugin(StartAppPlugin::class.java)
+        registerPlugin(StoreCountryPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -1,0 +1,136 @@
+package com.velrilio.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import com.getcapacitor.JSObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSystemPluginsTest {
+
+    private static String error(JSObject response) throws Exception {
+        assertFalse(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("error").getString("message");
+    }
+
+    private static JSONObject data(JSObject response) throws Exception {
+        assertTrue(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("data");
+    }
+
+    @Test
+    public void androidUnavailablePluginsReject() throws Exception {
+        Host host = new Host();
+        assertEquals("initialize is not available on Android", error(host.call("Paynetics", "initialize", null)));
+        assertEquals("getInfo is not available on Android", error(host.call("Idfa", "getInfo", null)));
+        assertEquals("registerInSpotlight is not available on Android", error(host.call("Spotlight", "registerInSpotlight", null)));
+        assertEquals("SignInWithApple.signin is not available on Android", error(host.call("SignInWithApple", "signin", null)));
+    }
+
+    @Test
+    public void startAppChecksListsAndStartsInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "org.example.mail";
+        shadowOf(app.getPackageManager()).installPackage(mail);
+        ComponentName main = new ComponentName("org.example.mail", "org.example.mail.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        Host host = new Host();
+
+        assertTrue(data(host.call("StartApp", "check", new JSONObject().put("package", "org.example.mail"))).getBoolean("value"));
+        assertFalse(data(host.call("StartApp", "check", new JSONObject().put("package", "org.example.none"))).getBoolean("value"));
+        JSONArray installed = data(host.call("StartApp", "getInstalledPackages",
+            new JSONObject().put("packages", new JSONArray().put("org.example.none").put("org.example.mail")))).getJSONArray("packages");
+        assertEquals("[\"org.example.mail\"]", installed.toString());
+        assertEquals("Missing packages", error(host.call("StartApp", "getInstalledPackages", null)));
+
+        assertTrue(data(host.call("StartApp", "start", new JSONObject().put("package", "org.example.mail"))).getBoolean("value"));
+        assertEquals(main, shadowOf(host.activity).getNextStartedActivity().getComponent());
+        assertFalse(data(host.call("StartApp", "start", new JSONObject().put("package", "org.example.none"))).getBoolean("value"));
+    }
+
+    @Test
+    public void storeCountryPicksTheInstalledModuleFromConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().splitNames = new String[] {"sg"};
+        Host host = new Host();
+        JSONObject module = data(host.call("StoreCountry", "fetchUserStoreCountryModule", null));
+        assertEquals("sg", module.getString("name"));
+        assertEquals("Singapore", module.getString("title"));
+
+        app.getApplicationInfo().splitNames = new String[] {"ae", "sg"};
+        host = new Host();
+        assertEquals("ae", data(host.call("StoreCountry", "fetchUserStoreCountryModule", new JSONObject().put("countryCode", "ae"))).getString("name"));
+        assertEquals("Multiple modules installed; countryCode not available", error(host.call("StoreCountry", "fetchUserStoreCountryModule", null)));
+        assertEquals("No installed module covers countryCode: US",
+            error(host.call("StoreCountry", "fetchUserStoreCountryModule", new JSONObject().put("countryCode", "US"))));
+        assertEquals("fetchUserStoreCountry() not implemented on Android", error(host.call("StoreCountry", "fetchUserStoreCountry", null)));
+    }
+
+    @Test
+    public void geolocationGivesTheDevicePositionOnceGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        assertEquals("User denied Geolocation", error(host.call("Geolocation", "getCurrentPosition", null)));
+        assertEquals("denied", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2);
+        fix.setLongitude(55.27);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        JSONObject position = data(host.call("Geolocation", "getCurrentPosition", null));
+        assertEquals(25.2, position.getJSONObject("coords").getDouble("latitude"), 1e-9);
+        assertEquals(55.27, position.getJSONObject("coords").getDouble("longitude"), 1e-9);
+        assertEquals("granted", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
+    }
+
+    @Test
+    public void diagnosticReportsAndRequestsPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        JSONObject camera = new JSONObject().put("permissions", new JSONArray().put("CAMERA"));
+        assertEquals("DENIED_ALWAYS", data(host.call("Diagnostic", "getCameraAuthorizationStatus", camera)).getString("status"));
+        assertEquals("NOT_REQUESTED", data(host.call("Diagnostic", "getLocationAuthorizationStatus", null)).getString("status"));
+        assertEquals("Missing permissions", error(host.call("Diagnostic", "requestCameraAuthorization", null)));
+        assertEquals("Permission name 'FOO' is not a valid permission",
+            error(host.call("Diagnostic", "getPermissionsAuthorizationStatus", new JSONObject().put("permissions", new JSONArray().put("FOO")))));
+        // The prompt comes back without a grant: the camera is then denied.
+        assertEquals("DENIED_ALWAYS", data(host.call("Diagnostic", "requestCameraAuthorization", camera)).getString("status"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals("GRANTED", data(host.call("Diagnostic", "requestRuntimePermissions", camera)).getJSONObject("statuses").getString("CAMERA"));
+        assertEquals("GRANTED_WHEN_IN_USE", data(host.call("Diagnostic", "getLocationAuthorizationStatus", null)).getString("status"));
+        assertEquals("reduced", data(host.call("Diagnostic", "getLocationAccuracyAuthorization", null)).getString("accuracy"));
+        assertFalse(data(host.call("Diagnostic", "isDeviceRooted", null)).getBoolean("value"));
+
+        String listener = host.send("Diagnostic", "addListener", new JSONObject().put("eventName", "locationStateChange"));
+        host.await(null, 200);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        assertEquals("location_off", host.await(listener, 5000).get(0).getJSONObject("data").getString("status"));
+        assertFalse(data(host.call("Diagnostic", "isLocationEnabled", null)).getBoolean("value"));
+    }
+}
