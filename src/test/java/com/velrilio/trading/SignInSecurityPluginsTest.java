@@ -1,0 +1,80 @@
+package com.velrilio.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import com.getcapacitor.JSObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInSecurityPluginsTest {
+
+    private static String error(JSObject response) throws Exception {
+        assertFalse(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("error").getString("message");
+    }
+
+    private static JSONObject data(JSObject response) throws Exception {
+        assertTrue(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("data");
+    }
+
+    private static JSONObject decode(String base64) throws Exception {
+        return new JSONObject(new String(Base64.decode(base64, Base64.URL_SAFE)));
+    }
+
+    @Test
+    public void iovationBlackBoxCarriesTheConfiguredKeyAndRefreshes() throws Exception {
+        Host host = new Host();
+        String first = data(host.call("Iovation", "getBlackBox", null)).getString("value");
+        assertEquals("local-subscriber-key", decode(first).getString("subscriberKey"));
+        assertEquals("com.velrilio.trading", decode(first).getString("package"));
+        Thread.sleep(5);
+        assertNotEquals(first, data(host.call("Iovation", "refresh", null)).getString("value"));
+    }
+
+    @Test
+    public void reCaptchaTokenIsMadeForTheConfiguredKeyAndAction() throws Exception {
+        Host host = new Host();
+        String token = data(host.call("GoogleReCaptcha", "getCaptchaToken", new JSONObject().put("action", "signup"))).getString("token");
+        String raw = new String(Base64.decode(token, Base64.URL_SAFE));
+        assertTrue(raw, raw.startsWith("local-recaptcha-site-key:signup:"));
+    }
+
+    @Test
+    public void passkeyRegistersThenSignsInWithTheSameCredential() throws Exception {
+        Host host = new Host();
+        JSONObject creation = new JSONObject()
+            .put("challenge", "Y2hhbGxlbmdl")
+            .put("rp", new JSONObject().put("id", "example.org").put("name", "Example"))
+            .put("user", new JSONObject().put("id", "dXNlcg").put("name", "user"));
+        JSONObject registered = data(host.call("Passkey", "register", creation));
+        assertEquals("webauthn.create", decode(registered.getJSONObject("response").getString("clientDataJSON")).getString("type"));
+
+        JSONObject request = new JSONObject().put("challenge", "bmV4dA").put("rpId", "example.org")
+            .put("allowCredentials", new JSONArray().put(new JSONObject().put("id", registered.getString("id"))));
+        JSONObject asserted = data(host.call("Passkey", "authenticate", request));
+        assertEquals(registered.getString("id"), asserted.getString("id"));
+        assertEquals("dXNlcg", asserted.getJSONObject("response").getString("userHandle"));
+
+        assertEquals("No passkey for other.org", error(host.call("Passkey", "authenticate", request.put("rpId", "other.org"))));
+        assertEquals("Request needs rp.id, user.id and challenge", error(host.call("Passkey", "register", creation.put("challenge", ""))));
+        assertTrue(host.call("Passkey", "cancel", null).getBoolean("success"));
+    }
+
+    @Test
+    public void googleSignInGivesAnIdTokenForTheClientAndSignsOut() throws Exception {
+        Host host = new Host();
+        String idToken = data(host.call("GoogleSignIn", "signIn", new JSONObject().put("clientId", "web-client-id"))).getString("idToken");
+        assertEquals("web-client-id", decode(idToken.split("\\.")[1]).getString("aud"));
+        assertEquals("signIn() error: serverClientId is empty", error(host.call("GoogleSignIn", "signIn", null)));
+        assertTrue(host.call("GoogleSignIn", "signOut", null).getBoolean("success"));
+    }
+}
