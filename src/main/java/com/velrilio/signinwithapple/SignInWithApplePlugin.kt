@@ -2,7 +2,7 @@ package com.velrilio.signinwithapple
 
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.BasePlugin
+import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 
 /**
@@ -12,7 +12,7 @@ import com.getcapacitor.PluginCall
  * Android でこのプラグインを使用すると、エラーになります。
  */
 @CapacitorPlugin(name = "SignInWithApple")
-internal class SignInWithApplePlugin : BasePlugin() {
+internal class SignInWithApplePlugin : Plugin() {
     @PluginMethod
     fun signin(call: PluginCall) {
         // Every call is rejected as unavailable, whatever data it carries.

@@ -2,7 +2,7 @@ package com.velrilio.spotlight
 
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.PlatformUnsupportedPlugin
+import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 
 @CapacitorPlugin(
@@ -12,7 +12,7 @@ import com.getcapacitor.PluginCall
  * Registers the name so calls from the web side get an unimplemented response rather than a
  * missing plugin.
  */
-class SpotlightPlugin : PlatformUnsupportedPlugin() {
+class SpotlightPlugin : Plugin() {
     @PluginMethod
     fun registerInSpotlight(call: PluginCall) {
         call.unimplemented("registerInSpotlight is not available on Android")
