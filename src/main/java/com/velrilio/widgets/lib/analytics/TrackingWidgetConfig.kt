@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.analytics
 /**
  * Every field is optional, so an empty config is valid for events with no widget context.
  */
-internal data class TrackingWidgetConfig(
+data class TrackingWidgetConfig(
     val theme: String? = null,
     val updatePeriod: String? = null,
     val orderType: String? = null,

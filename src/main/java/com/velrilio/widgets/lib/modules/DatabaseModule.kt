@@ -27,10 +27,10 @@ val databaseModule = module {
             .addTypeConverter(AppearanceConverter())
             .addTypeConverter(DataItemConverter())
             .addTypeConverter(FloatConverter())
-            .addMigrations(*DBVersions.migrations)
+            .addMigrations(*DBVersions.getMigrations())
             .build()
 
-    fun provideDao(database: EditWidgetDatabase): RoomRepository = database.databaseDao()
+    fun provideDao(database: EditWidgetDatabase): RoomRepository = database.widgetDao()
 
     // One database per Koin container; the DAO comes from this instance.
     single { provideDataBase(androidApplication()) }

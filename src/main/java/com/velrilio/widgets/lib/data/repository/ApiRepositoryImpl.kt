@@ -112,10 +112,7 @@ internal class ApiRepositoryImpl(
             chart(okHttpClient, session, mode, epic)
         }
 
-    /**
-     * epic may be null here and is passed through to icon as is.
-     */
-    override suspend fun requestIcon(session: CapitalSession, mode: CapitalMode, epic: String?) =
+    override suspend fun requestIcon(session: CapitalSession, mode: CapitalMode, epic: String) =
         withContext(defaultApiDispatcher) {
             icon(okHttpClient, session, mode, epic)
         }

@@ -1,11 +1,11 @@
 package com.velrilio.widgets.lib.domain.database
 
 import androidx.room.RoomDatabase
-import unnamed.WidgetConfigConverters
+import com.velrilio.widgets.lib.domain.repository.RoomRepository
 
 /**
  * Room database for widget data; its DAO is exposed through widgetDao.
  */
 abstract class EditWidgetDatabase : RoomDatabase() {
-    abstract fun widgetDao(): WidgetConfigConverters
+    abstract fun widgetDao(): RoomRepository
 }

@@ -5,21 +5,16 @@ import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import unnamed.ChartPriceDataItemConverter
-import unnamed.ConfigJsonMapper
-import unnamed.JsonConverterHolder
-import unnamed.LazyParserHolder
-import unnamed.WidgetConfigConverters
+import com.velrilio.widgets.lib.domain.repository.RoomRepository
+import com.velrilio.widgets.lib.domain.repository.RoomRepository_Impl
 import unnamed.WidgetDatabaseOpenHelper
-import unnamed.WidgetTypeConverter
-import unnamed.WidgetTypeParser
 
 public class EditWidgetDatabase_Impl : EditWidgetDatabase() {
   /**
    * The DAO is built once, on first access, and reused for every later widgetDao call.
    */
-  private val daoLazy: Lazy<WidgetConfigConverters> = lazy {
-    WidgetTypeParser(this)
+  private val daoLazy: Lazy<RoomRepository> = lazy {
+    RoomRepository_Impl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegateMarker {
@@ -65,20 +60,14 @@ public class EditWidgetDatabase_Impl : EditWidgetDatabase() {
 
   public override
       /**
-       * Room checks that these converter classes are supplied to WidgetConfigConverters before the
+       * Room checks that these converter classes are supplied to the DAO before the
        * DAO is used.
        */
       fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(WidgetConfigConverters::class, listOf(
-        WidgetTypeConverter::class,
-        LazyParserHolder::class,
-        ConfigJsonMapper::class,
-        JsonConverterHolder::class,
-        ChartPriceDataItemConverter::class,
-    ))
+    _typeConvertersMap.put(RoomRepository::class, RoomRepository_Impl.getRequiredConverters().map { it.kotlin })
     return _typeConvertersMap
   }
 
-  public override fun widgetDao(): WidgetConfigConverters = daoLazy.value
+  public override fun widgetDao(): RoomRepository = daoLazy.value
 }

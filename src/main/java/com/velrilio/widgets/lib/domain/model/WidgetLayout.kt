@@ -1,7 +1,7 @@
 package com.velrilio.widgets.lib.domain.model
 
 /** Макет состояния виджета. */
-internal enum class WidgetLayout {
+enum class WidgetLayout {
     /**
      * Order and names matter: toTracking derives strings from the names.
      */

@@ -4,7 +4,7 @@ import com.velrilio.widgets.lib.analytics.WidgetTrackingSession
 import com.velrilio.widgets.lib.domain.model.capital.CapitalMode
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 
-internal class WidgetsList(
+class WidgetsList(
     input: List<WidgetItem>,
     private val tracking: WidgetTrackingSession? = null,
 ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velrilio.widgets.lib.R
 import org.json.JSONObject
 
-internal data class CapitalAccount(
+data class CapitalAccount(
     val validAccount: Boolean,
     val accountId: String = "",
     val accountName: String = "",

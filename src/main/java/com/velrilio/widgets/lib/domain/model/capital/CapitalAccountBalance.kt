@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.domain.model.capital
 /**
  * Composite data class representing an account with its balance.
  */
-internal data class CapitalAccountBalance(
+data class CapitalAccountBalance(
     val account: CapitalAccount,
     val balance: CapitalBalance
 )

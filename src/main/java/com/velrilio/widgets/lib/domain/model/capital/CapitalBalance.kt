@@ -2,7 +2,7 @@ package com.velrilio.widgets.lib.domain.model.capital
 
 import org.json.JSONObject
 
-internal data class CapitalBalance(
+data class CapitalBalance(
     val validBalance: Boolean,
     val balance: Double = 0.0,
     val deposit: Double = 0.0,

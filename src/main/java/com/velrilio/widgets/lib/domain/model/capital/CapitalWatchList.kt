@@ -2,7 +2,7 @@ package com.velrilio.widgets.lib.domain.model.capital
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import model.WatchListType
+import com.velrilio.widgets.lib.domain.model.WidgetWatchListType
 
 /**
  * Parcelable so it can travel inside WatchListSelectBundle; as a data class its equality covers
@@ -11,8 +11,8 @@ import model.WatchListType
 @Parcelize
 data class CapitalWatchList(
     val validWatchList: Boolean,
-    val id: String,
-    val name: String,
-    val path: String,
-    val watchListType: WatchListType
+    val id: String = "",
+    val name: String = "",
+    val path: String = "",
+    val watchListType: WidgetWatchListType = WidgetWatchListType.WATCHLIST
 ) : Parcelable
