@@ -14,13 +14,13 @@ interface PrefsRepository {
 
     fun getAppTheme(): WidgetAppTheme
 
-    val updatePeriod: WidgetUpdatePeriod
+    fun getUpdatePeriod(): WidgetUpdatePeriod
 
     fun getDeviceId(): String
 
     suspend fun setUpdatePeriod(period: WidgetUpdatePeriod)
 
-    suspend fun setConfiguration(language: String, theme: String, deviceId: String)
+    suspend fun setConfiguration(language: String?, theme: String?, deviceId: String?)
 
     /**
      * Per-event counter; the value is passed to analytics as sessionEventNum.

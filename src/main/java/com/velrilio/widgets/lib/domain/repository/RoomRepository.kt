@@ -31,7 +31,7 @@ interface RoomRepository {
     /**
      * Time of the most recent WidgetUpdate record.
      */
-    suspend fun getLastUpdate(): Long
+    suspend fun getLastUpdate(): Long?
 
     suspend fun insertUpdate(update: WidgetUpdate): Long
 

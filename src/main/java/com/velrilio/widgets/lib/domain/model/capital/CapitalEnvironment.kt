@@ -18,11 +18,13 @@ enum class CapitalEnvironment(val live: String, val demo: String) {
     );
 
     /**
-     * The when is exhaustive over CapitalMode, so adding a mode forces a new branch here.
+     * The when is exhaustive over CapitalMode, so adding a mode forces a new branch here. The system
+     * properties widgets.api.live and widgets.api.demo, when set, replace the base URLs of PROD and
+     * TEST (a local stand-in of the broker API).
      */
     fun getApiUrlForMode(mode: CapitalMode): String = when (mode) {
-        CapitalMode.LIVE -> live
-        CapitalMode.DEMO -> demo
+        CapitalMode.LIVE -> if (this == EMPTY) live else System.getProperty("widgets.api.live", live)
+        CapitalMode.DEMO -> if (this == EMPTY) demo else System.getProperty("widgets.api.demo", demo)
     }
 
     companion object {
