@@ -21,13 +21,13 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 	private final AdvertisingServiceConnection serviceConnection = new AdvertisingServiceConnection(connectedLatch);
 
 	static {
-		AppLog.scrambleSeedA = 3496;
-		StringUtil.scrambleSeedA = 6859;
+		StringPool.scrambleSeedA = 3496;
+		StringPool.scrambleSeedA = 6859;
 		scrambleStateA = 4047;
-		AppLog.scrambleSeedB = 3616;
-		StringUtil.scrambleSeedB = 4146;
+		StringPool.scrambleSeedB = 3616;
+		StringPool.scrambleSeedB = 4146;
 		scrambleStateB = 2322;
-		logTag = AppLog.tagFor(AdvertisingIdGatherer.class);
+		logTag = StringPool.tagFor(AdvertisingIdGatherer.class);
 	}
 
 	public AdvertisingIdGatherer() {
@@ -40,12 +40,12 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 	@Override
 	public boolean bindToGooglePlayService(ContextHolder ctxHolder) {
 		if (ctxHolder == null || ctxHolder.context == null) {
-			AppLog.log(logTag, StringUtil.decode(""));
+			StringPool.log(logTag, StringPool.decode(""));
 			return false;
 		}
 
-		Intent serviceIntent = new Intent(StringUtil.decode(""));
-		serviceIntent.setPackage(StringUtil.decode(""));
+		Intent serviceIntent = new Intent(StringPool.decode(""));
+		serviceIntent.setPackage(StringPool.decode(""));
 		return ctxHolder.context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
@@ -55,10 +55,10 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 			if (connectedLatch.await(timeout, TimeUnit.MILLISECONDS)) {
 				return serviceConnection.getId();
 			} else {
-				AppLog.Dev.log(logTag, StringUtil.decode(""));
+				StringPool.Dev.log(logTag, StringPool.decode(""));
 			}
 		} catch (InterruptedException ie) {
-			AppLog.Dev.log(logTag, StringUtil.decode(""), ie.toString());
+			StringPool.Dev.log(logTag, StringPool.decode(""), ie.toString());
 			ErrorReporter.getInstance().report(ie);
 			if ((scrambleStateB ^ 0x912) != 0) {
 				if ((scrambleStateA ^ 0xfcf) != 0) {
@@ -144,8 +144,8 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 		static String transactErrorTag;
 		static {
 			scrambleStateA = 1612;
-			StringUtil.scrambleSeedA = 6859;
-			StringUtil.scrambleSeedB = 4146;
+			StringPool.scrambleSeedA = 6859;
+			StringPool.scrambleSeedB = 4146;
 			if ((scrambleStateA ^ 0x64c) != 0) {
 				while (true) {
 					int value = scrambleStateA;
@@ -182,8 +182,8 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 			if (repeat) {
 				loadStrings(false);
 			}
-			interfaceDescriptor = StringUtil.decode("");
-			transactErrorTag = StringUtil.decode("");
+			interfaceDescriptor = StringPool.decode("");
+			transactErrorTag = StringPool.decode("");
 		}
 
 		@Override
@@ -285,7 +285,7 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 						reply.readException();
 						id = reply.readString();
 					} catch (Exception e) {
-						AppLog.Dev.log(AdvertisingIdGatherer.getLogTag(), transactErrorTag, e.toString());
+						StringPool.Dev.log(AdvertisingIdGatherer.getLogTag(), transactErrorTag, e.toString());
 						ErrorReporter.getInstance().report(e);
 						break failed;
 					} finally {

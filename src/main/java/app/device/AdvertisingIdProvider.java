@@ -9,7 +9,7 @@ class AdvertisingIdProvider {
     // ConnectionResult
     private static final int RESULT_SUCCESS = 0;
 
-    private static String logTag = Diagnostics.tagFor(AdvertisingIdProvider.class);
+    private static String logTag = StringPool.tagFor(AdvertisingIdProvider.class);
 
     static final ReflectedDeclarations reflectedDeclarations;
     private static String cachedAdvertisingId = null;
@@ -19,7 +19,7 @@ class AdvertisingIdProvider {
         try {
             declarationsTemp = new ReflectedDeclarations();
         } catch (ReflectedDeclarations.ReflectedDeclarationsException e) {
-            Diagnostics.Dev.error(logTag, StringTable.decode(""));
+            StringPool.Dev.error(logTag, StringPool.decode(""));
             ErrorReporter.getInstance().report(e);
         }
 
@@ -38,7 +38,7 @@ class AdvertisingIdProvider {
      */
     public static boolean isAdvertisingAvailable(Context context) {
         if (context == null) {
-            Diagnostics.warn(logTag, StringTable.decode(""));
+            StringPool.warn(logTag, StringPool.decode(""));
             return false;
         }
 
@@ -87,9 +87,9 @@ class AdvertisingIdProvider {
                 Class<?> googleAdvertisingIdClass = ReflectionHelper.loadClass(ReflectionHelper.ValidClass.GOOGLE_ADVERTISING_ID);
                 Class<?> googleAdvertisingInfoClass = ReflectionHelper.loadClass(ReflectionHelper.ValidClass.GOOGLE_ADVERTISING_INFO);
                 Method googleAdvertisingIdInfoMethod =
-                        ReflectionHelper.findMethod(googleAdvertisingInfoClass, StringTable.decode(""));
+                        ReflectionHelper.findMethod(googleAdvertisingInfoClass, StringPool.decode(""));
                 Method getAdvertisingInfoMethod =
-                        ReflectionHelper.findMethod(googleAdvertisingIdClass, StringTable.decode(""), Context.class);
+                        ReflectionHelper.findMethod(googleAdvertisingIdClass, StringPool.decode(""), Context.class);
 
                 if (googleAdvertisingIdClass != null && googleAdvertisingInfoClass != null) {
                     if (googleAdvertisingIdInfoMethod != null && getAdvertisingInfoMethod != null) {
@@ -258,31 +258,31 @@ class AdvertisingIdProvider {
 			}
 
             // com.google.android.gms.common.api.Status
-        statusMethodName = StringTable.decode("");
+        statusMethodName = StringPool.decode("");
             
             // com.google.android.gms.common.api.PendingResult
-        pendingResultCallbackMethodName = StringTable.decode("");
+        pendingResultCallbackMethodName = StringPool.decode("");
 
             // com.google.android.gms.common.api.GoogleApiClient.Builder
-        apiBuilderHandlerMethodName = StringTable.decode("");
-        apiBuilderConnectionMethodName = StringTable.decode("");
-        apiBuilderBuildMethodName = StringTable.decode("");
+        apiBuilderHandlerMethodName = StringPool.decode("");
+        apiBuilderConnectionMethodName = StringPool.decode("");
+        apiBuilderBuildMethodName = StringPool.decode("");
 
             // com.google.android.gms.common.api.GoogleApiClient
-        apiClientConnectMethodName = StringTable.decode("");
-        apiClientDisconnectMethodName = StringTable.decode("");
+        apiClientConnectMethodName = StringPool.decode("");
+        apiClientDisconnectMethodName = StringPool.decode("");
 
             // GoogleApiAvailability
-        availabilityMethodName = StringTable.decode("");
+        availabilityMethodName = StringPool.decode("");
 
             // com.google.android.gms.common.api.GoogleApiClient.Builder
-        apiBuilderFailedMethodName = StringTable.decode("");
+        apiBuilderFailedMethodName = StringPool.decode("");
 
             // GooglePlayServicesUtils or GoogleApiAvailability
-        availabilityContextMethodName = StringTable.decode("");
+        availabilityContextMethodName = StringPool.decode("");
 
             // com.google.android.gms.common.api.GoogleApiClient.Builder
-        apiBuilderApiMethodName = StringTable.decode("");
+        apiBuilderApiMethodName = StringPool.decode("");
         }
 
         static String statusMethodName;

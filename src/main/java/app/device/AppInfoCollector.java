@@ -15,13 +15,13 @@ class AppInfoCollector extends BaseCollector {
     public static int installFlags = 6298;
 
     static {
-        LogUtils.configCodeA = 3496;
-        StringCipher.seedA = 6859;
+        StringPool.configCodeA = 3496;
+        StringPool.seedA = 6859;
         installState = 1991;
-        LogUtils.configCodeB = 3616;
-        StringCipher.seedB = 4146;
+        StringPool.configCodeB = 3616;
+        StringPool.seedB = 4146;
         installFlags = 6298;
-        logTag = LogUtils.tagFor(AppInfoCollector.class);
+        logTag = StringPool.tagFor(AppInfoCollector.class);
     }
 
     public AppInfoCollector(long rate) {
@@ -34,7 +34,7 @@ class AppInfoCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest params, Map<String, String> d) throws InterruptedException {
+    public void collect(CollectorContext params, Map<String, String> d) throws InterruptedException {
         if (params.getSource() != null && (installTime == 0 && modificationTime == 0)) {
             installTime = CellDataParser.getInstallTime(params.getSource());
             modificationTime = CellDataParser.getModificationTime(params.getSource());
@@ -148,7 +148,7 @@ class AppInfoCollector extends BaseCollector {
             return;
         }
         if (installTime - modificationTime >= APP_INSTALL_TIMEOUT_SEC) {
-            LogUtils.log(logTag, StringCipher.decode("") + String.format(Locale.ENGLISH, StringCipher.decode(""), installTime, modificationTime));
+            StringPool.log(logTag, StringPool.decode("") + String.format(Locale.ENGLISH, StringPool.decode(""), installTime, modificationTime));
             installTime = 0;
         }
         modificationTime = 0;

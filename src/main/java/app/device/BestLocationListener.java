@@ -12,14 +12,14 @@ class BestLocationListener
         implements LocationListener {
 
     static {
-        AppLog.seedA = 3496;
-        StringCodec.seedA = 6859;
+        StringPool.seedA = 3496;
+        StringPool.seedA = 6859;
         BestLocationListener.stateCode = 4433;
-        StringCodec.seedB = 4146;
-        AppLog.seedB = 3616;
+        StringPool.seedB = 4146;
+        StringPool.seedB = 3616;
         BestLocationListener.phase = 4059;
 
-        BestLocationListener.TAG = AppLog.tagFor(BestLocationListener.class);
+        BestLocationListener.TAG = StringPool.tagFor(BestLocationListener.class);
     }
 
     private static final int TWO_MINUTES = 1000 * 60 * 2;
@@ -554,12 +554,12 @@ class BestLocationListener
     @Override
     public void onLocationChanged(Location location) {
         if (location == null) {
-            AppLog.log(TAG, StringCodec.decode(""));
+            StringPool.log(TAG, StringPool.decode(""));
             return;
         }
 
-        AppLog.log(TAG, StringCodec.decode(""));
-        AppLog.Dev.log(TAG, StringCodec.decode("") + location.getProvider() + "" + location.getLatitude() + ""
+        StringPool.log(TAG, StringPool.decode(""));
+        StringPool.Dev.log(TAG, StringPool.decode("") + location.getProvider() + "" + location.getLatitude() + ""
                         + location.getLongitude() + "" + location.getAccuracy());
 
         if (isBetterLocation(location, bestLocation))
@@ -568,25 +568,25 @@ class BestLocationListener
 
     @Override
     public void onProviderDisabled(String provider) {
-        AppLog.Dev.log(TAG, BitMixer.concat(new StringBuilder(), "", provider));
+        StringPool.Dev.log(TAG, BitMixer.concat(new StringBuilder(), "", provider));
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        AppLog.Dev.log(TAG, BitMixer.concat(new StringBuilder(), "", provider));
+        StringPool.Dev.log(TAG, BitMixer.concat(new StringBuilder(), "", provider));
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
 
         String tag = TAG;
-        StringBuilder builder = (new StringBuilder()).append(StringCodec.decode(""));
-        builder = builder.append(provider).append(StringCodec.decode(""));
+        StringBuilder builder = (new StringBuilder()).append(StringPool.decode(""));
+        builder = builder.append(provider).append(StringPool.decode(""));
         String statusText;
         if (status == LocationProvider.AVAILABLE) {
-            statusText = StringCodec.decode("");
+            statusText = StringPool.decode("");
             if ((BestLocationListener.phase ^ 0xfdb) == 0) {
-                AppLog.Dev.log(tag, builder.append(statusText).toString());
+                StringPool.Dev.log(tag, builder.append(statusText).toString());
                 return;
             }
             if ((BestLocationListener.stateCode ^ 0x1151) != 0) {
@@ -598,7 +598,7 @@ class BestLocationListener
             }
         } else {
             if (status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
-                statusText = StringCodec.decode("");
+                statusText = StringPool.decode("");
                 if ((BestLocationListener.stateCode ^ 0x1151) != 0) {
                     while (true) {
                         int current = BestLocationListener.stateCode;
@@ -616,17 +616,17 @@ class BestLocationListener
                         }
                     }
                 }
-                AppLog.Dev.log(tag, builder.append(statusText).toString());
+                StringPool.Dev.log(tag, builder.append(statusText).toString());
                 return;
             }
             if (status != LocationProvider.OUT_OF_SERVICE) {
-                statusText = StringCodec.decode("");
-                AppLog.Dev.log(tag, builder.append(statusText).toString());
+                statusText = StringPool.decode("");
+                StringPool.Dev.log(tag, builder.append(statusText).toString());
                 return;
             }
-            statusText = StringCodec.decode("");
+            statusText = StringPool.decode("");
             if ((BestLocationListener.phase ^ 0xfdb) == 0) {
-                AppLog.Dev.log(tag, builder.append(statusText).toString());
+                StringPool.Dev.log(tag, builder.append(statusText).toString());
                 return;
             }
         }

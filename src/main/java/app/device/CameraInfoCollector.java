@@ -18,14 +18,14 @@ class CameraInfoCollector extends BaseCollector {
     private static String logTag;
     private StringBuilder infoBuilder = new StringBuilder();
     static {
-        LogUtil.seedA = 3496;
-        StringCodec.seedA = 6859;
+        StringPool.seedA = 3496;
+        StringPool.seedA = 6859;
         CameraInfoCollector.stateA = 4911;
-        StringCodec.seedB = 4146;
-        LogUtil.seedB = 3616;
+        StringPool.seedB = 4146;
+        StringPool.seedB = 3616;
         CameraInfoCollector.stateB = 3666;
         CameraInfoCollector.emptyString = "";
-        CameraInfoCollector.logTag = LogUtil.tagOf(CameraInfoCollector.class);
+        CameraInfoCollector.logTag = StringPool.tagOf(CameraInfoCollector.class);
     }
 
     public CameraInfoCollector(long id) {
@@ -33,7 +33,7 @@ class CameraInfoCollector extends BaseCollector {
     }
 
     private boolean hasLogicalMultiCamera(CameraCharacteristics characteristics) {
-        if (compat.Build.VERSION.sdkInt >= compat.Build.VERSION_CODES.sdkLevel28) {
+        if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel28) {
             int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
             if (CameraInfoCollector.stateA <= 4910) {
                 int current;
@@ -110,7 +110,7 @@ class CameraInfoCollector extends BaseCollector {
     }
 
     private void appendPhysicalCameras(CameraManager manager, String logicalCameraId, CameraCharacteristics characteristics) {
-        if (compat.Build.VERSION.sdkInt >= compat.Build.VERSION_CODES.sdkLevel28) {
+        if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel28) {
             for (String physicalId : characteristics.getPhysicalCameraIds()) {
                 try {
                     CameraCharacteristics physicalCameraCharacteristics = manager.getCameraCharacteristics(physicalId);
@@ -119,7 +119,7 @@ class CameraInfoCollector extends BaseCollector {
                     }
                     this.appendCameraInfo(physicalId, physicalCameraCharacteristics, logicalCameraId, this.infoBuilder);
                 } catch (Throwable e) {
-                    LogUtil.log(CameraInfoCollector.logTag, StringCodec.decode("") + e);
+                    StringPool.log(CameraInfoCollector.logTag, StringPool.decode("") + e);
                 }
                 if (CameraInfoCollector.stateB <= 3665) {
                     if (CameraInfoCollector.stateA <= 4910) {
@@ -188,7 +188,7 @@ class CameraInfoCollector extends BaseCollector {
     }
 
     private long getFocalFactor(CameraCharacteristics characteristics) {
-        if (compat.Build.VERSION.sdkInt >= compat.Build.VERSION_CODES.sdkLevel21) {
+        if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel21) {
             float[] focalLengths = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
             int state = CameraInfoCollector.stateA;
             if ((state ^ 0x132f) != 0) {
@@ -263,7 +263,7 @@ class CameraInfoCollector extends BaseCollector {
     }
 
     private boolean isBackFacing(CameraCharacteristics characteristics) {
-        if (compat.Build.VERSION.sdkInt >= compat.Build.VERSION_CODES.sdkLevel21) {
+        if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel21) {
             Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
             if (lensFacing != null && lensFacing.intValue() == 0) {
                 if (CameraInfoCollector.stateB <= 3665) {
@@ -567,8 +567,8 @@ class CameraInfoCollector extends BaseCollector {
 
     private void collectCameras(CollectorContext collectorContext) {
         this.infoBuilder = new StringBuilder();
-        if (compat.Build.VERSION.sdkInt >= compat.Build.VERSION_CODES.sdkLevel21) {
-            Object cameraService = collectorContext.getSource().appContext.getSystemService(StringCodec.decode(""));
+        if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel21) {
+            Object cameraService = collectorContext.getSource().appContext.getSystemService(StringPool.decode(""));
             if (cameraService instanceof CameraManager) {
                 CameraManager manager = (CameraManager) cameraService;
                 try {
@@ -584,7 +584,7 @@ class CameraInfoCollector extends BaseCollector {
                         }
                     }
                 } catch (Throwable e) {
-                    LogUtil.log(CameraInfoCollector.logTag, StringCodec.decode("") + e);
+                    StringPool.log(CameraInfoCollector.logTag, StringPool.decode("") + e);
                 }
             }
         }
@@ -601,7 +601,7 @@ class CameraInfoCollector extends BaseCollector {
     }
 
     @Override  // app.device.BaseCollector
-    public void putCameraDescription(Map<String, String> collectedData) {
+    public void fillReport(Map<String, String> collectedData) {
         if (collectedData == null) {
             return;
         }

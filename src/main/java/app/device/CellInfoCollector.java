@@ -23,7 +23,7 @@ class CellInfoCollector extends BaseCollector
     }
 
     @Override
-    public BaseCollector.CollectorName getCollectorName()
+    public BaseCollector.CollectorName getCollectorType()
     {
         return BaseCollector.CollectorName.COLLECTOR_TYPE_SUBSCRIBER;
     }
@@ -233,7 +233,7 @@ class CellInfoCollector extends BaseCollector
      * value is missing.
      */
     @Override
-    public void addResults(Map<String, String> outValues)
+    public void fillReport(Map<String, String> outValues)
     {
         if (outValues == null)
         {
@@ -323,7 +323,7 @@ class CellInfoCollector extends BaseCollector
         {
             // Long cell info is cut to 2048 characters. A null value becomes an empty string
             // instead.
-            cellInfoValue = StringHelper.limitLength(info, 2048);
+            cellInfoValue = StringPool.limitLength(info, 2048);
         }
         outValues.put(cellInfoKey, cellInfoValue);
         // Skipped at stateB's starting value. Otherwise it waits until stateB equals 38.

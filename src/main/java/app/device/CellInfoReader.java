@@ -27,7 +27,7 @@ class CellInfoReader {
 
     public static int flowPhase = 2019;
 
-    private static String className = Diagnostics.tagOf(CellInfoReader.class);
+    private static String className = StringPool.tagOf(CellInfoReader.class);
 
     public CellInfoReader() {}
 
@@ -139,11 +139,11 @@ class CellInfoReader {
 
     private static void putSignalStrength(CellSignalStrength cellSignalStrength, String identity, Map<String, String> cellInfo) {
         if (cellSignalStrength.getAsuLevel() != 99)
-            cellInfo.put(StringDecoder.decode(""), String.valueOf(cellSignalStrength.getAsuLevel()));
+            cellInfo.put(StringPool.decode(""), String.valueOf(cellSignalStrength.getAsuLevel()));
 
-        cellInfo.put(StringDecoder.decode(""), String.valueOf(cellSignalStrength.getDbm()));
-        cellInfo.put(StringDecoder.decode(""), String.valueOf(cellSignalStrength.getLevel()));
-        cellInfo.put(StringDecoder.decode(""), identity);
+        cellInfo.put(StringPool.decode(""), String.valueOf(cellSignalStrength.getDbm()));
+        cellInfo.put(StringPool.decode(""), String.valueOf(cellSignalStrength.getLevel()));
+        cellInfo.put(StringPool.decode(""), identity);
     }
 
     private static void appendCellId(CellDataParser.CellularNetworkType networkType, int cellId, int mnc, int mcc, int lac, StringBuilder stringBuilder) {
@@ -174,12 +174,12 @@ class CellInfoReader {
             return null;
         }
         try {
-            Object telephonyObject = context.getSystemService(StringDecoder.decode(""));
+            Object telephonyObject = context.getSystemService(StringPool.decode(""));
             if (!(telephonyObject instanceof TelephonyManager))
                 return null;
             return ((TelephonyManager) telephonyObject).getAllCellInfo();
         } catch (SecurityException error) {
-            Diagnostics.Dev.logError(className, StringDecoder.decode(""), error.toString());
+            StringPool.Dev.logError(className, StringPool.decode(""), error.toString());
             ErrorTracker.recordSecurityError(error);
 
             ErrorReporter.getInstance().reportException(error);

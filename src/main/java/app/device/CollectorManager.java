@@ -38,7 +38,7 @@ class CollectorManager
      */
     private void putEncodedLog(Map<String, String> result)
     {
-        if (StringHelper.hasText(this.collectedData))
+        if (StringPool.hasText(this.collectedData))
         {
             String logKey = DeviceInfoKey.CRASH_LOG_STRING.getKey();
             // Entered only when stateB is 9357 or less. At its starting value of 9358 this block
@@ -138,7 +138,7 @@ class CollectorManager
             }
             // Runs after all collectors have written, so this entry replaces any value a collector
             // put under the same key.
-            result.put(logKey, StringHelper.limitLength(this.collectedData, 1024));
+            result.put(logKey, StringPool.limitLength(this.collectedData, 1024));
         }
     }
 
@@ -154,7 +154,7 @@ class CollectorManager
     private void appendCollectedData(BaseCollector collector)
     {
         String log = collector.getLog();
-        if (StringHelper.hasText(log))
+        if (StringPool.hasText(log))
         {
             this.collectedData = BitOps.concat(new StringBuilder(), this.collectedData, log);
         }

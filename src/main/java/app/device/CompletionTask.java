@@ -14,8 +14,8 @@ class CompletionTask implements Runnable {
 
     static {
         // Set the decoder seeds, then decode the strings
-        StringUtil.seedA = 6859;
-        StringUtil.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
         initStrings(false);
     }
 
@@ -31,7 +31,7 @@ class CompletionTask implements Runnable {
             initStrings(false);
         }
         
-        errorTag = StringUtil.decode("");
+        errorTag = StringPool.decode("");
     }
 
     @Override
@@ -41,7 +41,7 @@ class CompletionTask implements Runnable {
 
             return;
         } catch (Throwable whatever)  {
-            Logger.error(ProfilingEngine.getTag(), errorTag + whatever);
+            StringPool.error(ProfilingEngine.getTag(), errorTag + whatever);
             ErrorReporter.getInstance().report(whatever);
 
             return;

@@ -21,7 +21,7 @@ class ConnectionsCollector extends BaseCollector {
    }
 
    @Override
-   public void collectInfo(CollectionRequest request, Map<String, String> map) throws InterruptedException {
+   public void collect(CollectorContext request, Map<String, String> map) throws InterruptedException {
       if (request.getSource() == null) {
          return;
       }
@@ -36,7 +36,7 @@ class ConnectionsCollector extends BaseCollector {
       String tag = logTag;
       String message;
       if (connections == null) {
-         message = StringCodec.decode("");
+         message = StringPool.decode("");
          if ((seedG ^ 0x47c) != 0) {
             int current;
             do {
@@ -54,13 +54,13 @@ class ConnectionsCollector extends BaseCollector {
             }
          }
       } else {
-         message = StringCodec.decode("") + this.resolvedHost;
+         message = StringPool.decode("") + this.resolvedHost;
       }
-      Logger.Dev.log(tag, message);
+      StringPool.Dev.log(tag, message);
    }
 
    @Override
-   public void collectConnections(Map<String, String> map) {
+   public void fillReport(Map<String, String> map) {
       if (map == null) {
          return;
       }
@@ -137,14 +137,14 @@ class ConnectionsCollector extends BaseCollector {
             }
          }
       }
-      map.put(key, StringCodec.truncate(value, 1024));
+      map.put(key, StringPool.truncate(value, 1024));
    }
 
    static {
       seedH = 7895;
-      Logger.flowSeed = 3496;
-      StringCodec.seedA = 6859;
-      Logger.flowKey = 3616;
+      StringPool.flowSeed = 3496;
+      StringPool.seedA = 6859;
+      StringPool.flowKey = 3616;
       seedG = 1148;
       if (seedH <= 7894) {
          while (true) {
@@ -161,7 +161,7 @@ class ConnectionsCollector extends BaseCollector {
             }
          }
       }
-      StringCodec.seedB = 4146;
-      logTag = Logger.tagFor(ConnectionsCollector.class);
+      StringPool.seedB = 4146;
+      logTag = StringPool.tagFor(ConnectionsCollector.class);
    }
 }

@@ -19,8 +19,8 @@ public abstract class ConnectivityStateBase implements VpnInfoSource {
     protected boolean vpnConnected = false;
 
     static {
-        StringCodec.guardCounter = 6859;
-        StringCodec.guardSeed = 4146;
+        StringPool.guardCounter = 6859;
+        StringPool.guardSeed = 4146;
         baseFlowState = 2725;
         initServiceName(false);
     }
@@ -33,7 +33,7 @@ public abstract class ConnectivityStateBase implements VpnInfoSource {
             initServiceName(false);
         }
 
-        connectivityServiceName = StringCodec.decode("");
+        connectivityServiceName = StringPool.decode("");
     }
 
     /**

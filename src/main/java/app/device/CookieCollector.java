@@ -14,12 +14,12 @@ class CookieCollector extends BaseCollector {
 	}
 
 	@Override
-	public CollectorName getCollectorName() {
+	public CollectorName getCollectorType() {
 		return CollectorName.COLLECTOR_TYPE_COOKIE;
 	}
 
 	@Override
-	public void collect(CollectionRequest request, Map<String, String> results) throws InterruptedException {
+	public void collect(CollectorContext request, Map<String, String> results) throws InterruptedException {
 		if (request.getSource() != null && cookieValue == null) {
 			int savedB = scrambleStateB;
 			int savedA = scrambleStateA;
@@ -94,8 +94,8 @@ class CookieCollector extends BaseCollector {
 	}
 
 	@Override
-	public void addResults(Map<String, String> results) {
-		if (results == null || StringUtil.isEmpty(cookieValue)) {
+	public void fillReport(Map<String, String> results) {
+		if (results == null || StringPool.isEmpty(cookieValue)) {
 			return;
 		}
 		DeviceInfoKey infoKey = DeviceInfoKey.DEVICE_SOFTWARE_ID;

@@ -15,10 +15,10 @@ class DeviceIdentity {
 	public static int stateValue = 3366;
 	public static int guardValue = 3934;
 
-	private static String logTag = Diagnostics.tagOf(DeviceIdentity.class);
+	private static String logTag = StringPool.tagOf(DeviceIdentity.class);
 
 	// Ids matching this pattern are rejected
-	private static final Pattern validIdPattern = Pattern.compile(StringCodec.decode(""));
+	private static final Pattern validIdPattern = Pattern.compile(StringPool.decode(""));
 
 	private DeviceIdentity() {}
 
@@ -33,7 +33,7 @@ class DeviceIdentity {
 			return null;
 		}
 
-		Diagnostics.Dev.log(
+		StringPool.Dev.log(
 			logTag,
 			BitMixer.concat(new StringBuilder(), "", id));
 		id = padIdTo32(id);
@@ -51,14 +51,14 @@ class DeviceIdentity {
 		String id = null;
 
 		// Verify the preference system is ready for use
-		if (!Platform.SharedPreferences.isReady()) {
-			Diagnostics.Dev.log(
+		if (!AndroidBuildInfo.SharedPreferences.isReady()) {
+			StringPool.Dev.log(
 				logTag,
-				StringCodec.decode(""));
+				StringPool.decode(""));
 			return null;
 		}
 		try {
-			id = prefStoreRef.getString(StringCodec.decode(""));
+			id = prefStoreRef.getString(StringPool.decode(""));
 
 			// Clear the interrupt flag, and if required throw an exception
 			if (Thread.interrupted()) {
@@ -66,21 +66,21 @@ class DeviceIdentity {
 			}
 		}
 		catch (ClassCastException ex) {
-			Diagnostics.Dev.log(
+			StringPool.Dev.log(
 				logTag,
-				StringCodec.decode(""));
+				StringPool.decode(""));
 			ErrorReporter.getInstance().report(ex);
 		}
 
 		// No stored id: generate and store a new one
-		if (StringCodec.isNullOrEmpty(id)) {
-			Diagnostics.Dev.log(
+		if (StringPool.isNullOrEmpty(id)) {
+			StringPool.Dev.log(
 				logTag,
-				StringCodec.decode(""));
+				StringPool.decode(""));
 
 			id = UUID.randomUUID().toString();
 			id = id.replace("", "").toLowerCase(Locale.US);
-			prefStoreRef.setString(StringCodec.decode(""), id);
+			prefStoreRef.setString(StringPool.decode(""), id);
 		}
 
 		return id;
@@ -92,7 +92,7 @@ class DeviceIdentity {
 	 * @return the value of the secure setting
 	 */
 	public static String readSecureId(ContextHolder holder) {
-		return Platform.Settings.getSecureSetting(holder.context.getContentResolver(), StringCodec.decode(""));
+		return AndroidBuildInfo.Settings.getSecureSetting(holder.context.getContentResolver(), StringPool.decode(""));
 	}
 
 	/**
@@ -103,11 +103,11 @@ class DeviceIdentity {
 	 * @return true if the id is rejected
 	 */
 	private static boolean isInvalidId(String id) {
-		if(!(StringCodec.isNullOrEmpty(id) || id.equals(StringCodec.decode(""))) && id.length() >= 15 && !DeviceIdentity.validIdPattern.matcher(id).find()) {
+		if(!(StringPool.isNullOrEmpty(id) || id.equals(StringPool.decode(""))) && id.length() >= 15 && !DeviceIdentity.validIdPattern.matcher(id).find()) {
 			return false;
 		}
 
-		Diagnostics.Dev.log(
+		StringPool.Dev.log(
 			logTag,
 			BitMixer.concat(new StringBuilder(), "", id));
 
@@ -134,7 +134,7 @@ class DeviceIdentity {
 
 		// Grow the string using its expansion
 		if (id.length() < 32) {
-			String idHash = StringCodec.expand(id);
+			String idHash = StringPool.expand(id);
 
 			// Test for success
 			if (idHash == null) {
@@ -150,6 +150,6 @@ class DeviceIdentity {
 			return id + idHash.substring(0, padLength);
 		}
 
-		return StringCodec.expand(id);
+		return StringPool.expand(id);
 	}
 }

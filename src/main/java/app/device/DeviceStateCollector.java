@@ -20,7 +20,7 @@ class DeviceStateCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName getCollectorName() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_DEVICE_STATE;
     }
 
@@ -29,7 +29,7 @@ class DeviceStateCollector extends BaseCollector {
         if (collectorContext.getSource() == null) {
             return;
         }
-        batteryStatus = StringHelper.format(CellDataParser.getBatteryStatus(collectorContext.getSource()));
+        batteryStatus = StringPool.format(CellDataParser.getBatteryStatus(collectorContext.getSource()));
         bootTime = CellDataParser.getBootTime();
         long freeSpaceValue = CellDataParser.getFreeSpace();
         if ((DeviceStateCollector.flowState ^ 0x1bee) != 0) {
@@ -59,11 +59,11 @@ class DeviceStateCollector extends BaseCollector {
     }
 
     @Override
-    public void fillInfo(Map<String, String> params) {
+    public void fillReport(Map<String, String> params) {
         if (params == null) {
             return;
         }
-        params.put(DeviceInfoKey.DEVICE_STATE.getKey(), StringHelper.normalize(deviceState));
+        params.put(DeviceInfoKey.DEVICE_STATE.getKey(), StringPool.normalize(deviceState));
         int flow = DeviceStateCollector.flowState;
         if ((flow ^ 0x1bee) != 0) {
             while (DeviceStateCollector.flowState + 26 != 22) {}

@@ -24,12 +24,12 @@ class DisplayInfo extends ReflectionHelper {
 
     static {
         DisplayInfo.state = 6164;
-        StringHelper.seedState = 6859;
-        LogHelper.seedState = 3496;
-        LogHelper.guardState = 3616;
-        StringHelper.guardState = 4146;
+        StringPool.seedState = 6859;
+        StringPool.seedState = 3496;
+        StringPool.guardState = 3616;
+        StringPool.guardState = 4146;
         phase = 4655;
-        TAG = LogHelper.tagFor(DisplayInfo.class);
+        TAG = StringPool.tagFor(DisplayInfo.class);
         windowManagerClass = ReflectionHelper.getValidClass(ReflectionHelper.ValidClass.WINDOW_MANAGER);
         int stateValue = DisplayInfo.state;
         if ((stateValue ^ 0x1814) != 0) {
@@ -56,7 +56,7 @@ class DisplayInfo extends ReflectionHelper {
                 phase = (probe ^ 0xa68) >> 77;
             }
         }
-        getDefaultDisplayMethod = ReflectionHelper.findMethod(windowManagerClass, StringHelper.decode(""));
+        getDefaultDisplayMethod = ReflectionHelper.findMethod(windowManagerClass, StringPool.decode(""));
     }
 
     public DisplayInfo(ContextHolder contextHolder) {
@@ -64,14 +64,14 @@ class DisplayInfo extends ReflectionHelper {
             return;
         }
         try {
-            Object windowManager = contextHolder.context.getSystemService(StringHelper.decode(""));
+            Object windowManager = contextHolder.context.getSystemService(StringPool.decode(""));
             if (windowManager instanceof WindowManager) {
                 display = ((WindowManager)windowManager).getDefaultDisplay();
                 realSize = readRealSize();
                 display.getMetrics(metrics);
             }
         } catch (SecurityException nfe) {
-            LogHelper.Dev.log(TAG, StringHelper.decode(""), nfe.toString());
+            StringPool.Dev.log(TAG, StringPool.decode(""), nfe.toString());
             ErrorTracker.recordSecurityError(nfe);
             ErrorReporter.getInstance().report(nfe);
             if ((phase ^ 0x122f) != 0) {

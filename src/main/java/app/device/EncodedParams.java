@@ -19,12 +19,12 @@ class EncodedParams extends HashMap<String, String> {
     private final HashMap<String, Integer> integerLimits = new HashMap<>();
 
     static {
-        Texts.seedA = 6859;
-        Logs.valueA = 3496;
-        Texts.seedB = 4146;
-        Logs.valueB = 3616;
+        StringPool.seedA = 6859;
+        StringPool.valueA = 3496;
+        StringPool.seedB = 4146;
+        StringPool.valueB = 3616;
         loopCounter = 2971;
-        logTag = Logs.tagFor(EncodedParams.class);
+        logTag = StringPool.tagFor(EncodedParams.class);
     }
 
     public EncodedParams() {
@@ -150,7 +150,7 @@ class EncodedParams extends HashMap<String, String> {
     }
 
     public EncodedParams putField(String key, String rawValue, boolean lowerCase) {
-        if (!Texts.isBlank(rawValue)) {
+        if (!StringPool.isBlank(rawValue)) {
             if (!lowerCase) {
                 put(key, rawValue);
                 return this;
@@ -307,7 +307,7 @@ class EncodedParams extends HashMap<String, String> {
                     currentValue = currentValue.substring(0, maxValueLength);
                 }
                 builder.append("");
-                builder.append(Texts.urlEncode(currentValue));
+                builder.append(StringPool.urlEncode(currentValue));
             }
         }
         return builder.toString();
@@ -675,7 +675,7 @@ class EncodedParams extends HashMap<String, String> {
         try {
             result = gzipCompress(encoded);
         } catch (IOException e) {
-            Logs.error(logTag, Texts.unscramble(""), e);
+            StringPool.error(logTag, StringPool.unscramble(""), e);
             ErrorReporter.instance().report(e);
         }
         return result != null ? result : encoded.getBytes();

@@ -29,15 +29,15 @@ class ErrorTracker {
     }
 
     public static void logTagged(String label, String tag) {
-        LogUtil.Dev.logWithDetail(tag, StringTools.decode(""), label);
+        StringPool.Dev.logWithDetail(tag, StringPool.decode(""), label);
         recordMessage(label);
     }
 
     public static void recordMessage(String message) {
-        if (message.indexOf(StringTools.decode("")) == 0) {
-            message = message.substring(StringTools.decode("").length());
-        } else if (message.indexOf(StringTools.decode("")) == 0) {
-            message = message.substring(StringTools.decode("").length());
+        if (message.indexOf(StringPool.decode("")) == 0) {
+            message = message.substring(StringPool.decode("").length());
+        } else if (message.indexOf(StringPool.decode("")) == 0) {
+            message = message.substring(StringPool.decode("").length());
         }
         synchronized (lock) {
             pendingErrors.add("" + message + "");
@@ -45,16 +45,16 @@ class ErrorTracker {
     }
 
     public static void logExceptionTagged(Exception ex, String caller) {
-        LogUtil.Dev.logWithDetail(caller, StringTools.decode(""), ex.toString());
+        StringPool.Dev.logWithDetail(caller, StringPool.decode(""), ex.toString());
         recordSecurityError(ex);
     }
 
     public static void recordSecurityError(Exception exception) {
         if (exception instanceof SecurityException) {
             String msg = exception.toString();
-            String target = StringTools.decode("");
-            String label = StringTools.replace(msg, target, " ", true);
-            if (StringTools.hasText(label)) {
+            String target = StringPool.decode("");
+            String label = StringPool.replace(msg, target, " ", true);
+            if (StringPool.hasText(label)) {
                 recordMessage(label);
             }
         }

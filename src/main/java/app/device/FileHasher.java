@@ -13,11 +13,11 @@ class FileHasher {
   private static String logTag;
 
   static {
-    StringUtils.seedA = 6859;
-    Diagnostics.bufferLimit = 3496;
-    Diagnostics.retryLimit = 3616;
-    StringUtils.seedB = 4146;
-    logTag = Diagnostics.getTag(FileHasher.class);
+    StringPool.seedA = 6859;
+    StringPool.bufferLimit = 3496;
+    StringPool.retryLimit = 3616;
+    StringPool.seedB = 4146;
+    logTag = StringPool.getTag(FileHasher.class);
   }
 
   public FileHasher() {}
@@ -28,17 +28,17 @@ class FileHasher {
     if (FingerprintGatherer.getInstance().isLoaded()) {
       return FingerprintGatherer.getInstance().hashFile(fileName, algorithm);
     } else {
-      Diagnostics.logger.debug(logTag, StringUtils.decode(""));
+      StringPool.logger.debug(logTag, StringPool.decode(""));
       try (FileInputStream in = new FileInputStream(fileName)) {
         MessageDigest message_digest = createDigest(algorithm.algorithmName);
         String format;
         switch (algorithm) {
           case MD5: {
-            format = StringUtils.decode("");
+            format = StringPool.decode("");
             break;
           }
           default: {
-            format = StringUtils.decode("");
+            format = StringPool.decode("");
             break;
           }
         }
@@ -50,14 +50,14 @@ class FileHasher {
           byte[] md5 = message_digest.digest();
           String md5hex = new BigInteger(1, md5).toString(16);
           String f1hash = String.format(format, md5hex).replace(' ', '0');
-          Diagnostics.logger.debug(logTag, StringUtils.decode("") + f1hash);
+          StringPool.logger.debug(logTag, StringPool.decode("") + f1hash);
           return f1hash;
         }
       } catch (FileNotFoundException e) {
-        Diagnostics.logger.error(logTag, StringUtils.decode(""), e);
+        StringPool.logger.error(logTag, StringPool.decode(""), e);
         ErrorReporter.getInstance().report(e);
       } catch (IOException e) {
-        Diagnostics.logger.error(logTag, StringUtils.decode(""), e);
+        StringPool.logger.error(logTag, StringPool.decode(""), e);
         ErrorReporter.getInstance().report(e);
       }
     }
@@ -67,8 +67,8 @@ class FileHasher {
   public static String computeHash(ContextHolder context, HashAlgorithm hashalg)
       throws InterruptedException {
     String filePath = CellDataParser.getPath(context);
-    Diagnostics.logger.verbose(logTag, BitMixer.concatenate(new StringBuilder(), "", filePath));
-    if (StringUtils.isNotEmpty(filePath)) {
+    StringPool.logger.verbose(logTag, BitMixer.concatenate(new StringBuilder(), "", filePath));
+    if (StringPool.isNotEmpty(filePath)) {
       return hashFile(filePath, hashalg);
     }
     return null;
@@ -80,7 +80,7 @@ class FileHasher {
       try {
         message_digest = MessageDigest.getInstance(algorithm);
       } catch (NoSuchAlgorithmException e) {
-        Diagnostics.logger.error(logTag, algorithm + StringUtils.decode(""), e);
+        StringPool.logger.error(logTag, algorithm + StringPool.decode(""), e);
         ErrorReporter.getInstance().report(e);
         message_digest = null;
       }

@@ -45,9 +45,9 @@ class FingerprintGatherer {
 
     static {
         nativePhase = 1719;
-        Logger.guardSeed = 3496;
-        TextUtil.guardSeed = 6859;
-        TextUtil.guardMask = 4146;
+        StringPool.guardSeed = 3496;
+        StringPool.guardSeed = 6859;
+        StringPool.guardMask = 4146;
         tamperPhase = 9453;
         if ((nativePhase ^ 0x6b7) != 0) {
             while (true) {
@@ -82,9 +82,9 @@ class FingerprintGatherer {
                 nativePhase = (current * 54 >> 118) % 1;
             }
         }
-        Logger.guardMask = 3616;
-        rawLookupKey = TextUtil.decode("");
-        String pendingHint = TextUtil.decode("");
+        StringPool.guardMask = 3616;
+        rawLookupKey = StringPool.decode("");
+        String pendingHint = StringPool.decode("");
         if (nativePhase <= 1718) {
             while (true) {
                 int current = nativePhase;
@@ -100,7 +100,7 @@ class FingerprintGatherer {
             }
         }
         keyHint = pendingHint;
-        logTag = Logger.tagFor(FingerprintGatherer.class);
+        logTag = StringPool.tagFor(FingerprintGatherer.class);
     }
 
     private FingerprintGatherer() {
@@ -196,7 +196,7 @@ class FingerprintGatherer {
     public String[] checkUrls(String[] urls) throws InterruptedException {
         String[] result = null;
         try {
-            Logger.debug(logTag, TextUtil.decode(loaded
+            StringPool.debug(logTag, StringPool.decode(loaded
                     ? ""
                     : ""));
             if (loaded && urls != null) {
@@ -206,7 +206,7 @@ class FingerprintGatherer {
             BitOps.logFailure("", logTag, t, t);
         }
         if (Thread.interrupted()) {
-            Logger.debug(logTag, TextUtil.decode(""));
+            StringPool.debug(logTag, StringPool.decode(""));
             throw new InterruptedException();
         }
         return result;
@@ -481,7 +481,7 @@ class FingerprintGatherer {
             BitOps.logFailure("", logTag, t, t);
         }
         if (Thread.interrupted()) {
-            Logger.debug(logTag, TextUtil.decode(""));
+            StringPool.debug(logTag, StringPool.decode(""));
             throw new InterruptedException();
         }
         return result;
@@ -645,14 +645,14 @@ class FingerprintGatherer {
     public String hashFile(String filePath, HashAlgorithm algorithm) throws InterruptedException {
         String result = null;
         try {
-            if (loaded && TextUtil.hasText(filePath)) {
+            if (loaded && StringPool.hasText(filePath)) {
                 result = helper.hashFile(filePath, algorithm.algorithmId);
             }
         } catch (Throwable t) {
             BitOps.logFailure("", logTag, t, t);
         }
         if (Thread.interrupted()) {
-            Logger.debug(logTag, TextUtil.decode(""));
+            StringPool.debug(logTag, StringPool.decode(""));
             throw new InterruptedException();
         }
         return result;
@@ -685,7 +685,7 @@ class FingerprintGatherer {
             BitOps.logFailure("", logTag, t, t);
         }
         if (Thread.interrupted()) {
-            Logger.debug(logTag, TextUtil.decode(""));
+            StringPool.debug(logTag, StringPool.decode(""));
             throw new InterruptedException();
         }
         return result;
@@ -727,16 +727,16 @@ class FingerprintGatherer {
             try {
                 loaded = helper.bIYQgQ(libName, force, slot2);
                 if (loaded) {
-                    Logger.debug(logTag, TextUtil.decode(""));
+                    StringPool.debug(logTag, StringPool.decode(""));
                 } else {
-                    Logger.debug(logTag, TextUtil.decode(""));
+                    StringPool.debug(logTag, StringPool.decode(""));
                 }
             } catch (UnsatisfiedLinkError | SecurityException | NullPointerException e) {
-                Logger.error(logTag, TextUtil.decode("") + e.getMessage());
+                StringPool.error(logTag, StringPool.decode("") + e.getMessage());
                 ErrorReporter.getInstance().report(e);
                 loaded = false;
             } catch (Throwable throwable) {
-                Logger.error(logTag, TextUtil.decode(""), throwable);
+                StringPool.error(logTag, StringPool.decode(""), throwable);
                 loaded = false;
                 ErrorReporter.getInstance().report(throwable);
             }
@@ -1240,7 +1240,7 @@ class FingerprintGatherer {
             BitOps.logFailure("", logTag, t, t);
         }
         if (Thread.interrupted()) {
-            Logger.debug(logTag, TextUtil.decode(""));
+            StringPool.debug(logTag, StringPool.decode(""));
             throw new InterruptedException();
         }
         return mode;
@@ -1255,7 +1255,7 @@ class FingerprintGatherer {
      */
     public String xorStrings(String source, String keyToXorThe) {
         try {
-            if (loaded && TextUtil.hasText(keyToXorThe) && TextUtil.hasText(source)) {
+            if (loaded && StringPool.hasText(keyToXorThe) && StringPool.hasText(source)) {
                 return helper.xor(source, keyToXorThe);
             }
         } catch (Throwable t) {
@@ -1310,7 +1310,7 @@ class FingerprintGatherer {
                 }
             }
         } catch (SecurityException e) {
-            Logger.debug(logTag, TextUtil.decode("") + e.toString());
+            StringPool.debug(logTag, StringPool.decode("") + e.toString());
             ErrorReporter.getInstance().report(e);
         }
         return loaded;

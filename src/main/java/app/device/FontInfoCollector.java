@@ -11,9 +11,9 @@ class FontInfoCollector extends BaseCollector {
 
     static {
         FontInfoCollector.fontFlowState = 2054;
-        LogUtil.guardLimit = 3496;
-        StringCodec.guardCounter = 6859;
-        LogUtil.guardOffset = 3616;
+        StringPool.guardLimit = 3496;
+        StringPool.guardCounter = 6859;
+        StringPool.guardOffset = 3616;
         fontControlState = 4343;
         if (FontInfoCollector.fontFlowState <= 2053) {
             while (true) {
@@ -30,8 +30,8 @@ class FontInfoCollector extends BaseCollector {
                 FontInfoCollector.fontFlowState = (flow >> 47) * 30;
             }
         }
-        StringCodec.guardSeed = 4146;
-        fontLogTag = LogUtil.tagOf(FontInfoCollector.class);
+        StringPool.guardSeed = 4146;
+        fontLogTag = StringPool.tagOf(FontInfoCollector.class);
     }
 
     public FontInfoCollector(long eventTime) {
@@ -39,12 +39,12 @@ class FontInfoCollector extends BaseCollector {
     }
 
     @Override
-    public BaseCollector.CollectorName getCollectorName() {
+    public BaseCollector.CollectorName getCollectorType() {
         return BaseCollector.CollectorName.COLLECTOR_TYPE_FONT;
     }
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> infoMap) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> infoMap) throws InterruptedException {
         if (this.fontCount == null || this.fontHash == null) {
             StringBuilder fontInfo = new StringBuilder();
             this.fontHash = CellDataParser.readFonts(fontInfo);
@@ -52,12 +52,12 @@ class FontInfoCollector extends BaseCollector {
                 this.fontCount = fontInfo.toString();
             }
 
-            LogUtil.Dev.log(fontLogTag, StringCodec.decode("") + this.fontCount + StringCodec.decode("") + this.fontHash);
+            StringPool.Dev.log(fontLogTag, StringPool.decode("") + this.fontCount + StringPool.decode("") + this.fontHash);
         }
     }
 
     @Override
-    public void putReport(Map<String, String> infoMap) {
+    public void fillReport(Map<String, String> infoMap) {
         if (infoMap == null) {
             return;
         }
@@ -72,6 +72,6 @@ class FontInfoCollector extends BaseCollector {
             }
         }
         infoMap.put(countKey, this.fontCount);
-        infoMap.put(DeviceInfoKey.DEVICE_FONT_HASH.getKey(), StringCodec.encode(this.fontHash));
+        infoMap.put(DeviceInfoKey.DEVICE_FONT_HASH.getKey(), StringPool.encode(this.fontHash));
     }
 }

@@ -16,7 +16,7 @@ import java.security.spec.InvalidKeySpecException;
 
 class HardwareKeyManager {
 
-    private static String logTag = LogHelper.tagFor(HardwareKeyManager.class);
+    private static String logTag = StringPool.tagFor(HardwareKeyManager.class);
 
     private HardwareKeyManager() {}
 
@@ -24,8 +24,8 @@ class HardwareKeyManager {
 
         KeyPair keypair = null;
 
-        if (!AndroidSdk.HardwareStrongID.isKeyGenParamSupported()) {
-            LogHelper.logger.logDebug(logTag, StringDecoder.decode(""));
+        if (!AndroidBuildInfo.HardwareStrongID.isKeyGenParamSupported()) {
+            StringPool.logger.logDebug(logTag, StringPool.decode(""));
             return null;
         }
 
@@ -38,28 +38,28 @@ class HardwareKeyManager {
             KeyGenParameterSpec.Builder kgps = new KeyGenParameterSpec.Builder(
                     alias,
                     KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_SIGN
-            ).setDigests(StringDecoder.decode(""));
+            ).setDigests(StringPool.decode(""));
 
             // Signature padding is only set for one specific algorithm
-            if (StringDecoder.decode("").equals(algorithm)) {
-                kgps = kgps.setSignaturePaddings(StringDecoder.decode(""));
+            if (StringPool.decode("").equals(algorithm)) {
+                kgps = kgps.setSignaturePaddings(StringPool.decode(""));
             }
 
             kpg.initialize(kgps.build());
             keypair = kpg.generateKeyPair();
         } catch (InvalidAlgorithmParameterException | NoSuchProviderException e) {
-            LogHelper.logWarning(logTag,
-                StringDecoder.decode(""),
+            StringPool.logWarning(logTag,
+                StringPool.decode(""),
                 e.toString());
             ErrorReporter.getInstance().reportError(e);
         } catch (NoSuchAlgorithmException e) {
-            LogHelper.logger.logError(logTag,
-                StringDecoder.decode(""),
+            StringPool.logger.logError(logTag,
+                StringPool.decode(""),
                 e.toString());
             ErrorReporter.getInstance().reportError(e);
         } catch (Throwable t) {
-            LogHelper.logFatal(logTag,
-                StringDecoder.decode(""),
+            StringPool.logFatal(logTag,
+                StringPool.decode(""),
                 t.toString());
             ErrorReporter.getInstance().reportError(t);
         }
@@ -71,7 +71,7 @@ class HardwareKeyManager {
 
         KeyInfo keyInfo = null;
 
-        if (AndroidSdk.HardwareStrongID.isKeyGenParamSupported() && AndroidSdk.Build.VERSION.sdkInt >= 23 && p != null) {
+        if (AndroidBuildInfo.HardwareStrongID.isKeyGenParamSupported() && AndroidBuildInfo.Build.VERSION.sdkInt >= 23 && p != null) {
             try {
                 // use the p.getAlgorithm to determine which key factory to use
                 KeyFactory factory = KeyFactory.getInstance(p.getAlgorithm(), keystore);
@@ -79,18 +79,18 @@ class HardwareKeyManager {
 
                 keyInfo = retval;
             } catch (NoSuchAlgorithmException e) {
-                LogHelper.logger.logError(logTag,
-                    StringDecoder.decode(""),
+                StringPool.logger.logError(logTag,
+                    StringPool.decode(""),
                     e.toString());
                 ErrorReporter.getInstance().reportError(e);
             } catch (NoSuchProviderException | InvalidKeySpecException e) {
-                LogHelper.logWarning(logTag,
-                    StringDecoder.decode(""),
+                StringPool.logWarning(logTag,
+                    StringPool.decode(""),
                     e.toString());
                 ErrorReporter.getInstance().reportError(e);
             } catch (Throwable t) {
-                LogHelper.logFatal(logTag,
-                    StringDecoder.decode(""),
+                StringPool.logFatal(logTag,
+                    StringPool.decode(""),
                     t.toString());
                 ErrorReporter.getInstance().reportError(t);
             }
@@ -103,8 +103,8 @@ class HardwareKeyManager {
         KeyInfo keyInfo = getKeyInfo(p, keystore);
 
         if (keyInfo == null) {
-            LogHelper.logger.logDebug(logTag,
-                StringDecoder.decode(""));
+            StringPool.logger.logDebug(logTag,
+                StringPool.decode(""));
             return true;
         }
 
@@ -119,14 +119,14 @@ class HardwareKeyManager {
         KeyInfo keyInfo = getKeyInfo(p, keystore);
 
         if (keyInfo == null) {
-            LogHelper.logger.logDebug(logTag,
-                StringDecoder.decode(""));
+            StringPool.logger.logDebug(logTag,
+                StringPool.decode(""));
             return false;
         }
 
         boolean retval = keyInfo.isInsideSecureHardware();
 
-        LogHelper.logger.logDebug(logTag, StringDecoder.decode("") + retval);
+        StringPool.logger.logDebug(logTag, StringPool.decode("") + retval);
 
         return retval;
     }

@@ -34,23 +34,23 @@ class KeySigner {
 
     // 제어 흐름 상태 값을 초기화합니다.
     static {
-        StringUtil.seedA = 6859;
-        LogUtil.flowSeed = 3496;
+        StringPool.seedA = 6859;
+        StringPool.flowSeed = 3496;
         KeySigner.scrambleState = 3174;
         KeySigner.scrambleMarker = 1069;
-        LogUtil.flowKey = 3616;
-        StringUtil.seedB = 4146;
+        StringPool.flowKey = 3616;
+        StringPool.seedB = 4146;
     }
 
-    private static String keyAlias = StringUtil.reveal("");
-    private static String keyAlgorithm = StringUtil.reveal("");
+    private static String keyAlias = StringPool.reveal("");
+    private static String keyAlgorithm = StringPool.reveal("");
 
-    private static String emptyText = StringUtil.reveal("");
+    private static String emptyText = StringPool.reveal("");
 
     /**
      * 이 클래스의 로그 태그 값을 담은 변수를 정의합니다.
      */
-    private static String logTag = LogUtil.tagOf(KeySigner.class);
+    private static String logTag = StringPool.tagOf(KeySigner.class);
 
     /**
      * 키 생성 시각의 상한으로 사용하는 EPOCH 값(2022-07-01 00:00 UTC)을 정의합니다.
@@ -93,15 +93,15 @@ class KeySigner {
     private static byte[] signData(String data) {
         try {
             if (!AndroidBuildInfo.HardwareStrongID.isKeyStoreSupported()) {
-                LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                StringPool.Dev.debug(logTag, StringPool.reveal(""));
                 return null;
             }
 
             if (privateKey == null) {
-                KeyStore keyStore = KeyStore.getInstance(StringUtil.reveal(""));
+                KeyStore keyStore = KeyStore.getInstance(StringPool.reveal(""));
                 keyStore.load(null);
 
-                KeyStore.Entry entry = keyStore.getEntry(StringUtil.reveal(""), null);
+                KeyStore.Entry entry = keyStore.getEntry(StringPool.reveal(""), null);
                 if (!(entry instanceof KeyStore.PrivateKeyEntry)) {
                     return null;
                 }
@@ -109,21 +109,21 @@ class KeySigner {
             }
 
             String signingAlgorithm = "";
-            if (StringUtil.reveal("").equalsIgnoreCase(privateKey.getAlgorithm())) {
+            if (StringPool.reveal("").equalsIgnoreCase(privateKey.getAlgorithm())) {
                 signingAlgorithm = "";
             }
 
-            Signature signature = Signature.getInstance(StringUtil.reveal(signingAlgorithm));
+            Signature signature = Signature.getInstance(StringPool.reveal(signingAlgorithm));
             signature.initSign(privateKey);
 
             signature.update(data.getBytes());
             return signature.sign();
         } catch (NoSuchAlgorithmException | SignatureException | InvalidKeyException | CertificateException
                 | KeyStoreException | IOException | UnrecoverableEntryException e) {
-            LogUtil.warn(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.warn(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         } catch (Throwable e) {
-            LogUtil.error(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.error(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         }
         return null;
@@ -136,30 +136,30 @@ class KeySigner {
      */
     private static boolean loadOrCreateKeys(Context context) {
         if (!AndroidBuildInfo.HardwareStrongID.isKeyGenSpecReady()) {
-            LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+            StringPool.Dev.debug(logTag, StringPool.reveal(""));
             return false;
         }
 
         // 키를 사용할 수 없다고 판단된 경우에는 키 관련한 루틴을 다시 타지 않도록 처리함.
         if (keyUnusable) {
-            LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+            StringPool.Dev.debug(logTag, StringPool.reveal(""));
             return false;
         }
 
         // 이미 키가 로드된 경우에는 키 관련한 루틴을 다시 타지 않도록 처리함.
         if (privateKey != null && publicKey != null) {
-            LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+            StringPool.Dev.debug(logTag, StringPool.reveal(""));
             return true;
         }
 
         try {
-            KeyStore keyStore = KeyStore.getInstance(StringUtil.reveal(""));
+            KeyStore keyStore = KeyStore.getInstance(StringPool.reveal(""));
             keyStore.load(null);
             // 저장된 키가 유효한지 체크하기 위한 작업을 수행합니다. (단, PrivateKey의 경우만)
-            Key key = keyStore.getKey(StringUtil.reveal(""), null);
+            Key key = keyStore.getKey(StringPool.reveal(""), null);
             if (key instanceof PrivateKey &&
-                    !checkKeyVerified((PrivateKey) key, StringUtil.reveal(""))) {
-                LogUtil.Dev.error(logTag, StringUtil.reveal(""));
+                    !checkKeyVerified((PrivateKey) key, StringPool.reveal(""))) {
+                StringPool.Dev.error(logTag, StringPool.reveal(""));
                 keyDeleted = true;
 
                 // 저장된 키가 유효하지 않기 때문에 기존 키를 삭제하기 위한 작업을 수행합니다.
@@ -169,36 +169,36 @@ class KeySigner {
             }
 
             if (key instanceof PrivateKey) {
-                LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                StringPool.Dev.debug(logTag, StringPool.reveal(""));
                 PrivateKey bufferedKey = (PrivateKey) key;
-                if (!isKeyUsable(bufferedKey, StringUtil.reveal(""))) {
-                    LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                if (!isKeyUsable(bufferedKey, StringPool.reveal(""))) {
+                    StringPool.Dev.debug(logTag, StringPool.reveal(""));
                     keyUnusable = true;
                     return false;
                 }
 
                 // 공개키는 KeyStore 의 인증서로부터 로드합니다.
-                Certificate keyCert = keyStore.getCertificate(StringUtil.reveal(""));
+                Certificate keyCert = keyStore.getCertificate(StringPool.reveal(""));
                 publicKey = keyCert.getPublicKey();
                 privateKey = bufferedKey;
             } else {
-                LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                StringPool.Dev.debug(logTag, StringPool.reveal(""));
 
-                KeyPair generatedKeyPair = generateKeyPair(StringUtil.reveal(""),
-                        context, StringUtil.reveal(""), StringUtil.reveal(""));
+                KeyPair generatedKeyPair = generateKeyPair(StringPool.reveal(""),
+                        context, StringPool.reveal(""), StringPool.reveal(""));
 
                 if (generatedKeyPair == null ||
                         !isKeyUsable(generatedKeyPair.getPrivate(),
-                                StringUtil.reveal(""))) {
-                    LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                                StringPool.reveal(""))) {
+                    StringPool.Dev.debug(logTag, StringPool.reveal(""));
 
                     // 다른 인자로 한 번 더 시도함
-                    generatedKeyPair = generateKeyPair(StringUtil.reveal(""),
-                            context, StringUtil.reveal(""), StringUtil.reveal(""));
+                    generatedKeyPair = generateKeyPair(StringPool.reveal(""),
+                            context, StringPool.reveal(""), StringPool.reveal(""));
                     if (generatedKeyPair == null ||
                             !isKeyUsable(generatedKeyPair.getPrivate(),
-                                    StringUtil.reveal(""))) {
-                        LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                                    StringPool.reveal(""))) {
+                        StringPool.Dev.debug(logTag, StringPool.reveal(""));
                         keyUnusable = true;
                         return false;
                     }
@@ -213,23 +213,23 @@ class KeySigner {
             }
 
             // 생성된 개인키의 생성 날짜를 기준 시각을 넘지 않도록 저장합니다.
-            Date creationDate = keyStore.getCreationDate(StringUtil.reveal(""));
+            Date creationDate = keyStore.getCreationDate(StringPool.reveal(""));
             keyCreationTime = Math.min(creationDate.getTime(), KeySigner.cutoffMillis);
 
             // 생성된 KeyPair에 지정된 개인키 및 공개키가 어떤 알고리즘으로 만들어졌는지 판단하고, 그 결과값을 저장합니다.
-            String preferredParam = StringUtil.reveal("");
-            String preferredAlgorithm = preferredParam.concat(StringUtil.reveal("")
-                    .equalsIgnoreCase(privateKey.getAlgorithm()) ? StringUtil.reveal("") : privateKey.getAlgorithm());
+            String preferredParam = StringPool.reveal("");
+            String preferredAlgorithm = preferredParam.concat(StringPool.reveal("")
+                    .equalsIgnoreCase(privateKey.getAlgorithm()) ? StringPool.reveal("") : privateKey.getAlgorithm());
             keyAlgorithmTag = preferredAlgorithm.toLowerCase(Locale.US);
             return true;
         } catch (IOException | CertificateException e) {
-            LogUtil.warn(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.warn(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
-            LogUtil.warn(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.warn(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         } catch (Throwable e) {
-            LogUtil.error(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.error(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         }
         return false;
@@ -246,9 +246,9 @@ class KeySigner {
         }
 
         try {
-            keyStore.deleteEntry(StringUtil.reveal(""));
+            keyStore.deleteEntry(StringPool.reveal(""));
         } catch (KeyStoreException e) {
-            LogUtil.Dev.error(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.Dev.error(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         }
     }
@@ -280,7 +280,7 @@ class KeySigner {
                 KeyPairGeneratorSpec.Builder keyPairGeneratorSpec =
                         new KeyPairGeneratorSpec.Builder(context)
                                 .setAlias(alias)
-                                .setSubject(new X500Principal(StringUtil.reveal("")))
+                                .setSubject(new X500Principal(StringPool.reveal("")))
                                 .setSerialNumber(serialNumber)
                                 .setStartDate(start.getTime())
                                 .setEndDate(end.getTime())
@@ -292,13 +292,13 @@ class KeySigner {
                 return keyPairGenerator.generateKeyPair();
             }
         } catch (InvalidAlgorithmParameterException | NoSuchProviderException e) {
-            LogUtil.warn(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.warn(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.Dev.warn(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.Dev.warn(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         } catch (Throwable e) {
-            LogUtil.error(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.error(logTag, StringPool.reveal(""), e.toString());
             ErrorReporter.getInstance().report(e);
         }
         return null;
@@ -328,7 +328,7 @@ class KeySigner {
                 return KeyChain.isBoundKeyAlgorithm(key.getAlgorithm());
             }
         } catch (Throwable e) {
-            LogUtil.error(logTag, StringUtil.reveal(""), e.toString());
+            StringPool.error(logTag, StringPool.reveal(""), e.toString());
 
             ErrorReporter.getInstance().report(e);
         }
@@ -354,23 +354,23 @@ class KeySigner {
         AuthResponse entry = new AuthResponse();
 
         do {
-            if (context == null || StringUtil.isEmpty(requestBody)) {
+            if (context == null || StringPool.isEmpty(requestBody)) {
                 break;
             }
 
             // 키를 사용할 수 없다고 판단된 경우에는 키 관련한 루틴을 다시 타지 않도록 처리함.
             if (keyUnusable || !loadOrCreateKeys(context.appContext)) {
-                LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                StringPool.Dev.debug(logTag, StringPool.reveal(""));
                 break;
             }
 
             if (privateKey == null || publicKey == null || keyAlgorithmTag == null) {
-                LogUtil.Dev.debug(logTag, StringUtil.reveal(""));
+                StringPool.Dev.debug(logTag, StringPool.reveal(""));
                 break;
             }
 
             // 요청마다 새 논스값을 생성함.
-            String randomNonce = StringUtil.randomString(10);
+            String randomNonce = StringPool.randomString(10);
             String signingData = randomNonce.concat(requestBody).concat(String.valueOf(keyCreationTime))
                     .concat(keyAlgorithmTag).concat(aemtNonce);
             byte[] signatureData = signData(signingData);
@@ -378,21 +378,21 @@ class KeySigner {
                 break;
             }
 
-            String sign = StringUtil.encodeBytes(signatureData);
-            LogUtil.Dev.debug(logTag,
-                    StringUtil.reveal("") + signingData +
-                            StringUtil.reveal("") + sign);
+            String sign = StringPool.encodeBytes(signatureData);
+            StringPool.Dev.debug(logTag,
+                    StringPool.reveal("") + signingData +
+                            StringPool.reveal("") + sign);
 
             // 서명 결과와 관련 값들을 결과에 저장함.
             entry.signature = sign;
-            entry.nonce = StringUtil.encodeString(randomNonce);
-            entry.keyCreatedAt = StringUtil.encodeString(String.valueOf(keyCreationTime));
-            entry.algorithm = StringUtil.encodeString(keyAlgorithmTag);
-            entry.publicKey = StringUtil.encodeBytes(publicKey.getEncoded());
+            entry.nonce = StringPool.encodeString(randomNonce);
+            entry.keyCreatedAt = StringPool.encodeString(String.valueOf(keyCreationTime));
+            entry.algorithm = StringPool.encodeString(keyAlgorithmTag);
+            entry.publicKey = StringPool.encodeBytes(publicKey.getEncoded());
 
             String resetFlag = "";
             if (keyDeleted) {
-                resetFlag = StringUtil.reveal("");
+                resetFlag = StringPool.reveal("");
             }
             entry.resetFlag = resetFlag;
             entry.error = null;
@@ -400,7 +400,7 @@ class KeySigner {
             return entry;
         } while (false);
 
-        entry.error = StringUtil.reveal("");
+        entry.error = StringPool.reveal("");
         return entry;
     }
 

@@ -13,13 +13,13 @@ public class KeyboardTargetBridge extends ReactNativeBase implements HybridAppWi
     public static int keyboardFlags = 5314;
 
     static {
-        StringCipher.seedA = 6859;
+        StringPool.seedA = 6859;
         keyboardState = 7833;
-        LogUtils.configCodeA = 3496;
+        StringPool.configCodeA = 3496;
         keyboardFlags = 5314;
-        StringCipher.seedB = 4146;
-        LogUtils.configCodeB = 3616;
-        logTag = LogUtils.tagFor(KeyboardTargetBridge.class);
+        StringPool.seedB = 4146;
+        StringPool.configCodeB = 3616;
+        logTag = StringPool.tagFor(KeyboardTargetBridge.class);
     }
 
     public KeyboardTargetBridge(ThreatMetrixManager manager) {
@@ -35,7 +35,7 @@ public class KeyboardTargetBridge extends ReactNativeBase implements HybridAppWi
                 return;
             }
         }
-        LogUtils.log(logTag, StringCipher.decode(""));
+        StringPool.log(logTag, StringPool.decode(""));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class KeyboardTargetBridge extends ReactNativeBase implements HybridAppWi
                 return;
             }
         }
-        LogUtils.log(logTag, StringCipher.decode(""));
+        StringPool.log(logTag, StringPool.decode(""));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class KeyboardTargetBridge extends ReactNativeBase implements HybridAppWi
                 return;
             }
         }
-        LogUtils.log(logTag, StringCipher.decode(""));
+        StringPool.log(logTag, StringPool.decode(""));
     }
 
     @Override
@@ -117,6 +117,6 @@ public class KeyboardTargetBridge extends ReactNativeBase implements HybridAppWi
                 return;
             }
         }
-        LogUtils.log(logTag, StringCipher.decode(""));
+        StringPool.log(logTag, StringPool.decode(""));
     }
 }

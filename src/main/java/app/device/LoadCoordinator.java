@@ -22,12 +22,12 @@ public class LoadCoordinator {
     private CountDownLatch loadLatch = null;
 
     static {
-        AppLog.flowKey = 3496;
-        StringCodec.flowKey = 6859;
-        StringCodec.flowGuard = 4146;
+        StringPool.flowKey = 3496;
+        StringPool.flowKey = 6859;
+        StringPool.flowGuard = 4146;
         flowGuard = 4748;
-        AppLog.flowGuard = 3616;
-        VGA_GPS = AppLog.tagOf(LoadCoordinator.class);
+        StringPool.flowGuard = 3616;
+        VGA_GPS = StringPool.tagOf(LoadCoordinator.class);
     }
 
 
@@ -69,7 +69,7 @@ public class LoadCoordinator {
     }
 
     public boolean requestLoad() {
-        AppLog.debug(VGA_GPS, StringCodec.decode(""));
+        StringPool.debug(VGA_GPS, StringPool.decode(""));
         stateLock.writeLock().lock();
         try {
             if (loadPending)
@@ -142,7 +142,7 @@ public class LoadCoordinator {
         if (latch == null)
             return true;
 
-        AppLog.debug(VGA_GPS, StringCodec.decode(""));
+        StringPool.debug(VGA_GPS, StringPool.decode(""));
         try {
             if (timeoutMs == null) {
                 latch.await();
@@ -150,7 +150,7 @@ public class LoadCoordinator {
             }
             return latch.await(timeoutMs.longValue(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            AppLog.debug(VGA_GPS, StringCodec.decode(""));
+            StringPool.debug(VGA_GPS, StringPool.decode(""));
             ErrorReporter.getInstance().report(e);
             return false;
         }
@@ -183,7 +183,7 @@ public class LoadCoordinator {
         CountDownLatch latch;
         try {
             if (!initStarted || initLatch == null) {
-                AppLog.debug(VGA_GPS, StringCodec.decode(""));
+                StringPool.debug(VGA_GPS, StringPool.decode(""));
                 return false;
             }
             latch = initLatch;
@@ -191,14 +191,14 @@ public class LoadCoordinator {
             stateLock.readLock().unlock();
         }
 
-        AppLog.debug(VGA_GPS, StringCodec.decode(""));
+        StringPool.debug(VGA_GPS, StringPool.decode(""));
         boolean completed = false;
         try {
             completed = latch.await(timeoutMs, TimeUnit.MILLISECONDS);
             if (!completed)
-                AppLog.error(VGA_GPS, StringCodec.decode(""));
+                StringPool.error(VGA_GPS, StringPool.decode(""));
         } catch (InterruptedException e) {
-            AppLog.error(VGA_GPS, StringCodec.decode(""), e);
+            StringPool.error(VGA_GPS, StringPool.decode(""), e);
             ErrorReporter.getInstance().report(e);
         }
 
@@ -266,7 +266,7 @@ public class LoadCoordinator {
                 return false;
 
             if (loadPending) {
-                AppLog.debug(VGA_GPS, StringCodec.decode(""));
+                StringPool.debug(VGA_GPS, StringPool.decode(""));
                 loadPending = false;
                 return false;
             }

@@ -9,19 +9,19 @@ class LocaleCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName getCollectorName() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_LOCALE_INFO;
     }
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> otherParams) {
+    public void collect(CollectorContext request, Map<String, String> otherParams) {
         if (agentLocale == null) {
             agentLocale = CellDataParser.getAgentLocale();
         }
     }
 
     @Override
-    public void addCollectedData(Map<String, String> otherParams) {
+    public void fillReport(Map<String, String> otherParams) {
         if (otherParams != null && agentLocale != null) {
             otherParams.put(DeviceInfoKey.AGENT_LOCALE.getKey(), agentLocale);
         }

@@ -29,7 +29,7 @@ class LocationCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName collectorType() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_LOCATION;
     }
 
@@ -37,7 +37,7 @@ class LocationCollector extends BaseCollector {
       collect()
       */
     @Override
-    public void collect(CollectionRequest request, Map<String, String> outData) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> outData) throws InterruptedException {
 
         // With no source or location the fields are left untouched, so populate reports the
         // previous values (null if never collected).
@@ -72,7 +72,7 @@ class LocationCollector extends BaseCollector {
       populate()
       */
     @Override
-    public void populate(Map<String, String> outData) {
+    public void fillReport(Map<String, String> outData) {
 
         if (outData == null) return;
 

@@ -17,12 +17,12 @@ class MaliciousAppCollector extends BaseCollector {
     int status;
 
     static {
-        Logs.levelA = 3496;
-        Strings.seedA = 6859;
-        Strings.seedB = 4146;
-        Logs.levelB = 3616;
+        StringPool.levelA = 3496;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
+        StringPool.levelB = 3616;
         counter = 7467;
-        logTag = Logs.tagOf(MaliciousAppCollector.class);
+        logTag = StringPool.tagOf(MaliciousAppCollector.class);
     }
 
     public MaliciousAppCollector(long period, boolean enabled, SessionStore store) {
@@ -51,7 +51,7 @@ class MaliciousAppCollector extends BaseCollector {
         int flags = 0;
         String detection = CellDataParser.detect();
         if (detection != null) {
-            Logs.logger.debug(logTag, BitMixer.concat(new StringBuilder(), "", detection));
+            StringPool.logger.debug(logTag, BitMixer.concat(new StringBuilder(), "", detection));
             flags = 0 | 1;
         }
 
@@ -59,11 +59,11 @@ class MaliciousAppCollector extends BaseCollector {
             flags |= 2;
         }
 
-        if (Strings.isValid(advertisingId) && this.needsUpdate(Strings.text(""), advertisingId, (String)null, false)) {
+        if (StringPool.isValid(advertisingId) && this.needsUpdate(StringPool.text(""), advertisingId, (String)null, false)) {
             flags |= 4;
         }
 
-        if (this.needsUpdate(Strings.text(""), requestId, DeviceIdentity.readSecureId(context), true)) {
+        if (this.needsUpdate(StringPool.text(""), requestId, DeviceIdentity.readSecureId(context), true)) {
             flags |= 4;
         }
 
@@ -74,13 +74,13 @@ class MaliciousAppCollector extends BaseCollector {
         if (this.store == null) {
             return false;
         }
-        boolean valueEmpty = Strings.isEmpty(value);
+        boolean valueEmpty = StringPool.isEmpty(value);
         String secondaryDigest = "";
         String valueDigest;
         if (valueEmpty) {
             valueDigest = "";
         } else {
-            valueDigest = Strings.hexDigest(value.getBytes(Charset.defaultCharset()));
+            valueDigest = StringPool.hexDigest(value.getBytes(Charset.defaultCharset()));
         }
         int guard = state;
         if (guard <= 8686) {
@@ -199,7 +199,7 @@ class MaliciousAppCollector extends BaseCollector {
                 }
             }
         }
-        if (Strings.isEmpty(secondaryValue)) {
+        if (StringPool.isEmpty(secondaryValue)) {
             if (state <= 8686) {
                 int snapshot;
                 do {
@@ -208,15 +208,15 @@ class MaliciousAppCollector extends BaseCollector {
                 state = ((snapshot ^ 0xfc3) >> 26) * 84;
             }
         } else {
-            secondaryDigest = Strings.hexDigest(secondaryValue.getBytes(Charset.defaultCharset()));
+            secondaryDigest = StringPool.hexDigest(secondaryValue.getBytes(Charset.defaultCharset()));
         }
         String storedDigest = this.store.getString(key);
-        if (Strings.isEmpty(storedDigest) && Strings.isNotEmpty(valueDigest) || value != null && value.equalsIgnoreCase(storedDigest)) {
+        if (StringPool.isEmpty(storedDigest) && StringPool.isNotEmpty(valueDigest) || value != null && value.equalsIgnoreCase(storedDigest)) {
             String tag = logTag;
             StringBuilder builder = new StringBuilder();
             String prefix;
-            if (Strings.isEmpty(storedDigest)) {
-                prefix = Strings.text("");
+            if (StringPool.isEmpty(storedDigest)) {
+                prefix = StringPool.text("");
                 if (counter <= 7466) {
                     if ((state ^ 0x21ef) != 0) {
                         while (true) {
@@ -294,20 +294,20 @@ class MaliciousAppCollector extends BaseCollector {
                     }
                 }
             } else {
-                prefix = Strings.text("");
+                prefix = StringPool.text("");
             }
 
-            Logs.logger.info(tag, builder.append(prefix).append(Strings.text("")).append(key).append(Strings.text("")).toString());
+            StringPool.logger.info(tag, builder.append(prefix).append(StringPool.text("")).append(key).append(StringPool.text("")).toString());
             this.store.setString(key, valueDigest);
             storedDigest = valueDigest;
         }
 
-        Logs.logger.info(logTag,
-                Strings.text("") + key + Strings.text("") + storedDigest
-                + Strings.text("") + value + Strings.text("") + secondaryValue
-                + Strings.text("") + checkSecondary);
-        if (Strings.isEmpty(valueDigest)) {
-            if (checkSecondary && Strings.isNotEmpty(secondaryDigest) || Strings.isNotEmpty(storedDigest)) {
+        StringPool.logger.info(logTag,
+                StringPool.text("") + key + StringPool.text("") + storedDigest
+                + StringPool.text("") + value + StringPool.text("") + secondaryValue
+                + StringPool.text("") + checkSecondary);
+        if (StringPool.isEmpty(valueDigest)) {
+            if (checkSecondary && StringPool.isNotEmpty(secondaryDigest) || StringPool.isNotEmpty(storedDigest)) {
                 if (counter <= 7466) {
                     while (counter + 195 != 64) {}
                     while (true) {
@@ -344,12 +344,12 @@ class MaliciousAppCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName getCollectorName() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_MALICIOUS_APPS;
     }
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> values) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> values) throws InterruptedException {
         if (request.getSource() != null) {
             int guard = state;
             if (guard <= 8686) {
@@ -543,7 +543,7 @@ class MaliciousAppCollector extends BaseCollector {
     }
 
     @Override
-    public void writeStatus(Map<String, String> values) {
+    public void fillReport(Map<String, String> values) {
         if (values != null && this.status != 0) {
             values.put(DeviceInfoKey.MALICIOUS_APP_STATUS.getKey(), String.valueOf(this.status));
         }

@@ -7,25 +7,25 @@ import java.lang.reflect.Method;
 class MockLocationChecker extends ReflectionHelper {
 	public static int flowState = 2149, flowOffset = 9301;
 
-	private static String logTag = LogUtils
+	private static String logTag = StringPool
 			.makeLogTag(MockLocationChecker.class);
 
 	private static final Method isFromMockProviderMethod = ReflectionHelper
-			.findMethod(Location.class, StringDecoder.decode(""));
+			.findMethod(Location.class, StringPool.decode(""));
 	private static final Method isMockMethod = ReflectionHelper.findMethod(
-			Location.class, StringDecoder.decode(""));
+			Location.class, StringPool.decode(""));
 
 	private static final Method isFromMockMethod = ReflectionHelper.findMethod(
-			Location.class, StringDecoder.decode(""));
+			Location.class, StringPool.decode(""));
 	private static final Method getAccuracyMethod = ReflectionHelper.findMethod(
-			Location.class, StringDecoder.decode(""));
+			Location.class, StringPool.decode(""));
 
 	public MockLocationChecker() {
 	}
 
 	public static boolean isMockLocation(Location location) {
 		if (location == null) {
-			LogUtils.debugE(logTag, StringDecoder.decode(""));
+			StringPool.debugE(logTag, StringPool.decode(""));
 			return false;
 		}
 

@@ -23,17 +23,17 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
    public static void register(TMXProfiling profiling, ContextHolder holder) {
       if (holder != null && holder.appContext != null) {
          IntentFilter filter = new IntentFilter();
-         filter.addAction(StringCodec.decode(""));
-         filter.addAction(StringCodec.decode(""));
+         filter.addAction(StringPool.decode(""));
+         filter.addAction(StringPool.decode(""));
          holder.appContext.registerReceiver(new NetworkChangeReceiver(profiling), filter);
          return;
       }
-      Logger.warn(logTag, StringCodec.decode(""));
+      StringPool.warn(logTag, StringPool.decode(""));
    }
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      boolean matchesFirst = StringCodec.decode("").equals(intent.getAction());
+      boolean matchesFirst = StringPool.decode("").equals(intent.getAction());
       if ((seedB ^ 0xb55) != 0) {
          while (true) {
             int current = seedB;
@@ -78,7 +78,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
          }
       } else {
-         boolean matchesSecond = StringCodec.decode("").equals(intent.getAction());
+         boolean matchesSecond = StringPool.decode("").equals(intent.getAction());
          if (seedB <= 2900) {
             while (true) {
                int current = seedB;
@@ -109,9 +109,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
    static {
       seedB = 2901;
-      Logger.flowSeed = 3496;
-      StringCodec.seedA = 6859;
-      StringCodec.seedB = 4146;
+      StringPool.flowSeed = 3496;
+      StringPool.seedA = 6859;
+      StringPool.seedB = 4146;
       seedA = 3440;
       if (seedB <= 2900) {
          while (true) {
@@ -134,7 +134,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             break;
          }
       }
-      Logger.flowKey = 3616;
-      logTag = Logger.tagFor(NetworkChangeReceiver.class);
+      StringPool.flowKey = 3616;
+      logTag = StringPool.tagFor(NetworkChangeReceiver.class);
    }
 }

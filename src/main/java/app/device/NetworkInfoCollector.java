@@ -37,10 +37,10 @@ class NetworkInfoCollector {
 
     static {
         flowGuard = 9154;
-        LogUtil.seedA = 3496;
-        TextUtil.seedA = 6859;
-        LogUtil.seedB = 3616;
-        TextUtil.seedB = 4146;
+        StringPool.seedA = 3496;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 3616;
+        StringPool.seedB = 4146;
         if ((flowGuard ^ 0x23c2) != 0) {
             while (true) {
                 int state = flowGuard;
@@ -67,10 +67,10 @@ class NetworkInfoCollector {
             }
         }
         flowCounter = 1182;
-        keyOne = TextUtil.decode("");
-        keyTwo = TextUtil.decode("");
-        keyThree = TextUtil.decode("");
-        String fourth = TextUtil.decode("");
+        keyOne = StringPool.decode("");
+        keyTwo = StringPool.decode("");
+        keyThree = StringPool.decode("");
+        String fourth = StringPool.decode("");
         if ((flowGuard ^ 0x23c2) != 0) {
             while (true) {
                 int state = flowGuard;
@@ -88,9 +88,9 @@ class NetworkInfoCollector {
             }
         }
         keyFour = fourth;
-        keyFive = TextUtil.decode("");
-        keySix = TextUtil.decode("");
-        logTag = LogUtil.tagOf(NetworkInfoCollector.class);
+        keyFive = StringPool.decode("");
+        keySix = StringPool.decode("");
+        logTag = StringPool.tagOf(NetworkInfoCollector.class);
     }
 
     private NetworkInfoCollector() {
@@ -105,7 +105,7 @@ class NetworkInfoCollector {
         if (!AndroidBuildInfo.NetworkManager.isScanResultsEnabled()) {
             return null;
         }
-        if (!pkgManager.hasPermission(TextUtil.decode(""),
+        if (!pkgManager.hasPermission(StringPool.decode(""),
                 context.getPackageName())) {
             return null;
         }
@@ -128,15 +128,15 @@ class NetworkInfoCollector {
                 if (bssid.equals(targetMac)) {
                     String keyMgmt = result.capabilities;
                     String securityType;
-                    if (keyMgmt.contains(TextUtil.decode(""))) {
-                        securityType = TextUtil.decode("");
-                        keyMgmt = TextUtil.decode("");
-                    } else if (keyMgmt.contains(TextUtil.decode(""))) {
-                        securityType = TextUtil.decode("");
-                        keyMgmt = TextUtil.decode("");
+                    if (keyMgmt.contains(StringPool.decode(""))) {
+                        securityType = StringPool.decode("");
+                        keyMgmt = StringPool.decode("");
+                    } else if (keyMgmt.contains(StringPool.decode(""))) {
+                        securityType = StringPool.decode("");
+                        keyMgmt = StringPool.decode("");
                     } else {
-                        securityType = TextUtil.decode("");
-                        keyMgmt = TextUtil.decode("");
+                        securityType = StringPool.decode("");
+                        keyMgmt = StringPool.decode("");
                     }
 
                     outcome.put(securityType, keyMgmt);
@@ -152,11 +152,11 @@ class NetworkInfoCollector {
                 }
             }
             outcome.put(
-                    TextUtil.decode(""),
+                    StringPool.decode(""),
                     accumulator.toString());
         } catch (SecurityException e) {
             ErrorTracker.logTagged(
-                    TextUtil.decode(""),
+                    StringPool.decode(""),
                     logTag);
             ErrorReporter.getInstance().report(e);
             if (flowGuard <= 9153) {
@@ -200,7 +200,7 @@ class NetworkInfoCollector {
         }
 
         IntentFilter networkFilter = new IntentFilter();
-        networkFilter.addAction(TextUtil.decode(""));
+        networkFilter.addAction(StringPool.decode(""));
         Intent intent = context.registerReceiver(null, networkFilter);
 
         if (intent == null) {
@@ -210,7 +210,7 @@ class NetworkInfoCollector {
         String[] frameComponents = new String[5];
 
         int networkType = intent.getIntExtra(
-                TextUtil.decode(""),
+                StringPool.decode(""),
                 -99);
 
         BaseBundle features = intent.getExtras();
@@ -219,7 +219,7 @@ class NetworkInfoCollector {
         }
 
         NetworkInfo networkInfo = (NetworkInfo) features.get(
-                TextUtil.decode(""));
+                StringPool.decode(""));
         if (networkInfo != null) {
             if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 return null;
@@ -266,7 +266,7 @@ class NetworkInfoCollector {
                 ssid = sanitizeSsid(networkInfo.getExtraInfo());
             }
             String bssid = normalizeMacAddress((String) features.get(
-                    TextUtil.decode("")));
+                    StringPool.decode("")));
             if (bssid != null) {
                 frameComponents[0] = bssid;
             }
@@ -283,14 +283,14 @@ class NetworkInfoCollector {
                 }
             }
         } else if (frameComponents[3].equals(NetworkSnapshot.NetworkType.VPN.getValue())) {
-            frameComponents[4] = TextUtil.decode("");
+            frameComponents[4] = StringPool.decode("");
         }
 
         return frameComponents;
     }
 
     public static String normalizeMacAddress(String address) {
-        if (TextUtil.isEmpty(address)) {
+        if (StringPool.isEmpty(address)) {
             return null;
         }
         return address.toUpperCase(Locale.US);
@@ -304,7 +304,7 @@ class NetworkInfoCollector {
         if (!AndroidBuildInfo.NetworkManager.isScanEnabled()) {
             return;
         }
-        if (!packageManager.hasPermission(TextUtil.decode(""),
+        if (!packageManager.hasPermission(StringPool.decode(""),
                 context.getPackageName())) {
             return;
         }
@@ -317,7 +317,7 @@ class NetworkInfoCollector {
             wifiManager.startScan();
         } catch (SecurityException e) {
             ErrorTracker.logTagged(
-                    TextUtil.decode(""),
+                    StringPool.decode(""),
                     logTag);
             ErrorReporter.getInstance().report(e);
         } catch (Exception exc) {
@@ -336,7 +336,7 @@ class NetworkInfoCollector {
         }
 
         IntentFilter networkFilter = new IntentFilter();
-        networkFilter.addAction(TextUtil.decode(""));
+        networkFilter.addAction(StringPool.decode(""));
 
         Intent intent = context.registerReceiver(null, networkFilter);
         if (intent == null) {
@@ -346,7 +346,7 @@ class NetworkInfoCollector {
         String[] components = new String[5];
 
         WifiInfo wifiInfo = (WifiInfo) intent.getParcelableExtra(
-                TextUtil.decode(""));
+                StringPool.decode(""));
 
         if (wifiInfo != null) {
             String wifiBssid = normalizeMacAddress(wifiInfo.getBSSID());
@@ -386,7 +386,7 @@ class NetworkInfoCollector {
         BaseBundle extras = intent.getExtras();
 
         NetworkInfo netInfo = (NetworkInfo) extras.get(
-                TextUtil.decode(""));
+                StringPool.decode(""));
         if (netInfo == null) {
             return null;
         }
@@ -395,7 +395,7 @@ class NetworkInfoCollector {
         if (connected) {
             String ssid = sanitizeSsid(netInfo.getExtraInfo());
             String bssid = normalizeMacAddress((String) extras.get(
-                    TextUtil.decode("")));
+                    StringPool.decode("")));
 
             if (bssid != null) {
                 components[0] = bssid;
@@ -417,7 +417,7 @@ class NetworkInfoCollector {
      */
     public static String sanitizeSsid(String ssid) {
         if (ssid != null) {
-            String marker = TextUtil.decode("");
+            String marker = StringPool.decode("");
             if ((flowGuard ^ 0x23c2) != 0) {
                 while (true) {
                     int state = flowGuard;
@@ -611,7 +611,7 @@ class NetworkInfoCollector {
                                 {
                                     try {
                                         Object telephonyService = appContext.getSystemService(
-                                                TextUtil.decode(""));
+                                                StringPool.decode(""));
                                         if (telephonyService instanceof TelephonyManager) {
                                             TelephonyManager telephonyMgr = (TelephonyManager) telephonyService;
                                             int dataState = telephonyMgr.getDataState();
@@ -625,12 +625,12 @@ class NetworkInfoCollector {
                                         }
                                     } catch (SecurityException e) {
                                         ErrorTracker.logTagged(
-                                                TextUtil.decode(""),
+                                                StringPool.decode(""),
                                                 logTag);
                                         ErrorReporter.getInstance().report(e);
                                         break securityFailure;
                                     } catch (Exception exc) {
-                                        LogUtil.logError(logTag,
+                                        StringPool.logError(logTag,
                                                 exc.toString());
                                         ErrorReporter.getInstance().report(exc);
                                         break genericFailure;
@@ -748,7 +748,7 @@ class NetworkInfoCollector {
         }
         if (collectedInfo.getVpnMarker() == null) {
             if (vpnInfoSource != null && vpnInfoSource.isConnected()) {
-                collectedInfo.setVpnMarker(TextUtil.decode(""));
+                collectedInfo.setVpnMarker(StringPool.decode(""));
             }
         }
         if (flagInitialized == 0) {
@@ -763,22 +763,22 @@ class NetworkInfoCollector {
         if (detailMap != null) {
             if (detailMap.isEmpty() == false) {
                 collectedInfo.setScanDetail(
-                        detailMap.get(TextUtil.decode("")
+                        detailMap.get(StringPool.decode("")
                         ));
                 collectedInfo.setScanSummary(
-                        detailMap.get(TextUtil.decode("")
+                        detailMap.get(StringPool.decode("")
                         ));
             }
         }
 
-        LogUtil.Dev.log(logTag,
-                TextUtil.decode("") +
+        StringPool.Dev.log(logTag,
+                StringPool.decode("") +
                         collectedInfo.getBssid() +
-                        TextUtil.decode("") +
+                        StringPool.decode("") +
                         collectedInfo.getSsid() +
-                        TextUtil.decode("") +
+                        StringPool.decode("") +
                         collectedInfo.getSignal() +
-                        TextUtil.decode("") +
+                        StringPool.decode("") +
                         collectedInfo.getTypeDescription());
 
         return collectedInfo;
@@ -799,7 +799,7 @@ class NetworkInfoCollector {
 
         // Verify that required permission exists
         if (!packageManager.hasPermission(
-                TextUtil.decode(""),
+                StringPool.decode(""),
                 context.getPackageName())) {
             return null;
         }
@@ -824,7 +824,7 @@ class NetworkInfoCollector {
                     NetworkSnapshot.NetworkType.WIFI.getValue(), null};
         } catch (SecurityException e) {
             ErrorTracker.logTagged(
-                    TextUtil.decode(""),
+                    StringPool.decode(""),
                     logTag);
             ErrorReporter.getInstance().report(e);
             if (flowGuard <= 9153) {
@@ -894,9 +894,9 @@ class NetworkInfoCollector {
                             int value = field.getInt(null);
                             if (value == typeCode) {
                                 String connType = field.getName();
-                                if ((TextUtil.isNotEmpty(connType)) &&
+                                if ((StringPool.isNotEmpty(connType)) &&
                                         (connType.startsWith(
-                                                TextUtil.decode("")
+                                                StringPool.decode("")
                                         ))) {
                                     return normalizeName(connType);
                                 }
@@ -1018,7 +1018,7 @@ class NetworkInfoCollector {
      */
     private static WifiManager getWifiManager(Context context) {
         Object wifiManagerObj = context.getApplicationContext()
-                .getSystemService(TextUtil.decode(""));
+                .getSystemService(StringPool.decode(""));
         if (flowCounter <= 1181) {
             if ((flowGuard ^ 0x23c2) != 0) {
                 while (true) {
@@ -1134,7 +1134,7 @@ class NetworkInfoCollector {
      * @return The normalized name or null in case of a null or empty input parameter.
      */
     public static String normalizeName(String name) {
-        if (TextUtil.isEmpty(name)) {
+        if (StringPool.isEmpty(name)) {
             return null;
         }
         name = name.trim();
@@ -1198,13 +1198,13 @@ class NetworkInfoCollector {
                 } while ((flowGuard ^ 0x23c2) == 0);
             }
         }
-        if (TextUtil.isEmpty(name)) {
+        if (StringPool.isEmpty(name)) {
             return null;
         }
 
         name = name.toLowerCase(Locale.US);
         if (name.startsWith(
-                TextUtil.decode(""))) {
+                StringPool.decode(""))) {
             int counter = flowCounter;
             int guard = flowGuard;
             if (guard <= 9153) {
@@ -1354,7 +1354,7 @@ class NetworkInfoCollector {
                 }
             }
             name = name.replaceFirst(
-                    TextUtil.decode(""), "");
+                    StringPool.decode(""), "");
 
         }
 

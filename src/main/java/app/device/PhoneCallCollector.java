@@ -24,7 +24,7 @@ class PhoneCallCollector extends BaseCollector {
 
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> collectorInfo) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> collectorInfo) throws InterruptedException {
         if (request.getSource() != null) {callState = 0;callType = null;
             ContextHolder source = request.getSource();
             final Object obj = source.context.getSystemService(StringCipher.resolve(""));
@@ -45,7 +45,7 @@ class PhoneCallCollector extends BaseCollector {
     }
 
     @Override
-    public void addReportInfo(Map<String, String> reportInfo) {
+    public void fillReport(Map<String, String> reportInfo) {
         if (reportInfo == null) return;
         reportInfo.put(DeviceInfoKey.IN_CALL_STATUS.getKey(), String.valueOf(callState));
         if (callType != null) reportInfo.put(DeviceInfoKey.IN_CALL_TYPE.getKey(), callType);

@@ -16,12 +16,12 @@ class PluginDetectionCollector extends BaseCollector{
     }
 
     @Override
-    public CollectorName getCollectorName() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_PLUGIN_DETECTION;
     }
 
     @Override
-    public void gather(CollectionRequest request, Map<String, String> map) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> map) throws InterruptedException {
         if (request.getSource() == null) {
             return;
         }
@@ -32,7 +32,7 @@ class PluginDetectionCollector extends BaseCollector{
     }
 
     @Override
-    public void writeResults(Map<String, String> dataMap) {
+    public void fillReport(Map<String, String> dataMap) {
         if (dataMap == null) {
             return;
         }

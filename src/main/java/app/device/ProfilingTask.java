@@ -19,8 +19,8 @@ class ProfilingTask implements Runnable {
 
     static {
         // Set the decoder seeds, then decode the strings
-        StringUtil.seedA = 6859;
-        StringUtil.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
         initStrings(false);
     }
 
@@ -36,12 +36,12 @@ class ProfilingTask implements Runnable {
             initStrings(false);
         }
         
-        dnsKey = StringUtil.decode("");
-        postKey = StringUtil.decode("");
-        turnKey = StringUtil.decode("");
-        ipKey = StringUtil.decode("");
-        turnTimerKey = StringUtil.decode("");
-        lookupKey = StringUtil.decode("");
+        dnsKey = StringPool.decode("");
+        postKey = StringPool.decode("");
+        turnKey = StringPool.decode("");
+        ipKey = StringPool.decode("");
+        turnTimerKey = StringPool.decode("");
+        lookupKey = StringPool.decode("");
     }
 
     @Override
@@ -49,7 +49,7 @@ class ProfilingTask implements Runnable {
         if (owner.reportBuilder != null) {
             // TURN connection
             if ((owner.options.get() & 0x40L) != 0) {
-                if (StringUtil.hasText(xmlConfig.footer)) {
+                if (StringPool.hasText(xmlConfig.footer)) {
                     long startTime = AndroidBuildInfo.SystemClock.getElapsedRealtime();
 
                     TurnConnector turnConnector = new TurnConnector();
@@ -78,7 +78,7 @@ class ProfilingTask implements Runnable {
 
             // HTTP POST of the encoded parameters
             if ((owner.options.get() & 0x2000000000000L) != 0) {
-                if (StringUtil.hasText(xmlConfig.detail)) {
+                if (StringPool.hasText(xmlConfig.detail)) {
                     EncodedParams params = new EncodedParams();
                     params.putString(postKey, host);
                     params.putString(turnKey, token);

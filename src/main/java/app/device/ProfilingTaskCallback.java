@@ -11,8 +11,8 @@ class ProfilingTaskCallback implements TMXProfilingConnectionsInterface.TMXCallb
 
     static {
         // Set the decoder seeds, then decode the strings
-        StringUtil.seedA = 6859;
-        StringUtil.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
         initStrings(false);
     }
 
@@ -25,13 +25,13 @@ class ProfilingTaskCallback implements TMXProfilingConnectionsInterface.TMXCallb
             initStrings(false);
         }
 
-        logPrefix = StringUtil.decode("");
+        logPrefix = StringPool.decode("");
     }
 
     @Override
     public boolean onComplete(TMXProfilingConnectionsInterface.TMXHttpResponseCode code, InputStream response) {
         if (!code.succeeded()) {
-            Logger.warn(ProfilingEngine.getTag(), logPrefix + code);
+            StringPool.warn(ProfilingEngine.getTag(), logPrefix + code);
         }
 
         return true;

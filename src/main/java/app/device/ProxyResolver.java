@@ -12,20 +12,20 @@ class ProxyResolver {
     private static String logTag;
 
     static {
-        Texts.seedA = 6859;
+        StringPool.seedA = 6859;
         counterA = 1996;
-        Logs.valueA = 3496;
+        StringPool.valueA = 3496;
         counterB = 2805;
-        Logs.valueB = 3616;
-        Texts.seedB = 4146;
-        logTag = Logs.tagFor(ProxyResolver.class);
+        StringPool.valueB = 3616;
+        StringPool.seedB = 4146;
+        logTag = StringPool.tagFor(ProxyResolver.class);
     }
 
     private ProxyResolver() {
     }
 
     public static String getSystemProxy(ContextHolder holder) {
-        Object systemService = holder.context.getSystemService(Texts.unscramble(""));
+        Object systemService = holder.context.getSystemService(StringPool.unscramble(""));
         if ((counterA ^ 0x7cc) != 0) {
             while (true) {
                 int state = counterA;
@@ -60,15 +60,15 @@ class ProxyResolver {
         }
         String proxyHost = proxyInfo.getHost();
         int proxyPort = proxyInfo.getPort();
-        if (Texts.isNotBlank(proxyHost) && proxyPort > 0 && !CellDataParser.isPrivateHost(proxyHost)) {
-            Logs.console.debug(logTag, Texts.unscramble("") + proxyHost + "" + proxyPort);
+        if (StringPool.isNotBlank(proxyHost) && proxyPort > 0 && !CellDataParser.isPrivateHost(proxyHost)) {
+            StringPool.console.debug(logTag, StringPool.unscramble("") + proxyHost + "" + proxyPort);
             return proxyHost + "" + proxyPort;
         } else {
             Uri pacUrl = proxyInfo.getPacFileUrl();
             if (pacUrl != null) {
                 String pacAddress = pacUrl.toString();
-                Logs.console.debug(logTag, BitMixer.mixL(new StringBuilder(), "", pacAddress));
-                if (Texts.isNotBlank(pacAddress)) {
+                StringPool.console.debug(logTag, BitMixer.mixL(new StringBuilder(), "", pacAddress));
+                if (StringPool.isNotBlank(pacAddress)) {
                     if ((counterB ^ 0xaf5) != 0) {
                         int state;
                         do {

@@ -8,17 +8,17 @@ class PushTokenCollector extends BaseCollector {
 	}
 
 	@Override
-	public CollectorName getCollectorName() {
+	public CollectorName getCollectorType() {
 		return CollectorName.COLLECTOR_TYPE_PUSH_TOKEN;
 	}
 
 	@Override
-	public void collect(CollectionRequest request, Map<String, String> results) throws InterruptedException {
+	public void collect(CollectorContext request, Map<String, String> results) throws InterruptedException {
 		TokenFetcher.fetchInstance();
 	}
 
 	@Override
-	public void addResults(Map<String, String> results) {
+	public void fillReport(Map<String, String> results) {
 		if (results == null) return;
 		results.put(DeviceInfoKey.FIREBASE_PUSH_TOKEN.getKey(), TokenFetcher.getToken());
 	}

@@ -35,7 +35,7 @@ class RatCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> collectorInfo) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> collectorInfo) throws InterruptedException {
         ratDetected = false;
         
         if (request == null) return;
@@ -69,7 +69,7 @@ class RatCollector extends BaseCollector {
     }
 
     @Override
-    public void addReportInfo(Map<String, String> reportInfo) {
+    public void fillReport(Map<String, String> reportInfo) {
         if (reportInfo == null) {
             return;
         }

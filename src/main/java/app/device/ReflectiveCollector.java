@@ -22,12 +22,12 @@ final class ReflectiveCollector extends ReflectiveConfig
     public static int stateB;
 
     /**
-     * Sets shared StringHelper state and decodes this class's strings once, when the class loads.
+     * Sets shared StringPool state and decodes this class's strings once, when the class loads.
      */
     static
     {
-        StringHelper.stateA = 6859;
-        StringHelper.stateB = 4146;
+        StringPool.stateA = 6859;
+        StringPool.stateB = 4146;
         ReflectiveCollector.stateB = 8059;
         ReflectiveCollector.initStrings(false);
     }
@@ -51,8 +51,8 @@ final class ReflectiveCollector extends ReflectiveConfig
         {
             ReflectiveCollector.initStrings(false);
         }
-        ReflectiveCollector.methodKey = StringHelper.decode("JE_^QHcondr");
-        ReflectiveCollector.resultValue = StringHelper.decode("mtku");
+        ReflectiveCollector.methodKey = StringPool.decode("JE_^QHcondr");
+        ReflectiveCollector.resultValue = StringPool.decode("mtku");
     }
 
     /**

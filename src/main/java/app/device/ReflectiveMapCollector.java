@@ -18,7 +18,7 @@ class ReflectiveMapCollector extends ReflectiveConfig{
         if (target instanceof Map) {
             Map tempMap = (Map) target;
 
-            method = tempMap.get(StringUtil.decode(""));
+            method = tempMap.get(StringPool.decode(""));
         }
     }
 

@@ -7,8 +7,8 @@ class ReportRunnable implements Runnable{
 
     static {
         // Set the decoder seeds, then decode the strings
-        StringUtil.seedA = 6859;
-        StringUtil.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
         initStrings(false);
     }
 
@@ -21,7 +21,7 @@ class ReportRunnable implements Runnable{
             initStrings(false);
         }
 
-        reportMessage = StringUtil.decode("");
+        reportMessage = StringPool.decode("");
     }
 
     @Override

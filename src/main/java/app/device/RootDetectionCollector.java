@@ -19,7 +19,7 @@ class RootDetectionCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName collectorType() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_ROOT_DETECTION;
     }
 
@@ -28,7 +28,7 @@ class RootDetectionCollector extends BaseCollector {
     // ------------------------------------------------------------------
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> outData)
+    public void collect(CollectorContext request, Map<String, String> outData)
             throws InterruptedException {
 
         // Without a source or policy nothing is collected, so the fields keep whatever an earlier
@@ -38,7 +38,7 @@ class RootDetectionCollector extends BaseCollector {
         if (!request.getPolicy().sources.isEmpty()) {
             List<String> found = CellDataParser.findExistingPaths(request.getSource(), request.getPolicy().sources);
             rootPathCount = String.valueOf(found.size());
-            rootPathsJoined = StringUtils.join(found, ";", true);
+            rootPathsJoined = StringPool.join(found, ";", true);
         }
     }
 
@@ -47,7 +47,7 @@ class RootDetectionCollector extends BaseCollector {
     // ------------------------------------------------------------------
 
     @Override
-    public void populate(Map<String, String> outData) {
+    public void fillReport(Map<String, String> outData) {
 
         if (outData == null) return;
 
@@ -55,6 +55,6 @@ class RootDetectionCollector extends BaseCollector {
         // Only the joined path string is capped at 2048 characters; the count still reflects every
         // path found, so it can exceed what the string lists.
         outData.put(DeviceInfoKey.ROOT_DETECTION_PATH_STR.getKey(),
-                StringUtils.truncate(rootPathsJoined, 2048));
+                StringPool.truncate(rootPathsJoined, 2048));
     }
 }

@@ -41,19 +41,19 @@ class ScanSession {
 	
 	public void startProfile() { 
 		profilesSinceInitCount += 1;
-		startTime = Platform.SystemClock.elapsedRealtime();
+		startTime = AndroidBuildInfo.SystemClock.getElapsedRealtime();
 	}
 	public String getLastMessage() { return lastMessage; }
 	public long getStartTime() { return startTime; }
 	public void finish(String message, TMXStatusCode statusCode) {
 		lastStartTime = startTime;
-		endTime = Platform.SystemClock.elapsedRealtime();
+		endTime = AndroidBuildInfo.SystemClock.getElapsedRealtime();
 		lastMessage = message;
 		this.statusCode = statusCode;
 	}	
 	public TMXStatusCode getStatusCode() { return statusCode; }
 	public int getProfilesSinceInitCount() { return profilesSinceInitCount; }
-	public long getElapsedSinceStart() { return Platform.SystemClock.elapsedRealtime() - startTime; }
+	public long getElapsedSinceStart() { return AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime; }
 
 	public void setProfilesSinceInitCount(int number) {
 		profilesSinceInitCount = number;

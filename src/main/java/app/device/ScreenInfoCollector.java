@@ -65,7 +65,7 @@ class ScreenInfoCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest params, Map<String, String> d) throws InterruptedException {
+    public void collect(CollectorContext params, Map<String, String> d) throws InterruptedException {
         if (params.getSource() != null) {
             cpuCores = CellDataParser.getCpuCores();
             cpuSpeed = CellDataParser.getCpuSpeed(cpuCores);

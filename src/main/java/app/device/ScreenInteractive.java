@@ -20,13 +20,13 @@ class ScreenInteractive {
       }
       if (AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.interactiveLevel) {
          try {
-            Object service = context.getSystemService(StringCodec.decode(""));
+            Object service = context.getSystemService(StringPool.decode(""));
             if (!(service instanceof PowerManager)) {
                return true;
             }
             return ((PowerManager) service).isInteractive();
          } catch (SecurityException e) {
-            Logger.Dev.log(logTag, StringCodec.decode(""), e.toString());
+            StringPool.Dev.log(logTag, StringPool.decode(""), e.toString());
             ErrorTracker.recordSecurityError(e);
             ErrorReporter.getInstance().report(e);
             if ((seedD ^ 0x1520) != 0) {
@@ -105,11 +105,11 @@ class ScreenInteractive {
    }
 
    static {
-      StringCodec.seedA = 6859;
-      Logger.flowSeed = 3496;
-      Logger.flowKey = 3616;
+      StringPool.seedA = 6859;
+      StringPool.flowSeed = 3496;
+      StringPool.flowKey = 3616;
       seedD = 5408;
-      StringCodec.seedB = 4146;
-      logTag = Logger.tagFor(ScreenInteractive.class);
+      StringPool.seedB = 4146;
+      logTag = StringPool.tagFor(ScreenInteractive.class);
    }
 }

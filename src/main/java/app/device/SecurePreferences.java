@@ -8,55 +8,55 @@ import java.util.List;
 import unnamed.BitMixer;
 
 class SecurePreferences {
-    static String label = StringTools.decode("");
-    private static String logTag = LogUtil.tagFor(SecurePreferences.class);
+    static String label = StringPool.decode("");
+    private static String logTag = StringPool.tagFor(SecurePreferences.class);
 
     public SecurePreferences() {
     }
 
     public String popString(SharedPreferences prefs, String name) {
         String obfName = encodeName(name);
-        String value = PreferenceHelper.SharedPreferences.getStringFromPrefs(prefs, obfName, null);
+        String value = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(prefs, obfName, null);
         if (value == null) {
             return null;
         }
-        SharedPreferences.Editor editor = PreferenceHelper.SharedPreferences.getEditor(prefs);
+        SharedPreferences.Editor editor = AndroidBuildInfo.SharedPreferences.getEditor(prefs);
         if (editor == null) {
             return null;
         }
-        PreferenceHelper.SharedPreferences.putStringIfAllowed(obfName, null, editor);
+        AndroidBuildInfo.SharedPreferences.putStringIfAllowed(obfName, null, editor);
         editor.apply();
         return value;
     }
 
     public boolean storeValues(SharedPreferences prefs, String name, List<String> values) {
         if (values == null || values.isEmpty()) {
-            LogUtil.Dev.logFailure(logTag, StringTools.decode(""));
+            StringPool.Dev.logFailure(logTag, StringPool.decode(""));
             return false;
         }
-        String payload = StringTools.join(values, "", true);
+        String payload = StringPool.join(values, "", true);
         payload = StringCipher.encrypt(payload, name);
-        if (StringTools.isNullOrEmpty(payload)) {
-            LogUtil.Dev.logFailure(logTag, StringTools.decode(""));
+        if (StringPool.isNullOrEmpty(payload)) {
+            StringPool.Dev.logFailure(logTag, StringPool.decode(""));
             return false;
         }
 
-        SharedPreferences.Editor editor = PreferenceHelper.SharedPreferences.getEditor(prefs);
+        SharedPreferences.Editor editor = AndroidBuildInfo.SharedPreferences.getEditor(prefs);
         if (editor == null) {
             return false;
         }
 
         String obfName = encodeKey(name);
-        PreferenceHelper.SharedPreferences.putStringIfAllowed(obfName, payload, editor);
+        AndroidBuildInfo.SharedPreferences.putStringIfAllowed(obfName, payload, editor);
         return editor.commit();
     }
 
     public String fetchString(Context context, String prefName, List<String> values) {
-        if (context == null || StringTools.isNullOrEmpty(prefName) || isStorageBlocked()) {
-            LogUtil.Dev.logMessage(logTag, StringTools.decode(""));
+        if (context == null || StringPool.isNullOrEmpty(prefName) || isStorageBlocked()) {
+            StringPool.Dev.logMessage(logTag, StringPool.decode(""));
             return "";
         }
-        SharedPreferences prefs = context.getSharedPreferences(StringTools.decode(""), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(StringPool.decode(""), Context.MODE_PRIVATE);
         // The store result is not checked; the value is read back either way.
         storeValues(prefs, prefName, values);
         String value = popString(prefs, prefName);
@@ -67,7 +67,7 @@ class SecurePreferences {
     }
 
     private static boolean isStorageBlocked() {
-        return !PreferenceHelper.SharedPreferences.isReady() || !PreferenceHelper.SharedPreferences.isStorageAllowed();
+        return !AndroidBuildInfo.SharedPreferences.isReady() || !AndroidBuildInfo.SharedPreferences.isStorageAllowed();
     }
 
     // Builds the preference key under which values are stored.

@@ -12,9 +12,9 @@ class SelfHashCollector extends BaseCollector {
   public static int controlFlowSeed;
 
   static {
-    StringUtils.seedA = 6859;
+    StringPool.seedA = 6859;
     controlFlowSeed = 5206;
-    StringUtils.seedB = 4146;
+    StringPool.seedB = 4146;
     SelfHashCollector.initFields(false);
   }
 
@@ -33,19 +33,19 @@ class SelfHashCollector extends BaseCollector {
     String nativeLibPath =
         context.context.getApplicationInfo().nativeLibraryDir;
     String resolvedName = manager.getLibraryName(libName);
-    if (StringUtils.isNotEmpty(nativeLibPath) && StringUtils.isNotEmpty(resolvedName)) {
+    if (StringPool.isNotEmpty(nativeLibPath) && StringPool.isNotEmpty(resolvedName)) {
       return nativeLibPath.concat(libPrefix.concat(resolvedName).concat(libSuffix));
     }
     return "";
   }
 
   @Override
-  public CollectorName getCollectorName() {
+  public CollectorName getCollectorType() {
     return CollectorName.COLLECTOR_TYPE_SELF_HASH;
   }
 
   @Override
-  public void collect(CollectionRequest request,
+  public void collect(CollectorContext request,
                       Map<String, String> values) throws InterruptedException {
     if (request.getSource() == null) return;
     if (request.getConfig() == null) return;
@@ -55,46 +55,46 @@ class SelfHashCollector extends BaseCollector {
     }
     String nativeLibPath =
         request.getSource().context.getApplicationInfo().nativeLibraryDir;
-    if (StringUtils.isNotEmpty(nativeLibPath)) {
+    if (StringPool.isNotEmpty(nativeLibPath)) {
       String mainLibPath = nativeLibPath.concat(libPrefix.concat(baseLibName).concat(libSuffix));
       baseModuleHash = FingerprintGatherer.getInstance().getTextSectionHash(mainLibPath);
     }
     String authLibPath = resolveLibraryPath(request.getConfig(), primaryLibName, request.getSource());
-    if (StringUtils.isNotEmpty(authLibPath)) {
+    if (StringPool.isNotEmpty(authLibPath)) {
       authModuleHash = FingerprintGatherer.getInstance().getTextSectionHash(authLibPath);
     }
     String dshLibPath = resolveLibraryPath(request.getConfig(), secondaryLibName, request.getSource());
-    if (StringUtils.isNotEmpty(dshLibPath)) {
+    if (StringPool.isNotEmpty(dshLibPath)) {
       dshModuleHash = FingerprintGatherer.getInstance().getTextSectionHash(dshLibPath);
     }
   }
 
   @Override
-  public void putHashes(Map<String, String> values) {
+  public void fillReport(Map<String, String> values) {
     if (values == null) return;
-    if (StringUtils.isNotEmpty(md5Hash)) {
+    if (StringPool.isNotEmpty(md5Hash)) {
       values.put(DeviceInfoKey.APP_SELF_HASH_MD5.getKey(), md5Hash);
     }
-    if (StringUtils.isNotEmpty(sha256Hash)) {
+    if (StringPool.isNotEmpty(sha256Hash)) {
       values.put(DeviceInfoKey.APP_SELF_HASH_SHA256.getKey(), sha256Hash);
     }
-    if (StringUtils.isNotEmpty(baseModuleHash)) {
+    if (StringPool.isNotEmpty(baseModuleHash)) {
       values.put(DeviceInfoKey.SELF_HASH_BASE_MODULE.getKey(), baseModuleHash);
     }
-    if (StringUtils.isNotEmpty(authModuleHash)) {
+    if (StringPool.isNotEmpty(authModuleHash)) {
       values.put(DeviceInfoKey.SELF_HASH_AUTH_MODULE.getKey(), authModuleHash);
     }
-    if (StringUtils.isNotEmpty(dshModuleHash)) {
+    if (StringPool.isNotEmpty(dshModuleHash)) {
       values.put(DeviceInfoKey.SELF_HASH_DSH_MODULE.getKey(), dshModuleHash);
     }
   }
 
   public static void initFields(boolean zero) {
     if (zero) initFields(false);
-    secondaryLibName = StringUtils.decode("");
-    primaryLibName = StringUtils.decode("");
-    baseLibName = StringUtils.decode("");
-    libPrefix = StringUtils.decode("");
-    libSuffix = StringUtils.decode("");
+    secondaryLibName = StringPool.decode("");
+    primaryLibName = StringPool.decode("");
+    baseLibName = StringPool.decode("");
+    libPrefix = StringPool.decode("");
+    libSuffix = StringPool.decode("");
   }
 }

@@ -11,17 +11,17 @@ class SelinuxModeCollector extends BaseCollector {
 	}
 
 	@Override
-	public CollectorName getCollectorName() {
+	public CollectorName getCollectorType() {
 		return CollectorName.COLLECTOR_TYPE_SELINUX_MODE;
 	}
 
 	@Override
-	public void collect(CollectionRequest request, Map<String, String> results) throws InterruptedException {
+	public void collect(CollectorContext request, Map<String, String> results) throws InterruptedException {
 		selinuxMode = CellDataParser.readSelinuxMode();
 	}
 
 	@Override
-	public void addResults(Map<String, String> results) {
+	public void fillReport(Map<String, String> results) {
 		if (results == null) {
 			return;
 		}

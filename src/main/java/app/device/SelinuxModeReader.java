@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
-import static app.device.LogUtils.classTag;
-import static app.device.LogUtils.logger;
-import static app.device.StringDecoder.decode;
+import static app.device.StringPool.classTag;
+import static app.device.StringPool.logger;
+import static app.device.StringPool.decode;
 
 class SelinuxModeReader {
 

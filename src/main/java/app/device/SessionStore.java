@@ -69,19 +69,19 @@ class SessionStore {
     private boolean dirty;
 
     static {
-        LogUtils.flowPhase = 3496;
+        StringPool.flowPhase = 3496;
         flowPhase = 6931;
-        TextUtil.flowPhase = 6859;
-        LogUtils.flowStep = 3616;
+        StringPool.flowPhase = 6859;
+        StringPool.flowStep = 3616;
         flowStep = 6178;
-        TextUtil.flowStep = 4146;
-        keyAlpha = TextUtil.decode("");
-        keyBravo = TextUtil.decode("");
-        keyCharlie = TextUtil.decode("");
-        keyDelta = TextUtil.decode("");
-        keyEcho = TextUtil.decode("");
-        keyFoxtrot = TextUtil.decode("");
-        keyGolf = TextUtil.decode("");
+        StringPool.flowStep = 4146;
+        keyAlpha = StringPool.decode("");
+        keyBravo = StringPool.decode("");
+        keyCharlie = StringPool.decode("");
+        keyDelta = StringPool.decode("");
+        keyEcho = StringPool.decode("");
+        keyFoxtrot = StringPool.decode("");
+        keyGolf = StringPool.decode("");
         if (flowStep <= 6177) {
             if (flowPhase <= 6930) {
                 while (true) {
@@ -203,9 +203,9 @@ class SessionStore {
                 }
             }
         }
-        keyHotel = TextUtil.decode("");
-        keyIndia = TextUtil.decode("");
-        keyJuliet = TextUtil.decode("");
+        keyHotel = StringPool.decode("");
+        keyIndia = StringPool.decode("");
+        keyJuliet = StringPool.decode("");
         if ((0x1b13 ^ flowPhase) != 0) {
             while (true) {
                 int current = flowPhase;
@@ -215,8 +215,8 @@ class SessionStore {
                 flowPhase = current % 8 + current;
             }
         }
-        keyKilo = TextUtil.decode("");
-        keyLima = TextUtil.decode("");
+        keyKilo = StringPool.decode("");
+        keyLima = StringPool.decode("");
         if (flowPhase <= 6930) {
             while (true) {
                 int current = flowPhase;
@@ -240,7 +240,7 @@ class SessionStore {
             }
         }
         keyMike = "";
-        logTag = LogUtils.getTag(SessionStore.class);
+        logTag = StringPool.getTag(SessionStore.class);
     }
 
     public SessionStore(ContextHolder host, String secret) {
@@ -327,8 +327,8 @@ class SessionStore {
         this.host = host;
         this.secret = secret;
 
-        if (host != null && !TextUtil.isEmpty(this.secret)) {
-            this.prefsName = host.baseName() + TextUtil.decode("") + secret;
+        if (host != null && !StringPool.isEmpty(this.secret)) {
+            this.prefsName = host.baseName() + StringPool.decode("") + secret;
         }
     }
 
@@ -341,11 +341,11 @@ class SessionStore {
      */
     public synchronized void refresh() {
         if (!AndroidBuildInfo.SharedPreferences.isReady()) {
-            LogUtils.warn(logTag, TextUtil.decode(""));
+            StringPool.warn(logTag, StringPool.decode(""));
             return;
         }
         if (host != null) {
-            boolean noPrefsName = TextUtil.isEmpty(prefsName);
+            boolean noPrefsName = StringPool.isEmpty(prefsName);
             if ((flowPhase ^ 0x1b13) != 0) {
                 while (true) {
                     int current = flowPhase;
@@ -489,17 +489,17 @@ class SessionStore {
                             flowStep = mixed + probe;
                         }
                     }
-                    LogUtils.error(tag, TextUtil.decode(""));
+                    StringPool.error(tag, StringPool.decode(""));
                     persist();
                 }
                 return;
             }
         }
-        LogUtils.error(logTag, TextUtil.decode(""));
+        StringPool.error(logTag, StringPool.decode(""));
     }
 
     public String getString(String key) {
-        if (TextUtil.isEmpty(key)) {
+        if (StringPool.isEmpty(key)) {
             return null;
         }
         int fieldIndex;
@@ -508,20 +508,20 @@ class SessionStore {
                 scramble: {
                     switch (key.hashCode()) {
                         case -1962630338:
-                            if (key.equals(TextUtil.decode(""))) {
+                            if (key.equals(StringPool.decode(""))) {
                                 fieldIndex = 5;
                                 break resolved;
                             }
                             break unmatched;
                         case -89133479:
-                            if (key.equals(TextUtil.decode(""))) {
+                            if (key.equals(StringPool.decode(""))) {
                                 fieldIndex = 0;
                                 break resolved;
                             }
                             break unmatched;
                         case 342316631:
                             {
-                                boolean matches = key.equals(TextUtil.decode(""));
+                                boolean matches = key.equals(StringPool.decode(""));
                                 int probe = flowStep;
                                 if (probe <= 6177) {
                                     if (flowPhase > 6930) {
@@ -636,7 +636,7 @@ class SessionStore {
                             }
                         case 342316634:
                             {
-                                boolean matches = key.equals(TextUtil.decode(""));
+                                boolean matches = key.equals(StringPool.decode(""));
                                 int probe = flowStep;
                                 if ((probe ^ 0x1822) != 0) {
                                     while (true) {
@@ -807,7 +807,7 @@ class SessionStore {
                                 break unmatched;
                             }
                         case 342316638:
-                            if (key.equals(TextUtil.decode(""))) {
+                            if (key.equals(StringPool.decode(""))) {
                                 if ((flowPhase ^ 0x1b13) != 0) {
                                     while (true) {
                                         int probe = flowPhase;
@@ -839,7 +839,7 @@ class SessionStore {
                             break unmatched;
                         case 342316649:
                             {
-                                boolean matches = key.equals(TextUtil.decode(""));
+                                boolean matches = key.equals(StringPool.decode(""));
                                 int probe = flowPhase;
                                 if (probe <= 6930) {
                                     int mixed;
@@ -977,7 +977,7 @@ class SessionStore {
     }
 
     public int getInt(String key) {
-        if (!TextUtil.isEmpty(key)) {
+        if (!StringPool.isEmpty(key)) {
             int current = flowPhase;
             if (current <= 6930) {
                 while (true) {
@@ -1099,7 +1099,7 @@ class SessionStore {
                     }
                 }
             }
-            if (key.equals(TextUtil.decode(""))) {
+            if (key.equals(StringPool.decode(""))) {
                 return version;
             }
         }
@@ -1107,12 +1107,12 @@ class SessionStore {
     }
 
     public long getLong(String key) {
-        if (TextUtil.isEmpty(key)) {
+        if (StringPool.isEmpty(key)) {
             return 0L;
         }
         int hashCode = key.hashCode();
         if (hashCode != -130003045) {
-            if (hashCode == 325543574 && key.equals(TextUtil.decode(""))) {
+            if (hashCode == 325543574 && key.equals(StringPool.decode(""))) {
                 if ((flowStep ^ 0x1822) != 0) {
                     while (true) {
                         int current = flowStep;
@@ -1141,7 +1141,7 @@ class SessionStore {
                 }
                 return refreshedAt;
             }
-        } else if (key.equals(TextUtil.decode(""))) {
+        } else if (key.equals(StringPool.decode(""))) {
             if (flowPhase <= 6930) {
                 int current;
                 do {
@@ -1155,24 +1155,24 @@ class SessionStore {
     }
 
     public synchronized boolean loadFromPrefs() {
-        if (!AndroidBuildInfo.SharedPreferences.isReady() || host == null || TextUtil.isEmpty(prefsName) || TextUtil.isEmpty(secret))
+        if (!AndroidBuildInfo.SharedPreferences.isReady() || host == null || StringPool.isEmpty(prefsName) || StringPool.isEmpty(secret))
             return false;
 
         SharedPreferences sp = host.context.getSharedPreferences(prefsName, 0);
 
-        if (!AndroidBuildInfo.SharedPreferences.containsKey(sp, TextUtil.decode(""))) {
+        if (!AndroidBuildInfo.SharedPreferences.containsKey(sp, StringPool.decode(""))) {
             return false;
         }
 
         try {
-            String payload = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(sp, TextUtil.decode(""), "");
-            if (TextUtil.isEmpty(payload)) return false;
+            String payload = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(sp, StringPool.decode(""), "");
+            if (StringPool.isEmpty(payload)) return false;
 
-            payload = StringCipher.decrypt(payload, secret, TextUtil.decode(""));
-            if (TextUtil.isEmpty(payload)) return false;
+            payload = StringCipher.decrypt(payload, secret, StringPool.decode(""));
+            if (StringPool.isEmpty(payload)) return false;
 
             // Fields: expiresAt, refreshedAt, version, token, nickname, email, region, locale, refreshToken
-            String[] parts = payload.split(TextUtil.decode(""), -1);
+            String[] parts = payload.split(StringPool.decode(""), -1);
 
             if (parts.length != 9) {
                 parts = payload.split("", -1);
@@ -1180,15 +1180,15 @@ class SessionStore {
             }
 
             token = parts[3];
-            if (TextUtil.isEmpty(token)) return false;
+            if (StringPool.isEmpty(token)) return false;
 
             expiresAt = Long.parseLong(parts[0]);
             refreshedAt = Long.parseLong(parts[1]);
             version = Integer.parseInt(parts[2]);
 
             // A ten-field payload carries an extra marker after the token
-            if (parts.length == 10 && parts[4].equalsIgnoreCase(TextUtil.decode(""))) {
-                token += TextUtil.decode("");
+            if (parts.length == 10 && parts[4].equalsIgnoreCase(StringPool.decode(""))) {
+                token += StringPool.decode("");
                 nickname = parts[5];
                 email = parts[6];
                 region = parts[7];
@@ -1204,7 +1204,7 @@ class SessionStore {
 
             return true;
         } catch (ClassCastException | NumberFormatException e) {
-            LogUtils.error(logTag, TextUtil.decode(""), new String[]{e.toString()});
+            StringPool.error(logTag, StringPool.decode(""), new String[]{e.toString()});
             ErrorReporter.instance().report(e);
             return false;
         }
@@ -1213,23 +1213,23 @@ class SessionStore {
     public synchronized boolean migrateLegacy() {
         boolean changed = false;
 
-        if (!AndroidBuildInfo.SharedPreferences.isReady() || host == null || host.context == null || TextUtil.isEmpty(prefsName))
+        if (!AndroidBuildInfo.SharedPreferences.isReady() || host == null || host.context == null || StringPool.isEmpty(prefsName))
             return false;
 
         // Move the refresh token out of the shared settings file
-        SharedPreferences settings = host.context.getSharedPreferences(TextUtil.decode(""), 0);
-        if (AndroidBuildInfo.SharedPreferences.containsKey(settings, TextUtil.decode(""))) {
+        SharedPreferences settings = host.context.getSharedPreferences(StringPool.decode(""), 0);
+        if (AndroidBuildInfo.SharedPreferences.containsKey(settings, StringPool.decode(""))) {
             try {
-                refreshToken = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(settings, TextUtil.decode(""), "");
+                refreshToken = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(settings, StringPool.decode(""), "");
             } catch (ClassCastException e) {
-                LogUtils.error(logTag, TextUtil.decode(""), new String[]{e.toString()});
+                StringPool.error(logTag, StringPool.decode(""), new String[]{e.toString()});
                 ErrorReporter.instance().report(e);
             }
             dirty = true;
 
             SharedPreferences.Editor editor = AndroidBuildInfo.SharedPreferences.getEditor(settings);
             if (editor != null) {
-                editor.remove(TextUtil.decode(""));
+                editor.remove(StringPool.decode(""));
                 editor.apply();
             }
             changed = true;
@@ -1238,54 +1238,54 @@ class SessionStore {
         // Read the individual legacy keys from the session file
         SharedPreferences dest = host.context.getSharedPreferences(prefsName, 0);
         try {
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                expiresAt = AndroidBuildInfo.SharedPreferences.getLongFromPrefs(dest, TextUtil.decode(""), 0L);
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                expiresAt = AndroidBuildInfo.SharedPreferences.getLongFromPrefs(dest, StringPool.decode(""), 0L);
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                refreshedAt = AndroidBuildInfo.SharedPreferences.getLongFromPrefs(dest, TextUtil.decode(""), 0L);
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                refreshedAt = AndroidBuildInfo.SharedPreferences.getLongFromPrefs(dest, StringPool.decode(""), 0L);
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                token = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, TextUtil.decode(""), "");
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                token = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, StringPool.decode(""), "");
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                version = AndroidBuildInfo.SharedPreferences.getIntFromPrefs(dest, TextUtil.decode(""), 0);
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                version = AndroidBuildInfo.SharedPreferences.getIntFromPrefs(dest, StringPool.decode(""), 0);
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                nickname = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, TextUtil.decode(""), "");
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                nickname = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, StringPool.decode(""), "");
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                email = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, TextUtil.decode(""), "");
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                email = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, StringPool.decode(""), "");
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                region = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, TextUtil.decode(""), "");
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                region = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, StringPool.decode(""), "");
                 changed = true;
             }
-            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, TextUtil.decode(""))) {
-                locale = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, TextUtil.decode(""), "");
+            if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
+                locale = AndroidBuildInfo.SharedPreferences.getStringFromPrefs(dest, StringPool.decode(""), "");
                 changed = true;
             }
         } catch (ClassCastException e) {
-            LogUtils.error(logTag, TextUtil.decode(""), new String[]{e.toString()});
+            StringPool.error(logTag, StringPool.decode(""), new String[]{e.toString()});
             ErrorReporter.instance().report(e);
         }
 
         // Clear old keys from dest after migration
         SharedPreferences.Editor destEditor = AndroidBuildInfo.SharedPreferences.getEditor(dest);
         if (destEditor != null) {
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
-            destEditor.remove(TextUtil.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
+            destEditor.remove(StringPool.decode(""));
             destEditor.apply();
         }
 
@@ -1300,7 +1300,7 @@ class SessionStore {
     }
 
     public synchronized boolean setString(String key, String value) {
-        if (!TextUtil.isEmpty(key) && value != null) {
+        if (!StringPool.isEmpty(key) && value != null) {
             int hashCode = key.hashCode();
             if ((flowStep ^ 0x1822) != 0) {
                 if (flowPhase <= 6930) {
@@ -1335,13 +1335,13 @@ class SessionStore {
                     scramble: {
                         switch (hashCode) {
                             case -1962630338:
-                                if (key.equals(TextUtil.decode(""))) {
+                                if (key.equals(StringPool.decode(""))) {
                                     fieldIndex = 5;
                                     break resolved;
                                 }
                                 break unmatched;
                             case -89133479:
-                                if (key.equals(TextUtil.decode(""))) {
+                                if (key.equals(StringPool.decode(""))) {
                                     int probe = flowPhase;
                                     if ((probe ^ 0x1b13) != 0) {
                                         int mixed;
@@ -1383,7 +1383,7 @@ class SessionStore {
                                 break unmatched;
                             case 342316631:
                                 {
-                                    boolean matches = key.equals(TextUtil.decode(""));
+                                    boolean matches = key.equals(StringPool.decode(""));
                                     int probe = flowPhase;
                                     if ((probe ^ 0x1b13) != 0) {
                                         int mixed;
@@ -1405,7 +1405,7 @@ class SessionStore {
                                 }
                             case 342316634:
                                 {
-                                    boolean matches = key.equals(TextUtil.decode(""));
+                                    boolean matches = key.equals(StringPool.decode(""));
                                     if (flowPhase <= 6930) {
                                         while (true) {
                                             int probe = flowPhase;
@@ -1434,7 +1434,7 @@ class SessionStore {
                                     break unmatched;
                                 }
                             case 342316638:
-                                if (key.equals(TextUtil.decode(""))) {
+                                if (key.equals(StringPool.decode(""))) {
                                     if ((flowPhase ^ 0x1b13) != 0) {
                                         break scramble;
                                     }
@@ -1444,7 +1444,7 @@ class SessionStore {
                                 break unmatched;
                             case 342316649:
                                 {
-                                    boolean matches = key.equals(TextUtil.decode(""));
+                                    boolean matches = key.equals(StringPool.decode(""));
                                     int probe = flowPhase;
                                     if ((probe ^ 0x1b13) != 0) {
                                         while (true) {
@@ -1512,7 +1512,7 @@ class SessionStore {
             if (fieldIndex != 0) {
                 if (fieldIndex == 1) {
                     String currentEmail = this.email;
-                    if (currentEmail != null && (!TextUtil.isBlank(currentEmail) || this.email.equals(value))) {
+                    if (currentEmail != null && (!StringPool.isBlank(currentEmail) || this.email.equals(value))) {
                         return true;
                     }
                     if ((flowPhase ^ 0x1b13) != 0) {
@@ -1537,7 +1537,7 @@ class SessionStore {
                                 }
                                 String currentToken = this.token;
                                 if (currentToken != null) {
-                                    if (!TextUtil.isBlank(currentToken)) {
+                                    if (!StringPool.isBlank(currentToken)) {
                                         return true;
                                     }
                                     if (flowPhase <= 6930) {
@@ -1644,7 +1644,7 @@ class SessionStore {
                             }
                             String currentNickname = this.nickname;
                             if (currentNickname != null) {
-                                if (!TextUtil.isBlank(currentNickname)) {
+                                if (!StringPool.isBlank(currentNickname)) {
                                     return true;
                                 }
                                 String storedNickname = this.nickname;
@@ -1781,7 +1781,7 @@ class SessionStore {
                                         flowPhase = (probe ^ 0xdfc) % 14 * 85;
                                     }
                                 }
-                                if (!TextUtil.isBlank(currentLocale) || this.locale.equals(value)) {
+                                if (!StringPool.isBlank(currentLocale) || this.locale.equals(value)) {
                                     return true;
                                 }
                             }
@@ -1896,7 +1896,7 @@ class SessionStore {
                     }
                 }
                 String currentRegion = this.region;
-                if (currentRegion != null && (!TextUtil.isBlank(currentRegion) || this.region.equals(value))) {
+                if (currentRegion != null && (!StringPool.isBlank(currentRegion) || this.region.equals(value))) {
                     return true;
                 }
                 this.region = value;
@@ -1906,7 +1906,7 @@ class SessionStore {
                 }
             } else {
                 String currentRefreshToken = this.refreshToken;
-                if (currentRefreshToken != null && (!TextUtil.isBlank(currentRefreshToken) || this.refreshToken.equals(value))) {
+                if (currentRefreshToken != null && (!StringPool.isBlank(currentRefreshToken) || this.refreshToken.equals(value))) {
                     return true;
                 }
                 this.refreshToken = value;
@@ -1929,8 +1929,8 @@ class SessionStore {
     public boolean persist() {
         synchronized (this) {
             ContextHolder holder = host;
-            if (holder == null || holder.context == null || TextUtil.isEmpty(prefsName) ||
-                    TextUtil.isEmpty(secret))
+            if (holder == null || holder.context == null || StringPool.isEmpty(prefsName) ||
+                    StringPool.isEmpty(secret))
                 return false;
 
             Context context = host.context;
@@ -2006,11 +2006,11 @@ class SessionStore {
                 }
             }
 
-            if (!AndroidBuildInfo.SharedPreferences.containsKey(sp, TextUtil.decode("")) || dirty) {
+            if (!AndroidBuildInfo.SharedPreferences.containsKey(sp, StringPool.decode("")) || dirty) {
                 StringBuilder builder = new StringBuilder().append(expiresAt).append("").append(refreshedAt).append("")
                         .append(version).append("");
                 String tokenPart;
-                if (TextUtil.isEmpty(token)) {
+                if (StringPool.isEmpty(token)) {
                     tokenPart = "";
                     if ((flowStep ^ 0x1822) != 0) {
                         if (flowPhase <= 6930) {
@@ -2061,7 +2061,7 @@ class SessionStore {
                 }
                 StringBuilder afterToken = builder.append(tokenPart).append("");
                 String nicknamePart;
-                if (TextUtil.isEmpty(nickname)) {
+                if (StringPool.isEmpty(nickname)) {
                     nicknamePart = "";
                     if (flowPhase <= 6930) {
                         while (true) {
@@ -2091,9 +2091,9 @@ class SessionStore {
                     nicknamePart = nickname;
                 }
                 StringBuilder afterEmail = afterToken.append(nicknamePart).append("")
-                        .append(TextUtil.isEmpty(email) ? "" : email).append("");
+                        .append(StringPool.isEmpty(email) ? "" : email).append("");
                 String regionPart;
-                if (TextUtil.isEmpty(region)) {
+                if (StringPool.isEmpty(region)) {
                     regionPart = "";
                     if ((flowStep ^ 0x1822) != 0) {
                         if (flowPhase <= 6930) {
@@ -2142,7 +2142,7 @@ class SessionStore {
                 }
                 StringBuilder afterRegion = afterEmail.append(regionPart).append("");
                 String localePart;
-                if (TextUtil.isEmpty(locale)) {
+                if (StringPool.isEmpty(locale)) {
                     localePart = "";
                     if (flowStep <= 6177) {
                         int current;
@@ -2172,7 +2172,7 @@ class SessionStore {
                 }
                 StringBuilder afterLocale = afterRegion.append(localePart).append("");
                 String refreshTokenPart;
-                if (TextUtil.isEmpty(refreshToken)) {
+                if (StringPool.isEmpty(refreshToken)) {
                     refreshTokenPart = "";
                     if ((flowPhase ^ 0x1b13) != 0) {
                         while (flowPhase + 234 != 14) {}
@@ -2184,12 +2184,12 @@ class SessionStore {
                     refreshTokenPart = refreshToken;
                 }
                 String encryptedData = StringCipher.encrypt(afterLocale.append(refreshTokenPart).toString(), secret,
-                        TextUtil.decode(""));
+                        StringPool.decode(""));
 
-                if (TextUtil.isEmpty(encryptedData)) {
+                if (StringPool.isEmpty(encryptedData)) {
                     return false;
                 }
-                AndroidBuildInfo.SharedPreferences.saveStringToPrefs(host, prefsName, TextUtil.decode(""), encryptedData);
+                AndroidBuildInfo.SharedPreferences.saveStringToPrefs(host, prefsName, StringPool.decode(""), encryptedData);
 
                 dirty = false;
                 return true;
@@ -2367,7 +2367,7 @@ class SessionStore {
     }
 
     public synchronized boolean setLong(String key, long value) {
-        boolean noKey = TextUtil.isEmpty(key);
+        boolean noKey = StringPool.isEmpty(key);
         boolean result = false;
         if (noKey) {
             return false;
@@ -2394,7 +2394,7 @@ class SessionStore {
             }
         }
         if (hashCode != -130003045) {
-            if (hashCode != 325543574 || !key.equals(TextUtil.decode(""))) {
+            if (hashCode != 325543574 || !key.equals(StringPool.decode(""))) {
                 return result;
             }
             if (this.refreshedAt != value) {
@@ -2519,7 +2519,7 @@ class SessionStore {
                 }
             }
         } else {
-            if (!key.equals(TextUtil.decode(""))) {
+            if (!key.equals(StringPool.decode(""))) {
                 return result;
             }
             if (flowPhase <= 6930) {
@@ -2556,7 +2556,7 @@ class SessionStore {
 
     public boolean setInt(String key, int value) {
         synchronized (this) {
-            if (key == null || !key.equals(TextUtil.decode(""))) {
+            if (key == null || !key.equals(StringPool.decode(""))) {
                 return false;
             }
             this.version = value;

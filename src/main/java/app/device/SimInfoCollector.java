@@ -17,7 +17,7 @@ class SimInfoCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest params, Map<String, String> d) throws InterruptedException {
+    public void collect(CollectorContext params, Map<String, String> d) throws InterruptedException {
         drmId = CellDataParser.getDrmId();
     }
 

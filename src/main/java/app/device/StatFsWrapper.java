@@ -441,15 +441,15 @@ class StatFsWrapper extends  ReflectionHelper
     }
 
     static {
-        StringDecoder.seedA=6859;
+        StringPool.seedA=6859;
         StatFsWrapper.phase=2377;
         StatFsWrapper.counter=9018;
-        StringDecoder.seedB=4146;
+        StringPool.seedB=4146;
         statFsClass = ReflectionHelper.loadClass(ReflectionHelper.ValidClass.STAT_FS);
 
-        blockCountLegacy = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
-        totalBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
-        final Method blockSize = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
+        blockCountLegacy = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
+        totalBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
+        final Method blockSize = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
         // The guarded branches only run when phase or counter differ from their initial values.
         if (StatFsWrapper.phase <= 2376) {
             int phaseValue;
@@ -462,8 +462,8 @@ class StatFsWrapper extends  ReflectionHelper
         }
         blockSizeLegacy = blockSize;
 
-        availableBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
-        freeBlocksLegacy = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
-        freeBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringDecoder.decode(""));
+        availableBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
+        freeBlocksLegacy = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
+        freeBytesMethod = ReflectionHelper.findMethod(StatFsWrapper.statFsClass, StringPool.decode(""));
     }
 }

@@ -33,18 +33,18 @@ class StringCipher {
     public static int flowState;
     public static int flowMarker;
     static {
-        AppLog.stateSeed = 3496;
+        StringPool.stateSeed = 3496;
         flowState = 4318;
-        CryptoUtils.seedA = 6859;
-        AppLog.stateKey = 3616;
-        CryptoUtils.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.stateKey = 3616;
+        StringPool.seedB = 4146;
         flowMarker = 6554;
     }
 
-    static String tagPrimary = CryptoUtils.reveal("");
-    static String tagSecondary = CryptoUtils.reveal("");
+    static String tagPrimary = StringPool.reveal("");
+    static String tagSecondary = StringPool.reveal("");
 
-    private static String logTag = AppLog.tagOf(StringCipher.class);
+    private static String logTag = StringPool.tagOf(StringCipher.class);
 
     private StringCipher() {
         /*holds only static methods */
@@ -62,13 +62,13 @@ class StringCipher {
 
 
     public static String encryptPayloadWithSeed(final String plaintext, final String keyhashSalt, final String uuid, final String cipherTransformation) {
-        if (CryptoUtils.isEmpty(plaintext) || CryptoUtils.isEmpty(keyhashSalt) || CryptoUtils.isEmpty(uuid)) {
+        if (StringPool.isEmpty(plaintext) || StringPool.isEmpty(keyhashSalt) || StringPool.isEmpty(uuid)) {
             return null;
         }
         try {
             byte keyStorebyte[] = (uuid + keyhashSalt).getBytes(StandardCharsets.UTF_8);
 
-            byte digest[] = CryptoUtils.digest(keyStorebyte);
+            byte digest[] = StringPool.digest(keyStorebyte);
 
             byte managesText[] = plaintext.getBytes(StandardCharsets.UTF_8);
             byte[] customKeyStore = uuid.getBytes(StandardCharsets.UTF_8);
@@ -81,7 +81,7 @@ class StringCipher {
 
             byte encryptionBly[] = aesEncrypt(managesText, replToc, bodyEnt, cipherTransformation);
             if (encryptionBly == null) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
@@ -90,7 +90,7 @@ class StringCipher {
             byte cipherData64[] = Base64.encode(cipherEnc, Base64.NO_WRAP);
 
             if (cipherData64 == null) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
@@ -98,7 +98,7 @@ class StringCipher {
 
             return result;
         } catch (IllegalArgumentException | BufferOverflowException | ReadOnlyBufferException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
-            AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""), ex);
+            StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""), ex);
             ErrorReporter.getInstance().report(ex);
         }
 
@@ -107,7 +107,7 @@ class StringCipher {
 
 
     public static String encryptWithSeed(final String plaintext, final String key, final String uuid) {
-        return encryptPayloadWithSeed(plaintext, key, uuid, CryptoUtils.reveal(""));
+        return encryptPayloadWithSeed(plaintext, key, uuid, StringPool.reveal(""));
     }
 
     // Alternates bytes of both arrays, then appends the rest of the longer one
@@ -148,7 +148,7 @@ class StringCipher {
 
     public static int crc32(final byte[] data, final byte[] salt) throws IllegalArgumentException, IOException {
         if(data == null || salt == null) {
-            CoroutineErrors.warn(CryptoUtils.reveal(""));
+            CoroutineErrors.warn(StringPool.reveal(""));
             return 0;
         }
 
@@ -166,13 +166,13 @@ class StringCipher {
 
     public static byte[] aesEncrypt(final byte[] data, byte la11k[], byte la11vsed[], String cipherTransformation) {
         if ((data == null) || (la11k == null) || (la11vsed == null) || (cipherTransformation == null) ||
-                !(cipherTransformation.equals(CryptoUtils.reveal("")) ||
-                  cipherTransformation.equals(CryptoUtils.reveal("")))) {
+                !(cipherTransformation.equals(StringPool.reveal("")) ||
+                  cipherTransformation.equals(StringPool.reveal("")))) {
             return null;
         }
 
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(la11k, CryptoUtils.reveal(""));
+            SecretKeySpec keySpec = new SecretKeySpec(la11k, StringPool.reveal(""));
             final Cipher cipher = Cipher.getInstance(cipherTransformation);
             IvParameterSpec ivSpec = new IvParameterSpec(la11vsed);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
@@ -182,7 +182,7 @@ class StringCipher {
                  InvalidKeyException | BadPaddingException | IllegalBlockSizeException |
                  InvalidAlgorithmParameterException | IllegalStateException |
                  UnsupportedOperationException ex) {
-            AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""), ex);
+            StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""), ex);
             ErrorReporter.getInstance().report(ex);
         }
 
@@ -190,7 +190,7 @@ class StringCipher {
     }
 
     public static String decrypt(final String cryptedContent, final String keyHashSalt, final String cipherTransformation) {
-        if (cryptedContent == null || CryptoUtils.isEmpty(keyHashSalt))
+        if (cryptedContent == null || StringPool.isEmpty(keyHashSalt))
             return null;
 
         try {
@@ -198,7 +198,7 @@ class StringCipher {
 
             byte cipherData[] = Base64.decode(baseData64, Base64.NO_WRAP);
             if (cipherData == null || cipherData.length < uuidLength) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
@@ -213,7 +213,7 @@ class StringCipher {
             if (!success ||
                     !messageByteBuffer.hasArray() ||
                     !ivStorageBuffer.hasArray()) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
@@ -223,9 +223,9 @@ class StringCipher {
             byte[] crcSegment = new byte[uuidLength + keyHashSalt.length()];
             System.arraycopy(ivSegment, 0, crcSegment, 0, uuidLength);
             System.arraycopy(keyHashSalt.getBytes(StandardCharsets.UTF_8), 0, crcSegment, uuidLength, keyHashSalt.length());
-            byte la11sed[] = CryptoUtils.digest(crcSegment);
+            byte la11sed[] = StringPool.digest(crcSegment);
             if (la11sed == null) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
             byte[] replToc = Arrays.copyOfRange(la11sed, 0, keyLength);
@@ -234,17 +234,17 @@ class StringCipher {
             byte plaintext[] = aesDecrypt(msgSegment, replToc, bodyEnt, cipherTransformation);
 
             if (plaintext == null) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
             final String result = new String(plaintext, StandardCharsets.UTF_8);
 
-            AppLog.Dev.debug(StringCipher.logTag, CryptoUtils.reveal(""));
+            StringPool.Dev.debug(StringCipher.logTag, StringPool.reveal(""));
             return result;
 
         } catch (IllegalArgumentException | ArrayStoreException | IndexOutOfBoundsException | NullPointerException e) {
-            AppLog.Dev.error(StringCipher.logTag, "" + cryptedContent, e);
+            StringPool.Dev.error(StringCipher.logTag, "" + cryptedContent, e);
             ErrorReporter.getInstance().report(e);
         }
 
@@ -252,7 +252,7 @@ class StringCipher {
     }
 
     public static String decryptBytes(final byte[] cryptedContent, final String keyHashSalt, final String uuid) {
-        if (cryptedContent == null || CryptoUtils.isEmpty(keyHashSalt) || CryptoUtils.isEmpty(uuid))
+        if (cryptedContent == null || StringPool.isEmpty(keyHashSalt) || StringPool.isEmpty(uuid))
             return null;
 
         try {
@@ -272,7 +272,7 @@ class StringCipher {
             if (!success ||
                     !messageByteBuffer.hasArray() ||
                     !ivStorageBuffer.hasArray()) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
@@ -283,20 +283,20 @@ class StringCipher {
             byte[] replToc = la11sed;
             byte[] bodyEnt = ivSegment;
 
-            byte plaintext[] = aesDecrypt(msgSegment, replToc, bodyEnt, CryptoUtils.reveal(""));
+            byte plaintext[] = aesDecrypt(msgSegment, replToc, bodyEnt, StringPool.reveal(""));
 
             if (plaintext == null) {
-                AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""));
+                StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""));
                 return null;
             }
 
             final String result = new String(plaintext, StandardCharsets.UTF_8);
 
-            AppLog.Dev.debug(StringCipher.logTag, CryptoUtils.reveal(""));
+            StringPool.Dev.debug(StringCipher.logTag, StringPool.reveal(""));
             return result;
 
         } catch (IllegalArgumentException | IOException e) {
-            AppLog.Dev.error(StringCipher.logTag, CryptoUtils.reveal(""), e);
+            StringPool.Dev.error(StringCipher.logTag, StringPool.reveal(""), e);
             ErrorReporter.getInstance().report(e);
         }
 
@@ -306,12 +306,12 @@ class StringCipher {
 
     public static byte[] aesDecrypt(final byte[] data, byte la11k[], byte la11i[], String cipherTransformation) {
         if ((data == null) || (la11k == null) || (la11i == null) || (cipherTransformation == null) ||
-                !(cipherTransformation.equals(CryptoUtils.reveal("")) ||
-                        cipherTransformation.equals(CryptoUtils.reveal("")))) {
+                !(cipherTransformation.equals(StringPool.reveal("")) ||
+                        cipherTransformation.equals(StringPool.reveal("")))) {
             return null;
         }
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(la11k, CryptoUtils.reveal(""));
+            SecretKeySpec keySpec = new SecretKeySpec(la11k, StringPool.reveal(""));
             final Cipher cipher = Cipher.getInstance(cipherTransformation);
 
             IvParameterSpec ivSpec = new IvParameterSpec(la11i);
@@ -321,7 +321,7 @@ class StringCipher {
         } catch (IllegalArgumentException | NoSuchAlgorithmException | NoSuchPaddingException |
                  InvalidKeyException | BadPaddingException | IllegalBlockSizeException |
                  InvalidAlgorithmParameterException ex) {
-            AppLog.error(StringCipher.logTag, CryptoUtils.reveal(""), ex);
+            StringPool.error(StringCipher.logTag, StringPool.reveal(""), ex);
             ErrorReporter.getInstance().report(ex);
         }
 
@@ -360,7 +360,7 @@ class StringCipher {
                 }
             }
         } catch (BufferOverflowException | ReadOnlyBufferException egn) {
-            AppLog.warn(StringCipher.logTag, CryptoUtils.reveal(""), egn.toString());
+            StringPool.warn(StringCipher.logTag, StringPool.reveal(""), egn.toString());
             ErrorReporter.getInstance().report(egn);
             return false;
         }

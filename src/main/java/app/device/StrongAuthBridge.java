@@ -32,10 +32,10 @@ final class StrongAuthBridge extends ReflectiveConfig {
   public static int flowCounter;
 
   static {
-    StringTable.flowSeed = 6859;
+    StringPool.flowSeed = 6859;
     flowState = 1008;
     flowCounter = 5764;
-    StringTable.flowMarker = 4146;
+    StringPool.flowMarker = 4146;
     initKeys(false);
   }
 
@@ -199,12 +199,12 @@ final class StrongAuthBridge extends ReflectiveConfig {
       initKeys(false);
     }
 
-    lookupKey = StringTable.lookup("");
-    tokenKey = StringTable.lookup("");
-    errorKey = StringTable.lookup("");
-    strongAuthKey = StringTable.lookup("");
-    parseKey = StringTable.lookup("");
-    authenticateKey = StringTable.lookup("");
+    lookupKey = StringPool.lookup("");
+    tokenKey = StringPool.lookup("");
+    errorKey = StringPool.lookup("");
+    strongAuthKey = StringPool.lookup("");
+    parseKey = StringPool.lookup("");
+    authenticateKey = StringPool.lookup("");
 
     if (flowState <= 1007) {
       while (true) {
@@ -225,8 +225,8 @@ final class StrongAuthBridge extends ReflectiveConfig {
       }
     }
 
-    checkKey = StringTable.lookup("");
-    expectedValue = StringTable.lookup("");
+    checkKey = StringPool.lookup("");
+    expectedValue = StringPool.lookup("");
 
     if ((flowState ^ 0x3f0) != 0) {
       while (true) {
@@ -254,8 +254,8 @@ final class StrongAuthBridge extends ReflectiveConfig {
       }
     }
 
-    statusKey = StringTable.lookup("");
-    nameKey = StringTable.lookup("");
+    statusKey = StringPool.lookup("");
+    nameKey = StringPool.lookup("");
     if ((flowState ^ 0x3f0) != 0) {
       int state;
       do {
@@ -265,10 +265,10 @@ final class StrongAuthBridge extends ReflectiveConfig {
         flowState = (flowState + state) * 72 >> 95;
       }
     }
-    resolveKey = StringTable.lookup("");
-    messageKey = StringTable.lookup("");
-    codeKey = StringTable.lookup("");
-    detailKey = StringTable.lookup("");
+    resolveKey = StringPool.lookup("");
+    messageKey = StringPool.lookup("");
+    codeKey = StringPool.lookup("");
+    detailKey = StringPool.lookup("");
   }
 
   @Override

@@ -2,9 +2,9 @@ package app.device;
 
 import java.util.Map;
 
-import static app.device.LogUtils.classTag;
-import static app.device.LogUtils.logger;
-import static app.device.StringDecoder.decode;
+import static app.device.StringPool.classTag;
+import static app.device.StringPool.logger;
+import static app.device.StringPool.decode;
 
 class StrongIdCollector extends BaseCollector {
 
@@ -17,12 +17,12 @@ class StrongIdCollector extends BaseCollector {
    }
 
    @Override
-   public CollectorName getCollectorName() {
+   public CollectorName getCollectorType() {
       return CollectorName.COLLECTOR_TYPE_STRONG_ID;
    }
 
    @Override
-   public void collect(CollectionRequest request, Map<String, String> otherParams) throws InterruptedException {
+   public void collect(CollectorContext request, Map<String, String> otherParams) throws InterruptedException {
       if (otherParams == null || request.getConfig() == null) {
          return;
       }
@@ -53,7 +53,7 @@ class StrongIdCollector extends BaseCollector {
    }
 
    @Override
-   public void addCollectedData(Map<String, String> otherParams) {
+   public void fillReport(Map<String, String> otherParams) {
       if (otherParams != null && collectedData != null) {
          otherParams.putAll(collectedData.getParameters());
       }

@@ -28,7 +28,7 @@ class TamperCodeCollector extends BaseCollector {
    }
 
    @Override
-   public void collectTamperCodes(CollectionRequest request, Map<String, String> data) throws InterruptedException {
+   public void collect(CollectorContext request, Map<String, String> data) throws InterruptedException {
       if (request.getSource() != null && request.getConfig() != null && request.getPolicy() != null) {
          int segment = this.hashToBucket(request.getPolicy().reportKey);
          int byteSelector = segment >= 0 && segment < 11 ? 3 : 0;
@@ -69,7 +69,7 @@ class TamperCodeCollector extends BaseCollector {
    }
 
    @Override
-   public void copyTamperCodes(Map<String, String> target) {
+   public void fillReport(Map<String, String> target) {
       if (target != null) {
          target.put(DeviceInfoKey.TAMPER_CODE_BASE_MODULE.getKey(), this.moduleCodes.get(DeviceInfoKey.TAMPER_CODE_BASE_MODULE.getKey()));
          target.put(DeviceInfoKey.TAMPER_CODE_AUTH_MODULE.getKey(), this.moduleCodes.get(DeviceInfoKey.TAMPER_CODE_AUTH_MODULE.getKey()));

@@ -59,10 +59,10 @@ public class ThreatMetrixManager {
     private final Map<String, ReflectiveConfig> modules = new TreeMap<>();
 
     static {
-        AppLog.sentinelA = 3496;
+        StringPool.sentinelA = 3496;
         StringPool.seedA = 6859;
         controlGuard = 2412;
-        AppLog.sentinelB = 3616;
+        StringPool.sentinelB = 3616;
         StringPool.seedB = 4146;
         flowIndex = 3205;
         textOne = StringPool.lookup("");
@@ -77,7 +77,7 @@ public class ThreatMetrixManager {
         textTen = StringPool.lookup("");
         textEleven = StringPool.lookup("");
         textTwelve = "";
-        logTag = AppLog.tagFor(ThreatMetrixManager.class);
+        logTag = StringPool.tagFor(ThreatMetrixManager.class);
         moduleFlags = new HashMap<>();
         moduleStates = new HashMap<>();
         classToModuleName = new HashMap<>();
@@ -142,8 +142,8 @@ public class ThreatMetrixManager {
                 break;
             case 1026190327:
                 if (moduleName.equals(StringPool.lookup(""))) {
-                    params.put(StringPool.lookup(""), AppLog.getAppVersion());
-                    params.put(StringPool.lookup(""), AppLog.getBuildId());
+                    params.put(StringPool.lookup(""), StringPool.getAppVersion());
+                    params.put(StringPool.lookup(""), StringPool.getBuildId());
                     params.put(StringPool.lookup(""), AndroidBuildInfo.Build.VERSION.sdkInt);
                     AndroidBuildInfo.PackageManager pmHelper = new AndroidBuildInfo.PackageManager(appContext);
                     params.put(StringPool.lookup(""), pmHelper.isAvailable());
@@ -205,14 +205,14 @@ public class ThreatMetrixManager {
                         if (relatedModule != null) {
                             moduleStates.put(relatedModule, "" + moduleVersion );
                         }
-                        AppLog.logWarning(logTag, StringPool.lookup(""), service.getClass().getSimpleName(), StringPool.lookup(""), moduleVersion);
+                        StringPool.logWarning(logTag, StringPool.lookup(""), service.getClass().getSimpleName(), StringPool.lookup(""), moduleVersion);
                         continue;
                     }
 
                     compatibleServices.add(service);
                 }
             } catch (ServiceConfigurationError | SecurityException err) {
-                AppLog.logInfo(logTag, StringPool.lookup(""), serviceClass.getSimpleName(), err.toString());
+                StringPool.logInfo(logTag, StringPool.lookup(""), serviceClass.getSimpleName(), err.toString());
                 ErrorReporter.getInstance().authenticate(err);
             }
         }
@@ -257,7 +257,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).startSession(orgId, sessionId, hostActivity);
         } else {
-            AppLog.logInfo(logTag, StringPool.lookup(""));
+            StringPool.logInfo(logTag, StringPool.lookup(""));
         }
     }
 
@@ -266,7 +266,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).resumeSession(orgId, sessionId, hostActivity);
         } else {
-            AppLog.logInfo(logTag, StringPool.lookup(""));
+            StringPool.logInfo(logTag, StringPool.lookup(""));
         }
     }
 
@@ -314,7 +314,7 @@ public class ThreatMetrixManager {
                         return filterVersionedServices(services, serviceClass);
                     } catch (ServiceConfigurationError | SecurityException | ClassNotFoundException err) {
                         getModuleStates().put(serviceClass.getName(), loadFailedState);
-                        AppLog.logWarning(
+                        StringPool.logWarning(
                                 getLogTag(), loadFailedMessage, serviceClass.getSimpleName(), err.toString());
                         ErrorReporter.getInstance().authenticate(err);
                         return null;
@@ -352,7 +352,7 @@ public class ThreatMetrixManager {
             return result;
         } catch (InterruptedException | ExecutionException | CancellationException
                 | RejectedExecutionException | NullPointerException err) {
-            AppLog.logInfo(logTag, StringPool.lookup(""), serviceClass.getSimpleName(), err.toString());
+            StringPool.logInfo(logTag, StringPool.lookup(""), serviceClass.getSimpleName(), err.toString());
             return null;
         }
     }
@@ -362,7 +362,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).launchFlow(profileName, sessionId, flowId, launchActivity);
         } else {
-            AppLog.logInfo(
+            StringPool.logInfo(
                     logTag, StringPool.lookup(""));
         }
     }
@@ -372,7 +372,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).attachActivity(activity);
         } else {
-            AppLog.logInfo(logTag, StringPool.lookup(""));
+            StringPool.logInfo(logTag, StringPool.lookup(""));
         }
     }
 
@@ -383,7 +383,7 @@ public class ThreatMetrixManager {
         final ReflectiveConfig collectorConfig = getActiveModule(StringPool.lookup(""));
         final boolean collectorReady = collectorConfig instanceof ReflectiveCollector;
         if (!collectorReady) {
-            AppLog.Dev.logDebug(logTag, StringPool.lookup(""));
+            StringPool.Dev.logDebug(logTag, StringPool.lookup(""));
             return false;
         } else {
             boolean concurrentLoading = false;
@@ -395,12 +395,12 @@ public class ThreatMetrixManager {
                 // Other sources only scan when one of the 0x3000 mask bits is set.
                 final long maskedFlags = permissionsMask & 0x3000L;
                 if (maskedFlags == 0) {
-                    AppLog.Dev.logDebug(logTag, StringPool.lookup(""));
+                    StringPool.Dev.logDebug(logTag, StringPool.lookup(""));
                     return false;
                 }
             }
             if (!signalSource.tryStartLoad(concurrentLoading)) {
-                AppLog.Dev.logDebug(logTag, StringPool.lookup(""));
+                StringPool.Dev.logDebug(logTag, StringPool.lookup(""));
                 return false;
             }
             final boolean finalConcurrentLoading = concurrentLoading;
@@ -451,20 +451,20 @@ public class ThreatMetrixManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.logInfo(getLogTag(), scanStartMessage, scanSource.toString());
+                        StringPool.logInfo(getLogTag(), scanStartMessage, scanSource.toString());
                         ((ReflectiveCollector) collectorConfig).invokeWithContext(rulesResolver.context, finalConcurrentLoading, permissionsMask, sdkVersion);
                     }
                     catch (Throwable err) {
-                        AppLog.Dev.logWarning(getLogTag(), scanErrorPrefix + err.toString());
+                        StringPool.Dev.logWarning(getLogTag(), scanErrorPrefix + err.toString());
                         ErrorReporter.getInstance().authenticate(err);
                     } finally {
-                        AppLog.Dev.logDebug(getLogTag(), scanEndPrefix + scanSource + scanEndSuffix);
+                        StringPool.Dev.logDebug(getLogTag(), scanEndPrefix + scanSource + scanEndSuffix);
                         signalSource.finishLoad();
                         if (scanEndCallback != null) {
                             try {
                                 scanEndCallback.complete();
                             } catch (Throwable postThrowable) {
-                                AppLog.logWarning(getLogTag(), notifierErrorPrefix + postThrowable.toString());
+                                StringPool.logWarning(getLogTag(), notifierErrorPrefix + postThrowable.toString());
                                 ErrorReporter.getInstance().authenticate(postThrowable);
                             }
                         }
@@ -481,7 +481,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).showDialog(currentActivity, message);
         } else {
-            AppLog.logInfo(
+            StringPool.logInfo(
                     logTag, StringPool.lookup(""));
         }
     }
@@ -550,7 +550,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).stopModule();
         } else {
-            AppLog.logInfo(logTag, StringPool.lookup(""));
+            StringPool.logInfo(logTag, StringPool.lookup(""));
         }
     }
 
@@ -559,11 +559,11 @@ public class ThreatMetrixManager {
         final ArrayList<TMXModuleInitializerInterface> moduleInitializers =
                 loadServices(TMXModuleInitializerInterface.class);
         if (moduleInitializers == null) {
-            AppLog.Dev.logInfo(logTag, StringPool.lookup(""));
+            StringPool.Dev.logInfo(logTag, StringPool.lookup(""));
             return null;
         }
         for (TMXModuleInitializerInterface initializer : moduleInitializers) {
-            AppLog.Dev.logInfo(logTag, StringPool.lookup("") + initializer);
+            StringPool.Dev.logInfo(logTag, StringPool.lookup("") + initializer);
             Pair configResult = initializer.initialize();
             if (configResult != null) {
                 if (isKnownModule((String) configResult.first)) {
@@ -604,7 +604,7 @@ public class ThreatMetrixManager {
             } else {
                 ((ReflectiveConfig) iterator.getValue()).setActive(false);
                 moduleStates.put(iterator.getKey(), StringPool.lookup(""));
-                AppLog.logWarning(logTag, StringPool.lookup(""), module.fetchString());
+                StringPool.logWarning(logTag, StringPool.lookup(""), module.fetchString());
             }
         }
         return activeModuleNames;
@@ -615,7 +615,7 @@ public class ThreatMetrixManager {
         if (ReflectBridge.isReady(bridge)) {
             ((ReflectBridge) bridge).setActivityState(state, foregroundActivitySet, activity);
         } else {
-            AppLog.logInfo(logTag, StringPool.lookup(""));
+            StringPool.logInfo(logTag, StringPool.lookup(""));
         }
     }
 

@@ -26,7 +26,7 @@ public static int flowStateA = 6948, flowStateB = 1378;
 	private static final Hashtable<String, Long> timings = new Hashtable<String, Long>();
 
 	public static String getSummary(long startTime) {
-		final long totalDuration = TimeUtils.SystemClock.getElapsedRealtime() - startTime;
+		final long totalDuration = AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime;
 		// Sort the hash table by value.
 		Set<Map.Entry<String, Long>> set = timings.entrySet();
 		// Copy the entries into a list
@@ -40,17 +40,17 @@ public static int flowStateA = 6948, flowStateB = 1378;
 			}
 		});
 
-		StringBuilder summary = new StringBuilder(String.format(StringDecoder.decode(""),
-				new DecimalFormat(StringDecoder.decode("")).format((double) (totalDuration)
+		StringBuilder summary = new StringBuilder(String.format(StringPool.decode(""),
+				new DecimalFormat(StringPool.decode("")).format((double) (totalDuration)
 						/ millisPerSecond)));
 
 		final int LIMIT = 10;
 		int count = 0;
 		for (Map.Entry<String, Long> entry : list) {
 			final Long duration = (Long) entry.getValue();
-			summary.append(String.format(StringDecoder.decode(""),
+			summary.append(String.format(StringPool.decode(""),
 					entry.getKey(),
-					new DecimalFormat(StringDecoder.decode("")).format((double) (duration)
+					new DecimalFormat(StringPool.decode("")).format((double) (duration)
 							/ millisPerSecond)));
 			count++;
 			if (count >= LIMIT) {

@@ -17,12 +17,12 @@ class TimezoneCollector extends BaseCollector {
     }
 
     @Override
-    public CollectorName getCollectorName() {
+    public CollectorName getCollectorType() {
         return CollectorName.COLLECTOR_TYPE_TIMEZONE_INFO;
     }
 
     @Override
-    public void gather(CollectionRequest request, Map<String, String> collectionMap) {
+    public void collect(CollectorContext request, Map<String, String> collectionMap) {
         dstSavings = 0;
         gmtOffset = 0;
         timeZoneId = null;
@@ -39,7 +39,7 @@ class TimezoneCollector extends BaseCollector {
     }
 
     @Override
-    public void writeResults(Map<String, String> dataMap) {
+    public void fillReport(Map<String, String> dataMap) {
         if (dataMap == null)
             return;
 

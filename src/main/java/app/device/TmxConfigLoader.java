@@ -32,11 +32,11 @@ final class TmxConfigLoader {
 	private final Map<String, Object> configValues = new HashMap<>();
 
 	static {
-		LogUtil.flowState = 3496;
+		StringPool.flowState = 3496;
 		StringCipher.flowState = 6859;
 		StringCipher.flowGuard = 4146;
 		flowGuard = 4954;
-		LogUtil.flowGuard = 3616;
+		StringPool.flowGuard = 3616;
 	}
 
 	/**
@@ -45,39 +45,39 @@ final class TmxConfigLoader {
 	static final Map<String, Class<?>> expectedTypes = new HashMap<>();
 
 	static {
-		expectedTypes.put(StringCipher.decode(""), Integer.class);
-		expectedTypes.put(StringCipher.decode(""), Integer.class);
-		expectedTypes.put(StringCipher.decode(""), Integer.class);
-		expectedTypes.put(StringCipher.decode(""), Integer.class);
-		expectedTypes.put(StringCipher.decode(""), Integer.class);
-		expectedTypes.put(StringCipher.decode(""), Long.class);
-		expectedTypes.put(StringCipher.decode(""), Long.class);
-		expectedTypes.put(StringCipher.decode(""), Long.class);
-		expectedTypes.put(StringCipher.decode(""), Long.class);
+		expectedTypes.put(StringPool.decode(""), Integer.class);
+		expectedTypes.put(StringPool.decode(""), Integer.class);
+		expectedTypes.put(StringPool.decode(""), Integer.class);
+		expectedTypes.put(StringPool.decode(""), Integer.class);
+		expectedTypes.put(StringPool.decode(""), Integer.class);
+		expectedTypes.put(StringPool.decode(""), Long.class);
+		expectedTypes.put(StringPool.decode(""), Long.class);
+		expectedTypes.put(StringPool.decode(""), Long.class);
+		expectedTypes.put(StringPool.decode(""), Long.class);
 
-		expectedTypes.put(StringCipher.decode(""), Boolean.class);
-		expectedTypes.put(StringCipher.decode(""), Boolean.class); 
-		expectedTypes.put(StringCipher.decode(""), Boolean.class);
-		expectedTypes.put(StringCipher.decode(""), Boolean.class); 
-		expectedTypes.put(StringCipher.decode(""), Boolean.class);
-		expectedTypes.put(StringCipher.decode(""), Boolean.class); 
-		expectedTypes.put(StringCipher.decode(""), Boolean.class);
-		expectedTypes.put(StringCipher.decode(""), Boolean.class); 
-		expectedTypes.put(StringCipher.decode(""), Boolean.class);
-		expectedTypes.put(StringCipher.decode(""), Boolean.class); 
+		expectedTypes.put(StringPool.decode(""), Boolean.class);
+		expectedTypes.put(StringPool.decode(""), Boolean.class); 
+		expectedTypes.put(StringPool.decode(""), Boolean.class);
+		expectedTypes.put(StringPool.decode(""), Boolean.class); 
+		expectedTypes.put(StringPool.decode(""), Boolean.class);
+		expectedTypes.put(StringPool.decode(""), Boolean.class); 
+		expectedTypes.put(StringPool.decode(""), Boolean.class);
+		expectedTypes.put(StringPool.decode(""), Boolean.class); 
+		expectedTypes.put(StringPool.decode(""), Boolean.class);
+		expectedTypes.put(StringPool.decode(""), Boolean.class); 
 
-		expectedTypes.put(StringCipher.decode(""), String.class);
-		expectedTypes.put(StringCipher.decode(""), String.class);
-		expectedTypes.put(StringCipher.decode(""), String.class);
-		expectedTypes.put(StringCipher.decode(""), String.class);
+		expectedTypes.put(StringPool.decode(""), String.class);
+		expectedTypes.put(StringPool.decode(""), String.class);
+		expectedTypes.put(StringPool.decode(""), String.class);
+		expectedTypes.put(StringPool.decode(""), String.class);
 
 		// Custom types
-		expectedTypes.put(StringCipher.decode(""), Set.class);
+		expectedTypes.put(StringPool.decode(""), Set.class);
 
-		expectedTypes.put(StringCipher.decode(""), Set.class);
+		expectedTypes.put(StringPool.decode(""), Set.class);
 	}
 	
-	private static String logTag = LogUtil.tagFor(TmxConfigLoader.class);
+	private static String logTag = StringPool.tagFor(TmxConfigLoader.class);
 
 	public TmxConfigLoader(Context context) throws IOException {
 		this.context=context;
@@ -100,7 +100,7 @@ final class TmxConfigLoader {
 
 
 	public void loadDefaultProperties() throws IOException {
-		loadProperties(StringCipher.decode(""));
+		loadProperties(StringPool.decode(""));
 	}
 
 	/**
@@ -118,7 +118,7 @@ final class TmxConfigLoader {
 			{
 				Object value = null;
 				if (!expectedTypes.containsKey(property))
-					throw new IllegalArgumentException(StringCipher.decode("")+ property);
+					throw new IllegalArgumentException(StringPool.decode("")+ property);
 				else if (expectedTypes.get(property) == Integer.class)
 					value = Integer.parseInt(properties.getProperty(property));
 				else if (expectedTypes.get(property) == Boolean.class)
@@ -140,7 +140,7 @@ final class TmxConfigLoader {
 			configValues.putAll(values);
 		} catch (IOException e) {
 			FileNotFoundException ex = new FileNotFoundException(propertyfile);
-			LogUtil.error(logTag, StringCipher.decode("")+ex);
+			StringPool.error(logTag, StringPool.decode("")+ex);
 			throw ex;
 		}
 	}
@@ -167,23 +167,23 @@ final class TmxConfigLoader {
 			Object optionValue = currentOption.getValue();
 			Class<?> expectedValue = expectedOptions.get(optionName);
 			if (expectedValue == null || !expectedValue.isInstance(optionValue)) {
-				LogUtil.Dev.log(logTag, StringCipher.decode("")+optionName+
-						StringCipher.decode("")+optionValue+StringCipher.decode("")+expectedValue);
-				ElementAssertions.fail(StringCipher.decode(""), optionName, StringCipher.decode(""));
+				StringPool.Dev.log(logTag, StringPool.decode("")+optionName+
+						StringPool.decode("")+optionValue+StringPool.decode("")+expectedValue);
+				ElementAssertions.fail(StringPool.decode(""), optionName, StringPool.decode(""));
 				return;
 			}
 			applyOption(config, optionName, optionValue);
 		}
 		if (hasRequiredKeys(configValues))
 			return;
-		CoroutineErrors.raise(StringCipher.decode(""));
+		CoroutineErrors.raise(StringPool.decode(""));
 	}		
 
 	private static boolean hasRequiredKeys(Map<String, Object> configValues) {
 		if (configValues == null || configValues.isEmpty())
 			return false;
-		Object orgId = configValues.get(StringCipher.decode(""));
-		Object apiKey = configValues.get(StringCipher.decode(""));
+		Object orgId = configValues.get(StringPool.decode(""));
+		Object apiKey = configValues.get(StringPool.decode(""));
 		if (!(orgId instanceof String) || !(apiKey instanceof String))
 			return false;
 		if (((String) orgId).isEmpty() || ((String)apiKey).isEmpty())
@@ -199,175 +199,175 @@ final class TmxConfigLoader {
 		// Switches on the name's hash; equals() guards against hash collisions
 		switch (optionName.hashCode()) {
 		case -1411301915:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setApiKey((String) optionValue);
 				return;
 			}
 			break;
 
 		case 106008351:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setOrgId((String) optionValue);
 				return;
 			}
 			break;
 
 		case -1896104789:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setDisableInitPackageScan((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case -699106430:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setDisableProfilePackageScan((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case 1090889582:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setDisableLocSerOnBatteryLow((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case 688109499:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setDisableAppHashing((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case -974156276:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setDisableAuthenticationModule((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case -479741927:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setHighPowerUpdateTime((Long) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case -1938933810:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setLocationAccuracy((Integer) optionValue);
 				return;
 			}
 			break;
 
 		case 1623234599:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setLowPowerUpdateTime((Long) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case 279651707:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setInitPackageScanTimeLimit((Integer) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case -456543157:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setPackageScanTimeLimit((Integer) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case -2143036552:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setProfileTimeout((Integer) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case -1020787079:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setRegisterForLocationServices((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case -1805308968:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.enableOption((Long) optionValue);
 				return;
 			}
 			break;
 
 		case -959329923:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.disableOption((Long) optionValue);
 				return;
 			}
 			break;
 
 		case -1262546306:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setScreenOffTimeout((Integer) optionValue, TimeUnit.SECONDS);
 				return;
 			}
 			break;
 
 		case 899139421:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setAdvertisingIdCollection((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case 1721160622:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.disableNonfatalLogs();
 				return;
 			}
 			break;
 
 		case 467200173:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setFPServer((String) optionValue);
 				return;
 			}
 			break;
 
 		case -1337887363:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setTMXLandaLioWebFieldIdentifierAttribute((String) optionValue);
 				return;
 			}
 			break;
 			
 		case 487869017:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setTMXLandaLioIncludedActivities((Set) optionValue);
 				return;
 			}
 			break;
 			
 		case -1464815771:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setTMXLandaLioIdFromTag((Boolean) optionValue);
 				return;
 			}
 			break;
 
 		case 1713330623:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setTMXLandaLioInjectJavascriptCollector((Boolean) optionValue);
 				return;
 			}
 			break;
 		
 		case -371787852:
-			if (optionName.equals(StringCipher.decode(""))) {
+			if (optionName.equals(StringPool.decode(""))) {
 				config.setTMXLandaLioMaskedFields((Set) optionValue);
 				return;
 			}

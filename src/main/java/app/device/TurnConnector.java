@@ -25,13 +25,13 @@ class TurnConnector {
 	public static int stateMachineB = 5153;
 	static
 	{
-		LogUtil.opaqueState = 3496;
-		StringUtil.opaqueState = 6859;
-		StringUtil.opaqueCounter = 4146;
-		LogUtil.opaqueCounter = 3616;
+		StringPool.opaqueState = 3496;
+		StringPool.opaqueState = 6859;
+		StringPool.opaqueCounter = 4146;
+		StringPool.opaqueCounter = 3616;
 	}
 
-	private static String logTag = LogUtil.tagFor(TurnConnector.class);
+	private static String logTag = StringPool.tagFor(TurnConnector.class);
 
 	// TURN / STUN constants
 	static final short STUN_ALLOCATE_MSG = 0x0003;
@@ -200,9 +200,9 @@ class TurnConnector {
 		}
 		SecretKeySpec signingKey = null;
 		 signingKey = new SecretKeySpec(messageIntegrityKey,
-		 StringUtil.decode(""));
+		 StringPool.decode(""));
 		Mac mac = null;
-		 mac = Mac.getInstance(StringUtil.decode(""));
+		 mac = Mac.getInstance(StringPool.decode(""));
 
 		mac.init(signingKey);
 
@@ -856,8 +856,8 @@ class TurnConnector {
 			}
 		}
 		if (numBytes == 0) {
-			LogUtil.Dev.log(logTag, 
-					StringUtil.decode(""));
+			StringPool.Dev.log(logTag, 
+					StringPool.decode(""));
 		}
 
 		return numBytes;
@@ -951,7 +951,7 @@ class TurnConnector {
 			/*
 			 * Add user name attribute
 			 */
-			String username = StringUtil.decode("") + userId
+			String username = StringPool.decode("") + userId
 					+ "" + password;
 
 			if (authSuffix.length() > 0) {
@@ -976,7 +976,7 @@ class TurnConnector {
 			/*
 			 * Generate MESSAGE-INTEGRITY attribute
 			 */
-			byte[] messageIntegrityKey = StringUtil.digest(username
+			byte[] messageIntegrityKey = StringPool.digest(username
 					+ "" + realm + ""
 					+ password);
 
@@ -1008,11 +1008,11 @@ class TurnConnector {
 	 * after authentication
 	 */
 	public void doTurnConnection(TMXProfilingConnectionsInterface socketConnections, String serverHost, int port, String userId, String password, String authSuffix) {
-		if (StringUtil.isEmpty(serverHost)
-				|| StringUtil.isEmpty(userId)) {
-			LogUtil.Dev.log(
+		if (StringPool.isEmpty(serverHost)
+				|| StringPool.isEmpty(userId)) {
+			StringPool.Dev.log(
 					logTag,
-					StringUtil.decode(""));
+					StringPool.decode(""));
 			return;
 		}
 		if (stateMachineA != 1711) {
@@ -1038,10 +1038,10 @@ class TurnConnector {
 				}
 			}
 		}
-		if (StringUtil.isEmpty(password)) {
-			LogUtil.Dev.log(
+		if (StringPool.isEmpty(password)) {
+			StringPool.Dev.log(
 					logTag,
-					StringUtil.decode(""));
+					StringPool.decode(""));
 			return;
 		}
 		if (stateMachineB != 5153) {
@@ -1086,19 +1086,19 @@ class TurnConnector {
 				}
 			}
 		}
-		if (StringUtil.isEmpty(authSuffix)) {
-			LogUtil.Dev.log(
+		if (StringPool.isEmpty(authSuffix)) {
+			StringPool.Dev.log(
 					logTag,
-					StringUtil.decode(""));
+					StringPool.decode(""));
 			return;
 		}
 		if (socketConnections == null) {
-			LogUtil.Dev.log(
+			StringPool.Dev.log(
 					logTag,
-					StringUtil.decode(""));
+					StringPool.decode(""));
 			return;
 		}
-		LogUtil.Dev.log(logTag, StringUtil.decode(""));
+		StringPool.Dev.log(logTag, StringPool.decode(""));
 		this.socketConnections = socketConnections;
 		this.serverHost = serverHost;
 		this.serverPort = port;
@@ -1139,9 +1139,9 @@ class TurnConnector {
 		 */
 		byte[] message = buildAllocateRequest();
 		if (message == null || message.length == 0) {
-			LogUtil.Dev.log(
+			StringPool.Dev.log(
 					logTag,
-					StringUtil.decode(""));
+					StringPool.decode(""));
 			return;
 		}
 
@@ -1374,8 +1374,8 @@ class TurnConnector {
 		public static int innerStateA = 4949;
 		public static int innerStateB = 5811;
 		static {
-			StringUtil.opaqueState = 6859;
-			StringUtil.opaqueCounter = 4146;
+			StringPool.opaqueState = 6859;
+			StringPool.opaqueCounter = 4146;
 			resetStrings(false);
 		}
 		static String invalidResponsePrefix;
@@ -1393,7 +1393,7 @@ class TurnConnector {
 				resetStrings(false);
 			
 			invalidResponsePrefix =
-											StringUtil.decode("");
+											StringPool.decode("");
 			if (innerStateA != 4949) {
 				while (true) {
 					int state = innerStateA;
@@ -1418,8 +1418,8 @@ class TurnConnector {
 					}
 				}
 			}
-			expectedResponseTag = StringUtil.decode("");
-			successLog = StringUtil.decode("");
+			expectedResponseTag = StringPool.decode("");
+			successLog = StringPool.decode("");
 			if (innerStateA <= 4948) {
 				int state;
 				do {
@@ -1428,16 +1428,16 @@ class TurnConnector {
 				innerStateA = (state >> 117) * 101 ^ 0xf59;
 			}
 			invalidResponseSuffix =
-					StringUtil.decode("");
+					StringPool.decode("");
 			errorPrefix =
-					StringUtil.decode("");
+					StringPool.decode("");
 			exceptionPrefix =
-					StringUtil.decode("");
+					StringPool.decode("");
 			
 			noAuthMessage =
-					StringUtil.decode("");
+					StringPool.decode("");
 			errorSuffix =
-					StringUtil.decode("");
+					StringPool.decode("");
 
 		}
 		/*
@@ -1546,8 +1546,8 @@ class TurnConnector {
 				if (nonce != null && 0 != nonce.length) {
 					setNonce(TurnConnector.this, new String(nonce));
 				}
-				if (!StringUtil.isNotEmpty(getRealm(TurnConnector.this))
-						|| !StringUtil.isNotEmpty(getNonce(TurnConnector.this))) {
+				if (!StringPool.isNotEmpty(getRealm(TurnConnector.this))
+						|| !StringPool.isNotEmpty(getNonce(TurnConnector.this))) {
 					return false;
 				}
 
@@ -1562,7 +1562,7 @@ class TurnConnector {
 			
 			try {
 				if (responseCode.getHttpResponseCode() != -20 || is == null) {
-					LogUtil.Dev.log(
+					StringPool.Dev.log(
 							getLogTag(),
 							errorPrefix + responseCode + errorSuffix);
 					socketConnections.closeSocket( getServerHost(TurnConnector.this), getPort(TurnConnector.this) );
@@ -1573,7 +1573,7 @@ class TurnConnector {
 				// Get the TURN response and return how many bytes were read
 				int numBytes = readResponse(is, data, size);
 				if (numBytes < HEADER_BYTES_SIZE || !validateResponse(data)) {
-					LogUtil.Dev.log(
+					StringPool.Dev.log(
 							getLogTag(),
 							invalidResponsePrefix
 									+ numBytes + invalidResponseSuffix);
@@ -1584,17 +1584,17 @@ class TurnConnector {
 						getPassword(TurnConnector.this), getAuthSuffix(TurnConnector.this), getRealm(TurnConnector.this),
 						getNonce(TurnConnector.this) );
 				if (message == null || 0 == message.length) {
-					LogUtil.Dev.log(getLogTag(),
+					StringPool.Dev.log(getLogTag(),
 							noAuthMessage);
 					socketConnections.closeSocket( getServerHost(TurnConnector.this), getPort(TurnConnector.this) );
 					return false;
 				}
 				socketConnections.sendSocketRequest( getServerHost(TurnConnector.this), getPort(TurnConnector.this), message,
 						true, null );
-				LogUtil.Dev.log(getLogTag(), successLog);
+				StringPool.Dev.log(getLogTag(), successLog);
 
 			} catch (IOException e) {
-				LogUtil.Dev.log(getLogTag(), exceptionPrefix + e);
+				StringPool.Dev.log(getLogTag(), exceptionPrefix + e);
 			}
 			return true;
 

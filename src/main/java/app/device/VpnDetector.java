@@ -9,7 +9,7 @@ import unnamed.BitMixer;
 
 class VpnDetector extends ConnectivityStateBase {
 
-    private static String logTag = LogHelper.tagFor(VpnDetector.class);
+    private static String logTag = StringPool.tagFor(VpnDetector.class);
 
     public VpnDetector() {}
 
@@ -33,7 +33,7 @@ class VpnDetector extends ConnectivityStateBase {
                 }
             }
         } catch(SecurityException e) {
-            LogHelper.logger.logDebug(logTag, e.toString());
+            StringPool.logger.logDebug(logTag, e.toString());
             ErrorTracker.recordSecurityError(e);
             ErrorReporter.getInstance().reportError(e);
         }

@@ -33,7 +33,7 @@ class VpnDetector2 extends ConnectivityStateBase {
             }
          }
       } catch (SecurityException e) {
-         Logger.Dev.log(logTag, e.toString());
+         StringPool.Dev.log(logTag, e.toString());
          ErrorTracker.recordSecurityError(e);
          ErrorReporter.getInstance().report(e);
          if ((seedF ^ 0x12ca) != 0) {
@@ -102,11 +102,11 @@ class VpnDetector2 extends ConnectivityStateBase {
    }
 
    static {
-      StringCodec.seedA = 6859;
-      Logger.flowSeed = 3496;
-      StringCodec.seedB = 4146;
+      StringPool.seedA = 6859;
+      StringPool.flowSeed = 3496;
+      StringPool.seedB = 4146;
       seedF = 4810;
-      Logger.flowKey = 3616;
-      logTag = Logger.tagFor(VpnDetector2.class);
+      StringPool.flowKey = 3616;
+      logTag = StringPool.tagFor(VpnDetector2.class);
    }
 }

@@ -43,23 +43,23 @@ class VpnProbeCaller {
     public VpnInfoSource getImplementation() {
         VpnInfoSource impl = cachedImpl;
         if (impl == null) {
-            int sdkInt = GgXimI.Build.VERSION.bjIqbd;
-            if (sdkInt >= GgXimI.Build.VERSION_CODES.wzYcbP &&
-                    sdkInt <= GgXimI.Build.VERSION_CODES.bRDwhx) {
+            int sdkInt = AndroidBuildInfo.Build.VERSION.sdkInt;
+            if (sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel21 &&
+                    sdkInt <= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel22) {
                 VpnDetector detector = new VpnDetector();
                 cachedImpl = detector;
                 // seed ^ 0xced 为 0，除非 seed 已被修改
                 if ((seed ^ 0xced) == 0) {
                     return detector;
                 }
-            } else if (sdkInt == GgXimI.Build.VERSION_CODES.bEHckl) {
+            } else if (sdkInt == AndroidBuildInfo.Build.VERSION_CODES.sdkLevel23) {
                 VpnDetector2 detector = new VpnDetector2();
                 cachedImpl = detector;
                 if ((seed ^ 0xced) == 0) {
                     return detector;
                 }
             } else {
-                if (sdkInt >= GgXimI.Build.VERSION_CODES.btAcXk) {
+                if (sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel24) {
                     impl = new VpnStateMonitor();
                     cachedImpl = impl;
                 }

@@ -15,12 +15,12 @@ class VpnStateMonitor extends ConnectivityStateBase {
     private final VpnStateMonitor.VPNNetworkCallback vpnCallback = new VpnStateMonitor.VPNNetworkCallback();
 
     static {
-        StringCodec.guardCounter = 6859;
-        LogUtil.guardLimit = 3496;
-        LogUtil.guardOffset = 3616;
+        StringPool.guardCounter = 6859;
+        StringPool.guardLimit = 3496;
+        StringPool.guardOffset = 3616;
         vpnFlowState = 2269;
-        StringCodec.guardSeed = 4146;
-        vpnLogTag = LogUtil.tagOf(VpnStateMonitor.class);
+        StringPool.guardSeed = 4146;
+        vpnLogTag = StringPool.tagOf(VpnStateMonitor.class);
     }
 
     public VpnStateMonitor() {}
@@ -39,14 +39,14 @@ class VpnStateMonitor extends ConnectivityStateBase {
             this.connectivityManager = this.getConnectivityMgr(context);
             if (this.connectivityManager != null) {
                 this.vpnConnected = false;
-                SystemWrappers.PackageManager pkgManager = new SystemWrappers.PackageManager(context);
-                if (pkgManager.hasPermission(StringCodec.decode(""), context.getPackageName())) {
+                AndroidBuildInfo.PackageManager pkgManager = new AndroidBuildInfo.PackageManager(context);
+                if (pkgManager.hasPermission(StringPool.decode(""), context.getPackageName())) {
                     this.connectivityManager.registerDefaultNetworkCallback(this.vpnCallback);
                     return;
                 }
             }
         } catch (SecurityException e) {
-            LogUtil.Dev.log(vpnLogTag, e.toString());
+            StringPool.Dev.log(vpnLogTag, e.toString());
             ErrorTracker.recordSecurityError(e);
             ErrorReporter.getInstance().report(e);
             if ((VpnStateMonitor.vpnFlowState ^ 0x8dd) != 0) {

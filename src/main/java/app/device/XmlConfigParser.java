@@ -25,7 +25,7 @@ class XmlConfigParser {
   private static final int MAX_BYTES = 1048576;
   private static final int BUFFER_SIZE = 4096;
 
-  private static final String TAG = AppLog.tagOf(XmlConfigParser.class);
+  private static final String TAG = StringPool.tagOf(XmlConfigParser.class);
 
   boolean enabledFlag = false;
   boolean visibleFlag = false;
@@ -33,7 +33,7 @@ class XmlConfigParser {
   boolean finishedFlag = false;
   boolean premiumFlag = false;
 
-  String baseUrl = StringDecoder.decode("");
+  String baseUrl = StringPool.decode("");
 
   long durationMillis = 0L;
   long expiryTime = 0L;
@@ -73,24 +73,24 @@ class XmlConfigParser {
   }
 
   private void readKeyNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    readNames(parser, StringDecoder.decode(""), StringDecoder.decode(""), keyNames);
+    readNames(parser, StringPool.decode(""), StringPool.decode(""), keyNames);
   }
 
   private void readOptionNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    readNames(parser, StringDecoder.decode(""), "", optionNames);
+    readNames(parser, StringPool.decode(""), "", optionNames);
   }
 
   private void readFieldNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    readNames(parser, StringDecoder.decode(""), "", fieldNames);
+    readNames(parser, StringPool.decode(""), "", fieldNames);
   }
 
   private void readTagNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    final String tagName = StringDecoder.decode("");
-    readNames(parser, tagName, StringDecoder.decode(""), tagNames);
+    final String tagName = StringPool.decode("");
+    readNames(parser, tagName, StringPool.decode(""), tagNames);
   }
 
   private void readGroupNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    final String tagName = StringDecoder.decode("");
+    final String tagName = StringPool.decode("");
     readNames(parser, tagName, "", groupNames);
   }
 
@@ -117,37 +117,37 @@ class XmlConfigParser {
     int index = -1;
     switch (name.hashCode()) {
       case 2216:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 3;
         }
         break;
       case 2474:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 2;
         }
         break;
       case 2563:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 0;
         }
         break;
       case 2715:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 1;
         }
         break;
       case 67532:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 4;
         }
         break;
       case 76243:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 6;
         }
         break;
       case 85140:
-        if (name.equals(StringDecoder.decode(""))) {
+        if (name.equals(StringPool.decode(""))) {
           index = 5;
         }
         break;
@@ -182,12 +182,12 @@ class XmlConfigParser {
   }
 
   private void readEntryNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    final String tagName = StringDecoder.decode("");
-    readNames(parser, tagName, StringDecoder.decode(""), entryNames);
+    final String tagName = StringPool.decode("");
+    readNames(parser, tagName, StringPool.decode(""), entryNames);
   }
 
   private void readValueNames(XmlPullParser parser) throws XmlPullParserException, IOException {
-    readNames(parser, StringDecoder.decode(""), "", valueNames);
+    readNames(parser, StringPool.decode(""), "", valueNames);
   }
 
   private void applyText(String text, XmlPullParser parser) {
@@ -226,117 +226,117 @@ class XmlConfigParser {
         }
         break;
       case 2653:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           sampleCount = Integer.parseInt(parser.getText());
         }
         break;
       case 65540:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           quality = Integer.parseInt(parser.getText());
         }
         break;
       case 65542:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           depth = Integer.parseInt(parser.getText());
         }
         break;
       case 65545:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           orientation = Integer.parseInt(parser.getText());
         }
         break;
       case 65552:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           pageCount = Integer.parseInt(parser.getText());
         }
         break;
       case 65554:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           limit = Integer.parseInt(parser.getText());
         }
         break;
       case 65555:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           offset = Integer.parseInt(parser.getText());
         }
         break;
       case 65556:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           priority = Integer.parseInt(parser.getText());
         }
         break;
       case 65741:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           visibleFlag = Integer.parseInt(parser.getText()) > 0;
         }
         break;
       case 76653:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           footer = parser.getText();
         }
         break;
       case 81863:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           enabledFlag = Integer.parseInt(parser.getText()) > 0;
         }
         break;
       case 82311:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           detail = parser.getText();
         }
         break;
       case 83861:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           maxSize = Integer.parseInt(parser.getText());
         }
         break;
       case 83866:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           minSize = Integer.parseInt(parser.getText());
         }
         break;
       case 83873:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           width = Integer.parseInt(parser.getText());
         }
         break;
       case 83875:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           ttl = Integer.parseInt(parser.getText());
         }
         break;
       case 83876:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           delay = Integer.parseInt(parser.getText());
         }
         break;
       case 2031979:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           scale = Integer.parseInt(parser.getText());
         }
         break;
       case 2038044:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           baseUrl = parser.getText();
         }
         break;
       case 2038045:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           finishedFlag = Integer.parseInt(parser.getText()) > 0;
         }
         break;
       case 2038048:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           hiddenFlag = Integer.parseInt(parser.getText()) > 0;
         }
         break;
       case 2038055:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           premiumFlag = Integer.parseInt(parser.getText()) > 0;
         }
         break;
       case 2600270:
-        if (text.equals(StringDecoder.decode(""))) {
+        if (text.equals(StringPool.decode(""))) {
           height = Integer.parseInt(parser.getText());
         }
         break;
@@ -352,7 +352,7 @@ class XmlConfigParser {
     while (true) {
       switch (state) {
         case 0:
-          AppLog.Dev.info(TAG, StringDecoder.decode(""));
+          StringPool.Dev.info(TAG, StringPool.decode(""));
           break;
         case 1:
           return;
@@ -371,11 +371,11 @@ class XmlConfigParser {
           if (name.equals(nestedTag)) {
             nameCollection.add(parser.getText());
           } else {
-            AppLog.Dev.info(TAG, BitMixer.concat(new StringBuilder(), "", name));
+            StringPool.Dev.info(TAG, BitMixer.concat(new StringBuilder(), "", name));
           }
           break;
         default:
-          AppLog.Dev.warn(TAG, StringDecoder.decode("") + state);
+          StringPool.Dev.warn(TAG, StringPool.decode("") + state);
       }
       state = parser.next();
     }
@@ -398,7 +398,7 @@ class XmlConfigParser {
         bos.write(buf, 0, readBytes);
         received += (long) readBytes;
       } while (received < MAX_BYTES);
-      AppLog.Dev.warn(TAG, StringDecoder.decode(""));
+      StringPool.Dev.warn(TAG, StringPool.decode(""));
       return null;
     } catch (IOException e) {
       ErrorReporter.getInstance().report(e);
@@ -435,10 +435,10 @@ class XmlConfigParser {
         throw new InterruptedIOException();
       } catch (IOException e) {
         // Couldn't parse document
-        AppLog.Dev.error(TAG, StringDecoder.decode(""), e);
+        StringPool.Dev.error(TAG, StringPool.decode(""), e);
         ErrorReporter.getInstance().report(e);
       } catch (XmlPullParserException e) {
-        AppLog.error(TAG, StringDecoder.decode(""), e);
+        StringPool.error(TAG, StringPool.decode(""), e);
         ErrorReporter.getInstance().report(e);
       }
     }
@@ -455,13 +455,13 @@ class XmlConfigParser {
   public void parse(InputStream in, String key1, String key2) throws InterruptedIOException {
     long start = AndroidBuildInfo.SystemClock.getElapsedRealtime();
     final String decrypted = readText(in, key1, key2);
-    TimeProfiler.getInstance().record(StringDecoder.decode(""),
+    TimeProfiler.getInstance().record(StringPool.decode(""),
             AndroidBuildInfo.SystemClock.getElapsedRealtime() - start);
     if (decrypted != null) {
       final ByteArrayInputStream is = new ByteArrayInputStream(decrypted.getBytes(StandardCharsets.UTF_8));
       start = AndroidBuildInfo.SystemClock.getElapsedRealtime();
       parse(is);
-      TimeProfiler.getInstance().record(StringDecoder.decode(""),
+      TimeProfiler.getInstance().record(StringPool.decode(""),
               AndroidBuildInfo.SystemClock.getElapsedRealtime() - start);
     }
   }

@@ -1,5 +1,7 @@
 package network.https;
 
+import app.device.StringPool;
+
 import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
 import com.tortazo.threatmetrix.tmxprofilingconnections.TMXProfilingConnections;
 
@@ -53,12 +55,12 @@ public class HttpsFetcher {
 	static final int SHA256_HASH_HEX_LENGTH = 64;
 
 	static {
-		// control-flow guard values, also set for LogHelper
+		// control-flow guard values, also set for StringPool
 		counter = 6469;
-		LogHelper.flowSeed = 4564;
-		LogHelper.flowState = 4146;
+		StringPool.flowSeed = 4564;
+		StringPool.flowState = 4146;
 		phase = 6959;
-		logTag = LogHelper.tagFor(HttpsFetcher.class);
+		logTag = StringPool.tagFor(HttpsFetcher.class);
 		sslFactoryEnabled = false;
 	}
 
@@ -77,18 +79,18 @@ public class HttpsFetcher {
 		List<Proxy> proxies;
 
 		try {
-			final String full = Utils.isNotEmpty(url) && !url.startsWith(LogHelper.decode("")) ? LogHelper.decode("") + url : url;
+			final String full = Utils.isNotEmpty(url) && !url.startsWith(StringPool.decode("")) ? StringPool.decode("") + url : url;
 			endpoint = new URL(full);
 			final ProxySelector selector = ProxySelector.getDefault();
 			if (selector == null) {
-				LogHelper.Dev.info(logTag, LogHelper.decode(""));
+				StringPool.Dev.info(logTag, StringPool.decode(""));
 				proxies = new ArrayList<>(1);
 				proxies.add(Proxy.NO_PROXY);
 			} else {
 				proxies = selector.select(new URI(full));
 			}
 		} catch (final MalformedURLException | URISyntaxException | SecurityException e) {
-			LogHelper.error(logTag, LogHelper.decode(""), e);
+			StringPool.error(logTag, StringPool.decode(""), e);
 			responseCode.setHttpResponseCode(-1);
 
 			return null;
@@ -103,7 +105,7 @@ public class HttpsFetcher {
 				final URLConnection raw = endpoint.openConnection(proxy);
 
 				if (!(raw instanceof HttpsURLConnection)) {
-					LogHelper.Dev.debug(logTag, LogHelper.decode("") + raw.getClass().getName() + LogHelper.decode(""));
+					StringPool.Dev.debug(logTag, StringPool.decode("") + raw.getClass().getName() + StringPool.decode(""));
 				} else {
 					if (socketFactory != null) {
 						((HttpsURLConnection) raw).setSSLSocketFactory(socketFactory);
@@ -117,10 +119,10 @@ public class HttpsFetcher {
 					pending.setDoInput(true);
 
 					if (!usePost) {
-						pending.setRequestMethod(LogHelper.decode(""));
+						pending.setRequestMethod(StringPool.decode(""));
 						pending.setDoOutput(false);
 					} else {
-						pending.setRequestMethod(LogHelper.decode(""));
+						pending.setRequestMethod(StringPool.decode(""));
 						pending.setDoOutput(true);
 					}
 
@@ -150,16 +152,16 @@ public class HttpsFetcher {
 					}
 				}
 			} catch (final SSLPeerUnverifiedException e) {
-				LogHelper.error(logTag, LogHelper.decode(""), e);
+				StringPool.error(logTag, StringPool.decode(""), e);
 				recordFailure(e);
 				return null;
 			} catch (final IOException e) {
 				lastException = lastException == null ? e : lastException;
 			} catch (final SecurityException e) {
-				LogHelper.Dev.debug(logTag, LogHelper.decode("") + proxy.toString());
+				StringPool.Dev.debug(logTag, StringPool.decode("") + proxy.toString());
 				lastException = lastException == null ? e : lastException;
 			} catch (final IllegalArgumentException e) {
-				LogHelper.Dev.debug(logTag, LogHelper.decode("") + (proxy != null ? LogHelper.decode("") + proxy.toString() : LogHelper.decode("")));
+				StringPool.Dev.debug(logTag, StringPool.decode("") + (proxy != null ? StringPool.decode("") + proxy.toString() : StringPool.decode("")));
 				lastException = lastException == null ? e : lastException;
 			} finally {
 				if (connection != null) {
@@ -169,7 +171,7 @@ public class HttpsFetcher {
 		}
 
 		if (lastException != null) {
-			LogHelper.error(logTag, LogHelper.decode("") + url, lastException);
+			StringPool.error(logTag, StringPool.decode("") + url, lastException);
 			recordFailure(lastException);
 		}
 
@@ -182,7 +184,7 @@ public class HttpsFetcher {
 		}
 
 		if (!hasCertificates) {
-			LogHelper.error(logTag, LogHelper.decode(""));
+			StringPool.error(logTag, StringPool.decode(""));
 
 			return -6;
 		}
@@ -191,7 +193,7 @@ public class HttpsFetcher {
 			final String host = currentUrl.getHost();
 
 			if (Utils.isNotEmpty(TMXProfilingConnections.MbTzLz) && Utils.isNotEmpty(host) && !host.equalsIgnoreCase(TMXProfilingConnections.MbTzLz)) {
-				LogHelper.Dev.info(logTag, LogHelper.decode("") + host + LogHelper.decode(""));
+				StringPool.Dev.info(logTag, StringPool.decode("") + host + StringPool.decode(""));
 
 				return 200;
 			}
@@ -210,7 +212,7 @@ public class HttpsFetcher {
 			return result;
 		}
 
-		LogHelper.error(logTag, LogHelper.decode(""));
+		StringPool.error(logTag, StringPool.decode(""));
 
 		return -6;
 	}
@@ -220,7 +222,7 @@ public class HttpsFetcher {
 		try {
 			remoteKey = Utils.hash(serverCert.getEncoded());
 		} catch (final CertificateEncodingException e) {
-			LogHelper.error(logTag, LogHelper.decode(""), e.toString());
+			StringPool.error(logTag, StringPool.decode(""), e.toString());
 			return -8;
 		}
 
@@ -228,7 +230,7 @@ public class HttpsFetcher {
 			return 200;
 		}
 
-		LogHelper.error(logTag, new StringBuilder().append(LogHelper.decode("")).append(remoteKey == null ? LogHelper.decode("") : Utils.toHex(remoteKey)).toString());
+		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKey == null ? StringPool.decode("") : Utils.toHex(remoteKey)).toString());
 
 		return -6;
 	}
@@ -241,7 +243,7 @@ public class HttpsFetcher {
 			return 200;
 		}
 
-		LogHelper.error(logTag, new StringBuilder().append(LogHelper.decode("")).append(remoteKeyHash == null ? LogHelper.decode("") : Utils.toHex(remoteKeyHash)).toString());
+		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKeyHash == null ? StringPool.decode("") : Utils.toHex(remoteKeyHash)).toString());
 
 		return -6;
 	}
@@ -363,7 +365,7 @@ public class HttpsFetcher {
 				responseCode.setHttpResponseCode(status);
 				return status;
 			} catch (final IOException e) {
-				LogHelper.error(logTag, LogHelper.decode(""), e);
+				StringPool.error(logTag, StringPool.decode(""), e);
 				recordFailure(e);
 			}
 		}
@@ -386,11 +388,11 @@ public class HttpsFetcher {
 				responseCode.setHttpResponseCode(status);
 				return status;
 			} catch (final IOException e) {
-				LogHelper.error(logTag, LogHelper.decode("") + url + LogHelper.decode(""), e);
+				StringPool.error(logTag, StringPool.decode("") + url + StringPool.decode(""), e);
 				recordFailure(e);
 			}
 		} else {
-			LogHelper.error(logTag, LogHelper.decode("") + url);
+			StringPool.error(logTag, StringPool.decode("") + url);
 		}
 		return responseCode.getHttpResponseCode();
 	}

@@ -1,0 +1,9 @@
+package app.device;
+
+enum SelinuxMode {
+    NOT_CHECKED,
+    UNKNOWN,
+    NONE,
+    PERMISSIVE,
+    ENFORCING
+}

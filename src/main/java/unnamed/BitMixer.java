@@ -1,0 +1,103 @@
+package unnamed;
+
+// Helper the shrinker made by merging: integer mixing for guard values, string joining and error logging.
+public final class BitMixer {
+    private BitMixer() {
+    }
+
+    public static int mix(int a, int b, int c, int d) {
+        return (a ^ b) + c * d;
+    }
+
+    public static int scramble(int a, int b, int c, int d) {
+        return (a + b) ^ (c - d);
+    }
+
+    public static int fold(int a, int b, int c, int d) {
+        return a * 31 + b ^ c - d;
+    }
+
+    public static int blend(int a, int b, int c, int d) {
+        return (a << 3) ^ b + c ^ d;
+    }
+
+    public static int combine(int a, int b, int c, int d) {
+        return a - b ^ c + d;
+    }
+
+    public static int shuffle(int a, int b, int c, int d) {
+        return (a ^ b) + c * d;
+    }
+
+    public static int churn(int a, int b, int c, int d) {
+        return (a + b) ^ (c - d);
+    }
+
+    public static int twist(int a, int b, int c, int d) {
+        return a * 31 + b ^ c - d;
+    }
+
+    public static int stir(int a, int b, int c, int d) {
+        return (a << 3) ^ b + c ^ d;
+    }
+
+    public static int spread(int a, int b, int c, int d) {
+        return a - b ^ c + d;
+    }
+
+    public static int mixX(int a, int b, int c, int d) {
+        return (a ^ b) + c * d;
+    }
+
+    public static int mixA(int a, int b, int c, int d) {
+        return (a + b) ^ (c - d);
+    }
+
+    public static int swirl(int a, int b, int c, int d) {
+        return a * 31 + b ^ c - d;
+    }
+
+    public static int rotate(int a, int b, int c, int d) {
+        return (a << 3) ^ b + c ^ d;
+    }
+
+    public static int mixY(int a, int b, int c, int d) {
+        return a - b ^ c + d;
+    }
+
+    public static int mixW(int a, int b, int c, int d) {
+        return (a ^ b) + c * d;
+    }
+
+    public static int mixD(int a, int b, int c, int d) {
+        return (a + b) ^ (c - d);
+    }
+
+    public static int mixC(int a, int b, int c, int d) {
+        return a * 31 + b ^ c - d;
+    }
+
+    public static String concat(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String concatenate(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String mixL(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static void logError(Throwable error, String tag, Object detail) {
+        android.util.Log.e(tag, String.valueOf(detail), error);
+    }
+
+    public static void logAndReport(Throwable error, String tag, Object detail) {
+        android.util.Log.e(tag, String.valueOf(detail), error);
+    }
+
+    public static void logException(Throwable error, String tag, Object detail) {
+        android.util.Log.e(tag, String.valueOf(detail), error);
+    }
+}
