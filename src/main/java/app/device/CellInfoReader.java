@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExceptionRecorder;
+import unnamed.BitMixer;
 
 class CellInfoReader {
 
@@ -184,7 +184,7 @@ class CellInfoReader {
 
             ErrorReporter.getInstance().reportException(error);
         } catch (Exception error) {
-            ExceptionRecorder.record(error, className, error);
+            BitMixer.logError(error, className, error);
         }
         return null;
     }

@@ -8,8 +8,8 @@ import java.util.Map;
  * Collects the in-call status from the AudioManager mode, and the call type while a call is active.
  */
 class PhoneCallCollector extends BaseCollector {
-    private static String lookupText = StringCipher.resolve("");
-    private static String extraLookupText = StringCipher.resolve("");
+    private static String lookupText = StringPool.decode("");
+    private static String extraLookupText = StringPool.decode("");
     String callType;
     int callState;
 
@@ -27,17 +27,17 @@ class PhoneCallCollector extends BaseCollector {
     public void collect(CollectorContext request, Map<String, String> collectorInfo) throws InterruptedException {
         if (request.getSource() != null) {callState = 0;callType = null;
             ContextHolder source = request.getSource();
-            final Object obj = source.context.getSystemService(StringCipher.resolve(""));
+            final Object obj = source.context.getSystemService(StringPool.decode(""));
             if (obj instanceof AudioManager) {
                 switch (((AudioManager) obj).getMode()) {
                     case AudioManager.MODE_IN_CALL:
                         callState = 1;
-                        callType = StringCipher.resolve("");
+                        callType = StringPool.decode("");
                         break;
 
                     case AudioManager.MODE_IN_COMMUNICATION:
                         callState = 1;
-                        callType = StringCipher.resolve("");
+                        callType = StringPool.decode("");
                         break;
                 }
             }

@@ -55,7 +55,7 @@ class ProfilingTask implements Runnable {
                     TurnConnector turnConnector = new TurnConnector();
                     turnConnector.doTurnConnection(owner.connections, xmlConfig.footer, 3478, host, token, xmlConfig.summary);
 
-                    TimeProfiler.getInstance().record(turnTimerKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
+                    TimeProfiler.getInstance().recordTime(turnTimerKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
                 }
             }
 
@@ -73,7 +73,7 @@ class ProfilingTask implements Runnable {
                     }
                 }
 
-                TimeProfiler.getInstance().record(dnsKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
+                TimeProfiler.getInstance().recordTime(dnsKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
             }
 
             // HTTP POST of the encoded parameters

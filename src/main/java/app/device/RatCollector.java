@@ -25,8 +25,8 @@ class RatCollector extends BaseCollector {
 
     public static void initLookupStrings(boolean reset) {
         if (reset) initLookupStrings(false);
-        displayServiceName = StringCipher.resolve("");
-        ratDetectionInfo = StringCipher.resolve("");
+        displayServiceName = StringPool.decode("");
+        ratDetectionInfo = StringPool.decode("");
     }
 
     @Override

@@ -5,5 +5,9 @@ enum SelinuxMode {
     UNKNOWN,
     NONE,
     PERMISSIVE,
-    ENFORCING
+    ENFORCING;
+
+    String identifier() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -23,7 +23,7 @@ class SimInfoCollector extends BaseCollector {
 
     @Override
     public void fillReport(Map<String, String> props) {
-        if (props != null && StringCipher.isPresent(drmId)) {
+        if (props != null && StringPool.isNotEmpty(drmId)) {
             props.put(DeviceInfoKey.DRM_ID.getKey(), drmId);
         }
     }

@@ -455,13 +455,13 @@ class XmlConfigParser {
   public void parse(InputStream in, String key1, String key2) throws InterruptedIOException {
     long start = AndroidBuildInfo.SystemClock.getElapsedRealtime();
     final String decrypted = readText(in, key1, key2);
-    TimeProfiler.getInstance().record(StringPool.decode(""),
+    TimeProfiler.getInstance().recordTime(StringPool.decode(""),
             AndroidBuildInfo.SystemClock.getElapsedRealtime() - start);
     if (decrypted != null) {
       final ByteArrayInputStream is = new ByteArrayInputStream(decrypted.getBytes(StandardCharsets.UTF_8));
       start = AndroidBuildInfo.SystemClock.getElapsedRealtime();
       parse(is);
-      TimeProfiler.getInstance().record(StringPool.decode(""),
+      TimeProfiler.getInstance().recordTime(StringPool.decode(""),
               AndroidBuildInfo.SystemClock.getElapsedRealtime() - start);
     }
   }

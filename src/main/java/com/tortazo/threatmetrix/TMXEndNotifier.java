@@ -1,0 +1,5 @@
+package com.tortazo.threatmetrix;
+
+public interface TMXEndNotifier {
+    void complete(TMXProfilingHandle.Result result);
+}

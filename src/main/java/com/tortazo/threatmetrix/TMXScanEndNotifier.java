@@ -1,0 +1,5 @@
+package com.tortazo.threatmetrix;
+
+public interface TMXScanEndNotifier {
+    void complete();
+}
