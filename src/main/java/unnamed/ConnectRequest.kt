@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 @Serializable
 data class ConnectRequest(
     val channel: String,
     val clientId: String,
     val connectionType: String,
-    val ext: SerializerHolder? = null,
+    val ext: JsonElement? = null,
     val id: String? = null
                          )
 {
@@ -15,7 +16,7 @@ data class ConnectRequest(
     /**
      * Shortcut for a websocket connect on the "/meta/connect" channel, with no id.
      */
-    constructor(clientId: String, ext: SerializerHolder?) : this(
+    constructor(clientId: String, ext: JsonElement?) : this(
         "/meta/connect", clientId, "websocket", ext, null
                                                                )
 }

@@ -1,5 +1,17 @@
 package unnamed
 
+import okhttp3.MultipartBody.Part as FilePart
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Header as HeaderParam
+import retrofit2.http.Headers as StaticHeaders
+import retrofit2.http.Multipart as MultipartRequest
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.PUT as HttpPut
+import retrofit2.http.Part as PartParam
+import retrofit2.http.Path as PathParam
+import retrofit2.http.Query as QueryParam
+
 /**
  * Path placeholders are filled from the matching PathParam arguments. Every call except
  * createAppUser sends an Authorization header.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.Serializable as SerializableAnnotation
+
 /**
  * This is a serializable payload holding only actionId, which alone decides equality.
  */
