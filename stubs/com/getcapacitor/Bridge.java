@@ -35,6 +35,7 @@ public class Bridge {
     private final Handler taskHandler;
     private final Map<String, PluginHandle> plugins = new LinkedHashMap<>();
     private final Map<String, PluginCall> savedCalls = new HashMap<>();
+    private List<WebViewListener> webViewListeners = new ArrayList<>();
     private MockCordovaInterfaceImpl cordovaInterface;
     private PluginManager cordovaPluginManager;
 
@@ -77,6 +78,22 @@ public class Bridge {
 
     public MockCordovaInterfaceImpl getCordovaInterface() {
         return cordovaInterface;
+    }
+
+    public List<WebViewListener> getWebViewListeners() {
+        return webViewListeners;
+    }
+
+    public void setWebViewListeners(List<WebViewListener> webViewListeners) {
+        this.webViewListeners = webViewListeners;
+    }
+
+    public void addWebViewListener(WebViewListener webViewListener) {
+        webViewListeners.add(webViewListener);
+    }
+
+    public void removeWebViewListener(WebViewListener webViewListener) {
+        webViewListeners.remove(webViewListener);
     }
 
     public void registerPlugin(Class<? extends Plugin> pluginClass) {
