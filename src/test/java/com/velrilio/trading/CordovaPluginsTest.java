@@ -40,4 +40,27 @@ public class CordovaPluginsTest {
         JSObject answer = new Host().call("Referrer", "get", null);
         assertEquals("utm_source=test", answer.getJSONObject("data").getString("value"));
     }
+
+    @Test
+    public void iovationBlackBoxCarriesTheSubscriberKey() throws Exception {
+        Host host = new Host();
+        JSObject answer = host.call("CordovaIovation", "getBlackBox", null);
+        // The SDK starts on the plugin's thread pool; a call that comes first is answered with an error.
+        for (int i = 0; i < 20 && !answer.getBoolean("success"); i++) {
+            Thread.sleep(50);
+            answer = host.call("CordovaIovation", "getBlackBox", null);
+        }
+        String blackBox = new String(android.util.Base64.decode(answer.getJSONObject("data").getString("value"), 0));
+        assertEquals("velrilio-trading", new JSONObject(blackBox).getString("subscriberKey"));
+        assertTrue(host.call("CordovaIovation", "refresh", null).getBoolean("success"));
+    }
+
+    @Test
+    public void browserOpensTheUrlAndRejectsAnEmptyOne() throws Exception {
+        Host host = new Host();
+        assertTrue(host.call("CordovaBrowser", "open", args("https://example.org")).getBoolean("success"));
+        assertEquals("https://example.org", org.robolectric.Shadows.shadowOf(host.activity).getNextStartedActivity().getDataString());
+        JSObject empty = host.call("CordovaBrowser", "open", args(new JSONObject().put("url", "")));
+        assertEquals("invalid url", empty.getJSONObject("error").getString("message"));
+    }
 }
