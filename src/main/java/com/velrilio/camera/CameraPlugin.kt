@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import android.util.Log
 
 import com.velrilio.core.CapitalPlugin
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.ActivityCallback
 import com.getcapacitor.annotation.CapacitorPlugin
@@ -19,7 +20,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.ActivityOutcome
 import unnamed.CameraError
 import unnamed.CameraException
 import unnamed.GalleryPicker
@@ -206,7 +206,7 @@ public class CameraPlugin : CapitalPlugin() {
     ) {
         // Options are rebuilt from the restored call because the original options object did not
         // survive recreation.
-        launchResolvingResult(call, "getPhoto() restored") { produce(ImageProcessingOptions.from(call)) }
+        launchResolvingResult(call, "getPhoto() restored") { put(KEY_VALUE, produce(ImageProcessingOptions.from(call))) }
     }
 
     @PluginMethod
@@ -226,7 +226,7 @@ public class CameraPlugin : CapitalPlugin() {
     public fun getPhoto(call: PluginCall) {
         launchResolvingResult(call, "getPhoto()") {
             val options = ImageProcessingOptions.from(call)
-            if (options.fromGallery) getImageFromGallery(call, options) else getImageFromCamera(call, options)
+            put(KEY_VALUE, if (options.fromGallery) getImageFromGallery(call, options) else getImageFromCamera(call, options))
         }
     }
 

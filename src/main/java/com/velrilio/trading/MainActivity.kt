@@ -5,6 +5,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.camera.CameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -34,6 +35,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(FileDownloaderPlugin::class.java)
+        registerPlugin(CameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
