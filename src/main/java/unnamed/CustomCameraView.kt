@@ -11,6 +11,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.LifecycleOwner as ViewLifecycle
 import com.velrilio.customcamera.CustomCameraActivity
 import com.velrilio.customcamera.ui.ViewFinderDecorationView
 import com.velrilio.trading.R
@@ -19,14 +20,15 @@ import com.velrilio.trading.R
  * Hosts a camera preview with a shutter and cancel button, and reports the result through the
  * onPictureTaken, onCancel and onCameraError callbacks.
  */
-internal class CustomCameraView(
+class CustomCameraView(
     activity: CustomCameraActivity,
 ) : FrameLayout(activity) {
     /**
      * Must be set through setOverlay before the view is attached, because bindCamera, hint and
      * viewFinderType read it.
      */
-    private lateinit var overlay: CameraOverlay
+    lateinit var overlay: OverlayConfig
+        private set
     var onPictureTaken: (ByteArray) -> Unit = { }
     var onCancel: () -> Unit = { }
     var onCameraError: () -> Unit = { }
@@ -37,7 +39,7 @@ internal class CustomCameraView(
     var attached = false
         private set
 
-    private val mainExecutor = activity.mainExecutor
+    val mainExecutor = activity.mainExecutor
     /**
      * Aims for 2048x2048, and the strategy's fallback rule decides which size is chosen when that
      * one is not supported.
@@ -52,15 +54,15 @@ internal class CustomCameraView(
         .build()
     private val previewView: PreviewView
     private val viewFinderDecoration: ViewFinderDecorationView
-    private val progressBar: ProgressBar
-    private val messageView: TextView
+    val progressBar: ProgressBar
+    val messageView: TextView
     private val titleView: TextView
     private val subtitleView: TextView
     private val cancelButton: TextView
-    private val shutterButton: ImageView
+    val shutterButton: ImageView
 
-    private var cameraProvider: CameraProvider? = null
-    private var imageCapture: ImageCapture? = null
+    var cameraProvider: CameraProvider? = null
+    var imageCapture: ImageCapture? = null
 
     /**
      * Falls back to the default instruction when the overlay gives an empty hint.
@@ -70,22 +72,22 @@ internal class CustomCameraView(
 
     init {
         inflate(activity, R.layout.custom_camera_view, this)
-        previewView = findViewById(R.id.custom_camera_preview)
-        viewFinderDecoration = findViewById(R.id.custom_camera_view_finder)
-        progressBar = findViewById(R.id.custom_camera_progress)
-        messageView = findViewById(R.id.custom_camera_message)
-        titleView = findViewById(R.id.custom_camera_title)
-        subtitleView = findViewById(R.id.custom_camera_subtitle)
-        cancelButton = findViewById(R.id.custom_camera_cancel)
-        shutterButton = findViewById(R.id.custom_camera_shutter)
+        previewView = requireViewById<PreviewView>(R.id.custom_camera_preview)
+        viewFinderDecoration = requireViewById<ViewFinderDecorationView>(R.id.custom_camera_view_finder)
+        progressBar = requireViewById<ProgressBar>(R.id.custom_camera_progress)
+        messageView = requireViewById<TextView>(R.id.custom_camera_message)
+        titleView = requireViewById<TextView>(R.id.custom_camera_title)
+        subtitleView = requireViewById<TextView>(R.id.custom_camera_subtitle)
+        cancelButton = requireViewById<TextView>(R.id.custom_camera_cancel)
+        shutterButton = requireViewById<ImageView>(R.id.custom_camera_shutter)
 
         // COMPATIBLE mode makes the preview render into a TextureView instead of a SurfaceView.
         previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
-        shutterButton.setOnClickListener { takePicture() }
-        cancelButton.setOnClickListener { onCancel() }
+        shutterButton.setOnClickListener(CaptureClickListener(this, 0))
+        cancelButton.setOnClickListener(CaptureClickListener(this, 1))
     }
 
-    fun setOverlay(value: CameraOverlay) {
+    fun setOverlay(value: OverlayConfig) {
         overlay = value
         titleView.text = value.title
         titleView.visibility = if (value.title.isEmpty()) GONE else VISIBLE

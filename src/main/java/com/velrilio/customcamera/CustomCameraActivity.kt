@@ -12,14 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppContext
-import unnamed.AppearanceParser
+import androidx.appcompat.app.AppCompatActivity as AppContext
+import androidx.core.view.SoftwareKeyboardControllerCompat as SoftKeyboardController
+import androidx.core.view.WindowInsetsControllerCompat.Impl21 as InsetsControllerApi21
+import androidx.core.view.WindowInsetsControllerCompat.Impl30 as InsetsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat.Impl35 as InsetsControllerApi35
 import unnamed.CustomCameraView
-import unnamed.InsetsControllerApi21
-import unnamed.InsetsControllerApi30
-import unnamed.InsetsControllerApi35
 import unnamed.OverlayConfig
-import unnamed.SoftKeyboardController
 import unnamed.ViewFinderType
 
 class CustomCameraActivity : AppContext() {
@@ -116,17 +115,17 @@ class CustomCameraActivity : AppContext() {
             message = messageStr,
             processingText = processingStr,
             takingText = takingStr,
-            viewFinderType = AppearanceParser.fromName(extras?.getString("CustomCameraViewFinderType")) ?: ViewFinderType.NONE,
+            viewFinderType = ViewFinderType.fromName(extras?.getString("CustomCameraViewFinderType")) ?: ViewFinderType.NONE,
         )
 
         val view = CustomCameraView(this).apply {
             setOverlay(overlay)
-            setOnPictureTaken(::handlePictureTaken)
-            setOnCancel {
+            onPictureTaken = ::handlePictureTaken
+            onCancel = {
                 setResult(RESULT_CANCELED)
                 finish()
             }
-            setOnCameraError {
+            onCameraError = {
                 // RESULT_FIRST_USER lets the caller tell a camera error apart from a user cancel.
                 setResult(RESULT_FIRST_USER)
                 finish()

@@ -14,15 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityResultData
-import unnamed.AppearanceParser
+import androidx.activity.result.ActivityResult as ActivityResultData
 import com.getcapacitor.JSObject as CallResult
 import unnamed.CameraError
 import unnamed.CameraIntentFactory
 import unnamed.CameraResultParser
 import unnamed.Effects
 import unnamed.OverlayConfig
-import unnamed.PermissionState
+import com.getcapacitor.PermissionState
 import com.getcapacitor.PluginCall
 import unnamed.PluginLogWriter
 import unnamed.ViewFinderType
@@ -56,7 +55,7 @@ class CustomCameraPlugin : CapitalPlugin() {
     fun takePicture(call: PluginCall) {
         logger.logMethod(call, "takePicture")
 
-        val viewFinderType = AppearanceParser.fromName(call.getString(KEY_VIEW_FINDER_TYPE, null))
+        val viewFinderType = ViewFinderType.fromName(call.getString(KEY_VIEW_FINDER_TYPE, null))
 
         // An unknown viewFinderType is rejected before permission is asked for.
         if (viewFinderType == null) {

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.camera.CameraPlugin
+import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -36,6 +37,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(FileDownloaderPlugin::class.java)
         registerPlugin(CameraPlugin::class.java)
+        registerPlugin(CustomCameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)

@@ -85,4 +85,28 @@ public class CameraPluginTest {
         assertFalse(answer.getBoolean("success"));
         assertEquals("User cancelled photos app", answer.getJSONObject("error").getString("message"));
     }
+
+    @Test
+    public void customCameraTakesThePictureOnItsScreen() throws Exception {
+        Bitmap scene = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(Color.GREEN);
+        androidx.camera.core.CameraScene.set(scene);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Host host = new Host();
+        String id = host.send("CustomCamera", "takePicture", new JSONObject().put("viewFinderType", "ID_CARD").put("title", "Front side"));
+
+        ShadowActivity.IntentForResult open = awaitStarted(host);
+        com.velrilio.customcamera.CustomCameraActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.velrilio.customcamera.CustomCameraActivity.class, open.intent).setup().get();
+        host.await(null, 50);
+        assertEquals("Front side", ((android.widget.TextView) screen.findViewById(R.id.custom_camera_title)).getText().toString());
+        screen.findViewById(R.id.custom_camera_shutter).performClick();
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) host.await(null, 10);
+        ShadowActivity shadowScreen = shadowOf(screen);
+        shadowOf(host.activity).receiveResult(open.intent, shadowScreen.getResultCode(), shadowScreen.getResultIntent());
+
+        JSObject answer = host.await(id, 5000).stream().filter(r -> id.equals(r.getString("callbackId"))).findFirst().get();
+        byte[] jpeg = Base64.decode(answer.getJSONObject("data").getString("image"), 0);
+        assertEquals(320, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
 }

@@ -1,0 +1,54 @@
+// Stand-in for androidx.core.view.WindowInsetsControllerCompat (AndroidX Core): hides system bars,
+// with the per-API-level implementations it picks from.
+package androidx.core.view;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+public final class WindowInsetsControllerCompat {
+    /** WindowInsetsCompat.Type.statusBars() */
+    public static final int STATUS_BARS = 1;
+
+    private WindowInsetsControllerCompat() {
+    }
+
+    /** Before API 30: system UI visibility flags. */
+    public static class Impl21 {
+        protected final Window window;
+        protected final SoftwareKeyboardControllerCompat keyboard;
+
+        public Impl21(Window window, SoftwareKeyboardControllerCompat keyboard) {
+            this.window = window;
+            this.keyboard = keyboard;
+        }
+
+        @SuppressWarnings("deprecation")
+        public void hide(int types) {
+            if ((types & STATUS_BARS) != 0) {
+                View decor = window.getDecorView();
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            }
+        }
+    }
+
+    /** API 30 on: the window's insets controller. */
+    public static class Impl30 extends Impl21 {
+        public Impl30(Window window, SoftwareKeyboardControllerCompat keyboard) {
+            super(window, keyboard);
+        }
+
+        @Override
+        public void hide(int types) {
+            if ((types & STATUS_BARS) != 0 && window.getInsetsController() != null) {
+                window.getInsetsController().hide(WindowInsets.Type.statusBars());
+            }
+        }
+    }
+
+    public static class Impl35 extends Impl30 {
+        public Impl35(Window window, SoftwareKeyboardControllerCompat keyboard) {
+            super(window, keyboard);
+        }
+    }
+}
