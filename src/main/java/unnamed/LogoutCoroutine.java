@@ -1,14 +1,19 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+import com.velrilio.uaepass.AuthImplementation;
 import com.velrilio.uaepass.UAEPassPlugin;
 
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class LogoutCoroutine extends SuspendLambda implements Function2 {
+public final class LogoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte mode;
    public final UAEPassPlugin plugin;
 
@@ -56,22 +61,22 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2 {
          UAEPassPlugin plugin = this.plugin;
          switch(mode) {
          case 0: {
-            CoroutineResults.throwOnFailure(result);
-            ResultObject response = new ResultObject();
+            ResultKt.throwOnFailure(result);
+            JSObject response = new JSObject();
             AuthImplementation implementation = plugin.getImplementation();
-            response.put("value", ValueConverters.convert(implementation.getStatus(), implementation.getConfiguration().environment.value));
+            response.put("value", ValueConverters.convert(implementation.getStatus(), implementation.getConfiguration().getEnvironment().getValue()));
             return response;
          }
          default: {
-            CoroutineResults.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             try {
                plugin.getImplementation().getClass();
                AuthImplementation.logout();
-               ((PluginLogger)plugin.getLogger()).log(3, "logout succeeded");
+               plugin.getLogger().log(3, "logout succeeded");
             } catch (CancellationException e) {
                throw e;
             } catch (Exception e) {
-               throw new PluginException(TextUtil.concat("Logout Error: ", e.getMessage()), null);
+               throw new PluginException("Logout Error: " + e.getMessage(), null);
             }
             return Unit.INSTANCE;
          }

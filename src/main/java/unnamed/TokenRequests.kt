@@ -29,15 +29,14 @@ object TokenRequests {
     private var pending: Pair<String, (LoginResult) -> Unit>? = null
 
     fun requestAccessToken(context: Context, model: UAEPassAccessTokenRequestModel, callback: (LoginResult) -> Unit) {
-        val uri = Uri.parse(ConfigurationHandler.configurationModel.authorizationEndpoint).buildUpon()
-            .appendQueryParameter("redirect_uri", model.redirectUrl)
-            .appendQueryParameter("client_id", model.clientId)
-            .appendQueryParameter("state", model.state)
-            .appendQueryParameter("response_type", model.responseType)
-            .appendQueryParameter("scope", model.scope)
-            .appendQueryParameter("acr_values", model.acrValues)
-            .appendQueryParameter("ui_locales", model.locale.value)
-            .build()
+        // The scope arrives with '+' between its values, kept as the query's space.
+        val uri = Uri.parse(
+            ConfigurationHandler.configurationModel.authorizationEndpoint +
+                "?redirect_uri=${Uri.encode(model.redirectUrl)}&client_id=${Uri.encode(model.clientId)}" +
+                "&state=${Uri.encode(model.state)}&response_type=${Uri.encode(model.responseType)}" +
+                "&scope=${Uri.encode(model.scope, "+")}&acr_values=${Uri.encode(model.acrValues)}" +
+                "&ui_locales=${model.locale.value}"
+        )
         synchronized(this) { pending = model.state to callback }
         context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

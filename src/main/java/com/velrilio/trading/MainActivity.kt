@@ -10,6 +10,7 @@ import com.velrilio.network.NetworkPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.uaepass.UAEPassPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -19,6 +20,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
+        registerPlugin(UAEPassPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
