@@ -28,7 +28,7 @@ class LeanPluginTest {
     }
 
     @Test
-    fun connectCreateBeneficiaryAndCaptureRedirectResolveWithThePagesResult() {
+    fun connectCreateBeneficiaryPayAndCaptureRedirectResolveWithThePagesResult() {
         val host = Host()
         val connected = host.answer("connect", """{"app_token":"t","customer_id":"c1","permissions":["identity","bogus"]}""")
             .getJSONObject("data")
@@ -39,6 +39,9 @@ class LeanPluginTest {
         val added = host.answer("createBeneficiary", """{"app_token":"t","customer_id":"c1","account_id":"dest-9"}""")
         assertEquals("SUCCESS", added.getJSONObject("data").getString("status"))
         assertEquals(listOf("dest-9"), page.beneficiaries["c1"])
+
+        assertEquals("SUCCESS", host.answer("pay", """{"app_token":"t"}""").getJSONObject("data").getString("status"))
+        assertEquals(1, page.payments.size)
 
         val captured = host.answer(
             "captureRedirect",
