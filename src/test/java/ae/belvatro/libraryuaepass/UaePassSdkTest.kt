@@ -12,6 +12,11 @@ import ae.belvatro.libraryuaepass.business.documentsigning.ByteResponseHandler
 import ae.belvatro.libraryuaepass.business.documentsigning.FileDownloadClient
 import ae.belvatro.libraryuaepass.business.documentsigning.UAEPassDocumentSigningBusiness
 import ae.belvatro.libraryuaepass.business.documentsigning.model.ClientCredentialsTokenResponse
+import ae.belvatro.libraryuaepass.business.documentsigning.model.DocSignatureProcessModel
+import ae.belvatro.libraryuaepass.business.documentsigning.model.DocumentSigningRequestParams
+import ae.belvatro.libraryuaepass.business.documentsigning.model.SignerBean
+import ae.belvatro.libraryuaepass.business.documentsigning.model.TimestampBean
+import ae.belvatro.libraryuaepass.business.documentsigning.model.ViewsBean
 import ae.belvatro.libraryuaepass.business.profile.UAEPassProfileBusiness
 import ae.belvatro.libraryuaepass.business.profile.model.ProfileModel
 import ae.belvatro.libraryuaepass.business.profile.model.UAEPassProfileRequestByAccessCodeModel
@@ -117,5 +122,17 @@ class UaePassSdkTest {
             })
         }!!.toString(Charsets.UTF_8)
         assertTrue(bytes.startsWith("%PDF-1.4 contract\n%signature UAEPASS-1 advanced SHA-256 "))
+
+        val params = DocumentSigningRequestParams("urn:safelayer:eidas:processes:document:sign:esigp", SignerBean(), "app://done",
+            ViewsBean(), TimestampBean(), listOf(listOf("label")), listOf("en"))
+        val process = await<Any?> {
+            business.uploadFileForSigning(mapOf("Authorization" to "Bearer $token"), file, params, object : SigningCallback {
+                override fun onResponse(result: SigningResult?) { it.complete(result?.data) }
+                override fun onFailure(error: SigningError) { it.complete(error) }
+            })
+        } as DocSignatureProcessModel
+        assertEquals("urn:safelayer:eidas:processes:document:sign:esigp", process.processType)
+        assertEquals("%PDF-1.4 contract", URL(process.documents!![0].url).openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer $token") }.getInputStream().readBytes().toString(Charsets.UTF_8))
     }
 }
