@@ -145,7 +145,7 @@ final class CellDataParser {
         if (memInfo != null) {
             sb.append(memInfo.get("MemTotal"));
         }
-        return StringPool.encode(sb.toString());
+        return StringPool.expand(sb.toString());
     }
 
     static String getCpuName(Map<String, String> props) {
@@ -259,7 +259,7 @@ final class CellDataParser {
         }
         Arrays.sort(names);
         countOut.append(names.length);
-        return StringPool.encode(String.join(",", names));
+        return StringPool.expand(String.join(",", names));
     }
 
     private static String readLine(File f) {

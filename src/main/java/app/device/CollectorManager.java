@@ -260,7 +260,7 @@ class CollectorManager
             CollectorManager.collectors.add(new SelfHashCollector(2048L));
             CollectorManager.collectors.add(new FontInfoCollector(0L));
             CollectorManager.collectors.add(new DeviceStateCollector(0L));
-            CollectorManager.collectors.add(new NetworkInfoCollector(32768L));
+            CollectorManager.collectors.add(new NetworkCollector(32768L));
             CollectorManager.collectors.add(new CellInfoCollector(2251799813685248L));
             CollectorManager.collectors.add(new SelinuxModeCollector(262144L));
             CollectorManager.collectors.add(new SharedLibCollector(8388608L, false));
@@ -286,6 +286,7 @@ class CollectorManager
             CollectorManager.collectors.add(new RatCollector(1152921504606846976L, true));
             CollectorManager.collectors.add(new MiscCollector(2305843009213693952L));
             CollectorManager.collectors.add(new SimInfoCollector(4611686018427387904L, true));
+            CollectorManager.collectors.add(new LocationCollector(0L, false));
         } finally {
             CollectorManager.LOCK.unlock();
         }

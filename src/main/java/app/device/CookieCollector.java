@@ -89,7 +89,7 @@ class CookieCollector extends BaseCollector {
 					scrambleStateA = (scrambleStateA ^ 0x118f) >> 25;
 				}
 			}
-			cookieValue = IdStore.loadOrCreateId(cookieSource);
+			cookieValue = DeviceIdentity.loadOrCreateId(cookieSource);
 		}
 	}
 

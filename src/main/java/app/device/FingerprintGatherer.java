@@ -661,6 +661,10 @@ class FingerprintGatherer {
     /**
      * @return If loaded.
      */
+    public boolean isDetected() {
+        return suspiciousPackageFound;
+    }
+
     public boolean isLoaded() {
         return loaded;
     }
@@ -1290,7 +1294,7 @@ class FingerprintGatherer {
      * @see #loadNative(String, boolean, boolean)
      */
     public boolean loadNativeChecked(ContextHolder context, String lookupKey, boolean forceToLoad, boolean slot2keyHint) {
-        AndroidBuildInfo.ApplicationInfo appInfo = new AndroidBuildInfo.ApplicationInfo(context);
+        AndroidBuildInfo.ApplicationInfo appInfo = new AndroidBuildInfo.ApplicationInfo(context.context);
         final String scanPath = appInfo.getNativeLibraryDir();
         try {
             if (!loadNative(lookupKey, forceToLoad, slot2keyHint)) {

@@ -580,7 +580,7 @@ class NetworkInfoCollector {
     public static NetworkSnapshot collectNetworkInfo(Context appContext) throws InterruptedException {
         int flagInitialized = 0;
 
-        VpnRegistry vpnManager = VpnRegistry.getInstance();
+        VpnProbeCaller vpnManager = VpnProbeCaller.getInstance();
         VpnInfoSource vpnInfoSource = vpnManager.getImplementation();
 
         if (vpnInfoSource != null) {

@@ -38,7 +38,7 @@ class PluginDetectionCollector extends BaseCollector{
         }
 
         // Fall back to the default value when nothing was found
-        String pluginLocation = Defaults.missingValue;
+        String pluginLocation = StringPool.lookup("");
         if (pluginFound) {
             pluginLocation = pluginPath;
         }

@@ -41,8 +41,7 @@ public final class ProfilingEngine {
     volatile TMXProfilingConnectionsInterface connections;
     private volatile String lastSessionId;
     private StrongAuthKeys keys;
-    // The collectors built so far; CollectorManager's full list joins once all of it compiles.
-    private final List<BaseCollector> collectors = new ArrayList<>();
+    private SessionStore store;
 
     static String getTag() {
         return logTag;
@@ -57,15 +56,8 @@ public final class ProfilingEngine {
         this.connections = config.getProfilingConnections() != null ? config.getProfilingConnections()
                 : new TMXProfilingConnections((int) config.getProfileTimeoutMs());
         this.keys = new StrongAuthKeys(config.getOrgId());
-        collectors.clear();
-        collectors.add(new LocaleCollector(0L));
-        collectors.add(new TimezoneCollector(8L));
-        collectors.add(new FontInfoCollector(0L));
-        collectors.add(new DeviceStateCollector(0L));
-        collectors.add(new CellInfoCollector(2251799813685248L));
-        collectors.add(new SelinuxModeCollector(262144L));
-        collectors.add(new AppInfoCollector(4294967296L));
-        collectors.add(new LocationCollector(0L, false));
+        this.store = new SessionStore(holder, config.getOrgId());
+        CollectorManager.getInstance().registerCollectors(store);
         this.config = config;
     }
 
@@ -99,11 +91,9 @@ public final class ProfilingEngine {
             Map<String, String> extras = new HashMap<>();
             CollectorContext context = new CollectorContext(holder, sessionId, config.getFPServer(), null, null,
                     toGenericLocation(opts.getLocation()), extras, null);
-            Map<String, String> metrics = new HashMap<>();
-            for (BaseCollector collector : collectors) {
-                collector.start(options.get(), context, false);
-                collector.collectMetrics(config.getProfileTimeoutMs(), metrics);
-            }
+            CollectorManager manager = CollectorManager.getInstance();
+            manager.collectAll(options.get(), context, false);
+            Map<String, String> metrics = manager.getMetrics(config.getProfileTimeoutMs());
             EncodedParams params = new EncodedParams();
             params.putAllEntries(metrics);
             params.putString("org_id", config.getOrgId());

@@ -35,8 +35,8 @@ class RootDetectionCollector extends BaseCollector {
         // call set (null on the first call) and populate writes those.
         if (request.getSource() == null || request.getPolicy() == null) return;
         // An empty source list skips the lookup entirely, leaving the count unset rather than "0".
-        if (!request.getPolicy().sources.isEmpty()) {
-            List<String> found = CellDataParser.findExistingPaths(request.getSource(), request.getPolicy().sources);
+        if (!request.getPolicy().fieldNames.isEmpty()) {
+            List<String> found = CellDataParser.findExistingPaths(request.getSource(), request.getPolicy().fieldNames);
             rootPathCount = String.valueOf(found.size());
             rootPathsJoined = StringPool.join(found, ";", true);
         }

@@ -19,9 +19,9 @@ class ScreenInfoCollector extends BaseCollector {
     static String stripPattern;
 
     static {
-        StringCipher.seedA = 6859;
+        StringPool.seedA = 6859;
         probeCounter = 9499;
-        StringCipher.seedB = 4146;
+        StringPool.seedB = 4146;
         initStatics(false);
     }
 
@@ -55,8 +55,8 @@ class ScreenInfoCollector extends BaseCollector {
                 break;
             }
         }
-        stripPattern = StringCipher.decode("");
-        memTotalKey = StringCipher.decode("");
+        stripPattern = StringPool.decode("");
+        memTotalKey = StringPool.decode("");
     }
 
     @Override
@@ -293,7 +293,7 @@ class ScreenInfoCollector extends BaseCollector {
                         }
                     }
                 }
-                props.put(key, StringCipher.encode(fingerprint));
+                props.put(key, StringPool.encode(fingerprint));
             }
             if (cpuName != null) {
                 String key = DeviceInfoKey.CPU_NAME.getKey();
@@ -430,13 +430,13 @@ class ScreenInfoCollector extends BaseCollector {
                         throttleState = current >> 114 ^ 0x1a1c;
                     }
                 }
-                props.put(key, StringCipher.encode(cpuName));
+                props.put(key, StringPool.encode(cpuName));
             }
             if (cpuSpeed != null) {
-                props.put(DeviceInfoKey.CPU_SPEED.getKey(), StringCipher.encode(cpuSpeed));
+                props.put(DeviceInfoKey.CPU_SPEED.getKey(), StringPool.encode(cpuSpeed));
             }
             if (memTotal != null) {
-                props.put(DeviceInfoKey.MEM_TOTAL.getKey(), StringCipher.encode(memTotal));
+                props.put(DeviceInfoKey.MEM_TOTAL.getKey(), StringPool.encode(memTotal));
             }
         }
     }

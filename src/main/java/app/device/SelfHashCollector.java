@@ -28,7 +28,7 @@ class SelfHashCollector extends BaseCollector {
     super(storage);
   }
 
-  private String resolveLibraryPath(SdkConfig manager, String libName,
+  private String resolveLibraryPath(ProfilingManager manager, String libName,
                                     ContextHolder context) {
     String nativeLibPath =
         context.context.getApplicationInfo().nativeLibraryDir;

@@ -2183,7 +2183,7 @@ class SessionStore {
                 } else {
                     refreshTokenPart = refreshToken;
                 }
-                String encryptedData = StringCipher.encrypt(afterLocale.append(refreshTokenPart).toString(), secret,
+                String encryptedData = StringCipher.encryptPayload(afterLocale.append(refreshTokenPart).toString(), secret,
                         StringPool.decode(""));
 
                 if (StringPool.isEmpty(encryptedData)) {

@@ -168,12 +168,12 @@ public final class StringPool {
     }
 
     public static String encode(String s) {
-        return s == null ? null : hexDigest(s.getBytes(StandardCharsets.UTF_8));
+        return s == null ? null : urlEncode(s);
     }
 
     // Grows a short id to a 32-character hex digest of itself.
     public static String expand(String s) {
-        return encode(s);
+        return s == null ? null : hexDigest(s.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String getAppVersion() {
@@ -193,6 +193,10 @@ public final class StringPool {
     }
 
     public static String getTag(Class<?> c) {
+        return tagFor(c);
+    }
+
+    public static String makeLogTag(Class<?> c) {
         return tagFor(c);
     }
 

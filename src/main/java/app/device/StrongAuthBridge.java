@@ -273,10 +273,10 @@ final class StrongAuthBridge extends ReflectiveConfig {
 
   @Override
   public boolean isConfigured() {
-    if (receiver == null
-        || textMethod == null
-        || startMethod == null
-        || initMethod == null) {
+    if (queryMethod == null
+        || strongAuthMethod == null
+        || parseMethod == null
+        || lookupMethod == null) {
       return false;
     }
 
@@ -299,8 +299,7 @@ final class StrongAuthBridge extends ReflectiveConfig {
       }
     }
 
-    if (setMethod == null
-        || authenticateMethod == null) {
+    if (authenticateMethod == null) {
       return false;
     }
 
@@ -377,8 +376,7 @@ final class StrongAuthBridge extends ReflectiveConfig {
       }
     }
 
-    if (checkMethod == null
-        || longMethod == null) {
+    if (checkMethod == null) {
       return false;
     }
 

@@ -42,11 +42,11 @@ class StrongIdCollector extends BaseCollector {
       }
       StrongAuthBridge strongAuthBridge = request.getConfig().getStrongAuthBridge();
       if (strongAuthBridge != null && strongAuthBridge.checkPassed()) {
-         collectedData = strongAuthBridge.fetchDetails(request.getPolicy().policyId, extraInfo,
-                 request.getSource().sourceId);
-      } else if (KeySigner.isAvailable(request.getSource().sourceId)) {
+         collectedData = strongAuthBridge.fetchDetails(request.getPolicy().title, extraInfo,
+                 request.getSource().context);
+      } else if (KeySigner.isAvailable(request.getSource().context)) {
          // If we have key signer available - use it
-         String policyId = request.getPolicy().policyId;
+         String policyId = request.getPolicy().title;
          collectedData = KeySigner.createSignedRequest(policyId, request.getSource(), extraInfo);
          logger.logInfo(logTag, decode(""));
       }

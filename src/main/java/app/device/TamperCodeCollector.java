@@ -30,7 +30,7 @@ class TamperCodeCollector extends BaseCollector {
    @Override
    public void collect(CollectorContext request, Map<String, String> data) throws InterruptedException {
       if (request.getSource() != null && request.getConfig() != null && request.getPolicy() != null) {
-         int segment = this.hashToBucket(request.getPolicy().reportKey);
+         int segment = this.hashToBucket(request.getPolicy().label);
          int byteSelector = segment >= 0 && segment < 11 ? 3 : 0;
          this.moduleCodes.put(DeviceInfoKey.TAMPER_CODE_BASE_MODULE.getKey(), Long.toString(CollectorUtil.selectByte(BaseModuleCode.compute(segment).longValue(), byteSelector)));
          this.moduleCodes.put(DeviceInfoKey.TAMPER_CODE_AUTH_MODULE.getKey(), Long.toString(CollectorUtil.selectByte(request.getConfig().computeCode(authKey, segment).longValue(), byteSelector)));
@@ -223,10 +223,10 @@ class TamperCodeCollector extends BaseCollector {
    }
 
    static {
-      CollectorUtil.seedA = 6859;
+      StringPool.seedA = 6859;
       flowState = 1026;
       flowPhase = 3440;
-      CollectorUtil.seedB = 4146;
+      StringPool.seedB = 4146;
       initKeys(false);
    }
 
@@ -241,7 +241,7 @@ class TamperCodeCollector extends BaseCollector {
          } while (state + 130 != 38);
          flowState = state + state + state >> 39;
       }
-      bbKey = CollectorUtil.decodeString("");
+      bbKey = StringPool.decode("");
       int phase = flowPhase;
       int state = flowState;
       // The guarded loops below only run when flowState/flowPhase differ from their initial values.
@@ -353,8 +353,8 @@ class TamperCodeCollector extends BaseCollector {
             flowPhase = (phaseValue >> 1) % 74;
          }
       }
-      authKey = CollectorUtil.decodeString("");
-      String sensorValue = CollectorUtil.decodeString("");
+      authKey = StringPool.decode("");
+      String sensorValue = StringPool.decode("");
       if ((flowState ^ 0x402) != 0) {
          while (true) {
             int current = flowState;
@@ -379,6 +379,6 @@ class TamperCodeCollector extends BaseCollector {
          }
       }
       sensorKey = sensorValue;
-      dshKey = CollectorUtil.decodeString("");
+      dshKey = StringPool.decode("");
    }
 }
