@@ -1,8 +1,13 @@
 package unnamed;
 
-// Helper the shrinker made by merging: integer mixing for guard values, string joining and error logging.
+/** Helpers the shrinker merged: string building for the models' toString, integer mixing for guard values, string joining and error logging. */
 public final class BitMixer {
     private BitMixer() {
+    }
+
+    /** Appends the last field value and the closing text, and returns the whole string. */
+    public static String appendField(StringBuilder builder, boolean value, String suffix) {
+        return builder.append(value).append(suffix).toString();
     }
 
     public static int mix(int a, int b, int c, int d) {
