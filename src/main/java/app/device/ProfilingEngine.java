@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 
 import com.tortazo.threatmetrix.TMXConfig;
+import com.tortazo.threatmetrix.HybridAppWithNTFSupport;
 import com.tortazo.threatmetrix.TMXEndNotifier;
 import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
@@ -42,6 +43,9 @@ public final class ProfilingEngine {
     private volatile String lastSessionId;
     private StrongAuthKeys keys;
     private SessionStore store;
+    // The optional SDK modules found at init (none are bundled in this build).
+    final ThreatMetrixManager modules = new ThreatMetrixManager();
+    private volatile KeyboardTargetBridge cordovaSupport;
 
     static String getTag() {
         return logTag;
@@ -58,6 +62,7 @@ public final class ProfilingEngine {
         this.keys = new StrongAuthKeys(config.getOrgId());
         this.store = new SessionStore(holder, config.getOrgId());
         CollectorManager.getInstance().registerCollectors(store);
+        modules.initializeModules(config);
         this.config = config;
     }
 
@@ -152,6 +157,13 @@ public final class ProfilingEngine {
     }
 
     // Sends the names of the installed packages, under the last profiled session, to the server.
+    public HybridAppWithNTFSupport getCordovaSupport() {
+        if (cordovaSupport == null) {
+            cordovaSupport = new KeyboardTargetBridge(modules);
+        }
+        return cordovaSupport;
+    }
+
     public void scanPackages(TMXScanEndNotifier notifier) {
         executor.execute(() -> {
             try {

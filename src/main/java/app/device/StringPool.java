@@ -155,16 +155,29 @@ public final class StringPool {
         return s == null ? null : digest(s.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String hexDigest(byte[] data) {
-        byte[] d = digest(data);
-        if (d == null) {
+    // The SHA-256 of the data, null when there is none.
+    public static byte[] hash(byte[] data) {
+        if (data == null) {
             return null;
         }
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    public static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
+        for (byte b : data) {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    public static String hexDigest(byte[] data) {
+        byte[] d = digest(data);
+        return d == null ? null : toHex(d);
     }
 
     public static String encode(String s) {

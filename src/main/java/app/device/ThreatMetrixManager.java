@@ -133,11 +133,11 @@ public class ThreatMetrixManager {
         switch (moduleName.hashCode()) {
             case -1951042291:
                 if (moduleName.equals(StringPool.lookup(""))) {
-                    params.put(StringPool.lookup(""), config.biQxUz());
-                    params.put(StringPool.lookup(""), config.lzRiZk());
-                    params.put(StringPool.lookup(""), config.jdNwdZ());
-                    params.put(StringPool.lookup(""), config.KuTpMB());
-                    params.put(StringPool.lookup(""), config.NzCQEJ());
+                    params.put(StringPool.lookup(""), config.getOrgId());
+                    params.put(StringPool.lookup(""), config.getFPServer());
+                    params.put(StringPool.lookup(""), config.getProfileTimeoutMs());
+                    params.put(StringPool.lookup(""), config.isRegisterForLocationServices());
+                    params.put(StringPool.lookup(""), config.getContext());
                 }
                 break;
             case 1026190327:
@@ -399,7 +399,7 @@ public class ThreatMetrixManager {
                     return false;
                 }
             }
-            if (!signalSource.tryStartLoad(concurrentLoading)) {
+            if (!signalSource.startLoad(concurrentLoading)) {
                 StringPool.Dev.logDebug(logTag, StringPool.lookup(""));
                 return false;
             }
@@ -555,7 +555,7 @@ public class ThreatMetrixManager {
     }
 
     public List<String> initializeModules(TMXConfig config) {
-        final Context context = config.dfnqNU().context;
+        final Context context = config.getContext();
         final ArrayList<TMXModuleInitializerInterface> moduleInitializers =
                 loadServices(TMXModuleInitializerInterface.class);
         if (moduleInitializers == null) {
@@ -648,7 +648,7 @@ public class ThreatMetrixManager {
             moduleParams.put(StringPool.lookup(""), profileConfig.limit);
             moduleParams.put(StringPool.lookup(""), profileConfig.offset);
             moduleParams.put(StringPool.lookup(""), profileConfig.ttl);
-            moduleParams.put(StringPool.lookup(""), profileConfig.retries);
+            moduleParams.put(StringPool.lookup(""), profileConfig.retryCount);
             moduleParams.put(StringPool.lookup(""), profileConfig.scale);
             moduleParams.put(StringPool.lookup(""), profileConfig.keyNames);
             moduleParams.put(StringPool.lookup(""), profileConfig.entryNames);

@@ -79,7 +79,7 @@ public class HttpsFetcher {
 		List<Proxy> proxies;
 
 		try {
-			final String full = Utils.isNotEmpty(url) && !url.startsWith(StringPool.decode("")) ? StringPool.decode("") + url : url;
+			final String full = StringPool.isNotEmpty(url) && !url.startsWith(StringPool.decode("")) ? StringPool.decode("") + url : url;
 			endpoint = new URL(full);
 			final ProxySelector selector = ProxySelector.getDefault();
 			if (selector == null) {
@@ -192,7 +192,7 @@ public class HttpsFetcher {
 		if (certificates != null && !certificates.isEmpty()) {
 			final String host = currentUrl.getHost();
 
-			if (Utils.isNotEmpty(TMXProfilingConnections.MbTzLz) && Utils.isNotEmpty(host) && !host.equalsIgnoreCase(TMXProfilingConnections.MbTzLz)) {
+			if (StringPool.isNotEmpty(TMXProfilingConnections.MbTzLz) && StringPool.isNotEmpty(host) && !host.equalsIgnoreCase(TMXProfilingConnections.MbTzLz)) {
 				StringPool.Dev.info(logTag, StringPool.decode("") + host + StringPool.decode(""));
 
 				return 200;
@@ -220,7 +220,7 @@ public class HttpsFetcher {
 	private int checkCertificatePin(final Certificate serverCert) {
 		final byte[] remoteKey;
 		try {
-			remoteKey = Utils.hash(serverCert.getEncoded());
+			remoteKey = StringPool.hash(serverCert.getEncoded());
 		} catch (final CertificateEncodingException e) {
 			StringPool.error(logTag, StringPool.decode(""), e.toString());
 			return -8;
@@ -230,20 +230,20 @@ public class HttpsFetcher {
 			return 200;
 		}
 
-		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKey == null ? StringPool.decode("") : Utils.toHex(remoteKey)).toString());
+		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKey == null ? StringPool.decode("") : StringPool.toHex(remoteKey)).toString());
 
 		return -6;
 	}
 
 	private int checkPublicKeyPin(final Certificate certificate) {
 		final byte[] publicKey = certificate.getPublicKey().getEncoded();
-		final byte[] remoteKeyHash = Utils.hash(publicKey);
+		final byte[] remoteKeyHash = StringPool.hash(publicKey);
 
 		if (remoteKeyHash != null && containsHash(expectedHashes, remoteKeyHash)) {
 			return 200;
 		}
 
-		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKeyHash == null ? StringPool.decode("") : Utils.toHex(remoteKeyHash)).toString());
+		StringPool.error(logTag, new StringBuilder().append(StringPool.decode("")).append(remoteKeyHash == null ? StringPool.decode("") : StringPool.toHex(remoteKeyHash)).toString());
 
 		return -6;
 	}

@@ -27,6 +27,11 @@ public final class TMXProfiling {
         return engine.profile(options, notifier);
     }
 
+    // The keyboard-target and page support a Cordova app's web layer uses.
+    public HybridAppWithNTFSupport getCordovaSupport() {
+        return engine.getCordovaSupport();
+    }
+
     public void scanPackages(TMXScanEndNotifier notifier) {
         engine.scanPackages(notifier);
     }

@@ -3,13 +3,13 @@ package com.tortazo.threatmetrix;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import web.BaseWebView;
+import android.webkit.WebView;
 
 /**
  * Main WebView class for TMX Engine to use internally.
  * Custom WebViews can be used if they extend this.
  */
-public class TMXWebView extends BaseWebView {
+public class TMXWebView extends WebView {
 
     /**
      * Constructor

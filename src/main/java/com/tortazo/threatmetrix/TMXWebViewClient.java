@@ -1,9 +1,9 @@
 package com.tortazo.threatmetrix;
 
-import web.BaseWebViewClient;
+import android.webkit.WebViewClient;
 
 /**
  * Main WebViewClient class for TMX Engine to use internally.
  * Custom WebViewClients can be used if they extend this.
  */
-public class TMXWebViewClient extends BaseWebViewClient { }
+public class TMXWebViewClient extends WebViewClient { }

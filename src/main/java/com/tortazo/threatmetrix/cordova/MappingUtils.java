@@ -1,7 +1,5 @@
 package com.tortazo.threatmetrix.cordova;
 
-import compat.LocationCompat;
-
 import android.location.Location;
 import android.os.Build;
 
@@ -46,7 +44,7 @@ class MappingUtils {
         boolean isFromMockProvider = locationData.optBoolean("isFromMockProvider");
         if (isFromMockProvider && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // Flags the location as coming from a mock provider
-            LocationCompat.markAsMock(location);
+            location.setMock(true);
         }
 
         return location;

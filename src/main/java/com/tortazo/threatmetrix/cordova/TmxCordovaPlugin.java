@@ -1,11 +1,11 @@
 package com.tortazo.threatmetrix.cordova;
 
-import sdkinfo.BuildInfo;
+import com.tortazo.threatmetrix.tmxbehaviosecmodule.BuildConfig;
 
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
 
 import com.tortazo.threatmetrix.HybridAppWithNTFSupport;
 import com.tortazo.threatmetrix.TMXConfig;
@@ -175,7 +175,7 @@ public class TmxCordovaPlugin extends CordovaPlugin {
         // and the page name must be non-blank.
         if(m_sessionID != null && !target.isEmpty()) {
             Log.i(TAG, "Setting pageName to " + target);
-            final AppCompatActivity activity = cordova.getActivity();
+            final Activity activity = cordova.getActivity();
             // Registrations are cleared before the new page name is set, so keyboard targets from
             // the previous page are dropped.
             m_cordovaSupport.clearRegistrations(activity);
@@ -232,7 +232,7 @@ public class TmxCordovaPlugin extends CordovaPlugin {
     }
 
     private void doProfile(JSONArray args, final CallbackContext callbackContext) throws Throwable {
-        Log.i(TAG, "Using: " + BuildInfo.version);
+        Log.i(TAG, "Using: " + BuildConfig.VERSION_NAME);
         final TMXProfilingOptions opts = getProfilingOptions(args);
         // The handle is kept so that cancel and the LandaLio actions can act on the most recent
         // profile. Starting a new profile replaces the old handle.
@@ -245,7 +245,7 @@ public class TmxCordovaPlugin extends CordovaPlugin {
      * to the current activity.
      */
     private TMXProfilingOptions getProfilingOptions(JSONArray args) throws JSONException {
-        final AppCompatActivity activity = cordova.getActivity();
+        final Activity activity = cordova.getActivity();
         final TMXProfilingOptions opts = new TMXProfilingOptions().setTMXLandaLioRunningActivity(activity);
         final JSONObject options = args.optJSONObject(0);
 

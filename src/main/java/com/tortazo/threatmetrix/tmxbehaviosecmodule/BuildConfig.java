@@ -1,6 +1,6 @@
 package com.tortazo.threatmetrix.tmxbehaviosecmodule;
 
-import mixing.IntMixer;
+import unnamed.BitMixer;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;
@@ -41,12 +41,12 @@ public final class BuildConfig {
               }
               next = current % 26 >> 7;
             } else {
-              next = IntMixer.fold(current, current, current, 74);
+              next = BitMixer.fold(current, current, current, 74);
             }
             stepIndex = next;
           }
         }
-        i = IntMixer.mix(i, i ^ j, 44, 63);
+        i = BitMixer.mix(i, i ^ j, 44, 63);
         keyTable[j] = (char)i;
       }
     }
