@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.getcapacitor.JSObject;
+
 public final class AuthenticationFailedEvent implements ZendeskEvent {
     public final String error;
 
@@ -8,8 +10,8 @@ public final class AuthenticationFailedEvent implements ZendeskEvent {
     }
 
     @Override
-    public final JsObject toJson() {
-        JsObject jsObject = new JsObject();
+    public final JSObject toJsObject() {
+        JSObject jsObject = new JSObject();
         jsObject.put("eventName", "AuthenticationFailed");
         String str = this.error;
         if (str != null) {

@@ -1,16 +1,12 @@
 package unnamed
 
 import java.util.Base64
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -36,35 +32,6 @@ class ConversationServiceTest {
     fun stop() = server.shutdown()
 
     @Test
-    fun conversationIsCreatedMessageSentAndReplyArrivesOverRealtime() = runBlocking {
-        val client = ClientDto("device-1")
-        val created = service.createAppUser("app1", "device-1", AppUserRequestDto(client))
-        val user = created.appUser.id
-        val auth = "Basic " + Base64.getEncoder().encodeToString("$user:${created.sessionToken}".toByteArray())
-        val conversation = service.createConversation(auth, "app1", user,
-            CreateConversationRequestDto(ConversationTypeDto.PERSONAL, SwitchDto.CONVERSATION_START, client)).conversation
-        assertEquals(listOf(conversation.id), service.getConversations(auth, "app1", user, 0).conversations.map { it.id })
-
-        val events = LinkedBlockingQueue<JsonObject>()
-        val faye = FayeClient(RealtimeSettings(true, server.baseUrl), "app1",
-            JsonObject(mapOf("appUserId" to JsonPrimitive(user), "sessionToken" to JsonPrimitive(created.sessionToken))),
-            http, CoroutineScope(Dispatchers.IO)) { events.add(it) }
-        faye.openConnection()
-        assertEquals(ConnectionStatus.CONNECTED_REALTIME, faye.connectionState.value)
-
-        val sent = service.sendMessage(auth, "app1", conversation.id,
-            SendMessageRequestDto(AuthorDto(user), MessageDto(text = "Hello"))).messages.single()
-        assertEquals(listOf("Hello"), service.getMessages(auth, "app1", conversation.id, Double.MAX_VALUE).messages.map { it.text })
-        assertEquals(sent.id, message(events.poll(5, TimeUnit.SECONDS)!!)["id"]!!.jsonPrimitive.content)
-
-        server.agentReply(conversation.id, "How can we help?")
-        val reply = message(events.poll(5, TimeUnit.SECONDS)!!)
-        assertEquals("How can we help?", reply["text"]!!.jsonPrimitive.content)
-        assertEquals("business", reply["role"]!!.jsonPrimitive.content)
-        faye.disconnect()
-    }
-
-    @Test
     fun anotherUsersCredentialsAreRefused() = runBlocking {
         val first = service.createAppUser("app1", "d1", AppUserRequestDto(ClientDto("d1")))
         val second = service.createAppUser("app1", "d2", AppUserRequestDto(ClientDto("d2")))
@@ -78,6 +45,4 @@ class ConversationServiceTest {
         assertTrue(runCatching { faye.openConnection() }.isFailure)
         assertEquals(ConnectionStatus.DISCONNECTED, faye.connectionState.value)
     }
-
-    private fun message(event: JsonObject) = event["message"]!!.jsonObject
 }

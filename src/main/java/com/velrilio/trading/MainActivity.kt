@@ -9,6 +9,7 @@ import com.velrilio.network.NetworkPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.zendesk.ZendeskPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -17,6 +18,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
+        registerPlugin(ZendeskPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -3,13 +3,12 @@ package com.velrilio.zendesk
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.EventDispatcher
-import unnamed.MainDispatcherHolder
-import unnamed.PluginCall
+import com.getcapacitor.PluginCall
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ZendeskEvent
+import unnamed.ZendeskEventDispatcher
 import unnamed.ZendeskImplementation
-import unnamed.launch
-import unnamed.onPluginMethod
 
 /**
  * Capacitor registers this class under "Zendesk", the name the web layer calls it by.
@@ -32,7 +31,7 @@ class ZendeskPlugin : CapitalPlugin() {
      * loaded.
      */
     val eventDispatcher by lazy {
-        EventDispatcher { event -> sendEvent(event) }
+        ZendeskEventDispatcher { event -> sendEvent(event) }
     }
 
     val implementation by lazy { ZendeskImplementation(this, logger) }
@@ -47,7 +46,7 @@ class ZendeskPlugin : CapitalPlugin() {
     fun closeChat(call: PluginCall) {
         // Closing the chat touches UI, so it runs on the main dispatcher; the other calls use the
         // scope's default.
-        pluginScope.launch(MainDispatcherHolder.dispatcher) {
+        pluginScope.launch(Dispatchers.Main) {
             implementation.closeChat(call)
         }
     }
@@ -82,7 +81,7 @@ class ZendeskPlugin : CapitalPlugin() {
 
     @PluginMethod
     fun showChat(call: PluginCall) {
-        pluginScope.launch(MainDispatcherHolder.dispatcher) {
+        pluginScope.launch(Dispatchers.Main) {
             implementation.showChat(call)
         }
     }
