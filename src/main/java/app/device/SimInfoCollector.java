@@ -17,13 +17,13 @@ class SimInfoCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest params, Map<String, String> d) throws InterruptedException {
+    public void collect(CollectorContext params, Map<String, String> d) throws InterruptedException {
         drmId = CellDataParser.getDrmId();
     }
 
     @Override
     public void fillReport(Map<String, String> props) {
-        if (props != null && StringCipher.isPresent(drmId)) {
+        if (props != null && StringPool.isNotEmpty(drmId)) {
             props.put(DeviceInfoKey.DRM_ID.getKey(), drmId);
         }
     }
