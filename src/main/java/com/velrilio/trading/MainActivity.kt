@@ -25,6 +25,7 @@ import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
+import com.velrilio.zendesk.ZendeskPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -49,6 +50,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SpotlightPlugin::class.java)
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
+        registerPlugin(ZendeskPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
