@@ -8,7 +8,7 @@ import java.io.StringWriter;
 
 import kotlin.Unit;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Turns a crash into a log entry and writes it to the cached log sink.

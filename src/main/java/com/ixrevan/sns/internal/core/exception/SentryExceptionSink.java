@@ -6,7 +6,7 @@ import com.ixrevan.sns.internal.log.cacher.LogSender;
 
 import kotlin.Unit;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SentryExceptionSink implements ExceptionSink {
     public final SentryClient client;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.FloatRef;
 
 /**

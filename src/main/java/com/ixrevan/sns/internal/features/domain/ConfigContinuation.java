@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for the suspended isRooted check of the SdkInitializer.

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain;
 
 import java.util.Map;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended-state holder for loadCountries, keeping a pair, map and string across suspensions.

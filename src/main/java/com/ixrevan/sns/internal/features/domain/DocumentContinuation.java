@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain;
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for process on MrtdEventTypeO, keeping config, applicant and data across the

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain;
 
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for validate, keeping document and key across the suspension.

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended-state holder for uploadDocuments, keeping its current item, list, iterator and action

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended resolveDocumentCapture call, keeping data, extra and key across the

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain;
 
 import java.util.Iterator;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for process, keeping the iterator so the loop resumes at the same item.

@@ -3,8 +3,8 @@ package com.ixrevan.sns.internal.features.domain;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ContinuationImpl;
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.ResultBox;
 
 /**

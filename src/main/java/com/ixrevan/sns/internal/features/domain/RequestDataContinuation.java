@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain;
 
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended-state holder for RequestDataUseCase.request; only the result and label are kept.

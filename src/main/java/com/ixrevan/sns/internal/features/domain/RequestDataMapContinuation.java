@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.common.Document;
 
 import java.util.Map;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended-state holder for requestWithFields; values keeps the field map alive across a

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended-state holder for ReviewOptionsUseCase.fetch, which takes no other arguments.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for loadSettings; status is kept across the suspension.

@@ -2,8 +2,8 @@ package com.ixrevan.sns.internal.features.domain;
 
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 
-import unnamed.CoroutineSingletons;
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.ResultBox;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.ff.model;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the list serializer, not a single-item serializer.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.ff.model;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Exposes the shared serializer for FeatureFlagResponse.

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 import com.ixrevan.sns.internal.log.writer.AppLogWriter;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.SupportUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs one detection pass for a frame, capturing the detector, bitmap, face rect and result

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CheckPermissionContinuation extends ContinuationImpl {
 

@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.AlertDialog2;
 import unnamed.DialogClickListener;
-import unnamed.EmptyMap;
-import unnamed.KProperty;
+import kotlin.collections.EmptyMap;
+import kotlin.reflect.KProperty;
 
 /**
  * Asks the user to grant WRITE_SETTINGS through the system settings screen. Its flags are kept in

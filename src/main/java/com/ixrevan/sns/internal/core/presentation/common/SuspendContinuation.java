@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves state for a suspended resolveGalleryFile call and resumes it. The high bit of label marks

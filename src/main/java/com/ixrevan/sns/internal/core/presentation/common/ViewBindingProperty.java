@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.ut6;
 import unnamed.w89;
 

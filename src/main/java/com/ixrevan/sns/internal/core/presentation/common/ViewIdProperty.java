@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.ut6;
 
 /**

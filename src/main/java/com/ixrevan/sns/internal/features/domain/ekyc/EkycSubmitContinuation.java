@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain.ekyc;
 
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend-state holder for getSourceValue. Its fields keep locals alive across suspension points.

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.domain.esign;
 
-import unnamed.CoroutineSingletons;
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.ResultBox;
 
 /**

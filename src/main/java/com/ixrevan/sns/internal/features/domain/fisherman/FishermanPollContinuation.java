@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain.fisherman;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend-state holder for retryWithBackoff; it keeps attempt, interval and timeout across

@@ -1,11 +1,11 @@
 package com.ixrevan.sns.internal.features.domain.fisherman;
 
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 import unnamed.Encoder2;
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.PrimitiveSerializers;
 import unnamed.SerialClassDescriptor;
 import unnamed.SerializationErrors;

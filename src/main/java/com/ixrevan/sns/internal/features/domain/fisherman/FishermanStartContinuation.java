@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.fisherman;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend-state holder for captureFingerprint.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion holder that gives access to the shared serializer instance.

@@ -1,14 +1,14 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CoroutineLauncher;
-import unnamed.Decoder;
+import kotlinx.serialization.encoding.Decoder;
 import unnamed.DoubleValueSerializer;
 import unnamed.Encoder2;
 import unnamed.FloatValueSerializer;
 import unnamed.GeneratedClassDescriptor;
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.SerializationErrors;
 import unnamed.StructureEncoder;
 import unnamed.TypeDescriptor;

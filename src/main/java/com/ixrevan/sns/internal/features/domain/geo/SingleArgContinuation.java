@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for the owner's single-argument suspend execute.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for StepOwner.execute. firstArg holds the argument across suspension.

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 import com.ixrevan.sns.internal.features.data.model.common.BasicPassport;
 import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteDocumentConfig;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for resolveNfcResult. It keeps the remote config and passport config across

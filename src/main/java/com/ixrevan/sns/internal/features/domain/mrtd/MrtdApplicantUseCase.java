@@ -19,7 +19,7 @@ import unnamed.DispatcherBase;
 import unnamed.DispatcherRegistry;
 import unnamed.EmptySerializer;
 import unnamed.IndexedLambda;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LazyFactory;
 
 /**

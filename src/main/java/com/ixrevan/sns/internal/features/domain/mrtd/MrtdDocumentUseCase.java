@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.CoroutineLauncher;
 import unnamed.DispatcherBase;
 import unnamed.DispatcherRegistry;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.EmptySerializer;
 import unnamed.Failure;
 import unnamed.ResultBox;

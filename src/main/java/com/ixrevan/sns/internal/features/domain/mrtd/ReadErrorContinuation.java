@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for resolveMrtdError. The L$ fields hold the locals that are live across

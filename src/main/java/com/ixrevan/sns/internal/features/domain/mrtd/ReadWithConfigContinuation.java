@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteDocumentConfig;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for buildNfcSession. It holds the document, three strings, the remote config and a

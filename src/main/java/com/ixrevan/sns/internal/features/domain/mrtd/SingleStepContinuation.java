@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.mrtd;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for MrtdAvailabilityChecker.checkMrtdAvailability.

@@ -5,8 +5,8 @@ import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 
 import java.io.File;
 
-import unnamed.CoroutineSingletons;
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.ResultBox;
 
 /**

@@ -31,13 +31,13 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineLauncher;
 import unnamed.DispatcherCache;
-import unnamed.Dispatchers;
-import unnamed.MutableStateFlow;
-import unnamed.SharedFlow;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import unnamed.StateFlows;
 import unnamed.Unreachable;
 import unnamed.ViewModelScopes;

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.common;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for loadDynamicDictionary. It stores the resumed result and sets the sign bit of

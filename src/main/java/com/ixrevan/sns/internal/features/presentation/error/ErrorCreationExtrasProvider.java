@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.EmptyCreationExtras;
 import unnamed.HasDefaultViewModelProviderFactory;
-import unnamed.Lambda;
-import unnamed.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 /**

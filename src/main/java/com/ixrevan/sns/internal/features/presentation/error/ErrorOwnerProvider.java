@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.error;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ViewModelStoreOwner;
 
 /**

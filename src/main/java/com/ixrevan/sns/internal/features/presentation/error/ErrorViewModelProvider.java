@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.error;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the given ErrorViewModel as the owner used for the view model lookup.

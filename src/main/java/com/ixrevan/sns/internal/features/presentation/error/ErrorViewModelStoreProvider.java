@@ -2,8 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.error;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 /**

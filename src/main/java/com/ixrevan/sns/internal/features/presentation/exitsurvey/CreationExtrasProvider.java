@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AbstractLambda;
 import unnamed.EmptyCreationExtras;
 import unnamed.HasDefaultViewModelProviderFactory;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 /**

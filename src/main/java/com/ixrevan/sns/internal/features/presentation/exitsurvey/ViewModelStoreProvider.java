@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.exitsurvey;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.AbstractLambda;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 /**

@@ -3,10 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.restrictions;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.Flow;
-import unnamed.FlowCollector;
-import unnamed.SharedFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Wraps a shared flow, passing each element through RestrictionsKeyMapper before the collector

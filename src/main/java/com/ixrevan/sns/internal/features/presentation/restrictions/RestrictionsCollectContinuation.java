@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.restrictions;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for RestrictionsLoader.load, saving the result and label between resumptions.

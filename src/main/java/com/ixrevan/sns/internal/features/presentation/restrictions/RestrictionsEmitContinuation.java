@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.restrictions;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for RestrictionsStateMapper.emit across resumptions.

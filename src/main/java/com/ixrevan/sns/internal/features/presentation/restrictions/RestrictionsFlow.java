@@ -5,9 +5,9 @@ import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.Flow;
-import unnamed.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a source flow, mapping each element through RestrictionsStateMapper before it reaches the

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.restrictions
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
-import unnamed.Emitter
+import kotlinx.coroutines.flow.FlowCollector as Emitter
 
 internal class RestrictionsKeyMapper<UpstreamT>(
     private val upstream: Emitter<UpstreamT>,

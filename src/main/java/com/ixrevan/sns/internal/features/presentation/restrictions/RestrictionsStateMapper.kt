@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.restrictions
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
-import unnamed.Emitter
+import kotlinx.coroutines.flow.FlowCollector as Emitter
 
 /**
  * Maps a [RestrictionResponse] to a [NormalState] and emits it downstream.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.EmptyCreationExtras;
 import unnamed.HasDefaultCreationExtras;
 import unnamed.KotlinLambda;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 public final class CreationExtrasProvider extends KotlinLambda implements Function0 {

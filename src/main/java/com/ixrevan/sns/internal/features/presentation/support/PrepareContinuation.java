@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.support;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of onPrepare so the call can be resumed with its result.

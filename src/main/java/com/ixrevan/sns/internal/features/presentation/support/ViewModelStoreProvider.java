@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.support;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.KotlinLambda;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.ViewModelStoreOwner;
 
 /**

@@ -6,7 +6,7 @@ import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentSideness;
 
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.SavedStateHandle;
 
 /**

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.utils;
 
 import java.util.List;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for onPickerResult; helper and documents keep the locals that must outlive the

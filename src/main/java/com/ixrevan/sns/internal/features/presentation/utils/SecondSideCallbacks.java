@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.utils;
 
 import java.util.List;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Callbacks for the second-side capture step.

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.utils;
 
 import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for onForwardedResults; viewModel survives the suspension, and the null arguments

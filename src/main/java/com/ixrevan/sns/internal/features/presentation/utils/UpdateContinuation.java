@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.utils;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for uploadAll; first and second hold two locals that must persist across the

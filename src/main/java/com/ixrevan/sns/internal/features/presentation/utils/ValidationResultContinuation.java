@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.utils;
 
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for showCamera, keeping the helper, applicant and a flag across suspension.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.utils;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for initPhotoPicker, which keeps only its label and result.

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo;
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of BaseVerificationHostViewModel.startNavigation, keeping the view

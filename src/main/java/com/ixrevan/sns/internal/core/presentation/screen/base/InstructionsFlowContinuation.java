@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of InstructionsFlow.run between resumptions, keeping the instruction

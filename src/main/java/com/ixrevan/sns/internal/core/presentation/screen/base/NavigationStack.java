@@ -11,8 +11,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.EmptyList;
-import unnamed.KProperty;
+import kotlin.collections.EmptyList;
+import kotlin.reflect.KProperty;
 import unnamed.SavedStateHandle;
 import unnamed.StateDelegate;
 

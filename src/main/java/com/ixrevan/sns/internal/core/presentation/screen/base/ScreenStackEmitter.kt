@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base
 
 import com.ixrevan.sns.core.presentation.base.EmptyViewState
 import com.ixrevan.sns.core.presentation.base.ViewStateUpdate
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits [EmptyViewState] instead of a [ViewState] whose screen stack is empty.

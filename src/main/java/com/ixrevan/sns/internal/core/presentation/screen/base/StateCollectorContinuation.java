@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of StateCollector.emit so it can resume after a suspension.

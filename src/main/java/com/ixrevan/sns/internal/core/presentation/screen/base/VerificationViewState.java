@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.presentation.verification2.host.HostFlo
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.Emitter;
 import unnamed.State;
 

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.model.geo;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Gives access to the single shared serializer instance.

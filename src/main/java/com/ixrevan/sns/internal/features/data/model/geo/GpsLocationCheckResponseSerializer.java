@@ -5,12 +5,12 @@ import java.util.Map;
 
 import unnamed.BuiltinSerializers;
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 import unnamed.Encoder2;
-import unnamed.KSerializer;
-import unnamed.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlin.Lazy;
 import unnamed.LongSerializer;
 import unnamed.PluginGeneratedSerialDescriptor;
 import unnamed.SerializationHelper;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for load. It keeps the last result and the resume label.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for loadList. It keeps the last result and the resume label.

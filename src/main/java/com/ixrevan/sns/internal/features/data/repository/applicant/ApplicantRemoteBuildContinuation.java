@@ -9,7 +9,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for uploadDocument. It saves every argument so the upload can resume after any

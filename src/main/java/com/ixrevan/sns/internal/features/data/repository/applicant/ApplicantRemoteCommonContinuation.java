@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for sendAcknowledgement. The request field keeps the questionnaire request

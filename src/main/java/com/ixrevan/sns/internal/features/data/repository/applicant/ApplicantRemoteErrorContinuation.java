@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequ
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for getApplicantData. The request field keeps the argument across the

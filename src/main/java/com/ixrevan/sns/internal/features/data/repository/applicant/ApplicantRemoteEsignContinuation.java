@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignParams;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for saveEsignRecord. The params field keeps the request across the suspension.

@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for saveEsignDocument. The request field keeps the argument across the

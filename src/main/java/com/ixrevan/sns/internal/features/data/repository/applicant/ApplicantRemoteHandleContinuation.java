@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignAcceptRequest;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for saveEsignSignature. The request field keeps the argument across the

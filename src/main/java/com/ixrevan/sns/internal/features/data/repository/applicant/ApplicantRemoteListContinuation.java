@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for submitApplicantList. The list field keeps the argument across the

@@ -4,7 +4,7 @@ import com.ixrevan.sns.core.data.model.SNSGeneralException;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for performAction. The attempt field keeps the attempt count across suspensions.

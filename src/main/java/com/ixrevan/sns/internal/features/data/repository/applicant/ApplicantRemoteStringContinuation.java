@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for requestEsignCode. The value field keeps the string argument across the

@@ -4,7 +4,7 @@ import com.ixrevan.sns.core.data.model.SNSException;
 
 import kotlin.jvm.internal.IntCompanionObject;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for getApplicantStatus. It keeps both string arguments across the suspension.

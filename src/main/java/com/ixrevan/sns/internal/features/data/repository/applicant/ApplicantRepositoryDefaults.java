@@ -7,8 +7,8 @@ import com.ixrevan.sns.internal.features.domain.DocUploadProgressListener;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.ContinuationImpl;
-import unnamed.EmptyMap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.collections.EmptyMap;
 
 public abstract class ApplicantRepositoryDefaults {
     // Bits in the mask mark the parameters that take their default value.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.common;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspend state of DataRepositoryImpl.fetch between resumptions.

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic;
 
-import unnamed.ContinuationImpl;
-import unnamed.CoroutineScope;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the suspend state of DynamicRepositoryImpl.chainUpdate, with L$0 keeping the scope across

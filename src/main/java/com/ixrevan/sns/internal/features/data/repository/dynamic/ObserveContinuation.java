@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.dynamic;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspend state of DynamicRepositoryImpl.runUpdate, with L$0 keeping a local across the

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspend state of DynamicRepositoryImpl.getApplicant(false) between resumptions.

@@ -1,12 +1,12 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation;
 
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CoroutineLauncher;
-import unnamed.Decoder;
-import unnamed.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import unnamed.Encoder2;
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.NullableSerializers;
 import unnamed.PluginDescriptor;
 import unnamed.PrimitiveSerializers;

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation;
 
-import unnamed.ContinuationImpl;
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.ResultBox;
 
 /**

@@ -7,13 +7,13 @@ import java.util.Map;
 
 import unnamed.BooleanSerializers;
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CoroutineLauncher;
-import unnamed.Decoder;
-import unnamed.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import unnamed.Encoder2;
-import unnamed.KSerializer;
-import unnamed.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlin.Lazy;
 import unnamed.NullableSerializers;
 import unnamed.PluginDescriptor;
 import unnamed.SerialErrors;

@@ -4,12 +4,12 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Respo
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ResponseRestrictionSerializer;
 
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CoroutineLauncher;
-import unnamed.Decoder;
-import unnamed.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import unnamed.Encoder2;
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.NullableSerializers;
 import unnamed.PluginDescriptor;
 import unnamed.PrimitiveSerializers;

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.navigation;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ServerNavigationStateDtoCompanion {
     /**

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.settings;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for a suspended fetchLocale call; label tracks the resume point and result holds

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.socket;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStore;
 import com.ixrevan.sns.internal.features.domain.appdata.AppDataStore;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for a suspended withLiveIfPossible2 call; appData, dynamicStore and token keep

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.socket;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for a suspended emit on MessageMappingCollector, holding its resume point and

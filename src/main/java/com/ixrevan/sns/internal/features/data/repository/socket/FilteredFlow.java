@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.socket;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.Emitter;
 import unnamed.State;
 

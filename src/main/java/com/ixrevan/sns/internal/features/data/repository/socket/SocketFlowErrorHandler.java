@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import unnamed.BitMixer;
 import unnamed.Emitter;
 import unnamed.StorageAction;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.SupportUtils;
 
 /**

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import unnamed.Emitter;
 import unnamed.StorageAction;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.SupportUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.sumsubid;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended requestAuthCode call; phone keeps the number across the suspension.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.sumsubid;
 
-import unnamed.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import unnamed.StateFlows;
 
 public final class ServiceHolder {

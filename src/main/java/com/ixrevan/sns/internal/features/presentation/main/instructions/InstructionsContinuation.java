@@ -6,7 +6,7 @@ import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of resolveInstructions across suspension points; label records which resume point

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.main.navigation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for processStep; the fields hold its locals between suspensions.

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.main.navigation;
 
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for switchNavigationTo, keeping the direction flag and target path between

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant.data
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 
-import unnamed.SerializableAnnotation
+import kotlinx.serialization.Serializable as SerializableAnnotation
 
 /**
  * Request body for both agreement submit endpoints. The list is sent exactly as given, including

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant.data;
 
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AgreementRequestCompanion {
     /**

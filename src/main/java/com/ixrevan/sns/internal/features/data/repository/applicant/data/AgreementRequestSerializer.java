@@ -3,12 +3,12 @@ package com.ixrevan.sns.internal.features.data.repository.applicant.data;
 import java.util.List;
 
 import unnamed.ChildSerializerProvider;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.Decoder;
-import unnamed.Encoder;
-import unnamed.KSerializer;
-import unnamed.Lazy;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlin.Lazy;
 import unnamed.PackageTag;
 import unnamed.PluginDescriptor;
 import unnamed.SerializationErrors;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant.data
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 
-import unnamed.SerializableAnnotation
+import kotlinx.serialization.Serializable as SerializableAnnotation
 
 /**
  * agreement defaults to null, so a response without that field still deserializes.
