@@ -25,8 +25,8 @@ class RatCollector extends BaseCollector {
 
     public static void initLookupStrings(boolean reset) {
         if (reset) initLookupStrings(false);
-        displayServiceName = StringCipher.resolve("");
-        ratDetectionInfo = StringCipher.resolve("");
+        displayServiceName = StringPool.decode("");
+        ratDetectionInfo = StringPool.decode("");
     }
 
     @Override
@@ -35,7 +35,7 @@ class RatCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(CollectionRequest request, Map<String, String> collectorInfo) throws InterruptedException {
+    public void collect(CollectorContext request, Map<String, String> collectorInfo) throws InterruptedException {
         ratDetected = false;
         
         if (request == null) return;
@@ -69,7 +69,7 @@ class RatCollector extends BaseCollector {
     }
 
     @Override
-    public void addReportInfo(Map<String, String> reportInfo) {
+    public void fillReport(Map<String, String> reportInfo) {
         if (reportInfo == null) {
             return;
         }

@@ -5,9 +5,23 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
+import com.velrilio.qrscanner.QRScannerPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
+import com.velrilio.diagnostic.DiagnosticPlugin
+import com.velrilio.geolocation.GeolocationPlugin
+import com.velrilio.google.GoogleReCaptchaPlugin
+import com.velrilio.google.signin.GoogleSignInPlugin
+import com.velrilio.idfa.IdfaPlugin
+import com.velrilio.iovation.IovationPlugin
+import com.velrilio.passkey.PasskeyPlugin
+import com.velrilio.paynetics.PayneticsPlugin
+import com.velrilio.signinwithapple.SignInWithApplePlugin
+import com.velrilio.spotlight.SpotlightPlugin
+import com.velrilio.startapp.StartAppPlugin
+import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 
@@ -17,8 +31,22 @@ class MainActivity : BridgeActivity() {
         // Every Capacitor plugin in the build, one line each.
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
+        registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
+        registerPlugin(LeanPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
+        registerPlugin(DiagnosticPlugin::class.java)
+        registerPlugin(GeolocationPlugin::class.java)
+        registerPlugin(GoogleReCaptchaPlugin::class.java)
+        registerPlugin(GoogleSignInPlugin::class.java)
+        registerPlugin(IdfaPlugin::class.java)
+        registerPlugin(IovationPlugin::class.java)
+        registerPlugin(PasskeyPlugin::class.java)
+        registerPlugin(PayneticsPlugin::class.java)
+        registerPlugin(SignInWithApplePlugin::class.java)
+        registerPlugin(SpotlightPlugin::class.java)
+        registerPlugin(StartAppPlugin::class.java)
+        registerPlugin(StoreCountryPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
