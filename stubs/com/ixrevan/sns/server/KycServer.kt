@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -37,6 +38,7 @@ class KycServer {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
     private val applicants = ConcurrentHashMap<String, Applicant>()
+    private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
 
     /** Every request as "METHOD path", for whoever drives the server. */
@@ -80,6 +82,11 @@ class KycServer {
         tokens.remove(token)
     }
 
+    /** Sets a feature flag the SDK may ask for. */
+    fun setFlag(key: String, enabled: Boolean, value: String?) {
+        flags[key] = enabled to value
+    }
+
     fun applicant(token: String): Applicant? = tokens[token]
 
     fun applicantById(id: String): Applicant? = applicants[id]
@@ -120,7 +127,13 @@ class KycServer {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
                 })
-                "POST /resources/featureFlags/msdk" -> respond(exchange, 200, JsonObject(emptyMap()))
+                "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
+                    val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
+                    for (key in requested.map { it.jsonPrimitive.content }) {
+                        val (enabled, value) = flags[key] ?: (false to null)
+                        put(key, buildJsonObject { put("enabled", enabled); put("value", value) })
+                    }
+                })
                 "POST /resources/serviceLogger" -> respond(exchange, 200, JsonObject(emptyMap()))
                 "GET /resources/sdk/applicant/withIdDocsStatus" -> respond(exchange, 200, applicantJson(applicant))
                 "GET /resources/sdkIntegrations/agreements" -> respond(exchange, 200, buildJsonArray {

@@ -2,9 +2,13 @@ package com.ixrevan.sns
 
 import android.app.Activity
 import android.os.Looper
-import android.widget.Button
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
@@ -40,15 +44,16 @@ class SNSMobileSDKTest {
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
 
-    private fun launch(token: String, onExpired: () -> String?): SNSAppActivity {
+    private fun launch(token: String, support: List<SNSSupportItem> = emptyList(), onExpired: () -> String?): SNSAppActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SNSMobileSDK.Builder(host)
             .withAccessToken(token) { onExpired() }
+            .withSupportItems(support)
             .withLocale(Locale.ENGLISH)
             .withHandlers(
                 onStateChanged = { new, prev -> states += "$prev>$new" },
                 onCompleted = { result, _ -> completed = result },
-                onEvent = { events += it.eventType },
+                onEvent = { events += it.eventType + it.payload.getOrDefault("reasons", "") },
             )
             .build()
             .launch()
@@ -65,7 +70,9 @@ class SNSMobileSDKTest {
         throw AssertionError("no ${T::class.simpleName}, screen is ${viewModel.screen.value}")
     }
 
-    private fun SNSAppActivity.clickPrimary() = requireViewById<Button>(R.id.sns_primary).performClick()
+    private fun SNSAppActivity.click(id: Int) = requireViewById<View>(id).performClick()
+
+    private fun SNSAppActivity.clickPrimary() = click(R.id.sns_primary)
 
     @Test
     fun launchFollowsTheServerStepsToPendingAndCloses() {
@@ -110,5 +117,46 @@ class SNSMobileSDKTest {
         assertEquals("Incomplete>Failed", states.last())
         assertTrue(completed is SNSCompletionResult.AbnormalTermination)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun supportThenExitSurveyAsksWhyBeforeClosing() {
+        server.setFlag("reviewOptions", true, null)
+        server.setFlag("reviewOptionsList", true, """{"options":["noDocument","later"]}""")
+        val help = SNSSupportItem("Email us", null, SNSSupportItem.Type.Email, "help@example.org")
+        val activity = launch(server.createApplicant("basic-kyc-level", listOf("IDENTITY")), listOf(help)) { null }
+        activity.await<Screen.Intro>()
+
+        activity.click(R.id.sns_support)
+        assertEquals(listOf(help), activity.await<Screen.Support>().items)
+        activity.requireViewById<ViewGroup>(R.id.sns_options).getChildAt(0).performClick()
+        assertEquals("mailto:help@example.org", shadowOf(activity).nextStartedActivity.dataString)
+        activity.clickPrimary()
+        activity.await<Screen.Intro>()
+
+        activity.click(R.id.sns_close)
+        assertEquals(listOf("noDocument", "later"), activity.await<Screen.ExitSurvey>().options)
+        (activity.requireViewById<ViewGroup>(R.id.sns_options).getChildAt(1) as CheckBox).isChecked = true
+        activity.clickPrimary()
+        assertEquals("Analytics[later]", events.last())
+        assertEquals(SNSCompletionResult.SuccessTermination, completed)
+    }
+
+    @Test
+    fun restrictedAccessReloadsAndALostServerFailsAsNetworkError() {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val applicantId = server.applicant(token)!!.id
+        server.restrict(applicantId, "vpn", true)
+        val activity = launch(token) { null }
+        assertEquals(Screen.Restrictions("vpn", true), activity.await<Screen.Restrictions>())
+        server.restrict(applicantId, null, false)
+        activity.clickPrimary()
+        activity.await<Screen.Intro>()
+
+        server.stop()
+        activity.clickPrimary()
+        activity.await<Screen.Error>()
+        assertEquals("Incomplete>Failed", states.last())
+        assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)
     }
 }

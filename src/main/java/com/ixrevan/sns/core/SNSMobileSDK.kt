@@ -9,6 +9,7 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import java.util.Locale
@@ -44,6 +45,7 @@ object SNSMobileSDK {
         private var debug = false
         private var modules: List<SNSModule> = emptyList()
         private var conf: SNSInitConfig = SNSInitConfig()
+        private var supportItems: List<SNSSupportItem> = emptyList()
         private var onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)? = null
         private var onCompleted: ((SNSCompletionResult, SNSSDKState) -> Unit)? = null
         private var onError: ((SNSException) -> Unit)? = null
@@ -62,6 +64,8 @@ object SNSMobileSDK {
 
         fun withConf(conf: SNSInitConfig) = apply { this.conf = conf }
 
+        fun withSupportItems(items: List<SNSSupportItem>) = apply { supportItems = items }
+
         fun withHandlers(
             onError: ((SNSException) -> Unit)? = null,
             onStateChanged: ((newState: SNSSDKState, prevState: SNSSDKState) -> Unit)? = null,
@@ -78,7 +82,7 @@ object SNSMobileSDK {
             val token = accessToken
             require(!token.isNullOrEmpty()) { "Access token is required" }
             return SDK(
-                activity, token, requireNotNull(expirationHandler), locale, debug, modules, conf,
+                activity, token, requireNotNull(expirationHandler), locale, debug, modules, conf, supportItems,
                 onStateChanged, onCompleted, onError, onEvent,
             )
         }
@@ -92,6 +96,7 @@ object SNSMobileSDK {
         val isDebug: Boolean,
         val modules: List<SNSModule>,
         val conf: SNSInitConfig,
+        val supportItems: List<SNSSupportItem>,
         private val onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)?,
         private val onCompleted: ((SNSCompletionResult, SNSSDKState) -> Unit)?,
         private val onError: ((SNSException) -> Unit)?,

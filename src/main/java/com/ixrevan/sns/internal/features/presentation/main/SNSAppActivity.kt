@@ -1,13 +1,19 @@
 package com.ixrevan.sns.internal.features.presentation.main
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -42,6 +48,8 @@ class SNSAppActivity : Activity() {
     private lateinit var primary: Button
     private lateinit var secondary: Button
     private lateinit var progress: View
+    private lateinit var options: LinearLayout
+    private lateinit var support: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +66,10 @@ class SNSAppActivity : Activity() {
         primary = requireViewById(R.id.sns_primary)
         secondary = requireViewById(R.id.sns_secondary)
         progress = requireViewById(R.id.sns_progress)
-        requireViewById<View>(R.id.sns_close).setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
+        options = requireViewById(R.id.sns_options)
+        support = requireViewById(R.id.sns_support)
+        support.setOnClickListener { viewModel.showSupport() }
+        requireViewById<View>(R.id.sns_close).setOnClickListener { closeByUser() }
 
         val kept = lastNonConfigurationInstance as? SNSAppViewModel
         viewModel = kept ?: SNSAppViewModel(CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)))
@@ -72,7 +83,16 @@ class SNSAppActivity : Activity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (viewModel.canGoBack) viewModel.back() else close(SNSCompletionResult.SuccessTermination)
+        when {
+            viewModel.screen.value is SNSAppViewModel.Screen.Support -> viewModel.closeSupport()
+            viewModel.canGoBack -> viewModel.back()
+            else -> closeByUser()
+        }
+    }
+
+    /** The applicant leaves: after the exit survey, when there is one. */
+    private fun closeByUser() {
+        if (viewModel.requestClose()) close(SNSCompletionResult.SuccessTermination)
     }
 
     /** Closes the flow once and tells the SDK how. */
@@ -95,6 +115,8 @@ class SNSAppActivity : Activity() {
         primary.visibility = View.VISIBLE
         secondary.visibility = View.GONE
         primary.isEnabled = true
+        options.removeAllViews()
+        support.visibility = if (sdk.supportItems.isEmpty() || screen is SNSAppViewModel.Screen.Support) View.GONE else View.VISIBLE
         when (screen) {
             SNSAppViewModel.Screen.Loading -> {
                 show(R.string.sns_loading, null)
@@ -131,6 +153,31 @@ class SNSAppActivity : Activity() {
                     primary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
                 }
             }
+            is SNSAppViewModel.Screen.ExitSurvey -> {
+                show(R.string.sns_exit_survey_title, null)
+                val boxes = screen.options.map { option ->
+                    CheckBox(this).apply { text = option; tag = option }.also { options.addView(it) }
+                }
+                primary.setText(R.string.sns_action_send)
+                primary.setOnClickListener {
+                    viewModel.submitSurvey(boxes.filter { it.isChecked }.map { it.tag as String })
+                    close(SNSCompletionResult.SuccessTermination)
+                }
+                secondary.visibility = View.VISIBLE
+                secondary.setText(R.string.sns_action_skip)
+                secondary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
+            }
+            is SNSAppViewModel.Screen.Support -> {
+                show(R.string.sns_support_title, screen.applicantId)
+                for (item in screen.items) {
+                    options.addView(Button(this).apply {
+                        text = listOfNotNull(item.title, item.subtitle).joinToString("\n")
+                        setOnClickListener { openSupport(item) }
+                    })
+                }
+                primary.setText(R.string.sns_action_back)
+                primary.setOnClickListener { viewModel.closeSupport() }
+            }
             is SNSAppViewModel.Screen.Error -> {
                 show(R.string.sns_error_title, screen.message)
                 primary.setText(R.string.sns_action_retry)
@@ -139,6 +186,18 @@ class SNSAppActivity : Activity() {
                 secondary.setText(R.string.sns_action_close)
                 secondary.setOnClickListener { close(SNSCompletionResult.AbnormalTermination(null)) }
             }
+        }
+    }
+
+    private fun openSupport(item: SNSSupportItem) {
+        val intent = when (item.type) {
+            SNSSupportItem.Type.Email -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + item.value))
+            SNSSupportItem.Type.Url -> Intent(Intent.ACTION_VIEW, Uri.parse(item.value))
+        }
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // Nothing on the device handles it: the support screen stays.
         }
     }
 

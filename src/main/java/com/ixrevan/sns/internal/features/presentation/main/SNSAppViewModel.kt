@@ -2,6 +2,9 @@ package com.ixrevan.sns.internal.features.presentation.main
 
 import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.data.model.SNSSupportItem
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import org.json.JSONObject
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
@@ -39,6 +42,9 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
         data class Status(val state: SNSSDKState) : Screen()
         data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
         data class Error(val message: String) : Screen()
+        /** Asked when the applicant leaves before sending anything: why, among the options. */
+        data class ExitSurvey(val options: List<String>) : Screen()
+        data class Support(val items: List<SNSSupportItem>, val applicantId: String?) : Screen()
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -54,8 +60,13 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
 
     val canGoBack: Boolean get() = state?.navigation?.canGoBack == true
 
-    fun start() = load { 
+    /** The screen the support screen went over, shown again when it closes. */
+    private var beforeSupport: Screen? = null
+    private var surveyShown = false
+
+    fun start() = load {
         repository.init()
+        repository.loadFeatureFlags()
         updateApplicantState()
         navigation.fetchState(true).getOrThrow()
     }
@@ -68,6 +79,45 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
 
     fun clear() = scope.cancel()
+
+    /**
+     * Whether the screen may close now. When the review options are on and the applicant has
+     * sent nothing yet, the exit survey comes first, once.
+     */
+    fun requestClose(): Boolean {
+        val options = reviewOptions()
+        if (surveyShown || options.isNullOrEmpty() || serviceLocator.sdk.state != SNSSDKState.Incomplete) return true
+        surveyShown = true
+        _screen.value = Screen.ExitSurvey(options)
+        return false
+    }
+
+    /** Sends the reasons the applicant picked to the host. */
+    fun submitSurvey(selected: List<String>) {
+        serviceLocator.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
+    }
+
+    fun showSupport() {
+        val current = _screen.value
+        if (current is Screen.Support || current is Screen.Loading) return
+        beforeSupport = current
+        _screen.value = Screen.Support(serviceLocator.sdk.supportItems, repository.initResponse?.applicantId)
+    }
+
+    fun closeSupport() {
+        beforeSupport?.let { _screen.value = it }
+        beforeSupport = null
+    }
+
+    /** The options of the reviewOptionsList flag ({"options": [...]}), when reviewOptions is on. */
+    private fun reviewOptions(): List<String>? {
+        if (!FeatureFlags.reviewOptions.isEnabled()) return null
+        return runCatching {
+            JSONObject(FeatureFlags.reviewOptionsList.current().value ?: "").optJSONArray("options")?.let { array ->
+                List(array.length()) { array.optString(it) }
+            }
+        }.getOrNull()
+    }
 
     private fun move(block: suspend (String) -> Result<ServerNavigationState>) {
         val version = state?.version.orEmpty()

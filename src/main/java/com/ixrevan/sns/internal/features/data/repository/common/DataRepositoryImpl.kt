@@ -8,6 +8,8 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.model.common.remote.MsdkInitResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.ff.model.FeatureFlagsRequest
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -36,6 +38,12 @@ internal class DataRepositoryImpl(
     }.also { initResponse = it }
 
     suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }
+
+    /** Asks the server for every flag the SDK knows and applies the answer. */
+    suspend fun loadFeatureFlags() {
+        val response = call { service.getFeatureFlags(FeatureFlagsRequest(FeatureFlags.registry.flags.keys.toList())) }
+        FeatureFlags.apply(response)
+    }
 
     suspend fun getAgreements(): List<Agreement> = call { service.getAgreements() }
 
