@@ -38,9 +38,9 @@ public final class SplashScreenImpl extends SplashScreen {
     }
 
     @Override
-    public final void showOnLaunch(AppContext appContext) {
+    public final void showOnLaunch(android.app.Activity appContext) {
         if (appContext != null && !appContext.isFinishing()) {
-            SplashScreen.Companion.install(appContext);
+            SplashScreen.Companion.getOrCreateSplash(appContext);
             TypedValue typedValue = new TypedValue();
             FrameLayout frameLayout = new FrameLayout(appContext);
             int backgroundColor = 0;
@@ -58,7 +58,7 @@ public final class SplashScreenImpl extends SplashScreen {
                 }
             }
             if (appContext.getTheme().resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, typedValue, true)) {
-                Drawable drawable = BiometricPromptHelper.getDrawable(appContext, typedValue.resourceId);
+                Drawable drawable = appContext.getDrawable(typedValue.resourceId);
                 if (drawable != null) {
                     int iconBackgroundColor = 0;
                     if (appContext.getTheme().resolveAttribute(R.attr.windowSplashScreenIconBackgroundColor, typedValue, true)) {
@@ -74,11 +74,11 @@ public final class SplashScreenImpl extends SplashScreen {
                     if (identifier != 0) {
                         identifier = resources.getDimensionPixelSize(identifier);
                     } else {
-                        identifier = MathUtil.round(TypedValue.applyDimension(1, 160.0f, resources.getDisplayMetrics()));
+                        identifier = Math.round(TypedValue.applyDimension(1, 160.0f, resources.getDisplayMetrics()));
                     }
                     // without its own background color the icon is drawn larger
                     if (sameBackground) {
-                        identifier = MathUtil.round(identifier * 1.2f);
+                        identifier = Math.round(identifier * 1.2f);
                     }
                     ImageView imageView = new ImageView(appContext);
                     if (sameBackground) {

@@ -1,8 +1,9 @@
 package com.velrilio.splashscreen
 
 import java.lang.ref.WeakReference
-import unnamed.AppContext
-import unnamed.SplashView
+import android.app.Activity
+import androidx.core.splashscreen.SplashScreen as SplashView
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 abstract class SplashScreen {
     companion object {
@@ -18,7 +19,7 @@ abstract class SplashScreen {
         }
 
         // A newly created splash is started but not stored in refSplash.
-        fun getOrCreateSplash(context: AppContext): SplashView {
+        fun getOrCreateSplash(context: Activity): SplashView {
             val splashScreen = refSplash?.get()
 
             if (splashScreen != null) {
@@ -26,13 +27,12 @@ abstract class SplashScreen {
             } else {
                 // This branch runs whenever nothing was registered or the view was collected; each
                 // call starts another controller.
-                val newSplashScreen = SplashView(context)
-                newSplashScreen.controller.start()
+                val newSplashScreen = context.installSplashScreen()
                 return newSplashScreen
             }
         }
     }
 
-    abstract fun showOnLaunch(activity: AppContext)
+    abstract fun showOnLaunch(activity: Activity)
     abstract fun hide(): Boolean
 }

@@ -6,14 +6,14 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.CapTrace
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.Dispatchers
-import unnamed.ErrorPageListener
+import com.getcapacitor.WebViewListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.getcapacitor.PluginCall
 import unnamed.PluginLogger
 import unnamed.SplashDefault
-import unnamed.SplashOverlay
+import unnamed.SplashScreenImpl
 import unnamed.WebViewErrorListener
-import unnamed.launchAlign
 
 @CapacitorPlugin(
     name = "SplashScreen",
@@ -29,7 +29,7 @@ class SplashScreenPlugin : CapitalPlugin() {
 
         private fun createSplashScreen(): SplashScreen =
             when {
-                isOverlaySplash -> SplashOverlay()
+                isOverlaySplash -> SplashScreenImpl()
                 else -> SplashDefault()
             }
     }
@@ -42,10 +42,10 @@ class SplashScreenPlugin : CapitalPlugin() {
         createSplashScreen()
     }
 
-    private var errorPageListener: ErrorPageListener? = null
+    private var errorPageListener: WebViewListener? = null
 
     fun hideForErrorPage() {
-        pluginScope.launchAlign(Dispatchers.Main) {
+        pluginScope.launch(Dispatchers.Main) {
             splashScreen.hide()
         }
     }

@@ -19,6 +19,7 @@ import com.velrilio.signinwithapple.SignInWithApplePlugin
 import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
+import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 
@@ -41,6 +42,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SpotlightPlugin::class.java)
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
+        registerPlugin(SplashScreenPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

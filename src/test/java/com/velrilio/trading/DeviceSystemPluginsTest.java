@@ -133,4 +133,14 @@ public class DeviceSystemPluginsTest {
         assertEquals("location_off", host.await(listener, 5000).get(0).getJSONObject("data").getString("status"));
         assertFalse(data(host.call("Diagnostic", "isLocationEnabled", null)).getBoolean("value"));
     }
+
+    @Test
+    public void splashHoldsTheFirstFrameUntilHidden() throws Exception {
+        Host host = new Host();
+        android.view.View content = host.activity.findViewById(android.R.id.content);
+        assertTrue(content.getViewTreeObserver().dispatchOnPreDraw());
+        assertTrue(host.call("SplashScreen", "hide", null).getBoolean("success"));
+        assertFalse(content.getViewTreeObserver().dispatchOnPreDraw());
+        assertEquals("Only launch splash supported on Android ", error(host.call("SplashScreen", "show", null)));
+    }
 }
