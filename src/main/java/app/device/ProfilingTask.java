@@ -19,8 +19,8 @@ class ProfilingTask implements Runnable {
 
     static {
         // Set the decoder seeds, then decode the strings
-        StringUtil.seedA = 6859;
-        StringUtil.seedB = 4146;
+        StringPool.seedA = 6859;
+        StringPool.seedB = 4146;
         initStrings(false);
     }
 
@@ -36,12 +36,12 @@ class ProfilingTask implements Runnable {
             initStrings(false);
         }
         
-        dnsKey = StringUtil.decode("");
-        postKey = StringUtil.decode("");
-        turnKey = StringUtil.decode("");
-        ipKey = StringUtil.decode("");
-        turnTimerKey = StringUtil.decode("");
-        lookupKey = StringUtil.decode("");
+        dnsKey = StringPool.decode("");
+        postKey = StringPool.decode("");
+        turnKey = StringPool.decode("");
+        ipKey = StringPool.decode("");
+        turnTimerKey = StringPool.decode("");
+        lookupKey = StringPool.decode("");
     }
 
     @Override
@@ -49,13 +49,13 @@ class ProfilingTask implements Runnable {
         if (owner.reportBuilder != null) {
             // TURN connection
             if ((owner.options.get() & 0x40L) != 0) {
-                if (StringUtil.hasText(xmlConfig.footer)) {
+                if (StringPool.hasText(xmlConfig.footer)) {
                     long startTime = AndroidBuildInfo.SystemClock.getElapsedRealtime();
 
                     TurnConnector turnConnector = new TurnConnector();
                     turnConnector.doTurnConnection(owner.connections, xmlConfig.footer, 3478, host, token, xmlConfig.summary);
 
-                    TimeProfiler.getInstance().record(turnTimerKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
+                    TimeProfiler.getInstance().recordTime(turnTimerKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
                 }
             }
 
@@ -73,12 +73,12 @@ class ProfilingTask implements Runnable {
                     }
                 }
 
-                TimeProfiler.getInstance().record(dnsKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
+                TimeProfiler.getInstance().recordTime(dnsKey, AndroidBuildInfo.SystemClock.getElapsedRealtime() - startTime);
             }
 
             // HTTP POST of the encoded parameters
             if ((owner.options.get() & 0x2000000000000L) != 0) {
-                if (StringUtil.hasText(xmlConfig.detail)) {
+                if (StringPool.hasText(xmlConfig.detail)) {
                     EncodedParams params = new EncodedParams();
                     params.putString(postKey, host);
                     params.putString(turnKey, token);

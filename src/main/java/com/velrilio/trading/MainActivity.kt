@@ -5,7 +5,10 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
+import com.velrilio.sumsub.SumSubPlugin
+import com.velrilio.qrscanner.QRScannerPlugin
 import com.velrilio.themedetection.ThemeDetectionPlugin
 import com.velrilio.diagnostic.DiagnosticPlugin
 import com.velrilio.geolocation.GeolocationPlugin
@@ -29,7 +32,10 @@ class MainActivity : BridgeActivity() {
         // Every Capacitor plugin in the build, one line each.
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
+        registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
+        registerPlugin(LeanPlugin::class.java)
+        registerPlugin(SumSubPlugin::class.java)
         registerPlugin(DiagnosticPlugin::class.java)
         registerPlugin(GeolocationPlugin::class.java)
         registerPlugin(GoogleReCaptchaPlugin::class.java)
