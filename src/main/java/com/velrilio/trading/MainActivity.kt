@@ -22,6 +22,7 @@ import com.velrilio.signinwithapple.SignInWithApplePlugin
 import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
+import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -51,6 +52,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
         registerPlugin(ZendeskPlugin::class.java)
+        registerPlugin(SplashScreenPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
