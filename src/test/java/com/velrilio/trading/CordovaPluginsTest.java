@@ -51,7 +51,7 @@ public class CordovaPluginsTest {
             answer = host.call("CordovaIovation", "getBlackBox", null);
         }
         String blackBox = new String(android.util.Base64.decode(answer.getJSONObject("data").getString("value"), 0));
-        assertEquals("velrilio-trading", new JSONObject(blackBox).getString("subscriberKey"));
+        assertEquals("local-subscriber-key", new JSONObject(blackBox).getString("subscriberKey"));
         assertTrue(host.call("CordovaIovation", "refresh", null).getBoolean("success"));
     }
 
