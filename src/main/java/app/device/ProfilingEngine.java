@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 
 import com.tortazo.threatmetrix.TMXConfig;
+import com.tortazo.threatmetrix.HybridAppWithNTFSupport;
 import com.tortazo.threatmetrix.TMXEndNotifier;
 import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
@@ -41,8 +42,10 @@ public final class ProfilingEngine {
     volatile TMXProfilingConnectionsInterface connections;
     private volatile String lastSessionId;
     private StrongAuthKeys keys;
-    // The collectors built so far; CollectorManager's full list joins once all of it compiles.
-    private final List<BaseCollector> collectors = new ArrayList<>();
+    private SessionStore store;
+    // The optional SDK modules found at init (none are bundled in this build).
+    final ThreatMetrixManager modules = new ThreatMetrixManager();
+    private volatile KeyboardTargetBridge cordovaSupport;
 
     static String getTag() {
         return logTag;
@@ -57,15 +60,9 @@ public final class ProfilingEngine {
         this.connections = config.getProfilingConnections() != null ? config.getProfilingConnections()
                 : new TMXProfilingConnections((int) config.getProfileTimeoutMs());
         this.keys = new StrongAuthKeys(config.getOrgId());
-        collectors.clear();
-        collectors.add(new LocaleCollector(0L));
-        collectors.add(new TimezoneCollector(8L));
-        collectors.add(new FontInfoCollector(0L));
-        collectors.add(new DeviceStateCollector(0L));
-        collectors.add(new CellInfoCollector(2251799813685248L));
-        collectors.add(new SelinuxModeCollector(262144L));
-        collectors.add(new AppInfoCollector(4294967296L));
-        collectors.add(new LocationCollector(0L, false));
+        this.store = new SessionStore(holder, config.getOrgId());
+        CollectorManager.getInstance().registerCollectors(store);
+        modules.initializeModules(config);
         this.config = config;
     }
 
@@ -99,11 +96,9 @@ public final class ProfilingEngine {
             Map<String, String> extras = new HashMap<>();
             CollectorContext context = new CollectorContext(holder, sessionId, config.getFPServer(), null, null,
                     toGenericLocation(opts.getLocation()), extras, null);
-            Map<String, String> metrics = new HashMap<>();
-            for (BaseCollector collector : collectors) {
-                collector.start(options.get(), context, false);
-                collector.collectMetrics(config.getProfileTimeoutMs(), metrics);
-            }
+            CollectorManager manager = CollectorManager.getInstance();
+            manager.collectAll(options.get(), context, false);
+            Map<String, String> metrics = manager.getMetrics(config.getProfileTimeoutMs());
             EncodedParams params = new EncodedParams();
             params.putAllEntries(metrics);
             params.putString("org_id", config.getOrgId());
@@ -162,6 +157,13 @@ public final class ProfilingEngine {
     }
 
     // Sends the names of the installed packages, under the last profiled session, to the server.
+    public HybridAppWithNTFSupport getCordovaSupport() {
+        if (cordovaSupport == null) {
+            cordovaSupport = new KeyboardTargetBridge(modules);
+        }
+        return cordovaSupport;
+    }
+
     public void scanPackages(TMXScanEndNotifier notifier) {
         executor.execute(() -> {
             try {

@@ -155,25 +155,38 @@ public final class StringPool {
         return s == null ? null : digest(s.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String hexDigest(byte[] data) {
-        byte[] d = digest(data);
-        if (d == null) {
+    // The SHA-256 of the data, null when there is none.
+    public static byte[] hash(byte[] data) {
+        if (data == null) {
             return null;
         }
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    public static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
+        for (byte b : data) {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
     }
 
+    public static String hexDigest(byte[] data) {
+        byte[] d = digest(data);
+        return d == null ? null : toHex(d);
+    }
+
     public static String encode(String s) {
-        return s == null ? null : hexDigest(s.getBytes(StandardCharsets.UTF_8));
+        return s == null ? null : urlEncode(s);
     }
 
     // Grows a short id to a 32-character hex digest of itself.
     public static String expand(String s) {
-        return encode(s);
+        return s == null ? null : hexDigest(s.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String getAppVersion() {
@@ -193,6 +206,10 @@ public final class StringPool {
     }
 
     public static String getTag(Class<?> c) {
+        return tagFor(c);
+    }
+
+    public static String makeLogTag(Class<?> c) {
         return tagFor(c);
     }
 

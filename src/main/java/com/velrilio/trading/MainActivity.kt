@@ -25,8 +25,11 @@ import com.velrilio.signinwithapple.SignInWithApplePlugin
 import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
+import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.uaepass.UAEPassPlugin
+import com.velrilio.zendesk.ZendeskPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -40,6 +43,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(CustomCameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
+        registerPlugin(UAEPassPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
         registerPlugin(DiagnosticPlugin::class.java)
         registerPlugin(GeolocationPlugin::class.java)
@@ -53,6 +57,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SpotlightPlugin::class.java)
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
+        registerPlugin(ZendeskPlugin::class.java)
+        registerPlugin(SplashScreenPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
