@@ -19,6 +19,17 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         switch (variant) {
+            // 0 (GoogleSignIn): sign out, then answer the caller.
+            case 0:
+                try {
+                    kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            (scope, continuation) -> androidx.credentials.CredentialManager.create(((CordovaPlugin) owner).cordova.getContext())
+                                    .clearCredentialState(new androidx.credentials.ClearCredentialStateRequest(), continuation));
+                    ((org.apache.cordova.CallbackContext) arg).success();
+                } catch (Exception e) {
+                    com.velrilio.google.GoogleSignInPlugin.reportError((org.apache.cordova.CallbackContext) arg, e);
+                }
+                break;
             // 11 (LaunchReview) and 26 (SecureStorage): run a script in the page.
             case 11:
             case 26:

@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import m9.e_2;
 
-import org.apache.cordova.d;
-import org.apache.cordova.h_2;
-import org.apache.cordova.o;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaPlugin;
 
 import shared.PendingSignIn;
 
@@ -19,7 +19,7 @@ import shared.PendingSignIn;
  * Cordova plugin that runs sign-in and sign-out on the thread pool and keeps at most one pending
  * sign-in.
  */
-public class GoogleSignInPlugin extends o {
+public class GoogleSignInPlugin extends CordovaPlugin {
 
 	public final AtomicReference pendingCall = new AtomicReference<>();
 
@@ -42,14 +42,14 @@ public class GoogleSignInPlugin extends o {
 		finishSignIn(SIGN_IN_RE_INTENT);
 	}
 
-	public static void reportError(d callback, Object error) {
+	public static void reportError(CallbackContext callback, Object error) {
 		final String str = error.toString();
 		Log.e("GoogleSignInPlugin", str);
 		callback.error(str);
 	}
 
 	@Override
-	public boolean execute(String action, h_2 args, final d callback) {
+	public boolean execute(String action, CordovaArgs args, final CallbackContext callback) {
 		Log.d("GoogleSignInPlugin", " execute.action = " + action);
 		try {
 			switch (action) {
@@ -83,7 +83,7 @@ public class GoogleSignInPlugin extends o {
 		if (null != call) {
 			call.cancellation.cancel();
 			if (SIGN_IN_RESET != result_code) {
-				d cb = call.callback;
+				CallbackContext cb = call.callback;
 				String error;
 				switch (result_code) {
 					case SIGN_IN_CONCURRENT_REQUEST:
@@ -110,11 +110,11 @@ public class GoogleSignInPlugin extends o {
 		}
 	}
 
-	public void signIn(final d callback, h_2 args) {
+	public void signIn(final CallbackContext callback, CordovaArgs args) {
 		cordova.getThreadPool().execute(new b_2(this, args, callback, 26));
 	}
 
-	public void signOut(final d callback) {
+	public void signOut(final CallbackContext callback) {
 		cordova.getThreadPool().execute(new e_2(0, this, callback));
 	}
 

@@ -63,4 +63,13 @@ public class CordovaPluginsTest {
         JSObject empty = host.call("CordovaBrowser", "open", args(new JSONObject().put("url", "")));
         assertEquals("invalid url", empty.getJSONObject("error").getString("message"));
     }
+
+    @Test
+    public void googleSignInAnswersTheAccountIdTokenAndSignsOut() throws Exception {
+        Host host = new Host();
+        JSObject signIn = host.call("CordovaGoogleSignIn", "signIn", args(new JSONObject().put("clientId", "web-client-id")));
+        String payload = signIn.getJSONObject("data").getString("idToken").split("\\.")[1];
+        assertEquals("web-client-id", new JSONObject(new String(android.util.Base64.decode(payload, android.util.Base64.URL_SAFE))).getString("aud"));
+        assertTrue(host.call("CordovaGoogleSignIn", "signOut", null).getBoolean("success"));
+    }
 }
