@@ -10,6 +10,10 @@ public abstract class Worker extends ListenableWorker {
 
     public abstract Result doWork();
 
+    public ForegroundInfo getForegroundInfo() {
+        throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for getForegroundInfo()");
+    }
+
     @Override
     final Result runWork() {
         return doWork();

@@ -51,6 +51,11 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setSmallIcon(androidx.core.graphics.drawable.IconCompat icon) {
+            builder.setSmallIcon(icon.toIcon());
+            return this;
+        }
+
         public Builder setForegroundServiceBehavior(int behavior) {
             builder.setForegroundServiceBehavior(behavior);
             return this;

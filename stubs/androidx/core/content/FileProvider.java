@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.content.FileProvider (AndroidX Core): content URIs for the app's own
-// files (files, cache and external files directories), read back through the provider.
+// files (files, cache, external files and external cache directories), read back through the provider.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -19,10 +19,10 @@ import java.io.IOException;
 public class FileProvider extends ContentProvider {
 
     private static File[] roots(Context context) {
-        return new File[] {context.getFilesDir(), context.getCacheDir(), context.getExternalFilesDir(null)};
+        return new File[] {context.getFilesDir(), context.getCacheDir(), context.getExternalFilesDir(null), context.getExternalCacheDir()};
     }
 
-    private static final String[] ROOT_NAMES = {"files", "cache", "external_files"};
+    private static final String[] ROOT_NAMES = {"files", "cache", "external_files", "external_cache"};
 
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path;

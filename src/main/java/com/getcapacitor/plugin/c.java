@@ -45,6 +45,23 @@ public final class c implements Runnable {
                 }
                 break;
             }
+            case 9: {
+                // FileDownloader.shareStatementFile: {uniqueFileName, displayFileName} of a downloaded statement.
+                com.ralrero.filedownloader.FileDownloaderPlugin downloader = (com.ralrero.filedownloader.FileDownloaderPlugin) plugin;
+                try {
+                    JSONObject params = args.getJSONObject(0);
+                    android.content.Context context = downloader.cordova.getContext();
+                    java.io.File file = new java.io.File(download.DownloadStatementRunnable.statementsFolder(context), params.getString("uniqueFileName") + ".pdf");
+                    if (!file.exists()) throw new java.io.FileNotFoundException(file.getName());
+                    Uri uri = com.ralrero.filedownloader.FileProvider.getUriForFile(context,
+                            context.getPackageName() + com.ralrero.filedownloader.FileDownloaderHelper.PROVIDER_NAME, file);
+                    com.ralrero.filedownloader.FileDownloaderHelper.processFileUri(context, uri, params.optString("displayFileName", file.getName()), true);
+                    callback.success();
+                } catch (Exception e) {
+                    downloader.handleError(e, callback);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("variant " + variant);
         }

@@ -47,7 +47,7 @@ public class FileDownloaderHelper {
         // utility class, no instances
     }
 
-    static Uri base64ShareData(@NonNull Context context,
+    public static Uri base64ShareData(@NonNull Context context,
                                @NonNull JSONObject params) throws Exception {
         String uniqueFileName = params.getString("uniqueFileName");
         File file = getExternalCacheFile(context, uniqueFileName);
@@ -191,7 +191,7 @@ public class FileDownloaderHelper {
         throw new CancellationException("Download was canceled");
     }
 
-    private static void downloadToStream(@NonNull String identificationHeader,
+    public static void downloadToStream(@NonNull String identificationHeader,
                                          @NonNull JSONObject httpHeaders,
                                          @NonNull AtomicBoolean cancelFlag,
                                          @NonNull OutputStream outputStream) throws Exception {
