@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 
 public interface PluginHost extends CordovaInterface {
-    AppContext getActivity();
+    AppCompatActivity getActivity();
 
     Context getContext();
 
