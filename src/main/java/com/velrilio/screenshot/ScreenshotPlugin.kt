@@ -4,9 +4,11 @@ import android.os.Build
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
-import unnamed.ScreenCaptureDetector
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.PluginResult
+import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -32,7 +34,7 @@ internal class ScreenshotPlugin : CapitalPlugin() {
      */
     val isScreenshotDetectSupported: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
-    fun notifyScreenshotEvent(eventData: JsObject) {
+    fun notifyScreenshotEvent(eventData: JSObject) {
         logger.logMessage(3, "notifyScreenshotEvent() eventData=$eventData")
         notifyListeners(EVENT_SCREENSHOT, eventData, true)
     }
@@ -56,9 +58,12 @@ internal class ScreenshotPlugin : CapitalPlugin() {
         return runCatching {
             screenCaptureDetector.set(
                 ScreenCaptureDetector(
-                    activity = activity,
-                    logger = logger,
-                    onScreenCaptured = ::notifyScreenshotEvent,
+                    activity,
+                    // The detector reports each capture as a kept Cordova result; it goes on as the event.
+                    object : CallbackContext(EVENT_SCREENSHOT, null) {
+                        override fun sendPluginResult(result: PluginResult) =
+                            notifyScreenshotEvent(JSObject.fromJSONObject(result.message as JSONObject))
+                    },
                 ),
             )
             true
@@ -74,18 +79,8 @@ internal class ScreenshotPlugin : CapitalPlugin() {
         // getAndSet clears the reference before anything is unregistered, so a second stop finds
         // null and returns without unregistering twice.
         val old = screenCaptureDetector.getAndSet(null) ?: return
-        // The current activity is captured now so the deferred unregister acts on the same
-        // activity the detector was built with.
-        val activity = activity
-        old.executor.execute {
-            // The SDK check is repeated inside the lambda so the API 34 call stays guarded where
-            // it actually runs.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                activity.unregisterScreenCaptureCallback(old)
-            }
-        }
-        old.application.unregisterComponentCallbacks(old)
-        old.application.unregisterActivityLifecycleCallbacks(old)
+        // Detaches the event callback and the lifecycle listeners.
+        old.clear()
     }
 
     override fun handleOnDestroy() {

@@ -23,6 +23,7 @@ import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
+import com.velrilio.screenshot.ScreenshotPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 
@@ -49,6 +50,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
         registerPlugin(SplashScreenPlugin::class.java)
+        registerPlugin(ScreenshotPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -143,4 +143,32 @@ public class DeviceSystemPluginsTest {
         assertFalse(content.getViewTreeObserver().dispatchOnPreDraw());
         assertEquals("Only launch splash supported on Android ", error(host.call("SplashScreen", "show", null)));
     }
+
+    /** The callback the app registered on its activity for screen captures (the device calls it). */
+    private static android.app.Activity.ScreenCaptureCallback captureCallback(Host host) throws Exception {
+        Object plugin = host.activity.getBridge().getPlugin("ScreenshotPlugin").getInstance();
+        java.lang.reflect.Field ref = plugin.getClass().getDeclaredField("screenCaptureDetector$delegate");
+        ref.setAccessible(true);
+        Object detector = ((java.util.concurrent.atomic.AtomicReference<?>) ((kotlin.Lazy<?>) ref.get(plugin)).getValue()).get();
+        java.lang.reflect.Field callback = detector.getClass().getDeclaredField("screenCaptureCallback");
+        callback.setAccessible(true);
+        return (android.app.Activity.ScreenCaptureCallback) callback.get(detector);
+    }
+
+    @Test
+    public void screenshotEventsReachSubscribersUntilListenersAreRemoved() throws Exception {
+        Host host = new Host();
+        assertTrue(data(host.call("ScreenshotPlugin", "isScreenshotDetectSupported", null)).getBoolean("value"));
+        String subscription = host.send("ScreenshotPlugin", "subscribeForScreenshotEvent", null);
+        host.await(null, 200);
+        android.app.Activity.ScreenCaptureCallback capture = captureCallback(host);
+        capture.onScreenCaptured();
+        JSONObject event = host.await(subscription, 5000).get(0).getJSONObject("data");
+        assertEquals("active", event.getString("state"));
+
+        assertTrue(host.call("ScreenshotPlugin", "removeAllListeners", null).getBoolean("success"));
+        Thread.sleep(1100);
+        capture.onScreenCaptured();
+        assertTrue(host.await(subscription, 300).isEmpty());
+    }
 }
