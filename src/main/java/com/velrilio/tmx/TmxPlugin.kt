@@ -6,16 +6,17 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.tortazo.threatmetrix.TMXStrongAuth
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.CancelAction
 import unnamed.CheckRegistrationAction
 import unnamed.ConfigureAction
-import unnamed.CoroutineDispatcher
 import unnamed.DeregisterUserContextAction
 import unnamed.ErrorMessage
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import unnamed.ProfileAction
 import unnamed.RegisterUserContextAction
-import unnamed.SharedDispatcher
 import unnamed.StrongAuthTask
 import unnamed.TmxImplementation
 
@@ -23,7 +24,7 @@ import unnamed.TmxImplementation
 class TmxPlugin : CapitalPlugin() {
     // Plugin calls run one at a time
     override val pluginDispatcher: CoroutineDispatcher =
-        SharedDispatcher.limitedParallelism(1)
+        Dispatchers.Default.limitedParallelism(1)
 
     internal val implementation: TmxImplementation by lazy {
         TmxImplementation(pluginScope, logger)
@@ -60,15 +61,12 @@ class TmxPlugin : CapitalPlugin() {
             methodName = "checkRegistration",
             rejectCallback = { message -> call.reject(message) },
             action = CheckRegistrationAction(
-                implementation = implementation,
-                context = call.getString(KEY_CONTEXT) ?: "",
-                resolveCallback = { data ->
-                    call.resolve(data)
-                },
-                rejectCallback = { message ->
-                    call.reject(message)
-                }
-            )
+                implementation,
+                call.getString(KEY_CONTEXT) ?: "",
+                { data: JSObject -> call.resolve(data) },
+                { message: String -> call.reject(message) },
+                9.toByte()
+            )::invoke
         )
     }
 
@@ -139,18 +137,13 @@ class TmxPlugin : CapitalPlugin() {
             methodName = "processNotification",
             rejectCallback = { message -> call.reject(message) },
             action = StrongAuthTask(
-                data = call.data,
-                implementation = implementation,
-                activity = activity,
-                resolveCallback = { data ->
-                    call.resolve(data)
-                },
-                rejectCallback = { message ->
-                    call.reject(message)
-                },
-                errorCallback = { message, data ->
-                    call.reject(message, null, null, data)
-                }
+                call.data,
+                implementation,
+                activity,
+                { data: JSObject -> call.resolve(data) },
+                { message: String -> call.reject(message) },
+                { message: String, data: JSObject -> call.reject(message, null, null, data) },
+                2.toByte()
             )
         )
     }
@@ -162,16 +155,15 @@ class TmxPlugin : CapitalPlugin() {
             methodName = "profile",
             rejectCallback = { message -> call.reject(message) },
             action = ProfileAction(
-                implementation = implementation,
-                sessionId = call.getString(KEY_SESSION_ID),
-                customAttributes = call.getArray(KEY_CUSTOM_ATTRIBUTES),
-                location = call.getObject(KEY_LOCATION),
-                resolveCallback = { data -> call.resolve(data) },
-                rejectCallback = { message -> call.reject(message) },
-                errorCallback = { message, data ->
-                    call.reject(message, null, null, data)
-                },
-            )
+                implementation,
+                call.getString(KEY_SESSION_ID),
+                call.getArray(KEY_CUSTOM_ATTRIBUTES),
+                call.getObject(KEY_LOCATION),
+                { data: JSObject -> call.resolve(data) },
+                { message: String -> call.reject(message) },
+                { message: String, data: JSObject -> call.reject(message, null, null, data) },
+                1.toByte()
+            )::invoke
         )
     }
 
