@@ -5,6 +5,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
@@ -22,8 +23,11 @@ import com.velrilio.signinwithapple.SignInWithApplePlugin
 import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
+import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.uaepass.UAEPassPlugin
+import com.velrilio.zendesk.ZendeskPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -32,8 +36,10 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
+        registerPlugin(FileDownloaderPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
+        registerPlugin(UAEPassPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
         registerPlugin(DiagnosticPlugin::class.java)
         registerPlugin(GeolocationPlugin::class.java)
@@ -47,6 +53,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SpotlightPlugin::class.java)
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
+        registerPlugin(ZendeskPlugin::class.java)
+        registerPlugin(SplashScreenPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
