@@ -4,19 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-// The SDK's view of the platform: which Android classes and calls this device offers, and safe
+// The SDK's view of the platform: which Android classes and calls this device's API level offers, and safe
 // wrappers over preferences, settings and the clock.
 public final class AndroidBuildInfo {
     private AndroidBuildInfo() {
     }
 
-    private static boolean hasClass(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
+    private static boolean since(int level) {
+        return android.os.Build.VERSION.SDK_INT >= level;
     }
 
     public static final class Build {
@@ -55,7 +50,7 @@ public final class AndroidBuildInfo {
 
     public static final class SharedPreferences {
         public static boolean isReady() {
-            return hasClass("android.content.SharedPreferences");
+            return since(1);
         }
 
         public static boolean isStorageAllowed() {
@@ -143,15 +138,15 @@ public final class AndroidBuildInfo {
 
     public static final class HardwareStrongID {
         public static boolean isKeyStoreSupported() {
-            return hasClass("java.security.KeyStore");
+            return since(1);
         }
 
         public static boolean isKeyPairGenSpecSupported() {
-            return hasClass("android.security.KeyPairGeneratorSpec");
+            return since(18);
         }
 
         public static boolean isKeyGenParamSupported() {
-            return Build.VERSION.sdkInt >= 23 && hasClass("android.security.keystore.KeyGenParameterSpec");
+            return since(23);
         }
 
         public static boolean isKeyGenSpecReady() {
@@ -161,55 +156,55 @@ public final class AndroidBuildInfo {
 
     public static final class NetworkManager {
         public static boolean isScanResultsEnabled() {
-            return hasClass("android.net.wifi.ScanResult");
+            return since(1);
         }
 
         public static boolean isScanEnabled() {
-            return hasClass("android.net.wifi.WifiManager");
+            return since(1);
         }
 
         public static boolean isBroadcastInfoEnabled() {
-            return hasClass("android.net.wifi.WifiInfo");
+            return since(1);
         }
 
         public static boolean isWifiBroadcastEnabled() {
-            return hasClass("android.net.wifi.WifiInfo");
+            return since(1);
         }
 
         public static boolean isConnectionInfoEnabled() {
-            return hasClass("android.net.ConnectivityManager");
+            return since(1);
         }
     }
 
     public static final class TelephonyManager {
         public static boolean hasCellInfoSupport() {
-            return hasClass("android.telephony.CellInfo");
+            return since(17);
         }
 
         public static boolean getWcdmaInfoSupported() {
-            return hasClass("android.telephony.CellInfoWcdma");
+            return since(18);
         }
 
         public static boolean getGsmInfoSupported() {
-            return hasClass("android.telephony.CellInfoGsm");
+            return since(17);
         }
 
         public static boolean getDataFlag() {
-            return hasClass("android.telephony.CellInfoLte");
+            return since(17);
         }
 
         public static boolean getTelephonyFlag() {
-            return hasClass("android.telephony.CellInfoCdma");
+            return since(17);
         }
 
         public static boolean probeClassHasFields() {
-            return hasClass("android.telephony.CellSignalStrength");
+            return since(17);
         }
     }
 
     public static final class PowerManager {
         public static boolean getPolicyFlag() {
-            return hasClass("android.os.PowerManager");
+            return since(1);
         }
     }
 }
