@@ -80,12 +80,15 @@ public final class ProfilingEngine {
         TMXProfilingOptions opts = profilingOptions == null ? new TMXProfilingOptions() : profilingOptions;
         String sessionId = StringPool.isBlank(opts.getSessionID())
                 ? UUID.randomUUID().toString().replace("-", "") : opts.getSessionID();
-        Handle handle = new Handle(sessionId);
+        Handle handle = new Handle(sessionId, notifier);
         if (!isConfigured()) {
             executor.execute(() -> finish(notifier, sessionId, TMXStatusCode.TMX_NotYet));
             return handle;
         }
-        handle.future = executor.submit(() -> finish(notifier, sessionId, runProfile(sessionId, opts)));
+        handle.future = executor.submit(() -> {
+            handle.started = true;
+            finish(notifier, sessionId, runProfile(sessionId, opts));
+        });
         return handle;
     }
 
@@ -212,10 +215,13 @@ public final class ProfilingEngine {
 
     private final class Handle implements TMXProfilingHandle {
         private final String sessionId;
+        private final TMXEndNotifier notifier;
         volatile Future<?> future;
+        volatile boolean started;
 
-        Handle(String sessionId) {
+        Handle(String sessionId, TMXEndNotifier notifier) {
             this.sessionId = sessionId;
+            this.notifier = notifier;
         }
 
         @Override
@@ -226,8 +232,10 @@ public final class ProfilingEngine {
         @Override
         public void cancel() {
             Future<?> f = future;
-            if (f != null) {
-                f.cancel(true);
+            // A profile cancelled before it began still gets its answer; a running one answers
+            // itself once interrupted.
+            if (f != null && f.cancel(true) && !started) {
+                executor.execute(() -> finish(notifier, sessionId, TMXStatusCode.TMX_Interrupted_Error));
             }
             TMXProfilingConnectionsInterface c = connections;
             if (c != null) {

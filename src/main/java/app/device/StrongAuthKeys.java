@@ -27,7 +27,7 @@ final class StrongAuthKeys {
     }
 
     private String alias(String userContext) {
-        return "tmx_strong_auth_" + StringPool.encode(orgId + ":" + userContext.trim());
+        return "tmx_strong_auth_" + StringPool.expand(orgId + ":" + userContext.trim());
     }
 
     private static KeyStore keyStore() throws GeneralSecurityException, java.io.IOException {

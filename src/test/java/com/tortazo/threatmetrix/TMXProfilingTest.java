@@ -71,7 +71,28 @@ public class TMXProfilingTest {
     }
 
     @Test
+    public void cancellingAWaitingProfileAnswersInterrupted() throws Exception {
+        AndroidKeyStoreProvider.install();
+        java.util.concurrent.CountDownLatch userAnswers = new java.util.concurrent.CountDownLatch(1);
+        CompletableFuture<TMXProfilingHandle.Result> registered = new CompletableFuture<>();
+        profiling.registerUser("carol", "p", "t", (title, prompt) -> {
+            try {
+                return userAnswers.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }, registered::complete);
+        CompletableFuture<TMXProfilingHandle.Result> done = new CompletableFuture<>();
+        profiling.profile(new TMXProfilingOptions().setSessionID("s-c"), done::complete).cancel();
+        userAnswers.countDown();
+        assertEquals(TMXStatusCode.TMX_Interrupted_Error, await(done).getStatus());
+        assertEquals("s-c", await(done).getSessionID());
+        assertEquals(TMXStatusCode.TMX_StrongAuth_OK, await(registered).getStatus());
+    }
+
+    @Test
     public void userContextKeysAreMadeUsedAndRemoved() throws Exception {
+        java.security.Security.removeProvider(AndroidKeyStoreProvider.NAME);
         TMXStrongAuth.StrongAuthCallback user = (title, prompt) -> true;
         CompletableFuture<TMXProfilingHandle.Result> f = new CompletableFuture<>();
         profiling.registerUser("alice", "p", "t", user, f::complete);
