@@ -1,7 +1,5 @@
 package unnamed
 
-import com.getcapacitor.PluginCall
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
