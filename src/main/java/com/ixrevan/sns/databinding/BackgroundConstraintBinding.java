@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixrevan.sns.core.widget.SNSBackgroundConstraintLayout;
 
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only view of interest is its root.
  */
-public final class BackgroundConstraintBinding implements w89 {
+public final class BackgroundConstraintBinding implements ViewBinding {
    public final SNSBackgroundConstraintLayout rootView;
 
    /**

@@ -7,12 +7,12 @@ import com.ixrevan.sns.core.widget.SNSH2TextView;
 import com.ixrevan.sns.core.widget.SNSImageView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an intro block with an icon, title and subtitle on the background constraint layout.
  */
-public final class BackgroundIntroBinding implements RootViewProvider {
+public final class BackgroundIntroBinding implements ViewBinding {
     public final SNSBackgroundConstraintLayout rootView;
     public final SNSImageView icon;
     public final SNSSubtitle2TextView subtitle;

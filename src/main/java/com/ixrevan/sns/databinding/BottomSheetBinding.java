@@ -11,13 +11,13 @@ import com.ixrevan.sns.core.widget.SNSH1TextView;
 import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with a bottom sheet, header, two file items, primary and secondary
  * subtitles and captions, a scroll view and a primary button, rooted in the background view.
  */
-public final class BottomSheetBinding implements RootViewProvider {
+public final class BottomSheetBinding implements ViewBinding {
     public final SNSBackgroundView rootView;
     public final SNSCommonBottomSheetView bottom_sheet;
     public final SNSSubtitle2TextView subtitle;

@@ -15,13 +15,13 @@ import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle1TextView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the file bottom sheet; firstFile and secondFile are two fixed slots, not a
  * list.
  */
-public final class BottomSheetFilesBinding implements w89 {
+public final class BottomSheetFilesBinding implements ViewBinding {
    public final SNSBackgroundView rootView;
    public final SNSLinkButton linkButton;
    public final SNSSubtitle1TextView subtitle;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixrevan.sns.core.widget.SNSCaptionTextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is itself the primary caption, paired with a secondary caption view.
  */
-public final class CaptionPairBinding implements RootViewProvider {
+public final class CaptionPairBinding implements ViewBinding {
     public final SNSCaptionTextView rootView;
     public final SNSCaptionTextView caption_secondary;
 

@@ -11,13 +11,13 @@ import com.ixrevan.sns.core.widget.SNSCardCheckBox;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
 import unnamed.ErrorLogger;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 import unnamed.ViewFinder;
 
 /**
  * Binding for a card with a checkbox, title and subtitle.
  */
-public final class CardCheckBoxBinding implements RootViewProvider {
+public final class CardCheckBoxBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final SNSCardCheckBox checkBox;
     public final SNSSubtitle2TextView subtitle;

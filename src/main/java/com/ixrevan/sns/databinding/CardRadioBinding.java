@@ -12,13 +12,13 @@ import com.ixrevan.sns.core.widget.SNSCardRadioButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
 import unnamed.ErrorLogger;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 import unnamed.ViewFinder;
 
 /**
  * Binding for a card with a radio button, flag image, title and subtitle.
  */
-public final class CardRadioBinding implements RootViewProvider {
+public final class CardRadioBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView flag;
     public final SNSCardRadioButton sns_radio_button;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with only a ConstraintLayout root and no child views.
  */
-public final class ConstraintBinding implements RootViewProvider {
+public final class ConstraintBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public ConstraintBinding(ConstraintLayout rootView) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding over a CoordinatorLayout.
  */
-public final class CoordinatorBinding implements w89 {
+public final class CoordinatorBinding implements ViewBinding {
    public final CoordinatorLayout rootView;
 
    public CoordinatorBinding(CoordinatorLayout rootView) {

@@ -11,13 +11,13 @@ import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle1TextView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a country selection screen with header, label, subtitle, caption, country selector,
  * radio group and primary button.
  */
-public final class CountrySelectorBinding implements RootViewProvider {
+public final class CountrySelectorBinding implements ViewBinding {
     public final SNSBackgroundConstraintLayout rootView;
     public final SNSPrimaryButton primary_button;
     public final SNSCountrySelectorView country_selector;

@@ -11,13 +11,13 @@ import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSecondaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with a header, image, frame, two subtitles, a divider with text and primary
  * and secondary buttons, rooted in the background view.
  */
-public final class DividerBinding implements RootViewProvider {
+public final class DividerBinding implements ViewBinding {
     public final SNSBackgroundView rootView;
     public final FrameLayout frame;
     public final SNSImageView image;

@@ -8,12 +8,12 @@ import com.ixrevan.sns.core.widget.SNSCheckBox;
 import com.ixrevan.sns.core.widget.SNSFlagView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a row with a flag, a checkbox and a subtitle label under a ConstraintLayout root.
  */
-public final class FlagCheckBinding implements RootViewProvider {
+public final class FlagCheckBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final SNSFlagView flagView;
     public final SNSCheckBox checkBox;

@@ -3,12 +3,12 @@ package com.ixrevan.sns.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding whose root is a FrameLayout.
  */
-public final class FrameBinding implements w89 {
+public final class FrameBinding implements ViewBinding {
    public final FrameLayout rootView;
 
    public FrameBinding(FrameLayout rootView) {

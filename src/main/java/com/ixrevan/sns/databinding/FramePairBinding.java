@@ -3,12 +3,12 @@ package com.ixrevan.sns.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root frame is paired with a second frame layout.
  */
-public final class FramePairBinding implements RootViewProvider {
+public final class FramePairBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final FrameLayout secondary_frame;
 

@@ -21,9 +21,9 @@ import com.ixrevan.sns.core.widget.SNSToolbarView;
 
 import unnamed.ErrorLogger;
 import unnamed.st3;
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
-public final class LivenessCameraBinding implements w89 {
+public final class LivenessCameraBinding implements ViewBinding {
    public final SNSBackgroundView rootView;
    public final FrameLayout camera;
    public final PreviewView cameraPreview;

@@ -10,13 +10,13 @@ import com.ixrevan.sns.core.widget.SNSH2TextView;
 import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with title, subtitle, body, icon, a radio group and a primary button on the
  * background constraint layout.
  */
-public final class PrimaryRadioBinding implements RootViewProvider {
+public final class PrimaryRadioBinding implements ViewBinding {
     public final SNSBackgroundConstraintLayout rootView;
     public final SNSBodyTextView body;
     public final ImageView icon;

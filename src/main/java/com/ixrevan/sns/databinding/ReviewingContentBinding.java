@@ -12,9 +12,9 @@ import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
 import unnamed.ErrorLogger;
 import unnamed.st3;
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
-public final class ReviewingContentBinding implements w89 {
+public final class ReviewingContentBinding implements ViewBinding {
    public final SNSBackgroundConstraintLayout rootView;
    public final SNSSubtitle2TextView subtitle;
    public final SNSH1TextView title;

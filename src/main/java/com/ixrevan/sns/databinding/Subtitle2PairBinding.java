@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is itself the primary subtitle, paired with a secondary subtitle view.
  */
-public final class Subtitle2PairBinding implements RootViewProvider {
+public final class Subtitle2PairBinding implements ViewBinding {
     public final SNSSubtitle2TextView rootView;
     public final SNSSubtitle2TextView subtitle_secondary;
 

@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.w89;
+import androidx.viewbinding.ViewBinding;
 
-public final class SubtitleBinding implements w89 {
+public final class SubtitleBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final SNSSubtitle2TextView subtitle;
 

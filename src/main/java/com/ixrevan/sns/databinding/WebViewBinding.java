@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding holding a WebView under a ViewGroup root, exposed only as a View.
  */
-public final class WebViewBinding implements RootViewProvider {
+public final class WebViewBinding implements ViewBinding {
     public final View rootView;
     public final WebView webView;
 

@@ -1,0 +1,11 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** What a verification code confirms: the applicant's email or phone. */
+@Parcelize
+enum class ValidationIdentifierType : Parcelable {
+    EMAIL,
+    PHONE,
+}
