@@ -91,7 +91,7 @@ class SNSMobileSDKTest {
         activity.clickPrimary()
         activity.await<Screen.Status>()
         assertEquals(listOf("Initial>Incomplete", "Incomplete>Pending"), states)
-        assertEquals(listOf("StepInitiated", "StepInitiated"), events)
+        assertEquals(listOf("StepInitiated", "StepInitiated", "StepCompleted"), events)
         assertTrue("privacy" in server.applicant(token)!!.accepted)
 
         activity.clickPrimary()

@@ -9,7 +9,8 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
-import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationItem
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationStepMapper
 import com.ixrevan.sns.internal.features.domain.navigation.model.RestrictedAccess
 import com.ixrevan.sns.internal.features.domain.navigation.model.ReusableKycAgreement
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
@@ -72,7 +73,15 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     }
 
     /** The applicant goes on: accepting the intro's or consent's agreement, or a finished step. */
-    fun next() = move { navigation.goNext(it) }
+    fun next() {
+        val step = state?.step?.stepType
+        move { version ->
+            navigation.goNext(version).onSuccess {
+                // Leaving a document step forward completes it.
+                stepType(step)?.let { serviceLocator.sdk.event(SNSEvent.StepCompleted(it, false)) }
+            }
+        }
+    }
 
     fun back() = move { navigation.goBack(it) }
 
@@ -152,13 +161,18 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
                 val restriction = navState.step.data.restriction
                 Screen.Restrictions(restriction?.code, restriction?.isBlocked == true)
             }
-            step is NavigationItem -> {
-                serviceLocator.sdk.event(SNSEvent.StepInitiated(step.type))
-                Screen.Step(step.type, navState.navigation.canGoForward, navState.navigation.canSkip)
+            stepType(step) != null -> {
+                val type = stepType(step)!!
+                serviceLocator.sdk.event(SNSEvent.StepInitiated(type))
+                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip)
             }
             else -> Screen.Error("Unsupported step: $step")
         }
     }
+
+    /** The applicant step a server step stands for; null for the shell's own steps. */
+    private fun stepType(step: NavigationMarker?): String? =
+        step?.let { NavigationStepMapper.map(it)?.type }?.takeIf { it != "TYPE_UNKNOWN" }
 
     /** Reads the applicant's review and reports it as the SDK's state. */
     private suspend fun updateApplicantState(): SNSSDKState {

@@ -19,20 +19,20 @@ internal object NavigationStepMapper {
                 // unchanged.
                 marker.getPayload()
             }
-            VideoIdentNavigation -> {
+            VideoIdentStep -> {
                 ApplicantInfo2(type = "VIDEO_IDENT")
             }
-            // These paths and any UnknownStep all collapse to one "TYPE_UNKNOWN" payload, losing
+            // These steps and any UnknownStep all collapse to one "TYPE_UNKNOWN" payload, losing
             // which one it was.
-            UnmappedNavigationPath1,
-            UnmappedNavigationPath2,
-            UnmappedNavigationPath3,
-            UnmappedNavigationPath4,
-            UnmappedNavigationPath5,
-            UnmappedNavigationPath6,
-            UnmappedNavigationPath7,
-            UnmappedNavigationPath8,
-            UnmappedNavigationPath9,
+            Welcome,
+            WelcomeWithAgreement,
+            ResubmissionOverview,
+            ReusableKycAgreement,
+            ReusableKyc2fa,
+            Agreement,
+            VerificationInProgress,
+            VerificationCompleted,
+            RestrictedAccess,
             is UnknownStep -> {
                 ApplicantInfo2(type = "TYPE_UNKNOWN")
             }

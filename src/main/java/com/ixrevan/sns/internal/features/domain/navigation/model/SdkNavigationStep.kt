@@ -15,7 +15,7 @@ internal data class SdkNavigationStep(
 ) {
     /**
      * Null when the step type is not a NavigationItem, for example UnknownStep or
-     * VideoIdentNavigation.
+     * VideoIdentStep.
      */
     val dataStepType: NavigationItem? = stepType as? NavigationItem
 }
