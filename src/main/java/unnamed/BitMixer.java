@@ -105,4 +105,9 @@ public final class BitMixer {
     public static void logException(Throwable error, String tag, Object detail) {
         android.util.Log.e(tag, String.valueOf(detail), error);
     }
+
+    /** Appends first, label, second, suffix: two fields of a toString. */
+    public static StringBuilder appendPairs(StringBuilder sb, int first, String label, int second, String suffix) {
+        return sb.append(first).append(label).append(second).append(suffix);
+    }
 }

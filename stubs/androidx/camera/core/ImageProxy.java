@@ -1,6 +1,8 @@
 // Stand-in for androidx.camera.core.ImageProxy (CameraX): one image from the camera.
 package androidx.camera.core;
 
+import android.graphics.Bitmap;
+
 import java.nio.ByteBuffer;
 
 public interface ImageProxy extends AutoCloseable {
@@ -11,6 +13,9 @@ public interface ImageProxy extends AutoCloseable {
     int getHeight();
 
     PlaneProxy[] getPlanes();
+
+    /** The image as a bitmap. */
+    Bitmap toBitmap();
 
     @Override
     void close();

@@ -15,6 +15,7 @@ final class SceneImage implements ImageProxy {
     private final int rowStride;
     private final ByteBuffer buffer;
     private final Runnable onClose;
+    private Bitmap bitmap;
 
     private SceneImage(int format, int width, int height, int rowStride, byte[] bytes, Runnable onClose) {
         this.format = format;
@@ -28,7 +29,9 @@ final class SceneImage implements ImageProxy {
     static SceneImage jpeg(Bitmap scene) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        return new SceneImage(ImageFormat.JPEG, scene.getWidth(), scene.getHeight(), 0, out.toByteArray(), null);
+        SceneImage image = new SceneImage(ImageFormat.JPEG, scene.getWidth(), scene.getHeight(), 0, out.toByteArray(), null);
+        image.bitmap = scene.copy(Bitmap.Config.ARGB_8888, false);
+        return image;
     }
 
     static SceneImage luminance(Bitmap scene, Runnable onClose) {
@@ -77,6 +80,20 @@ final class SceneImage implements ImageProxy {
                 return 1;
             }
         }};
+    }
+
+    @Override
+    public Bitmap toBitmap() {
+        if (bitmap == null) {
+            // The luminance plane as a grey picture.
+            int[] pixels = new int[width * height];
+            for (int i = 0; i < pixels.length; i++) {
+                int y = buffer.get(i) & 0xff;
+                pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
+            }
+            bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        }
+        return bitmap;
     }
 
     @Override

@@ -27,12 +27,17 @@ class KycServer {
         val accepted = mutableSetOf<String>()
         /** idDocSetType to its status: notSubmitted, submitted. */
         val documents = LinkedHashMap<String, String>()
+        /** Uploaded photos, in order. */
+        val resources = mutableListOf<Resource>()
         var reviewStatus = "init"
         var reviewAnswer: String? = null
         var restriction: String? = null
         var blocked = false
         val step get() = steps[position]
     }
+
+    /** One uploaded photo: its step's idDocSetType, its metadata and the file. */
+    class Resource(val id: Int, val idDocSetType: String, val idDocType: String, val country: String, val idDocSubType: String?, val content: ByteArray)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
@@ -111,7 +116,8 @@ class KycServer {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         requests.add("$method $path")
-        val body = exchange.requestBody.readBytes().decodeToString()
+        val bodyBytes = exchange.requestBody.readBytes()
+        val body = bodyBytes.decodeToString()
         val applicant = exchange.requestHeaders.getFirst("X-Access-Token")?.let { tokens[it] }
             ?: return respond(exchange, 401, buildJsonObject { put("description", "Unauthorized"); put("code", 401) })
         synchronized(applicant) {
@@ -137,9 +143,57 @@ class KycServer {
                 "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
+                "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
                 else -> respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
             }
         }
+    }
+
+    /**
+     * A photo of a document step (multipart: the file and a "metadata" part with idDocType,
+     * country and, for a card's side, idDocSubType). The step's documents count as submitted once
+     * a photo is in, for each side when the document has sides.
+     */
+    private fun upload(exchange: HttpExchange, applicant: Applicant, body: ByteArray) {
+        val setType = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("idDocSetType=") }?.substringAfter('=')
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")
+        if (setType == null || setType !in applicant.documents || boundary.isNullOrEmpty()) {
+            return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
+        }
+        val parts = multipart(body, boundary)
+        val metadata = parts["metadata"]?.let { runCatching { json.parseToJsonElement(it.decodeToString()).jsonObject }.getOrNull() }
+        val content = parts["content"]
+        val type = metadata?.get("idDocType")?.jsonPrimitive?.content
+        val country = metadata?.get("country")?.jsonPrimitive?.content
+        if (type == null || country == null || content == null || content.isEmpty()) {
+            return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country, and a file") })
+        }
+        val side = metadata["idDocSubType"]?.jsonPrimitive?.content
+        val resource = Resource(applicant.resources.size + 1, setType, type, country, side, content)
+        applicant.resources.add(resource)
+        val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
+        val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
+        if (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) applicant.documents[setType] = "submitted"
+        respond(exchange, 200, buildJsonObject {
+            put("id", resource.id)
+            put("idDocType", type)
+            put("country", country)
+            side?.let { put("idDocSubType", it) }
+        })
+    }
+
+    /** The parts of a multipart/form-data body by their names. */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, ByteArray> {
+        val text = String(body, Charsets.ISO_8859_1)
+        val parts = HashMap<String, ByteArray>()
+        for (chunk in text.split("--$boundary").drop(1)) {
+            val headerEnd = chunk.indexOf("\r\n\r\n")
+            if (headerEnd < 0) continue
+            val name = Regex("name=\"([^\"]*)\"").find(chunk.substring(0, headerEnd))?.groupValues?.get(1) ?: continue
+            parts[name] = chunk.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+        return parts
     }
 
     private fun move(exchange: HttpExchange, applicant: Applicant, body: String, by: Int) {

@@ -11,6 +11,7 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -24,6 +25,8 @@ import kotlinx.coroutines.launch
 class SNSAppActivity : Activity() {
 
     companion object {
+        private const val REQUEST_DOCUMENTS = 13
+
         /** The activity on screen, for the SDK's dismiss. */
         @JvmStatic
         @Volatile
@@ -71,6 +74,13 @@ class SNSAppActivity : Activity() {
     override fun onRetainNonConfigurationInstance(): Any = viewModel
 
     @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The step's photos are in: the server lets the applicant go on.
+        if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
+    }
+
+    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (viewModel.canGoBack) viewModel.back() else close(SNSCompletionResult.SuccessTermination)
     }
@@ -115,6 +125,12 @@ class SNSAppActivity : Activity() {
                 primary.setText(R.string.sns_action_continue)
                 primary.isEnabled = screen.canGoForward || screen.canSkip
                 primary.setOnClickListener { viewModel.next() }
+                // A document step not yet sent: its photos are taken on the document step's screen.
+                if (!screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
+                    primary.setText(R.string.sns_doc_action_documents)
+                    primary.isEnabled = true
+                    primary.setOnClickListener { startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type), REQUEST_DOCUMENTS) }
+                }
             }
             is SNSAppViewModel.Screen.Status -> {
                 show(R.string.sns_status_title, screen.state.name)

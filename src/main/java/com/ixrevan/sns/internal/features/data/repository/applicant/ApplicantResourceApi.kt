@@ -3,18 +3,18 @@ package com.ixrevan.sns.internal.features.data.repository.applicant
 import com.ixrevan.sns.internal.features.data.model.common.remote.ActionResourceResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
 
-import unnamed.ApiResponse
-import unnamed.ApplicantAndLanguage
-import unnamed.Delete
-import unnamed.Get
-import unnamed.HeaderMap
-import unnamed.ImageBody
-import unnamed.Multipart
-import unnamed.Part
-import unnamed.Path
-import unnamed.Post
-import unnamed.Query
-import unnamed.ResourceBody
+import kotlinx.serialization.json.JsonObject as ApplicantAndLanguage
+import okhttp3.MultipartBody.Part as ImageBody
+import okhttp3.ResponseBody as ResourceBody
+import retrofit2.Response as ApiResponse
+import retrofit2.http.DELETE as Delete
+import retrofit2.http.GET as Get
+import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
+import retrofit2.http.POST as Post
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Resource endpoints for upload, fetch and delete. Both uploads send the file and its metadata as

@@ -1,0 +1,203 @@
+package com.ixrevan.sns.internal.features.presentation.camera
+
+import android.graphics.Bitmap
+import com.ixrevan.sns.core.data.listener.SNSEvent
+import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoQualityResult
+import com.ixrevan.sns.internal.features.presentation.country.CountryItem
+import com.ixrevan.sns.internal.ml.docdetector.DetectionResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.Locale
+
+/**
+ * One document step: the issuing country and document type are picked, each side is photographed
+ * (automatically once the document is held still in the frame, or by the shutter), previewed and,
+ * on submit, uploaded to the server's resources with its metadata.
+ */
+internal class DocumentStepViewModel(
+    private val serviceLocator: CameraUseCases,
+    val idDocSetType: String,
+    locale: Locale,
+) {
+    sealed class Screen {
+        data class Countries(val items: List<CountryItem>) : Screen()
+        data class DocumentTypes(val country: CountryItem, val types: List<String>) : Screen()
+        data class Camera(val side: String?, val hint: FrameHint, val frontLens: Boolean) : Screen()
+        data class Preview(val photo: Bitmap, val side: String?, val quality: PhotoQualityResult) : Screen() {
+            val isBad: Boolean get() = PhotoQualityCheck.isBad(quality)
+        }
+        object Uploading : Screen()
+        data class Error(val message: String) : Screen()
+        /** Every side is uploaded. */
+        object Done : Screen()
+    }
+
+    companion object {
+        /** Frames in a row the document must be held still for the auto capture. */
+        const val AUTO_CAPTURE_FRAMES = 3
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val api by lazy { serviceLocator.retrofit.create(ApplicantResourceApi::class.java) }
+
+    private val _screen = MutableStateFlow<Screen>(Screen.Countries(emptyList()))
+    val screen: StateFlow<Screen> get() = _screen
+
+    /** Every country, by name in the SDK's language, with its ISO alpha-3 code. */
+    val countries: List<CountryItem> = Locale.getISOCountries().mapNotNull { code ->
+        val country = Locale("", code)
+        runCatching { CountryItem(country.isO3Country, country.getDisplayCountry(locale)) }.getOrNull()
+    }.sortedBy { it.name }
+
+    private val defaultCountry = countries.firstOrNull { it.code == runCatching { locale.isO3Country }.getOrNull() }
+
+    private val types = DocumentKinds.typesFor(idDocSetType)
+    private val isIdentity = DocumentKinds.isIdentity(idDocSetType)
+    var country: CountryItem? = null
+        private set
+    var documentType: String? = null
+        private set
+    private var sides: List<String?> = emptyList()
+    private var sideIndex = 0
+    private var stillFrames = 0
+    private var capturing = false
+    val uploaded = mutableListOf<ResourceResponse>()
+
+    /** A selfie with the document is taken with the front lens, for the applicant's own country. */
+    private val isSelfie get() = types == listOf("SELFIE")
+
+    fun start() {
+        if (isSelfie) {
+            country = defaultCountry ?: countries.first()
+            pickType("SELFIE")
+        } else {
+            _screen.value = Screen.Countries(listOfNotNull(defaultCountry) + countries.filter { it != defaultCountry })
+        }
+    }
+
+    /** The country list narrowed to the names or codes that hold [query]. */
+    fun filterCountries(query: String) {
+        if (_screen.value !is Screen.Countries) return
+        val text = query.trim()
+        _screen.value = Screen.Countries(countries.filter { text.isEmpty() || it.name.contains(text, true) || it.code.equals(text, true) })
+    }
+
+    fun pickCountry(item: CountryItem) {
+        country = item
+        if (types.size == 1) pickType(types.single()) else _screen.value = Screen.DocumentTypes(item, types)
+    }
+
+    fun pickType(type: String) {
+        documentType = type
+        serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected(type, idDocSetType))
+        sides = DocumentKinds.sidesOf(type)
+        sideIndex = 0
+        showCamera()
+    }
+
+    /** Back from a picker or the camera to the step before it; false when the step is left. */
+    fun back(): Boolean {
+        when (_screen.value) {
+            is Screen.Camera -> if (isSelfie) return false else if (sideIndex > 0) {
+                sideIndex--
+                showCamera()
+            } else if (types.size > 1) {
+                _screen.value = Screen.DocumentTypes(country!!, types)
+            } else {
+                start()
+            }
+            is Screen.DocumentTypes -> start()
+            is Screen.Preview, is Screen.Error -> retake()
+            is Screen.Uploading -> Unit
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * One analysis frame's detection: updates the hint and says whether to take the picture now
+     * (identity documents, held still in the frame for [AUTO_CAPTURE_FRAMES] frames).
+     */
+    fun onFrame(result: DetectionResult?, frameWidth: Int, frameHeight: Int): Boolean {
+        val camera = _screen.value as? Screen.Camera ?: return false
+        val hint = DocumentFrameCheck.check(result, frameWidth, frameHeight, isIdentity)
+        stillFrames = if (hint == FrameHint.HOLD_STILL) stillFrames + 1 else 0
+        if (hint != camera.hint) _screen.value = camera.copy(hint = hint)
+        if (!isIdentity || isSelfie || capturing || stillFrames < AUTO_CAPTURE_FRAMES) return false
+        capturing = true
+        return true
+    }
+
+    /** The shutter: false while a picture is being taken. */
+    fun onShutter(): Boolean {
+        if (_screen.value !is Screen.Camera || capturing) return false
+        capturing = true
+        return true
+    }
+
+    fun onPhoto(photo: Bitmap, isAutocaptured: Boolean) {
+        capturing = false
+        stillFrames = 0
+        _screen.value = Screen.Preview(photo, sides[sideIndex], PhotoQualityCheck.check(photo, isAutocaptured))
+    }
+
+    fun onCaptureFailed(message: String) {
+        capturing = false
+        _screen.value = Screen.Error(message)
+    }
+
+    /** Retake: back to the camera for the same side. */
+    fun retake() = showCamera()
+
+    fun submit() {
+        val preview = _screen.value as? Screen.Preview ?: return
+        _screen.value = Screen.Uploading
+        scope.launch {
+            try {
+                uploaded += upload(preview.photo, preview.side)
+                if (++sideIndex < sides.size) showCamera() else _screen.value = Screen.Done
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _screen.value = Screen.Error(e.message ?: e.javaClass.simpleName)
+            }
+        }
+    }
+
+    fun clear() = scope.cancel()
+
+    private fun showCamera() {
+        capturing = false
+        stillFrames = 0
+        _screen.value = Screen.Camera(sides[sideIndex], FrameHint.NO_DOCUMENT, isSelfie)
+    }
+
+    /** Sends the photo as a multipart upload: the image and a metadata part that says what it is. */
+    private suspend fun upload(photo: Bitmap, side: String?): ResourceResponse {
+        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val metadata = buildJsonObject {
+            put("idDocType", documentType)
+            put("country", country?.code)
+            side?.let { put("idDocSubType", it) }
+        }
+        val file = MultipartBody.Part.createFormData("content", "photo.jpg", jpeg.toRequestBody("image/jpeg".toMediaType()))
+        val response = api.uploadApplicantResource(file, metadata, emptyMap(), idDocSetType)
+        if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")
+        return response.body() ?: throw IOException("Upload failed: no answer")
+    }
+}

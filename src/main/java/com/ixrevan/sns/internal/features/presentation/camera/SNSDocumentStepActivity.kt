@@ -1,0 +1,266 @@
+package com.ixrevan.sns.internal.features.presentation.camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import com.ixrevan.sns.R
+import com.ixrevan.sns.internal.core.common.AppInfo
+import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * The screen of one document step (identity, selfie with the document, proof of address): country
+ * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
+ * with RESULT_OK once every photo is uploaded.
+ */
+class SNSDocumentStepActivity : ComponentActivity() {
+
+    companion object {
+        const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
+        private const val REQUEST_CAMERA = 1
+
+        fun intent(context: Context, idDocSetType: String): Intent =
+            Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType)
+
+        /** Whether a step of this idDocSetType is taken on this screen. */
+        fun handles(idDocSetType: String) = DocumentKinds.handles(idDocSetType)
+    }
+
+    internal lateinit var viewModel: DocumentStepViewModel
+        private set
+    private var uiScope: CoroutineScope? = null
+    private val detector = DocumentDetector()
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var analysisExecutor: ExecutorService? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var imageCapture: ImageCapture? = null
+    private var boundLens: Boolean? = null
+
+    private lateinit var title: TextView
+    private lateinit var search: EditText
+    private lateinit var camera: PreviewView
+    private lateinit var photo: ImageView
+    private lateinit var hint: TextView
+    private lateinit var progress: View
+    private lateinit var list: View
+    private lateinit var options: LinearLayout
+    private lateinit var shutter: Button
+    private lateinit var submit: Button
+    private lateinit var retake: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val sdk = AppInfo.sdk
+        val idDocSetType = intent.getStringExtra(EXTRA_ID_DOC_SET_TYPE)
+        if (sdk == null || idDocSetType == null || !handles(idDocSetType)) {
+            finish()
+            return
+        }
+        setContentView(R.layout.sns_activity_document_step)
+        title = requireViewById(R.id.sns_doc_title)
+        search = requireViewById(R.id.sns_doc_search)
+        camera = requireViewById(R.id.sns_doc_camera)
+        photo = requireViewById(R.id.sns_doc_photo)
+        hint = requireViewById(R.id.sns_doc_hint)
+        progress = requireViewById(R.id.sns_doc_progress)
+        list = requireViewById(R.id.sns_doc_list)
+        options = requireViewById(R.id.sns_doc_options)
+        shutter = requireViewById(R.id.sns_doc_shutter)
+        submit = requireViewById(R.id.sns_doc_submit)
+        retake = requireViewById(R.id.sns_doc_retake)
+        shutter.setOnClickListener { if (viewModel.onShutter()) takePicture(false) }
+        submit.setOnClickListener { viewModel.submit() }
+        retake.setOnClickListener { viewModel.retake() }
+        search.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) = viewModel.filterCountries(s?.toString().orEmpty())
+        })
+
+        viewModel = DocumentStepViewModel(CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)), idDocSetType, sdk.locale)
+        uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
+        viewModel.start()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!viewModel.back()) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        (viewModel.screen.value as? DocumentStepViewModel.Screen.Camera)?.let { render(it) }
+    }
+
+    override fun onDestroy() {
+        uiScope?.cancel()
+        unbindCamera()
+        if (::viewModel.isInitialized) viewModel.clear()
+        super.onDestroy()
+    }
+
+    private fun render(screen: DocumentStepViewModel.Screen) {
+        val isCamera = screen is DocumentStepViewModel.Screen.Camera
+        val isPreview = screen is DocumentStepViewModel.Screen.Preview
+        search.visibility = if (screen is DocumentStepViewModel.Screen.Countries) View.VISIBLE else View.GONE
+        list.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.VISIBLE else View.GONE
+        camera.visibility = if (isCamera) View.VISIBLE else View.GONE
+        shutter.visibility = camera.visibility
+        photo.visibility = if (isPreview) View.VISIBLE else View.GONE
+        submit.visibility = photo.visibility
+        retake.visibility = if (isPreview || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
+        progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
+        hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
+        if (!isCamera) unbindCamera()
+        when (screen) {
+            is DocumentStepViewModel.Screen.Countries -> {
+                title.setText(R.string.sns_doc_country_title)
+                showOptions(screen.items.map { it.name to { viewModel.pickCountry(it) } })
+            }
+            is DocumentStepViewModel.Screen.DocumentTypes -> {
+                title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
+                showOptions(screen.types.map { type -> type to { viewModel.pickType(type) } })
+            }
+            is DocumentStepViewModel.Screen.Camera -> {
+                title.setText(sideTitle(screen.side))
+                if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    hint.setText(R.string.sns_doc_camera_denied)
+                    requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
+                } else {
+                    hint.setText(hintText(screen.hint))
+                    bindCamera(screen.frontLens)
+                }
+            }
+            is DocumentStepViewModel.Screen.Preview -> {
+                title.setText(R.string.sns_doc_preview_title)
+                photo.setImageBitmap(screen.photo)
+                hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
+            }
+            DocumentStepViewModel.Screen.Uploading -> {
+                title.setText(R.string.sns_doc_uploading)
+                hint.text = ""
+            }
+            is DocumentStepViewModel.Screen.Error -> {
+                title.setText(R.string.sns_doc_error_title)
+                hint.text = screen.message
+            }
+            DocumentStepViewModel.Screen.Done -> {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    private fun sideTitle(side: String?) = when {
+        viewModel.documentType == "SELFIE" -> R.string.sns_doc_selfie_title
+        side == DocumentKinds.BACK_SIDE -> R.string.sns_doc_side_back
+        side == DocumentKinds.FRONT_SIDE -> R.string.sns_doc_side_front
+        else -> R.string.sns_doc_side_page
+    }
+
+    private fun hintText(hint: FrameHint) = when (hint) {
+        FrameHint.NO_DOCUMENT -> R.string.sns_doc_hint_no_document
+        FrameHint.NOT_IN_FRAME -> R.string.sns_doc_hint_not_in_frame
+        FrameHint.MOVE_CLOSER -> R.string.sns_doc_hint_move_closer
+        FrameHint.HOLD_STRAIGHT -> R.string.sns_doc_hint_hold_straight
+        FrameHint.HOLD_STILL -> R.string.sns_doc_hint_hold_still
+    }
+
+    private fun showOptions(items: List<Pair<String, () -> Unit>>) {
+        options.removeAllViews()
+        for ((text, action) in items) {
+            options.addView(Button(this).apply {
+                id = View.generateViewId()
+                this.text = text
+                setOnClickListener { action() }
+            })
+        }
+    }
+
+    private fun bindCamera(frontLens: Boolean) {
+        if (boundLens == frontLens) return
+        unbindCamera()
+        val provider = ProcessCameraProvider.getInstance(this).get()
+        val preview = Preview.Builder().build().also { it.setSurfaceProvider(camera.surfaceProvider) }
+        val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY).build()
+        val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+        val executor = Executors.newSingleThreadExecutor().also { analysisExecutor = it }
+        analysis.setAnalyzer(executor) { image -> analyze(image) }
+        val selector = if (frontLens) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+        provider.bindToLifecycle(this, selector, preview, capture, analysis)
+        cameraProvider = provider
+        imageCapture = capture
+        boundLens = frontLens
+    }
+
+    private fun unbindCamera() {
+        cameraProvider?.unbindAll()
+        cameraProvider = null
+        imageCapture = null
+        boundLens = null
+        analysisExecutor?.shutdownNow()
+        analysisExecutor = null
+    }
+
+    /** Runs the detector on an analysis frame (its luminance plane) and hands the result on. */
+    private fun analyze(image: ImageProxy) {
+        val width = image.width
+        val height = image.height
+        val plane = image.planes[0]
+        val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) }
+        val rowStride = plane.rowStride
+        image.close()
+        val result = runBlocking { detector.detect(bytes, width, height, rowStride) }
+        mainHandler.post {
+            if (!isDestroyed && viewModel.onFrame(result, width, height)) takePicture(true)
+        }
+    }
+
+    private fun takePicture(isAutocaptured: Boolean) {
+        val capture = imageCapture ?: return viewModel.onCaptureFailed("Camera is not ready")
+        capture.takePicture(mainExecutor, object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy) {
+                val bitmap = image.toBitmap()
+                image.close()
+                viewModel.onPhoto(bitmap, isAutocaptured)
+            }
+
+            override fun onError(exception: ImageCaptureException) {
+                viewModel.onCaptureFailed(exception.message ?: "Capture failed")
+            }
+        })
+    }
+}

@@ -1,0 +1,188 @@
+package com.ixrevan.sns
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.camera.core.CameraScene
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen as Step
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentStepTest {
+    private lateinit var server: KycServer
+
+    @Before
+    fun setUp() {
+        server = KycServer().start()
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+        CameraScene.set(null)
+    }
+
+    /** A dark table with a white card of [width] x [height] on it, printed with dark lines. */
+    private fun scene(width: Int, height: Int): Bitmap {
+        val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(20, 30, 60))
+        val left = (640 - width) / 2
+        val top = (480 - height) / 2
+        for (y in top until top + height) for (x in left until left + width) {
+            bitmap.setPixel(x, y, if ((y - top) % 12 < 3 && (x - left) % 40 < 30) Color.BLACK else Color.WHITE)
+        }
+        return bitmap
+    }
+
+    private fun launch(token: String): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.UK).build().launch()
+        return host
+    }
+
+    private fun openStep(host: Activity, idDocSetType: String): SNSDocumentStepActivity =
+        Robolectric.buildActivity(SNSDocumentStepActivity::class.java, SNSDocumentStepActivity.intent(host, idDocSetType)).setup().get()
+
+    private fun <T> awaitValue(what: String, read: () -> T?): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("no $what")
+    }
+
+    private inline fun <reified T : Step> SNSDocumentStepActivity.await(): T =
+        awaitValue(T::class.simpleName!!) { viewModel.screen.value as? T }
+
+    private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
+
+    private fun SNSDocumentStepActivity.clickOption(text: String) {
+        val options = requireViewById<LinearLayout>(R.id.sns_doc_options)
+        (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == text }.performClick()
+    }
+
+    private fun SNSDocumentStepActivity.hint() = requireViewById<TextView>(R.id.sns_doc_hint).text.toString()
+
+    @Test
+    fun identityStepPicksCountryAndCardThenCapturesAndUploadsBothSides() {
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val host = launch(token)
+        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
+        app.click(R.id.sns_primary)
+        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
+        app.click(R.id.sns_primary)
+        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+        app.click(R.id.sns_primary)
+        val request = shadowOf(app).nextStartedActivityForResult
+        val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request.intent).setup().get()
+
+        // The applicant's own country comes first; the search narrows the list.
+        assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
+        step.requireViewById<EditText>(R.id.sns_doc_search).setText("germ")
+        assertEquals(listOf("Germany"), step.await<Step.Countries>().items.map { it.name })
+        step.clickOption("Germany")
+        step.await<Step.DocumentTypes>()
+        step.clickOption("ID_CARD")
+
+        // The card is held still in the frame: each side is taken by itself, checked and previewed.
+        for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
+            val preview = step.await<Step.Preview>()
+            assertEquals(side, preview.side)
+            assertTrue(preview.quality.isAutocaptured)
+            assertFalse(preview.isBad)
+            step.click(R.id.sns_doc_submit)
+            if (side == "FRONT_SIDE") assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
+        }
+        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
+        val applicant = server.applicant(token)!!
+        assertEquals(listOf("DEU ID_CARD FRONT_SIDE", "DEU ID_CARD BACK_SIDE"),
+            applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
+        assertEquals("submitted", applicant.documents["IDENTITY"])
+
+        // Back on the flow, the step goes on to the review.
+        shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, null)
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+    }
+
+    @Test
+    fun proofOfAddressFlagsABadPhotoRetakesAndUploadsTheGoodOne() {
+        CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        val step = openStep(launch(token), "PROOF_OF_RESIDENCE")
+        step.await<Step.Countries>()
+        step.clickOption("United Kingdom")
+        step.await<Step.DocumentTypes>()
+        step.clickOption("UTILITY_BILL")
+        step.await<Step.Camera>()
+        assertEquals("Place the document in the frame", step.hint())
+
+        // Nothing in sight and no auto capture: the shutter's blank photo is flagged.
+        step.click(R.id.sns_doc_shutter)
+        assertTrue(step.await<Step.Preview>().isBad)
+        assertTrue(step.hint().startsWith("The photo looks blurry"))
+        step.click(R.id.sns_doc_retake)
+        assertEquals(null, step.await<Step.Camera>().side)
+        assertTrue(server.applicant(token)!!.resources.isEmpty())
+
+        CameraScene.set(scene(300, 420))
+        awaitValue("hint") { step.hint().takeIf { it == "Hold still" } }
+        step.click(R.id.sns_doc_shutter)
+        assertFalse(step.await<Step.Preview>().isBad)
+        step.click(R.id.sns_doc_submit)
+        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        val resource = server.applicant(token)!!.resources.single()
+        assertEquals("GBR UTILITY_BILL null", "${resource.country} ${resource.idDocType} ${resource.idDocSubType}")
+        assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
+    }
+
+    @Test
+    fun selfieWithDocumentUsesTheFrontLensAndTheShutter() {
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
+        val step = openStep(launch(token), "SELFIE")
+        assertTrue(step.await<Step.Camera>().frontLens)
+        assertEquals("Take a selfie with your document", step.requireViewById<TextView>(R.id.sns_doc_title).text.toString())
+        awaitValue("hint") { step.hint().takeIf { it == "Hold still" } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        // No auto capture for a selfie: the applicant takes it.
+        step.await<Step.Camera>()
+        step.click(R.id.sns_doc_shutter)
+        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
+        step.click(R.id.sns_doc_submit)
+        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+    }
+}
