@@ -10,7 +10,7 @@ public final class AuthenticationFailedEvent implements ZendeskEvent {
     }
 
     @Override
-    public final JSObject toJson() {
+    public final JSObject toJsObject() {
         JSObject jsObject = new JSObject();
         jsObject.put("eventName", "AuthenticationFailed");
         String str = this.error;
