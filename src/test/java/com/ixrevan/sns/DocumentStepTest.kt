@@ -14,7 +14,11 @@ import android.widget.TextView
 import androidx.camera.core.CameraScene
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
+import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
+import kotlinx.coroutines.runBlocking
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen as Step
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -184,5 +188,34 @@ class DocumentStepTest {
         step.click(R.id.sns_doc_submit)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+    }
+
+    @Test
+    fun hintsFollowWhereTheDocumentIsAndItsShape() {
+        val detector = DocumentDetector()
+        fun hint(scene: Bitmap, identity: Boolean = true) =
+            DocumentFrameCheck.check(runBlocking { detector.detect(scene) }, 640, 480, identity)
+        assertEquals(FrameHint.HOLD_STILL, hint(scene(400, 252)))
+        assertEquals(FrameHint.MOVE_CLOSER, hint(scene(200, 126)))
+        assertEquals(FrameHint.NOT_IN_FRAME, hint(scene(640, 300)))
+        assertEquals(FrameHint.HOLD_STRAIGHT, hint(scene(320, 320)))
+        assertEquals(FrameHint.HOLD_STILL, hint(scene(320, 320), identity = false))
+        assertEquals(FrameHint.NO_DOCUMENT, hint(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }))
+    }
+
+    @Test
+    fun aRefusedUploadShowsItsErrorAndRetakeGoesBackToTheCamera() {
+        CameraScene.set(scene(400, 252))
+        // The applicant has no such step: the server refuses the photo.
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val step = openStep(launch(token), "SELFIE")
+        step.await<Step.Camera>()
+        step.click(R.id.sns_doc_shutter)
+        step.await<Step.Preview>()
+        step.click(R.id.sns_doc_submit)
+        assertEquals("Upload failed: HTTP 400", step.await<Step.Error>().message)
+        step.click(R.id.sns_doc_retake)
+        step.await<Step.Camera>()
+        assertFalse(step.isFinishing)
     }
 }

@@ -243,7 +243,11 @@ class SNSDocumentStepActivity : ComponentActivity() {
         val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) }
         val rowStride = plane.rowStride
         image.close()
-        val result = runBlocking { detector.detect(bytes, width, height, rowStride) }
+        val result = try {
+            runBlocking { detector.detect(bytes, width, height, rowStride) }
+        } catch (e: InterruptedException) {
+            return // The camera was let go meanwhile.
+        }
         mainHandler.post {
             if (!isDestroyed && viewModel.onFrame(result, width, height)) takePicture(true)
         }
