@@ -5,6 +5,9 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.camera.CameraPlugin
+import com.velrilio.customcamera.CustomCameraPlugin
+import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
@@ -26,6 +29,8 @@ import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.screenshot.ScreenshotPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.uaepass.UAEPassPlugin
+import com.velrilio.zendesk.ZendeskPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -34,8 +39,12 @@ class MainActivity : BridgeActivity() {
         registerPlugin(BrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
+        registerPlugin(FileDownloaderPlugin::class.java)
+        registerPlugin(CameraPlugin::class.java)
+        registerPlugin(CustomCameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
+        registerPlugin(UAEPassPlugin::class.java)
         registerPlugin(SumSubPlugin::class.java)
         registerPlugin(DiagnosticPlugin::class.java)
         registerPlugin(GeolocationPlugin::class.java)
@@ -49,6 +58,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SpotlightPlugin::class.java)
         registerPlugin(StartAppPlugin::class.java)
         registerPlugin(StoreCountryPlugin::class.java)
+        registerPlugin(ZendeskPlugin::class.java)
         registerPlugin(SplashScreenPlugin::class.java)
         registerPlugin(ScreenshotPlugin::class.java)
         super.onCreate(savedInstanceState)

@@ -2,11 +2,15 @@ package com.ixrevan.sns.internal.features.presentation.main
 
 import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.data.model.SNSSupportItem
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import org.json.JSONObject
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
-import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationItem
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationStepMapper
 import com.ixrevan.sns.internal.features.domain.navigation.model.RestrictedAccess
 import com.ixrevan.sns.internal.features.domain.navigation.model.ReusableKycAgreement
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
@@ -39,6 +43,9 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
         data class Status(val state: SNSSDKState) : Screen()
         data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
         data class Error(val message: String) : Screen()
+        /** Asked when the applicant leaves before sending anything: why, among the options. */
+        data class ExitSurvey(val options: List<String>) : Screen()
+        data class Support(val items: List<SNSSupportItem>, val applicantId: String?) : Screen()
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -54,20 +61,72 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
 
     val canGoBack: Boolean get() = state?.navigation?.canGoBack == true
 
-    fun start() = load { 
+    /** The screen the support screen went over, shown again when it closes. */
+    private var beforeSupport: Screen? = null
+    private var surveyShown = false
+
+    fun start() = load {
         repository.init()
+        repository.loadFeatureFlags()
         updateApplicantState()
         navigation.fetchState(true).getOrThrow()
     }
 
     /** The applicant goes on: accepting the intro's or consent's agreement, or a finished step. */
-    fun next() = move { navigation.goNext(it) }
+    fun next() {
+        val step = state?.step?.stepType
+        move { version ->
+            navigation.goNext(version).onSuccess {
+                // Leaving a document step forward completes it.
+                stepType(step)?.let { serviceLocator.sdk.event(SNSEvent.StepCompleted(it, false)) }
+            }
+        }
+    }
 
     fun back() = move { navigation.goBack(it) }
 
     fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
 
     fun clear() = scope.cancel()
+
+    /**
+     * Whether the screen may close now. When the review options are on and the applicant has
+     * sent nothing yet, the exit survey comes first, once.
+     */
+    fun requestClose(): Boolean {
+        val options = reviewOptions()
+        if (surveyShown || options.isNullOrEmpty() || serviceLocator.sdk.state != SNSSDKState.Incomplete) return true
+        surveyShown = true
+        _screen.value = Screen.ExitSurvey(options)
+        return false
+    }
+
+    /** Sends the reasons the applicant picked to the host. */
+    fun submitSurvey(selected: List<String>) {
+        serviceLocator.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
+    }
+
+    fun showSupport() {
+        val current = _screen.value
+        if (current is Screen.Support || current is Screen.Loading) return
+        beforeSupport = current
+        _screen.value = Screen.Support(serviceLocator.sdk.supportItems, repository.initResponse?.applicantId)
+    }
+
+    fun closeSupport() {
+        beforeSupport?.let { _screen.value = it }
+        beforeSupport = null
+    }
+
+    /** The options of the reviewOptionsList flag ({"options": [...]}), when reviewOptions is on. */
+    private fun reviewOptions(): List<String>? {
+        if (!FeatureFlags.reviewOptions.isEnabled()) return null
+        return runCatching {
+            JSONObject(FeatureFlags.reviewOptionsList.current().value ?: "").optJSONArray("options")?.let { array ->
+                List(array.length()) { array.optString(it) }
+            }
+        }.getOrNull()
+    }
 
     private fun move(block: suspend (String) -> Result<ServerNavigationState>) {
         val version = state?.version.orEmpty()
@@ -102,13 +161,18 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
                 val restriction = navState.step.data.restriction
                 Screen.Restrictions(restriction?.code, restriction?.isBlocked == true)
             }
-            step is NavigationItem -> {
-                serviceLocator.sdk.event(SNSEvent.StepInitiated(step.type))
-                Screen.Step(step.type, navState.navigation.canGoForward, navState.navigation.canSkip)
+            stepType(step) != null -> {
+                val type = stepType(step)!!
+                serviceLocator.sdk.event(SNSEvent.StepInitiated(type))
+                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip)
             }
             else -> Screen.Error("Unsupported step: $step")
         }
     }
+
+    /** The applicant step a server step stands for; null for the shell's own steps. */
+    private fun stepType(step: NavigationMarker?): String? =
+        step?.let { NavigationStepMapper.map(it)?.type }?.takeIf { it != "TYPE_UNKNOWN" }
 
     /** Reads the applicant's review and reports it as the SDK's state. */
     private suspend fun updateApplicantState(): SNSSDKState {
