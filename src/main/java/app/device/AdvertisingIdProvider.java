@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.lang.reflect.Method;
 
-class AdvertisingIdProvider {
+public class AdvertisingIdProvider {
     // ConnectionResult
     private static final int RESULT_SUCCESS = 0;
 

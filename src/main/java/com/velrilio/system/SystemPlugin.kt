@@ -8,6 +8,7 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
@@ -43,16 +44,17 @@ class SystemPlugin : CapitalPlugin() {
     override val pluginDispatcher = Dispatchers.IO
 
     private fun notifyPendingWebViewTermination() {
-        pluginScope.launchAlign(Dispatchers.Default) {
-            // Any reflection failure, a null result or a non-map result quietly skips the event.
-            val report = runCatching { readAndClearWebViewCrashReport() }.getOrNull() as? Map<*, *> ?: return@launch
+        pluginScope.launch(Dispatchers.Default) {
+            // Any reflection failure, a null result or a non-object result quietly skips the event.
+            val report = runCatching { readAndClearWebViewCrashReport() }.getOrNull() as? JSONObject ?: return@launch
 
             val result =
                 JSObject().apply {
                     // Keys and values are turned into strings; a null value stays null.
-                    report.forEach { (key, value) -> put(key.toString(), value?.toString()) }
+                    report.keys().forEach { key -> put(key, report.opt(key)?.toString()) }
                 }
-            notifyListeners(EVENT_WEBVIEW_TERMINATION, result, false)
+            // Kept until a listener takes it: the page that listens loads after this start.
+            notifyListeners(EVENT_WEBVIEW_TERMINATION, result, true)
         }
     }
 

@@ -27,6 +27,7 @@ import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.screenshot.ScreenshotPlugin
+import com.velrilio.system.SystemPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -61,6 +62,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(ZendeskPlugin::class.java)
         registerPlugin(SplashScreenPlugin::class.java)
         registerPlugin(ScreenshotPlugin::class.java)
+        registerPlugin(SystemPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

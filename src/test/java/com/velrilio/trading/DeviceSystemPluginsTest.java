@@ -171,4 +171,40 @@ public class DeviceSystemPluginsTest {
         capture.onScreenCaptured();
         assertTrue(host.await(subscription, 300).isEmpty());
     }
+
+    @Test
+    public void systemPluginWindowFlagsMailAppsAndCrashReport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, launcher);
+        MainApp.webViewCrashReport = new JSObject().put("current", "https://example.org/app");
+        Host host = new Host();
+
+        String termination = host.send("SystemPlugin", "addListener", new JSONObject().put("eventName", "webViewTermination"));
+        assertEquals("https://example.org/app", host.await(termination, 5000).get(0).getJSONObject("data").getString("current"));
+
+        int secure = android.view.WindowManager.LayoutParams.FLAG_SECURE;
+        assertTrue(host.call("SystemPlugin", "enableScreenProtection", null).getBoolean("success"));
+        assertEquals(secure, host.activity.getWindow().getAttributes().flags & secure);
+        assertTrue(host.call("SystemPlugin", "disableScreenProtection", null).getBoolean("success"));
+        assertEquals(0, host.activity.getWindow().getAttributes().flags & secure);
+
+        JSONArray clients = data(host.call("SystemPlugin", "getAvailableMailClients", null)).getJSONArray("clients");
+        assertEquals("org.example.mail", clients.getJSONObject(0).getString("scheme"));
+        assertTrue(host.call("SystemPlugin", "openEmailApp", new JSONObject().put("scheme", "org.example.mail")).getBoolean("success"));
+        assertEquals(mail, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals("invalid scheme", error(host.call("SystemPlugin", "openEmailApp", null)));
+        assertEquals("application org.example.none not found", error(host.call("SystemPlugin", "openEmailApp", new JSONObject().put("scheme", "org.example.none"))));
+
+        assertTrue(data(host.call("SystemPlugin", "getAdvertisingInfo", null)).getBoolean("limitAd"));
+        assertFalse(data(host.call("SystemPlugin", "isAlwaysFinishActivities", null)).getBoolean("value"));
+        assertEquals("wrong platform detection", error(host.call("SystemPlugin", "isJailbroken", null)));
+    }
 }
