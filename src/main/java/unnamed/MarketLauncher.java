@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  */
 public final class MarketLauncher {
 
-    public static void openMarketPage(Context context, CoroutineScopeRef2 call) {
+    public static void openMarketPage(Context context, com.getcapacitor.PluginCall call) {
         String packageName = call.getString("packageName", null);
         if (packageName == null) packageName = context.getPackageName();
 

@@ -47,6 +47,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
         logger.logMessage(3, "launch")
         pluginScope.launch {
             launchRateImpl.launch(activity)
+            call.resolve()
         }
     }
 
@@ -57,7 +58,8 @@ class LaunchReviewPlugin : CapitalPlugin() {
     fun openMarket(call: PluginCall) {
         logger.logMessage(3, "openMarket")
         pluginScope.launch {
-            launchMarketImpl.launch(activity, call.getString("country", ""))
+            // Resolves or rejects the call itself, by the market it could open.
+            MarketLauncher.openMarketPage(activity, call)
         }
     }
 

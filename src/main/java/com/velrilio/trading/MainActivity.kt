@@ -28,6 +28,7 @@ import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.screenshot.ScreenshotPlugin
 import com.velrilio.system.SystemPlugin
+import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -63,6 +64,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SplashScreenPlugin::class.java)
         registerPlugin(ScreenshotPlugin::class.java)
         registerPlugin(SystemPlugin::class.java)
+        registerPlugin(LaunchReviewPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -207,4 +207,21 @@ public class DeviceSystemPluginsTest {
         assertFalse(data(host.call("SystemPlugin", "isAlwaysFinishActivities", null)).getBoolean("value"));
         assertEquals("wrong platform detection", error(host.call("SystemPlugin", "isJailbroken", null)));
     }
+
+    @Test
+    public void launchReviewRunsTheReviewFlowAndOpensTheMarketPage() throws Exception {
+        Host host = new Host();
+        assertTrue(host.call("LaunchReview", "launch", null).getBoolean("success"));
+        String flow = host.send("LaunchReview", "startRatingFlow", null);
+        java.util.List<JSObject> states = host.await(flow, 5000);
+        states.addAll(host.await(flow, 300));
+        assertEquals("requested", states.get(0).getJSONObject("data").getString("state"));
+        assertEquals("dismissed", states.get(1).getJSONObject("data").getString("state"));
+
+        assertTrue(host.call("LaunchReview", "openMarket", null).getBoolean("success"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.velrilio.trading",
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("No market found for package com.velrilio.trading (autoDetect=true, fallback=huawei)",
+            error(host.call("LaunchReview", "openMarket", new JSONObject().put("fallbackMarket", " Huawei"))));
+    }
 }
