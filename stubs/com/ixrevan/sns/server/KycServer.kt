@@ -41,6 +41,9 @@ class KycServer {
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
 
+    /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
+    val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** Every request as "METHOD path", for whoever drives the server. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -150,7 +153,9 @@ class KycServer {
                 "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
-                else -> respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                else -> if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                    respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                }
             }
         }
     }
@@ -201,6 +206,7 @@ class KycServer {
                     put("stepType", step)
                 }
                 if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
+                if (step.contains("QUESTIONNAIRE")) put("idDocSet", buildJsonObject { put("questionnaireDefId", KycStepsServer.QUESTIONNAIRE_ID) })
             })
             put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
         }

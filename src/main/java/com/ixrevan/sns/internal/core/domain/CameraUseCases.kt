@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.core.domain
 
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
@@ -27,6 +28,8 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     }
 
     val commonRepository: CommonRepository by lazy { DataRepositoryImpl(msdkService, sdk, settings) }
+
+    internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
 }
 
 typealias ServiceLocator = CameraUseCases

@@ -14,6 +14,8 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSupportItem
+import com.ixrevan.sns.core.presentation.form.StepHost
+import com.ixrevan.sns.core.presentation.form.showDataStep
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -137,6 +139,11 @@ class SNSAppActivity : Activity() {
                 primary.setText(R.string.sns_action_continue)
                 primary.isEnabled = screen.canGoForward || screen.canSkip
                 primary.setOnClickListener { viewModel.next() }
+                val applicantId = viewModel.applicantId
+                if (applicantId != null) showDataStep(
+                    StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator.applicantApi, applicantId) { viewModel.next() },
+                    viewModel.state?.step?.stepType,
+                )
             }
             is SNSAppViewModel.Screen.Status -> {
                 show(R.string.sns_status_title, screen.state.name)

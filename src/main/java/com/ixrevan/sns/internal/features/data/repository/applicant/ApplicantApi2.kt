@@ -26,16 +26,16 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.data.Agreemen
 import com.ixrevan.sns.internal.features.data.repository.applicant.data.AgreementResponse
 
 import unnamed.ApplicantAndLanguage
-import unnamed.Body
-import unnamed.Get
-import unnamed.Patch
-import unnamed.Path
-import unnamed.Post
-import unnamed.Put
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.GET as Get
+import retrofit2.http.PATCH as Patch
+import retrofit2.http.Path
+import retrofit2.http.POST as Post
+import retrofit2.http.PUT as Put
+import retrofit2.http.Query
 
 /**
- * HTTP endpoints for the applicant flow, declared through the annotations imported from unnamed.
+ * HTTP endpoints for the applicant flow, declared with Retrofit's annotations.
  * Paths with a leading slash and paths without one are both used here, so any base-URL joining
  * must accept either form.
  */

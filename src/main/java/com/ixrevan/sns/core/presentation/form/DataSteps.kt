@@ -1,0 +1,22 @@
+package com.ixrevan.sns.core.presentation.form
+
+import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
+import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
+import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
+import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
+import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
+
+/** Shows the data step [step] in the host; false when it is not one of the data steps. */
+internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
+    when (step) {
+        is ApplicantData -> ApplicantDataStepScreen(host).show()
+        is Questionnaire -> SNSQuestionnaireFragment(host, step.questionnaireDefId).show()
+        is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
+        is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
+        else -> return false
+    }
+    return true
+}

@@ -1,0 +1,6 @@
+package com.ixrevan.sns.internal.features.data.model.common.remote.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class EkycResponse

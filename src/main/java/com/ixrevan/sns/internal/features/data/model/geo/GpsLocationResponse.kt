@@ -1,0 +1,6 @@
+package com.ixrevan.sns.internal.features.data.model.geo
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GpsLocationResponse

@@ -1,0 +1,157 @@
+package com.ixrevan.sns
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SNSDataStepsTest {
+    private lateinit var server: KycServer
+    private lateinit var activity: SNSAppActivity
+    private lateinit var applicantId: String
+
+    @Before
+    fun setUp() {
+        server = KycServer().start()
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+    }
+
+    /** Starts the SDK on an applicant with [step] and goes through the intro and consent to it. */
+    private fun startAt(step: String) {
+        val token = server.createApplicant("basic-kyc-level", listOf(step))
+        applicantId = server.applicant(token)!!.id
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        until { activity.viewModel.screen.value is Screen.Intro }
+        clickPrimary()
+        until { activity.viewModel.screen.value is Screen.Consent }
+        clickPrimary()
+        until { activity.viewModel.screen.value is Screen.Step }
+    }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}")
+    }
+
+    private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_options).findViewWithTag(tag)
+
+    private fun type(tag: String, text: String) = until { view(tag) != null }.also { (view(tag) as EditText).setText(text) }
+
+    private fun text(tag: String) = (view(tag) as TextView).text.toString()
+
+    private fun clickPrimary() = activity.requireViewById<View>(R.id.sns_primary).performClick()
+
+    private fun awaitStatus() = until { activity.viewModel.screen.value is Screen.Status }
+
+    @Test
+    fun applicantDataIsCheckedThenSavedAndTheFlowGoesOn() {
+        startAt("APPLICANT_DATA")
+        type("firstName", "Ada")
+        type("dob", "1990-02-30")
+        type("tin", "12345")
+        (view("country:FRA") as RadioButton).isChecked = true
+        type("email", "ada@example")
+        clickPrimary()
+        assertEquals("This field is required", text("lastName:error"))
+        assertEquals("The value is not valid", text("dob:error"))
+        assertEquals("The value is not valid", text("tin:error"))
+        assertEquals("The value is not valid", text("email:error"))
+        assertTrue(server.requests.none { it.startsWith("PATCH") })
+
+        type("lastName", "Lovelace")
+        type("dob", "1990-02-28")
+        type("tin", "12345678901")
+        type("email", "")
+        clickPrimary()
+        awaitStatus()
+        val saved = server.steps.applicantData.getValue(applicantId)
+        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901"),
+            saved.filterValues { it != null })
+    }
+
+    @Test
+    fun questionnaireGoesPageByPageAndSendsTheAnswers() {
+        startAt("QUESTIONNAIRE")
+        until { view("occupation") != null }
+        clickPrimary()
+        assertEquals("This field is required", text("occupation:error"))
+        (view("occupation:employed") as RadioButton).isChecked = true
+        type("employer", "Analytical Engines Ltd")
+        clickPrimary()
+        (view("source:savings") as RadioButton).isChecked = true
+        type("amount", "50000")
+        clickPrimary()
+        awaitStatus()
+        assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),
+            "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])
+    }
+
+    @Test
+    fun phoneCodeIsRequestedAndAWrongCodeRefused() {
+        startAt("PHONE_VERIFICATION")
+        type("phone", "12345")
+        clickPrimary()
+        assertEquals("The value is not valid", text("phone:error"))
+        type("phone", "+4915112345678")
+        clickPrimary()
+        until { view("otp:code") != null }
+        val code = server.steps.lastCode(applicantId)!!
+        type("otp:code", if (code == "000000") "111111" else "000000")
+        clickPrimary()
+        until { text("step:message") == "The code is not valid" }
+        assertEquals("", text("otp:code"))
+        type("otp:code", code)
+        clickPrimary()
+        awaitStatus()
+        assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
+    }
+
+    @Test
+    fun threeWrongEmailCodesRejectTheRequestAndStartOver() {
+        startAt("EMAIL_VERIFICATION")
+        type("email", "ada@example.org")
+        clickPrimary()
+        until { view("otp:code") != null }
+        val wrong = if (server.steps.lastCode(applicantId) == "000000") "111111" else "000000"
+        repeat(3) {
+            type("otp:code", wrong)
+            clickPrimary()
+            until { view("email") != null || text("otp:code").isEmpty() }
+        }
+        until { view("email") != null }
+        assertEquals("Too many wrong codes: ask for a new one", text("step:message"))
+        assertNull(server.steps.confirmed[applicantId])
+        assertTrue(activity.viewModel.screen.value is Screen.Step)
+    }
+}

@@ -1,0 +1,188 @@
+// Stand-in for the KYC SDK server's data steps (part of KycServer): applicant data with its TIN,
+// questionnaires, and phone/email confirmation codes. Keeps what applicants send and marks their
+// steps submitted once the server accepts it.
+package com.ixrevan.sns.server
+
+import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Unit) {
+
+    companion object {
+        const val QUESTIONNAIRE_ID = "kyc-questions"
+        const val TIN_REGEX = "^[0-9]{11}$"
+        private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
+        private val PHONE = Regex("^\\+[0-9]{7,15}$")
+    }
+
+    /** A field: id, type, required, choices. */
+    class Field(val id: String, val label: String, val type: String, val required: Boolean, val items: List<String> = emptyList())
+
+    /** A code sent to an identifier; three wrong tries reject it. */
+    class CodeRequest(val applicantId: String, val type: String, val value: String, val code: String) {
+        var attempts = 0
+        var status = "pending"
+    }
+
+    val dataFields = listOf(
+        Field("firstName", "First name", "text", true),
+        Field("lastName", "Last name", "text", true),
+        Field("dob", "Date of birth", "date", true),
+        Field("country", "Country", "select", true, listOf("DEU", "FRA", "GBR")),
+        Field("tin", "Tax number", "tin", true),
+        Field("email", "Email", "email", false),
+    )
+
+    /** The questionnaire's pages and their questions. */
+    val questionnaire = linkedMapOf(
+        "employment" to listOf(
+            Field("occupation", "Occupation", "select", true, listOf("employed", "selfEmployed", "unemployed")),
+            Field("employer", "Employer", "text", false),
+        ),
+        "funds" to listOf(
+            Field("source", "Source of funds", "select", true, listOf("salary", "savings", "investments")),
+            Field("amount", "Expected yearly amount", "text", true),
+        ),
+    )
+
+    /** applicant id to its data, its questionnaire answers, its confirmed identifiers. */
+    val applicantData = ConcurrentHashMap<String, MutableMap<String, String?>>()
+    val answers = ConcurrentHashMap<String, Map<String, Map<String, String>>>()
+    val confirmed = ConcurrentHashMap<String, MutableMap<String, String>>()
+    private val codes = ConcurrentHashMap<String, CodeRequest>()
+    private val random = SecureRandom()
+
+    /** The last code sent to the applicant, as its phone or mailbox would show it. */
+    fun lastCode(applicantId: String): String? = codes.values.lastOrNull { it.applicantId == applicantId }?.code
+
+    fun handle(exchange: HttpExchange, applicant: KycServer.Applicant, method: String, path: String, query: String?, body: String): Boolean {
+        val route = "$method $path"
+        when {
+            route == "GET /resources/sdk/applicant/applicantData" -> respond(exchange, 200, buildJsonObject {
+                put("fields", buildJsonArray { dataFields.forEach { add(fieldJson(it)) } })
+                put("values", buildJsonObject { applicantData[applicant.id]?.forEach { (k, v) -> put(k, v) } })
+                put("tinRegex", TIN_REGEX)
+            })
+            route == "PATCH /resources/sdk/applicant/applicantData" -> {
+                val sent = Json.parseToJsonElement(body).jsonObject["fields"]?.jsonObject.orEmpty()
+                    .mapValues { (_, v) -> v.jsonPrimitive.contentOrNullSafe() }
+                val values = (applicantData[applicant.id].orEmpty() + sent).toMutableMap()
+                val wrong = dataFields.firstOrNull { !accepts(it, values[it.id]) }
+                if (wrong != null) {
+                    bad(exchange, "Field ${wrong.id} is not valid")
+                } else {
+                    applicantData[applicant.id] = values
+                    submit(applicant, "APPLICANT_DATA")
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+            }
+            route == "GET /resources/questionnaires/-;id=$QUESTIONNAIRE_ID/one" -> respond(exchange, 200, buildJsonObject {
+                put("id", QUESTIONNAIRE_ID)
+                put("sections", buildJsonArray {
+                    questionnaire.forEach { (id, items) ->
+                        add(buildJsonObject {
+                            put("id", id)
+                            put("items", buildJsonArray { items.forEach { add(fieldJson(it)) } })
+                        })
+                    }
+                })
+            })
+            route == "POST /resources/sdk/questionnaires" -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                val sections = request["sections"]?.jsonObject.orEmpty().mapValues { (_, items) ->
+                    items.jsonObject.mapValues { (_, v) -> v.jsonPrimitive.content }
+                }
+                val wrong = questionnaire.flatMap { (id, items) -> items.map { id to it } }
+                    .firstOrNull { (section, item) -> !accepts(item, sections[section]?.get(item.id)) }
+                if (request["id"]?.jsonPrimitive?.content != QUESTIONNAIRE_ID || wrong != null) {
+                    bad(exchange, "Questionnaire answer ${wrong?.second?.id} is not valid")
+                } else {
+                    answers[applicant.id] = sections
+                    submit(applicant, "QUESTIONNAIRE")
+                    respond(exchange, 200, JsonObject(emptyMap()))
+                }
+            }
+            route == "POST /resources/applicants/${applicant.id}/identifierConfirmation/-/request" -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                val type = request["type"]?.jsonPrimitive?.content
+                val value = request["value"]?.jsonPrimitive?.content.orEmpty()
+                val valid = (type == "email" && EMAIL.matches(value)) || (type == "phone" && PHONE.matches(value))
+                if (!valid) {
+                    bad(exchange, "Not a valid $type")
+                    return true
+                }
+                val code = (0 until 6).joinToString("") { random.nextInt(10).toString() }
+                val requestId = UUID.randomUUID().toString()
+                codes[requestId] = CodeRequest(applicant.id, type!!, value, code)
+                respond(exchange, 200, buildJsonObject {
+                    put("requestId", requestId)
+                    put("codeLength", code.length)
+                    put("resendTimeout", 60)
+                    put("status", "pending")
+                })
+            }
+            route.startsWith("POST /resources/applicants/${applicant.id}/identifierConfirmation/") && path.endsWith("/verify") -> {
+                val request = codes[path.split('/')[5]]?.takeIf { it.applicantId == applicant.id }
+                if (request == null) {
+                    bad(exchange, "No such code request")
+                    return true
+                }
+                val code = query.orEmpty().split('&').map { it.split('=', limit = 2) }
+                    .firstOrNull { it[0] == "code" }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
+                if (request.status == "pending") {
+                    if (code == request.code) {
+                        request.status = "verified"
+                        confirmed.getOrPut(applicant.id) { ConcurrentHashMap() }[request.type] = request.value
+                        submit(applicant, if (request.type == "email") "EMAIL_VERIFICATION" else "PHONE_VERIFICATION")
+                    } else if (++request.attempts >= 3) {
+                        request.status = "rejected"
+                    }
+                }
+                respond(exchange, 200, buildJsonObject {
+                    put("requestId", path.split('/')[5])
+                    put("status", if (request.status == "pending") "invalid" else request.status)
+                })
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun accepts(field: Field, value: String?): Boolean = when {
+        value.isNullOrBlank() -> !field.required
+        field.type == "select" -> value in field.items
+        field.type == "tin" -> Regex(TIN_REGEX).matches(value)
+        field.type == "email" -> EMAIL.matches(value)
+        field.type == "date" -> Regex("^\\d{4}-\\d{2}-\\d{2}$").matches(value)
+        else -> true
+    }
+
+    /** Marks the applicant's steps of that kind submitted, so the flow may go on. */
+    private fun submit(applicant: KycServer.Applicant, kind: String) {
+        applicant.documents.keys.filter { it.contains(kind) }.forEach { applicant.documents[it] = "submitted" }
+    }
+
+    private fun bad(exchange: HttpExchange, description: String) =
+        respond(exchange, 400, buildJsonObject { put("description", description) })
+
+    private fun fieldJson(field: Field) = buildJsonObject {
+        put("id", field.id)
+        put("label", field.label)
+        put("type", field.type)
+        put("required", field.required)
+        if (field.items.isNotEmpty()) put("items", buildJsonArray { field.items.forEach { add(buildJsonObject { put("code", it) }) } })
+    }
+
+    private fun kotlinx.serialization.json.JsonPrimitive.contentOrNullSafe(): String? = if (isString) content else null
+}
