@@ -64,7 +64,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
     private val random = SecureRandom()
 
     /** The last code sent to the applicant, as its phone or mailbox would show it. */
-    fun lastCode(applicantId: String): String? = codes.values.lastOrNull { it.applicantId == applicantId }?.code
+    fun lastCode(applicantId: String): String? = lastCodes[applicantId]
+
+    private val lastCodes = ConcurrentHashMap<String, String>()
 
     fun handle(exchange: HttpExchange, applicant: KycServer.Applicant, method: String, path: String, query: String?, body: String): Boolean {
         val route = "$method $path"
@@ -125,6 +127,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 val code = (0 until 6).joinToString("") { random.nextInt(10).toString() }
                 val requestId = UUID.randomUUID().toString()
                 codes[requestId] = CodeRequest(applicant.id, type!!, value, code)
+                lastCodes[applicant.id] = code
                 respond(exchange, 200, buildJsonObject {
                     put("requestId", requestId)
                     put("codeLength", code.length)
@@ -154,9 +157,61 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                     put("status", if (request.status == "pending") "invalid" else request.status)
                 })
             }
+            route.startsWith("POST /resources/applicants/${applicant.id}/esign/") -> esign(exchange, applicant, path.substringAfterLast('/'), body)
             else -> return false
         }
         return true
+    }
+
+    /** One applicant's e-signature: its step, the data given, the code sent, wrong tries. */
+    class ESign {
+        var step = "provideData"
+        var status = "ACTION_REQUIRED"
+        var data: Map<String, String> = emptyMap()
+        var code: String? = null
+        var attempts = 0
+    }
+
+    val esigns = ConcurrentHashMap<String, ESign>()
+    val esignFields = listOf(Field("fullName", "Full name", "text", true), Field("city", "City", "text", true))
+
+    private fun esign(exchange: HttpExchange, applicant: KycServer.Applicant, action: String, body: String) {
+        val esign = if (action == "init") ESign().also { esigns[applicant.id] = it } else esigns[applicant.id]
+            ?: return bad(exchange, "E-signature not started")
+        val request = Json.parseToJsonElement(body.ifEmpty { "{}" }).jsonObject
+        when {
+            action == "init" -> Unit
+            esign.status != "ACTION_REQUIRED" -> return bad(exchange, "E-signature is ${esign.status}")
+            action == "provideData" && esign.step == "provideData" -> {
+                val item = request["items"]?.let { it as? kotlinx.serialization.json.JsonArray }?.firstOrNull()?.jsonObject.orEmpty()
+                    .mapValues { (_, v) -> v.jsonPrimitive.contentOrNullSafe() }
+                if (esignFields.any { !accepts(it, item[it.id]) }) return bad(exchange, "Data missing")
+                esign.data = item.filterValues { it != null }.mapValues { it.value!! }
+                esign.step = "agreement"
+            }
+            action == "request" && esign.step == "agreement" -> {
+                val accepted = request["agreement"]?.jsonObject?.get("accepted")?.jsonPrimitive?.content
+                if (accepted != "true") return bad(exchange, "Not accepted")
+                esign.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }.also { lastCodes[applicant.id] = it }
+                esign.step = "otp"
+            }
+            action == "confirm" && esign.step == "otp" -> {
+                if (request["code"]?.jsonPrimitive?.content == esign.code) {
+                    esign.status = "COMPLETED"
+                    submit(applicant, "E_SIGN")
+                } else if (++esign.attempts >= 3) {
+                    esign.status = "REJECTED"
+                }
+            }
+            else -> return bad(exchange, "Cannot $action at ${esign.step}")
+        }
+        respond(exchange, 200, buildJsonObject {
+            put("status", esign.status)
+            put("step", esign.step)
+            if (esign.step == "provideData") put("fields", buildJsonArray { esignFields.forEach { add(fieldJson(it)) } })
+            if (esign.step == "agreement") put("documents", buildJsonArray { add(kotlinx.serialization.json.JsonPrimitive("Agreement for ${esign.data["fullName"]}.pdf")) })
+            if (esign.step == "otp") put("recipient", "+49 *** ***78")
+        })
     }
 
     private fun accepts(field: Field, value: String?): Boolean = when {

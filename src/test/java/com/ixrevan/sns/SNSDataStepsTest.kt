@@ -154,4 +154,26 @@ class SNSDataStepsTest {
         assertNull(server.steps.confirmed[applicantId])
         assertTrue(activity.viewModel.screen.value is Screen.Step)
     }
+
+    @Test
+    fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
+        startAt("E_SIGN")
+        type("fullName", "Ada Lovelace")
+        type("city", "London")
+        clickPrimary()
+        until { view("esign:accept") != null }
+        clickPrimary()
+        assertEquals("Accept the documents to sign them", text("step:message"))
+        (view("esign:accept") as android.widget.CheckBox).isChecked = true
+        clickPrimary()
+        until { view("otp:code") != null }
+        val code = server.steps.lastCode(applicantId)!!
+        type("otp:code", if (code == "000000") "111111" else "000000")
+        clickPrimary()
+        until { text("step:message") == "The code is not valid" }
+        type("otp:code", code)
+        clickPrimary()
+        awaitStatus()
+        assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
+    }
 }

@@ -1,10 +1,12 @@
 package com.ixrevan.sns.core.presentation.form
 
 import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
+import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
 import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
+import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
@@ -16,6 +18,7 @@ internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
         is Questionnaire -> SNSQuestionnaireFragment(host, step.questionnaireDefId).show()
         is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
+        is ESign -> ESignStepScreen(host).show()
         else -> return false
     }
     return true

@@ -2,5 +2,6 @@ package com.ixrevan.sns.internal.features.data.model.esign
 
 import kotlinx.serialization.Serializable
 
+/** The code that confirms the signature. */
 @Serializable
-class ESignParams
+data class ESignParams(val code: String)

@@ -1,6 +1,17 @@
 package com.ixrevan.sns.internal.features.data.model.esign
 
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import kotlinx.serialization.Serializable
 
+/**
+ * Where an e-signature stands: [step] is provideData (its [fields]), agreement (its [documents])
+ * or otp (the code went to [recipient]); [status] is ACTION_REQUIRED, COMPLETED or REJECTED.
+ */
 @Serializable
-class ESignResponse
+data class ESignResponse(
+    val status: String? = null,
+    val step: String? = null,
+    val fields: List<FieldDescriptor> = emptyList(),
+    val documents: List<String> = emptyList(),
+    val recipient: String? = null,
+)
