@@ -46,6 +46,9 @@ class KycServer {
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
 
+    /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
+    val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** Every request as "METHOD path", for whoever drives the server. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -157,7 +160,9 @@ class KycServer {
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
-                else -> respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                else -> if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                    respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                }
             }
         }
     }
@@ -255,6 +260,7 @@ class KycServer {
                     put("stepType", step)
                 }
                 if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
+                if (step.contains("QUESTIONNAIRE")) put("idDocSet", buildJsonObject { put("questionnaireDefId", KycStepsServer.QUESTIONNAIRE_ID) })
             })
             put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
         }
