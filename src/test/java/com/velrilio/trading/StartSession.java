@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginHandle;
@@ -16,18 +19,26 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.LeanLinkPageStandIn;
+import standin.UaePassServerStandIn;
 
 /**
  * One session of the app for the start command. Each input line is a plugin call,
  * {"plugin":"Browser","method":"open","options":{"url":"https://example.org"}}, or a screen
- * command: views | click ID | type ID TEXT | back. Prints one JSON line per answer.
+ * command: views | click ID | type ID TEXT | back | page (the front screen's WebView loads its page) |
+ * open [URL] (a browser opens URL, by default the last one the app opened outside itself). Prints one
+ * JSON line per answer. Starts the server stand-ins whose settings are not given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
@@ -35,9 +46,16 @@ public class StartSession {
     private final PrintStream out = System.out;
     private final Deque<Activity> screens = new ArrayDeque<>();
     private Host host;
+    private String outside;
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("lean.loader.origin") == null) {
+            System.setProperty("lean.loader.origin", new LeanLinkPageStandIn().origin());
+        }
+        if (System.getProperty("uaepass.base.url") == null) {
+            System.setProperty("uaepass.base.url", new UaePassServerStandIn().baseUrl());
+        }
         host = new Host();
         screens.push(host.activity);
         String input = System.getProperty("start.input");
@@ -71,12 +89,16 @@ public class StartSession {
         PluginMethodHandle methodHandle = handle == null ? null : handle.getMethod(method);
         boolean answers = methodHandle == null || !PluginMethod.RETURN_NONE.equals(methodHandle.getReturnType());
         String callbackId = host.send(plugin, method, line.optJSONObject("options"));
-        for (JSObject response : host.await(answers ? callbackId : null, answers ? 10000 : 300)) {
-            out.println(response);
-        }
+        long end = System.currentTimeMillis() + (answers ? 10000 : 300);
+        do { // an answer that waits on a started screen or page comes after the commands for it
+            for (JSObject response : host.await(answers ? callbackId : null, answers ? 50 : 300)) {
+                out.println(response);
+                answers &= !callbackId.equals(response.getString("callbackId"));
+            }
+        } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null);
     }
 
-    private void screen(String[] words) {
+    private void screen(String[] words) throws Exception {
         Activity current = screens.peek();
         switch (words[0]) {
             case "views":
@@ -90,6 +112,12 @@ public class StartSession {
                 break;
             case "back":
                 current.onBackPressed();
+                break;
+            case "page":
+                page((WebView) find(current.getWindow().getDecorView(), view -> view instanceof WebView));
+                break;
+            case "open":
+                open(load(words.length > 1 ? words[1] : outside));
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
@@ -124,22 +152,54 @@ public class StartSession {
         }
     }
 
+    /** The web engine's part: loads the page, and hands a redirect out of http to the page's WebViewClient. */
+    @SuppressWarnings("deprecation")
+    private void page(WebView page) throws Exception {
+        String location = load(shadowOf(page).getLastLoadedUrl());
+        if (location != null) {
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, location);
+        }
+    }
+
+    /** A browser's part: a redirect that the OS gives to MainActivity comes to it as a new VIEW intent. */
+    private void open(String location) {
+        if (location != null) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
+            ResolveInfo target = host.activity.getPackageManager().resolveActivity(view, 0);
+            if (target != null && MainActivity.class.getName().equals(target.activityInfo.name)) {
+                host.controller.newIntent(view);
+            }
+        }
+    }
+
+    /** Loads url as a browser does, following http redirects; returns the first redirect out of http (null when none). */
+    private String load(String url) throws Exception {
+        while (url != null && url.startsWith("http")) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            String location = connection.getHeaderField("Location");
+            out.println(new JSObject().put("loaded", url).put("status", connection.getResponseCode()).put("location", location));
+            url = location == null ? null : URI.create(url).resolve(location).toString();
+        }
+        return url;
+    }
+
     private static View find(Activity activity, String id) {
-        View found = find(activity.getWindow().getDecorView(), id);
+        View found = find(activity.getWindow().getDecorView(), view -> id.equals(idName(view)));
         if (found == null) {
             throw new IllegalArgumentException("no view " + id);
         }
         return found;
     }
 
-    private static View find(View view, String id) {
-        if (id.equals(idName(view))) {
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -163,6 +223,7 @@ public class StartSession {
                     screens.push(next);
                     out.println(new JSObject().put("screen", className));
                 } else {
+                    outside = started.getDataString();
                     out.println(new JSObject().put("startedActivity", new JSObject()
                         .put("action", started.getAction()).put("data", started.getDataString())));
                 }
