@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 
 import com.tortazo.threatmetrix.TMXConfig;
+import com.tortazo.threatmetrix.HybridAppWithNTFSupport;
 import com.tortazo.threatmetrix.TMXEndNotifier;
 import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
@@ -41,8 +42,10 @@ public final class ProfilingEngine {
     volatile TMXProfilingConnectionsInterface connections;
     private volatile String lastSessionId;
     private StrongAuthKeys keys;
-    // The collectors built so far; CollectorManager's full list joins once all of it compiles.
-    private final List<BaseCollector> collectors = new ArrayList<>();
+    private SessionStore store;
+    // The optional SDK modules found at init (none are bundled in this build).
+    final ThreatMetrixManager modules = new ThreatMetrixManager();
+    private volatile KeyboardTargetBridge cordovaSupport;
 
     static String getTag() {
         return logTag;
@@ -57,15 +60,9 @@ public final class ProfilingEngine {
         this.connections = config.getProfilingConnections() != null ? config.getProfilingConnections()
                 : new TMXProfilingConnections((int) config.getProfileTimeoutMs());
         this.keys = new StrongAuthKeys(config.getOrgId());
-        collectors.clear();
-        collectors.add(new LocaleCollector(0L));
-        collectors.add(new TimezoneCollector(8L));
-        collectors.add(new FontInfoCollector(0L));
-        collectors.add(new DeviceStateCollector(0L));
-        collectors.add(new CellInfoCollector(2251799813685248L));
-        collectors.add(new SelinuxModeCollector(262144L));
-        collectors.add(new AppInfoCollector(4294967296L));
-        collectors.add(new LocationCollector(0L, false));
+        this.store = new SessionStore(holder, config.getOrgId());
+        CollectorManager.getInstance().registerCollectors(store);
+        modules.initializeModules(config);
         this.config = config;
     }
 
@@ -83,12 +80,15 @@ public final class ProfilingEngine {
         TMXProfilingOptions opts = profilingOptions == null ? new TMXProfilingOptions() : profilingOptions;
         String sessionId = StringPool.isBlank(opts.getSessionID())
                 ? UUID.randomUUID().toString().replace("-", "") : opts.getSessionID();
-        Handle handle = new Handle(sessionId);
+        Handle handle = new Handle(sessionId, notifier);
         if (!isConfigured()) {
             executor.execute(() -> finish(notifier, sessionId, TMXStatusCode.TMX_NotYet));
             return handle;
         }
-        handle.future = executor.submit(() -> finish(notifier, sessionId, runProfile(sessionId, opts)));
+        handle.future = executor.submit(() -> {
+            handle.started = true;
+            finish(notifier, sessionId, runProfile(sessionId, opts));
+        });
         return handle;
     }
 
@@ -99,11 +99,9 @@ public final class ProfilingEngine {
             Map<String, String> extras = new HashMap<>();
             CollectorContext context = new CollectorContext(holder, sessionId, config.getFPServer(), null, null,
                     toGenericLocation(opts.getLocation()), extras, null);
-            Map<String, String> metrics = new HashMap<>();
-            for (BaseCollector collector : collectors) {
-                collector.start(options.get(), context, false);
-                collector.collectMetrics(config.getProfileTimeoutMs(), metrics);
-            }
+            CollectorManager manager = CollectorManager.getInstance();
+            manager.collectAll(options.get(), context, false);
+            Map<String, String> metrics = manager.getMetrics(config.getProfileTimeoutMs());
             EncodedParams params = new EncodedParams();
             params.putAllEntries(metrics);
             params.putString("org_id", config.getOrgId());
@@ -162,6 +160,13 @@ public final class ProfilingEngine {
     }
 
     // Sends the names of the installed packages, under the last profiled session, to the server.
+    public HybridAppWithNTFSupport getCordovaSupport() {
+        if (cordovaSupport == null) {
+            cordovaSupport = new KeyboardTargetBridge(modules);
+        }
+        return cordovaSupport;
+    }
+
     public void scanPackages(TMXScanEndNotifier notifier) {
         executor.execute(() -> {
             try {
@@ -210,10 +215,13 @@ public final class ProfilingEngine {
 
     private final class Handle implements TMXProfilingHandle {
         private final String sessionId;
+        private final TMXEndNotifier notifier;
         volatile Future<?> future;
+        volatile boolean started;
 
-        Handle(String sessionId) {
+        Handle(String sessionId, TMXEndNotifier notifier) {
             this.sessionId = sessionId;
+            this.notifier = notifier;
         }
 
         @Override
@@ -224,8 +232,10 @@ public final class ProfilingEngine {
         @Override
         public void cancel() {
             Future<?> f = future;
-            if (f != null) {
-                f.cancel(true);
+            // A profile cancelled before it began still gets its answer; a running one answers
+            // itself once interrupted.
+            if (f != null && f.cancel(true) && !started) {
+                executor.execute(() -> finish(notifier, sessionId, TMXStatusCode.TMX_Interrupted_Error));
             }
             TMXProfilingConnectionsInterface c = connections;
             if (c != null) {
