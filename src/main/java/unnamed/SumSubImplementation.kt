@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -90,7 +91,7 @@ class SumSubImplementation(
 
         override fun onEvent(event: SNSEvent) =
             this@SumSubImplementation.onEvent(event.eventType, JSObject().apply {
-                event.payload.forEach { (key, value) -> put(key, value) }
+                event.payload.forEach { (key, value) -> put(key, if (value is Collection<*>) JSONArray(value) else value) }
             })
 
         override fun onCompleted(result: SNSCompletionResult, state: SNSSDKState) {

@@ -85,12 +85,14 @@ class SNSMobileSDKTest {
         activity.clickPrimary()
         // The step's own screen comes with later parts: until its documents are in, it can't go on.
         assertEquals(Screen.Step("IDENTITY", false, false), activity.await<Screen.Step>())
+        activity.viewModel.next()
+        assertEquals(Screen.Error("Step idDocSet:IDENTITY is not complete"), activity.await<Screen.Error>())
         server.submitDocuments(server.applicant(token)!!.id, "IDENTITY")
         activity.viewModel.retry()
         assertEquals(Screen.Step("IDENTITY", true, false), activity.await<Screen.Step>())
         activity.clickPrimary()
         activity.await<Screen.Status>()
-        assertEquals(listOf("Initial>Incomplete", "Incomplete>Pending"), states)
+        assertEquals(listOf("Initial>Incomplete", "Incomplete>Failed", "Failed>Pending"), states)
         assertEquals(listOf("StepInitiated", "StepInitiated", "StepCompleted"), events)
         assertTrue("privacy" in server.applicant(token)!!.accepted)
 

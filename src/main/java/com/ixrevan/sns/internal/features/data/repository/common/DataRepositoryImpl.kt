@@ -10,6 +10,10 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Appli
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.ff.model.FeatureFlagsRequest
+import com.ixrevan.sns.internal.core.data.network.NetworkFactory
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -59,7 +63,16 @@ internal class DataRepositoryImpl(
     companion object {
         fun toSnsException(e: Throwable): Throwable = when (e) {
             is SNSException -> e
-            is HttpException -> SNSException.Api(e.message(), e.code())
+            is HttpException -> {
+                // The server tells what went wrong in the error body's description.
+                val body = runCatching { e.response()?.errorBody()?.string() }.getOrNull()
+                val error = body?.let { runCatching { NetworkFactory.json.parseToJsonElement(it).jsonObject }.getOrNull() }
+                SNSException.Api(
+                    error?.get("description")?.jsonPrimitive?.contentOrNull ?: e.message(),
+                    e.code(),
+                    error?.get("correlationId")?.jsonPrimitive?.contentOrNull,
+                )
+            }
             is IOException -> SNSException.Network(e)
             is kotlinx.coroutines.CancellationException -> e
             else -> SNSException.Unknown(e)
