@@ -28,8 +28,10 @@ class KycServer {
         val accepted = mutableSetOf<String>()
         /** idDocSetType to its status: notSubmitted, submitted. */
         val documents = LinkedHashMap<String, String>()
-        /** Uploaded photos, in order. */
+        /** Uploaded photos and videos, in order. */
         val resources = mutableListOf<Resource>()
+        /** The idDocSetTypes whose step asks for a video (a video selfie). */
+        val videoRequired = mutableSetOf<String>()
         var reviewStatus = "init"
         var reviewAnswer: String? = null
         var restriction: String? = null
@@ -38,7 +40,7 @@ class KycServer {
     }
 
     /** One uploaded photo: its step's idDocSetType, its metadata and the file. */
-    class Resource(val id: Int, val idDocSetType: String, val idDocType: String, val country: String, val idDocSubType: String?, val content: ByteArray)
+    class Resource(val id: Int, val idDocSetType: String, val idDocType: String, val country: String, val idDocSubType: String?, val content: ByteArray, val contentType: String?)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
@@ -100,6 +102,12 @@ class KycServer {
     fun submitDocuments(applicantId: String, idDocSetType: String) {
         val applicant = applicants.getValue(applicantId)
         synchronized(applicant) { applicant.documents[idDocSetType] = "submitted" }
+    }
+
+    /** The step of [idDocSetType] asks for a video. */
+    fun requireVideo(applicantId: String, idDocSetType: String) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) { applicant.videoRequired.add(idDocSetType) }
     }
 
     fun restrict(applicantId: String, code: String?, blocked: Boolean) {
@@ -175,19 +183,21 @@ class KycServer {
             return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
         }
         val parts = multipart(body, boundary)
-        val metadata = parts["metadata"]?.let { runCatching { json.parseToJsonElement(it.decodeToString()).jsonObject }.getOrNull() }
-        val content = parts["content"]
+        val metadata = parts["metadata"]?.let { runCatching { json.parseToJsonElement(it.second.decodeToString()).jsonObject }.getOrNull() }
+        val content = parts["content"]?.second
+        val contentType = parts["content"]?.first
         val type = metadata?.get("idDocType")?.jsonPrimitive?.content
         val country = metadata?.get("country")?.jsonPrimitive?.content
         if (type == null || country == null || content == null || content.isEmpty()) {
             return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country, and a file") })
         }
         val side = metadata["idDocSubType"]?.jsonPrimitive?.content
-        val resource = Resource(applicant.resources.size + 1, setType, type, country, side, content)
+        val resource = Resource(applicant.resources.size + 1, setType, type, country, side, content, contentType)
         applicant.resources.add(resource)
         val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
-        if (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) applicant.documents[setType] = "submitted"
+        val videoIn = setType !in applicant.videoRequired || ofType.any { it.contentType?.startsWith("video/") == true }
+        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE")))) applicant.documents[setType] = "submitted"
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)
@@ -196,15 +206,16 @@ class KycServer {
         })
     }
 
-    /** The parts of a multipart/form-data body by their names. */
-    private fun multipart(body: ByteArray, boundary: String): Map<String, ByteArray> {
+    /** The parts of a multipart/form-data body by their names: content type and bytes. */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, Pair<String?, ByteArray>> {
         val text = String(body, Charsets.ISO_8859_1)
-        val parts = HashMap<String, ByteArray>()
+        val parts = HashMap<String, Pair<String?, ByteArray>>()
         for (chunk in text.split("--$boundary").drop(1)) {
             val headerEnd = chunk.indexOf("\r\n\r\n")
             if (headerEnd < 0) continue
             val name = Regex("name=\"([^\"]*)\"").find(chunk.substring(0, headerEnd))?.groupValues?.get(1) ?: continue
-            parts[name] = chunk.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val type = Regex("(?i)Content-Type: *([^\r\n;]+)").find(chunk.substring(0, headerEnd))?.groupValues?.get(1)
+            parts[name] = type to chunk.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
         }
         return parts
     }
@@ -251,6 +262,9 @@ class KycServer {
                 if (step.startsWith("idDocSet:")) {
                     put("stepType", "idDocSet")
                     put("idDocSetType", step.removePrefix("idDocSet:"))
+                    if (step.removePrefix("idDocSet:") in applicant.videoRequired) {
+                        put("idDocSet", buildJsonObject { put("videoRequired", "enabled") })
+                    }
                 } else {
                     put("stepType", step)
                 }

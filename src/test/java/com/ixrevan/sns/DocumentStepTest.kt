@@ -218,4 +218,37 @@ class DocumentStepTest {
         step.await<Step.Camera>()
         assertFalse(step.isFinishing)
     }
+
+    @Test
+    fun videoSelfieIsRecordedPreviewedAndUploaded() {
+        val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
+        server.requireVideo(server.applicant(token)!!.id, "SELFIE")
+        val host = launch(token)
+        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
+        app.click(R.id.sns_primary)
+        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
+        app.click(R.id.sns_primary)
+        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+        app.click(R.id.sns_primary)
+        val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
+
+        step.await<Step.Camera>()
+        step.click(R.id.sns_doc_shutter)
+        awaitValue("recording") { step.await<Step.Camera>().takeIf { it.recording } }
+        assertEquals("Stop", step.requireViewById<Button>(R.id.sns_doc_shutter).text.toString())
+        Thread.sleep(350)
+        step.click(R.id.sns_doc_shutter)
+        val preview = step.await<Step.VideoPreview>()
+        assertTrue(preview.durationMs >= 200)
+        val player = shadowOf(step.requireViewById<android.widget.VideoView>(R.id.sns_doc_video))
+        assertEquals(android.net.Uri.fromFile(preview.video).toString(), player.videoURIString)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, player.currentVideoState)
+        step.click(R.id.sns_doc_submit)
+        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        val resource = server.applicant(token)!!.resources.single()
+        assertEquals("SELFIE video/mp4", "${resource.idDocType} ${resource.contentType}")
+        assertEquals(preview.video.length().toInt(), resource.content.size)
+        assertEquals("submitted", server.applicant(token)!!.documents["SELFIE"])
+    }
 }

@@ -21,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 import java.util.Locale
 
@@ -33,14 +34,17 @@ internal class DocumentStepViewModel(
     private val serviceLocator: CameraUseCases,
     val idDocSetType: String,
     locale: Locale,
+    /** A selfie step whose server setting asks for a video: the selfie is recorded. */
+    val isVideo: Boolean = false,
 ) {
     sealed class Screen {
         data class Countries(val items: List<CountryItem>) : Screen()
         data class DocumentTypes(val country: CountryItem, val types: List<String>) : Screen()
-        data class Camera(val side: String?, val hint: FrameHint, val frontLens: Boolean) : Screen()
+        data class Camera(val side: String?, val hint: FrameHint, val frontLens: Boolean, val recording: Boolean = false) : Screen()
         data class Preview(val photo: Bitmap, val side: String?, val quality: PhotoQualityResult) : Screen() {
             val isBad: Boolean get() = PhotoQualityCheck.isBad(quality)
         }
+        data class VideoPreview(val video: File, val durationMs: Long) : Screen()
         object Uploading : Screen()
         data class Error(val message: String) : Screen()
         /** Every side is uploaded. */
@@ -122,7 +126,7 @@ internal class DocumentStepViewModel(
                 start()
             }
             is Screen.DocumentTypes -> start()
-            is Screen.Preview, is Screen.Error -> retake()
+            is Screen.Preview, is Screen.VideoPreview, is Screen.Error -> retake()
             is Screen.Uploading -> Unit
             else -> return false
         }
@@ -156,6 +160,15 @@ internal class DocumentStepViewModel(
         _screen.value = Screen.Preview(photo, sides[sideIndex], PhotoQualityCheck.check(photo, isAutocaptured))
     }
 
+    fun onRecordingStarted() {
+        (_screen.value as? Screen.Camera)?.let { _screen.value = it.copy(recording = true) }
+    }
+
+    fun onVideo(video: File, durationMs: Long) {
+        capturing = false
+        _screen.value = Screen.VideoPreview(video, durationMs)
+    }
+
     fun onCaptureFailed(message: String) {
         capturing = false
         _screen.value = Screen.Error(message)
@@ -165,11 +178,18 @@ internal class DocumentStepViewModel(
     fun retake() = showCamera()
 
     fun submit() {
-        val preview = _screen.value as? Screen.Preview ?: return
+        val preview = _screen.value
+        if (preview !is Screen.Preview && preview !is Screen.VideoPreview) return
         _screen.value = Screen.Uploading
         scope.launch {
             try {
-                uploaded += upload(preview.photo, preview.side)
+                uploaded += if (preview is Screen.Preview) {
+                    val jpeg = ByteArrayOutputStream().also { preview.photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+                    upload(jpeg, "photo.jpg", "image/jpeg", preview.side)
+                } else {
+                    val video = (preview as Screen.VideoPreview).video
+                    upload(video.readBytes(), video.name, "video/mp4", null)
+                }
                 if (++sideIndex < sides.size) showCamera() else _screen.value = Screen.Done
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
@@ -187,15 +207,14 @@ internal class DocumentStepViewModel(
         _screen.value = Screen.Camera(sides[sideIndex], FrameHint.NO_DOCUMENT, isSelfie)
     }
 
-    /** Sends the photo as a multipart upload: the image and a metadata part that says what it is. */
-    private suspend fun upload(photo: Bitmap, side: String?): ResourceResponse {
-        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    /** Sends a photo or video as a multipart upload: the file and a metadata part that says what it is. */
+    private suspend fun upload(content: ByteArray, fileName: String, mediaType: String, side: String?): ResourceResponse {
         val metadata = buildJsonObject {
             put("idDocType", documentType)
             put("country", country?.code)
             side?.let { put("idDocSubType", it) }
         }
-        val file = MultipartBody.Part.createFormData("content", "photo.jpg", jpeg.toRequestBody("image/jpeg".toMediaType()))
+        val file = MultipartBody.Part.createFormData("content", fileName, content.toRequestBody(mediaType.toMediaType()))
         val response = api.uploadApplicantResource(file, metadata, emptyMap(), idDocSetType)
         if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")
         return response.body() ?: throw IOException("Upload failed: no answer")

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -16,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.activity.ComponentActivity
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -24,6 +26,11 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.common.AppInfo
@@ -35,6 +42,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -47,10 +55,11 @@ class SNSDocumentStepActivity : ComponentActivity() {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
+        const val EXTRA_VIDEO = "video"
         private const val REQUEST_CAMERA = 1
 
-        fun intent(context: Context, idDocSetType: String): Intent =
-            Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType)
+        fun intent(context: Context, idDocSetType: String, video: Boolean = false): Intent =
+            Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType).putExtra(EXTRA_VIDEO, video)
 
         /** Whether a step of this idDocSetType is taken on this screen. */
         fun handles(idDocSetType: String) = DocumentKinds.handles(idDocSetType)
@@ -64,12 +73,15 @@ class SNSDocumentStepActivity : ComponentActivity() {
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var imageCapture: ImageCapture? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
+    private var recording: Recording? = null
     private var boundLens: Boolean? = null
 
     private lateinit var title: TextView
     private lateinit var search: EditText
     private lateinit var camera: PreviewView
     private lateinit var photo: ImageView
+    private lateinit var video: VideoView
     private lateinit var hint: TextView
     private lateinit var progress: View
     private lateinit var list: View
@@ -91,6 +103,7 @@ class SNSDocumentStepActivity : ComponentActivity() {
         search = requireViewById(R.id.sns_doc_search)
         camera = requireViewById(R.id.sns_doc_camera)
         photo = requireViewById(R.id.sns_doc_photo)
+        video = requireViewById(R.id.sns_doc_video)
         hint = requireViewById(R.id.sns_doc_hint)
         progress = requireViewById(R.id.sns_doc_progress)
         list = requireViewById(R.id.sns_doc_list)
@@ -98,7 +111,14 @@ class SNSDocumentStepActivity : ComponentActivity() {
         shutter = requireViewById(R.id.sns_doc_shutter)
         submit = requireViewById(R.id.sns_doc_submit)
         retake = requireViewById(R.id.sns_doc_retake)
-        shutter.setOnClickListener { if (viewModel.onShutter()) takePicture(false) }
+        shutter.setOnClickListener {
+            val running = recording
+            when {
+                !viewModel.isVideo -> if (viewModel.onShutter()) takePicture(false)
+                running != null -> running.stop()
+                viewModel.onShutter() -> record()
+            }
+        }
         submit.setOnClickListener { viewModel.submit() }
         retake.setOnClickListener { viewModel.retake() }
         search.addTextChangedListener(object : TextWatcher {
@@ -107,7 +127,10 @@ class SNSDocumentStepActivity : ComponentActivity() {
             override fun afterTextChanged(s: Editable?) = viewModel.filterCountries(s?.toString().orEmpty())
         })
 
-        viewModel = DocumentStepViewModel(CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)), idDocSetType, sdk.locale)
+        viewModel = DocumentStepViewModel(
+            CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)), idDocSetType, sdk.locale,
+            intent.getBooleanExtra(EXTRA_VIDEO, false) && idDocSetType.contains("SELFIE"),
+        )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
         viewModel.start()
     }
@@ -140,8 +163,10 @@ class SNSDocumentStepActivity : ComponentActivity() {
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
         photo.visibility = if (isPreview) View.VISIBLE else View.GONE
-        submit.visibility = photo.visibility
-        retake.visibility = if (isPreview || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
+        video.visibility = if (screen is DocumentStepViewModel.Screen.VideoPreview) View.VISIBLE else View.GONE
+        if (screen !is DocumentStepViewModel.Screen.VideoPreview) video.stopPlayback()
+        submit.visibility = if (isPreview || video.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        retake.visibility = if (submit.visibility == View.VISIBLE || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
         progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
         hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
         if (!isCamera) unbindCamera()
@@ -156,6 +181,7 @@ class SNSDocumentStepActivity : ComponentActivity() {
             }
             is DocumentStepViewModel.Screen.Camera -> {
                 title.setText(sideTitle(screen.side))
+                if (viewModel.isVideo) shutter.setText(if (screen.recording) R.string.sns_doc_video_stop else R.string.sns_doc_video_record)
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     hint.setText(R.string.sns_doc_camera_denied)
                     requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
@@ -168,6 +194,12 @@ class SNSDocumentStepActivity : ComponentActivity() {
                 title.setText(R.string.sns_doc_preview_title)
                 photo.setImageBitmap(screen.photo)
                 hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
+            }
+            is DocumentStepViewModel.Screen.VideoPreview -> {
+                title.setText(R.string.sns_doc_preview_title)
+                hint.text = getString(R.string.sns_doc_video_preview, screen.durationMs / 1000f)
+                video.setVideoURI(Uri.fromFile(screen.video))
+                video.start()
             }
             DocumentStepViewModel.Screen.Uploading -> {
                 title.setText(R.string.sns_doc_uploading)
@@ -185,6 +217,7 @@ class SNSDocumentStepActivity : ComponentActivity() {
     }
 
     private fun sideTitle(side: String?) = when {
+        viewModel.isVideo -> R.string.sns_doc_video_title
         viewModel.documentType == "SELFIE" -> R.string.sns_doc_selfie_title
         side == DocumentKinds.BACK_SIDE -> R.string.sns_doc_side_back
         side == DocumentKinds.FRONT_SIDE -> R.string.sns_doc_side_front
@@ -220,13 +253,18 @@ class SNSDocumentStepActivity : ComponentActivity() {
         val executor = Executors.newSingleThreadExecutor().also { analysisExecutor = it }
         analysis.setAnalyzer(executor) { image -> analyze(image) }
         val selector = if (frontLens) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-        provider.bindToLifecycle(this, selector, preview, capture, analysis)
+        val videoUseCase = if (viewModel.isVideo) VideoCapture.withOutput(Recorder.Builder().build()) else null
+        provider.bindToLifecycle(this, selector, *listOfNotNull(preview, capture, analysis, videoUseCase).toTypedArray())
         cameraProvider = provider
         imageCapture = capture
+        videoCapture = videoUseCase
         boundLens = frontLens
     }
 
     private fun unbindCamera() {
+        recording?.stop()
+        recording = null
+        videoCapture = null
         cameraProvider?.unbindAll()
         cameraProvider = null
         imageCapture = null
@@ -250,6 +288,25 @@ class SNSDocumentStepActivity : ComponentActivity() {
         }
         mainHandler.post {
             if (!isDestroyed && viewModel.onFrame(result, width, height)) takePicture(true)
+        }
+    }
+
+    /** Records the video selfie into the cache until the shutter stops it. */
+    private fun record() {
+        val capture = videoCapture ?: return viewModel.onCaptureFailed("Camera is not ready")
+        val file = File(cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4")
+        recording = capture.output.prepareRecording(this, FileOutputOptions.Builder(file).build()).start(mainExecutor) { event ->
+            when (event) {
+                is VideoRecordEvent.Start -> viewModel.onRecordingStarted()
+                is VideoRecordEvent.Finalize -> {
+                    recording = null
+                    if (event.hasError()) {
+                        viewModel.onCaptureFailed("Recording failed: " + event.error)
+                    } else {
+                        viewModel.onVideo(file, event.recordingStats.recordedDurationNanos / 1_000_000)
+                    }
+                }
+            }
         }
     }
 

@@ -17,6 +17,8 @@ import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
+import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -151,7 +153,10 @@ class SNSAppActivity : Activity() {
                 if (!screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
                     primary.setText(R.string.sns_doc_action_documents)
                     primary.isEnabled = true
-                    primary.setOnClickListener { startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type), REQUEST_DOCUMENTS) }
+                    primary.setOnClickListener {
+                        val video = (viewModel.state?.step?.stepType as? Selfie)?.videoRequired == VideoRequiredType.Enabled.value
+                        startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type, video), REQUEST_DOCUMENTS)
+                    }
                 }
             }
             is SNSAppViewModel.Screen.Status -> {
