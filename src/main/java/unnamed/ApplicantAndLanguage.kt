@@ -2,6 +2,10 @@ package unnamed
 
 import kotlinx.serialization.Serializable
 
-/** A request body naming an applicant or action and the language. */
+/** A request body naming the applicant's language and, for the GPS step, where the device is. */
 @Serializable
-class ApplicantAndLanguage
+data class ApplicantAndLanguage(
+    val lang: String? = null,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+)

@@ -207,6 +207,7 @@ class KycServer {
                 }
                 if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
                 if (step.contains("QUESTIONNAIRE")) put("idDocSet", buildJsonObject { put("questionnaireDefId", KycStepsServer.QUESTIONNAIRE_ID) })
+                steps.captureModes[step.removePrefix("idDocSet:")]?.let { mode -> put("idDocSet", buildJsonObject { put("captureMode", mode) }) }
             })
             put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
         }

@@ -157,10 +157,56 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                     put("status", if (request.status == "pending") "invalid" else request.status)
                 })
             }
+            route == "POST /resources/sdk/info/gpsLocation" -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                val lat = request["latitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
+                val lon = request["longitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
+                if (lat == null || lon == null) {
+                    bad(exchange, "No location")
+                    return true
+                }
+                // The nearest known town within 50 km tells the country; the street is not known.
+                val town = towns.minByOrNull { distanceKm(lat, lon, it.lat, it.lon) }?.takeIf { distanceKm(lat, lon, it.lat, it.lon) <= 50 }
+                val violations = listOfNotNull("unknownPlace".takeIf { town == null }, "countryNotAllowed".takeIf { town != null && town.country !in allowedCountries })
+                if (violations.isEmpty()) gpsTowns[applicant.id] = town!!
+                respond(exchange, 200, buildJsonObject {
+                    put("violations", buildJsonArray { violations.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } })
+                    if (town != null) put("address", buildJsonObject { put("town", town.name); put("country", town.country) })
+                    put("timeToResendInSec", 30)
+                })
+            }
+            route == "PATCH /resources/sdk/applicant/proofOfResidence/gps/address" -> {
+                val address = Json.parseToJsonElement(body).jsonObject["address"]?.jsonObject.orEmpty().mapValues { (_, v) -> v.jsonPrimitive.contentOrNullSafe() }
+                val town = gpsTowns[applicant.id]
+                // The confirmed address must lie where the device was.
+                if (town == null || address["country"] != town.country || listOf("street", "postCode", "town").any { address[it].isNullOrBlank() }) {
+                    bad(exchange, "Address does not match the location")
+                } else {
+                    residences[applicant.id] = address
+                    submit(applicant, "PROOF_OF_RESIDENCE")
+                    respond(exchange, 200, JsonObject(emptyMap()))
+                }
+            }
             route.startsWith("POST /resources/applicants/${applicant.id}/esign/") -> esign(exchange, applicant, path.substringAfterLast('/'), body)
             else -> return false
         }
         return true
+    }
+
+    class Town(val name: String, val country: String, val lat: Double, val lon: Double)
+
+    val towns = listOf(Town("Berlin", "DEU", 52.52, 13.405), Town("Paris", "FRA", 48.857, 2.352), Town("London", "GBR", 51.507, -0.128))
+    val allowedCountries = mutableSetOf("DEU", "FRA")
+    /** idDocSetType to the capture mode the step asks for (gps...). */
+    val captureModes = ConcurrentHashMap<String, String>()
+    private val gpsTowns = ConcurrentHashMap<String, Town>()
+    val residences = ConcurrentHashMap<String, Map<String, String?>>()
+
+    private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
     /** One applicant's e-signature: its step, the data given, the code sent, wrong tries. */

@@ -176,4 +176,32 @@ class SNSDataStepsTest {
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
     }
+
+    @Test
+    fun gpsProofOfResidenceRefusesAPlaceOutsideThenConfirmsTheAddress() {
+        server.steps.captureModes["PROOF_OF_RESIDENCE"] = "gps"
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        fun at(lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; time = System.currentTimeMillis()
+        })
+        startAt("PROOF_OF_RESIDENCE")
+        at(51.51, -0.12)
+        clickPrimary()
+        until { text("step:message") == "This location cannot be used: countryNotAllowed" }
+
+        at(48.86, 2.35)
+        clickPrimary()
+        until { view("street") != null }
+        assertEquals("Paris", text("town"))
+        clickPrimary()
+        assertEquals("This field is required", text("street:error"))
+        type("street", "1 Rue de Rivoli")
+        type("postCode", "75001")
+        clickPrimary()
+        awaitStatus()
+        assertEquals(mapOf("street" to "1 Rue de Rivoli", "postCode" to "75001", "town" to "Paris", "country" to "FRA"), server.steps.residences[applicantId])
+    }
 }

@@ -5,8 +5,10 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
 import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
+import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
+import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
@@ -19,6 +21,7 @@ internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
         is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()
+        is ProofOfResidence -> if (step.captureMode?.lowercase() == "gps") GeoStepScreen(host).show() else return false
         else -> return false
     }
     return true

@@ -31,6 +31,7 @@ internal object NetworkFactory {
     fun retrofit(baseUrl: String, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        .addConverterFactory(AnyConverterFactory(json))
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
 
