@@ -5,6 +5,8 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.camera.CameraPlugin
+import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -37,6 +39,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(FileDownloaderPlugin::class.java)
+        registerPlugin(CameraPlugin::class.java)
+        registerPlugin(CustomCameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
         registerPlugin(UAEPassPlugin::class.java)
