@@ -192,7 +192,8 @@ class KycServer {
         applicant.resources.add(resource)
         val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
-        if (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) applicant.documents[setType] = "submitted"
+        // A payment method is sent by its payment source info, after its photos.
+        if ((sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) && !setType.contains("PAYMENT_METHOD")) applicant.documents[setType] = "submitted"
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)
@@ -280,7 +281,12 @@ class KycServer {
             applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }
         })
         put("steps", buildJsonObject {
-            applicant.documents.forEach { (type, status) -> put(type, buildJsonObject { put("status", status) }) }
+            applicant.documents.forEach { (type, status) ->
+                put(type, buildJsonObject {
+                    put("status", status)
+                    if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
+                })
+            }
         })
     }
 

@@ -157,6 +157,17 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                     put("status", if (request.status == "pending") "invalid" else request.status)
                 })
             }
+            route == "POST /resources/sdk/applicants/paymentSource/info" -> {
+                val setType = applicant.documents.keys.firstOrNull { it.contains("PAYMENT_METHOD") }
+                val cards = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == "BANK_CARD" }
+                val needed = if (bankCardPhotos == "TWO") setOf("FRONT_SIDE", "BACK_SIDE") else emptySet()
+                if (setType == null || !bankCardEnabled || cards.isEmpty() || !cards.mapNotNull { it.idDocSubType }.toSet().containsAll(needed)) {
+                    bad(exchange, "No bank card photos")
+                } else {
+                    submit(applicant, "PAYMENT_METHOD")
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+            }
             route == "POST /resources/sdk/info/gpsLocation" -> {
                 val request = Json.parseToJsonElement(body).jsonObject
                 val lat = request["latitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
@@ -191,6 +202,16 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             else -> return false
         }
         return true
+    }
+
+    /** The bank card payment method: on or off, and its photos (ONE, TWO, SOME). */
+    var bankCardEnabled = true
+    var bankCardPhotos = "TWO"
+
+    fun paymentMethodConfig() = buildJsonObject {
+        put("options", buildJsonObject {
+            put("bankCard", buildJsonObject { put("enabled", bankCardEnabled); put("photosAmount", bankCardPhotos) })
+        })
     }
 
     class Town(val name: String, val country: String, val lat: Double, val lon: Double)

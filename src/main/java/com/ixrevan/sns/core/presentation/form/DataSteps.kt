@@ -7,8 +7,10 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarke
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
+import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
 import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
@@ -22,6 +24,7 @@ internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()
         is ProofOfResidence -> if (step.captureMode?.lowercase() == "gps") GeoStepScreen(host).show() else return false
+        is UnknownNavigation -> if (step.type.contains("PAYMENT_METHOD")) PaymentMethodStepScreen(host, step.type).show() else return false
         else -> return false
     }
     return true

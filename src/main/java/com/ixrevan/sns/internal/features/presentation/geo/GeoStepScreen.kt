@@ -12,7 +12,8 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
 import com.ixrevan.sns.internal.features.data.model.common.remote.ProofOfResidenceGpsRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.geo.GpsLocationResponse
-import unnamed.ApplicantAndLanguage
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Proof of residence by GPS: the device's location goes to the server, which answers with the
@@ -38,7 +39,11 @@ internal class GeoStepScreen(private val host: StepHost) {
         val location = lastLocation(activity) ?: return host.message.setText(R.string.sns_geo_no_location)
         host.call {
             val language = activity.resources.configuration.locales[0].language
-            confirm(host.api.sendGpsLocation(ApplicantAndLanguage(language, location.latitude, location.longitude)))
+            confirm(host.api.sendGpsLocation(buildJsonObject {
+                put("lang", language)
+                put("latitude", location.latitude)
+                put("longitude", location.longitude)
+            }))
         }
     }
 

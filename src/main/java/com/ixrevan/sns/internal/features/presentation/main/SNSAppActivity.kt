@@ -47,6 +47,8 @@ class SNSAppActivity : Activity() {
         private set
     private var uiScope: CoroutineScope? = null
     private var closed = false
+    /** The data step on screen, which may wait for an activity's result. */
+    private var stepHost: StepHost? = null
 
     private lateinit var titleView: TextView
     private lateinit var subtitle: TextView
@@ -91,6 +93,7 @@ class SNSAppActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The step's photos are in: the server lets the applicant go on.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
+        stepHost?.onResult?.invoke(requestCode, resultCode, data)
     }
 
     @Deprecated("Deprecated in Java")
@@ -150,10 +153,8 @@ class SNSAppActivity : Activity() {
                 primary.isEnabled = screen.canGoForward || screen.canSkip
                 primary.setOnClickListener { viewModel.next() }
                 val applicantId = viewModel.applicantId
-                val dataStep = applicantId != null && showDataStep(
-                    StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator.applicantApi, applicantId) { viewModel.next() },
-                    viewModel.state?.step?.stepType,
-                )
+                stepHost = applicantId?.let { StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator, it) { viewModel.next() } }
+                val dataStep = stepHost?.let { showDataStep(it, viewModel.state?.step?.stepType) } == true
                 // A document step not yet sent: its photos are taken on the document step's screen.
                 if (!dataStep && !screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
                     primary.setText(R.string.sns_doc_action_documents)

@@ -25,7 +25,7 @@ import com.ixrevan.sns.internal.features.data.model.geo.GpsLocationResponse
 import com.ixrevan.sns.internal.features.data.repository.applicant.data.AgreementRequest
 import com.ixrevan.sns.internal.features.data.repository.applicant.data.AgreementResponse
 
-import unnamed.ApplicantAndLanguage
+import kotlinx.serialization.json.JsonObject as ApplicantAndLanguage
 import retrofit2.http.Body
 import retrofit2.http.GET as Get
 import retrofit2.http.PATCH as Patch

@@ -24,7 +24,18 @@ data class ApplicantWithIdDocsStatus(
     @Serializable
     data class StepStatus(
         val status: String? = null,
+        val paymentMethodConfig: PaymentMethodConfig? = null,
     )
+
+    /** A payment method step's options: only a bank card, on or off, photographed once or twice. */
+    @Serializable
+    data class PaymentMethodConfig(val options: Options? = null) {
+        @Serializable
+        data class Options(val bankCard: BankCard? = null)
+
+        @Serializable
+        data class BankCard(val enabled: Boolean = false, val photosAmount: String? = null)
+    }
 }
 
 /** An applicant action's status has the same shape as the applicant's. */
