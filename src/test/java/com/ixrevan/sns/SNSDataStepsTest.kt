@@ -126,6 +126,8 @@ class SNSDataStepsTest {
         type("phone", "+4915112345678")
         clickPrimary()
         until { view("otp:code") != null }
+        activity.requireViewById<View>(R.id.sns_secondary).performClick()
+        assertTrue(text("step:message").matches(Regex("A new code can be sent in 0:5\\d")))
         val code = server.steps.lastCode(applicantId)!!
         type("otp:code", if (code == "000000") "111111" else "000000")
         clickPrimary()

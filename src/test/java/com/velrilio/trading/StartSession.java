@@ -104,6 +104,9 @@ public class StartSession {
             return;
         }
         JSObject line = new JSObject().put("id", idName(view)).put("class", view.getClass().getName());
+        if (view.getTag() instanceof String) {
+            line.put("tag", view.getTag());
+        }
         if (view instanceof TextView) {
             line.put("text", ((TextView) view).getText().toString());
         }
@@ -133,7 +136,8 @@ public class StartSession {
     }
 
     private static View find(View view, String id) {
-        if (id.equals(idName(view))) {
+        // A view the code builds at run time answers to its string tag.
+        if (id.equals(idName(view)) || id.equals(view.getTag())) {
             return view;
         }
         if (view instanceof ViewGroup) {

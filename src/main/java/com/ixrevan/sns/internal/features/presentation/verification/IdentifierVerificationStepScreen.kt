@@ -12,6 +12,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequ
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.Status
+import com.ixrevan.sns.internal.features.presentation.utils.DurationFormatter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -95,7 +96,9 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
     private fun resend() {
         val left = resendAvailableAt - System.currentTimeMillis()
         if (left > 0) {
-            host.message.text = host.activity.getString(R.string.sns_confirmation_code_resendCountdown, TimeUnit.MILLISECONDS.toSeconds(left) + 1)
+            // Whole seconds, rounded down: 1999 ms left shows 0:01.
+            host.message.text = host.activity.getString(R.string.sns_confirmation_code_resendCountdown)
+                .replace("{time}", DurationFormatter.formatDuration(left / 1000))
         } else {
             identifier?.let(::requestCode)
         }
