@@ -202,7 +202,8 @@ class KycServer {
         val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
         val videoIn = setType !in applicant.videoRequired || ofType.any { it.contentType?.startsWith("video/") == true }
-        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE")))) applicant.documents[setType] = "submitted"
+        // A payment method is sent by its payment source info, after its photos.
+        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) && !setType.contains("PAYMENT_METHOD")) applicant.documents[setType] = "submitted"
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)
@@ -275,6 +276,7 @@ class KycServer {
                 }
                 if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
                 if (step.contains("QUESTIONNAIRE")) put("idDocSet", buildJsonObject { put("questionnaireDefId", KycStepsServer.QUESTIONNAIRE_ID) })
+                steps.captureModes[step.removePrefix("idDocSet:")]?.let { mode -> put("idDocSet", buildJsonObject { put("captureMode", mode) }) }
             })
             put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
         }
@@ -293,7 +295,12 @@ class KycServer {
             applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }
         })
         put("steps", buildJsonObject {
-            applicant.documents.forEach { (type, status) -> put(type, buildJsonObject { put("status", status) }) }
+            applicant.documents.forEach { (type, status) ->
+                put(type, buildJsonObject {
+                    put("status", status)
+                    if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
+                })
+            }
         })
     }
 

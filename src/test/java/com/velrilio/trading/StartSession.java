@@ -132,6 +132,9 @@ public class StartSession {
             return;
         }
         JSObject line = new JSObject().put("id", idName(view)).put("class", view.getClass().getName());
+        if (view.getTag() instanceof String) {
+            line.put("tag", view.getTag());
+        }
         if (view instanceof TextView) {
             line.put("text", ((TextView) view).getText().toString());
         }
@@ -185,7 +188,8 @@ public class StartSession {
     }
 
     private static View find(Activity activity, String id) {
-        View found = find(activity.getWindow().getDecorView(), view -> id.equals(idName(view)));
+        // A view the code builds at run time answers to its string tag.
+        View found = find(activity.getWindow().getDecorView(), view -> id.equals(idName(view)) || id.equals(view.getTag()));
         if (found == null) {
             throw new IllegalArgumentException("no view " + id);
         }
