@@ -126,6 +126,8 @@ public class DeviceSystemPluginsTest {
         assertEquals("GRANTED_WHEN_IN_USE", data(host.call("Diagnostic", "getLocationAuthorizationStatus", null)).getString("status"));
         assertEquals("reduced", data(host.call("Diagnostic", "getLocationAccuracyAuthorization", null)).getString("accuracy"));
         assertFalse(data(host.call("Diagnostic", "isDeviceRooted", null)).getBoolean("value"));
+        // No settings app on this device: the settings screen can't be opened.
+        assertFalse(data(host.call("Diagnostic", "switchToSettings", null)).getBoolean("value"));
 
         String listener = host.send("Diagnostic", "addListener", new JSONObject().put("eventName", "locationStateChange"));
         host.await(null, 200);

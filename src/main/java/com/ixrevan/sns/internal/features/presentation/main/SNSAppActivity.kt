@@ -14,9 +14,13 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSupportItem
+import com.ixrevan.sns.core.presentation.form.StepHost
+import com.ixrevan.sns.core.presentation.form.showDataStep
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
+import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +49,8 @@ class SNSAppActivity : Activity() {
         private set
     private var uiScope: CoroutineScope? = null
     private var closed = false
+    /** The data step on screen, which may wait for an activity's result. */
+    private var stepHost: StepHost? = null
 
     private lateinit var titleView: TextView
     private lateinit var subtitle: TextView
@@ -89,6 +95,7 @@ class SNSAppActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The step's photos are in: the server lets the applicant go on.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
+        stepHost?.onResult?.invoke(requestCode, resultCode, data)
     }
 
     @Deprecated("Deprecated in Java")
@@ -147,11 +154,17 @@ class SNSAppActivity : Activity() {
                 primary.setText(R.string.sns_action_continue)
                 primary.isEnabled = screen.canGoForward || screen.canSkip
                 primary.setOnClickListener { viewModel.next() }
+                val applicantId = viewModel.applicantId
+                stepHost = applicantId?.let { StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator, it) { viewModel.next() } }
+                val dataStep = stepHost?.let { showDataStep(it, viewModel.state?.step?.stepType) } == true
                 // A document step not yet sent: its photos are taken on the document step's screen.
-                if (!screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
+                if (!dataStep && !screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
                     primary.setText(R.string.sns_doc_action_documents)
                     primary.isEnabled = true
-                    primary.setOnClickListener { startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type), REQUEST_DOCUMENTS) }
+                    primary.setOnClickListener {
+                        val video = (viewModel.state?.step?.stepType as? Selfie)?.videoRequired == VideoRequiredType.Enabled.value
+                        startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type, video), REQUEST_DOCUMENTS)
+                    }
                 }
             }
             is SNSAppViewModel.Screen.Status -> {
