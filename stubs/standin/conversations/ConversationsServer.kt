@@ -1,7 +1,8 @@
 // Stand-in for the messaging SDK's conversations server (the v2/apps/{appId} REST paths and the
 // realtime Faye socket, a plain HTTP/1.1 and websocket listener): keeps app users, conversations and messages, and pushes each new message
 // to the sockets subscribed to its app user. Listens on 127.0.0.1 only; point the SDK at it with
-// -Dzendesk.baseUrl=<baseUrl>.
+// -Dzendesk.baseUrl=<baseUrl>. Run alone (main, optional port) it reads agent replies from standard
+// input, one "CONVERSATION_ID TEXT" a line.
 package standin.conversations
 
 import java.net.InetAddress
@@ -29,7 +30,7 @@ import java.net.Socket
 import java.net.URLDecoder
 import java.security.MessageDigest
 
-class ConversationsServer {
+class ConversationsServer(port: Int = 0) {
 
     class AppUser(val id: String, val appId: String, var userId: String?, val sessionToken: String) {
         var locale: String? = null
@@ -47,7 +48,7 @@ class ConversationsServer {
     private val jwts = ConcurrentHashMap<String, String>()
     private val subscribers = ConcurrentHashMap<String, MutableSet<FayeSocket>>()
     private val json = Json { ignoreUnknownKeys = true }
-    private val listener = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+    private val listener = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))
 
     init {
         Thread({
@@ -377,5 +378,15 @@ class ConversationsServer {
         fun userChannel(appId: String, appUserId: String) = "/sdk/apps/$appId/appusers/$appUserId"
 
         private fun newId() = UUID.randomUUID().toString().replace("-", "").take(24)
+    }
+}
+
+fun main(args: Array<String>) {
+    val server = ConversationsServer(args.firstOrNull()?.toInt() ?: 0)
+    println("conversations server at " + server.baseUrl)
+    while (true) {
+        val line = readlnOrNull() ?: break
+        val (conversationId, text) = line.trim().split(" ", limit = 2).takeIf { it.size == 2 } ?: continue
+        println(runCatching { server.agentReply(conversationId, text) }.getOrElse { it.message })
     }
 }

@@ -1,7 +1,5 @@
 package com.velrilio.zendesk
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -19,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.conversations.ConversationsServer
 import unnamed.ZendeskInitializer
 import zendesk.android.Zendesk
@@ -37,11 +33,6 @@ class ZendeskPluginTest {
         System.setProperty(Zendesk.BASE_URL_PROPERTY, server.baseUrl)
         Zendesk.invalidate()
         ZendeskInitializer.instance = null
-        // The device is online: its network has internet.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     @After
