@@ -18,6 +18,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationCom
 import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationInProgress
 import com.ixrevan.sns.internal.features.domain.navigation.model.Welcome
 import com.ixrevan.sns.internal.features.domain.navigation.model.WelcomeWithAgreement
+import com.ixrevan.sns.internal.log.AppLogger
+import com.ixrevan.sns.internal.log.LogTagFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -144,6 +146,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
                 throw e
             } catch (e: Exception) {
                 val error = DataRepositoryImpl.toSnsException(e) as Exception
+                AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
                 ErrorStateHandler.handleException(repository, error)
                 Screen.Error(error.message ?: error.javaClass.simpleName)
             }
