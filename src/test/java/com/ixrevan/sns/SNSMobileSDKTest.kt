@@ -95,6 +95,10 @@ class SNSMobileSDKTest {
         assertEquals(listOf("Initial>Incomplete", "Incomplete>Failed", "Failed>Pending"), states)
         assertEquals(listOf("StepInitiated", "StepInitiated", "StepCompleted"), events)
         assertTrue("privacy" in server.applicant(token)!!.accepted)
+        server.review(server.applicant(token)!!.id, "GREEN")
+        activity.viewModel.retry()
+        assertEquals(Screen.Status(SNSSDKState.Approved), activity.await<Screen.Status>())
+        assertEquals("Pending>Approved", states.last())
 
         activity.clickPrimary()
         assertTrue(activity.isFinishing)

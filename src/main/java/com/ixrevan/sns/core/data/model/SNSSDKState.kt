@@ -1,5 +1,7 @@
 package com.ixrevan.sns.core.data.model
 
+import com.ixrevan.sns.internal.features.data.model.common.ReviewStatusType
+
 /**
  * The SDK's state as the host app sees it: before and while loading, the applicant's review
  * status, or why it failed.
@@ -32,10 +34,11 @@ sealed class SNSSDKState {
     companion object {
         /** Maps the server's review status of the applicant to a state. */
         fun fromReview(reviewStatus: String?, reviewAnswer: String?, rejectType: String?): SNSSDKState =
-            when (reviewStatus) {
-                "init" -> Incomplete
-                "pending", "queued", "onHold", "awaitingUser", "prechecked" -> Pending
-                "completed" -> when (reviewAnswer) {
+            when (ReviewStatusType.values().firstOrNull { it.value == reviewStatus }) {
+                ReviewStatusType.Init -> Incomplete
+                ReviewStatusType.Pending, ReviewStatusType.Queued, ReviewStatusType.OnHold,
+                ReviewStatusType.AwaitingUser, ReviewStatusType.Prechecked -> Pending
+                ReviewStatusType.Completed -> when (reviewAnswer) {
                     "GREEN" -> Approved
                     "RED" -> if (rejectType == "FINAL") FinallyRejected else TemporarilyDeclined
                     else -> Pending
