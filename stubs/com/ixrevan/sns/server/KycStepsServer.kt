@@ -80,7 +80,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 val sent = Json.parseToJsonElement(body).jsonObject["fields"]?.jsonObject.orEmpty()
                     .mapValues { (_, v) -> v.jsonPrimitive.contentOrNullSafe() }
                 val values = (applicantData[applicant.id].orEmpty() + sent).toMutableMap()
-                val wrong = dataFields.firstOrNull { !accepts(it, values[it.id]) }
+                // Further tax numbers come as tin.N and follow the TIN's rule.
+                val fields = dataFields + values.keys.filter { it.startsWith("tin.") }.map { Field(it, it, "tin", true) }
+                val wrong = fields.firstOrNull { !accepts(it, values[it.id]) }
                 if (wrong != null) {
                     bad(exchange, "Field ${wrong.id} is not valid")
                 } else {

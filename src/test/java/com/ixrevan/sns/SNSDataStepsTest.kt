@@ -93,11 +93,23 @@ class SNSDataStepsTest {
         type("dob", "1990-02-28")
         type("tin", "12345678901")
         type("email", "")
+        // Further tax numbers: the last one stays while the TIN is required.
+        val add = activity.requireViewById<View>(R.id.sns_secondary)
+        add.performClick()
+        view("tin.0:remove")!!.performClick()
+        assertTrue(view("tin.0") != null)
+        add.performClick()
+        view("tin.0:remove")!!.performClick()
+        assertNull(view("tin.0"))
+        type("tin.1", "1234")
+        clickPrimary()
+        assertEquals("The value is not valid", text("tin.1:error"))
+        type("tin.1", "10987654321")
         clickPrimary()
         awaitStatus()
         val saved = server.steps.applicantData.getValue(applicantId)
-        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901"),
-            saved.filterValues { it != null })
+        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901",
+            "tin.1" to "10987654321"), saved.filterValues { it != null })
     }
 
     @Test
