@@ -26,6 +26,9 @@ import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
+import com.velrilio.screenshot.ScreenshotPlugin
+import com.velrilio.system.SystemPlugin
+import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -59,6 +62,9 @@ class MainActivity : BridgeActivity() {
         registerPlugin(StoreCountryPlugin::class.java)
         registerPlugin(ZendeskPlugin::class.java)
         registerPlugin(SplashScreenPlugin::class.java)
+        registerPlugin(ScreenshotPlugin::class.java)
+        registerPlugin(SystemPlugin::class.java)
+        registerPlugin(LaunchReviewPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -126,6 +126,8 @@ public class DeviceSystemPluginsTest {
         assertEquals("GRANTED_WHEN_IN_USE", data(host.call("Diagnostic", "getLocationAuthorizationStatus", null)).getString("status"));
         assertEquals("reduced", data(host.call("Diagnostic", "getLocationAccuracyAuthorization", null)).getString("accuracy"));
         assertFalse(data(host.call("Diagnostic", "isDeviceRooted", null)).getBoolean("value"));
+        // No settings app on this device: the settings screen can't be opened.
+        assertFalse(data(host.call("Diagnostic", "switchToSettings", null)).getBoolean("value"));
 
         String listener = host.send("Diagnostic", "addListener", new JSONObject().put("eventName", "locationStateChange"));
         host.await(null, 200);
@@ -142,5 +144,86 @@ public class DeviceSystemPluginsTest {
         assertTrue(host.call("SplashScreen", "hide", null).getBoolean("success"));
         assertFalse(content.getViewTreeObserver().dispatchOnPreDraw());
         assertEquals("Only launch splash supported on Android ", error(host.call("SplashScreen", "show", null)));
+    }
+
+    /** The callback the app registered on its activity for screen captures (the device calls it). */
+    private static android.app.Activity.ScreenCaptureCallback captureCallback(Host host) throws Exception {
+        Object plugin = host.activity.getBridge().getPlugin("ScreenshotPlugin").getInstance();
+        java.lang.reflect.Field ref = plugin.getClass().getDeclaredField("screenCaptureDetector$delegate");
+        ref.setAccessible(true);
+        Object detector = ((java.util.concurrent.atomic.AtomicReference<?>) ((kotlin.Lazy<?>) ref.get(plugin)).getValue()).get();
+        java.lang.reflect.Field callback = detector.getClass().getDeclaredField("screenCaptureCallback");
+        callback.setAccessible(true);
+        return (android.app.Activity.ScreenCaptureCallback) callback.get(detector);
+    }
+
+    @Test
+    public void screenshotEventsReachSubscribersUntilListenersAreRemoved() throws Exception {
+        Host host = new Host();
+        assertTrue(data(host.call("ScreenshotPlugin", "isScreenshotDetectSupported", null)).getBoolean("value"));
+        String subscription = host.send("ScreenshotPlugin", "subscribeForScreenshotEvent", null);
+        host.await(null, 200);
+        android.app.Activity.ScreenCaptureCallback capture = captureCallback(host);
+        capture.onScreenCaptured();
+        JSONObject event = host.await(subscription, 5000).get(0).getJSONObject("data");
+        assertEquals("active", event.getString("state"));
+
+        assertTrue(host.call("ScreenshotPlugin", "removeAllListeners", null).getBoolean("success"));
+        Thread.sleep(1100);
+        capture.onScreenCaptured();
+        assertTrue(host.await(subscription, 300).isEmpty());
+    }
+
+    @Test
+    public void systemPluginWindowFlagsMailAppsAndCrashReport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, launcher);
+        MainApp.webViewCrashReport = new JSObject().put("current", "https://example.org/app");
+        Host host = new Host();
+
+        String termination = host.send("SystemPlugin", "addListener", new JSONObject().put("eventName", "webViewTermination"));
+        assertEquals("https://example.org/app", host.await(termination, 5000).get(0).getJSONObject("data").getString("current"));
+
+        int secure = android.view.WindowManager.LayoutParams.FLAG_SECURE;
+        assertTrue(host.call("SystemPlugin", "enableScreenProtection", null).getBoolean("success"));
+        assertEquals(secure, host.activity.getWindow().getAttributes().flags & secure);
+        assertTrue(host.call("SystemPlugin", "disableScreenProtection", null).getBoolean("success"));
+        assertEquals(0, host.activity.getWindow().getAttributes().flags & secure);
+
+        JSONArray clients = data(host.call("SystemPlugin", "getAvailableMailClients", null)).getJSONArray("clients");
+        assertEquals("org.example.mail", clients.getJSONObject(0).getString("scheme"));
+        assertTrue(host.call("SystemPlugin", "openEmailApp", new JSONObject().put("scheme", "org.example.mail")).getBoolean("success"));
+        assertEquals(mail, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals("invalid scheme", error(host.call("SystemPlugin", "openEmailApp", null)));
+        assertEquals("application org.example.none not found", error(host.call("SystemPlugin", "openEmailApp", new JSONObject().put("scheme", "org.example.none"))));
+
+        assertTrue(data(host.call("SystemPlugin", "getAdvertisingInfo", null)).getBoolean("limitAd"));
+        assertFalse(data(host.call("SystemPlugin", "isAlwaysFinishActivities", null)).getBoolean("value"));
+        assertEquals("wrong platform detection", error(host.call("SystemPlugin", "isJailbroken", null)));
+    }
+
+    @Test
+    public void launchReviewRunsTheReviewFlowAndOpensTheMarketPage() throws Exception {
+        Host host = new Host();
+        assertTrue(host.call("LaunchReview", "launch", null).getBoolean("success"));
+        String flow = host.send("LaunchReview", "startRatingFlow", null);
+        java.util.List<JSObject> states = host.await(flow, 5000);
+        states.addAll(host.await(flow, 300));
+        assertEquals("requested", states.get(0).getJSONObject("data").getString("state"));
+        assertEquals("dismissed", states.get(1).getJSONObject("data").getString("state"));
+
+        assertTrue(host.call("LaunchReview", "openMarket", null).getBoolean("success"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.velrilio.trading",
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("No market found for package com.velrilio.trading (autoDetect=true, fallback=huawei)",
+            error(host.call("LaunchReview", "openMarket", new JSONObject().put("fallbackMarket", " Huawei"))));
     }
 }

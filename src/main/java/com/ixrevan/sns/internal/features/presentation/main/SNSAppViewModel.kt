@@ -9,7 +9,8 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
-import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationItem
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationStepMapper
 import com.ixrevan.sns.internal.features.domain.navigation.model.RestrictedAccess
 import com.ixrevan.sns.internal.features.domain.navigation.model.ReusableKycAgreement
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
@@ -17,6 +18,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationCom
 import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationInProgress
 import com.ixrevan.sns.internal.features.domain.navigation.model.Welcome
 import com.ixrevan.sns.internal.features.domain.navigation.model.WelcomeWithAgreement
+import com.ixrevan.sns.internal.log.AppLogger
+import com.ixrevan.sns.internal.log.LogTagFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -51,6 +54,10 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     private val repository = serviceLocator.commonRepository as DataRepositoryImpl
     private val navigation get() = serviceLocator.navigationRepository
 
+    /** The session's locator and applicant, for the data steps' screens. */
+    internal val locator: CameraUseCases get() = serviceLocator
+    internal val applicantId: String? get() = repository.initResponse?.applicantId
+
     private val _screen = MutableStateFlow<Screen>(Screen.Loading)
     val screen: StateFlow<Screen> get() = _screen
 
@@ -72,7 +79,15 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     }
 
     /** The applicant goes on: accepting the intro's or consent's agreement, or a finished step. */
-    fun next() = move { navigation.goNext(it) }
+    fun next() {
+        val step = state?.step?.stepType
+        move { version ->
+            navigation.goNext(version).onSuccess {
+                // Leaving a document step forward completes it.
+                stepType(step)?.let { serviceLocator.sdk.event(SNSEvent.StepCompleted(it, false)) }
+            }
+        }
+    }
 
     fun back() = move { navigation.goBack(it) }
 
@@ -135,6 +150,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
                 throw e
             } catch (e: Exception) {
                 val error = DataRepositoryImpl.toSnsException(e) as Exception
+                AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
                 ErrorStateHandler.handleException(repository, error)
                 Screen.Error(error.message ?: error.javaClass.simpleName)
             }
@@ -152,13 +168,18 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
                 val restriction = navState.step.data.restriction
                 Screen.Restrictions(restriction?.code, restriction?.isBlocked == true)
             }
-            step is NavigationItem -> {
-                serviceLocator.sdk.event(SNSEvent.StepInitiated(step.type))
-                Screen.Step(step.type, navState.navigation.canGoForward, navState.navigation.canSkip)
+            stepType(step) != null -> {
+                val type = stepType(step)!!
+                serviceLocator.sdk.event(SNSEvent.StepInitiated(type))
+                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip)
             }
             else -> Screen.Error("Unsupported step: $step")
         }
     }
+
+    /** The applicant step a server step stands for; null for the shell's own steps. */
+    private fun stepType(step: NavigationMarker?): String? =
+        step?.let { NavigationStepMapper.map(it)?.type }?.takeIf { it != "TYPE_UNKNOWN" }
 
     /** Reads the applicant's review and reports it as the SDK's state. */
     private suspend fun updateApplicantState(): SNSSDKState {
