@@ -23,9 +23,10 @@ import market.HuaweiMarket;
 import market.MarketLauncher;
 import market.SamsungMarket;
 
-import org.apache.cordova.h_2;
-import org.apache.cordova.o;
-import org.apache.cordova.o0_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 
 import popup.PopupDetector;
@@ -35,7 +36,7 @@ import store.GoogleMarket;
 /**
  * Cordova plugin that opens an app's page in a market or starts the in-app review flow.
  */
-public class LaunchReview extends o {
+public class LaunchReview extends CordovaPlugin {
 
 	/**
 	 * The only fallbackMarket values accepted; anything else becomes "google".
@@ -154,7 +155,7 @@ public class LaunchReview extends o {
 	}
 
 	@Override
-	public boolean execute(String action, h_2 args, @NonNull org.apache.cordova.d callback) {
+	public boolean execute(String action, CordovaArgs args, @NonNull CallbackContext callback) {
 		Log.d("LaunchReview", " execute.action = " + action);
 		switch (action) {
 			case "launch":
@@ -171,8 +172,8 @@ public class LaunchReview extends o {
 					try {
 						// A missing or null first argument keeps defaults: this app's package, no
 						// appId, detection on, market google.
-						if (!args.a.isNull(0)) {
-							JSONObject options = args.a.getJSONObject(0);
+						if (!args.baseArgs.isNull(0)) {
+							JSONObject options = args.baseArgs.getJSONObject(0);
 							package_name = options.optString("packageName", ctx.getPackageName());
 							_app_id = options.optString("appId", null);
 							_auto_detect_market = options.optBoolean("enableMarketDetection", _auto_detect_market);
@@ -238,9 +239,9 @@ public class LaunchReview extends o {
 				pendingReviewCallback.set(decorated);
 				// The keep-callback flag leaves the callback open for the later review result
 				// after this first answer.
-				o0_2 keepCallback = new o0_2(2,
+				PluginResult keepCallback = new PluginResult(PluginResult.Status.OK,
 						m9.h_2.p(1).toLowerCase(Locale.ENGLISH));
-				keepCallback.c = true;
+				keepCallback.setKeepCallback(true);
 				callback.sendPluginResult(keepCallback);
 				Context ctx = cordova.getContext();
 				// The application context is preferred; the plain context is used only if that is

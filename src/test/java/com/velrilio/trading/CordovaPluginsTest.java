@@ -72,4 +72,20 @@ public class CordovaPluginsTest {
         assertEquals("web-client-id", new JSONObject(new String(android.util.Base64.decode(payload, android.util.Base64.URL_SAFE))).getString("aud"));
         assertTrue(host.call("CordovaGoogleSignIn", "signOut", null).getBoolean("success"));
     }
+
+    @Test
+    public void launchReviewOpensTheMarketAndRunsTheRatingFlow() throws Exception {
+        Host host = new Host();
+        JSONObject options = new JSONObject().put("packageName", "com.example.app").put("enableMarketDetection", false);
+        assertTrue(host.call("CordovaLaunchReview", "launch", args(options)).getBoolean("success"));
+        android.content.Intent market = org.robolectric.Shadows.shadowOf(host.activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.app", market.getDataString());
+
+        String rating = host.send("CordovaLaunchReview", "rating", null);
+        java.util.List<String> states = new java.util.ArrayList<>();
+        for (JSObject response : host.await(null, 1000)) {
+            if (rating.equals(response.getString("callbackId"))) states.add(response.getJSONObject("data").getString("value"));
+        }
+        assertEquals(java.util.Arrays.asList("requested", "dismissed"), states);
+    }
 }

@@ -9,6 +9,10 @@ public class Task<T> {
         void onComplete(Task<T> task);
     }
 
+    public interface OnFailureListener {
+        void onFailure(Exception e);
+    }
+
     private boolean complete;
     private T result;
     private Exception exception;
@@ -47,6 +51,12 @@ public class Task<T> {
         }
         listener.onComplete(this);
         return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return addOnCompleteListener(task -> {
+            if (task.getException() != null) listener.onFailure(task.getException());
+        });
     }
 
     public synchronized boolean isComplete() {
