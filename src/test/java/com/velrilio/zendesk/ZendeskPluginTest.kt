@@ -86,6 +86,18 @@ class ZendeskPluginTest {
         assertEquals("No user is logged in", again.getJSONObject("error").getString("message"))
     }
 
+    @Test
+    fun failedInitializeIsRetriedThenLeavesTheWayOpenForALaterCall() {
+        System.clearProperty(Zendesk.BASE_URL_PROPERTY)
+        val host = Host()
+        val failed = host.call("Zendesk", "initialize", null)
+        assertEquals("Zendesk failed to initialize", failed.getJSONObject("error").getString("message"))
+        assertEquals("Zendesk is not initialized", host.call("Zendesk", "showChat", null).getJSONObject("error").getString("message"))
+
+        System.setProperty(Zendesk.BASE_URL_PROPERTY, server.baseUrl)
+        assertTrue(host.call("Zendesk", "initialize", null).getBoolean("success"))
+    }
+
     private fun jwt(payload: String) = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
 
     private fun lines(log: MessageLogView) = (0 until log.childCount).map { (log.getChildAt(it) as TextView).text.toString() }
