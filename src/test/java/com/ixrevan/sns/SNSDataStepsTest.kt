@@ -93,11 +93,23 @@ class SNSDataStepsTest {
         type("dob", "1990-02-28")
         type("tin", "12345678901")
         type("email", "")
+        // Further tax numbers: the last one stays while the TIN is required.
+        val add = activity.requireViewById<View>(R.id.sns_secondary)
+        add.performClick()
+        view("tin.0:remove")!!.performClick()
+        assertTrue(view("tin.0") != null)
+        add.performClick()
+        view("tin.0:remove")!!.performClick()
+        assertNull(view("tin.0"))
+        type("tin.1", "1234")
+        clickPrimary()
+        assertEquals("The value is not valid", text("tin.1:error"))
+        type("tin.1", "10987654321")
         clickPrimary()
         awaitStatus()
         val saved = server.steps.applicantData.getValue(applicantId)
-        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901"),
-            saved.filterValues { it != null })
+        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901",
+            "tin.1" to "10987654321"), saved.filterValues { it != null })
     }
 
     @Test
@@ -126,6 +138,8 @@ class SNSDataStepsTest {
         type("phone", "+4915112345678")
         clickPrimary()
         until { view("otp:code") != null }
+        activity.requireViewById<View>(R.id.sns_secondary).performClick()
+        assertTrue(text("step:message").matches(Regex("A new code can be sent in 0:5\\d")))
         val code = server.steps.lastCode(applicantId)!!
         type("otp:code", if (code == "000000") "111111" else "000000")
         clickPrimary()
@@ -175,5 +189,52 @@ class SNSDataStepsTest {
         clickPrimary()
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
+    }
+
+    @Test
+    fun gpsProofOfResidenceRefusesAPlaceOutsideThenConfirmsTheAddress() {
+        server.steps.captureModes["PROOF_OF_RESIDENCE"] = "gps"
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        fun at(lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; time = System.currentTimeMillis()
+        })
+        startAt("PROOF_OF_RESIDENCE")
+        at(51.51, -0.12)
+        clickPrimary()
+        until { text("step:message") == "This location cannot be used: countryNotAllowed" }
+
+        at(48.86, 2.35)
+        clickPrimary()
+        until { view("street") != null }
+        assertEquals("Paris", text("town"))
+        clickPrimary()
+        assertEquals("This field is required", text("street:error"))
+        type("street", "1 Rue de Rivoli")
+        type("postCode", "75001")
+        clickPrimary()
+        awaitStatus()
+        assertEquals(mapOf("street" to "1 Rue de Rivoli", "postCode" to "75001", "town" to "Paris", "country" to "FRA"), server.steps.residences[applicantId])
+    }
+
+    @Test
+    fun bankCardPhotosArePickedUploadedAndThePaymentSourceSent() {
+        startAt("PAYMENT_METHODS")
+        until { text("step:message") == "Photos of your bank card: 0 of 2" }
+        for (side in listOf("front", "back")) {
+            clickPrimary()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(android.content.Intent.ACTION_GET_CONTENT, request.intent.action)
+            val uri = android.net.Uri.parse("content://photos/$side")
+            shadowOf(activity.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(side.toByteArray()))
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(uri))
+        }
+        assertEquals("Upload", (activity.requireViewById<View>(R.id.sns_primary) as TextView).text.toString())
+        clickPrimary()
+        awaitStatus()
+        val cards = server.applicant(server.applicantById(applicantId)!!.let { a -> server.issueToken(a.id) })!!.resources
+        assertEquals(listOf("FRONT_SIDE" to "front", "BACK_SIDE" to "back"), cards.map { it.idDocSubType to String(it.content) })
     }
 }
