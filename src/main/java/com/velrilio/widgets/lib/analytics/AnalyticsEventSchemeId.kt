@@ -1,10 +1,10 @@
 package com.velrilio.widgets.lib.analytics
 
-import unnamed.EnvironmentType
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 
 /**
  * Scheme id per environment; an environment without an entry has no id.
  */
 data class AnalyticsEventSchemeId(
-  val ids: Map<EnvironmentType, Long>
+  val ids: Map<CapitalEnvironment, Long>
 )

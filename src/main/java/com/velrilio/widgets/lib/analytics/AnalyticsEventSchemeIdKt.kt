@@ -2,8 +2,8 @@
 
 package com.velrilio.widgets.lib.analytics
 
-import unnamed.EnvironmentType.PROD
-import unnamed.EnvironmentType.TEST
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment.PROD
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment.TEST
 
 /**
  * Each event has separate ids for the test and production environments, and only these two

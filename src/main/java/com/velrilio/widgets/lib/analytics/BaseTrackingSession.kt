@@ -2,13 +2,13 @@ package com.velrilio.widgets.lib.analytics
 
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.AnalyticsUseCase
-import unnamed.AppConfig
-import unnamed.HostNormalizer
+import com.velrilio.widgets.lib.domain.usecase.AnalyticsUseCase
+import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
+import org.koin.java.KoinJavaComponent
 
 internal abstract class BaseTrackingSession {
-  val prefsUseCase: AppConfig by HostNormalizer.inject(AppConfig::class.java)
-  val analyticsUseCase: AnalyticsUseCase by HostNormalizer.inject(AnalyticsUseCase::class.java)
+  val prefsUseCase: PrefsUseCase by KoinJavaComponent.inject(PrefsUseCase::class.java)
+  val analyticsUseCase: AnalyticsUseCase by KoinJavaComponent.inject(AnalyticsUseCase::class.java)
 
   /**
    * Read once, when the session is constructed.

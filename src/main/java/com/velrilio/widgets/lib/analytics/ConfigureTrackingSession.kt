@@ -2,9 +2,10 @@ package com.velrilio.widgets.lib.analytics
 
 import com.velrilio.widgets.lib.widget.type.WidgetType
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.AnalyticsElementType
-import unnamed.EnvironmentType
-import unnamed.WidgetItem
+import com.velrilio.widgets.lib.domain.model.tracking.TrackingInteractionSource
+import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
+import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 
 internal class ConfigureTrackingSession : BaseTrackingSession() {
 
@@ -21,7 +22,6 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
           environment = environment,
           widgetId = widgetId,
           widgetType = widgetType,
-          widgetSubType = widgetSubType,
           sessionId = sessionId,
           sessionEventNum = sessionEventNum.getAndIncrement(),
           userId = userId,
@@ -45,8 +45,8 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
           widgetType = widgetType,
           sessionId = sessionId,
           sessionEventNum = sessionEventNum.getAndIncrement(),
-          widgetConfig = widgetItem.toTrackingWidgetConfig(),
-          templateTheme = widgetItem.appearance,
+          config = widgetItem.toTracking(),
+          widgetStatus = widgetItem.appearance.layout,
           userId = userId,
           deviceId = deviceId
         )
@@ -57,7 +57,7 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
           widgetType = widgetType,
           sessionId = sessionId,
           sessionEventNum = sessionEventNum.getAndIncrement(),
-          widgetConfig = widgetItem.toTrackingWidgetConfig(),
+          config = widgetItem.toTracking(),
           userId = userId,
           deviceId = deviceId
         )
@@ -89,7 +89,7 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
   }
 
   fun trackConfigureStarted(
-    environment: EnvironmentType,
+    environment: CapitalEnvironment,
     widgetId: Int,
     widgetType: WidgetType,
     editMode: Boolean,
@@ -123,8 +123,8 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
           widgetType = new.widgetType,
           sessionId = sessionId,
           sessionEventNum = sessionEventNum.getAndIncrement(),
-          widgetConfig = widgetItem.toTrackingWidgetConfig(),
-          templateTheme = widgetItem.appearance,
+          config = widgetItem.toTracking(),
+          widgetStatus = widgetItem.appearance.layout,
           userId = new.userId,
           deviceId = deviceId
         )
@@ -134,7 +134,6 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
         environment = environment,
         widgetId = widgetId.toString(),
         widgetType = new.widgetType,
-        widgetSubType = new.widgetSubType,
         sessionId = sessionId,
         sessionEventNum = sessionEventNum.getAndIncrement(),
         userId = new.userId,
@@ -143,11 +142,11 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
     }
   }
 
-  fun trackSettingsInteraction(element: AnalyticsElementType, value: String) {
+  fun trackSettingsInteraction(element: ConfigureElement, value: String = "") {
     // Reads one snapshot, so every field in this event comes from the same bundle.
     val state = state.value
     with(state) {
-      analyticsUseCase.trackSettingsInteraction(
+      analyticsUseCase.trackWidgetSettingsInteraction(
         environment = environment,
         widgetId = widgetId,
         widgetType = widgetType,
@@ -155,9 +154,9 @@ internal class ConfigureTrackingSession : BaseTrackingSession() {
         sessionEventNum = sessionEventNum.getAndIncrement(),
         userId = userId,
         deviceId = deviceId,
-        type = element.type,
-        value = value,
-        source = "CONFIGURATOR".lowercase(),
+        element = element,
+        elementValue = value,
+        source = TrackingInteractionSource.CONFIGURATOR,
       )
     }
   }

@@ -10,5 +10,5 @@ class EventConfiguratorOpened(
     val widgetStatus: String
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventConfiguratorOpenedIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventConfiguratorOpenedIds, config, widget, common, environment
     )

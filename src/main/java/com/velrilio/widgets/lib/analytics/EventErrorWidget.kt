@@ -8,5 +8,5 @@ class EventErrorWidget(
     val errorType: String, val extras: String?, val code: Long?,
     config: TrackingWidgetConfig, widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
 ) : IWidgetConfiguredAnalyticsEvent(
-    sessionEventNum, eventTypeCounter, eventErrorWidgetsIds, config, widget, common, environment
+    sessionEventNum, eventTypeCounter, EventErrorWidgetsIds, config, widget, common, environment
 )

@@ -10,5 +10,5 @@ class EventManualUpdateClicked(
     val widgetStatus: String
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventManualUpdateClickedIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventManualUpdateClickedIds, config, widget, common, environment
     )

@@ -8,5 +8,5 @@ class EventSuccessfulWidgetsConnection(
     config: TrackingWidgetConfig, widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventSuccessfulWidgetsConnectionIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventSuccessfulWidgetsConnectionIds, config, widget, common, environment
     )

@@ -8,4 +8,4 @@ class EventWidgetAddAttempt(
     widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
     val userLoggedIn: Boolean, val widgetSubType: String
 ) :
-    IAnalyticsEvent(sessionEventNum, eventTypeCounter, eventWidgetAddAttemptIds, widget, common, environment)
+    IAnalyticsEvent(sessionEventNum, eventTypeCounter, EventWidgetAddAttemptIds, widget, common, environment)

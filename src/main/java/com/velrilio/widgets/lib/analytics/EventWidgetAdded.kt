@@ -8,5 +8,5 @@ class EventWidgetAdded(
     config: TrackingWidgetConfig, widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventWidgetAddedIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventWidgetAddedIds, config, widget, common, environment
     )

@@ -8,4 +8,4 @@ class EventWidgetNotAdded(
     widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
     val widgetSubType: String
 ) :
-    IAnalyticsEvent(sessionEventNum, eventTypeCounter, eventWidgetNotAddedIds, widget, common, environment)
+    IAnalyticsEvent(sessionEventNum, eventTypeCounter, EventWidgetNotAddedIds, widget, common, environment)

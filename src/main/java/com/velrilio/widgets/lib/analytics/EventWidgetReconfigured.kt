@@ -9,5 +9,5 @@ class EventWidgetReconfigured(
     val widgetStatus: String
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventWidgetReconfiguredIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventWidgetReconfiguredIds, config, widget, common, environment
     )

@@ -9,5 +9,5 @@ class EventWidgetRemoved(
     config: TrackingWidgetConfig, common: TrackingCapitalCommon, widget: TrackingWidgetIds, environment: TrackingEnvironment,
 ) :
     IWidgetConfiguredAnalyticsEvent(
-        sessionEventNum, eventTypeCounter, eventWidgetRemovedIds, config, widget, common, environment
+        sessionEventNum, eventTypeCounter, EventWidgetRemovedIds, config, widget, common, environment
     )

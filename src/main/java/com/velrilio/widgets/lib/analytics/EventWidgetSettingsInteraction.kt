@@ -8,4 +8,4 @@ class EventWidgetSettingsInteraction(
     widget: TrackingWidgetIds, common: TrackingCapitalCommon, environment: TrackingEnvironment,
     val element: String, val elementValue: String, val source: String
 ) :
-    IAnalyticsEvent(sessionEventNum, eventTypeCounter, eventWidgetSettingsInteractionIds, widget, common, environment)
+    IAnalyticsEvent(sessionEventNum, eventTypeCounter, EventWidgetSettingsInteractionIds, widget, common, environment)

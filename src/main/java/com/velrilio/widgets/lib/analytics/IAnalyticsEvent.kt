@@ -2,9 +2,8 @@ package com.velrilio.widgets.lib.analytics
 
 import com.velrilio.widgets.lib.utils.AnalyticsEventSchemeIdSerializer
 import com.google.gson.reflect.TypeToken
-import unnamed.EnvironmentType
-import unnamed.hp3
-import unnamed.ip3
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
+import com.google.gson.GsonBuilder
 
 /**
  * Every public property here becomes part of the serialized payload sent as the event.
@@ -26,7 +25,7 @@ abstract class IAnalyticsEvent(
      * Null when no user is known; deviceId and sessionId are always present.
      */
     val userId: Long? = trackingCapitalCommon.userId
-    val deviceId: String = trackingCapitalCommon.deviceId
+    val deviceId: String? = trackingCapitalCommon.deviceId
     val sessionId: String = trackingCapitalCommon.sessionId
     val widgetId: String = trackingWidgetIds.widgetId
     val widgetType: String = trackingWidgetIds.widgetType
@@ -36,13 +35,13 @@ abstract class IAnalyticsEvent(
     val version: String = trackingEnvironment.version
 
     // The schema id is written by a serializer that depends on the environment.
-    fun toJsonStr(environment: EnvironmentType): String {
+    fun toJsonStr(environment: CapitalEnvironment): String {
         // A new builder is made on each call so the serializer always matches the given
         // environment.
-        val builder = ip3()
+        val builder = GsonBuilder()
         // An anonymous TypeToken keeps the full type for Gson, which plain class lookup would not.
         val type = object : TypeToken<AnalyticsEventSchemeId>() {}.type
-        builder.c(AnalyticsEventSchemeIdSerializer(environment), type)
-        return hp3(builder).h(this)
+        builder.registerTypeAdapter(type, AnalyticsEventSchemeIdSerializer(environment))
+        return builder.create().toJson(this)
     }
 }

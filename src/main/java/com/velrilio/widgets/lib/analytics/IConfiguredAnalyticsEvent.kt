@@ -7,12 +7,12 @@ package com.velrilio.widgets.lib.analytics
 abstract class IConfiguredAnalyticsEvent(
     sessionEventNum: Long, eventTypeCounter: Long,
     schemaId: AnalyticsEventSchemeId,
-    val theme: String,
-    val orderType: String,
-    val updatePeriod: String,               // The chosen update period
-    val accountId: String,
-    val accountType: String,
-    val watchlistId: String,
+    val theme: String?,
+    val orderType: String?,
+    val updatePeriod: String?,               // The chosen update period
+    val accountId: String?,
+    val accountType: String?,
+    val watchlistId: String?,
     trackingWidgetIds: TrackingWidgetIds, trackingCapitalCommon: TrackingCapitalCommon, trackingEnvironment: TrackingEnvironment,
-    val parameters: String
+    val parameters: String?
 ) : IAnalyticsEvent(sessionEventNum, eventTypeCounter, schemaId, trackingWidgetIds, trackingCapitalCommon, trackingEnvironment)

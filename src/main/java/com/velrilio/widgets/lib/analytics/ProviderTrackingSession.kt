@@ -1,25 +1,24 @@
 package com.velrilio.widgets.lib.analytics
 
-import unnamed.WidgetItem
-import unnamed.sendWidgetRemoved
-import unnamed.userIdToLong
+import com.velrilio.widgets.lib.domain.model.db.WidgetItem
+import com.velrilio.widgets.lib.utils.toTrackingUserId
 
 /**
  * Session used when the widget provider reports events outside the configurator.
  */
-class ProviderTrackingSession : BaseTrackingSession() {
+internal class ProviderTrackingSession : BaseTrackingSession() {
     fun trackWidgetRemoved(widget: WidgetItem) {
         // Each call takes the current event number and advances it, so events in one session get
         // distinct, rising numbers.
-        analyticsUseCase.sendWidgetRemoved(
+        analyticsUseCase.trackWidgetRemoved(
             widget.env,
             widget.widgetId.toString(),
             widget.widgetType.name.lowercase(),
             sessionId,
-            widget.userId.userIdToLong(),
-            deviceId,
             sessionEventNum.andIncrement,
-            widget.toTrackingWidgetConfig()
+            widget.toTracking(),
+            widget.userId.toTrackingUserId(),
+            deviceId,
         )
     }
 }

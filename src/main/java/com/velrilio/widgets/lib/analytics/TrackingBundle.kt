@@ -1,12 +1,12 @@
 package com.velrilio.widgets.lib.analytics
 
-import unnamed.EnvironmentType
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 
 /**
  * The defaults describe an unidentified widget: widget id "0" and type "unknown".
  */
 data class TrackingBundle(
-    val environment: EnvironmentType = EnvironmentType.EMPTY,
+    val environment: CapitalEnvironment = CapitalEnvironment.EMPTY,
     val userId: Long? = null,
     val editMode: Boolean = false,
     val widgetId: String = "0",

@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.analytics
 /**
  * Only the session id is required; user and device ids stay null when unknown.
  */
-internal data class TrackingCapitalCommon(
+data class TrackingCapitalCommon(
     val sessionId: String,
     val userId: Long? = null,
     val deviceId: String? = null

@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.analytics
 /**
  * Both ids are kept as strings, whatever their source type.
  */
-internal data class TrackingWidgetIds(
+data class TrackingWidgetIds(
     val widgetId: String,
     val widgetType: String
 )

@@ -2,73 +2,76 @@ package com.velrilio.widgets.lib.analytics
 
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
-import unnamed.EnvironmentType
-import unnamed.ErrorType
-import unnamed.TrackingException
-import unnamed.TrackingHolder
-import unnamed.WidgetItem
-import unnamed.toUserId
+import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
+import com.velrilio.widgets.lib.domain.errors.NonTerminalException
+import com.velrilio.widgets.lib.domain.errors.WidgetErrorTypes
+import com.velrilio.widgets.lib.domain.model.WidgetsList
+import com.velrilio.widgets.lib.domain.model.db.WidgetItem
+import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement
+import com.velrilio.widgets.lib.domain.model.tracking.TrackingInteractionSource
+import java.util.Locale
+import com.velrilio.widgets.lib.utils.toTrackingUserId
 
 /**
  * Every event draws the next number from the shared session counter with getAndIncrement, so each
  * call uses up one number even if the send later fails.
  */
 internal class WidgetTrackingSession(
-    private val environment: EnvironmentType
+    private val environment: CapitalEnvironment
 ) : BaseTrackingSession() {
 
     fun trackSuccessfulWidgetsConnection(
         widget: WidgetItem,
     ) {
-        getAnalyticsUseCase().trackWidgetConnection(environment, widget.widgetId.toString(), widget.widgetType.name, getSessionId(), getSessionEventNum().getAndIncrement(), widget.userId.toUserId(), getDeviceId(), widget.toTrackingWidgetConfig())
+        analyticsUseCase.trackSuccessfulWidgetsConnection(environment, widget.widgetId.toString(), widget.widgetType.name, sessionId, sessionEventNum.getAndIncrement(), widget.userId.toTrackingUserId(), deviceId, widget.toTracking())
     }
 
     fun trackGlobalError(
         userId: String,
-        errorType: ErrorType,
+        errorType: WidgetErrorTypes,
         message: String?,
     ) {
         // A global error has no widget, so it sends an empty config and error code 0.
-        getAnalyticsUseCase().trackError(environment, errorType, message, 0, getSessionId(), getSessionEventNum().getAndIncrement(), userId.toUserId(), getDeviceId(), TrackingWidgetConfig())
+        analyticsUseCase.trackWidgetsErrorConnection(environment, null, null, errorType, message, 0, sessionId, sessionEventNum.getAndIncrement(), userId.toTrackingUserId(), deviceId, TrackingWidgetConfig())
     }
 
     fun trackWidgetError(
         widget: WidgetItem,
-        errorType: ErrorType,
+        errorType: WidgetErrorTypes,
         message: String?,
     ) {
-        getAnalyticsUseCase().trackError(environment, errorType, message, 0, getSessionId(), getSessionEventNum().getAndIncrement(), widget.userId.toUserId(), getDeviceId(), TrackingWidgetConfig())
+        analyticsUseCase.trackWidgetsErrorConnection(environment, null, null, errorType, message, 0, sessionId, sessionEventNum.getAndIncrement(), widget.userId.toTrackingUserId(), deviceId, TrackingWidgetConfig())
     }
 
     fun trackException(
         userId: String,
-        e: TrackingException,
+        e: NonTerminalException,
     ) {
         // The code and message come from the exception itself, not from the caller.
-        getAnalyticsUseCase().trackError(environment, e.errorType(), e.message, e.errorCode(), getSessionId(), getSessionEventNum().getAndIncrement(), userId.toUserId(), getDeviceId(), TrackingWidgetConfig())
+        analyticsUseCase.trackWidgetsErrorConnection(environment, null, null, e.errorTypes, e.message, e.code, sessionId, sessionEventNum.getAndIncrement(), userId.toTrackingUserId(), deviceId, TrackingWidgetConfig())
     }
 
     /**
      * An intent with no widget id falls back to INVALID_APPWIDGET_ID, which matches no item, so
      * nothing is tracked and no event number is used.
      */
-    fun trackManualUpdateClicked(widgets: TrackingHolder, params: Bundle) {
+    fun trackManualUpdateClicked(widgets: WidgetsList, params: Bundle) {
         val requestedWidgetCode = params.getInt(
             AppWidgetManager.EXTRA_APPWIDGET_ID,
             AppWidgetManager.INVALID_APPWIDGET_ID
         )
-        val widgetState = widgets.items.firstOrNull { it.appWidgetId == requestedWidgetCode }?.state
+        val widgetState = widgets.getWidgetById(requestedWidgetCode)?.widget
         widgetState?.let {
-            getAnalyticsUseCase().trackWidgetUpdate(
+            analyticsUseCase.trackManualUpdateClicked(
                 environment,
                 widgetState.widgetId.toString(),
                 widgetState.widgetType.name,
-                getSessionId(),
-                getSessionEventNum().getAndIncrement(),
-                widgetState.userId.toUserId(),
-                getDeviceId(),
-                widgetState.toTrackingWidgetConfig(),
-                widgetState.appearance
+                sessionId,
+                sessionEventNum.getAndIncrement(),
+                widgetState.userId.toTrackingUserId(),
+                deviceId,
+                widgetState.toTracking(),
+                widgetState.appearance.layout
             )
         }
     }
@@ -82,17 +85,17 @@ internal class WidgetTrackingSession(
     ) {
         // The user id keeps its digits only, so "u-42" becomes 42; with no digits at all, toLong
         // throws NumberFormatException.
-        getAnalyticsUseCase().trackSettings(
+        analyticsUseCase.trackWidgetSettingsInteraction(
             environment,
             widgetId,
             widgetType,
-            getSessionId(),
-            getSessionEventNum().getAndIncrement(),
+            sessionId,
+            sessionEventNum.getAndIncrement(),
             userId.filter { it.isDigit() }.toLong(),
-            getDeviceId(),
-            element,
+            deviceId,
+            ConfigureElement.valueOf(element.uppercase(Locale.ENGLISH)),
             elementValue,
-            "WIDGET".lowercase()
+            TrackingInteractionSource.WIDGET,
         )
     }
 }

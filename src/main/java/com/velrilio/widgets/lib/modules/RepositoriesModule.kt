@@ -88,7 +88,7 @@ val repositoriesModule = module {
             trackingEnvironment = get(),
             okHttpClient = get(named("tracking")),
             prefsRepository = get(),
-            scope = get(named("tracking"))
+            trackingScope = get(named("tracking"))
         )
     }
     single<IconsCacheRepository> {

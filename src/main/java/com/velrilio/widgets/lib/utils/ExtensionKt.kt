@@ -295,8 +295,8 @@ internal suspend fun getUpdatePeriod(
 ) = when {
     // Background restriction wins over any stored preference. OFTEN is kept only while power use
     // is unlimited.
-    androidUseCase.isBackGroundRestricted -> WidgetUpdatePeriod.RESTRICTED
-    prefsUseCase.updatePeriod == WidgetUpdatePeriod.OFTEN && androidUseCase.isPowerUnlimited -> WidgetUpdatePeriod.OFTEN
+    androidUseCase.isBackGroundRestricted() -> WidgetUpdatePeriod.RESTRICTED
+    prefsUseCase.updatePeriod == WidgetUpdatePeriod.OFTEN && androidUseCase.isPowerUnlimited() -> WidgetUpdatePeriod.OFTEN
     else -> WidgetUpdatePeriod.MEDIUM
 }
 
@@ -319,7 +319,7 @@ internal fun WidgetItem.validData() = appearance is AppearanceData &&
 internal fun WidgetItem.applySession(session: CapitalSession) = copy(
     userId = session.userId,
     tokenCode = session.tokenCode,
-    environment = session.environment
+    env = session.environment
 )
 
 /**
@@ -330,7 +330,7 @@ internal fun WidgetItem.applyBalance(accountBalance: CapitalAccountBalance) =
     if (widgetType.dataType == WidgetDataType.BALANCE)
         copy(
             appearance = AppearanceData(true),
-            timestamp = Calendar.getInstance().timeInMillis,
+            updateTime = Calendar.getInstance().timeInMillis,
             account = accountBalance.account,
             balance = accountBalance.balance
         )
@@ -404,11 +404,11 @@ internal fun Context.wrapWithLocale(locale: Locale): Context {
 
 internal fun WidgetItem.limitWidth(context: Context): WidgetItem {
     val realWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+        val windowMetrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
         windowMetrics.bounds.width()
     } else {
         val dm = DisplayMetrics()
-        context.getSystemService(WindowManager::class.java).defaultDisplay.getMetrics(dm)
+        context.getSystemService(WindowManager::class.java)!!.defaultDisplay.getMetrics(dm)
         dm.widthPixels
     }
     // The screen width is converted into the same dp unit as currentWidth before the two are
@@ -424,7 +424,7 @@ internal fun List<WatchListConfigureBundle>.translate(context: Context) = map { 
             bundle.copy(
                 watchList = bundle.watchList.copy(
                     name = name,
-                    displayName = name
+                    path = name
                 )
             )
         }
@@ -540,7 +540,7 @@ internal fun String.obfuscate(): String {
     }
 }
 
-fun WidgetItem.isThresholdActivated(type: WidgetTypeThresholds) =
+internal fun WidgetItem.isThresholdActivated(type: WidgetTypeThresholds) =
     widgetType.isThresholdActivated(type, currentHeight)
 
 fun Boolean.toVisibleOrGone() = if (this) View.VISIBLE else View.GONE

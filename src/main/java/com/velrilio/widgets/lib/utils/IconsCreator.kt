@@ -71,7 +71,7 @@ class IconsCreator(context: Context) : IIconsCreator {
                     )
                 }
                 else -> {
-                    val textSize = measure(textPaint, safeSymbol)
+                    val textSize = textPaint.measure(safeSymbol)
                     when {
                         // Fits on one line: centered horizontally, and the text height is added to
                         // center so the glyphs sit around the middle of the circle.
@@ -128,8 +128,8 @@ class IconsCreator(context: Context) : IIconsCreator {
             // removeSuffix strips exactly the characters taken by takeLast, so startPart plus
             // endPart always rebuilds the symbol.
             val startPart = symbol.removeSuffix(endPart)
-            val startPartSize = measure(paintText, startPart)
-            val endPartSize = measure(paintText, endPart)
+            val startPartSize = paintText.measure(startPart)
+            val endPartSize = paintText.measure(endPart)
             if (startPartSize.width <= fTextArea.width &&
                 endPartSize.width <= fTextArea.width
             ) {
@@ -180,9 +180,9 @@ class IconsCreator(context: Context) : IIconsCreator {
             fTextArea,
             radius,
             safeSymbol1,
-            measure(paintText, safeSymbol1),
+            paintText.measure(safeSymbol1),
             safeSymbol2,
-            measure(paintText, safeSymbol2),
+            paintText.measure(safeSymbol2),
         )
     }
 
@@ -221,9 +221,9 @@ class IconsCreator(context: Context) : IIconsCreator {
             fTextArea,
             radius,
             safeSymbol1,
-            measure(paintText, safeSymbol1),
+            paintText.measure(safeSymbol1),
             safeSymbol2,
-            measure(paintText, safeSymbol2),
+            paintText.measure(safeSymbol2),
         )
     }
 

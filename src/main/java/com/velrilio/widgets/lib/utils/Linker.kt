@@ -140,7 +140,7 @@ class Linker(
     fun getEmptyListIntent(widgetItem: WidgetItem): PendingIntent? {
         val dataType = widgetItem.widgetType.dataType
         return when {
-            dataType.isWatchList() -> {
+            dataType.isWatchList -> {
                 buildIntent(
                     context,
                     getWidgetIntentBuilder()
@@ -152,7 +152,7 @@ class Linker(
                     REQUEST_CODE_PORTFOLIO + widgetItem.widgetId,
                 )
             }
-            dataType.isPositions() -> {
+            dataType.isPositions -> {
                 // Positions share the watchlist path and the portfolio request code with the
                 // watchlist branch, but carry no watchlist id.
                 buildIntent(

@@ -25,7 +25,7 @@ internal class NotificationBuilder {
                 setSound(null, null)
             }
             val notificationManager: NotificationManager =
-                context.getSystemService(NotificationManager::class.java)
+                context.getSystemService(NotificationManager::class.java)!!
             notificationManager.createNotificationChannel(channel)
             return CHANNEL_ID
         }

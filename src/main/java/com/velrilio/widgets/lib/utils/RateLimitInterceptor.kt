@@ -47,7 +47,7 @@ class RateLimitInterceptor(
                 if (time != null) {
                     // Called while holding the lock, so every other request queues behind this
                     // wait.
-                    ensureDelay(TimeUnit.NANOSECONDS.toMillis(SystemClock.elapsedRealtimeNanos() - time))
+                    TimeUnit.NANOSECONDS.toMillis(SystemClock.elapsedRealtimeNanos() - time).ensureDelay()
                 }
             }
             tokenActive = SystemClock.elapsedRealtimeNanos()

@@ -1,14 +1,14 @@
 package com.velrilio.widgets.lib.utils
 
 import org.json.JSONObject
-import unnamed.AppConfig
+import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import unnamed.CoroutineName
-import unnamed.CredentialsUseCase
+import com.velrilio.widgets.lib.domain.usecase.CredentialsUseCase
 import unnamed.Dispatchers
 import unnamed.Lifecycle
 import unnamed.LifecycleState
 import unnamed.MonitoringExceptionHandler
-import unnamed.MonitoringUseCase
+import com.velrilio.widgets.lib.domain.usecase.MonitoringUseCase
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
 import unnamed.coroutineScope
@@ -20,7 +20,7 @@ import unnamed.withLock
 
 internal object WidgetsHelper {
 
-    private val prefsUseCaseLazy: Lazy<AppConfig> = inject()
+    private val prefsUseCaseLazy: Lazy<PrefsUseCase> = inject()
     private val credentialsUseCaseLazy: Lazy<CredentialsUseCase> = inject()
     private val monitoringUseCaseLazy: Lazy<MonitoringUseCase> = inject()
     private val monitoringExceptionHandlerLazy: Lazy<MonitoringExceptionHandler> = inject()
@@ -28,7 +28,7 @@ internal object WidgetsHelper {
     val monitoringUseCase: MonitoringUseCase get() = monitoringUseCaseLazy.value
     private val monitoringExceptionHandler: MonitoringExceptionHandler get() = monitoringExceptionHandlerLazy.value
 
-    val prefsUseCase: AppConfig get() = prefsUseCaseLazy.value
+    val prefsUseCase: PrefsUseCase get() = prefsUseCaseLazy.value
 
     val refreshMutex: PromptMutex = PromptMutexImpl()
 

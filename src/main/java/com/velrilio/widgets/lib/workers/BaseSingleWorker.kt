@@ -9,7 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.velrilio.trading.R
 import unnamed.DispatcherHolder
-import unnamed.UpdateReason
+import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 
 /**
  * Base for workers that run one widget update, passing the work's input data to the dispatcher
@@ -20,7 +20,7 @@ abstract class BaseSingleWorker(
     private val workerParams: WorkerParameters
 ) : BaseWidgetsCoroutineWorker(appContext, workerParams) {
 
-    abstract fun getUpdateReason(): UpdateReason
+    abstract fun getUpdateReason(): WidgetUpdateType
 
     override suspend fun runWidgetWork(): Result {
         // Only Int, Long, String and Boolean input values are carried into the bundle

@@ -2,7 +2,7 @@ package com.velrilio.widgets.lib.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import unnamed.UpdateReason
+import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 
 /**
  * Runs one update with reason AFTER_CONFIGURE.
@@ -10,7 +10,7 @@ import unnamed.UpdateReason
 class WorkerUpdateConfigure(appContext: Context, params: WorkerParameters) :
     BaseSingleWorker(appContext, params) {
 
-    override fun getUpdateReason(): UpdateReason {
-        return UpdateReason.AFTER_CONFIGURE
+    override fun getUpdateReason(): WidgetUpdateType {
+        return WidgetUpdateType.AFTER_CONFIGURE
     }
 }

@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.workers
 import android.content.Context
 import androidx.work.WorkerParameters
 import unnamed.HostNormalizer
-import unnamed.UpdateReason
+import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 import unnamed.WidgetRepository
 import unnamed.WidgetUtils
 
@@ -25,7 +25,7 @@ class WorkerUpdateFromWidget(appContext: Context, params: WorkerParameters) :
         return Result.success()
     }
 
-    override fun getUpdateReason(): UpdateReason {
-        return UpdateReason.FROM_WIDGET
+    override fun getUpdateReason(): WidgetUpdateType {
+        return WidgetUpdateType.FROM_WIDGET
     }
 }

@@ -2,7 +2,7 @@ package com.velrilio.widgets.lib.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import unnamed.UpdateReason
+import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 
 /**
  * Runs one update with reason MANUAL.
@@ -10,7 +10,7 @@ import unnamed.UpdateReason
 class WorkerUpdateManual(appContext: Context, params: WorkerParameters) :
     BaseSingleWorker(appContext, params) {
 
-    override fun getUpdateReason(): UpdateReason {
-        return UpdateReason.MANUAL
+    override fun getUpdateReason(): WidgetUpdateType {
+        return WidgetUpdateType.MANUAL
     }
 }

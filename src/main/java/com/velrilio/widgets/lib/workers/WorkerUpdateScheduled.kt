@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.work.WorkerParameters
 import unnamed.DispatcherHolder
 import unnamed.ScheduledMarker
-import unnamed.UpdateReason
+import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 
 /**
  * Extends the coroutine base directly, so it ignores input data and has no foreground
@@ -15,7 +15,7 @@ class WorkerUpdateScheduled(appContext: Context, params: WorkerParameters) :
     BaseWidgetsCoroutineWorker(appContext, params), ScheduledMarker {
     override suspend fun runWidgetWork(): Result {
         // An empty bundle; a scheduled update takes no arguments.
-        DispatcherHolder.instance.performUpdate(UpdateReason.SCHEDULED, Bundle(0))
+        DispatcherHolder.instance.performUpdate(WidgetUpdateType.SCHEDULED, Bundle(0))
 
         return Result.success()
     }

@@ -117,11 +117,11 @@ fun sessions(
     } catch (e: UnauthorisedException) {
         throw UnauthorisedException(userId, tokenCode, e.message.orEmpty())
     }
+    val accounts = parseAccounts(json, mode)
+    if (accounts.isEmpty()) throw NoTradingAccountException(userId, tokenCode, "no $mode account")
     if (cst.isNullOrEmpty() || token.isNullOrEmpty()) {
         throw SessionCreateException(userId, tokenCode, WidgetErrorTypes.NO_REQUIRED_HEADERS)
     }
-    val accounts = parseAccounts(json, mode)
-    if (accounts.isEmpty()) throw NoTradingAccountException(userId, tokenCode, "no $mode account")
     val currentId = json.optString("currentAccountId").ifEmpty { accounts.first().account.accountId }
     val current = accounts.firstOrNull { it.account.accountId == currentId }?.account ?: accounts.first().account
     return CapitalSession(

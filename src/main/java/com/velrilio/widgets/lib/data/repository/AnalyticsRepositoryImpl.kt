@@ -21,6 +21,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetLayout
 import com.velrilio.widgets.lib.domain.model.toTracking
 import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement
+import com.velrilio.widgets.lib.domain.model.tracking.TrackingInteractionSource
 import com.velrilio.widgets.lib.domain.repository.AnalyticsRepository
 import com.velrilio.widgets.lib.domain.repository.PrefsRepository
 
@@ -65,23 +66,23 @@ internal class AnalyticsRepositoryImpl(
         // several events of the same type are launched close together, each one sees whatever
         // value the counter holds when its coroutine runs.
         trackingScope.launch {
-            // The last argument is positional, and this event is the only one that passes it as
-            // false. Check the order of the EventWidgetAddAttempt parameters before adding or
-            // reordering fields.
+            // This event is the only one that reports userLoggedIn, always false here; the widget
+            // type stands for its sub type.
             val event = EventWidgetAddAttempt(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetAddAttempt),
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetAddAttempt),
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType,
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
                 environment = trackingEnvironment,
-                false,
+                userLoggedIn = false,
+                widgetSubType = widgetType,
             )
 
             // environment picks where the event is sent. It is separate from trackingEnvironment,
@@ -102,21 +103,21 @@ internal class AnalyticsRepositoryImpl(
         userId: Long?,
         deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout,
+        widgetStatus: WidgetLayout?,
     ) {
         // The widget's layout is turned into its tracking form with toTracking() before sending.
         // The same conversion is used for reconfigure and manual update.
         trackingScope.launch {
             val event = EventConfiguratorOpened(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventConfiguratorOpened),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventConfiguratorOpened),
+                config = config,
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
@@ -140,19 +141,19 @@ internal class AnalyticsRepositoryImpl(
         userId: Long?,
         deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout,
+        widgetStatus: WidgetLayout?,
     ) {
         trackingScope.launch {
             val event = EventWidgetReconfigured(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetReconfigured),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetReconfigured),
+                config = config,
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
@@ -180,15 +181,15 @@ internal class AnalyticsRepositoryImpl(
         // Removal and add events send the widget config but no layout status.
         trackingScope.launch {
             val event = EventWidgetRemoved(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetRemoved),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetRemoved),
+                config = config,
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
@@ -214,15 +215,15 @@ internal class AnalyticsRepositoryImpl(
     ) {
         trackingScope.launch {
             val event = EventWidgetAdded(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetAdded),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetAdded),
+                config = config,
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
@@ -249,18 +250,19 @@ internal class AnalyticsRepositoryImpl(
         // fields.
         trackingScope.launch {
             val event = EventWidgetNotAdded(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetNotAdded),
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetNotAdded),
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
                 environment = trackingEnvironment,
+                widgetSubType = widgetType,
             )
 
             okHttpClient.track(
@@ -279,24 +281,28 @@ internal class AnalyticsRepositoryImpl(
         userId: Long?,
         deviceId: String?,
         element: ConfigureElement,
+        elementValue: String,
+        source: TrackingInteractionSource,
     ) {
         // The enum constant's name is lowercased, so renaming a ConfigureElement constant changes
         // the value that gets sent. Example: a constant named TEXT_SIZE is sent as "text_size".
         trackingScope.launch {
             val event = EventWidgetSettingsInteraction(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetSettingsInteraction),
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventWidgetSettingsInteraction),
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
                 environment = trackingEnvironment,
                 element = element.name.lowercase(),
+                elementValue = elementValue,
+                source = source.name.lowercase(),
             )
 
             okHttpClient.track(
@@ -315,23 +321,23 @@ internal class AnalyticsRepositoryImpl(
         userId: Long?,
         deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout,
+        widgetStatus: WidgetLayout?,
     ) {
         trackingScope.launch {
             val event = EventManualUpdateClicked(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventManualUpdateClicked),
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventManualUpdateClicked),
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
                 environment = trackingEnvironment,
-                widgetConfig = config,
+                config = config,
                 widgetStatus = widgetStatus.toTracking(),
             )
 
@@ -352,24 +358,21 @@ internal class AnalyticsRepositoryImpl(
         deviceId: String?,
         config: TrackingWidgetConfig,
     ) {
-        // widgetStatus is always null for this event, even though the other config-based events
-        // send a layout.
         trackingScope.launch {
             val event = EventSuccessfulWidgetsConnection(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventSuccessfulWidgetsConnection),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventSuccessfulWidgetsConnection),
+                config = config,
+                widget = TrackingWidgetIds(
                     widgetId = widgetId,
                     widgetType = widgetType
                 ),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),
                 environment = trackingEnvironment,
-                widgetStatus = null,
             )
 
             okHttpClient.track(
@@ -394,19 +397,18 @@ internal class AnalyticsRepositoryImpl(
     ) {
         // widgetId and widgetType may be null here, because the error can happen before a widget
         // exists. They are replaced with empty strings, so a missing id and a real empty id look
-        // the same once sent. The Int code goes into the Long widgetStatus field. Unlike the other
-        // events, widgetStatus carries this code rather than a layout.
+        // the same once sent. The Int code is sent as a Long.
         trackingScope.launch {
             val event = EventErrorWidget(
-                individualEventNum = sessionEventNum,
-                accountEventNum = prefsRepository.getEventCounter(AnalyticsEvents.EventErrorWidget),
+                sessionEventNum = sessionEventNum,
+                eventTypeCounter = prefsRepository.getEventCounter(AnalyticsEvents.EventErrorWidget),
                 errorType = errorType.name,
-                errorDescription = extras,
-                widgetStatus = code.toLong(),
-                widgetConfig = config,
-                widgetIds = TrackingWidgetIds(widgetId.orEmpty(), widgetType.orEmpty()),
-                capitalCommon = TrackingCapitalCommon(
-                    id = sessionId,
+                extras = extras,
+                code = code.toLong(),
+                config = config,
+                widget = TrackingWidgetIds(widgetId.orEmpty(), widgetType.orEmpty()),
+                common = TrackingCapitalCommon(
+                    sessionId = sessionId,
                     userId = userId,
                     deviceId = deviceId,
                 ),

@@ -55,9 +55,9 @@ class AndroidRepositoryImpl(
         PowerManager::class.java
     )?.isIgnoringBatteryOptimizations(context.packageName) ?: false
 
-    override fun getSystemLocale(): Locale = readLocale(context)
+    override fun getSystemLocale(): Locale = context.readLocale()
 
-    override fun isThemeDark(): Boolean = isThemeDark(context)
+    override fun isThemeDark(): Boolean = context.isThemeDark()
 
     /**
      * A missing ActivityManager is reported as not restricted.
@@ -88,10 +88,7 @@ class AndroidRepositoryImpl(
         return vivoAndIQOO.isEmpty()
     }
 
-    override fun getLocalizedContext(locale: Locale): Context = wrapWithLocale(
-        context,
-        locale
-    )
+    override fun getLocalizedContext(locale: Locale): Context = context.wrapWithLocale(locale)
 
     /**
      * Always true on this platform.

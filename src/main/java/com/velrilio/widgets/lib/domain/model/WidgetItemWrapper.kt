@@ -54,7 +54,7 @@ internal class WidgetItemWrapper(initial: WidgetItem) {
         var dbChanged = false
 
         // Изменилось время.
-        if (time2Save > 0) stateWidget.update { it.copy(time2Save = time2Save) }
+        if (time2Save > 0) stateWidget.update { it.copy(updateTime = time2Save) }
 
         // Изменилась ширина.
         val widthParam = AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to item.currentWidth
@@ -82,9 +82,9 @@ internal class WidgetItemWrapper(initial: WidgetItem) {
         if (savePreviewSize && dbChanged && !item.sized) {
             val updatedItem = stateWidget.updateAndGet { it.copy(sized = true) }
             roomUseCase.saveWidgetSize(WidgetPreviewSize(
-                widgetSize = updatedItem.widgetType.sizeType,
-                previewWidth = updatedItem.currentWidth,
-                previewHeight = updatedItem.currentHeight
+                sizeType = updatedItem.widgetType.sizeType,
+                initialWidth = updatedItem.currentWidth,
+                initialHeight = updatedItem.currentHeight
             ))
         }
 
@@ -97,7 +97,7 @@ internal class WidgetItemWrapper(initial: WidgetItem) {
     fun applyConnectionError() {
         stateWidget.update { widget ->
             if (widget.appearance is AppearanceData &&  stateUpdates.value.isNoAnyError()) {
-                widget.copy(appearance = AppearanceData(hasData = false))
+                widget.copy(appearance = AppearanceData(connection = false))
             }
             else widget
         }
@@ -158,7 +158,7 @@ internal class WidgetItemWrapper(initial: WidgetItem) {
                     }
                 }
                 updates.isUpdated(widget) -> {
-                    widget.copy(appearance = AppearanceData(hasData = true)).also(onSuccess)
+                    widget.copy(appearance = AppearanceData(connection = true)).also(onSuccess)
                 }
                 else -> {
                     widget.copy(appearance = AppearanceWrong(UNKNOWN))

@@ -21,19 +21,19 @@ internal fun List<WidgetUpdatePart>.isUpdated(widgetItem: WidgetItem): Boolean {
     return when {
         // Each data type flag is checked independently, so a type needing balance and positions
         // requires both parts; types with no flag count as updated even with an empty list.
-        widgetItem.widgetType.dataType.isBalance() && contains(UpdateBalance).not() -> {
+        widgetItem.widgetType.dataType.isBalance && contains(UpdateBalance).not() -> {
             false
         }
         else -> when {
-            widgetItem.widgetType.dataType.isPositions() && contains(UpdatePositions).not() -> {
+            widgetItem.widgetType.dataType.isPositions && contains(UpdatePositions).not() -> {
                 false
             }
             else -> when {
                 // Watchlists need both names and items recorded.
-                widgetItem.widgetType.dataType.isWatchList() && contains(UpdateWatchlistNames).not() -> {
+                widgetItem.widgetType.dataType.isWatchList && contains(UpdateWatchlistNames).not() -> {
                     false
                 }
-                widgetItem.widgetType.dataType.isWatchList() && contains(UpdateWatchlistItems).not() -> {
+                widgetItem.widgetType.dataType.isWatchList && contains(UpdateWatchlistItems).not() -> {
                     false
                 }
                 else -> true

@@ -4,7 +4,7 @@ import com.velrilio.widgets.lib.analytics.WidgetTrackingSession
 import com.velrilio.widgets.lib.domain.model.capital.CapitalMode
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 
-class WidgetsList(
+internal class WidgetsList(
     input: List<WidgetItem>,
     private val tracking: WidgetTrackingSession? = null,
 ) {
@@ -20,11 +20,11 @@ class WidgetsList(
                 // any would stop at the first true. The global error is tracked once, only if some
                 // widget reported a logout.
                 val wasLogout =
-                    widgets.map { it.applyLoginError(fetchResults = result) }.contains(true)
+                    widgets.map { it.applyLoginError(login = result) }.contains(true)
                 if (wasLogout) {
                     tracking?.trackGlobalError(
                         userId = result.userId,
-                        error = result.errorType,
+                        errorType = result.errorType,
                         message = null
                     )
                 }
@@ -33,10 +33,10 @@ class WidgetsList(
             is FetchResults.FatalError -> {
                 // Every widget is marked, and the error is tracked once per call even when the
                 // list is empty.
-                widgets.forEach { it.applyFatalError(fetchResults = result.errorType) }
+                widgets.forEach { it.applyFatalError(errorType = result.errorType) }
                 tracking?.trackGlobalError(
                     userId = result.userId,
-                    error = result.errorType,
+                    errorType = result.errorType,
                     message = result.message
                 )
             }
@@ -54,7 +54,7 @@ class WidgetsList(
                 widgets.forEach { widget ->
                     widget.applySuccess(
                         onSuccess = { item -> tracking?.trackSuccessfulWidgetsConnection(item) },
-                        onSuccessWithWidgetError = { item, error, message ->
+                        onError = { item, error, message ->
                             tracking?.trackWidgetError(item, error, message)
                         }
                     )

@@ -5,6 +5,7 @@ import com.velrilio.widgets.lib.domain.errors.WidgetErrorTypes
 import com.velrilio.widgets.lib.domain.model.WidgetLayout
 import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement
+import com.velrilio.widgets.lib.domain.model.tracking.TrackingInteractionSource
 
 /**
  * Analytics events share one context: environment, widget, session and device. userId is nullable
@@ -28,7 +29,7 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String
+        deviceId: String?
     )
 
     fun trackWidgetAdded(
@@ -38,7 +39,7 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig
     )
 
@@ -49,7 +50,7 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String
+        deviceId: String?
     )
 
     fun trackSuccessfulWidgetsConnection(
@@ -59,7 +60,7 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig
     )
 
@@ -69,15 +70,15 @@ interface AnalyticsRepository {
      */
     fun trackWidgetsErrorConnection(
         environment: CapitalEnvironment,
-        widgetId: String,
-        widgetType: String,
+        widgetId: String?,
+        widgetType: String?,
         errorType: WidgetErrorTypes,
-        extras: String,
+        extras: String?,
         code: Int,
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig
     )
 
@@ -88,7 +89,7 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig
     )
 
@@ -102,9 +103,9 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout
+        widgetStatus: WidgetLayout?
     )
 
     fun trackWidgetReconfigured(
@@ -114,9 +115,9 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout
+        widgetStatus: WidgetLayout?
     )
 
     /**
@@ -129,8 +130,10 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
-        element: ConfigureElement
+        deviceId: String?,
+        element: ConfigureElement,
+        elementValue: String,
+        source: TrackingInteractionSource,
     )
 
     /**
@@ -143,8 +146,8 @@ interface AnalyticsRepository {
         sessionId: String,
         sessionEventNum: Long,
         userId: Long?,
-        deviceId: String,
+        deviceId: String?,
         config: TrackingWidgetConfig,
-        widgetStatus: WidgetLayout
+        widgetStatus: WidgetLayout?
     )
 }

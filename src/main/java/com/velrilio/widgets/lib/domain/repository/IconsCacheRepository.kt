@@ -17,7 +17,7 @@ interface IconsCacheRepository {
     /**
      * expiryTime later drives isUpdateNeeded for this epic.
      */
-    suspend fun storeImage(epic: String, bitmap: Bitmap, bytes: ByteArray, expiryTime: Long)
+    suspend fun storeImage(epic: String, bitmap: Bitmap, bytes: ByteArray?, expiryTime: Long)
 
     suspend fun clearIcons()
 }

@@ -10,9 +10,9 @@ import java.util.Locale
 /**
  * Diagnostic logging, separate from AnalyticsRepository's user-facing events.
  */
-interface MonitoringRepository {
+internal interface MonitoringRepository {
 
-    fun logConfigurationSet(locale: String, theme: String, deviceId: String)
+    fun logConfigurationSet(locale: String?, theme: String?, deviceId: String?)
 
     fun logCredentialsSetupSuccess(credentials: Credentials)
 

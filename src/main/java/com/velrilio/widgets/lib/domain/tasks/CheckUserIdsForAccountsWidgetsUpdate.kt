@@ -16,7 +16,7 @@ internal class CheckUserIdsForAccountsWidgetsUpdate(
      */
     override fun invoke(it: WidgetItem): WidgetItem = it.copy(
         userId = session.userId,
-        token = session.tokenCode,
+        tokenCode = session.tokenCode,
         account = session.getDefaultForMode(widget.account.mode)
     )
 }

@@ -13,5 +13,5 @@ internal class CheckUserIdsForWatchListsTokenUpdate(
      * Only the token is replaced with the session's current one; the user id, watchlist and data
      * stay as they were.
      */
-    override fun invoke(it: WidgetItem): WidgetItem = it.copy(token = session.tokenCode)
+    override fun invoke(it: WidgetItem): WidgetItem = it.copy(tokenCode = session.tokenCode)
 }

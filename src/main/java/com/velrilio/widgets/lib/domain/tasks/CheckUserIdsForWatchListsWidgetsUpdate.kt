@@ -17,7 +17,7 @@ internal class CheckUserIdsForWatchListsWidgetsUpdate(
      */
     override fun invoke(it: WidgetItem): WidgetItem = it.copy(
         userId = session.userId,
-        token = session.tokenCode,
-        watchList = newWatchlist
+        tokenCode = session.tokenCode,
+        watchlist = newWatchlist
     )
 }

@@ -7,5 +7,5 @@ internal class CollectFirstWatchListNameUpdate(private val watchLists: List<Capi
     /**
      * Throws NoSuchElementException when the list is empty; callers must pass at least one group.
      */
-    override operator fun invoke(it: WidgetItem) = it.copy(watchList = watchLists.first().watchlist)
+    override operator fun invoke(it: WidgetItem) = it.copy(watchlist = watchLists.first().watchlist)
 }

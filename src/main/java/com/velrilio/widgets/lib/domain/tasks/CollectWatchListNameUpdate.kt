@@ -9,5 +9,5 @@ internal class CollectWatchListNameUpdate(
     /**
      * Only the watchlist field changes; the group's other data is not written to the item.
      */
-    override operator fun invoke(it: WidgetItem) = it.copy(watchList = watchlist.watchlist)
+    override operator fun invoke(it: WidgetItem) = it.copy(watchlist = watchlist.watchlist)
 }

@@ -12,6 +12,6 @@ internal class CollectWatchListsItemsUpdate(
      * loaded.
      */
     override operator fun invoke(it: WidgetItem) = it.copy(
-        watchListData = WidgetDataList(initiated = true, data = items)
+        dataList = WidgetDataList(validData = true, items = items)
     )
 }

@@ -12,6 +12,6 @@ internal class WritePositionsToWidgetUpdate(
      * is empty.
      */
     override operator fun invoke(it: WidgetItem) = it.copy(
-        watchListData = WidgetDataList(initiated = true, data = resp.positions)
+        dataList = WidgetDataList(validData = true, items = resp.positions)
     )
 }

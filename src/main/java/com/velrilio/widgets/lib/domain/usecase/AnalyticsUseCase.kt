@@ -5,6 +5,7 @@ import com.velrilio.widgets.lib.domain.errors.WidgetErrorTypes
 import com.velrilio.widgets.lib.domain.model.WidgetLayout
 import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement
+import com.velrilio.widgets.lib.domain.model.tracking.TrackingInteractionSource
 import com.velrilio.widgets.lib.domain.repository.AnalyticsRepository
 
 /**
@@ -166,10 +167,12 @@ internal class AnalyticsUseCase(private val analyticsRepository: AnalyticsReposi
         sessionEventNum: Long,
         userId: Long?,
         deviceId: String?,
-        element: ConfigureElement
+        element: ConfigureElement,
+        elementValue: String = "",
+        source: TrackingInteractionSource = TrackingInteractionSource.CONFIGURATOR,
     ) {
-        // The element identifies which settings control was used; it is the last argument in both
-        // signatures.
+        // The element identifies which settings control was used; the value chosen and where it
+        // was touched (configurator or widget) follow it.
         analyticsRepository.trackWidgetSettingsInteraction(
             environment,
             widgetId,
@@ -178,7 +181,9 @@ internal class AnalyticsUseCase(private val analyticsRepository: AnalyticsReposi
             sessionEventNum,
             userId,
             deviceId,
-            element
+            element,
+            elementValue,
+            source,
         )
     }
 

@@ -11,14 +11,14 @@ internal class ChartUseCase(
     private val apiRepository: ApiRepository
 ) {
 
-    suspend fun getMarketChart(epic: String?): List<Float> {
+    suspend fun getMarketChart(epic: String): List<Float> {
         return chartCache.getChart(epic)
     }
 
     suspend fun requestMarketChart(
-        session: CapitalSession?,
-        mode: CapitalMode?,
-        epic: String?
+        session: CapitalSession,
+        mode: CapitalMode,
+        epic: String
     ) {
         // Skips the network call while the cached chart has not expired.
         if (!chartCache.isUpdateNeeded(epic)) {
@@ -54,8 +54,8 @@ internal class ChartUseCase(
      * request; values may be null.
      */
     suspend fun testSetChartData(
-        epic: String?,
-        values: List<Float>?
+        epic: String,
+        values: List<Float>
     ) {
         // 5-minute cache
         val interval = 300000L

@@ -20,7 +20,7 @@ import com.velrilio.widgets.lib.widget.WidgetWL3
 import com.velrilio.widgets.lib.widget.type.WidgetType
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
-import unnamed.AppConfig
+import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import unnamed.AppContext
 import unnamed.ChartWidgetFragment
 import unnamed.PnlWidgetFragment
@@ -46,7 +46,7 @@ internal class ConfigureActivity : AppContext() {
         private const val defaultWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    private val prefsUseCase: Lazy<AppConfig> = inject()
+    private val prefsUseCase: Lazy<PrefsUseCase> = inject()
 
     override fun attachBaseContext(newBase: Context?) {
         val newContext = newBase

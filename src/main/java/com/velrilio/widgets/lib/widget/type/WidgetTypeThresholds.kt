@@ -4,7 +4,7 @@ package com.velrilio.widgets.lib.widget.type
  * Named layout switches tied to widget types, such as W3 drawing three cells or W4 adding extra
  * paddings.
  */
-internal enum class WidgetTypeThresholds {
+enum class WidgetTypeThresholds {
     LISTS_SHOW_EXTRA_ON_EMPTY_PLACEHOLDER,
 
     W12_TITLE_PANEL_EXTRA_PADDINGS,

@@ -31,7 +31,7 @@ data class IconItem(
     override fun toString(): String {
         // Remaining lifetime; a negative value means expiry has already passed.
         val ms = expiry - System.currentTimeMillis()
-        val diff = if (ms < 0) "EXPIRED" else formatDiffMs(ms)
+        val diff = if (ms < 0) "EXPIRED" else ms.formatDiffMs()
         return "Icon(epic='$epic', exp =$diff)"
     }
 }

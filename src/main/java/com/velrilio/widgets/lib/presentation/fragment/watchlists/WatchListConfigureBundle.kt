@@ -20,6 +20,6 @@ data class WatchListConfigureBundle(
      * Marks the bundle as loaded so later lookups can reuse the items without refetching.
      */
     fun storeLoaded(inputItems: List<WidgetDataItem>) {
-        dataList = WidgetDataList(loaded = true, value = inputItems)
+        dataList = WidgetDataList(validData = true, items = inputItems)
     }
 }
