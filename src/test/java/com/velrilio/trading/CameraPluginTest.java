@@ -108,5 +108,8 @@ public class CameraPluginTest {
         JSObject answer = host.await(id, 5000).stream().filter(r -> id.equals(r.getString("callbackId"))).findFirst().get();
         byte[] jpeg = Base64.decode(answer.getJSONObject("data").getString("image"), 0);
         assertEquals(320, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+
+        JSObject unknownFrame = host.call("CustomCamera", "takePicture", new JSONObject().put("viewFinderType", "HOLOGRAM"));
+        assertEquals("CAMERA_ERROR", unknownFrame.getJSONObject("error").getString("code"));
     }
 }
