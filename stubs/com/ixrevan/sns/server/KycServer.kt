@@ -44,6 +44,7 @@ class KycServer {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
+    private val expired = ConcurrentHashMap.newKeySet<String>()
     private val applicants = ConcurrentHashMap<String, Applicant>()
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
@@ -82,6 +83,12 @@ class KycServer {
         return issueToken(applicant.id)
     }
 
+    private fun newApplicantFor(token: String): Applicant = synchronized(tokens) {
+        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, listOf("IDENTITY", "SELFIE"))).also {
+            tokens[token] = it
+        }
+    }
+
     fun issueToken(applicantId: String): String {
         val token = "act-" + UUID.randomUUID()
         tokens[token] = applicants.getValue(applicantId)
@@ -90,6 +97,7 @@ class KycServer {
 
     fun expireToken(token: String) {
         tokens.remove(token)
+        expired.add(token)
     }
 
     /** Sets a feature flag the SDK may ask for. */
@@ -136,7 +144,10 @@ class KycServer {
         requests.add("$method $path")
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
-        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")?.let { tokens[it] }
+        // A token the host's backend made (one this server has not seen) gets an applicant of its
+        // own on the default level; an expired token stays refused.
+        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")
+            ?.let { token -> tokens[token] ?: if (token in expired) null else newApplicantFor(token) }
             ?: return respond(exchange, 401, buildJsonObject { put("description", "Unauthorized"); put("code", 401) })
         synchronized(applicant) {
             when ("$method $path") {
@@ -309,5 +320,9 @@ class KycServer {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        const val DEFAULT_LEVEL = "basic-kyc-level"
     }
 }

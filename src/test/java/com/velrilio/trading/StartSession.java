@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
+import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
 import standin.UaePassServerStandIn;
 
@@ -55,6 +57,9 @@ public class StartSession {
         }
         if (System.getProperty("uaepass.base.url") == null) {
             System.setProperty("uaepass.base.url", new UaePassServerStandIn().baseUrl());
+        }
+        if (System.getProperty(CoreDomainSettings.BASE_URL_PROPERTY) == null) {
+            System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, new KycServer().start().getBaseUrl());
         }
         host = new Host();
         screens.push(host.activity);

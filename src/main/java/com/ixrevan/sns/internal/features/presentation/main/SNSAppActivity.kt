@@ -201,6 +201,7 @@ class SNSAppActivity : Activity() {
                 for (item in screen.items) {
                     options.addView(Button(this).apply {
                         text = listOfNotNull(item.title, item.subtitle).joinToString("\n")
+                        tag = item.value
                         setOnClickListener { openSupport(item) }
                     })
                 }
