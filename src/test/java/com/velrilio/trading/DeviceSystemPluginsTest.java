@@ -126,6 +126,8 @@ public class DeviceSystemPluginsTest {
         assertEquals("GRANTED_WHEN_IN_USE", data(host.call("Diagnostic", "getLocationAuthorizationStatus", null)).getString("status"));
         assertEquals("reduced", data(host.call("Diagnostic", "getLocationAccuracyAuthorization", null)).getString("accuracy"));
         assertFalse(data(host.call("Diagnostic", "isDeviceRooted", null)).getBoolean("value"));
+        // No settings app on this device: the settings screen can't be opened.
+        assertFalse(data(host.call("Diagnostic", "switchToSettings", null)).getBoolean("value"));
 
         String listener = host.send("Diagnostic", "addListener", new JSONObject().put("eventName", "locationStateChange"));
         host.await(null, 200);
@@ -206,5 +208,22 @@ public class DeviceSystemPluginsTest {
         assertTrue(data(host.call("SystemPlugin", "getAdvertisingInfo", null)).getBoolean("limitAd"));
         assertFalse(data(host.call("SystemPlugin", "isAlwaysFinishActivities", null)).getBoolean("value"));
         assertEquals("wrong platform detection", error(host.call("SystemPlugin", "isJailbroken", null)));
+    }
+
+    @Test
+    public void launchReviewRunsTheReviewFlowAndOpensTheMarketPage() throws Exception {
+        Host host = new Host();
+        assertTrue(host.call("LaunchReview", "launch", null).getBoolean("success"));
+        String flow = host.send("LaunchReview", "startRatingFlow", null);
+        java.util.List<JSObject> states = host.await(flow, 5000);
+        states.addAll(host.await(flow, 300));
+        assertEquals("requested", states.get(0).getJSONObject("data").getString("state"));
+        assertEquals("dismissed", states.get(1).getJSONObject("data").getString("state"));
+
+        assertTrue(host.call("LaunchReview", "openMarket", null).getBoolean("success"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.velrilio.trading",
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("No market found for package com.velrilio.trading (autoDetect=true, fallback=huawei)",
+            error(host.call("LaunchReview", "openMarket", new JSONObject().put("fallbackMarket", " Huawei"))));
     }
 }
