@@ -3,7 +3,12 @@ package com.velrilio.widgets.lib
 import org.robolectric.RuntimeEnvironment
 import brokerapi.BrokerApiServer
 import com.velrilio.widgets.lib.domain.errors.UnauthorisedException
+import com.velrilio.widgets.lib.domain.model.FetchResults
 import com.velrilio.widgets.lib.domain.model.WidgetDataList
+import com.velrilio.widgets.lib.domain.model.WidgetsList
+import com.velrilio.widgets.lib.domain.model.capital.CapitalAccount
+import com.velrilio.widgets.lib.domain.model.capital.CapitalWatchList
+import com.velrilio.widgets.lib.domain.tasks.WidgetDataFetcherTask
 import com.velrilio.widgets.lib.domain.model.WidgetPositionDirection
 import com.velrilio.widgets.lib.domain.model.WidgetWatchListType
 import com.velrilio.widgets.lib.domain.model.WidgetsLibConfig
@@ -27,7 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.dsl.koinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
@@ -51,7 +57,7 @@ class WidgetsDataTest {
         server.positions += BrokerApiServer.Position("P2", "L1", "GOLD", "BUY", 2.0, 1990.0, "2026-12-02T10:00:00")
         server.positions += BrokerApiServer.Position("P3", "L1", "AAPL", "SELL", 10.0, 195.0, "2026-12-03T10:00:00")
         val app = RuntimeEnvironment.getApplication()
-        koin = koinApplication {
+        koin = startKoin {
             androidContext(app)
             modules(module { single { WidgetsLibConfig(false, false, false) } }, networkModule, databaseModule, repositoriesModule, useCasesModule)
         }.koin
@@ -59,6 +65,7 @@ class WidgetsDataTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         server.stop()
         System.clearProperty("widgets.api.live")
         System.clearProperty("widgets.api.demo")
@@ -109,5 +116,25 @@ class WidgetsDataTest {
         val session = serverUseCase.getSessionWithLiveDemoAccounts(credentials)
         assertTrue(session.accounts.all { it.account.mode == CapitalMode.DEMO })
         assertEquals("D1", session.start.accountId)
+    }
+
+    @Test
+    fun fetchDataFillsBalancePositionsAndWatchlistWidgets() = runBlocking {
+        val main = CapitalAccount(true, "L1", "Main", "CFD")
+        val widgets = WidgetsList(listOf(
+            WidgetItem(widgetId = 1, widgetType = WidgetType.W1, account = main),
+            WidgetItem(widgetId = 4, widgetType = WidgetType.W4, account = main),
+            WidgetItem(widgetId = 5, widgetType = WidgetType.WL1, watchlist = CapitalWatchList(true, "W1", "Favourites", "Favourites")),
+        ))
+        assertEquals(FetchResults.SuccessLoaded, WidgetDataFetcherTask.fetchData(credentials, widgets))
+        val (balance, positions, watchlist) = widgets.widgets.map { it.widget }
+        assertEquals(1000.0 + 89.0, balance.balance.balance, 1e-9)
+        assertEquals("42", balance.userId)
+        assertEquals(listOf("GOLD", "AAPL"), positions.dataList.items.map { it.epic })
+        assertEquals(89.0, positions.balance.profitLoss, 1e-9)
+        assertEquals(listOf("AAPL", "GOLD"), watchlist.dataList.items.map { it.epic })
+
+        server.maintenance = true
+        assertEquals(FetchResults.ServerMaintenance, WidgetDataFetcherTask.fetchData(credentials, WidgetsList(listOf(balance))))
     }
 }

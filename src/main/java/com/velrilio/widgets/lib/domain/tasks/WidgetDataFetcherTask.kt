@@ -49,13 +49,13 @@ class WidgetDataFetcherTask {
          *
          * @return - Fetch Result
          */
-        suspend fun fetchData(
+        internal suspend fun fetchData(
             credentials: CapitalCredentials,
             widgets: WidgetsList,
             tracking: WidgetTrackingSession? = null
         ): FetchResults {
             try {
-                val modes = widgets.modes
+                val modes = widgets.getModes()
                 when {
                     // Two modes means widgets need both live and demo positions, so the session is
                     // opened with accounts of both modes. Each branch closes its session only
@@ -107,11 +107,11 @@ class WidgetDataFetcherTask {
                 }
                 return FetchResults.SuccessLoaded
             } catch (terminal: TerminalException) {
-                return terminal.result
+                return terminal.getResult()
             } catch (io: IOException) {
                 return FetchResults.ConnectionError
             } catch (unKnown: Exception) {
-                return FetchResults.FatalError(credentials.userId, WidgetErrorTypes.UNKNOWN, unKnown.message)
+                return FetchResults.FatalError(credentials.userIdString(), WidgetErrorTypes.UNKNOWN, unKnown.message)
             }
         }
 
@@ -127,7 +127,7 @@ class WidgetDataFetcherTask {
             // are written to widgets already carrying the session's userId and tokenCode.
             checkUserIdsForAccountsWidgets(session, widgets)
             checkRemovedAccountsOnWidgets(session, widgets)
-            val mapAccountToWidget = widgets.accountsToWidgetsMap
+            val mapAccountToWidget = widgets.getAccountsToWidgetsMap()
             // 1 phase - update balance from session
             writeBalanceToWidgets(session, mapAccountToWidget)
             // 2 phase - load positions for requested modes
@@ -164,7 +164,7 @@ class WidgetDataFetcherTask {
             playerSession: CapitalSession,
             widgets: WidgetsList
         ) {
-            val accountsWidgets = widgets.accountsWidgets
+            val accountsWidgets = widgets.getAccountsWidgets()
             for (e in accountsWidgets) {
                 val widget = e.widget
                 // A widget belonging to another user gets both its userId and tokenCode replaced.
@@ -187,7 +187,7 @@ class WidgetDataFetcherTask {
             widgets: WidgetsList
         ) {
             val accounts = playerSession.accounts.map { it.account.accountId }
-            for (e in widgets.accountsWidgets) {
+            for (e in widgets.getAccountsWidgets()) {
                 val widget = e.widget
                 // An account missing from the session is reset to session.start, so the balance
                 // and position writes below are keyed by an account the session can actually read.
@@ -319,10 +319,10 @@ class WidgetDataFetcherTask {
             resp: PositionsResponse
         ) {
             mapAccountToWidget[account.accountId]?.forEach { wi ->
-                wi.updateWidget(UpdatePositions) { it.copy(positions = resp.positions) }
-                // The balance from the positions response is written after the session balance, so
-                // it takes precedence for these widgets.
-                wi.updateWidget(UpdateBalance) { it.copy(balance = resp.balance) }
+                wi.updateWidget(UpdatePositions, WritePositionsToWidgetUpdate(resp))
+                // The profit and loss from the positions response is written after the session
+                // balance, so it takes precedence for these widgets.
+                wi.updateWidget(UpdateBalance, WritePositionsProfitLossUpdate(resp))
             }
         }
 
@@ -340,7 +340,7 @@ class WidgetDataFetcherTask {
                     epics.add(item.epic)
                 }
             }
-            loadChartsByEpic(epics.toList(), chartUseCase, session)
+            epics.toList().loadChartsByEpic(chartUseCase, session)
         }
 
         /**
@@ -359,7 +359,7 @@ class WidgetDataFetcherTask {
             // recognised as such and moved to a replacement watch list when one exists. Without a
             // replacement it keeps its old watch list and is only re-owned by the next loop.
             checkUserIdsForWatchListsWidgets(session, widgets, watchListGroups)
-            val watchListsWidgets = widgets.watchListsWidgets
+            val watchListsWidgets = widgets.getWatchListsWidgets()
             // After this loop every watch list widget carries the session's userId and tokenCode,
             // whatever the check above found.
             watchListsWidgets.forEach { e ->
@@ -382,7 +382,7 @@ class WidgetDataFetcherTask {
                 if (!existedIds.contains(e.widget.watchlist.id)) {
                     // watchList was deleted
                     e.updateWidget(UpdateWatchlistNames) {
-                        it.copy(watchlist = getReplacementWatchlist(watchListGroups, it.watchlist) ?: it.watchlist)
+                        it.copy(watchlist = watchListGroups.getReplacementWatchlist(it.watchlist) ?: it.watchlist)
                     }
                 }
             }
@@ -393,13 +393,13 @@ class WidgetDataFetcherTask {
             widgets: WidgetsList,
             watchListGroups: List<CapitalMarketGroup>
         ) {
-            val accountsWidgets = widgets.watchListsWidgets
+            val accountsWidgets = widgets.getWatchListsWidgets()
             for (e in accountsWidgets) {
                 val widget = e.widget
                 if (widget.userId != playerSession.userId) {
                     // widget's user data is wrong
                     val replacementWatchlist =
-                        getReplacementWatchlist(watchListGroups, widget.watchlist)
+                        watchListGroups.getReplacementWatchlist(widget.watchlist)
                     if (replacementWatchlist != null) {
                         // replacement found
                         e.updateWidget(
@@ -424,8 +424,8 @@ class WidgetDataFetcherTask {
          * Update data for available watchLists
          */
         private suspend fun collectWatchListsData(session: CapitalSession, widgets: WidgetsList) {
-            val watchListToWidgets = widgets.watchLists2WidgetsMap
-            val watchLists2type = widgets.watchLists2TypeMap
+            val watchListToWidgets = widgets.getWatchLists2WidgetsMap()
+            val watchLists2type = widgets.getWatchLists2TypeMap()
             watchListToWidgets.forEach { (id, watchListWidgets) ->
                 val type = watchLists2type.getOrDefault(id, WidgetWatchListType.WATCHLIST)
                 try {
@@ -433,7 +433,7 @@ class WidgetDataFetcherTask {
                     // marks only the widgets of this id with an error and lets the remaining watch
                     // lists load.
                     retryIOBlock(false, 3) {
-                        serverUseCase.loadWatchListData(session, id, type, watchListWidgets)
+                        updateWatchListsWidgets(session, id, type, watchListWidgets)
                     }
                 } catch (exception: NonTerminalException) {
                     applyUpdateError(watchListToWidgets, id, exception)
@@ -455,7 +455,7 @@ class WidgetDataFetcherTask {
                     epic2symbolSet.add(Pair(dl.epic, dl.symbol))
                 }
             }
-            loadIcons(epic2symbolSet.toList(), iconsUseCase, session)
+            epic2symbolSet.toList().loadIcons(iconsUseCase, session)
         }
     }
 }
