@@ -48,6 +48,9 @@ class KycServer {
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
 
+    /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
+    val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** Every request as "METHOD path", for whoever drives the server. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -165,7 +168,9 @@ class KycServer {
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
-                else -> respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                else -> if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                    respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
+                }
             }
         }
     }
@@ -197,7 +202,8 @@ class KycServer {
         val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
         val videoIn = setType !in applicant.videoRequired || ofType.any { it.contentType?.startsWith("video/") == true }
-        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE")))) applicant.documents[setType] = "submitted"
+        // A payment method is sent by its payment source info, after its photos.
+        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) && !setType.contains("PAYMENT_METHOD")) applicant.documents[setType] = "submitted"
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)
@@ -269,6 +275,8 @@ class KycServer {
                     put("stepType", step)
                 }
                 if (step == "restrictedAccess") put("restriction", restrictionJson(applicant))
+                if (step.contains("QUESTIONNAIRE")) put("idDocSet", buildJsonObject { put("questionnaireDefId", KycStepsServer.QUESTIONNAIRE_ID) })
+                steps.captureModes[step.removePrefix("idDocSet:")]?.let { mode -> put("idDocSet", buildJsonObject { put("captureMode", mode) }) }
             })
             put("applicantReview", buildJsonObject { put("levelName", applicant.levelName) })
         }
@@ -287,7 +295,12 @@ class KycServer {
             applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }
         })
         put("steps", buildJsonObject {
-            applicant.documents.forEach { (type, status) -> put(type, buildJsonObject { put("status", status) }) }
+            applicant.documents.forEach { (type, status) ->
+                put(type, buildJsonObject {
+                    put("status", status)
+                    if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
+                })
+            }
         })
     }
 

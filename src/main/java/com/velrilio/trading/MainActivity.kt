@@ -5,6 +5,8 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.camera.CameraPlugin
+import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -24,6 +26,9 @@ import com.velrilio.spotlight.SpotlightPlugin
 import com.velrilio.startapp.StartAppPlugin
 import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
+import com.velrilio.screenshot.ScreenshotPlugin
+import com.velrilio.system.SystemPlugin
+import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -37,6 +42,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(FileDownloaderPlugin::class.java)
+        registerPlugin(CameraPlugin::class.java)
+        registerPlugin(CustomCameraPlugin::class.java)
         registerPlugin(ThemeDetectionPlugin::class.java)
         registerPlugin(LeanPlugin::class.java)
         registerPlugin(UAEPassPlugin::class.java)
@@ -55,6 +62,9 @@ class MainActivity : BridgeActivity() {
         registerPlugin(StoreCountryPlugin::class.java)
         registerPlugin(ZendeskPlugin::class.java)
         registerPlugin(SplashScreenPlugin::class.java)
+        registerPlugin(ScreenshotPlugin::class.java)
+        registerPlugin(SystemPlugin::class.java)
+        registerPlugin(LaunchReviewPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
