@@ -51,6 +51,9 @@ class KycServer {
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
     val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
 
+    /** The service log's entries as sent (POST /resources/serviceLogger/{type}): type and fields. */
+    val serviceLogs: MutableList<Pair<String, JsonObject>> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Every request as "METHOD path", for whoever drives the server. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -168,7 +171,10 @@ class KycServer {
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
-                else -> if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
+                    serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                } else if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }
             }

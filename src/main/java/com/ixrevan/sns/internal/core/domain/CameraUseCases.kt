@@ -9,7 +9,11 @@ import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationApi
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationMapper
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
+import com.ixrevan.sns.internal.features.data.repository.log.LogSinkHolder
+import com.ixrevan.sns.internal.features.data.repository.log.ServiceLogApi
+import com.ixrevan.sns.internal.log.cacher.LogCacher
 import okhttp3.OkHttpClient
+import java.io.File
 import retrofit2.Retrofit
 
 /** The service locator of one SDK session: it builds the network and the repositories once. */
@@ -30,6 +34,15 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     val commonRepository: CommonRepository by lazy { DataRepositoryImpl(msdkService, sdk, settings) }
 
     internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
+
+    /** The service log's sender: it sends the current token and never asks the host for a new one. */
+    val logCacher: LogCacher by lazy {
+        val client = okHttpClient.newBuilder().apply { interceptors().clear() }.addInterceptor {
+            it.proceed(it.request().newBuilder().header(NetworkFactory.ACCESS_TOKEN_HEADER, sdk.accessToken).build())
+        }.build()
+        val api = NetworkFactory.retrofit(settings.baseUrl, client).create(ServiceLogApi::class.java)
+        LogCacher(File(settings.context.cacheDir, "sns_logs"), LogSinkHolder(api))
+    }
 }
 
 typealias ServiceLocator = CameraUseCases

@@ -1,17 +1,23 @@
 package com.ixrevan.sns.internal.util.root;
 
-import com.ixrevan.sns.internal.features.data.repository.navigation.MrtdMapperContinuation;
 import com.ixrevan.sns.internal.log.AppLogger;
 
-import unnamed.LazyFactory;
-import unnamed.LazyRef;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class RootChecker {
 
-    public final LazyRef delegate;
+    /** The check's result, made by the check on first use. */
+    public final Lazy delegate;
 
     public RootChecker() {
-        this.delegate = LazyFactory.create(new MrtdMapperContinuation((byte) 25));
+        this.delegate = LazyKt.lazy(() -> StateFlowKt.MutableStateFlow(performCheck()));
+    }
+
+    public final StateFlow<RootCheckResult> getResult() {
+        return (StateFlow<RootCheckResult>) this.delegate.getValue();
     }
 
     /**
@@ -28,7 +34,7 @@ public final class RootChecker {
                 // first true, that value is still false, so a failing path counts as absent.
                 found = binaryChecker.hasBinary(path);
             } catch (Exception e) {
-                AppLogger.common.e("SNSRootChecker", "Failed to check for root", e);
+                AppLogger.e("SNSRootChecker", "Failed to check for root", e);
             }
             if (found) {
                 hasSuBinary = true;
@@ -42,7 +48,7 @@ public final class RootChecker {
                 // on.
                 hasMagiskBinary = binaryChecker.hasBinary(magiskPath);
             } catch (Exception e) {
-                AppLogger.common.e("SNSRootChecker", "Failed to check for root", e);
+                AppLogger.e("SNSRootChecker", "Failed to check for root", e);
             }
             if (hasMagiskBinary) {
                 break;

@@ -20,6 +20,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Welcome
 import com.ixrevan.sns.internal.features.domain.navigation.model.WelcomeWithAgreement
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
+import com.ixrevan.sns.internal.log.LoggerType
+import com.ixrevan.sns.internal.log.logger.FileLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -72,10 +74,20 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     private var surveyShown = false
 
     fun start() = load {
+        startBackground()
         repository.init()
         repository.loadFeatureFlags()
         updateApplicantState()
         navigation.fetchState(true).getOrThrow()
+    }
+
+    /** The KIBANA logger sends to the server's service log; the root check runs aside. */
+    private fun startBackground() {
+        AppLogger.loggers[LoggerType.KIBANA] = FileLogger(serviceLocator.logCacher.apply { start() })
+        scope.launch(Dispatchers.IO) {
+            val root = repository.rootCheck.result.value
+            AppLogger.i("SNSRootChecker", "Root check: $root")
+        }
     }
 
     /** The applicant goes on: accepting the intro's or consent's agreement, or a finished step. */

@@ -14,6 +14,7 @@ import com.ixrevan.sns.internal.core.data.network.NetworkFactory
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import com.ixrevan.sns.internal.util.root.RootChecker
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -32,6 +33,9 @@ internal class DataRepositoryImpl(
         private set
 
     val sdkState: SNSSDKState get() = sdk.state
+
+    /** The su and magisk binary check, run once when the SDK starts. */
+    val rootCheck = RootChecker()
 
     fun setSdkState(state: SNSSDKState) {
         sdk.updateState(state)

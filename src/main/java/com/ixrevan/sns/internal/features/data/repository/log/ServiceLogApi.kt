@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.data.repository.log
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.EmptyResponse
-import unnamed.Body
-import unnamed.POST
-import unnamed.Path
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 internal interface ServiceLogApi {
 

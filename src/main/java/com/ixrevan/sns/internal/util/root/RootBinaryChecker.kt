@@ -6,7 +6,7 @@ import java.io.File
 /**
  * A simple class with an single responsibility - check did we have some any sign that we are on rooted devie\
  */
-class RootChecker2 {
+class RootBinaryChecker {
 
     private val rootDirectories = arrayOf(
         "/data/local/",
@@ -26,8 +26,10 @@ class RootChecker2 {
         "/debug_ramdisk/",
     )
 
-    private val superuserBinaries = arrayOf("su", "Superuser", "superuser")
-    private val magiskBinaries = arrayOf("magisk", "magiskpolicy", "magisk32", "magisk64", "magiskhide", "magiskinit")
+    @JvmField
+    val superuserBinaries = arrayOf("su", "Superuser", "superuser")
+    @JvmField
+    val magiskBinaries = arrayOf("magisk", "magiskpolicy", "magisk32", "magisk64", "magiskhide", "magiskinit")
 
     private var searchPathCache: Set<String>? = null
 
