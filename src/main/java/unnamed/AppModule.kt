@@ -527,55 +527,6 @@ class AppModule(@JvmField val variant: Byte) :
     val SECOND_VARIANT_14 = AppModule(14)
 
     @JvmStatic
-    fun toBiometricException(e: Exception): BiometricException {
-      // When the cause has no message, the error code name is used as the message.
-      return BiometricException(
-        BiometricErrorCode.BIOMETRIC_UNKNOWN_ERROR,
-        e.message ?: "BIOMETRIC_UNKNOWN_ERROR",
-        e,
-      )
-    }
-
-    @JvmStatic
-    @Throws(
-      IOException::class,
-      InvalidAlgorithmParameterException::class,
-      KeyStoreException::class,
-      NoSuchAlgorithmException::class,
-      NoSuchProviderException::class,
-      UnrecoverableKeyException::class,
-      CertificateException::class,
-    )
-    fun getOrCreateSecretKey(invalidatedByBiometricEnrollment: Boolean): SecretKey {
-      val keyStore = KeyStore.getInstance("AndroidKeyStore")
-      var secretKey: SecretKey? = null
-      // An AndroidKeyStore must be loaded before use; null is passed because that store takes no
-      // input stream.
-      keyStore.load(null)
-      val existing: Key? = keyStore.getKey("__aio_secret_key", null)
-      // An entry under the alias that is not a SecretKey is not reused.
-      if (existing is SecretKey) {
-        secretKey = existing
-      }
-      if (secretKey != null) {
-        return secretKey
-      }
-      // The new key is AES-256 for GCM with no padding, and it can be used only after the user
-      // authenticates. invalidatedByBiometricEnrollment decides whether enrolling new biometrics
-      // invalidates the key.
-      val spec = KeyGenParameterSpec.Builder("__aio_secret_key", 3)
-        .setBlockModes("GCM")
-        .setEncryptionPaddings("NoPadding")
-        .setKeySize(256)
-        .setUserAuthenticationRequired(true)
-        .setInvalidatedByBiometricEnrollment(invalidatedByBiometricEnrollment)
-        .build()
-      val generator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
-      generator.init(spec)
-      return generator.generateKey()
-    }
-
-    @JvmStatic
     fun registerCipherSuite(javaName: String): CipherSuiteEntry {
       val suite = CipherSuiteEntry(javaName)
       // This replaces any entry already stored under javaName.
@@ -649,19 +600,6 @@ class AppModule(@JvmField val variant: Byte) :
       // The result is built from a copy of the working store's map.
       val copy = LinkedHashMap(snapshot)
       return MutablePreferenceStore(copy, true)
-    }
-
-    @JvmStatic
-    fun deleteSecretKey() {
-      try {
-        val keyStore = KeyStore.getInstance("AndroidKeyStore")
-        keyStore.load(null)
-        keyStore.deleteEntry("__aio_secret_key")
-      } catch (e: BiometricException) {
-        throw e
-      } catch (e: Exception) {
-        throw toBiometricException(e)
-      }
     }
 
     @JvmStatic

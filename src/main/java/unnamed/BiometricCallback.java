@@ -1,16 +1,17 @@
 package unnamed;
 
+import androidx.biometric.BiometricPrompt;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Maps biometric error codes onto prompt errors and passes success straight through.
  */
-public final class BiometricCallback extends AppHolder {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final Function1 onError;
     public final Function1 onSuccess;
 
-    public BiometricCallback(Function1 function1, BiometricPromptHost host, Function1 function12) {
-        super(0);
+    public BiometricCallback(Function1 function1, FingerprintManager host, Function1 function12) {
         this.onError = function1;
         this.onSuccess = function12;
     }
@@ -22,7 +23,7 @@ public final class BiometricCallback extends AppHolder {
         BiometricPromptError error;
         if (errMsgId != 5) {
             if (errMsgId == 7) {
-                BiometricErrorType type = BiometricErrorType.BIOMETRIC_UNKNOWN_ERROR;
+                BiometricErrorCode type = BiometricErrorCode.BIOMETRIC_UNKNOWN_ERROR;
                 String message = errString.toString();
                 // Code 7 is passed on as -111 and code 9 as -112, each keeping the platform
                 // message.
@@ -32,7 +33,7 @@ public final class BiometricCallback extends AppHolder {
             }
             if (errMsgId != 13) {
                 if (errMsgId == 9) {
-                    BiometricErrorType type = BiometricErrorType.BIOMETRIC_UNKNOWN_ERROR;
+                    BiometricErrorCode type = BiometricErrorCode.BIOMETRIC_UNKNOWN_ERROR;
                     String message = errString.toString();
                     error = new BiometricPromptError(-112, message);
                     this.onError.invoke(error);
@@ -48,14 +49,14 @@ public final class BiometricCallback extends AppHolder {
             }
         }
         // Codes 5, 10 and 13 are reported as a dismissal.
-        BiometricErrorType type = BiometricErrorType.BIOMETRIC_UNKNOWN_ERROR;
+        BiometricErrorCode type = BiometricErrorCode.BIOMETRIC_UNKNOWN_ERROR;
         // The text message is replaced with a fixed marker.
         error = new BiometricPromptError(-108, "BIOMETRIC_DISMISSED");
         this.onError.invoke(error);
     }
 
     @Override
-    public final void onAuthenticationSucceeded(AuthResult authenticationResult) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         this.onSuccess.invoke(authenticationResult);
     }
 }

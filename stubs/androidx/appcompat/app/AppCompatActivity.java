@@ -1,7 +1,7 @@
 // Stand-in for AndroidX's AppCompatActivity: the activity base that Capacitor's bridge activity extends.
 package androidx.appcompat.app;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends ComponentActivity {
+public class AppCompatActivity extends FragmentActivity {
 }

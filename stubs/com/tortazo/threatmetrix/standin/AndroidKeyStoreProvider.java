@@ -1,5 +1,5 @@
 // Stand-in for the Android keystore provider ("AndroidKeyStore"), which Robolectric lacks: EC key
-// pairs made with the JDK from a KeyGenParameterSpec and kept in memory under their alias.
+// pairs and AES secret keys made with the JDK from a KeyGenParameterSpec and kept in memory under their alias.
 package com.tortazo.threatmetrix.standin;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -24,15 +24,20 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
     static final Map<String, KeyPair> ENTRIES = new ConcurrentHashMap<>();
+    static final Map<String, SecretKey> SECRETS = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreProvider() {
         super(NAME, "1.0", "Android keystore stand-in");
         put("KeyStore." + NAME, Store.class.getName());
         put("KeyPairGenerator.EC", Generator.class.getName());
+        put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
     public static void install() {
@@ -77,6 +82,37 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
+    public static final class AesGenerator extends KeyGeneratorSpi {
+        private KeyGenParameterSpec spec;
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (!(params instanceof KeyGenParameterSpec)) {
+                throw new InvalidAlgorithmParameterException("a KeyGenParameterSpec is needed");
+            }
+            spec = (KeyGenParameterSpec) params;
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[(spec.getKeySize() > 0 ? spec.getKeySize() : 256) / 8];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            SECRETS.put(spec.getKeystoreAlias(), key);
+            return key;
+        }
+    }
+
     static final class PublicKeyCertificate extends Certificate {
         private final PublicKey key;
 
@@ -112,6 +148,9 @@ public final class AndroidKeyStoreProvider extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
+            if (SECRETS.containsKey(alias)) {
+                return SECRETS.get(alias);
+            }
             KeyPair pair = ENTRIES.get(alias);
             return pair == null ? null : pair.getPrivate();
         }
@@ -154,6 +193,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void engineDeleteEntry(String alias) {
             ENTRIES.remove(alias);
+            SECRETS.remove(alias);
         }
 
         @Override
@@ -163,7 +203,7 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public boolean engineContainsAlias(String alias) {
-            return ENTRIES.containsKey(alias);
+            return ENTRIES.containsKey(alias) || SECRETS.containsKey(alias);
         }
 
         @Override

@@ -24,18 +24,18 @@ import unnamed.BiometricPromptHelper
 import unnamed.BiometricReflection
 import unnamed.BiometricResult
 import unnamed.DeviceQuirks
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.FingerprintManager
 import com.getcapacitor.JSObject as JsObject
 import unnamed.KeyguardHelper
 import com.getcapacitor.PluginCall
-import unnamed.PluginDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as PluginDispatcher
 import unnamed.PromptInfo
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
 import unnamed.PromptOptionsBuilder
-import unnamed.suspendCancellableCoroutine
-import unnamed.withContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 @CapacitorPlugin(name = "Fingerprint")
 open class FingerprintPlugin : CapitalPlugin() {
@@ -230,7 +230,7 @@ open class FingerprintPlugin : CapitalPlugin() {
             val secret = call.getString(BiometricEventSerializer.KEY_SECRET)?.trim().orEmpty()
             val unitResult = awaitBiometricPrompt<Result<Unit>> { onSuccess, onError ->
                 fingerprint.registerBiometricSecret(loginInfo, secret, promptMessage) { result ->
-                    result.fold(onSuccess = { onSuccess(Unit) }, onFailure = onError)
+                    result.fold(onSuccess = onSuccess, onFailure = onError)
                 }
             }
             unitResult.getOrThrow()
@@ -254,7 +254,7 @@ open class FingerprintPlugin : CapitalPlugin() {
             onError: (BiometricPromptError) -> Unit
         ) -> Unit
     ): T {
-        promptMutex.lock()
+        promptMutex.mutex.lock()
         return try {
             withContext(Dispatchers.Main) {
                 suspendCancellableCoroutine { continuation ->
@@ -287,7 +287,7 @@ open class FingerprintPlugin : CapitalPlugin() {
                 }
             }
         } finally {
-            promptMutex.unlock()
+            promptMutex.mutex.unlock()
         }
     }
 

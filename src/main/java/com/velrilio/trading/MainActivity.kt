@@ -8,6 +8,7 @@ import com.velrilio.browser.BrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
+import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
@@ -65,6 +66,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(ScreenshotPlugin::class.java)
         registerPlugin(SystemPlugin::class.java)
         registerPlugin(LaunchReviewPlugin::class.java)
+        registerPlugin(FingerprintPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -46,6 +46,8 @@ public final class Host {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         }
+        // The device's keystore.
+        com.tortazo.threatmetrix.standin.AndroidKeyStoreProvider.install();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.getBridge().getMessageHandler().addResponseListener(responses::add);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.content.Context;
 import com.getcapacitor.JSObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,5 +77,20 @@ public class SignInSecurityPluginsTest {
         assertEquals("web-client-id", decode(idToken.split("\\.")[1]).getString("aud"));
         assertEquals("signIn() error: serverClientId is empty", error(host.call("GoogleSignIn", "signIn", null)));
         assertTrue(host.call("GoogleSignIn", "signOut", null).getBoolean("success"));
+    }
+
+    @Test
+    public void fingerprintKeepsTheSecretEncryptedAndReadsItBackThroughThePrompt() throws Exception {
+        Host host = new Host();
+        assertTrue(data(host.call("Fingerprint", "isAvailable", null)).getBoolean("isAvailable"));
+        assertTrue(host.call("Fingerprint", "authenticate", null).getBoolean("success"));
+
+        JSONObject login = new JSONObject().put("loginInfo", "user@example.org").put("promptMessage", "Sign in");
+        assertTrue(host.call("Fingerprint", "registerBiometricSecret", new JSONObject(login.toString()).put("secret", "s3cret")).getBoolean("success"));
+        String kept = host.activity.getSharedPreferences("biometric_secrets", Context.MODE_PRIVATE).getString("user@example.org", "");
+        assertFalse(new String(Base64.decode(kept, Base64.NO_WRAP), "ISO-8859-1").contains("s3cret"));
+        assertEquals("s3cret", data(host.call("Fingerprint", "loadBiometricSecret", login)).getString("secret"));
+        assertFalse(data(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", "other"))).has("secret"));
+        assertEquals("Biometric error", error(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", " "))));
     }
 }
