@@ -17,7 +17,7 @@ import java.time.format.DecimalStyle
 import java.util.Locale
 
 /** Provides value formatting for widget */
-internal class FormatProvider(private val locale: Locale) {
+class FormatProvider(private val locale: Locale) {
 
     private val symbols: DecimalFormatSymbols
 

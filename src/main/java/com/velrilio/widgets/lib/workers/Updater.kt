@@ -26,7 +26,7 @@ import com.velrilio.widgets.lib.domain.usecase.CredentialsUseCase
 import com.velrilio.widgets.lib.domain.usecase.MonitoringUseCase
 import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import com.velrilio.widgets.lib.domain.usecase.RoomUseCase
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.getUpdatePeriod
 import com.velrilio.widgets.lib.utils.isPortrait
@@ -54,11 +54,11 @@ class Updater {
         private val prefsUseCase by inject(PrefsUseCase::class.java)
         private val linker by inject(Linker::class.java)
         /**
-         * The Formatter takes the system locale once, when the companion is initialised. Later
+         * The FormatProvider takes the system locale once, when the companion is initialised. Later
          * changes to that locale are not picked up. Widget text contexts come from
          * prefsUseCase.appLocale instead.
          */
-        private val formatter = Formatter(this.androidUseCase.systemLocale)
+        private val formatter = FormatProvider(this.androidUseCase.systemLocale)
 
         suspend fun globalUpdate(type: WidgetUpdateType, params: Bundle = bundleOf()) {
             // save update time/type

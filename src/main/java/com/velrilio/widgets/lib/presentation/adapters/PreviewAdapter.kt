@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.widget.builder.PositionsBuilderHelper
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
 import com.velrilio.widgets.lib.widget.views.UniversalView
@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class PreviewAdapter(
     private val context: Context,
-    private val formatter: Formatter,
+    private val formatter: FormatProvider,
     private val coloration: WidgetColorRes,
     private val widgetItem: WidgetItem
 ): BaseAdapter() {

@@ -8,7 +8,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetDrawState
 import com.velrilio.widgets.lib.domain.model.WidgetDrawStateNormal
 import com.velrilio.widgets.lib.domain.model.WidgetDrawStatePreview
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.toDip
 import com.velrilio.widgets.lib.widget.views.ViewAccessor
@@ -35,7 +35,7 @@ private fun setupUpdateTime(
     context: Context,
     widgetItem: WidgetItem,
     accessor: ViewAccessor,
-    formatter: Formatter
+    formatter: FormatProvider
 ): Int {
     val timeText = formatter.formatUpdateTime(context, widgetItem.updateTime)
     accessor.setText(R.id.widget_text_update_time, timeText)
@@ -103,7 +103,7 @@ fun buildBottomPanel(
     linker: Linker?,
     widgetItem: WidgetItem,
     state: WidgetDrawState,
-    formatter: Formatter,
+    formatter: FormatProvider,
     accessor: ViewAccessor
 ) {
     if (state is WidgetDrawStateNormal) {

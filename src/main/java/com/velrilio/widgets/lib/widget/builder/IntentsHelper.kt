@@ -106,12 +106,12 @@ fun WidgetItem.getActionIntent(context: Context): PendingIntent? {
 fun getEmptyListIntent(context: Context, widgetItem: WidgetItem): PendingIntent? {
     val dataType = widgetItem.widgetType.dataType
     val url: Uri? = when {
-        dataType.isWatchList() -> {
+        dataType.isWatchList -> {
             getWidgetIntentBuilder().appendPath(WIDGET_PATH_WATCHLIST)
                 .appendQueryParameter(WIDGET_PARAM_WATCHLIST_ID, widgetItem.watchlist.id).build()
 
         }
-        dataType.isPositions() -> {
+        dataType.isPositions -> {
             getWidgetIntentBuilder().appendPath(WIDGET_PATH_WATCHLIST).build()
         }
         else -> null

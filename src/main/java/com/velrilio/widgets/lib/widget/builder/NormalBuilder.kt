@@ -11,7 +11,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetLayout
 import com.velrilio.widgets.lib.domain.model.WidgetUpdatePeriod
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.utils.fromDp2Px
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
 import com.velrilio.widgets.lib.widget.type.WidgetType
@@ -31,7 +31,7 @@ class NormalBuilder {
          */
         suspend fun buildUniversalView(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             linker: Linker?,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -115,7 +115,7 @@ class NormalBuilder {
                 if (!widgetItem.dataList.items.isEmpty()) {
                     viewAccessor.addView(
                         R.id.widget_data_list_layout,
-                        inflateUniversal(widgetItem.widgetType.dataListLayout, context, remote)
+                        widgetItem.widgetType.dataListLayout.inflateUniversal(context, remote)
                     )
                     viewAccessor.setViewVisibility(R.id.widget_positions_list, View.VISIBLE)
                     PositionsBuilder.buildPositionList(
@@ -142,7 +142,7 @@ class NormalBuilder {
                 // Filled case
                 viewAccessor.addView(
                     R.id.widget_data_list_layout,
-                    inflateUniversal(widgetItem.widgetType.dataListLayout, context, remote)
+                    widgetItem.widgetType.dataListLayout.inflateUniversal(context, remote)
                 )
                 viewAccessor.setViewVisibility(R.id.widget_positions_list, View.VISIBLE)
                 PositionsBuilder.buildPositionList(

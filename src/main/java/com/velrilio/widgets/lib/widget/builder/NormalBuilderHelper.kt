@@ -16,7 +16,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetDrawStatePreview
 import com.velrilio.widgets.lib.domain.model.WidgetUpdatePeriod
 import com.velrilio.widgets.lib.domain.model.db.AppearanceData
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.PlaceHolderSpan
 import com.velrilio.widgets.lib.utils.getColor
 import com.velrilio.widgets.lib.utils.readLocale
@@ -40,7 +40,7 @@ class NormalBuilderHelper {
 
         fun setupTextEquity(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             widgetItem: WidgetItem,
             accessor: ViewAccessor,
             coloration: WidgetColorRes
@@ -79,7 +79,7 @@ class NormalBuilderHelper {
 
         fun setupTextProfitLoss(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             widgetItem: WidgetItem,
             accessor: ViewAccessor,
             coloration: WidgetColorRes
@@ -114,7 +114,7 @@ class NormalBuilderHelper {
 
         fun setupTextMargin(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             widgetItem: WidgetItem,
             accessor: ViewAccessor,
             coloration: WidgetColorRes

@@ -12,7 +12,7 @@ import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.presentation.adapters.PlaceHolderAdapter
 import com.velrilio.widgets.lib.presentation.adapters.PreviewAdapter
 import com.velrilio.widgets.lib.services.WidgetDataService
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.getColor
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
@@ -28,7 +28,7 @@ class PositionsBuilder {
         suspend fun buildPositionList(
             context: Context,
             linker: Linker?,
-            formatter: Formatter,
+            formatter: FormatProvider,
             widgetItem: WidgetItem,
             universalView: UniversalView,
             coloration: WidgetColorRes,

@@ -11,7 +11,7 @@ import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.domain.usecase.ChartUseCase
 import com.velrilio.widgets.lib.domain.usecase.IconUseCase
 import com.velrilio.widgets.lib.presentation.chart.ChartDrawer
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.getColor
 import com.velrilio.widgets.lib.utils.getPixelDim
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
@@ -42,7 +42,7 @@ class PositionsBuilderHelper {
          */
         suspend fun setupPosition(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             universalView: UniversalView,
             widget: WidgetItem,
             coloration: WidgetColorRes,
@@ -93,7 +93,7 @@ class PositionsBuilderHelper {
 
         private fun setupPositionPercent(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             viewAccessor: ViewAccessor,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -114,7 +114,7 @@ class PositionsBuilderHelper {
 
         private fun setupPositionPercentBox(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             viewAccessor: ViewAccessor,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -145,7 +145,7 @@ class PositionsBuilderHelper {
 
         private fun setupPositionUpl(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             viewAccessor: ViewAccessor,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -167,7 +167,7 @@ class PositionsBuilderHelper {
 
         private fun setupWatchlistValue(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             viewAccessor: ViewAccessor,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -182,7 +182,7 @@ class PositionsBuilderHelper {
 
         private fun setupPositionSize(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             viewAccessor: ViewAccessor,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,

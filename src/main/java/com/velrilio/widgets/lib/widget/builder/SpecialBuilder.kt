@@ -10,7 +10,7 @@ import com.velrilio.widgets.lib.domain.model.db.AppearanceLogin
 import com.velrilio.widgets.lib.domain.model.db.AppearanceMaintenance
 import com.velrilio.widgets.lib.domain.model.db.AppearanceWrong
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.isThresholdActivated
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
@@ -28,7 +28,7 @@ class SpecialBuilder {
 
         fun buildUniversalView(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             linker: Linker?,
             widgetItem: WidgetItem,
             coloration: WidgetColorRes,
@@ -138,7 +138,7 @@ class SpecialBuilder {
                 }
             }
 
-            return viewAccessor.getUniversalView()
+            return viewAccessor.universalView
         }
     }
 }

@@ -17,7 +17,7 @@ class SpecialBuilderHelper {
          */
         fun setupRefreshing(accessor: ViewAccessor, widgetItem: WidgetItem, refreshing: Boolean) {
 
-            if (widgetItem.appearance.isRefreshable()) {
+            if (widgetItem.appearance.isRefreshable) {
                 if (refreshing) {
                     accessor.setViewVisibility(R.id.widget_refresh_icon, View.INVISIBLE)
                     accessor.setViewVisibility(R.id.widget_refresh_progress, View.VISIBLE)
@@ -45,7 +45,7 @@ class SpecialBuilderHelper {
             // Appearances that don't show time get an empty string, which clears any earlier time
             // text in the reused view.
             val updateTime =
-                if (widgetItem.appearance.isTime()) formatProvider.formatUpdateTime(context, widgetItem.updateTime) else ""
+                if (widgetItem.appearance.isTime) formatProvider.formatUpdateTime(context, widgetItem.updateTime) else ""
             accessor.setText(R.id.widget_text_update_time, updateTime)
 
         }

@@ -6,7 +6,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetDrawState
 import com.velrilio.widgets.lib.domain.model.WidgetLayout
 import com.velrilio.widgets.lib.domain.model.WidgetUpdatePeriod
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.widget.type.WidgetColorRes
 import com.velrilio.widgets.lib.widget.views.UniversalView
@@ -17,7 +17,7 @@ internal class UniversalBuilder {
 
         suspend fun buildUniversalView(
             context: Context,
-            formatter: Formatter,
+            formatter: FormatProvider,
             linker: Linker,
             widgetItem: WidgetItem,
             updatePeriod: WidgetUpdatePeriod,

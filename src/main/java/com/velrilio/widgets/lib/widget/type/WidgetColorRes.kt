@@ -12,7 +12,7 @@ import com.velrilio.widgets.lib.utils.getValueRange
 import com.velrilio.widgets.lib.utils.isThemeDark
 import com.velrilio.widgets.lib.widget.views.ViewAccessor
 
-internal enum class WidgetColorRes(
+enum class WidgetColorRes(
     val light: Boolean,
     @param:DrawableRes val backFullNormal: Int,
     @param:DrawableRes val backFullBold: Int,

@@ -28,7 +28,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetUpdatePeriod
 import com.velrilio.widgets.lib.domain.model.db.AppearanceLogin
 import com.velrilio.widgets.lib.presentation.fragment.base.BaseFragment
 import com.velrilio.widgets.lib.presentation.fragment.power.PowerFragment
-import com.velrilio.widgets.lib.utils.Formatter
+import com.velrilio.widgets.lib.utils.FormatProvider
 import com.velrilio.widgets.lib.utils.fromDp2Px
 import com.velrilio.widgets.lib.utils.getDimInDp
 import com.velrilio.widgets.lib.utils.goneIfTrue
@@ -225,7 +225,7 @@ abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment
                     val limitedWidget = limitWidth(bundle.widget, this)
                     val root = UniversalBuilder.buildUniversalView(
                         this,
-                        Formatter(bundle.locale),
+                        FormatProvider(bundle.locale),
                         null,
                         limitedWidget,
                         bundle.updatePeriod,
