@@ -8,6 +8,7 @@ import com.velrilio.browser.BrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
+import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
@@ -28,6 +29,7 @@ import com.velrilio.country.StoreCountryPlugin
 import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.screenshot.ScreenshotPlugin
 import com.velrilio.system.SystemPlugin
+import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -63,6 +65,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SplashScreenPlugin::class.java)
         registerPlugin(ScreenshotPlugin::class.java)
         registerPlugin(SystemPlugin::class.java)
+        registerPlugin(LaunchReviewPlugin::class.java)
+        registerPlugin(FingerprintPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
