@@ -185,11 +185,55 @@ class KycServer {
                 else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
                     serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
-                } else if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }
             }
         }
+    }
+
+    /** Video ident by applicant id: the phone saved for the call and where the call stands (applied, confirmed). */
+    val videoIdents = ConcurrentHashMap<String, MutableMap<String, String>>()
+
+    /**
+     * The video ident step's calls: the phone is saved on the applicant while the step is on, the
+     * call is applied for once a phone is in, and confirmed once applied; confirming submits the step.
+     */
+    private fun videoIdent(exchange: HttpExchange, applicant: Applicant, route: String, body: String): Boolean {
+        val state = videoIdents.getOrPut(applicant.id) { mutableMapOf() }
+        val setType = applicant.step.removePrefix("idDocSet:").takeIf { "VIDEO_IDENT" in it }
+        when (route) {
+            "GET /resources/sdk/videoIdent/availableLanguages" -> respond(exchange, 200, buildJsonObject {
+                put("languages", buildJsonArray { add(JsonPrimitive("en")); add(JsonPrimitive("de")) })
+            })
+            "PATCH /resources/sdk/applicant/applicantData" -> {
+                if (setType == null) return false
+                val phone = json.parseToJsonElement(body).jsonObject["fields"]?.jsonObject?.get("phone")?.jsonPrimitive?.content
+                if (phone == null || !Regex("\\+[1-9][0-9]{7,14}").matches(phone)) {
+                    respond(exchange, 400, buildJsonObject { put("description", "Field phone is not valid") })
+                } else {
+                    state["phone"] = phone
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+            }
+            "POST /resources/sdk/videoIdent/apply" ->
+                if (setType == null || "phone" !in state) {
+                    respond(exchange, 400, buildJsonObject { put("description", "No phone for the video call") })
+                } else {
+                    state["status"] = "applied"
+                    respond(exchange, 200, buildJsonObject { put("status", "applied") })
+                }
+            "POST /resources/sdk/videoIdent/confirm" ->
+                if (setType == null || state["status"] != "applied") {
+                    respond(exchange, 400, buildJsonObject { put("description", "No video call to confirm") })
+                } else {
+                    state["status"] = "confirmed"
+                    applicant.documents[setType] = "submitted"
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+            else -> return false
+        }
+        return true
     }
 
     /**

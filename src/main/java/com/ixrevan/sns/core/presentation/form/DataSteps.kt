@@ -8,6 +8,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerificati
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
+import com.ixrevan.sns.internal.features.domain.navigation.model.VideoIdentStep
+import com.ixrevan.sns.internal.features.presentation.videoident.VideoIdentStepScreen
 import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
@@ -24,7 +26,9 @@ internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()
         is ProofOfResidence -> if (step.captureMode?.lowercase() == "gps") GeoStepScreen(host).show() else return false
-        is UnknownNavigation -> if (step.type.contains("PAYMENT_METHOD")) PaymentMethodStepScreen(host, step.type).show() else return false
+        is UnknownNavigation -> if (step.type.contains("PAYMENT_METHOD")) PaymentMethodStepScreen(host, step.type).show()
+            else if (step.type.contains("VIDEO_IDENT")) VideoIdentStepScreen(host).show() else return false
+        VideoIdentStep -> VideoIdentStepScreen(host).show()
         else -> return false
     }
     return true

@@ -198,3 +198,8 @@ internal class EnterPhoneViewModel(
         private const val STR_LOCKED_ACTION_CONTINUE = "sns_confirmation_contact_phoneLocked_beforeVideoIdent_action_continue"
     }
 }
+
+/**
+ * Tag passed to log calls so entries from this screen's view model can be filtered together.
+ */
+private const val LOG_TAG = "EnterPhoneViewModel"
