@@ -23,12 +23,3 @@ internal fun secureStorageStateTask(plugin: AppStoragePlugin, call: PluginCall):
     call.resolve(data)
     null
 }
-
-/**
- * Wraps a block for [request] and runs it with the context of [runner],
- * returning its result.
- */
-internal fun runnerRequestTask(runner: TaskRunner, request: TaskRequest): suspend () -> Any? = {
-    val block = RequestBlock(request, null, 3)
-    RunnerBlock(54, block, null).execute(runner.context)
-}

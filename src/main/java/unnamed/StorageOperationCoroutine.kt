@@ -29,11 +29,3 @@ suspend fun setSecureItem(plugin: AppStoragePlugin, call: PluginCall, startTime:
         call.reject("setSecureItem unexpected error: ${e.message}")
     }
 }
-
-/**
- * The start time is wrapped as a Timestamp so the action can measure elapsed time from when the
- * request began.
- */
-suspend fun CoroutineScope.runStorageRequest(request: StorageRequest, startTime: Long) {
-    request.action(this, Timestamp(startTime))
-}

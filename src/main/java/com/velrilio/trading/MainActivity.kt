@@ -7,6 +7,7 @@ import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
+import com.velrilio.appstorage.AppStoragePlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
 import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
@@ -67,6 +68,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SystemPlugin::class.java)
         registerPlugin(LaunchReviewPlugin::class.java)
         registerPlugin(FingerprintPlugin::class.java)
+        registerPlugin(AppStoragePlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

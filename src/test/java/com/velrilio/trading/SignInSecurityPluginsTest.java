@@ -93,4 +93,23 @@ public class SignInSecurityPluginsTest {
         assertFalse(data(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", "other"))).has("secret"));
         assertEquals("Biometric error", error(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", " "))));
     }
+
+    @Test
+    public void appStorageKeepsSecureItemsEncryptedAndRemovesThem() throws Exception {
+        Host host = new Host();
+        assertEquals("NORMAL", data(host.call("AppStorage", "getSecureStorageState", null)).getString("state"));
+        JSONObject item = new JSONObject().put("key", "token").put("value", "t0ken-value");
+        assertTrue(host.call("AppStorage", "setSecureItem", item).getBoolean("success"));
+        String kept = host.activity.getSharedPreferences("app_secure_storage", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(kept, kept.contains("t0ken-value") || kept.contains("token"));
+        JSONObject key = new JSONObject().put("key", "token");
+        assertEquals("t0ken-value", data(host.call("AppStorage", "getSecureItem", key)).getString("value"));
+        assertTrue(host.call("AppStorage", "removeSecureItem", key).getBoolean("success"));
+        assertFalse(data(host.call("AppStorage", "getSecureItem", key)).has("value"));
+        assertEquals("Must provide a value", error(host.call("AppStorage", "setSecureItem", key)));
+
+        host.activity.getSharedPreferences("app_storage", Context.MODE_PRIVATE).edit().putString("seen", "1").commit();
+        assertTrue(host.call("AppStorage", "removeItem", new JSONObject().put("key", "seen")).getBoolean("success"));
+        assertFalse(host.activity.getSharedPreferences("app_storage", Context.MODE_PRIVATE).contains("seen"));
+    }
 }
