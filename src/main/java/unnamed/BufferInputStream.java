@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.InputStream;
+import okio.Buffer;
 
 public final class BufferInputStream extends InputStream {
 
@@ -14,7 +15,7 @@ public final class BufferInputStream extends InputStream {
     @Override
     public final int available() {
         // The buffer size is a long, so it is capped at Integer.MAX_VALUE before narrowing to int.
-        return (int) Math.min(this.buffer.size, (long) 2147483647);
+        return (int) Math.min(this.buffer.size(), (long) 2147483647);
     }
 
     /**
@@ -25,11 +26,11 @@ public final class BufferInputStream extends InputStream {
     }
 
     @Override
-    public final int read() {
+    public final int read() throws java.io.IOException {
         Buffer buffer = this.buffer;
         // Masking with 255 turns a byte into 0 to 255, so it never clashes with -1 for end of
         // stream.
-        return buffer.size > 0 ? buffer.readByte() & 255 : -1;
+        return buffer.size() > 0 ? buffer.readByte() & 255 : -1;
     }
 
     @Override
