@@ -44,12 +44,16 @@ class KycServer {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
+    private val expired = ConcurrentHashMap.newKeySet<String>()
     private val applicants = ConcurrentHashMap<String, Applicant>()
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     private val json = Json
 
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
     val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
+
+    /** The service log's entries as sent (POST /resources/serviceLogger/{type}): type and fields. */
+    val serviceLogs: MutableList<Pair<String, JsonObject>> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Every request as "METHOD path", for whoever drives the server. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -82,6 +86,12 @@ class KycServer {
         return issueToken(applicant.id)
     }
 
+    private fun newApplicantFor(token: String): Applicant = synchronized(tokens) {
+        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, listOf("IDENTITY", "SELFIE"))).also {
+            tokens[token] = it
+        }
+    }
+
     fun issueToken(applicantId: String): String {
         val token = "act-" + UUID.randomUUID()
         tokens[token] = applicants.getValue(applicantId)
@@ -90,6 +100,7 @@ class KycServer {
 
     fun expireToken(token: String) {
         tokens.remove(token)
+        expired.add(token)
     }
 
     /** Sets a feature flag the SDK may ask for. */
@@ -136,7 +147,10 @@ class KycServer {
         requests.add("$method $path")
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
-        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")?.let { tokens[it] }
+        // A token the host's backend made (one this server has not seen) gets an applicant of its
+        // own on the default level; an expired token stays refused.
+        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")
+            ?.let { token -> tokens[token] ?: if (token in expired) null else newApplicantFor(token) }
             ?: return respond(exchange, 401, buildJsonObject { put("description", "Unauthorized"); put("code", 401) })
         synchronized(applicant) {
             when ("$method $path") {
@@ -168,7 +182,10 @@ class KycServer {
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
-                else -> if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
+                    serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                } else if (!steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }
             }
@@ -309,5 +326,9 @@ class KycServer {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        const val DEFAULT_LEVEL = "basic-kyc-level"
     }
 }
