@@ -7,7 +7,7 @@ import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.presentation.fragment.accounts.AccountConfigureBundle
 
 // Class for cache storing data and used it for fragment creation for ListView.
-class AccountsCache {
+internal class AccountsCache {
 
     // Storage for data.
     private val accounts = mutableListOf<AccountConfigureBundle>()

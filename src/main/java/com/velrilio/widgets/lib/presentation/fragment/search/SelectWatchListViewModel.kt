@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * Holds a flat list of watch lists in tree order, where each entry's level is its depth and 0 is a
  * root.
  */
-class SelectWatchListViewModel(
+internal class SelectWatchListViewModel(
     private val initial: List<WatchListSelectBundle>
 ) : BaseViewModel() {
 
