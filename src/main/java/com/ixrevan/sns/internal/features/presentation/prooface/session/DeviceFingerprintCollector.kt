@@ -43,7 +43,7 @@ class DeviceFingerprintCollector(
 
         fingerprint.putAll(intPerms)
 
-        val rootInfo = dataRepository.rootBinaryChecker.result.value
+        val rootInfo = dataRepository.rootCheck.result.value
         fingerprint.putAll(
             ConfigurationUtils.toStringValues(
                 mapOf(
