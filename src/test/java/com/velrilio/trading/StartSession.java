@@ -34,6 +34,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
 import standin.UaePassServerStandIn;
+import standin.conversations.ConversationsServer;
 
 /**
  * One session of the app for the start command. Each input line is a plugin call,
@@ -60,6 +61,9 @@ public class StartSession {
         }
         if (System.getProperty(CoreDomainSettings.BASE_URL_PROPERTY) == null) {
             System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, new KycServer().start().getBaseUrl());
+        }
+        if (System.getProperty("zendesk.baseUrl") == null) {
+            System.setProperty("zendesk.baseUrl", new ConversationsServer(0).getBaseUrl());
         }
         host = new Host();
         screens.push(host.activity);
