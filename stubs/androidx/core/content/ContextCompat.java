@@ -10,6 +10,10 @@ public final class ContextCompat {
         return context.getSystemService(serviceClass);
     }
 
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

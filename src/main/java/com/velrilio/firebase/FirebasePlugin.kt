@@ -13,19 +13,18 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 import unnamed.AnalyticsWrapper
 import unnamed.AuthWrapper
-import unnamed.CapacitorBridge
-import unnamed.ContextHolder
+import com.getcapacitor.Bridge as CapacitorBridge
+import com.velrilio.firebase.impl.DeepLinksListener as ContextHolder
 import com.getcapacitor.JSObject as JsObject
-import unnamed.MessageStore
 import unnamed.MessagingWrapper
-import unnamed.PermissionState
+import com.getcapacitor.PermissionState
 import com.getcapacitor.PluginCall
-import unnamed.PluginCallResolver
+import com.velrilio.firebase.utils.granted
 import unnamed.PluginExecutor
 import unnamed.PluginParams
-import unnamed.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import unnamed.await
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 @CapacitorPlugin(
     name = "Firebase",
@@ -39,7 +38,7 @@ class FirebasePlugin : CapitalPlugin() {
      * requireNonNull makes first access fail fast if the plugin has no context.
      */
     val analytics: AnalyticsWrapper by lazy { AnalyticsWrapper(Objects.requireNonNull(context)) }
-    val messaging: MessagingWrapper by lazy { MessagingWrapper() }
+    val messaging: MessagingWrapper by lazy { MessagingWrapper(Objects.requireNonNull(context)) }
     val auth: AuthWrapper by lazy { AuthWrapper() }
     /**
      * Each deferred link is sent to listeners with retain set to true, so a link that arrives
@@ -48,8 +47,8 @@ class FirebasePlugin : CapitalPlugin() {
     val deepLinks: ContextHolder by lazy {
         ContextHolder(Objects.requireNonNull(context)) { link, timestamp ->
             val ret = JsObject()
-            ret.putString("deeplink", link)
-            ret.putDouble("timestamp", timestamp)
+            ret.put("deeplink", link)
+            ret.put("timestamp", timestamp)
             notifyListeners(LISTENER_LINK, ret, true)
         }
     }
@@ -87,7 +86,7 @@ class FirebasePlugin : CapitalPlugin() {
                 requestPermissionForAlias("notifications", call, "onNotificationPermissionResult")
             } else {
                 // no runtime notification permission below API 33
-                PluginCallResolver.resolveResult(call, true)
+                call.granted(true)
             }
         }
     }
@@ -103,7 +102,7 @@ class FirebasePlugin : CapitalPlugin() {
         // Any state other than GRANTED, including a denial that can be asked again, resolves
         // false.
         val granted = state == PermissionState.GRANTED
-        PluginCallResolver.resolveResult(call, granted)
+        call.granted(granted)
     }
 
     @PluginMethod
@@ -117,7 +116,7 @@ class FirebasePlugin : CapitalPlugin() {
                     true
                 }
 
-            PluginCallResolver.resolveResult(call, result)
+            call.granted(result)
         }
     }
 
@@ -155,34 +154,34 @@ class FirebasePlugin : CapitalPlugin() {
 
     @PluginMethod(returnType = PluginMethod.RETURN_CALLBACK)
     fun onDeferredDeeplinkReceived(call: PluginCall) {
-        logger.logCallMessage(call, "onDeferredDeeplinkReceived() register")
-        call.data.putString("eventName", LISTENER_LINK)
+        logger.logMethod(call, "onDeferredDeeplinkReceived() register")
+        call.data.put("eventName", LISTENER_LINK)
         // The listener must be added before replaying, or the replay finds no listener and the
         // data stays stored.
         addListener(call)
 
         pluginScope.launch {
-            deepLinks.check()
+            deepLinks.registerDeepLinkListener()
         }
     }
 
     @PluginMethod(returnType = PluginMethod.RETURN_CALLBACK)
     fun onMessageReceived(call: PluginCall) {
-        logger.logCallMessage(call, "onMessageReceived() register")
-        call.data.putString("eventName", LISTENER_MESSAGE)
+        logger.logMethod(call, "onMessageReceived() register")
+        call.data.put("eventName", LISTENER_MESSAGE)
         addListener(call)
 
         pluginScope.launch {
             // Delivers messages that arrived while no listener was registered.
-            storedMessages.replay()
-            storedBundles.replay()
+            storedMessages.process()
+            storedBundles.process()
         }
     }
 
     @PluginMethod(returnType = PluginMethod.RETURN_CALLBACK)
     fun onTokenRefresh(call: PluginCall) {
-        logger.logCallMessage(call, "onTokenRefresh() register")
-        call.data.putString("eventName", LISTENER_TOKEN)
+        logger.logMethod(call, "onTokenRefresh() register")
+        call.data.put("eventName", LISTENER_TOKEN)
         addListener(call)
 
         pluginScope.launch {
@@ -310,11 +309,7 @@ class FirebasePlugin : CapitalPlugin() {
         super.handleOnDestroy()
         // getAndSet clears the state atomically, so the preference listener is unregistered at
         // most once.
-        deepLinks.state.getAndSet(null)?.let { (preferences, listener) ->
-            preferences.unregisterOnSharedPreferenceChangeListener(
-                listener
-            )
-        }
+        deepLinks.unregisterDeepLinkListener()
         bridge = null
     }
 
@@ -340,9 +335,9 @@ class FirebasePlugin : CapitalPlugin() {
             // The message id is copied to "id" and also kept under its original key.
             data.keySet().forEach { key ->
                 when (key) {
-                    "google.message_id" -> result.putValue(data.get(key), "id")
+                    "google.message_id" -> result.put("id", data.get(key))
                 }
-                result.putValue(data.get(key), key)
+                result.put(key, data.get(key))
             }
 
             notifyListeners(LISTENER_MESSAGE, result)
@@ -361,13 +356,13 @@ class FirebasePlugin : CapitalPlugin() {
             val result = JsObject().apply {
                 val bundle = message.bundle
                 // Falls back to "message_id" when the "google." form is absent.
-                putString("id", bundle.getString("google.message_id") ?: bundle.getString("message_id"))
+                put("id", bundle.getString("google.message_id") ?: bundle.getString("message_id"))
                 val data = message.data
-                data.keys.forEach { key -> putValue(data[key], key) }
+                data.keys.forEach { key -> put(key, data[key]) }
                 if (message.notification != null) {
-                    putString("messageType", "notification")
+                    put("messageType", "notification")
                 } else {
-                    putString("messageType", "data")
+                    put("messageType", "data")
                 }
             }
 
@@ -384,7 +379,7 @@ class FirebasePlugin : CapitalPlugin() {
             "handleTokenReceived() token=${token.take(4)}....${token.takeLast(4)}"
         )
         if (hasListeners(LISTENER_TOKEN)) {
-            notifyListeners(LISTENER_TOKEN, JsObject().apply { putString("token", token) })
+            notifyListeners(LISTENER_TOKEN, JsObject().apply { put("token", token) })
             return true
         } else {
             return false
@@ -398,18 +393,18 @@ class FirebasePlugin : CapitalPlugin() {
             extras.putString("messageType", "notification")
             // Stored rather than sent directly, so a tap that comes before a listener registers is
             // replayed later.
-            storedBundles.store(extras.getString("google.message_id"), extras)
+            storedBundles.storeAndProcess(extras.getString("google.message_id"), extras)
         }
     }
 
     companion object {
         @JvmField
-        val storedMessages = MessageStore<RemoteMessage> { message ->
+        val storedMessages = FirebaseTypedStorage<RemoteMessage> { message ->
             currentPlugin()?.handleRemoteMessage(message) ?: false
         }
 
         @JvmField
-        val storedBundles = MessageStore<Bundle> { bundle ->
+        val storedBundles = FirebaseTypedStorage<Bundle> { bundle ->
             currentPlugin()?.handleMessageBundle(bundle) ?: false
         }
 

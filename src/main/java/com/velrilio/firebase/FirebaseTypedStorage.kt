@@ -5,7 +5,7 @@ package com.velrilio.firebase
  * items and lambda [handler] for handling items, the handler returns flag if item was successfully
  * handled or not.
  */
-internal class FirebaseTypedStorage<T>(
+class FirebaseTypedStorage<T>(
     val handler: (T) -> Boolean
 ) {
     /**

@@ -9,6 +9,7 @@ import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.appstorage.AppStoragePlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
+import com.velrilio.firebase.FirebasePlugin
 import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -69,6 +70,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(LaunchReviewPlugin::class.java)
         registerPlugin(FingerprintPlugin::class.java)
         registerPlugin(AppStoragePlugin::class.java)
+        registerPlugin(FirebasePlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Contains logic to provide the script of enabling, starting and stopping listening shared
  * preferences to capture deeplinks processed by Firebase.
  */
-internal class DeepLinksListener(
+class DeepLinksListener(
     private val context: Context,
     val handler: (String, Double) -> Unit
 ) {
