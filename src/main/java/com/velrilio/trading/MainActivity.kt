@@ -7,7 +7,10 @@ import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
+import com.velrilio.appstorage.AppStoragePlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
+import com.velrilio.firebase.FirebasePlugin
+import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
 import com.velrilio.sumsub.SumSubPlugin
@@ -65,6 +68,9 @@ class MainActivity : BridgeActivity() {
         registerPlugin(ScreenshotPlugin::class.java)
         registerPlugin(SystemPlugin::class.java)
         registerPlugin(LaunchReviewPlugin::class.java)
+        registerPlugin(FingerprintPlugin::class.java)
+        registerPlugin(AppStoragePlugin::class.java)
+        registerPlugin(FirebasePlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
