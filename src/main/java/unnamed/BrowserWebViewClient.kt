@@ -46,7 +46,7 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                 val actProvider = browser.activityProvider
 
                 // Handle PDF URLs in the browser itself
-                if (BrowserUtils.pdfMatcher.isPdfUrl(url)) {
+                if (UrlUtils.PDF_REGEX.containsMatchIn(url)) {
                     browser.handlePdfUrl(url)
                     return true
                 }
@@ -80,7 +80,7 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                     }
                     !url.startsWith("intent:") &&
                         (url.startsWith("http:") || url.startsWith("https:") ||
-                            !BrowserUtils.appSchemeMatcher.isAppUrl(url)) -> {
+                            !UrlUtils.URL_REGEX.matches(url)) -> {
                         false // Let the WebView handle HTTP/HTTPS URLs (in-WebView navigation)
                     }
                     else -> {
@@ -140,8 +140,8 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                 super.onPageStarted(view, url, favicon)
                 val browser = owner as InAppBrowserWindow
                 updateBackForward(browser)
-                val data = EventPayload()
-                data.putString("url", url!!)
+                val data = com.getcapacitor.JSObject()
+                data.put("url", url!!)
                 browser.pluginHolder.plugin.notifyListeners("loadstart", data)
             }
         }
@@ -171,17 +171,17 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                 super.onPageFinished(view, url)
                 val browser = owner as InAppBrowserWindow
                 updateBackForward(browser)
-                browser.titleText?.text = view!!.title
+                browser.titleView?.text = view!!.title
 
                 // Inject a window.webkit.messageHandlers shim
-                view.evaluateJavascript(
+                view!!.evaluateJavascript(
                     "(function(){window.webkit=window.webkit||{};window.webkit.messageHandlers=window.webkit.messageHandlers||{};window.webkit.messageHandlers.capacitorInAppBrowser=capacitorInAppBrowser;})()",
                     null
                 )
 
                 // Fire loadstop event to JS
-                val data = EventPayload()
-                data.putString("url", url!!)
+                val data = com.getcapacitor.JSObject()
+                data.put("url", url!!)
                 browser.pluginHolder.plugin.notifyListeners("loadstop", data)
             }
         }
@@ -207,10 +207,10 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                 val failedUrl = request!!.url.toString()
                 val errorCode = error!!.errorCode
                 val description = error.description.toString()
-                val data = EventPayload()
-                data.putString("url", failedUrl)
-                data.putInt(errorCode, "code")
-                data.putString("message", description)
+                val data = com.getcapacitor.JSObject()
+                data.put("url", failedUrl)
+                data.put("code", errorCode)
+                data.put("message", description)
                 ph.plugin.notifyListeners("loaderror", data)
             }
         }
@@ -251,11 +251,11 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
         if (webView != null) {
             val backButton = browser.backButton
             if (backButton != null) {
-                BrowserUtils.setButtonEnabled(backButton, webView.canGoBack())
+                UrlUtils.setEnabledWithAlpha(backButton, webView.canGoBack())
             }
             val forwardButton = browser.forwardButton
             if (forwardButton != null) {
-                BrowserUtils.setButtonEnabled(forwardButton, webView.canGoForward())
+                UrlUtils.setEnabledWithAlpha(forwardButton, webView.canGoForward())
             }
         }
     }

@@ -20,15 +20,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InAppBrowserWindow(
     val activityProvider: ActivityProvider,
-    val settings: BrowserSettings,
-    val pluginHolder: PluginHolder,
-    val logger: BrowserLogger,
+    val settings: BrowserConfig,
+    val pluginHolder: PluginNotifier,
+    val logger: PluginLogger,
 ) {
-    var dialog: Dialog? = null
-    var webView: WebView? = null
-    var backButton: ImageView? = null
-    var forwardButton: ImageView? = null
-    var titleView: TextView? = null
+    @JvmField var dialog: Dialog? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var backButton: ImageView? = null
+    @JvmField var forwardButton: ImageView? = null
+    @JvmField var titleView: TextView? = null
 
     fun close() {
         val d = dialog
@@ -58,7 +58,7 @@ class InAppBrowserWindow(
         val detectionEnabled = settings.pdfOptions().detectionEnabled()
         if (detectionEnabled) {
             val p: InAppBrowserPlugin = pluginHolder.plugin
-            (p.logger as DefaultLogger).logMessage(3, "pdfDetectedEvent url: $url")
+            p.logger.logMessage(3, "pdfDetectedEvent url: $url")
             val data = PluginData()
             data.put("url", url)
             p.notifyListeners("pdfdetected", data)
@@ -68,16 +68,16 @@ class InAppBrowserWindow(
             return
         }
         // With PDF detection off, the URL opens in the system handler and the window stays open.
-        UrlRouter.openInSystem(activityProvider.invoke() as Activity, url, logger)
+        UrlUtils.openInSystem(activityProvider.invoke() as Activity, url, logger)
     }
 
-    suspend fun insertCss(request: CssRequest): Unit? {
+    suspend fun insertCss(request: StyleSource): Unit? {
         // Injects either inline CSS code or a stylesheet link into the page.
         val code = request.code()
         val js =
             if (code != null) {
                 "(function(d){var c=d.createElement('style');c.innerHTML=" +
-                        UrlRouter.quoteJsonString(code) + ";d.body.appendChild(c);})(document)"
+                        UrlUtils.quoteJsonString(code) + ";d.body.appendChild(c);})(document)"
             } else {
                 val file = request.file()
                 // Code takes precedence; with neither code nor file a failure is reported and null
@@ -87,7 +87,7 @@ class InAppBrowserWindow(
                     return null
                 }
                 "(function(d){var c=d.createElement('link');c.rel='stylesheet';c.type='text/css';" +
-                        "c.href=" + UrlRouter.quoteJsonString(file) + ";d.head.appendChild(c);})(document)"
+                        "c.href=" + UrlUtils.quoteJsonString(file) + ";d.head.appendChild(c);})(document)"
             }
         evaluateJavascript(js)
         return Unit

@@ -20,7 +20,7 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         switch (this.kind) {
             case 0:
-                InAppBrowserWindow.onApplyInsets((InAppBrowserWindow) this.target, view, windowInsets);
+                InAppBrowserWindow.applyWindowInsets((InAppBrowserWindow) this.target, view, windowInsets);
                 // The insets are returned unchanged, so they are not consumed.
                 return windowInsets;
             default:

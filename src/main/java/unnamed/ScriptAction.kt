@@ -16,10 +16,10 @@ internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall)
         code != null -> code
         // The file path is JSON-quoted before being spliced into the script, and async is false so
         // injected scripts run in insertion order.
-        file != null -> """(function(d){var c=d.createElement('script');c.src=${quoteJsonString(file)};c.async=false;d.body.appendChild(c);})(document)"""
+        file != null -> """(function(d){var c=d.createElement('script');c.src=${UrlUtils.quoteJsonString(file)};c.async=false;d.body.appendChild(c);})(document)"""
         else -> {
             // Neither code nor file was given, so nothing is evaluated and null is returned.
-            StringUtils.call("executeScript requires exactly one of code or file")
+            Failures.illegalArgument("executeScript requires exactly one of code or file")
             return null
         }
     }

@@ -19,7 +19,7 @@ public abstract class UrlUtils {
     /**
      * Matches .pdf at the end or before a query or fragment, in any case.
      */
-    public static final Regex PDF_REGEX = new Regex("\\.pdf([?#]|$)", cz6.IGNORE_CASE);
+    public static final Regex PDF_REGEX = new Regex("\\.pdf([?#]|$)", kotlin.text.RegexOption.IGNORE_CASE);
 
     public static final void setEnabledWithAlpha(View view, boolean enabled) {
         view.getClass();
@@ -37,7 +37,16 @@ public abstract class UrlUtils {
             Intent chooser = Intent.createChooser(viewIntent, null);
             activity.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
-            ((LogcatLogger) logger).log(6, "openInSystem: no activity found for " + url, e);
+            logger.log(6, "openInSystem: no activity found for " + url, e);
+        }
+    }
+
+    /** Opens the url in a browser tab of the system. */
+    public static final void openCustomTab(Activity activity, String url, PluginLogger logger) {
+        try {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            logger.log(6, "openCustomTab: no activity found for " + url, e);
         }
     }
 
@@ -50,14 +59,12 @@ public abstract class UrlUtils {
             return i;
         }
         try {
-            ResultFactory resultFactory = ResultBox.companion;
             failure = Color.parseColor(str);
         } catch (Throwable th) {
-            ResultFactory resultFactory2 = ResultBox.companion;
-            failure = new Failure(th);
+            failure = kotlin.ResultKt.createFailure(th);
         }
         Integer valueOf = Integer.valueOf(i);
-        if (failure instanceof Failure) {
+        if (failure instanceof kotlin.Result.Failure) {
             failure = valueOf;
         }
         return ((Number) failure).intValue();
@@ -69,6 +76,6 @@ public abstract class UrlUtils {
     public static final String quoteJsonString(String value) {
         String raw = new JSONArray().put(value).toString();
         raw.getClass();
-        return BitOps.trimEnds(1, 1, raw);
+        return raw.substring(1, raw.length() - 1);
     }
 }

@@ -30,6 +30,25 @@ public final class WindowInsetsControllerCompat {
                 decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         }
+
+        /** Dark status bar icons over a light bar when light is true. */
+        @SuppressWarnings("deprecation")
+        public void setAppearanceLightStatusBars(boolean light) {
+            setUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light);
+        }
+
+        /** Dark navigation bar icons over a light bar when light is true. */
+        @SuppressWarnings("deprecation")
+        public void setAppearanceLightNavigationBars(boolean light) {
+            setUiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light);
+        }
+
+        @SuppressWarnings("deprecation")
+        private void setUiFlag(int flag, boolean on) {
+            View decor = window.getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(on ? flags | flag : flags & ~flag);
+        }
     }
 
     /** API 30 on: the window's insets controller. */

@@ -22,34 +22,29 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
 
-import unnamed.Api30InsetsController;
-import unnamed.Api35InsetsController;
-import unnamed.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import unnamed.ActivityProvider;
 import unnamed.BrowserConfig;
 import unnamed.BrowserSettings;
 import unnamed.BrowserWebViewClient;
 import unnamed.CancelListener;
-import unnamed.ChartBitmapRenderer;
-import unnamed.ClickAction;
-import unnamed.CoroutineSingletons;
-import unnamed.EntityInsertAdapter;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.InAppBrowserTarget;
 import unnamed.InAppBrowserWindow;
 import unnamed.InsetsApplier;
-import unnamed.LegacyInsetsController;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.JSObject;
 import unnamed.PluginLogger;
-import unnamed.PluginMessageBridge;
 import unnamed.PluginNotifier;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
-import unnamed.ToolbarClick;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import unnamed.NavigationClickListener;
 import unnamed.ToolbarColors;
 import unnamed.UrlUtils;
 import unnamed.Unreachable;
 import unnamed.WindowDownloadListener;
-import unnamed.ZendeskFactory;
 
 /**
  * Suspend lambda that opens the URL of a plugin call.
@@ -59,7 +54,7 @@ import unnamed.ZendeskFactory;
  * ({@link InAppBrowserTarget#SELF_TARGET}) or hands it to {@link UrlUtils}
  * for the other targets.
  */
-public final class InAppBrowserOpenLambda extends SuspendLambda implements Function2 {
+public final class InAppBrowserOpenLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final InAppBrowserPlugin plugin;
@@ -86,7 +81,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(final Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the resumed result before any call data is read.
-        SupportUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Regex regex = UrlUtils.URL_REGEX;
         PluginCall pluginCall = (PluginCall) scope;
         pluginCall.getClass();
@@ -100,9 +95,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
             url = "";
         }
 
-        ChartBitmapRenderer holder = InAppBrowserTarget.holder;
         String target = pluginCall.getString("target", null);
-        holder.getClass();
         Iterator<InAppBrowserTarget> it = InAppBrowserTarget.TARGETS.iterator();
         Object next = null;
         // Linear search for the target whose value equals the string; an absent or unknown target
@@ -158,7 +151,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                 if (browserWindowController != null) {
                     browserWindowController.close();
                 }
-                ClickAction currentActivity = new ClickAction(this.plugin, (byte) 6);
+                ActivityProvider currentActivity = new ActivityProvider(this.plugin);
                 PluginNotifier browserListener = this.plugin.browserListener;
                 PluginLogger logger = this.plugin.getLogger();
                 InAppBrowserWindow controller = new InAppBrowserWindow(
@@ -192,14 +185,14 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     toolbarView.setBackgroundColor(UrlUtils.parseColorOrDefault(-16777216, toolbarColor));
 
                     ImageView backButton = (ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_back_button);
-                    backButton.setOnClickListener(new ToolbarClick(controller, (byte) 0));
+                    backButton.setOnClickListener(new NavigationClickListener(controller, (byte) 0));
                     controller.backButton = backButton;
 
                     ImageView forwardButton = (ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_forward_button);
-                    forwardButton.setOnClickListener(new ToolbarClick(controller, (byte) 1));
+                    forwardButton.setOnClickListener(new NavigationClickListener(controller, (byte) 1));
                     controller.forwardButton = forwardButton;
 
-                    ((ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_close_button)).setOnClickListener(new ToolbarClick(controller, (byte) 2));
+                    ((ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_close_button)).setOnClickListener(new NavigationClickListener(controller, (byte) 2));
 
                     TextView titleView = (TextView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_title);
                     // Title text falls back to white (-1 is 0xFFFFFFFF).
@@ -227,7 +220,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                 webView.getSettings().setDisplayZoomControls(false);
 
                 // Page scripts reach the listener through the global name capacitorInAppBrowser.
-                webView.addJavascriptInterface(new InAppBrowserController$MessageBridge(browserListener), "capacitorInAppBrowser");
+                webView.addJavascriptInterface(new MessageBridge(browserListener), "capacitorInAppBrowser");
 
                 webView.setWebChromeClient(new WebChromeClient());
                 webView.setWebViewClient(new BrowserWebViewClient(controller, (byte) 1));
@@ -244,23 +237,23 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     // for the bar colors set below to apply.
                     window.addFlags(Integer.MIN_VALUE);
 
-                    ZendeskFactory.applyEdgeToEdge(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
 
                     // A light background (luminance above 0.5) asks for dark status bar icons; a
                     // dark one asks for light icons.
                     boolean statusBarsDarkIcons = Color.luminance(backgroundColor) > 0.5f;
 
-                    PluginMessageBridge messageBridge = new PluginMessageBridge(containerLayout);
+                    SoftwareKeyboardControllerCompat messageBridge = new SoftwareKeyboardControllerCompat(containerLayout);
                     // The insets controller is chosen by API level: 35 and up, 30 to 34, and
                     // older.
-                    EntityInsertAdapter windowInsetsController = Build.VERSION.SDK_INT >= 35
-                        ? new Api35InsetsController(window, messageBridge)
+                    WindowInsetsControllerCompat.Impl21 windowInsetsController = Build.VERSION.SDK_INT >= 35
+                        ? new WindowInsetsControllerCompat.Impl35(window, messageBridge)
                         : Build.VERSION.SDK_INT >= 30
-                            ? new Api30InsetsController(window, messageBridge)
-                            : new LegacyInsetsController(window, messageBridge);
+                            ? new WindowInsetsControllerCompat.Impl30(window, messageBridge)
+                            : new WindowInsetsControllerCompat.Impl21(window, messageBridge);
 
-                    windowInsetsController.setVisible(statusBarsDarkIcons);
-                    windowInsetsController.setEnabled(statusBarsDarkIcons);
+                    windowInsetsController.setAppearanceLightStatusBars(statusBarsDarkIcons);
+                    windowInsetsController.setAppearanceLightNavigationBars(statusBarsDarkIcons);
                     window.setStatusBarColor(backgroundColor);
                     window.setNavigationBarColor(backgroundColor);
                     window.setNavigationBarContrastEnforced(false);
@@ -279,7 +272,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
 
             case 1:
             case 2:
-                AppContext hostActivity = this.plugin.getActivity();
+                AppCompatActivity hostActivity = this.plugin.getActivity();
                 hostActivity.getClass();
                 UrlUtils.openCustomTab(
                     hostActivity,

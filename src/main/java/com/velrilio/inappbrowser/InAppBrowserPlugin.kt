@@ -7,8 +7,8 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.Dispatchers
 import unnamed.InAppBrowserWindow
 import com.getcapacitor.PluginCall
+import com.getcapacitor.JSObject
 import unnamed.PluginNotifier
-import unnamed.ScriptAction
 
 /**
  * In app browser plugin. It holds at most one browser controller at a time.
@@ -21,11 +21,13 @@ class InAppBrowserPlugin : CapitalPlugin() {
      * there.
      */
     override val pluginDispatcher = Dispatchers.Main
+    @JvmField
     internal val browserListener = PluginNotifier(this)
 
     /**
      * The controller of the currently open browser, if any.
      */
+    @JvmField
     var controller: InAppBrowserWindow? = null
 
     /**
@@ -38,22 +40,10 @@ class InAppBrowserPlugin : CapitalPlugin() {
         launchResolving(call, "open()") {
             // A missing url rejects the call before any window is built, leaving the current
             // controller untouched.
-            val url = Uri.parse(it.getString("url", null) ?: throw Exception("Missing url argument!"))
+            Uri.parse(it.getString("url", null) ?: throw Exception("Missing url argument!"))
 
-            val scaleMode = InAppBrowserWindow.ScrollScaleMode
-                .fromString(it.getString("androidScrollScaleMode", null))
-            val backButtonAttachment = InAppBrowserWindow.AttachBackButtonTo
-                .fromString(it.getString("androidAttachBackButtonTo", null))
-
-            // A second open replaces the reference without closing the earlier window, so only the
-            // latest one stays controllable.
-            controller = InAppBrowserWindow(
-                activity,
-                url,
-                browserListener,
-                scaleMode = scaleMode,
-                attachBackButtonTo = backButtonAttachment
-            )
+            // The window is built, shown and loaded by the open lambda.
+            InAppBrowserOpenLambda(this, null).invoke(it, null)
         }
     }
 
@@ -78,7 +68,7 @@ class InAppBrowserPlugin : CapitalPlugin() {
     fun executeScript(call: PluginCall) {
         launchResolvingResult(call, "executeScript()") {
             // The controller may be null here; ScriptAction receives it as is.
-            ScriptAction(controller, it, false, ::executeScript).perform()
+            unnamed.executeScript(this@InAppBrowserPlugin, it)
         }
     }
 
@@ -92,10 +82,13 @@ class InAppBrowserPlugin : CapitalPlugin() {
         launchResolving(call, "insertCSS()") {
             // The true flag marks this as CSS insertion, and the call resolves without a result
             // value.
-            ScriptAction(controller, it, true, ::insertCSS).perform()
+            unnamed.insertCss(this@InAppBrowserPlugin, it)
         }
     }
 
+
+    /** Window and bridge in other packages send the plugin's events. */
+    public override fun notifyListeners(eventName: String?, data: JSObject?) = super.notifyListeners(eventName, data)
 
     override fun handleOnDestroy() {
         // Closes any open window when the host is destroyed, before the base cleanup runs.

@@ -24,12 +24,12 @@ internal class MessageBridge(val browserListener: PluginNotifier) {
         val parsed = runCatching { JSONObject(data) }
         if (!parsed.isFailure) {
             // On success the parsed object replaces the raw text under the same "data" key.
-            objectToReturn.putObject(parsed.getOrThrow(), "data")
+            objectToReturn.put("data", parsed.getOrThrow())
         }
 
         // Exactly one of the two branches runs, so "data" is set once per message.
         parsed.exceptionOrNull()?.let {
-            objectToReturn.putString("data", data)
+            objectToReturn.put("data", data)
         }
 
         // Every message notifies listeners, even an empty or unparsable one.

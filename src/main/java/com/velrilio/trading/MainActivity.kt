@@ -5,6 +5,7 @@ import android.util.AndroidRuntimeException
 import android.webkit.WebView
 import com.getcapacitor.BridgeActivity
 import com.velrilio.browser.BrowserPlugin
+import com.velrilio.inappbrowser.InAppBrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
@@ -40,6 +41,7 @@ class MainActivity : BridgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Every Capacitor plugin in the build, one line each.
         registerPlugin(BrowserPlugin::class.java)
+        registerPlugin(InAppBrowserPlugin::class.java)
         registerPlugin(NetworkPlugin::class.java)
         registerPlugin(QRScannerPlugin::class.java)
         registerPlugin(FileDownloaderPlugin::class.java)

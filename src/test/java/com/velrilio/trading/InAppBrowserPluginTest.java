@@ -1,0 +1,79 @@
+package com.velrilio.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import com.getcapacitor.JSObject;
+import com.velrilio.inappbrowser.InAppBrowserPlugin;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class InAppBrowserPluginTest {
+
+    private static InAppBrowserPlugin plugin(Host host) {
+        return (InAppBrowserPlugin) host.activity.getBridge().getPlugin("InAppBrowser").getInstance();
+    }
+
+    private static void assertOk(JSObject response) throws Exception {
+        assertTrue(response.toString(), response.getBoolean("success"));
+    }
+
+    private static String error(JSObject response) throws Exception {
+        assertFalse(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("error").getString("message");
+    }
+
+    /** Sends the call, lets the page answer the script it was given, and returns the response. */
+    private static JSObject answered(Host host, String method, JSONObject options, String pageResult) {
+        String id = host.send("InAppBrowser", method, options);
+        host.await(id, 100);
+        ShadowWebView web = shadowOf(plugin(host).controller.webView);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(pageResult);
+        for (JSObject response : host.await(id, 5000)) {
+            if (id.equals(response.getString("callbackId"))) return response;
+        }
+        return null;
+    }
+
+    @Test
+    public void openShowsTheUrlInAWindowAndCloseDismissesIt() throws Exception {
+        Host host = new Host();
+        assertEquals("Missing url argument!", error(host.call("InAppBrowser", "open", null)));
+        assertNull(plugin(host).controller);
+
+        assertOk(host.call("InAppBrowser", "open", new JSONObject().put("url", "https://example.org/a")));
+        WebView webView = plugin(host).controller.webView;
+        assertEquals("https://example.org/a", shadowOf(webView).getLastLoadedUrl());
+        Dialog dialog = plugin(host).controller.dialog;
+        assertTrue(dialog.isShowing());
+
+        assertOk(host.call("InAppBrowser", "close", null));
+        assertFalse(dialog.isShowing());
+        assertNull(plugin(host).controller);
+    }
+
+    @Test
+    public void scriptsAndCssRunInTheOpenPage() throws Exception {
+        Host host = new Host();
+        assertEquals("InAppBrowser is not open", error(host.call("InAppBrowser", "executeScript", new JSONObject().put("code", "1+1"))));
+        assertOk(host.call("InAppBrowser", "open", new JSONObject().put("url", "https://example.org/a")));
+
+        JSObject result = answered(host, "executeScript", new JSONObject().put("code", "1+1"), "2");
+        assertOk(result);
+        assertEquals("2", result.getJSONObject("data").getString("value"));
+        assertEquals("1+1", shadowOf(plugin(host).controller.webView).getLastEvaluatedJavascript());
+
+        assertOk(answered(host, "insertCSS", new JSONObject().put("code", "body{color:red}"), null));
+        assertTrue(shadowOf(plugin(host).controller.webView).getLastEvaluatedJavascript()
+            .contains("createElement('style');c.innerHTML=\"body{color:red}\""));
+    }
+}
