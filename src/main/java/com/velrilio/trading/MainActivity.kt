@@ -8,7 +8,9 @@ import com.velrilio.browser.BrowserPlugin
 import com.velrilio.inappbrowser.InAppBrowserPlugin
 import com.velrilio.camera.CameraPlugin
 import com.velrilio.customcamera.CustomCameraPlugin
+import com.velrilio.appstorage.AppStoragePlugin
 import com.velrilio.filedownloader.FileDownloaderPlugin
+import com.velrilio.firebase.FirebasePlugin
 import com.velrilio.fingerprint.FingerprintPlugin
 import com.velrilio.lean.LeanPlugin
 import com.velrilio.network.NetworkPlugin
@@ -69,6 +71,8 @@ class MainActivity : BridgeActivity() {
         registerPlugin(SystemPlugin::class.java)
         registerPlugin(LaunchReviewPlugin::class.java)
         registerPlugin(FingerprintPlugin::class.java)
+        registerPlugin(AppStoragePlugin::class.java)
+        registerPlugin(FirebasePlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
