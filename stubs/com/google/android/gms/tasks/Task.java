@@ -13,6 +13,10 @@ public class Task<T> {
         void onFailure(Exception e);
     }
 
+    public interface OnSuccessListener<T> {
+        void onSuccess(T result);
+    }
+
     private boolean complete;
     private T result;
     private Exception exception;
@@ -51,6 +55,12 @@ public class Task<T> {
         }
         listener.onComplete(this);
         return this;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnCompleteListener(task -> {
+            if (task.getException() == null) listener.onSuccess(task.getResult());
+        });
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
