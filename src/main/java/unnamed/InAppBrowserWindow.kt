@@ -80,8 +80,7 @@ class InAppBrowserWindow(
                         UrlUtils.quoteJsonString(code) + ";d.body.appendChild(c);})(document)"
             } else {
                 val file = request.file()
-                // Code takes precedence; with neither code nor file a failure is reported and null
-                // is returned.
+                // Code takes precedence; with neither code nor file the call rejects.
                 if (file == null) {
                     Failures.illegalArgument("insertCSS requires exactly one of code or file")
                     return null

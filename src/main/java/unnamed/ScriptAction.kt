@@ -18,7 +18,7 @@ internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall)
         // injected scripts run in insertion order.
         file != null -> """(function(d){var c=d.createElement('script');c.src=${UrlUtils.quoteJsonString(file)};c.async=false;d.body.appendChild(c);})(document)"""
         else -> {
-            // Neither code nor file was given, so nothing is evaluated and null is returned.
+            // Neither code nor file was given, so nothing is evaluated and the call rejects.
             Failures.illegalArgument("executeScript requires exactly one of code or file")
             return null
         }

@@ -67,7 +67,7 @@ class InAppBrowserPlugin : CapitalPlugin() {
     @PluginMethod
     fun executeScript(call: PluginCall) {
         launchResolvingResult(call, "executeScript()") {
-            // The controller may be null here; ScriptAction receives it as is.
+            // The script function reads the controller and rejects when none is open.
             unnamed.executeScript(this@InAppBrowserPlugin, it)
         }
     }
@@ -80,8 +80,7 @@ class InAppBrowserPlugin : CapitalPlugin() {
     @PluginMethod
     fun insertCSS(call: PluginCall) {
         launchResolving(call, "insertCSS()") {
-            // The true flag marks this as CSS insertion, and the call resolves without a result
-            // value.
+            // The call resolves without a result value.
             unnamed.insertCss(this@InAppBrowserPlugin, it)
         }
     }

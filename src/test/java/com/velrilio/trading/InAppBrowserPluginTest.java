@@ -66,6 +66,7 @@ public class InAppBrowserPluginTest {
         Host host = new Host();
         assertEquals("InAppBrowser is not open", error(host.call("InAppBrowser", "executeScript", new JSONObject().put("code", "1+1"))));
         assertOk(host.call("InAppBrowser", "open", new JSONObject().put("url", "https://example.org/a")));
+        assertEquals("executeScript requires exactly one of code or file", error(host.call("InAppBrowser", "executeScript", null)));
 
         JSObject result = answered(host, "executeScript", new JSONObject().put("code", "1+1"), "2");
         assertOk(result);
