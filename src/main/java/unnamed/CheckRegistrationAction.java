@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
+import com.tortazo.threatmetrix.TMXProfiling;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
 import com.tortazo.threatmetrix.TMXStatusCode;
 
@@ -13,6 +14,7 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 public final class CheckRegistrationAction implements Function0 {
@@ -172,8 +174,8 @@ public final class CheckRegistrationAction implements Function0 {
          case 6: {
             TMXProfilingHandle.Result result = (TMXProfilingHandle.Result)this.first;
             TmxImplementation tmx = (TmxImplementation)this.second;
-            TmxCallback onFailure = (TmxCallback)this.third;
-            CallbackDispatcher2 onSuccess = (CallbackDispatcher2)this.fourth;
+            Function2 onFailure = (Function2)this.third;
+            Function1 onSuccess = (Function1)this.fourth;
             TMXStatusCode status = result.getStatus();
             PluginLogger logger = tmx.config;
             StringBuilder message = new StringBuilder("Register completed with: ");
@@ -182,7 +184,7 @@ public final class CheckRegistrationAction implements Function0 {
             message.append(result.getStatus().getDesc());
             message.append(" session id is ");
             message.append(result.getSessionID());
-            ((PluginLoggerImpl)logger).logMessage(4, message.toString());
+            logger.logMessage(4, message.toString());
             if (TmxImplementation.strongAuthFailureCodes.contains(status)) {
                ErrorMessage errorCode = ErrorMessage.ORG_ID_REQUIRED;
                onFailure.invoke("User registration failed", TmxMappers.resultToMap(result));
@@ -195,8 +197,8 @@ public final class CheckRegistrationAction implements Function0 {
          case 7: {
             TmxImplementation tmx = (TmxImplementation)this.first;
             TMXProfilingHandle.Result result = (TMXProfilingHandle.Result)this.second;
-            CallbackDispatcher2 onSuccess = (CallbackDispatcher2)this.third;
-            TmxCallback onFailure = (TmxCallback)this.fourth;
+            Function1 onSuccess = (Function1)this.third;
+            Function2 onFailure = (Function2)this.fourth;
             PluginLogger logger = tmx.config;
             StringBuilder message = new StringBuilder("Profile completed with: ");
             message.append(result.getStatus());
@@ -204,14 +206,14 @@ public final class CheckRegistrationAction implements Function0 {
             message.append(result.getStatus().getDesc());
             message.append(" session id is ");
             message.append(result.getSessionID());
-            ((PluginLoggerImpl)logger).logMessage(4, message.toString());
+            logger.logMessage(4, message.toString());
             if (result.getStatus() == TMXStatusCode.TMX_OK) {
                onSuccess.invoke(TmxMappers.resultToMap(result));
 
                try {
                   tmx.getProfiling().scanPackages(new DisposableHandle(tmx, (byte)5));
                } catch (Throwable error) {
-                  ((PluginLoggerImpl)logger).logError(6, "scanPackages failed", error);
+                  logger.logError(6, "scanPackages failed", error);
                }
             } else {
                ErrorMessage errorCode = ErrorMessage.ORG_ID_REQUIRED;
@@ -223,9 +225,9 @@ public final class CheckRegistrationAction implements Function0 {
          case 8: {
             TmxImplementation tmx = (TmxImplementation)this.first;
             String userId = (String)this.fourth;
-            CallbackDispatcher2 onResult = (CallbackDispatcher2)this.second;
-            CallbackDispatcher2 onError = (CallbackDispatcher2)this.third;
-            TMXProfilingHandle profiling = tmx.getProfiling();
+            Function1 onResult = (Function1)this.second;
+            Function1 onError = (Function1)this.third;
+            TMXProfiling profiling = tmx.getProfiling();
             String trimmedId = StringsKt.trim(userId).toString();
             TaggedCallback2 callback = new TaggedCallback2(tmx, onResult, onError, (byte)19);
             profiling.deregisterUser(trimmedId, callback);
@@ -234,9 +236,9 @@ public final class CheckRegistrationAction implements Function0 {
          case 9: {
             TmxImplementation tmx = (TmxImplementation)this.first;
             String userId = (String)this.fourth;
-            CallbackDispatcher2 onResult = (CallbackDispatcher2)this.second;
-            CallbackDispatcher2 onError = (CallbackDispatcher2)this.third;
-            TMXProfilingHandle profiling = tmx.getProfiling();
+            Function1 onResult = (Function1)this.second;
+            Function1 onError = (Function1)this.third;
+            TMXProfiling profiling = tmx.getProfiling();
             String trimmedId = StringsKt.trim(userId).toString();
             TaggedCallback2 callback = new TaggedCallback2(tmx, onResult, onError, (byte)20);
             profiling.getUserContextRegisteredStatus(trimmedId, callback);

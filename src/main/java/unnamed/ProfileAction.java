@@ -8,11 +8,18 @@ import android.os.Handler;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
 import com.tortazo.threatmetrix.TMXProfilingOptions;
 
+import com.getcapacitor.PluginHandle;
+
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,18 +49,15 @@ public final class ProfileAction implements Function0 {
    public final Object invoke() {
       switch(this.type) {
       case 0:
-         PluginInvoker invoker = (PluginInvoker)this.target;
+         // Capacitor's own method invocation, as the stand-in's Bridge runs it.
+         PluginHandle invoker = (PluginHandle)this.target;
          String name = this.sessionId;
          PluginCall call = (PluginCall)this.customAttributes;
-         CapacitorBridge bridge = (CapacitorBridge)this.location;
-         TaggedCallback taggedCallback = (TaggedCallback)this.successListener;
          Handler handler = (Handler)this.failureListener;
-         ResultCallback resultCallback = (ResultCallback)this.callback;
          try {
-            JSObject result = invoker.callMethod(name, call, bridge, taggedCallback);
-            handler.post(new TaskRunnable(resultCallback, result, (byte)8));
+            invoker.invoke(name, call);
          } catch (Exception error) {
-            handler.post(new TaskRunnable(resultCallback, error, (byte)9));
+            handler.post(() -> call.errorCallback(String.valueOf(error.getMessage())));
          }
 
          return Unit.INSTANCE;
@@ -62,21 +66,21 @@ public final class ProfileAction implements Function0 {
          String session = this.sessionId;
          JSONArray attributes = (JSONArray)this.customAttributes;
          JSONObject locationJson = (JSONObject)this.location;
-         CallbackDispatcher2 onSuccess = (CallbackDispatcher2)this.successListener;
-         CallbackDispatcher2 onFailure = (CallbackDispatcher2)this.failureListener;
-         TmxCallback tmxCallback = (TmxCallback)this.callback;
+         Function1 onSuccess = (Function1)this.successListener;
+         Function1 onFailure = (Function1)this.failureListener;
+         Function2 tmxCallback = (Function2)this.callback;
          TMXProfilingOptions options = new TMXProfilingOptions();
          if (session != null && session.length() != 0) {
             options.setSessionID(session);
          }
 
          if (attributes != null) {
-            kotlin.ranges.a indices = MathUtils.until(0, attributes.length());
-            ArrayList<String> values = new ArrayList<>(CollectionUtils.sizeOrDefault(indices, 10));
-            Iterator iterator = indices.iterator();
+            IntRange indices = RangesKt.until(0, attributes.length());
+            ArrayList<String> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
+            IntIterator iterator = indices.iterator();
 
-            while(((IntStepIterator)iterator).hasMore) {
-               values.add(attributes.optString(((IntValueIterator)iterator).nextInt()));
+            while(iterator.hasNext()) {
+               values.add(attributes.optString(iterator.nextInt()));
             }
 
             options.setCustomAttributes(values);
@@ -89,8 +93,8 @@ public final class ProfileAction implements Function0 {
          TMXProfilingHandle handle = tmx.getProfiling().profile(options, new ProfilingListener(tmx, onSuccess, onFailure, tmxCallback, (byte)8));
          tmx.profilingHandle = handle;
          PluginLogger logger = tmx.config;
-         String message = TextFormat.concat("Session id = ", handle.getSessionID());
-         ((ServiceHolder)logger).logMessage(3, message);
+         String message = "Session id = " + handle.getSessionID();
+         logger.logMessage(3, message);
          return Unit.INSTANCE;
       }
    }
