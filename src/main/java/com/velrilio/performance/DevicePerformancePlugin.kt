@@ -14,18 +14,16 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.PerformanceLive
-import unnamed.PerformanceScore
+import com.velrilio.performance.domain.RealDeviceInfo
 import com.getcapacitor.PluginCall
-import unnamed.ScoreConfig
-import unnamed.SystemEventReceiver
+import unnamed.PowerReceiver
 
 @CapacitorPlugin(name = "DevicePerformance")
 class DevicePerformancePlugin : CapitalPlugin() {
 
     //region live
     private val live by lazy {
-        PerformanceLive(requireNotNull(context), logger)
+        LivePerformance(requireNotNull(context), logger.isLoggingEnabled())
     }
     private fun startMonitoring() {
         // Starting again unregisters the old receiver and thermal listener first, so a second
@@ -45,7 +43,7 @@ class DevicePerformancePlugin : CapitalPlugin() {
         // Thermal status listeners are not available on every device or API level, so a failure
         // here is logged and monitoring still starts.
         try {
-            context.getSystemService(PowerManager::class.java)
+            context.getSystemService(PowerManager::class.java)!!
                 .addThermalStatusListener(thermal)
         } catch (e: Throwable) {
             Log.d(TAG, "stopMonitoring.removeThermalStatusListener E = $e")
@@ -65,7 +63,7 @@ class DevicePerformancePlugin : CapitalPlugin() {
             Log.d(TAG, "stopMonitoring.unregisterReceiver E = $e")
         }
         try {
-            context.getSystemService(PowerManager::class.java)
+            context.getSystemService(PowerManager::class.java)!!
                 .removeThermalStatusListener(thermal)
         } catch (e: Throwable) {
             Log.d(TAG, "stopMonitoring.removeThermalStatusListener E = $e")
@@ -79,7 +77,7 @@ class DevicePerformancePlugin : CapitalPlugin() {
         }
     }
 
-    private val receiver: BroadcastReceiver = SystemEventReceiver(this)
+    private val receiver: BroadcastReceiver = PowerReceiver(this)
 
     fun notifyIfStateChanged(from: String) {
         pluginScope.launch {
@@ -87,7 +85,8 @@ class DevicePerformancePlugin : CapitalPlugin() {
             // pluginScope.
             runCatching {
                 val perf = score.performance()
-                val payload = PerformancePayload.payload(perf, from)
+                val state = live.getChangedState() ?: return@runCatching
+                val payload = PerformancePayload.payload(perf, state, from)
                 notifyListeners(EVENT_PERFORMANCE_CHANGED, payload)
             }
         }
@@ -96,8 +95,7 @@ class DevicePerformancePlugin : CapitalPlugin() {
 
     //region score
     private val score by lazy {
-        val cfg = ScoreConfig(context = context)
-        PerformanceScore(cfg)
+        DeviceScore(RealDeviceInfo(context))
     }
     //endregion
 
@@ -120,11 +118,11 @@ class DevicePerformancePlugin : CapitalPlugin() {
         logger.d("fetchPerformanceData")
         pluginScope.launch {
             runCatching {
-                PerformancePayload.payload(score.performance(), "appData")
+                PerformancePayload.payload(score.performance(), live.getActualState(), "appData")
             }.onSuccess {
                 call.resolve(it)
             }.onFailure {
-                call.reject(it.message, it)
+                call.reject(it.message, it as? Exception)
             }
         }
     }

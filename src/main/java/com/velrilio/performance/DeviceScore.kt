@@ -33,10 +33,25 @@ class DeviceScore(private val info: DeviceInfoProvider) {
 
     @Suppress("BooleanMethodIsAlwaysInverted")
     private fun isLowPerformanceDevice(): Boolean = when {
-        info.isLowRamDevice -> true
-        !info.is64Bit -> true
+        info.isLowRamDevice() -> true
+        !info.is64Bit() -> true
         Runtime.getRuntime().availableProcessors() <= 4 -> true
         else -> false
+    }
+
+    /**
+     * The device's score: LOW_END_DEVICE_SCORE for weak hardware, else graded by the matched SoC's
+     * multi-core figure; an unmatched chip counts as medium.
+     */
+    fun performance(): Int {
+        val soc = getDeviceData().second
+        return when {
+            soc === LOW_END_DEVICE -> LOW_END_DEVICE_SCORE
+            soc == null -> MEDIUM_DEVICE_SCORE
+            soc.arr >= 3000 -> HIGH_PERFORMANCE_DEVICE_SCORE
+            soc.arr >= 1000 -> MEDIUM_DEVICE_SCORE
+            else -> LOW_DEVICE_SCORE
+        }
     }
 
     fun getDeviceData(): Pair<Device, SoC?> {

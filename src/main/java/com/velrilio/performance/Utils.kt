@@ -28,8 +28,9 @@ internal fun any(fields: List<String?>, values: List<String?>) = fields.any { fi
     }
 }
 
-internal fun starts(field: String?, value: String?): Boolean =
-    field?.startsWith(value ?: return false, ignoreCase = true) ?: false
+internal fun starts(field: String?, value: String?): Boolean {
+    return field?.startsWith(value ?: return false, ignoreCase = true) ?: false
+}
 
 /**
  * A null field, or a null entry in values, never matches.
@@ -48,14 +49,15 @@ internal fun pattern(field: String?, value: String, digits: Int): Boolean {
     // Tries every occurrence, so a later match can succeed after an earlier one with the wrong
     // digit count.
     while (field.indexOf(value, index).also { foundIndex = it } != -1) {
-        tail = field.substring(foundIndex + value.length)
-        for (i in tail.indices) {
-            if (!tail[i].isDigit()) {
-                tail = tail.take(i)
+        var digitsTail = field.substring(foundIndex + value.length)
+        for (i in digitsTail.indices) {
+            if (!digitsTail[i].isDigit()) {
+                digitsTail = digitsTail.take(i)
                 break
             }
         }
-        if (tail.length == digits) break
+        tail = digitsTail
+        if (digitsTail.length == digits) break
         index = foundIndex + 1
     }
     // If no occurrence matches, the last tail checked decides, and it has already failed the
@@ -82,14 +84,15 @@ internal fun patternWithExclude(
             index = foundIndex + 1
             continue
         }
-        tail = field.substring(foundIndex + value.length)
-        for (i in tail.indices) {
-            if (!tail[i].isDigit()) {
-                tail = tail.take(i)
+        var digitsTail = field.substring(foundIndex + value.length)
+        for (i in digitsTail.indices) {
+            if (!digitsTail[i].isDigit()) {
+                digitsTail = digitsTail.take(i)
                 break
             }
         }
-        if (tail.length == digits) break
+        tail = digitsTail
+        if (digitsTail.length == digits) break
         index = foundIndex + 1
     }
     return tail?.length == digits

@@ -33,6 +33,7 @@ import com.velrilio.splashscreen.SplashScreenPlugin
 import com.velrilio.screenshot.ScreenshotPlugin
 import com.velrilio.system.SystemPlugin
 import com.velrilio.review.LaunchReviewPlugin
+import com.velrilio.performance.DevicePerformancePlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.uaepass.UAEPassPlugin
@@ -70,6 +71,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(ScreenshotPlugin::class.java)
         registerPlugin(SystemPlugin::class.java)
         registerPlugin(LaunchReviewPlugin::class.java)
+        registerPlugin(DevicePerformancePlugin::class.java)
         registerPlugin(FingerprintPlugin::class.java)
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)

@@ -11,13 +11,13 @@ import com.getcapacitor.JSObject
  * Can be converted to/from string.
  */
 data class Device(
-    val product: String? = safeUpperCase(Build.PRODUCT),
-    val device: String? = safeUpperCase(Build.DEVICE),
-    val board: String? = safeUpperCase(Build.BOARD),
-    val manufacturer: String? = safeUpperCase(Build.MANUFACTURER),
-    val brand: String? = safeUpperCase(Build.BRAND),
-    val model: String? = safeUpperCase(Build.MODEL),
-    val hardware: String? = safeUpperCase(Build.HARDWARE),
+    val product: String? = Build.PRODUCT.safeUpperCase(),
+    val device: String? = Build.DEVICE.safeUpperCase(),
+    val board: String? = Build.BOARD.safeUpperCase(),
+    val manufacturer: String? = Build.MANUFACTURER.safeUpperCase(),
+    val brand: String? = Build.BRAND.safeUpperCase(),
+    val model: String? = Build.MODEL.safeUpperCase(),
+    val hardware: String? = Build.HARDWARE.safeUpperCase(),
     val soc: String? = null,
     val socManufacturer: String? = null
 ) {

@@ -12,7 +12,7 @@ class RealDeviceInfo(val context: Context) : DeviceInfoProvider {
      * True when either the activity manager flag or the low-ram system feature is set.
      */
     override fun isLowRamDevice(): Boolean {
-        val activityMgr = context.getSystemService(ActivityManager::class.java)
+        val activityMgr = context.getSystemService(ActivityManager::class.java)!!
         return activityMgr.isLowRamDevice ||
             context.packageManager.hasSystemFeature("android.hardware.ram.low")
     }
