@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
+import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
 import standin.UaePassServerStandIn;
@@ -64,6 +65,9 @@ public class StartSession {
         }
         if (System.getProperty("zendesk.baseUrl") == null) {
             System.setProperty("zendesk.baseUrl", new ConversationsServer(0).getBaseUrl());
+        }
+        if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
+            new BrokerApiServer().start().useFor();
         }
         host = new Host();
         screens.push(host.activity);
