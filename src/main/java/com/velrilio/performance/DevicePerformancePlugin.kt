@@ -49,7 +49,8 @@ class DevicePerformancePlugin : CapitalPlugin() {
             Log.d(TAG, "stopMonitoring.removeThermalStatusListener E = $e")
         }
         monitoring.set(true)
-        // Sends the current state at once, so listeners do not wait for the first system event.
+        // Sends the current state at once when it differs from the last one sent, so listeners do not
+        // wait for the first system event.
         notifyIfStateChanged(from = "startMonitoring")
     }
 
