@@ -2,7 +2,11 @@
 package androidx.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -10,6 +14,8 @@ import androidx.lifecycle.LifecycleRegistry;
 public class ComponentActivity extends Activity implements LifecycleOwner {
 
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    private final java.util.Map<Integer, java.util.function.BiConsumer<Integer, Intent>> resultCallbacks = new java.util.HashMap<>();
+    private int nextRequestCode = 0x10000;
 
     @Override
     public Lifecycle getLifecycle() {
@@ -50,5 +56,27 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     protected void onDestroy() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
+    }
+
+    /** The launcher starts the contract's intent for a result; onActivityResult hands it to the callback. */
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(
+        ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        int requestCode = nextRequestCode++;
+        resultCallbacks.put(requestCode, (resultCode, data) -> callback.onActivityResult(contract.parseResult(resultCode, data)));
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input) {
+                startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
+            }
+        };
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        java.util.function.BiConsumer<Integer, Intent> callback = resultCallbacks.get(requestCode);
+        if (callback != null) {
+            callback.accept(resultCode, data);
+        }
     }
 }

@@ -8,17 +8,19 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
-import unnamed.AuthTabBuilder
-import unnamed.AuthTabResult
+import androidx.browser.auth.AuthTabIntent.Builder as AuthTabBuilder
+import androidx.browser.auth.AuthTabIntent.AuthResult as AuthTabResult
 import unnamed.AuthTabResultCallback
-import unnamed.AuthTabResultContract
-import unnamed.AuthTabSupport
+import androidx.browser.auth.AuthTabIntent.AuthenticateUserResultContract as AuthTabResultContract
+import androidx.browser.customtabs.CustomTabsClient as AuthTabSupport
 import unnamed.BiometricException
-import unnamed.CustomTabBuilder
-import unnamed.OAuthUtils
+import androidx.browser.customtabs.CustomTabsIntent.Builder as CustomTabBuilder
+import unnamed.buildOAuthRequest
+import unnamed.isRedirectMatch
+import unnamed.parseAuthResponse
 import unnamed.PendingLogin
 import com.getcapacitor.PluginCall
-import unnamed.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import java.util.concurrent.atomic.AtomicReference
 
 @CapacitorPlugin(name = "SingPass")
@@ -53,7 +55,7 @@ internal class SingPassPlugin : CapitalPlugin() {
                     )
                     return
                 }
-                if (!OAuthUtils.isRedirectMatch(redirect.toString(), pending.expectedRedirect)) {
+                if (!isRedirectMatch(redirect.toString(), pending.expectedRedirect)) {
                     // Only accept a callback URL that matches the expected redirect.
                     logger.logMessage(
                         3,
@@ -118,7 +120,7 @@ internal class SingPassPlugin : CapitalPlugin() {
             val authorizationUrl = it.getString("authorizationUrl", "null")
 
             val request =
-                OAuthUtils.buildOAuthRequest(
+                buildOAuthRequest(
                     authorizationUrl = authorizationUrl,
                     redirectUrl = redirectUrl,
                     spId = spId,
@@ -133,11 +135,16 @@ internal class SingPassPlugin : CapitalPlugin() {
             pendingLogin.set(PendingLogin(expectedRedirect = request.redirectUrl, callback = CompletableDeferred()))
             // The login stored just above is passed along, so the login that app links and
             // lifecycle callbacks see is the same one this launch completes.
+            val pending = pendingLogin.get()!!
             launchAuthBrowser(
-                pending = pendingLogin.get()!!,
+                pending = pending,
                 requestUrl = request.requestUrl,
                 callbackUrl = request.callbackUrl.toUri(),
             )
+            // The call resolves with the code and state the redirect brings back.
+            val response = pending.callback.await()
+            put("code", response.code)
+            put("state", response.state)
         }
     }
 
@@ -216,7 +223,7 @@ internal class SingPassPlugin : CapitalPlugin() {
     private fun completeWithRedirect(pending: PendingLogin, redirectUrl: String) {
         try {
             pending.callback.complete(
-                OAuthUtils.parseAuthResponse(redirectUrl),
+                parseAuthResponse(redirectUrl),
             )
         } catch (kf: BiometricException) {
             pending.callback.completeExceptionally(kf)
@@ -232,7 +239,7 @@ internal class SingPassPlugin : CapitalPlugin() {
         val redirect = intent.dataString ?: return
         // Intents whose URL does not match the expected redirect are ignored, and the login stays
         // pending.
-        if (!OAuthUtils.isRedirectMatch(redirect, pending.expectedRedirect)) return
+        if (!isRedirectMatch(redirect, pending.expectedRedirect)) return
         logger.logMessage(3, "redirect arrived via app link")
         completeWithRedirect(pending, redirect)
     }

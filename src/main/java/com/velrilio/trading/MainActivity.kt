@@ -35,6 +35,7 @@ import com.velrilio.system.SystemPlugin
 import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.singpass.SingPassPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
 
@@ -73,6 +74,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(FingerprintPlugin::class.java)
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)
+        registerPlugin(SingPassPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
+import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
 import standin.conversations.ConversationsServer;
 
@@ -65,6 +66,8 @@ public class StartSession {
         if (System.getProperty("zendesk.baseUrl") == null) {
             System.setProperty("zendesk.baseUrl", new ConversationsServer(0).getBaseUrl());
         }
+        // The SingPass login's authorizationUrl names this server: http://127.0.0.1:PORT/authorize.
+        new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
         host = new Host();
         screens.push(host.activity);
         String input = System.getProperty("start.input");
