@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
+import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
 import standin.SingPassServerStandIn;
@@ -68,6 +69,9 @@ public class StartSession {
         }
         // The SingPass login's authorizationUrl names this server: http://127.0.0.1:PORT/authorize.
         new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
+        if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
+            new BrokerApiServer().start().useFor();
+        }
         host = new Host();
         screens.push(host.activity);
         String input = System.getProperty("start.input");
