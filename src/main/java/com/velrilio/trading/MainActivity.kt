@@ -36,6 +36,7 @@ import com.velrilio.review.LaunchReviewPlugin
 import com.velrilio.performance.DevicePerformancePlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
+import com.velrilio.singpass.SingPassPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
 
@@ -75,6 +76,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(FingerprintPlugin::class.java)
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)
+        registerPlugin(SingPassPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -34,6 +34,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.server.KycServer;
 import standin.LeanLinkPageStandIn;
+import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
 import standin.conversations.ConversationsServer;
 
@@ -66,6 +67,8 @@ public class StartSession {
         if (System.getProperty("zendesk.baseUrl") == null) {
             System.setProperty("zendesk.baseUrl", new ConversationsServer(0).getBaseUrl());
         }
+        // The SingPass login's authorizationUrl names this server: http://127.0.0.1:PORT/authorize.
+        new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
         if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
             new BrokerApiServer().start().useFor();
         }
