@@ -2,13 +2,15 @@ package com.velrilio.widget
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
+import com.getcapacitor.JSObject
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 import com.getcapacitor.PluginCall
-import unnamed.WidgetsHelper
+import com.velrilio.widgets.lib.utils.WidgetsHelper
 
 @CapacitorPlugin(name = "Widget")
 class WidgetPlugin : CapitalPlugin() {
@@ -16,21 +18,22 @@ class WidgetPlugin : CapitalPlugin() {
   @JvmField
   val uriToHandle = AtomicReference<Uri?>(null)
 
-  val widgetsHelperDelegate: WidgetsHelper by lazy { createWidgetsHelper(this) }
+  internal val widgetsHelperDelegate: WidgetsHelper by lazy { createWidgetsHelper(this) }
 
   /**
    * Only URIs with the widget scheme are stored; any other intent still triggers a retry of a
    * pending URI.
    */
   private fun handleIntent(intent: Intent?) {
-    logger.debug("handleIntent(intent=$intent)")
+    logger.logMessage(Log.DEBUG, "handleIntent(intent=$intent)")
     if (intent != null) {
       val uri = when (intent.data?.scheme == WIDGETS_SCHEME) {
         true -> intent.data
         false -> null
       }
       if (uri != null) {
-        logger.debug(
+        logger.logMessage(
+          Log.DEBUG,
           """
             intent.data.scheme = ${uri.scheme}
             intent.data.host = ${uri.host}
@@ -54,13 +57,13 @@ class WidgetPlugin : CapitalPlugin() {
     pluginScope.launch {
       val uri = uriToHandle.get()
       if (uri != null) {
-        val payload = buildJsonBody {
-          "uri" setTo uri.toString()
-          "host" setTo WIDGETS_SCHEME
+        val payload = JSObject().apply {
+          put("uri", uri.toString())
+          put("host", WIDGETS_SCHEME)
         }
-        val event = PluginCallEvent(eventName = DEEP_LINK_OPEN, payload = payload)
-        val isEventSent = messagePassingManager.sendEvent(uri, event)
+        val isEventSent = hasListeners(DEEP_LINK_OPEN)
         if (isEventSent) {
+          notifyListeners(DEEP_LINK_OPEN, payload)
           // Left set when sending fails, so a later listener registration or intent can deliver
           // it.
           uriToHandle.set(null)
@@ -86,7 +89,7 @@ class WidgetPlugin : CapitalPlugin() {
   public override fun handleOnNewIntent(intent: Intent) {
     super.handleOnNewIntent(intent)
     activity.intent = intent
-    logger.debug("handleOnNewIntent from handleOnNewIntent")
+    logger.logMessage(Log.DEBUG, "handleOnNewIntent from handleOnNewIntent")
     handleIntent(intent)
   }
 
@@ -117,7 +120,12 @@ class WidgetPlugin : CapitalPlugin() {
     methodName = "setupCredentials",
     logCallData = false
   ) { call ->
-    widgetsHelperDelegate.setupCredentials(call)
+    with(widgetsHelperDelegate) {
+      activity.lifecycle.setupCredentials(
+        call.getLong("userId")!!, call.getString("identifier")!!, call.getString("apiKey")!!,
+        call.getString("keyPassword")!!, call.getString("environment")!!
+      )
+    }
   }
 
   @PluginMethod
@@ -126,7 +134,7 @@ class WidgetPlugin : CapitalPlugin() {
     methodName = "saveConfiguration",
     logCallData = false
   ) { call ->
-    widgetsHelperDelegate.saveConfiguration(call)
+    with(widgetsHelperDelegate) { activity.lifecycle.saveConfiguration(call.data) }
   }
 
   @PluginMethod
@@ -134,7 +142,7 @@ class WidgetPlugin : CapitalPlugin() {
     call,
     methodName = "removeCredentials"
   ) { call ->
-    widgetsHelperDelegate.removeCredentials(call)
+    with(widgetsHelperDelegate) { activity.lifecycle.removeCredentials() }
   }
 
   @PluginMethod
@@ -142,7 +150,7 @@ class WidgetPlugin : CapitalPlugin() {
     call,
     methodName = "refreshWidgets"
   ) { call ->
-    widgetsHelperDelegate.refreshWidgets(call)
+    with(widgetsHelperDelegate) { activity.lifecycle.refreshWidgets() }
   }
 
   companion object {
@@ -151,11 +159,6 @@ class WidgetPlugin : CapitalPlugin() {
     private const val WIDGETS_SCHEME = "capital-widget"
     private const val DEEP_LINK_OPEN = "deepLinkOpen"
 
-    /**
-     * Fails with a null pointer exception if the plugin has no context when the helper is first
-     * used.
-     */
-    private fun createWidgetsHelper(plugin: WidgetPlugin): WidgetsHelper =
-      WidgetsHelper(plugin.context!!)
+    private fun createWidgetsHelper(plugin: WidgetPlugin): WidgetsHelper = WidgetsHelper
   }
 }

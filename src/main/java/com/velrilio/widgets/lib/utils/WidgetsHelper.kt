@@ -2,23 +2,23 @@ package com.velrilio.widgets.lib.utils
 
 import org.json.JSONObject
 import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
-import unnamed.CoroutineName
+import kotlinx.coroutines.CoroutineName
 import com.velrilio.widgets.lib.domain.usecase.CredentialsUseCase
-import unnamed.Dispatchers
-import unnamed.Lifecycle
-import unnamed.LifecycleState
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 import unnamed.MonitoringExceptionHandler
 import com.velrilio.widgets.lib.domain.usecase.MonitoringUseCase
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
-import unnamed.coroutineScope
-import unnamed.inject
-import unnamed.launch
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.refreshWaysTuples
-import unnamed.runSuspend
-import unnamed.withLock
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 
-internal object WidgetsHelper {
+internal object WidgetsHelper : KoinComponent {
 
     private val prefsUseCaseLazy: Lazy<PrefsUseCase> = inject()
     private val credentialsUseCaseLazy: Lazy<CredentialsUseCase> = inject()
@@ -37,11 +37,11 @@ internal object WidgetsHelper {
      * never overlap.
      */
     fun Lifecycle.runRefresh() {
-        if (currentState < LifecycleState.RESUMED || refreshMutex.isLocked) return
+        if (currentState < Lifecycle.State.RESUMED || refreshMutex.mutex.isLocked) return
         coroutineScope.launch(
             Dispatchers.Main + CoroutineName("WidgetsHelper.runRefresh") + monitoringExceptionHandler
         ) {
-            refreshMutex.withLock(owner = WidgetsHelper) {
+            refreshMutex.mutex.withLock(owner = WidgetsHelper) {
                 // Tries each refresh way in order and runs only the first whose credentials are
                 // granted; if none are granted nothing is refreshed.
                 for (refreshWayTuple in refreshWaysTuples) {
@@ -64,13 +64,13 @@ internal object WidgetsHelper {
      * Credentials are removed before the refresh so the refresh sees them gone.
      */
     fun Lifecycle.removeCredentials() {
-        runSuspend { credentialsUseCase.removeCredentials() }
+        runBlocking { credentialsUseCase.removeCredentials() }
         runRefresh()
     }
 
     fun Lifecycle.saveConfiguration(configuration: JSONObject) {
         // The refresh is started only after the configuration is saved, inside the same block.
-        runSuspend {
+        runBlocking {
             prefsUseCase.saveConfiguration(configuration)
             this@saveConfiguration.runRefresh()
         }
@@ -83,7 +83,7 @@ internal object WidgetsHelper {
         keyPassword: String,
         environment: String,
     ) {
-        runSuspend {
+        runBlocking {
             credentialsUseCase.setupCredentials(
                 userId,
                 identifier,
