@@ -65,6 +65,14 @@ public final class BitOps {
         return sb.append(a).append(b).toString();
     }
 
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String surround(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     // Drops `count` characters from the end of s when it is long enough (`keep` stays at least).
     public static String dropTrailing(int count, int keep, String s) {
         return s == null || s.length() - count < keep ? s : s.substring(0, s.length() - count);

@@ -16,4 +16,16 @@ public final class CoroutineErrors {
     public static void reject(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static void failRequirement(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void failCheck(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void logError(String message) {
+        android.util.Log.e("CoroutineErrors", message);
+    }
 }

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.ml.core
 
 import android.content.Context
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils
-import com.ixrevan.sns.internal.log.writer.AppLogWriter
+import com.ixrevan.sns.internal.log.AppLogger
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
@@ -15,7 +15,7 @@ internal class FaceDetectionModel(
 ) : ModelSource() {
 
     override fun loadModel(): ByteBuffer {
-        AppLogWriter.d("MlSolution.TfFaceDetection", "Loading MlModel face_detection_short_range.tflite from assets", null)
+        AppLogger.d("MlSolution.TfFaceDetection", "Loading MlModel face_detection_short_range.tflite from assets", null)
         // The asset must be stored uncompressed in the APK, since openFd only works on
         // uncompressed assets; the mapping covers just this file's byte range inside the package.
         return context.assets.openFd(FILE_NAME).let { fileDescriptor ->

@@ -239,7 +239,7 @@ public final class TfFaceDetector extends DetectorUtils {
         }
         Pair pair2 = TuplesKt.to(one, rawScores);
 
-        return kotlin.collections.b.b(pair1, pair2);
+        return kotlin.collections.MapsKt.mapOf(pair1, pair2);
     }
 
     @Override

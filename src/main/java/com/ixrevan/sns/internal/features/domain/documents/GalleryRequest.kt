@@ -18,7 +18,7 @@ internal data class GalleryRequest(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Only the name of type is stored, and ApplicantInfo2 is rebuilt from it on read.
-        parcel.writeString(type.name)
+        parcel.writeString(type.type)
         parcel.writeString(countryCode)
         // mimeTypes is written as an array; createStringArray returns null for a null array, and
         // the non-null assertion rejects it.

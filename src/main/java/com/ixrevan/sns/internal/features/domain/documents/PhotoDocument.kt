@@ -14,5 +14,5 @@ data class PhotoDocument(
     val rotationAvailable: Boolean,
     val key: String? = null,
     val error: CharSequence? = null,
-    val uploadState: UploadState = UploadPending
+    val uploadState: UploadState = UploadPending.INSTANCE
 )

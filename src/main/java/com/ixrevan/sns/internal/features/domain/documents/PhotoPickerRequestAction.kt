@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain.documents
 import android.os.Parcel
 import android.os.Parcelable
 
-data class PhotoPickerRequestAction(
+internal data class PhotoPickerRequestAction(
     val pickerRequest: PickerRequest
 ) : DocumentResultState() {
 

@@ -4,8 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ArrayUtils;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Specifies the options used to generate SSD anchors
@@ -83,7 +82,7 @@ public final class SsdAnchorOptions {
         this.featureMapHeights = featureMapWidths;
         // Strides 16, 16 and 16 are merged into one layer group. A 128 input then gives a 16x16
         // grid at stride 8 and an 8x8 grid at stride 16.
-        this.strides = ArrayUtils.listOf(8, 16, 16, 16);
+        this.strides = CollectionsKt.listOf(8, 16, 16, 16);
         this.aspectRatios = CollectionsKt.listOf(1.0);
         // When true, every anchor has width and height 1.0 and the computed scales are ignored.
         this.fixedAnchorSize = true;

@@ -9,10 +9,11 @@ import com.ixrevan.sns.internal.ml.core.pipeline.core.PipelineStep;
  * Pipeline step for preprocessing input images.
  * Normalizes pixel values to the range of [-1.0, 1.0].
  */
-public final class ImagePreprocessor  extends PipelineStep<Bitmap, TensorBuffer>{
+public final class ImagePreprocessor  extends PipelineStep {
 
     @Override
-    public final TensorBuffer process(Bitmap bitmap) {
+    public final TensorBuffer process(Object input) {
+        Bitmap bitmap = (Bitmap) input;
         // Convert Bitmap to tensor format (HWC, RGB channel order)
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.ml.facedetector.models.Detection;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 /** Non-Maximum Suppression algorithms for detection post-processing. */
 public final class NonMaxSuppression {
@@ -36,7 +36,7 @@ public final class NonMaxSuppression {
         
         // The caller's list is sorted in place and later cleared and refilled, so it ends up
         // holding only leftovers.
-        ListSorter.sortWith(detections, (a, b) -> Float.compare(b.score,a.score));
+        CollectionsKt.sortWith(detections, (a, b) -> Float.compare(b.score,a.score));
 
         while (!detections.isEmpty()) {
             int previousSize = detections.size();
@@ -141,7 +141,7 @@ public final class NonMaxSuppression {
         if (detections.size() == 0) return detections;
 
         // This also sorts the caller's list in place.
-        ListSorter.sortWith(detections, (a,b) -> Float.compare(b.score,a.score));
+        CollectionsKt.sortWith(detections, (a,b) -> Float.compare(b.score,a.score));
         int length = Math.min(topK, detections.size());
         // It returns a view backed by the sorted list rather than a copy. A negative topK throws
         // an exception.
