@@ -5,17 +5,10 @@ import android.content.Intent;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.tortazo.threatmetrix.TMXProfiling;
-import com.tortazo.threatmetrix.TMXProfilingHandle;
-import com.tortazo.threatmetrix.TMXStatusCode;
-
 import java.util.UUID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
 
 public final class CheckRegistrationAction implements Function0 {
    public final Object first;
@@ -32,14 +25,6 @@ public final class CheckRegistrationAction implements Function0 {
       this.second = host;
       this.third = item;
       this.fourth = text;
-   }
-
-    public CheckRegistrationAction(TmxImplementation tmx, String userId, Function1 onResult, Function1 onError, byte kind) {
-      this.kind = kind;
-      this.first = tmx;
-      this.fourth = userId;
-      this.second = onResult;
-      this.third = onError;
    }
 
     public CheckRegistrationAction(Object first, Object second, Object third, Object fourth, byte kind) {
@@ -169,79 +154,6 @@ public final class CheckRegistrationAction implements Function0 {
             controller.expandedOption = expanded;
             controller.partialOption = partial;
             controller.hiddenOption = hidden;
-            return Unit.INSTANCE;
-         }
-         case 6: {
-            TMXProfilingHandle.Result result = (TMXProfilingHandle.Result)this.first;
-            TmxImplementation tmx = (TmxImplementation)this.second;
-            Function2 onFailure = (Function2)this.third;
-            Function1 onSuccess = (Function1)this.fourth;
-            TMXStatusCode status = result.getStatus();
-            PluginLogger logger = tmx.config;
-            StringBuilder message = new StringBuilder("Register completed with: ");
-            message.append(status);
-            message.append(" - ");
-            message.append(result.getStatus().getDesc());
-            message.append(" session id is ");
-            message.append(result.getSessionID());
-            logger.logMessage(4, message.toString());
-            if (TmxImplementation.strongAuthFailureCodes.contains(status)) {
-               ErrorMessage errorCode = ErrorMessage.ORG_ID_REQUIRED;
-               onFailure.invoke("User registration failed", TmxMappers.resultToMap(result));
-            } else {
-               onSuccess.invoke(TmxMappers.resultToMap(result));
-            }
-
-            return Unit.INSTANCE;
-         }
-         case 7: {
-            TmxImplementation tmx = (TmxImplementation)this.first;
-            TMXProfilingHandle.Result result = (TMXProfilingHandle.Result)this.second;
-            Function1 onSuccess = (Function1)this.third;
-            Function2 onFailure = (Function2)this.fourth;
-            PluginLogger logger = tmx.config;
-            StringBuilder message = new StringBuilder("Profile completed with: ");
-            message.append(result.getStatus());
-            message.append(" - ");
-            message.append(result.getStatus().getDesc());
-            message.append(" session id is ");
-            message.append(result.getSessionID());
-            logger.logMessage(4, message.toString());
-            if (result.getStatus() == TMXStatusCode.TMX_OK) {
-               onSuccess.invoke(TmxMappers.resultToMap(result));
-
-               try {
-                  tmx.getProfiling().scanPackages(new DisposableHandle(tmx, (byte)5));
-               } catch (Throwable error) {
-                  logger.logError(6, "scanPackages failed", error);
-               }
-            } else {
-               ErrorMessage errorCode = ErrorMessage.ORG_ID_REQUIRED;
-               onFailure.invoke("Profiling failed", TmxMappers.resultToMap(result));
-            }
-
-            return Unit.INSTANCE;
-         }
-         case 8: {
-            TmxImplementation tmx = (TmxImplementation)this.first;
-            String userId = (String)this.fourth;
-            Function1 onResult = (Function1)this.second;
-            Function1 onError = (Function1)this.third;
-            TMXProfiling profiling = tmx.getProfiling();
-            String trimmedId = StringsKt.trim(userId).toString();
-            TaggedCallback2 callback = new TaggedCallback2(tmx, onResult, onError, (byte)19);
-            profiling.deregisterUser(trimmedId, callback);
-            return Unit.INSTANCE;
-         }
-         case 9: {
-            TmxImplementation tmx = (TmxImplementation)this.first;
-            String userId = (String)this.fourth;
-            Function1 onResult = (Function1)this.second;
-            Function1 onError = (Function1)this.third;
-            TMXProfiling profiling = tmx.getProfiling();
-            String trimmedId = StringsKt.trim(userId).toString();
-            TaggedCallback2 callback = new TaggedCallback2(tmx, onResult, onError, (byte)20);
-            profiling.getUserContextRegisteredStatus(trimmedId, callback);
             return Unit.INSTANCE;
          }
          default: {

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.tortazo.threatmetrix.TMXEndNotifier;
 import com.tortazo.threatmetrix.TMXProfilingHandle;
+import com.tortazo.threatmetrix.TMXStatusCode;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The end notifier of a Tmx profile: hands the result to the profile-completion action on the
- * plugin's scope; a failure there rejects through onFailure.
+ * The end notifier of a Tmx profile (type 8) or strong-auth notification (type 6): hands the
+ * result to its completion on the plugin's scope; a failure there rejects through onFailure.
  */
 public final class ProfilingListener implements TMXEndNotifier {
    public final TmxImplementation tmx;
@@ -27,6 +28,14 @@ public final class ProfilingListener implements TMXEndNotifier {
 
    @Override
    public void complete(TMXProfilingHandle.Result result) {
-      tmx.runMethod("profile", onFailure, new CheckRegistrationAction(tmx, result, onSuccess, callback, (byte)7));
+      if (type == 6) {
+         // A strong-auth notification's answer: only TMX_OK resolves; any other status rejects
+         // with the result attached.
+         tmx.runMethod("processNotification callback", onFailure, () -> result.getStatus() == TMXStatusCode.TMX_OK
+               ? onSuccess.invoke(TmxMappers.resultToMap(result))
+               : callback.invoke(ErrorMessage.PROCESS_NOTIFICATION_FAILED.message, TmxMappers.resultToMap(result)));
+         return;
+      }
+      tmx.runMethod("profile", onFailure, new TmxAction(tmx, result, onSuccess, callback, (byte)7));
    }
 }

@@ -1,8 +1,5 @@
 package unnamed
 
-import com.tortazo.threatmetrix.TMXStrongAuth
-import org.json.JSONObject
-
 class StrongAuthTask(
     val state: Any?,
     val option: Any?,
@@ -56,7 +53,7 @@ class StrongAuthTask(
                 }
                 return Unit
             }
-            1 -> {
+            else -> {
                 // Dispatch is forwarded with every argument as-is; a null list or map is passed
                 // straight through.
                 return (state as ReceiverDispatchFunction).dispatch(
@@ -66,46 +63,6 @@ class StrongAuthTask(
                     extra2 as ArrayList<*>?,
                     callback as ArrayList<*>?
                 )
-            }
-            else -> {
-                val json = state as JSONObject?
-                val adjuster = option as ScrollOffsetAdjuster
-                val appContext = selection as AppContext?
-                val firstDispatcher = extra as CallbackDispatcher2?
-                val secondDispatcher = extra2 as CallbackDispatcher2?
-                val tmxCallback = callback as TmxCallback?
-
-                val method = HostNormalizer.readString("auth_method", json)
-                // Each field is read from the JSON by key, and json itself may be null.
-                val prompt = HostNormalizer.readString("auth_prompt", json)
-                val context = HostNormalizer.readString("auth_context", json)
-                val requestId = HostNormalizer.readString("auth_request_id", json)
-                val action = HostNormalizer.readString("auth_action", json)
-                val title = HostNormalizer.readString("title", json)
-
-                // TMXStrongAuth.StrongAuthConfiguration takes its arguments in this order: action,
-                // method, requestId, context, title, prompt. This is not the order they are read
-                // in.
-                val configuration =
-                    TMXStrongAuth.StrongAuthConfiguration(action,
-                        method,
-                        requestId,
-                        context,
-                        title,
-                        prompt)
-
-                // Completion is handled by AuthCompletionHandler, which receives both dispatchers
-                // and the TMX callback.
-                adjuster.profiling().processStrongAuthMessage(configuration,
-                    TMXStrongAuth.newAuthenticationCallback(appContext),
-                    AuthCompletionHandler(
-                        adjuster,
-                        firstDispatcher,
-                        secondDispatcher,
-                        tmxCallback,
-                        (6).toByte()
-                    ))
-                return Unit
             }
         }
     }

@@ -6,6 +6,7 @@ import com.getcapacitor.JSObject
 import com.tortazo.threatmetrix.TMXConfig
 import com.tortazo.threatmetrix.TMXStrongAuth
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 
 /** Sets the SDK up; an org id and a profiling server are required. */
 class ConfigureAction(
@@ -74,13 +75,7 @@ class RegisterUserContextAction(
         implementation.getProfiling().registerUser(
             userName.trim(), prompt.trim(), title.trim(),
             TMXStrongAuth.newAuthenticationCallback(activity)
-        ) { result ->
-            if (result.status in TmxImplementation.strongAuthFailureCodes) {
-                errorCallback(ErrorMessage.REGISTRATION_FAILED.message, TmxMappers.resultToMap(result))
-            } else {
-                resolveCallback(TmxMappers.resultToMap(result))
-            }
-        }
+        ) { result -> TmxAction(result, implementation, errorCallback, resolveCallback, 6).invoke() }
     }
 }
 
@@ -92,8 +87,60 @@ class DeregisterUserContextAction(
     private val rejectCallback: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        implementation.getProfiling().deregisterUser(context.trim()) { result ->
-            resolveCallback(TmxMappers.resultToMap(result))
-        }
+        TmxAction(implementation, context, resolveCallback, rejectCallback, 8).invoke()
+    }
+}
+
+/**
+ * The Tmx plugin's case of the shrinker-merged StrongAuthTask: answers a strong-auth notification
+ * that the web layer passes on.
+ */
+class ProcessNotificationTask(
+    val state: Any?,
+    val option: Any?,
+    val selection: Any?,
+    val extra: Any?,
+    val extra2: Any?,
+    val callback: Any?
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val json = state as JSONObject?
+        val adjuster = option as TmxImplementation
+        val appContext = selection as Activity?
+        val firstDispatcher = extra as ((JSObject) -> Unit)?
+        val secondDispatcher = extra2 as ((String) -> Unit)?
+        val tmxCallback = callback as ((String, JSObject) -> Unit)?
+
+        val method = json?.optString("auth_method")
+        // Each field is read from the JSON by key, and json itself may be null.
+        val prompt = json?.optString("auth_prompt")
+        val context = json?.optString("auth_context")
+        val requestId = json?.optString("auth_request_id")
+        val action = json?.optString("auth_action")
+        val title = json?.optString("title")
+
+        // TMXStrongAuth.StrongAuthConfiguration takes its arguments in this order: action,
+        // method, requestId, context, title, prompt. This is not the order they are read
+        // in.
+        val configuration =
+            TMXStrongAuth.StrongAuthConfiguration(action,
+                method,
+                requestId,
+                context,
+                title,
+                prompt)
+
+        // Completion is handled by ProfilingListener, which receives both dispatchers and the
+        // TMX callback.
+        adjuster.getProfiling().processStrongAuthMessage(configuration,
+            TMXStrongAuth.newAuthenticationCallback(appContext),
+            ProfilingListener(
+                adjuster,
+                firstDispatcher,
+                secondDispatcher,
+                tmxCallback,
+                (6).toByte()
+            ))
+        return Unit
     }
 }

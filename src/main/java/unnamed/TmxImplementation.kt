@@ -33,7 +33,7 @@ class TmxImplementation(private val scope: CoroutineScope, @JvmField val config:
     }
 
     companion object {
-        /** Strong-auth outcomes a register or notification call rejects with. */
+        /** Strong-auth outcomes a register call rejects with. */
         @JvmField
         val strongAuthFailureCodes: Set<TMXStatusCode> = setOf(
             TMXStatusCode.TMX_StrongAuth_Failed,

@@ -133,7 +133,7 @@ final class StrongAuthKeys {
             params.putString("request_id", request.requestId);
             params.putString("action", request.action);
             params.putString("signature", sign(key, request.requestId + ":" + request.action));
-            return engine.post(params.toBytes()) == TMXStatusCode.TMX_OK ? TMXStatusCode.TMX_StrongAuth_OK
+            return engine.post(params.toBytes()) == TMXStatusCode.TMX_OK ? TMXStatusCode.TMX_OK
                     : TMXStatusCode.TMX_StrongAuth_Failed;
         } catch (GeneralSecurityException | java.io.IOException | RuntimeException e) {
             ErrorReporter.getInstance().report(e);

@@ -9,15 +9,15 @@ import com.tortazo.threatmetrix.TMXStrongAuth
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import unnamed.CancelAction
-import unnamed.CheckRegistrationAction
 import unnamed.ConfigureAction
 import unnamed.DeregisterUserContextAction
 import unnamed.ErrorMessage
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
+import unnamed.ProcessNotificationTask
 import unnamed.ProfileAction
 import unnamed.RegisterUserContextAction
-import unnamed.StrongAuthTask
+import unnamed.TmxAction
 import unnamed.TmxImplementation
 
 @CapacitorPlugin(name = "Tmx")
@@ -60,7 +60,7 @@ class TmxPlugin : CapitalPlugin() {
         implementation.runMethod(
             methodName = "checkRegistration",
             rejectCallback = { message -> call.reject(message) },
-            action = CheckRegistrationAction(
+            action = TmxAction(
                 implementation,
                 call.getString(KEY_CONTEXT) ?: "",
                 { data: JSObject -> call.resolve(data) },
@@ -136,14 +136,13 @@ class TmxPlugin : CapitalPlugin() {
         implementation.runMethod(
             methodName = "processNotification",
             rejectCallback = { message -> call.reject(message) },
-            action = StrongAuthTask(
+            action = ProcessNotificationTask(
                 call.data,
                 implementation,
                 activity,
                 { data: JSObject -> call.resolve(data) },
                 { message: String -> call.reject(message) },
-                { message: String, data: JSObject -> call.reject(message, null, null, data) },
-                2.toByte()
+                { message: String, data: JSObject -> call.reject(message, null, null, data) }
             )
         )
     }

@@ -37,6 +37,7 @@ import com.velrilio.performance.DevicePerformancePlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.singpass.SingPassPlugin
+import com.velrilio.tmx.TmxPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
 
@@ -77,6 +78,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)
         registerPlugin(SingPassPlugin::class.java)
+        registerPlugin(TmxPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -121,7 +121,7 @@ public class TMXProfilingTest {
         profiling.getUserContextRegisteredStatus("alice", f::complete);
         seen[5] = await(f).getStatus();
         assertEquals(Arrays.asList(TMXStatusCode.TMX_StrongAuth_OK, TMXStatusCode.TMX_StrongAuth_OK,
-                TMXStatusCode.TMX_StrongAuth_Cancelled, TMXStatusCode.TMX_StrongAuth_OK, TMXStatusCode.TMX_StrongAuth_OK,
+                TMXStatusCode.TMX_StrongAuth_Cancelled, TMXStatusCode.TMX_OK, TMXStatusCode.TMX_StrongAuth_OK,
                 TMXStatusCode.TMX_StrongAuth_UserNotFound), Arrays.asList(seen));
         String posts = String.join("\n", server.posts());
         assertTrue(posts, posts.contains("user_contextalice") && posts.contains("public_key")
