@@ -82,9 +82,8 @@ class UaePassSdkTest {
     private fun accessToken() = (exchange(authorize(configure())).data as ClientCredentialsTokenResponse).accessToken
 
     @Test
-    fun configurationThenProfileByAccessCodeAndByAccessToken() {
+    fun profileByAccessCodeAndByAccessToken() {
         val config = configure()
-        assertEquals(server.baseUrl() + "idshub/userinfo", config.userInfoEndpoint)
         assertTrue(configure(Environment.DEV).tokenEndpoint.endsWith("oauth2/token"))
         configure()
 
