@@ -18,7 +18,11 @@ public final class ProfilingServer implements AutoCloseable {
     private final List<String> posts = new ArrayList<>();
 
     public ProfilingServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    public ProfilingServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
             int status = 405;

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.server.KycServer;
+import com.tortazo.threatmetrix.standin.ProfilingServer;
 import standin.LeanLinkPageStandIn;
 import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
@@ -69,6 +70,8 @@ public class StartSession {
         }
         // The SingPass login's authorizationUrl names this server: http://127.0.0.1:PORT/authorize.
         new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
+        // The device-profiling configure call names this server: http://127.0.0.1:PORT/fp.
+        new ProfilingServer(Integer.getInteger("tmx.port", 47620));
         if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
             new BrokerApiServer().start().useFor();
         }
