@@ -24,6 +24,7 @@ object FeatureFlags {
     @JvmField val cameraFullScreen = registry.register("cameraFullScreen")
     @JvmField val fingerprint = registry.register("fingerprint")
     @JvmField val fishermanSimulation = registry.register("fishermanSimulation")
+    @JvmField val showMissedKeys = registry.register("showMissedKeys")
 
     /** Applies the server's answer: known flags take their values, then the listeners hear. */
     internal fun apply(response: Map<String, FeatureFlagResponse>) {

@@ -1,6 +1,5 @@
 package com.ixrevan.sns.internal.features.presentation.main
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +15,12 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.core.presentation.form.showDataStep
+import androidx.appcompat.app.AppCompatActivity
 import com.ixrevan.sns.internal.core.common.AppInfo
+import com.ixrevan.sns.internal.core.common.AppListener
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.core.common.FinishReasonWithFlag
+import com.ixrevan.sns.internal.core.common.FinishReasonWithResult
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
@@ -30,9 +34,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The SDK's host activity: it shows the flow's shell screens as the [SNSAppViewModel] says and
- * reports how it closed to the SDK.
+ * reports how it closed to the SDK. The flow's fragments go in its container (R.id.sns_container)
+ * and report to it as their [AppListener].
  */
-class SNSAppActivity : Activity() {
+class SNSAppActivity : AppCompatActivity(), AppListener {
 
     companion object {
         private const val REQUEST_DOCUMENTS = 13
@@ -89,6 +94,26 @@ class SNSAppActivity : Activity() {
     }
 
     override fun onRetainNonConfigurationInstance(): Any = viewModel
+
+    override val serviceLocator: CameraUseCases get() = viewModel.locator
+
+    /** A screen closed: the flow closes, goes back, runs the step again or goes on, as it says. */
+    override fun onScreenFinished(reason: FinishReason) {
+        when (reason) {
+            is FinishReasonWithResult -> close(reason.result)
+            FinishReason.Close, FinishReason.Cancelled -> closeByUser()
+            FinishReason.ScreenBack -> if (viewModel.canGoBack) viewModel.back() else closeByUser()
+            FinishReason.Retry -> viewModel.retry()
+            is FinishReasonWithFlag -> if (reason.flag) closeByUser() else viewModel.next()
+            else -> viewModel.next()
+        }
+    }
+
+    override fun onScreenError(error: Throwable, idDocSetType: String?) = viewModel.showError(error)
+
+    override fun onScreenProgress(show: Boolean) {
+        progress.visibility = if (show) View.VISIBLE else View.GONE
+    }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {

@@ -161,12 +161,21 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val error = DataRepositoryImpl.toSnsException(e) as Exception
-                AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
-                ErrorStateHandler.handleException(repository, error)
-                Screen.Error(error.message ?: error.javaClass.simpleName)
+                errorScreen(e)
             }
         }
+    }
+
+    /** A screen of the flow failed: its error shows as a step's would. */
+    fun showError(e: Throwable) {
+        _screen.value = errorScreen(e)
+    }
+
+    private fun errorScreen(e: Throwable): Screen {
+        val error = DataRepositoryImpl.toSnsException(e) as Exception
+        AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
+        ErrorStateHandler.handleException(repository, error)
+        return Screen.Error(error.message ?: error.javaClass.simpleName)
     }
 
     private suspend fun screenFor(navState: ServerNavigationState): Screen {

@@ -1,10 +1,11 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
-import com.ixrevan.sns.internal.ff.FeatureFlagRegistry
+import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
+import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
 
-internal data class DynamicStrings(
+data class DynamicStrings(
     val strings: Map<String, String> = emptyMap(),
     val agreements: List<Agreement>? = null
 ) {
@@ -12,8 +13,8 @@ internal data class DynamicStrings(
     fun getString(key: String): String? {
         // With showMissedKeys on and its value "keys" (any case), every lookup returns the key
         // itself, even for keys that are present.
-        if (FeatureFlagRegistry.showMissedKeys.isEnabled() &&
-            FeatureFlagRegistry.showMissedKeys.state().value.equals("keys", true)
+        if (FeatureFlags.showMissedKeys.isEnabled() &&
+            FeatureFlags.showMissedKeys.current().value.equals("keys", true)
         ) {
             return key
         }
@@ -21,9 +22,9 @@ internal data class DynamicStrings(
         // A missing key is logged; it returns the key when showMissedKeys is on with any other
         // value, otherwise null.
         return strings[key] ?: run {
-            AppLogger.d(LogTagFactory.getTag(this), "DataRepository: $key is not found")
+            AppLogger.d(LogTagFactory.tagOf(this), "DataRepository: $key is not found")
             // show key when showMissedKeys is on
-            FeatureFlagRegistry.showMissedKeys
+            FeatureFlags.showMissedKeys
                 .takeIf { it.isEnabled() }
                 ?.let { key }
         }

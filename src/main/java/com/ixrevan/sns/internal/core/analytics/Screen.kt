@@ -1,0 +1,31 @@
+package com.ixrevan.sns.internal.core.analytics
+
+/** The flow's screens as analytics names them. */
+enum class Screen(val text: String) {
+    Other("other"),
+    WelcomeScreen("welcome"),
+    AgreementScreen("agreement"),
+    StatusScreen("status"),
+    ErrorScreen("error"),
+    SupportScreen("support"),
+    ExitSurveyScreen("exitSurvey"),
+    RestrictionsScreen("restrictions"),
+    OopsActionScreen("oopsAction"),
+    OopsFatalScreen("oopsFatal"),
+    OopsNetworkScreen("oopsNetwork"),
+    CountriesScreen("countries"),
+    ConfirmationCodeScreen("confirmationCode"),
+    ConfirmationContactScreen("confirmationContact"),
+    OtpConfirmationScreen("otpConfirmation"),
+    ESignAgreementScreen("eSignAgreement"),
+    ESignDataScreen("eSignData"),
+    ESignDocumentPreviewScreen("eSignDocumentPreview"),
+    ESignDocumentsScreen("eSignDocuments"),
+    MrtdTipsScreen("mrtdTips"),
+    PaymentMethodsBankCardUploadScreen("paymentMethodsBankCardUpload"),
+    PaymentMethodsSelectorScreen("paymentMethodsSelector"),
+    PoaInstructionsScreen("poaInstructions"),
+    PoaUploadScreen("poaUpload"),
+    ProofOfAddressFormScreen("proofOfAddressForm"),
+    ProofOfAddressScreen("proofOfAddress"),
+}

@@ -1,0 +1,6 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+
+/** The applicant this session works on, with its review and the state of its steps. */
+typealias Applicant = ApplicantWithIdDocsStatus

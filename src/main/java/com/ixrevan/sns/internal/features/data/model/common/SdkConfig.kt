@@ -1,0 +1,11 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+import kotlinx.serialization.Serializable
+
+/** The SDK's configuration for this applicant's flow as the server gives it. */
+@Serializable
+data class SdkConfig(
+    val locale: String? = null,
+    val country: String? = null,
+    val strings: Map<String, String>? = null,
+)
