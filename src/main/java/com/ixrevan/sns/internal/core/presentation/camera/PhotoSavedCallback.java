@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.core.presentation.camera;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 
-import com.ixrevan.sns.internal.log.LogHolder;
+import com.ixrevan.sns.internal.log.AppLogger;
 
 import java.io.File;
 
@@ -27,13 +27,13 @@ public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallba
         // The error code and exception type are logged together, so failures can be told apart
         // without a stack trace.
         String message = "Photo capture failed: code=" + imageCaptureException.getImageCaptureError() + ", " + imageCaptureException.getClass().getSimpleName() + ": " + imageCaptureException.getMessage();
-        LogHolder.DEFAULT.logger.e("CameraX", message, imageCaptureException);
+        AppLogger.e("CameraX", message, imageCaptureException);
     }
 
     @Override
     public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
         String message = "onImageSaved: " + this.file;
-        LogHolder.DEFAULT.logger.e("CameraX", message, null);
+        AppLogger.e("CameraX", message, null);
         // With no frame sink, a saved photo is logged and nothing else happens.
         FrameSink frameSink = this.cameraFragment.frameSink;
         if (frameSink != null) {

@@ -19,39 +19,31 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.activity.ComponentActivity
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.video.FileOutputOptions
-import androidx.camera.video.Recorder
-import androidx.camera.video.Recording
-import androidx.camera.video.VideoCapture
-import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.core.presentation.camera.CameraController
+import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
+import com.ixrevan.sns.internal.core.presentation.camera.FrameSink
+import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import java.io.File
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
  * The screen of one document step (identity, selfie with the document, proof of address): country
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
-class SNSDocumentStepActivity : ComponentActivity() {
+class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
@@ -70,12 +62,11 @@ class SNSDocumentStepActivity : ComponentActivity() {
     private var uiScope: CoroutineScope? = null
     private val detector = DocumentDetector()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var analysisExecutor: ExecutorService? = null
-    private var cameraProvider: ProcessCameraProvider? = null
-    private var imageCapture: ImageCapture? = null
-    private var videoCapture: VideoCapture<Recorder>? = null
-    private var recording: Recording? = null
+    /** The SDK's camera while the camera screen shows. */
+    private var cameraX: CameraController? = null
     private var boundLens: Boolean? = null
+    private var recordingSince: Long? = null
+    private var autocapturing = false
 
     private lateinit var title: TextView
     private lateinit var search: EditText
@@ -112,11 +103,10 @@ class SNSDocumentStepActivity : ComponentActivity() {
         submit = requireViewById(R.id.sns_doc_submit)
         retake = requireViewById(R.id.sns_doc_retake)
         shutter.setOnClickListener {
-            val running = recording
             when {
                 !viewModel.isVideo -> if (viewModel.onShutter()) takePicture(false)
-                running != null -> running.stop()
-                viewModel.onShutter() -> record()
+                recordingSince != null -> cameraX?.stopRecording()
+                viewModel.onShutter() -> cameraX?.startRecording(File(cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4"))
             }
         }
         submit.setOnClickListener { viewModel.submit() }
@@ -246,82 +236,63 @@ class SNSDocumentStepActivity : ComponentActivity() {
     private fun bindCamera(frontLens: Boolean) {
         if (boundLens == frontLens) return
         unbindCamera()
-        val provider = ProcessCameraProvider.getInstance(this).get()
-        val preview = Preview.Builder().build().also { it.setSurfaceProvider(camera.surfaceProvider) }
-        val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY).build()
-        val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
-        val executor = Executors.newSingleThreadExecutor().also { analysisExecutor = it }
-        analysis.setAnalyzer(executor) { image -> analyze(image) }
-        val selector = if (frontLens) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-        val videoUseCase = if (viewModel.isVideo) VideoCapture.withOutput(Recorder.Builder().build()) else null
-        provider.bindToLifecycle(this, selector, *listOfNotNull(preview, capture, analysis, videoUseCase).toTypedArray())
-        cameraProvider = provider
-        imageCapture = capture
-        videoCapture = videoUseCase
+        cameraX = CameraController(this, camera, frontLens, analyze = true, video = viewModel.isVideo).also {
+            it.frameSink = this
+            it.startCamera(this)
+        }
         boundLens = frontLens
     }
 
     private fun unbindCamera() {
-        recording?.stop()
-        recording = null
-        videoCapture = null
-        cameraProvider?.unbindAll()
-        cameraProvider = null
-        imageCapture = null
+        cameraX?.stop()
+        cameraX = null
         boundLens = null
-        analysisExecutor?.shutdownNow()
-        analysisExecutor = null
+        recordingSince = null
+    }
+
+    private fun takePicture(isAutocaptured: Boolean) {
+        val controller = cameraX ?: return viewModel.onCaptureFailed("Camera is not ready")
+        autocapturing = isAutocaptured
+        controller.takePicture()
     }
 
     /** Runs the detector on an analysis frame (its luminance plane) and hands the result on. */
-    private fun analyze(image: ImageProxy) {
-        val width = image.width
-        val height = image.height
-        val plane = image.planes[0]
+    override suspend fun captureImage(imageProxy: ImageProxy, cameraExposure: CameraExposure) {
+        val width = imageProxy.width
+        val height = imageProxy.height
+        val plane = imageProxy.planes[0]
         val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) }
         val rowStride = plane.rowStride
-        image.close()
-        val result = try {
-            runBlocking { detector.detect(bytes, width, height, rowStride) }
-        } catch (e: InterruptedException) {
-            return // The camera was let go meanwhile.
-        }
+        imageProxy.close()
+        val result = detector.detect(bytes, width, height, rowStride)
         mainHandler.post {
             if (!isDestroyed && viewModel.onFrame(result, width, height)) takePicture(true)
         }
     }
 
-    /** Records the video selfie into the cache until the shutter stops it. */
-    private fun record() {
-        val capture = videoCapture ?: return viewModel.onCaptureFailed("Camera is not ready")
-        val file = File(cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4")
-        recording = capture.output.prepareRecording(this, FileOutputOptions.Builder(file).build()).start(mainExecutor) { event ->
-            when (event) {
-                is VideoRecordEvent.Start -> viewModel.onRecordingStarted()
-                is VideoRecordEvent.Finalize -> {
-                    recording = null
-                    if (event.hasError()) {
-                        viewModel.onCaptureFailed("Recording failed: " + event.error)
-                    } else {
-                        viewModel.onVideo(file, event.recordingStats.recordedDurationNanos / 1_000_000)
-                    }
-                }
-            }
-        }
+    override suspend fun saveBitmap(bitmap: Bitmap, cameraExposure: CameraExposure) = Unit
+
+    override fun onPhotoSaved(file: File) {
+        val photo = BitmapFactory.decodeFile(file.path) ?: return viewModel.onCaptureFailed("Capture failed")
+        file.delete()
+        viewModel.onPhoto(photo, autocapturing)
     }
 
-    private fun takePicture(isAutocaptured: Boolean) {
-        val capture = imageCapture ?: return viewModel.onCaptureFailed("Camera is not ready")
-        capture.takePicture(mainExecutor, object : ImageCapture.OnImageCapturedCallback() {
-            override fun onCaptureSuccess(image: ImageProxy) {
-                val bitmap = image.toBitmap()
-                image.close()
-                viewModel.onPhoto(bitmap, isAutocaptured)
-            }
+    override fun onCaptureStarted() {
+        recordingSince = System.nanoTime()
+        viewModel.onRecordingStarted()
+    }
 
-            override fun onError(exception: ImageCaptureException) {
-                viewModel.onCaptureFailed(exception.message ?: "Capture failed")
-            }
-        })
+    override fun onPreviewState(videoRecordingResult: VideoRecordingResult) = Unit
+
+    override fun onVideoSaved(file: File) {
+        val since = recordingSince ?: return
+        recordingSince = null
+        viewModel.onVideo(file, (System.nanoTime() - since) / 1_000_000)
+    }
+
+    override fun onError(exc: Exception) {
+        recordingSince = null
+        viewModel.onCaptureFailed(exc.message ?: "Capture failed")
     }
 }
