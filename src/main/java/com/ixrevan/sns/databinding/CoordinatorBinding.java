@@ -1,6 +1,8 @@
 package com.ixrevan.sns.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -14,6 +16,13 @@ public final class CoordinatorBinding implements ViewBinding {
 
    public CoordinatorBinding(CoordinatorLayout rootView) {
       this.rootView = rootView;
+   }
+
+   public static CoordinatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      CoordinatorLayout root = new CoordinatorLayout(inflater.getContext());
+      root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      if (attachToParent && parent != null) parent.addView(root);
+      return new CoordinatorBinding(root);
    }
 
    @Override

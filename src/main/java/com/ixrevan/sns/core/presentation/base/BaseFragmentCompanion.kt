@@ -29,6 +29,10 @@ abstract class BaseFragmentCompanion : Fragment() {
 
     open val logTag: String get() = javaClass.simpleName
 
+    /** What the screen's open and close analytics events carry besides its name. */
+    open val openPayload: Map<String, Any>? get() = null
+    open val closePayload: Map<String, Any>? get() = null
+
     /** The "powered by" label, where the screen has one. */
     open val poweredByText: TextView? get() = null
 

@@ -48,10 +48,15 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
         const val EXTRA_VIDEO = "video"
+        const val EXTRA_PHOTO = "photo"
+        /** A photo given to the preview was turned down: the screen that took it takes another. */
+        const val RESULT_RETAKE = Activity.RESULT_FIRST_USER + 1
         private const val REQUEST_CAMERA = 1
 
-        fun intent(context: Context, idDocSetType: String, video: Boolean = false): Intent =
+        /** The step's screen; with [photo] it opens on that photo's preview. */
+        fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
             Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType).putExtra(EXTRA_VIDEO, video)
+                .putExtra(EXTRA_PHOTO, photo?.path)
 
         /** Whether a step of this idDocSetType is taken on this screen. */
         fun handles(idDocSetType: String) = DocumentKinds.handles(idDocSetType)
@@ -110,7 +115,15 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
             }
         }
         submit.setOnClickListener { viewModel.submit() }
-        retake.setOnClickListener { viewModel.retake() }
+        val given = intent.getStringExtra(EXTRA_PHOTO)
+        retake.setOnClickListener {
+            if (given == null) {
+                viewModel.retake()
+            } else {
+                setResult(RESULT_RETAKE)
+                finish()
+            }
+        }
         search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -123,6 +136,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
         viewModel.start()
+        given?.let { path -> BitmapFactory.decodeFile(path)?.let { viewModel.onPhoto(it, false) } ?: viewModel.onCaptureFailed("Capture failed") }
     }
 
     @Deprecated("Deprecated in Java")

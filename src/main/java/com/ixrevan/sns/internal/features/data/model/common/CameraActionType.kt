@@ -5,14 +5,13 @@ import android.os.Parcelable
 import java.io.File
 
 /**
- * A photo the camera or the gallery gave: the file to upload, the image it was taken from, the
- * document side it shows and the photo's document type when the picker chose one.
+ * A photo the camera or the gallery gave: the file to upload, the image it was taken from and the
+ * document side it shows.
  */
 data class CameraActionType(
     val path: File,
     val capturedImage: File,
     val side: IdentitySide? = null,
-    val documentType: String? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -21,7 +20,6 @@ data class CameraActionType(
         parcel.writeString(path.path)
         parcel.writeString(capturedImage.path)
         parcel.writeString(side?.name)
-        parcel.writeString(documentType)
     }
 
     companion object CREATOR : Parcelable.Creator<CameraActionType> {
@@ -29,7 +27,6 @@ data class CameraActionType(
             File(parcel.readString()!!),
             File(parcel.readString()!!),
             parcel.readString()?.let { IdentitySide.valueOf(it) },
-            parcel.readString(),
         )
 
         override fun newArray(size: Int): Array<CameraActionType?> = arrayOfNulls(size)

@@ -7,4 +7,4 @@ import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
  */
 internal data class GalleryResult(
     internal val result: CameraActionType
-) : SelfieDocPickerIntent()
+) : CameraScreenContent()

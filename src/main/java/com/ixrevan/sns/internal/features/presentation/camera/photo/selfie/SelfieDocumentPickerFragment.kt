@@ -10,14 +10,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixrevan.sns.core.presentation.ScreenResolver
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment
-import com.ixrevan.sns.core.presentation.base.ScreenEvent
 import com.ixrevan.sns.databinding.CoordinatorBinding
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.KeyDownHandler
 import com.ixrevan.sns.internal.core.presentation.android.PermissionController
-import com.ixrevan.sns.internal.core.presentation.camera.CameraResult
-import com.ixrevan.sns.internal.core.presentation.camera.PictureCaptured
+import com.ixrevan.sns.internal.core.presentation.camera.CameraEvent
+import com.ixrevan.sns.internal.core.presentation.camera.PictureTakenEvent
+import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenEvent
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.presentation.camera.BottomSheetConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraConfig
@@ -59,7 +59,7 @@ internal class SelfieDocumentPickerFragment : BaseFragment<CoordinatorBinding, V
 
     override val screen: Screen = ScreenResolver.screenOf(this)
     override val idDocSetType
-    get() = viewModel.applicantInfo.idDocSetType
+    get() = viewModel.applicantInfo.value
     override val closePayload
     get() = cameraPresenter.analytics.payload()
     override val openPayload
@@ -70,7 +70,7 @@ internal class SelfieDocumentPickerFragment : BaseFragment<CoordinatorBinding, V
      * on once a new state arrives.
      */
     fun renderState(state: ViewState) {
-        AppLogger.Tagged.d("DocCapture", "handleState: $state", null)
+        AppLogger.d("DocCapture", "handleState: $state", null)
         cameraPresenter.setProgressVisible(false)
     }
 
@@ -82,7 +82,7 @@ internal class SelfieDocumentPickerFragment : BaseFragment<CoordinatorBinding, V
                 // A missing camera instance means the capture request is dropped, and it is only
                 // logged. The user has to tap again.
                 if (cameraX == null) {
-                    AppLogger.Tagged.e(camera.tag, "takePicture: cameraX is null, aborting", null)
+                    AppLogger.e(camera.tag, "takePicture: cameraX is null, aborting", null)
                     return
                 }
                 cameraX.takePicture()
@@ -143,9 +143,9 @@ internal class SelfieDocumentPickerFragment : BaseFragment<CoordinatorBinding, V
         }
 
         // Only a captured picture is forwarded. Every other camera result is ignored here.
-        private fun onCameraEvent(fragment: SelfieDocumentPickerFragment, event: CameraResult) {
+        private fun onCameraEvent(fragment: SelfieDocumentPickerFragment, event: CameraEvent) {
             when (event) {
-                is PictureCaptured -> {
+                is PictureTakenEvent -> {
                     fragment.viewModel.intent(PictureTaken(event.file))
                 }
                 else -> Unit

@@ -4,18 +4,17 @@ import android.os.Bundle;
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
-import com.ixrevan.sns.internal.features.data.model.common.DocumentTypeCompanion;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 
-import unnamed.AbstractSavedStateFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds SelfieDocPickerViewModel from the saved-state extras and the shared repositories.
  */
-public final class SelfieViewModelFactory extends AbstractSavedStateFactory {
+public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final CameraUseCases useCases;
 
     public SelfieViewModelFactory(SelfieDocumentPickerFragment selfieDocumentPickerFragment, CameraUseCases cameraUseCases, Bundle bundle) {
@@ -27,7 +26,7 @@ public final class SelfieViewModelFactory extends AbstractSavedStateFactory {
     public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
         String str2 = (String) savedStateHandle.get("EXTRA_DOCUMENT_TYPE");
         // The document type string is passed to parse as read, even when the key is missing.
-        DocumentType documentType = DocumentTypeCompanion.parse(str2);
+        DocumentType documentType = new DocumentType(str2);
         String str3 = (String) savedStateHandle.get("EXTRA_COUNTRY_CODE");
         Object obj = savedStateHandle.get("EXTRA_GALLERY_AVAILABLE");
         // A missing gallery flag counts as false, so the gallery is off unless it is turned on
@@ -38,6 +37,6 @@ public final class SelfieViewModelFactory extends AbstractSavedStateFactory {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         // The lazy repositories are resolved here, at the time the view model is created and not
         // when the factory is built.
-        return new SelfieDocPickerViewModel(savedStateHandle, documentType, (CommonRepository) useCases.commonRepository.getValue(), (DynamicRepository) useCases.dynamicRepository.getValue(), str3, booleanValue);
+        return new SelfieDocPickerViewModel(savedStateHandle, documentType, useCases.getCommonRepository(), useCases.getDynamicRepository(), str3, booleanValue);
     }
 }

@@ -3,17 +3,17 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.selfie;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.FlowCollector;
-import unnamed.State;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a state flow and sends every collection through a TitleFlowCollector.
  */
-public final class SourceCollector implements State {
-    public final State $this_collect;
+public final class SourceCollector implements Flow {
+    public final Flow $this_collect;
 
-    public SourceCollector(State state) {
+    public SourceCollector(Flow state) {
         $this_collect = state;
     }
 

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.selfie
 
 import com.ixrevan.sns.internal.core.presentation.helper.camera.BriefDetails
 import com.ixrevan.sns.internal.core.presentation.helper.camera.CameraAction
-import com.ixrevan.sns.internal.core.presentation.helper.camera.IntroData
+import com.ixrevan.sns.internal.core.presentation.helper.camera.Intro
 import com.ixrevan.sns.internal.features.presentation.camera.HelperTitle
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ internal class TitleFlowCollector(
     override suspend fun emit(value: CameraAction?) {
         var title: String? = null
         when (value) {
-            is IntroData -> title = value.instructions["title"] as? String
+            is Intro -> title = value.instuctionsData["title"] as? String
             is BriefDetails -> title = value.title
             else -> Unit
         }
