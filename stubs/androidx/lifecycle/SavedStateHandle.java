@@ -5,9 +5,13 @@ import android.os.Bundle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SavedStateHandle {
     private final Map<String, Object> regular = new LinkedHashMap<>();
+    private final Map<String, MutableStateFlow<Object>> flows = new LinkedHashMap<>();
 
     public SavedStateHandle() {
     }
@@ -37,6 +41,20 @@ public final class SavedStateHandle {
 
     public <T> void set(String key, T value) {
         regular.put(key, value);
+        MutableStateFlow<Object> flow = flows.get(key);
+        if (flow != null) flow.setValue(value);
+    }
+
+    /** The key's value as a flow: it starts from the stored value (else [initialValue]) and follows each set. */
+    @SuppressWarnings("unchecked")
+    public <T> StateFlow<T> getStateFlow(String key, T initialValue) {
+        MutableStateFlow<Object> flow = flows.get(key);
+        if (flow == null) {
+            if (!regular.containsKey(key)) regular.put(key, initialValue);
+            flow = StateFlowKt.MutableStateFlow(regular.get(key));
+            flows.put(key, flow);
+        }
+        return (StateFlow<T>) (StateFlow<?>) flow;
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package com.ixrevan.sns
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -172,22 +173,38 @@ class DocumentStepTest {
     }
 
     @Test
-    fun selfieWithDocumentUsesTheFrontLensAndTheShutter() {
+    fun selfieWithDocumentIsTakenOnTheProjectsCameraScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
-        val step = openStep(launch(token), "SELFIE")
-        assertTrue(step.await<Step.Camera>().frontLens)
-        assertEquals("Take a selfie with your document", step.requireViewById<TextView>(R.id.sns_doc_title).text.toString())
-        awaitValue("hint") { step.hint().takeIf { it == "Hold still" } }
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        // No auto capture for a selfie: the applicant takes it.
-        step.await<Step.Camera>()
-        step.click(R.id.sns_doc_shutter)
+        val host = launch(token)
+        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
+        app.click(R.id.sns_primary)
+        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
+        app.click(R.id.sns_primary)
+        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+
+        // The camera screen shows in the flow; its shutter's photo goes to the preview, and a
+        // retake there brings the camera screen back.
+        fun takePhoto(): Intent {
+            awaitValue("camera") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.findViewById<View>(R.id.sns_camera_shutter) }
+                .performClick()
+            return awaitValue("preview") { shadowOf(app).nextStartedActivityForResult }.intent
+        }
+        app.click(R.id.sns_primary)
+        var request = takePhoto()
+        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
         assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
+        step.click(R.id.sns_doc_retake)
+        shadowOf(app).receiveResult(request, SNSDocumentStepActivity.RESULT_RETAKE, null)
+        request = takePhoto()
+        step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
+        step.await<Step.Preview>()
         step.click(R.id.sns_doc_submit)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+        shadowOf(app).receiveResult(request, Activity.RESULT_OK, null)
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
     }
 
     @Test

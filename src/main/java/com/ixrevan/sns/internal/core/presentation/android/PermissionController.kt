@@ -2,19 +2,22 @@ package com.ixrevan.sns.internal.core.presentation.android
 
 import com.ixrevan.sns.internal.core.presentation.common.StatefulView
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
-import unnamed.SavedStateHost
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Keeps the permission check state in saved state and exposes it as a flow.
  */
-internal class PermissionController(host: SavedStateHost) : StatefulView {
+internal class PermissionController(host: SavedStateHandle) : StatefulView {
 
     /**
      * The state survives process recreation under STATE_KEY; it starts as InitialPermissionState.
      */
-    private var _state: PermissionState by PersistentState(host, STATE_KEY, InitialPermissionState, false)
+    private val stored = PersistentState(host, STATE_KEY, InitialPermissionState, false)
+    private var _state: PermissionState
+        get() = stored.get() as PermissionState
+        set(value) = stored.setValue(this, ::_state, value)
 
-    override val state = host.createStateFlow(_state, STATE_KEY)
+    override val state = host.getStateFlow(STATE_KEY, _state)
 
     fun updatePermissions(
         permissions: Set<PermissionItem>,

@@ -26,6 +26,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -120,6 +121,8 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         super.onActivityResult(requestCode, resultCode, data)
         // The step's photos are in: the server lets the applicant go on.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
+        // The photo preview asks for another selfie: the project's camera shows again.
+        if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_RETAKE) showSelfieCamera()
         stepHost?.onResult?.invoke(requestCode, resultCode, data)
     }
 
@@ -188,7 +191,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
                     primary.isEnabled = true
                     primary.setOnClickListener {
                         val video = (viewModel.state?.step?.stepType as? Selfie)?.videoRequired == VideoRequiredType.Enabled.value
-                        startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type, video), REQUEST_DOCUMENTS)
+                        if (screen.type == SelfieCamera.SELFIE && !video) {
+                            showSelfieCamera()
+                        } else {
+                            startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type, video), REQUEST_DOCUMENTS)
+                        }
                     }
                 }
             }
@@ -242,6 +249,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
                 secondary.setOnClickListener { close(SNSCompletionResult.AbnormalTermination(null)) }
             }
         }
+    }
+
+    /** The selfie with the document is taken on the project's camera screen, then previewed and sent. */
+    private fun showSelfieCamera() = SelfieCamera.show(this, R.id.sns_container) { photo ->
+        startActivityForResult(SNSDocumentStepActivity.intent(this, SelfieCamera.SELFIE, photo = photo), REQUEST_DOCUMENTS)
     }
 
     private fun openSupport(item: SNSSupportItem) {
