@@ -179,6 +179,9 @@ class KycServer {
                     put("data", restrictionJson(applicant))
                 })
                 "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
+                "GET /resources/msdk/i18n" -> respond(exchange, 200, buildJsonObject {
+                    for ((key, text) in STRINGS) put(key, text)
+                })
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
@@ -374,5 +377,15 @@ class KycServer {
 
     companion object {
         const val DEFAULT_LEVEL = "basic-kyc-level"
+
+        /** The SDK's texts the screens ask for (in English, whatever the language asked). */
+        val STRINGS = mapOf(
+            "restrictions.vpn.title" to "VPN detected",
+            "restrictions.vpn.subtitle" to "Turn off your VPN to go on with the verification.",
+            "restrictions.country.title" to "Country not supported",
+            "restrictions.country.subtitle" to "Verification is not available in your country.",
+            "sns_restrictions_action_reload" to "Reload",
+            "sns_restrictions_action_close" to "Close",
+        )
     }
 }

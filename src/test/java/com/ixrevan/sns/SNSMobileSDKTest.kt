@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
@@ -155,8 +156,12 @@ class SNSMobileSDKTest {
         server.restrict(applicantId, "vpn", true)
         val activity = launch(token) { null }
         assertEquals(Screen.Restrictions("vpn", true), activity.await<Screen.Restrictions>())
+        // The project's restrictions screen shows the server's texts for the code.
+        repeat(200) { if (activity.findViewById<TextView>(R.id.sns_error_title)?.text.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        assertEquals("VPN detected", activity.requireViewById<TextView>(R.id.sns_error_title).text.toString())
+        assertEquals("Reload", activity.requireViewById<TextView>(R.id.sns_primary_button).text.toString())
         server.restrict(applicantId, null, false)
-        activity.clickPrimary()
+        activity.click(R.id.sns_primary_button)
         activity.await<Screen.Intro>()
 
         server.stop()

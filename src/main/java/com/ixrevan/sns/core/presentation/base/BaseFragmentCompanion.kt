@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate
+import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.AppListener
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -36,7 +36,8 @@ abstract class BaseFragmentCompanion : Fragment() {
 
     val serviceLocator: CameraUseCases get() = appListener.serviceLocator
 
-    val analyticsDelegate: AnalyticsDelegate get() = AnalyticsDelegate
+    /** The screen's analytics, for its step. */
+    val analyticsDelegate: AnalyticsEvents2 get() = AnalyticsEvents2(screen, idDocSetType)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

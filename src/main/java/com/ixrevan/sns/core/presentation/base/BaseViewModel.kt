@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.log.AppLogger
@@ -79,7 +80,8 @@ abstract class BaseViewModel(
     }
 
     /** The screen's data: the flow's config, strings and applicant. */
-    protected open suspend fun loadData(): ScreenDataHolder = ScreenDataHolder()
+    protected open suspend fun loadData(): ScreenDataHolder =
+        (dynamicRepository as? DataRepositoryImpl)?.getScreenData() ?: ScreenDataHolder()
 
     /** Runs once, after the data is in and before the states start. */
     open suspend fun onPrepare() = Unit

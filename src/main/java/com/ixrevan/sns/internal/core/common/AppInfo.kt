@@ -3,6 +3,7 @@ package com.ixrevan.sns.internal.core.common
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.SNSModule
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
+import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import java.util.Locale
 
@@ -23,6 +24,10 @@ object AppInfo {
 
     @JvmStatic
     val eventHandler: SNSEventHandler? get() = sdk?.eventHandler
+
+    /** The icons of the SDK's screens. */
+    @JvmStatic
+    val iconHandler: SNSIconHandler get() = SNSIconHandler.Default
 
     @JvmStatic
     fun getPluggedModule(name: String): SNSModule? = sdk?.getPluggedModule(name)

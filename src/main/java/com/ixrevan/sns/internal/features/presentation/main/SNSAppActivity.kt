@@ -16,6 +16,7 @@ import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.core.presentation.form.showDataStep
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.AppListener
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -25,7 +26,9 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -104,7 +107,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
             FinishReason.Close, FinishReason.Cancelled -> closeByUser()
             FinishReason.ScreenBack -> if (viewModel.canGoBack) viewModel.back() else closeByUser()
             FinishReason.Retry -> viewModel.retry()
-            is FinishReasonWithFlag -> if (reason.flag) closeByUser() else viewModel.next()
+            is FinishReasonWithFlag -> if (reason.flag) closeByUser()
             else -> viewModel.next()
         }
     }
@@ -152,8 +155,28 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         super.onDestroy()
     }
 
+    /** The project's own screen for [screen]; null where the step screen below shows it. */
+    private fun shellFragment(screen: SNSAppViewModel.Screen): Fragment? = when (screen) {
+        is SNSAppViewModel.Screen.Restrictions -> RestrictionsFragment().apply {
+            arguments = Bundle().apply { putParcelable("arg_initial_state", RestrictionResponse(screen.code, screen.isBlocked)) }
+        }
+        else -> null
+    }
+
     private fun render(screen: SNSAppViewModel.Screen) {
         progress.visibility = if (screen is SNSAppViewModel.Screen.Loading) View.VISIBLE else View.GONE
+        val fragment = shellFragment(screen)
+        supportFragmentManager.findFragmentById(R.id.sns_container)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+        for (view in listOf(titleView, subtitle, options, primary, secondary)) {
+            view.visibility = if (fragment == null) View.VISIBLE else View.GONE
+        }
+        if (fragment != null) {
+            support.visibility = View.GONE
+            supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commitNow()
+            return
+        }
         primary.visibility = View.VISIBLE
         secondary.visibility = View.GONE
         primary.isEnabled = true
@@ -197,16 +220,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
                 primary.setText(R.string.sns_action_close)
                 primary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
             }
-            is SNSAppViewModel.Screen.Restrictions -> {
-                show(R.string.sns_restrictions_title, screen.code)
-                if (screen.isBlocked) {
-                    primary.setText(R.string.sns_action_reload)
-                    primary.setOnClickListener { viewModel.retry() }
-                } else {
-                    primary.setText(R.string.sns_action_close)
-                    primary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
-                }
-            }
+            is SNSAppViewModel.Screen.Restrictions -> Unit
             is SNSAppViewModel.Screen.ExitSurvey -> {
                 show(R.string.sns_exit_survey_title, null)
                 val boxes = screen.options.map { option ->

@@ -35,7 +35,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as Ag
  * The host screen's model: it starts the session, follows the server's steps and says which
  * shell screen shows.
  */
-class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
+class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigator {
 
     sealed class Screen {
         object Loading : Screen()
@@ -102,6 +102,9 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
     }
 
     fun back() = move { navigation.goBack(it) }
+
+    /** The server's state is read again and the flow goes on from there. */
+    override fun continueFlow() = retry()
 
     fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
 

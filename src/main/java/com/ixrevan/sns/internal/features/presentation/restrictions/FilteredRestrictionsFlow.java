@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import unnamed.Flow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.SharedFlow;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow;
  * Wraps a shared flow, passing each element through RestrictionsKeyMapper before the collector
  * sees it.
  */
-public final class FilteredRestrictionsFlow implements Flow {
+public final class FilteredRestrictionsFlow implements Flow<String> {
 
     public final Flow source;
     public final RestrictionsViewModel viewModel;
@@ -23,7 +23,7 @@ public final class FilteredRestrictionsFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector emitter, Continuation continuation) {
+    public final Object collect(FlowCollector<? super String> emitter, Continuation<? super Unit> continuation) {
         Object collect = source.collect(new RestrictionsKeyMapper(emitter, viewModel), continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The suspended marker is returned as is so the caller suspends; otherwise collection

@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import unnamed.Flow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a source flow, mapping each element through RestrictionsStateMapper before it reaches the
  * collector.
  */
-public final class RestrictionsFlow implements Flow {
+public final class RestrictionsFlow implements Flow<RestrictionsBaseViewModel> {
 
     public final Flow source;
     public final ScreenDataHolder base;
@@ -26,7 +26,7 @@ public final class RestrictionsFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector emitter, Continuation continuation) {
+    public final Object collect(FlowCollector<? super RestrictionsBaseViewModel> emitter, Continuation<? super Unit> continuation) {
 
         Object collect = source.collect(new RestrictionsStateMapper(emitter, base, viewModel), continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

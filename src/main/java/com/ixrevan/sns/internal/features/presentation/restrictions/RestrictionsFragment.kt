@@ -33,11 +33,11 @@ internal class RestrictionsFragment :
 
     override val screen: Screen = Screen.RestrictionsScreen
 
-    internal override val viewModel: RestrictionsViewModel by viewModels {
+    override val viewModel: RestrictionsViewModel by viewModels {
         createViewModelFactory(this)
     }
 
-    override fun provideViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding? {
+    override fun provideViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SnsFragmentRestrictionsBinding {
         // Each required child is looked up by hand; any missing one throws with its resource name,
         // as generated bindings do.
         val rootView = inflater.inflate(R.layout.sns_fragment_restrictions, parent, false)

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.restrictions
 
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 
 /**
  * Maps the repository's restriction fetch into Blocked, NoRestriction or UpdateFailed.
@@ -11,9 +11,9 @@ internal class RestrictionsLoader(
 ) {
 
     suspend fun load(): RestrictionsMarker {
-        // Assumes the repository is CommonRepositoryImpl; a success with null means no
+        // Assumes the repository is DataRepositoryImpl; a success with null means no
         // restriction.
-        return (repository as CommonRepositoryImpl).fetchRestriction().fold(
+        return (repository as DataRepositoryImpl).fetchRestriction().fold(
             onSuccess = { restriction ->
                 restriction?.let {
                     Blocked(it)

@@ -43,16 +43,16 @@ internal class RestrictionsStateMapper<UpstreamT>(
         // A null isBlocked counts as not blocked, giving the close button; a missing string label
         // becomes empty text.
         val button = if (response.isBlocked == true) {
-            ButtonSpec(strings["sns_restrictions_action_reload"] ?: "", ButtonAction.RELOAD)
+            ButtonSpec(strings.getString("sns_restrictions_action_reload") ?: "", RetryAction)
         } else {
-            ButtonSpec(strings["sns_restrictions_action_close"] ?: "", ButtonAction.CLOSE)
+            ButtonSpec(strings.getString("sns_restrictions_action_close") ?: "", CloseAction)
         }
 
         return NormalState(
             title = title,
-            description = description,
-            animationName = iconName,
-            buttons = button,
+            subtitle = description,
+            iconId = iconName,
+            action = button,
         )
     }
 }

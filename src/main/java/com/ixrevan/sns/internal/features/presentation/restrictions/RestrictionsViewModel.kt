@@ -2,66 +2,65 @@ package com.ixrevan.sns.internal.features.presentation.restrictions
 
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
-import com.ixrevan.sns.core.presentation.base.BasePresenter
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.analytics.Control
-import com.ixrevan.sns.internal.core.analytics.ControlAnalytics
+import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.FinishReasonWithFlag
 import com.ixrevan.sns.internal.core.common.FinishReasonWithResult
-import com.ixrevan.sns.internal.core.common.FinishReasons
 import com.ixrevan.sns.internal.core.common.FlowNavigator
 import com.ixrevan.sns.internal.core.common.observe
 import com.ixrevan.sns.internal.core.common.toSpanned
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.Restriction
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.data.model.common.resolveString
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
-import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionsSettings
 import com.ixrevan.sns.internal.features.presentation.main.MainNavigator
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import unnamed.et9
-import unnamed.sz
 
 /**
  * Presenter for the restrictions screen; stateFlow holds the current restriction, null when none
  * is known.
  */
 internal class RestrictionsViewModel(
-    restriction: Restriction?,
+    restriction: RestrictionResponse?,
     config: CoreDomainSettings,
     repository: CommonRepository,
     dynamicRepository: DynamicRepository,
     private val loader: RestrictionsLoader,
     navigator: MainNavigator,
     private val analytics: RestrictionCodeHolder,
-) : BasePresenter(
+) : BaseViewModel(
     repository,
     dynamicRepository,
     PresenterOptions(1),
 ) {
 
-    val config: ExtensionsSettings = config
+    val config: CoreDomainSettings = config
 
     private val navigator: FlowNavigator = navigator
 
-    private val stateFlow = MutableStateFlow<Restriction?>(restriction)
+    private val stateFlow = MutableStateFlow<RestrictionResponse?>(restriction)
 
     init {
         // Updates to the restriction feed the analytics action for as long as viewModelScope
         // lives.
-        et9.u(RestrictionUpdatesFlow(stateFlow, this))
-            .observe(viewModelScope, RestrictionAnalyticsAction(this, null))
+        FilteredRestrictionsFlow(stateFlow, this).distinctUntilChanged()
+            .observe(viewModelScope) { code ->
+                AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).track(payload = mapOf("restrictionCode" to code))
+            }
     }
 
     fun formatMessage(sdkConfig: SdkConfig, format: String, restrictionCode: String): CharSequence {
@@ -72,16 +71,15 @@ internal class RestrictionsViewModel(
         val text = resolveString(key, sdkConfig.strings)
         // A missing string is logged but not thrown; the screen then shows an empty message.
         if (text == null) {
-            AppLogger.withTypes(sz.F(arrayOf(LoggerType.KIBANA))).e(
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(
                 "SNSRestrictionsViewModel",
                 "String resource $key for restrictionCode $restrictionCode is not found",
             )
         }
-        // Assumes the settings passed in are CoreDomainSettings; the cast fails otherwise.
-        return text?.toSpanned((config as CoreDomainSettings).environment.context) ?: ""
+        return text?.toSpanned(config.context) ?: ""
     }
 
-    override fun buildViewStateFlow(dataHolder: ScreenDataHolder?): Flow<RestrictionsBaseViewModel> {
+    override fun buildViewStateFlow(dataHolder: ScreenDataHolder): Flow<RestrictionsBaseViewModel> {
         return RestrictionsFlow(stateFlow, dataHolder, this)
     }
 
@@ -113,7 +111,7 @@ internal class RestrictionsViewModel(
                     // This runs right after launch, so the code tracked is the one before the
                     // retry result lands.
                     val code = stateFlow.value?.code ?: "unknown"
-                    ControlAnalytics(Screen.RestrictionsScreen, analytics.code).trackControl(
+                    AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).trackControl(
                         Screen.RestrictionsScreen,
                         analytics.code,
                         Control.RetryButton,
@@ -125,7 +123,7 @@ internal class RestrictionsViewModel(
                     // a cancel.
                     finish(FinishReasonWithResult(SNSCompletionResult.SuccessTermination))
                     val code = stateFlow.value?.code ?: "unknown"
-                    ControlAnalytics(Screen.RestrictionsScreen, analytics.code).trackControl(
+                    AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).trackControl(
                         Screen.RestrictionsScreen,
                         analytics.code,
                         Control.CloseButton,
@@ -144,7 +142,7 @@ internal class RestrictionsViewModel(
         return when (finishReason) {
             // A plain close is turned into a successful termination; false tells the caller it was
             // handled here.
-            FinishReasons.close -> false.also {
+            FinishReason.Close -> false.also {
                 finish(FinishReasonWithResult(SNSCompletionResult.SuccessTermination))
             }
             else -> super.onFinishCalled(finishReason)

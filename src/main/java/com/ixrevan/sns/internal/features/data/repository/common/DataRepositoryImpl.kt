@@ -1,5 +1,11 @@
 package com.ixrevan.sns.internal.features.data.repository.common
 
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
+import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import kotlinx.serialization.json.JsonPrimitive
+
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSSDKState
@@ -26,7 +32,7 @@ internal class DataRepositoryImpl(
     private val service: MsdkService,
     private val sdk: SNSMobileSDK.SDK,
     private val settings: CoreDomainSettings,
-) : CommonRepository {
+) : CommonRepository, DynamicRepository {
 
     @Volatile
     var initResponse: MsdkInitResponse? = null
@@ -56,6 +62,17 @@ internal class DataRepositoryImpl(
     suspend fun getAgreements(): List<Agreement> = call { service.getAgreements() }
 
     suspend fun getRestriction(): RestrictionResponse? = call { service.getRestriction().data }
+
+    /** The restriction the applicant is under, null when none; a failed call is the failure. */
+    suspend fun fetchRestriction(): Result<RestrictionResponse?> = runCatching { getRestriction() }
+
+    /** What the flow's screens read: the config, the strings in the session's language and the applicant. */
+    suspend fun getScreenData(): ScreenDataHolder {
+        val strings = call { service.getI18n(settings.locale.language) }
+            .mapNotNull { (key, value) -> ((value as? JsonPrimitive)?.takeIf { it.isString }?.content)?.let { key to it } }
+            .toMap()
+        return ScreenDataHolder(SdkConfig(settings.locale.language, null, strings), DynamicStrings(strings), getApplicant())
+    }
 
     /** Turns what the network throws into the SDK's exceptions. */
     private suspend fun <T> call(block: suspend () -> T): T = try {

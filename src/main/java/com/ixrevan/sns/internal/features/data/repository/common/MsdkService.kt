@@ -32,7 +32,7 @@ internal interface MsdkService {
      * non-strings.
      */
     @GET("/resources/msdk/i18n")
-    suspend fun getI18n(@Query("lang") language: String?): Map<String, Any>
+    suspend fun getI18n(@Query("lang") language: String?): Map<String, kotlinx.serialization.json.JsonElement>
 
     @GET("/resources/sdk/applicantAction/withIdDocsStatus")
     suspend fun getApplicantActionStatus(): ApplicantActionStatus

@@ -1,0 +1,24 @@
+package com.ixrevan.sns.core.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+
+/** The bar over a screen with its close button. */
+open class SNSToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val closeButton = Button(context).apply { text = "×" }
+
+    init {
+        addView(closeButton)
+    }
+
+    fun setCloseButtonVisible(visible: Boolean) {
+        closeButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setOnCloseButtonClickListener(listener: View.OnClickListener?) {
+        closeButton.setOnClickListener(listener)
+    }
+}
