@@ -26,6 +26,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     private LifecycleRegistry viewLifecycle;
     private final LifecycleOwner viewLifecycleOwner = () -> viewLifecycle != null ? viewLifecycle : lifecycle;
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    private final androidx.lifecycle.MutableLiveData<LifecycleOwner> viewLifecycleOwnerLiveData = new androidx.lifecycle.MutableLiveData<>();
     private Bundle arguments;
     FragmentActivity activity;
     FragmentManager parentManager;
@@ -149,6 +150,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return viewLifecycleOwner;
     }
 
+    /** The view's lifecycle owner each time a view is made, null when it goes. */
+    public androidx.lifecycle.LiveData<LifecycleOwner> getViewLifecycleOwnerLiveData() {
+        return viewLifecycleOwnerLiveData;
+    }
+
     @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
@@ -224,6 +230,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             if (container != null) container.addView(created);
             onViewCreated(created, null);
             viewLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+            viewLifecycleOwnerLiveData.setValue(viewLifecycleOwner);
         }
         if (childManager != null) childManager.moveTo(Lifecycle.State.CREATED);
     }
@@ -267,6 +274,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
             view = null;
             viewLifecycle = null;
+            viewLifecycleOwnerLiveData.setValue(null);
         }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         viewModelStore.clear();

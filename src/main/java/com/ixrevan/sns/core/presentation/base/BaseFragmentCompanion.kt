@@ -39,6 +39,9 @@ abstract class BaseFragmentCompanion : Fragment() {
     /** The screen's analytics, for its step. */
     val analyticsDelegate: AnalyticsEvents2 get() = AnalyticsEvents2(screen, idDocSetType)
 
+    /** Tells this fragment's keys from another's. */
+    val uniqueId: String = java.util.UUID.randomUUID().toString()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner

@@ -35,6 +35,6 @@ internal data class CheckingState(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckingState> = StateParcelCreator()
+        val CREATOR: Parcelable.Creator<CheckingState> = StateParcelCreator() as Parcelable.Creator<CheckingState>
     }
 }

@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.features.presentation.main.instructions.Instruct
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One Function0 that stands in for several call sites, each picked by kind. The four slots are

@@ -23,7 +23,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.bb5;
 import unnamed.db5;
 import unnamed.ojb;

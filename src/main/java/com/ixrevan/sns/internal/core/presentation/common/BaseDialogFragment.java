@@ -11,7 +11,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import kotlin.Unit;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.SwitchDispatchFunction;
 import unnamed.cd;
 import unnamed.ojb;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.common;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Forwards owner lifecycle events to the component and removes itself on destroy, so it never
@@ -24,7 +24,7 @@ public final class FragmentLifecycleObserver implements DefaultLifecycleObserver
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         this.component.dispatchDestroy();
-        lifecycleOwner.getLifecycle().d(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.common;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Maps owner create and destroy to the component's view create and destroy, then removes itself on
@@ -24,6 +24,6 @@ public final class LifecycleCallbacksObserver implements DefaultLifecycleObserve
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         this.component.dispatchDestroyView();
-        lifecycleOwner.getLifecycle().d(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
     }
 }

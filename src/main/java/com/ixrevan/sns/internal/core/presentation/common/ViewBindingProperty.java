@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.reflect.KProperty;
-import unnamed.ut6;
-import unnamed.w89;
+import kotlin.properties.ReadOnlyProperty;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lazily bound view binding. It is cached only when non-null, so a missing view is tried again on
  * the next read.
  */
-public final class ViewBindingProperty implements ut6, Clearable {
+public final class ViewBindingProperty implements ReadOnlyProperty<Object, ViewBinding>, Clearable {
 
     public final Function1 binder;
-    public w89 binding;
+    public ViewBinding binding;
 
     public final Function0 viewProvider;
 
@@ -31,12 +31,12 @@ public final class ViewBindingProperty implements ut6, Clearable {
     }
 
     // The binding is created once from the provided view and cached until cleared
-    @Override // unnamed.ut6
-    public final Object getValue(Object thisRef, KProperty kProperty) {
-        w89 current = this.binding;
+    @Override // kotlin.properties.ReadOnlyProperty
+    public final ViewBinding getValue(Object thisRef, KProperty<?> kProperty) {
+        ViewBinding current = this.binding;
         if (current == null) {
             View viewInvoke = (View) this.viewProvider.invoke();
-            current = viewInvoke != null ? (w89) this.binder.invoke(viewInvoke) : null;
+            current = viewInvoke != null ? (ViewBinding) this.binder.invoke(viewInvoke) : null;
             if (current != null) {
                 this.binding = current;
             }

@@ -5,13 +5,13 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.reflect.KProperty;
-import unnamed.ut6;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * Lazily found child view by id. A failed lookup is not cached and is tried again on the next
  * read.
  */
-public final class ViewIdProperty implements ut6, Clearable {
+public final class ViewIdProperty implements ReadOnlyProperty<Object, View>, Clearable {
 
     public View view;
 
@@ -30,8 +30,8 @@ public final class ViewIdProperty implements ut6, Clearable {
     }
 
     // The view is looked up once by id and cached until cleared
-    @Override // unnamed.ut6
-    public final Object getValue(Object thisRef, KProperty kProperty) {
+    @Override // kotlin.properties.ReadOnlyProperty
+    public final View getValue(Object thisRef, KProperty<?> kProperty) {
         View viewInvoke = this.view;
         if (viewInvoke == null) {
             View viewInvoke2 = (View) this.viewProvider.invoke();

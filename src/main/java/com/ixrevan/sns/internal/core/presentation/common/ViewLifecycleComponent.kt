@@ -1,7 +1,9 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
-import com.ixrevan.sns.internal.core.common.LiveDataBinder
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import com.ixrevan.sns.internal.log.AppLogger
 
 /**
@@ -106,24 +108,24 @@ internal abstract class ViewLifecycleComponent(
     open fun onViewDestroyed() { }
 
     fun logLifecycle(event: String) {
-        AppLogger.logger.d(owner.logTag, "$logPrefix $event")
+        AppLogger.d(owner.logTag, "$logPrefix $event")
     }
 
     fun logError(message: String, th: Throwable) {
-        AppLogger.errorLogger.logger.e(owner.logTag, "$logPrefix $message", th)
+        AppLogger.e(owner.logTag, "$logPrefix $message", th)
     }
 
-    fun collectState(stateful: Stateful, action: (State) -> Unit) {
+    fun <T> collectState(state: Flow<T>, action: (T) -> Unit) {
         // Binds to viewLifecycleOwner, so this is only valid while a view exists, such as from
         // onViewCreated on.
-        LiveDataBinder.collectOnLifecycle(stateful.state, owner.viewLifecycleOwner) { action(it) }
+        owner.viewLifecycleOwner.lifecycleScope.launch { state.collect { action(it) } }
     }
 
     /**
      * Registers the item in disposables so it is cleared on destroy view; the lambda reads
      * owner.view at call time.
      */
-    fun createTrackedItem(hash: Int) = TrackedItem(hash) { owner.view }.also {
+    fun createTrackedItem(hash: Int) = ViewIdProperty(hash) { owner.view }.also {
         disposables.add(it)
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.EmptyList;
 import kotlin.reflect.KProperty;
-import unnamed.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.StateDelegate;
 
 /**

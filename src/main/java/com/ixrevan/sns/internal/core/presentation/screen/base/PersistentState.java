@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
-import unnamed.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
+import kotlin.reflect.KProperty;
 
 /**
  * Reads one SavedStateHandle key, falling back to a default when the stored value is null.
@@ -26,9 +27,19 @@ public final class PersistentState {
             // When saveDefault is set, the first read writes the default, so later reads find it
             // stored.
             if (this.saveDefault) {
-                this.handle.set(obj, this.key);
+                this.handle.set(this.key, obj);
             }
         }
         return obj;
+    }
+
+    /** The key's value, read as a delegated property. */
+    public final Object getValue(Object thisRef, KProperty<?> property) {
+        return get();
+    }
+
+    /** Stores the value under the key. */
+    public final void setValue(Object thisRef, KProperty<?> property, Object value) {
+        this.handle.set(this.key, value);
     }
 }

@@ -26,6 +26,6 @@ internal data class CodeInputNavigation(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeInputNavigation> = CodeInputCreator()
+        val CREATOR: Parcelable.Creator<CodeInputNavigation> = CodeInputCreator() as Parcelable.Creator<CodeInputNavigation>
     }
 }
