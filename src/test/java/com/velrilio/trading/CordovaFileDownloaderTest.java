@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.util.Base64;
 
 import com.getcapacitor.JSObject;
@@ -63,5 +65,29 @@ public class CordovaFileDownloaderTest {
 
         JSObject bad = host.call("CordovaFileDownloader", "shareBase64Data", CordovaPluginsTest.args(new JSONObject().put("content", "AA==")));
         assertEquals("org.json.JSONException: No value for uniqueFileName", bad.getJSONObject("error").getString("message"));
+    }
+
+    @Test
+    public void downloadAndShareFileSavesToDownloadsThenSharesIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            server.enqueue(new MockResponse().setBody(new okio.Buffer().write(PDF)));
+            Host host = new Host();
+            JSONObject options = new JSONObject().put("url", server.url("/files/d1").toString()).put("id", "d1").put("uniqueFileName", "report.pdf");
+            JSObject answer = host.call("CordovaFileDownloader", "downloadAndShareFile", CordovaPluginsTest.args(options));
+            assertEquals("success", answer.getJSONObject("data").getString("state"));
+
+            Intent shared = shadowOf(host.activity.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, shared.getAction());
+            try (Cursor row = host.activity.getContentResolver().query(shared.getParcelableExtra(Intent.EXTRA_STREAM),
+                    new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA}, null, null, null)) {
+                row.moveToFirst();
+                assertEquals("report.pdf", row.getString(0));
+                assertArrayEquals(PDF, Files.readAllBytes(new File(row.getString(1)).toPath()));
+            }
+        } finally {
+            server.shutdown();
+        }
     }
 }
