@@ -176,7 +176,7 @@ public final class CompositeCallbacks implements WindowInsetsHandler, ListMapper
         // views get none; other types delegate.
         switch (type) {
             case 1:
-                int i = TrustlyActivity.i;
+                int i = TrustlyActivity.defaultFlag;
                 InsetValues values = insets.impl.getInsets(647);
                 view.setPadding(values.left, values.top, values.right, values.bottom);
                 return InsetsSnapshot.CONSUMED;

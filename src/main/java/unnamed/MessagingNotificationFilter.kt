@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.HashMap
+import zendesk.messaging.android.push.PushResponsibility
 
 object MessagingNotificationFilter {
 
@@ -15,25 +16,25 @@ object MessagingNotificationFilter {
      * Checks run in order: a messaging-origin flag, then a global opt-out, then a per-conversation
      * suppression.
      */
-    fun shouldDisplay(data: HashMap<String?, String?>) : NotificationDisplayResult {
+    fun shouldDisplay(data: HashMap<String?, String?>) : PushResponsibility {
         // A missing or non-"true" flag counts as not from messaging.
         if (!(data["smoochNotification"]?.toBoolean() ?: false)) {
-            return NotificationDisplayResult.NOT_FROM_MESSAGING
+            return PushResponsibility.NOT_FROM_MESSAGING
         }
         val optOutSettings = CoroutineUtils.optOutSet()
         val conversationId = data["conversationId"]
 
         return if (optOutSettings.contains(MessagingKey.key)) {
-            NotificationDisplayResult.MESSAGING_SHOULD_NOT_DISPLAY
+            PushResponsibility.MESSAGING_SHOULD_NOT_DISPLAY
         } else {
             val suppressed = conversationId?.let { CoroutineUtils.isSuppressed(it) }
             // Without a conversationId the notification is shown unless the global opt-out
             // applies.
             return if(conversationId != null && suppressed == true){
                 LogConfig.level
-                NotificationDisplayResult.MESSAGING_SHOULD_NOT_DISPLAY
+                PushResponsibility.MESSAGING_SHOULD_NOT_DISPLAY
             } else{
-                NotificationDisplayResult.MESSAGING_SHOULD_DISPLAY
+                PushResponsibility.MESSAGING_SHOULD_DISPLAY
             }
         }
     }

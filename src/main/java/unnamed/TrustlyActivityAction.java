@@ -29,13 +29,13 @@ public final class TrustlyActivityAction implements Function0 {
 				// getClass() serves as a null check and throws NullPointerException when the
 				// package name is null.
 				packageName.getClass();
-				return kotlin.text.b.i(packageName, ".test", false);
+				return kotlin.text.StringsKt.endsWith(packageName, ".test", false);
 			}
 			default -> {
 				int defaultFlag = TrustlyActivity.defaultFlag;
-				MessageComposerHelpers.logDebugMessage("checkout aborted from the Trustly bridge", activity.isDebugEnabled());
-				activity.runOnUiThread(new DispatchRunnable3(activity, (byte) 12));
-				return Unit.a;
+				TrustlyActivity.logDebugMessage("checkout aborted from the Trustly bridge", activity.isDebugEnabled());
+				activity.runOnUiThread(activity::finish);
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -1,4 +1,5 @@
-// Stand-in for the messaging SDK's push part: the device's push token goes to the conversations server.
+// Stand-in for the messaging SDK's push part: the device's push token goes to the conversations server; a push
+// whose data flag smoochNotification is "true" is the SDK's and is shown.
 package zendesk.messaging.android.push
 
 import zendesk.android.Zendesk
@@ -8,4 +9,9 @@ object PushNotifications {
     fun updatePushNotificationToken(pushNotificationToken: String) {
         Zendesk.instance.kit.updatePushToken(pushNotificationToken)
     }
+
+    @JvmStatic
+    fun shouldBeDisplayed(messageData: Map<String, String>): PushResponsibility =
+        if (messageData["smoochNotification"]?.toBoolean() == true) PushResponsibility.MESSAGING_SHOULD_DISPLAY
+        else PushResponsibility.NOT_FROM_MESSAGING
 }

@@ -373,7 +373,7 @@ class FirebasePlugin : CapitalPlugin() {
         }
     }
 
-    internal fun handleTokenReceived(token: String): Boolean {
+    fun handleTokenReceived(token: String): Boolean {
         logger.logMessage(
             android.util.Log.DEBUG,
             "handleTokenReceived() token=${token.take(4)}....${token.takeLast(4)}"
@@ -422,7 +422,8 @@ class FirebasePlugin : CapitalPlugin() {
         const val TAG = "FirebasePlugin"
 
         // plugin instance attached to the bridge that loaded it, if still alive
-        private fun currentPlugin(): FirebasePlugin? {
+        @JvmStatic
+        fun currentPlugin(): FirebasePlugin? {
             // Null once the bridge has been collected, the plugin is missing, or it is of another
             // type.
             return refBridge?.get()?.getPlugin("Firebase")?.instance as? FirebasePlugin

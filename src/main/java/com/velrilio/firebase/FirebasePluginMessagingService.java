@@ -1,19 +1,17 @@
 package com.velrilio.firebase;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.velrilio.firebase.utils.FirebasePluginUtilsKt;
 
-import unnamed.LazyValue;
-import unnamed.NodeInvalidator;
-import unnamed.RemoteMessage;
-import unnamed.PluginCallResolver;
-import unnamed.LazyFactory;
-import unnamed.FirebaseCompanion;
-import unnamed.LambdaWrapper;
-import unnamed.MessagingNotificationFilter;
-import unnamed.NotificationDisplayResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import zendesk.messaging.android.push.PushNotifications;
+import zendesk.messaging.android.push.PushResponsibility;
 
 /**
  * Receives Firebase messages, tags Zendesk ones so they can be handled or shown, stores every
@@ -21,7 +19,9 @@ import unnamed.NotificationDisplayResult;
  */
 public final class FirebasePluginMessagingService extends FirebaseMessagingService {
 
-    public final LazyValue<Boolean> debugLazy = LazyFactory.lazy(new LambdaWrapper(this, (byte) 5));
+    // Logging is on in a debuggable build or a ".test" package, as for the plugins.
+    public final Lazy<Boolean> debugLazy = LazyKt.lazy(() ->
+        (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 || getPackageName().contains(".test"));
 
     public final boolean isDebugEnabled() {
         return debugLazy.getValue();
@@ -32,10 +32,10 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
 
         boolean debug = isDebugEnabled();
 
-        PluginCallResolver.logBundle(
-            intent != null ? intent.getExtras() : null,
+        FirebasePluginUtilsKt.logBundle(
+            debug,
             "InputIntent",
-            debug
+            intent != null ? intent.getExtras() : null
         );
 
         if (intent != null) {
@@ -49,23 +49,23 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
             RemoteMessage remoteMessage = new RemoteMessage(extras);
             java.util.HashMap<String, String> data = remoteMessage.getData();
 
-            NotificationDisplayResult result = MessagingNotificationFilter.shouldDisplay(data);
+            PushResponsibility result = PushNotifications.shouldBeDisplayed(data);
             // Only messages the filter recognizes are marked; everything else reaches the base
             // class with the intent untouched.
-            if (result != NotificationDisplayResult.NOT_FROM_MESSAGING) {
+            if (result != PushResponsibility.NOT_FROM_MESSAGING) {
                 intent.putExtra("isZendeskMessage", "true");
                 try {
-                    if (result == NotificationDisplayResult.MESSAGING_SHOULD_DISPLAY) {
+                    if (result == PushResponsibility.MESSAGING_SHOULD_DISPLAY) {
                         // This extra is set only when the filter says to display, and must be
                         // cleared again if processing fails.
                         intent.putExtra("gcm.notification.e", "1");
                     }
-                    PluginCallResolver.processZendeskIntent(intent);
+                    FirebasePluginUtilsKt.modifyZendeskMessage(intent);
                 } catch (Exception e) {
                     // On failure the display flag is dropped and the intent is handed to the base
                     // class at once, skipping the second log.
                     intent.removeExtra("gcm.notification.e");
-                    PluginCallResolver.logError(isDebugEnabled(), "Error process Zendesk", e);
+                    FirebasePluginUtilsKt.logError(isDebugEnabled(), "Error process Zendesk", e);
                     super.handleIntent(intent);
                     return;
                 }
@@ -73,10 +73,10 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
                 debug = isDebugEnabled();
 
                 Bundle bundle = intent.getExtras();
-                PluginCallResolver.logBundle(
-                    bundle,
+                FirebasePluginUtilsKt.logBundle(
+                    debug,
                     "IntentModified",
-                    debug
+                    bundle
                 );
             }
         }
@@ -100,28 +100,28 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
             }
         }
 
-        if (NodeInvalidator.isZendeskMessage(remoteMessage)) {
-            if (MessagingNotificationFilter.shouldDisplay(remoteMessage.getData()) == NotificationDisplayResult.MESSAGING_SHOULD_DISPLAY) {
+        if (FirebasePluginUtilsKt.isZendeskMessage(remoteMessage)) {
+            if (PushNotifications.shouldBeDisplayed(remoteMessage.getData()) == PushResponsibility.MESSAGING_SHOULD_DISPLAY) {
                 try {
                     android.content.Context context = getApplicationContext();
-                    NodeInvalidator.showForegroundNotification(remoteMessage, context, isDebugEnabled());
+                    FirebasePluginUtilsKt.showForegroundNotification(remoteMessage, context, isDebugEnabled());
                 } catch (Exception e) {
-                    PluginCallResolver.logError(isDebugEnabled(), "Error show Zendesk foreground notification", e);
+                    FirebasePluginUtilsKt.logError(isDebugEnabled(), "Error show Zendesk foreground notification", e);
                 }
             }
         }
 
         // Store the message by its id
-        String messageId = remoteMessage.a.getString("google.message_id");
+        String messageId = remoteMessage.getBundle().getString("google.message_id");
         if (messageId == null) {
-            messageId = remoteMessage.a.getString("message_id");
+            messageId = remoteMessage.getBundle().getString("message_id");
         }
-        FirebasePlugin.storedMessages.add(messageId, remoteMessage);
+        FirebasePlugin.storedMessages.storeAndProcess(messageId, remoteMessage);
     }
 
     @Override
     public final void onNewToken(final String s) {
-        FirebasePlugin plugin = FirebaseCompanion.getInstance();
+        FirebasePlugin plugin = FirebasePlugin.currentPlugin();
         // With no plugin instance yet, the token is kept so it can be picked up later.
         if (plugin != null) {
             plugin.handleTokenReceived(s);

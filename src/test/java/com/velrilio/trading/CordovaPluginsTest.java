@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.getcapacitor.JSObject;
+import com.velrilio.trustly.TrustlyActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPluginsTest {
@@ -32,6 +40,35 @@ public class CordovaPluginsTest {
         assertEquals("4711", get.getJSONObject("data").getString("value"));
         String stored = host.activity.getSharedPreferences("SecureStoragePrefs", Context.MODE_PRIVATE).getAll().toString();
         assertFalse(stored, stored.contains("4711") || stored.contains("pin"));
+    }
+
+    /** Opens the checkout through the bridge; the page ends it by sending its view to trustly://EVENT. */
+    private static JSObject checkout(Host host, String event) throws Exception {
+        String id = host.send("Trustly", "openCheckout", args("https://checkout.example/orders/1"));
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            host.await(null, 10);
+            started = shadowOf(host.activity).getNextStartedActivityForResult();
+        }
+        TrustlyActivity screen = Robolectric.buildActivity(TrustlyActivity.class, started.intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://checkout.example/orders/1", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "trustly://" + event + "?url=https%3A%2F%2Fvelrilio.example%2Fdeposit");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        shadowOf(host.activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return host.await(id, 5000).stream().filter(r -> id.equals(r.getString("callbackId"))).findFirst().get();
+    }
+
+    @Test
+    public void trustlyCheckoutOpensAndReturnsItsOutcome() throws Exception {
+        Host host = new Host();
+        JSObject paid = checkout(host, "success");
+        assertEquals("success", paid.getJSONObject("data").getString("status"));
+        assertEquals("https://velrilio.example/deposit", paid.getJSONObject("data").getString("url"));
+        JSObject aborted = checkout(host, "abort");
+        assertFalse(aborted.getBoolean("success"));
+        assertEquals("abort", new JSONObject(aborted.getJSONObject("error").getString("message")).getString("status"));
     }
 
     @Test

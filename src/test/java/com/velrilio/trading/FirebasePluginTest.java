@@ -2,13 +2,18 @@ package com.velrilio.trading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import com.getcapacitor.JSObject;
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +58,31 @@ public class FirebasePluginTest {
         assertEquals("m-1", message.getString("id"));
         assertEquals("42", message.getString("orderId"));
         assertEquals("foreground", message.getString("tap"));
+    }
+
+    @Test
+    public void messagingServiceHandsPushesAndNewTokensToTheListeners() throws Exception {
+        Host host = new Host();
+        String tokens = host.send("Firebase", "onTokenRefresh", null);
+        String first = answer(host.await(tokens, 5000), tokens).getString("token");
+        FirebaseMessaging.rotateToken(host.activity);
+        String fresh = answer(host.await(tokens, 5000), tokens).getString("token");
+        assertNotEquals(first, fresh);
+        assertEquals(fresh, data(host.call("Firebase", "getToken", null)).getString("token"));
+
+        String listener = host.send("Firebase", "onMessageReceived", null);
+        host.await(null, 200);
+        Bundle push = new Bundle();
+        push.putString("google.message_id", "m-2");
+        push.putString("smoochNotification", "true");
+        push.putString("message", "{\"name\":\"Ann\",\"text\":\"Hi\"}");
+        FirebaseMessaging.receive(host.activity, push);
+        JSONObject message = answer(host.await(listener, 5000), listener);
+        assertEquals("m-2", message.getString("id"));
+        assertEquals("true", message.getString("isZendeskMessage"));
+        assertEquals("notification", message.getString("messageType"));
+        Notification shown = shadowOf(host.activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Ann: Hi", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -135,6 +135,19 @@ public class StartSession {
             case "open":
                 open(load(words.length > 1 ? words[1] : outside));
                 break;
+            case "push": { // Firebase sends the device a message: a JSON object of its data and gcm.notification.* keys
+                JSONObject message = new JSONObject(String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+                android.os.Bundle extras = new android.os.Bundle();
+                for (java.util.Iterator<String> keys = message.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    extras.putString(key, message.getString(key));
+                }
+                com.google.firebase.messaging.FirebaseMessaging.receive(current, extras);
+                break;
+            }
+            case "newtoken": // Firebase replaces the device's registration token
+                com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,6 +13,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
@@ -157,7 +159,7 @@ internal fun logError(
  * Create a default Android notification channel for Firebase Cloud Messaging, using the
  * AndroidManifest channel id/name metadata or built-in defaults.
  */
-internal fun ensureFcmDefaultChannel(context: Context) {
+internal fun ensureFcmDefaultChannel(context: Context): String {
     // Read default channel metadata from AndroidManifest
     val meta = try {
         // Any lookup failure or missing metadata falls back to an empty Bundle, so the built-in
@@ -178,7 +180,7 @@ internal fun ensureFcmDefaultChannel(context: Context) {
     val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     // Only create if not already present
-    if (manager.getNotificationChannel(defaultChannelId) != null) return
+    if (manager.getNotificationChannel(defaultChannelId) != null) return defaultChannelId
 
     // NotificationChannel requires API 26 or higher; this function does no version check of its
     // own.
@@ -197,4 +199,27 @@ internal fun ensureFcmDefaultChannel(context: Context) {
     }
 
     manager.createNotificationChannel(channel)
+    return defaultChannelId
+}
+
+/** Marked so by the messaging service when the messaging SDK recognised the push. */
+internal fun isZendeskMessage(remoteMessage: RemoteMessage): Boolean = remoteMessage.data["isZendeskMessage"] == "true"
+
+/**
+ * Firebase shows no notification while the app is in front, so a messaging push is shown here: on
+ * the default channel, tapping it brings the app back with the message's extras.
+ */
+internal fun showForegroundNotification(remoteMessage: RemoteMessage, context: Context, enableLogging: Boolean) {
+    logRemoteMessage(enableLogging, "ForegroundNotification", remoteMessage)
+    val builder = NotificationCompat.Builder(context, ensureFcmDefaultChannel(context))
+        .setSmallIcon(context.applicationInfo.icon)
+        .setContentTitle(remoteMessage.notification?.title)
+        .setContentText(remoteMessage.notification?.body)
+        .setAutoCancel(true)
+    context.packageManager.getLaunchIntentForPackage(context.packageName)?.let { launch ->
+        launch.putExtras(remoteMessage.bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+    }
+    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    manager.notify(remoteMessage.messageId.hashCode(), builder.build())
 }
