@@ -110,4 +110,9 @@ public final class BitMixer {
     public static StringBuilder appendPairs(StringBuilder sb, int first, String label, int second, String suffix) {
         return sb.append(first).append(label).append(second).append(suffix);
     }
+
+    /** The key with its prefix in front. */
+    public static String prefixWith(String prefix, String key) {
+        return prefix + key;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each list item must be a Pair of name and value.
@@ -31,7 +31,7 @@ public final class SecurityProvidersSignal extends FingerprintSignal {
             // Guards against the int index wrapping negative on a list of more than
             // Integer.MAX_VALUE items.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Pair next = (Pair) o;

@@ -10,8 +10,8 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import unnamed.ArrayUtils;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+
 
 /**
  * Emits one entry per sensor, numbered by its position in the list.
@@ -29,13 +29,13 @@ public final class SensorsSignal extends FingerprintSignal {
     public final Map toSignalMap() {
         Iterable iterable = this.sensors;
         // Presizes to the collection size, or 10 when the size is not known.
-        ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int i = 0;
         for (Object next : iterable) {
             int nextIndex = i + 1;
             // Guards against the int index wrapping negative past Integer.MAX_VALUE.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SensorInfo sensorInfo = (SensorInfo) next;
