@@ -171,9 +171,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 }
             }
             route == "POST /resources/sdk/info/gpsLocation" -> {
-                val request = Json.parseToJsonElement(body).jsonObject
-                val lat = request["latitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
-                val lon = request["longitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
+                val request = unseal(applicant.id, Json.parseToJsonElement(body).jsonObject["data"]?.jsonPrimitive?.content)
+                val lat = request?.get("lat")?.jsonPrimitive?.content?.toDoubleOrNull()
+                val lon = request?.get("lon")?.jsonPrimitive?.content?.toDoubleOrNull()
                 if (lat == null || lon == null) {
                     bad(exchange, "No location")
                     return true
@@ -224,6 +224,15 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
     val captureModes = ConcurrentHashMap<String, String>()
     private val gpsTowns = ConcurrentHashMap<String, Town>()
     val residences = ConcurrentHashMap<String, Map<String, String?>>()
+
+    /** The location the SDK sealed: AES/CBC, the IV first, the key the applicant's id fitted to 16 characters. */
+    private fun unseal(applicantId: String, data: String?): JsonObject? = runCatching {
+        val bytes = java.util.Base64.getDecoder().decode(data!!)
+        val key = applicantId.take(16).padEnd(16, '0').toByteArray()
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.spec.IvParameterSpec(bytes, 0, 16))
+        Json.parseToJsonElement(String(cipher.doFinal(bytes, 16, bytes.size - 16))).jsonObject
+    }.getOrNull()
 
     private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
         val dLat = Math.toRadians(lat2 - lat1)

@@ -20,10 +20,11 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
 
-import unnamed.JsonFormat;
-import unnamed.KeyValueSerializer;
-import unnamed.NullableSerializers;
-import unnamed.PrimitiveSerializers;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+
 import unnamed.StringTransform;
 
 /**
@@ -31,9 +32,9 @@ import unnamed.StringTransform;
  */
 public final class EncodeLocationUseCase {
 
-    public final JsonFormat format;
+    public final Json format;
 
-    public EncodeLocationUseCase(JsonFormat jsonFormat) {
+    public EncodeLocationUseCase(Json jsonFormat) {
         this.format = jsonFormat;
     }
 
@@ -52,9 +53,9 @@ public final class EncodeLocationUseCase {
         byte[] keyBytes = key.getBytes(charset);
         // Encrypt the serialized payload and wrap it as Base64 under "data".
         Map map = MapsKt.mapOf(TuplesKt.to("data", Base64.encodeToString(Encryption.encrypt(payloadJson.getBytes(charset), keyBytes), 2)));
-        PrimitiveSerializers stringSerializer = PrimitiveSerializers.INSTANCE;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The outer object is a string-to-nullable-string map, encoded as JSON and returned as
         // UTF-8 bytes.
-        return new ByteArrayHolder(this.format.encodeToString(new KeyValueSerializer(stringSerializer, NullableSerializers.of(stringSerializer), (byte) 1), map).getBytes(charset));
+        return new ByteArrayHolder(this.format.encodeToString(new LinkedHashMapSerializer(stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)), map).getBytes(charset));
     }
 }

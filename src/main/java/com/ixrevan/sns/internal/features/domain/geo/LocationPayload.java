@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.SerializableAnnotation;
-import unnamed.SerializationHelper;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@SerializableAnnotation
+@Serializable
 public final class LocationPayload {
 
     public static final LocationPayloadCompanion Companion = new LocationPayloadCompanion();
@@ -16,7 +16,7 @@ public final class LocationPayload {
         // Example: if only lat and accuracy were read, the mask is 1 | 4 = 5, and 5 & 7 != 7, so
         // the missing fields are reported.
         if (7 != (seenMask & 7)) {
-            SerializationHelper.missingFields(seenMask, 7, LocationPayloadSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, LocationPayloadSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.lat = lat;

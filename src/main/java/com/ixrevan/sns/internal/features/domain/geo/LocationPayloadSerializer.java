@@ -1,33 +1,33 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.ChildSerializerProvider;
-import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CoroutineLauncher;
-import kotlinx.serialization.encoding.Decoder;
-import unnamed.DoubleValueSerializer;
-import unnamed.Encoder2;
-import unnamed.FloatValueSerializer;
-import unnamed.GeneratedClassDescriptor;
 import kotlinx.serialization.KSerializer;
-import unnamed.SerializationErrors;
-import unnamed.StructureEncoder;
-import unnamed.TypeDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Serializer for LocationPayload with three required elements, all primitives, so no element is
  * nullable.
  */
-public final class LocationPayloadSerializer implements ChildSerializerProvider {
+public final class LocationPayloadSerializer implements GeneratedSerializer {
 
     public static final LocationPayloadSerializer INSTANCE;
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         LocationPayloadSerializer locationPayloadSerializer = new LocationPayloadSerializer();
         INSTANCE = locationPayloadSerializer;
         // The serial name keeps the nested path under EncodeLocationUseCase, so renaming or moving
         // the class must leave this string unchanged or decoders keyed on it stop matching.
-        GeneratedClassDescriptor classDescriptor = new GeneratedClassDescriptor("com.ixrevan.sns.internal.features.domain.geo.EncodeLocationUseCase.LocationPayload", locationPayloadSerializer, 3);
+        PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.ixrevan.sns.internal.features.domain.geo.EncodeLocationUseCase.LocationPayload", locationPayloadSerializer, 3);
         // Element order fixes the indices used below: lat is 0, lon is 1, accuracy is 2.
         classDescriptor.addElement("lat", false);
         classDescriptor.addElement("lon", false);
@@ -37,14 +37,14 @@ public final class LocationPayloadSerializer implements ChildSerializerProvider 
 
     @Override
     public final KSerializer[] childSerializers() {
-        DoubleValueSerializer doubleSerializer = DoubleValueSerializer.INSTANCE;
+        DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
         // The order must match the element indices: two doubles, then one float.
-        return new KSerializer[]{doubleSerializer, doubleSerializer, FloatValueSerializer.INSTANCE};
+        return new KSerializer[]{doubleSerializer, doubleSerializer, FloatSerializer.INSTANCE};
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        TypeDescriptor typeDescriptor = descriptor;
+        SerialDescriptor typeDescriptor = descriptor;
         CompositeDecoder composite = decoder.beginStructure(typeDescriptor);
         double lat = 0.0d;
         double lon = 0.0d;
@@ -65,8 +65,7 @@ public final class LocationPayloadSerializer implements ChildSerializerProvider 
                 } else {
                     if (index != 2) {
                         // Any index other than 0, 1 or 2 is rejected as an unknown field.
-                        SerializationErrors.unknownField(index);
-                        return null;
+                        throw new UnknownFieldException(index);
                     }
                     accuracy = composite.decodeFloatElement(typeDescriptor, 2);
                     mask |= 4;
@@ -83,15 +82,15 @@ public final class LocationPayloadSerializer implements ChildSerializerProvider 
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(Encoder2 encoder2, Object obj) {
+    public final void serialize(Encoder encoder2, Object obj) {
         LocationPayload locationPayload = (LocationPayload) obj;
-        TypeDescriptor typeDescriptor = descriptor;
-        StructureEncoder composite = encoder2.beginStructure(typeDescriptor);
+        SerialDescriptor typeDescriptor = descriptor;
+        CompositeEncoder composite = encoder2.beginStructure(typeDescriptor);
         // The encoder always writes all three elements, in index order.
         composite.encodeDoubleElement(typeDescriptor, 0, locationPayload.lat);
         composite.encodeDoubleElement(typeDescriptor, 1, locationPayload.lon);
@@ -101,6 +100,6 @@ public final class LocationPayloadSerializer implements ChildSerializerProvider 
 
     @Override
     public final KSerializer[] typeParametersSerializers() {
-        return CoroutineLauncher.EMPTY_SERIALIZERS;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 }

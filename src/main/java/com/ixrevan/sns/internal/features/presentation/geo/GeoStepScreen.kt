@@ -12,8 +12,10 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
 import com.ixrevan.sns.internal.features.data.model.common.remote.ProofOfResidenceGpsRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.geo.GpsLocationResponse
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
+import com.ixrevan.sns.internal.core.data.network.NetworkFactory
+import com.ixrevan.sns.internal.features.data.model.geo.Location2
+import com.ixrevan.sns.internal.features.domain.geo.EncodeLocationUseCase
+import kotlinx.serialization.json.jsonObject
 
 /**
  * Proof of residence by GPS: the device's location goes to the server, which answers with the
@@ -38,12 +40,10 @@ internal class GeoStepScreen(private val host: StepHost) {
         }
         val location = lastLocation(activity) ?: return host.message.setText(R.string.sns_geo_no_location)
         host.call {
-            val language = activity.resources.configuration.locales[0].language
-            confirm(host.api.sendGpsLocation(buildJsonObject {
-                put("lang", language)
-                put("latitude", location.latitude)
-                put("longitude", location.longitude)
-            }))
+            // The fix goes sealed with the applicant's id as the key (EncodeLocationUseCase).
+            val sealed = EncodeLocationUseCase(NetworkFactory.json)
+                .encodeLocation(host.applicantId, Location2(location.latitude, location.longitude, location.accuracy, location.isMock))
+            confirm(host.api.sendGpsLocation(NetworkFactory.json.parseToJsonElement(String(sealed.bytes)).jsonObject))
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.features.data.model.geo;
 
 import unnamed.HashMath;
-import unnamed.HashUtils;
 
 /**
  * Immutable location fix. The mock flag is part of equality.
@@ -47,7 +46,7 @@ public final class Location2 {
     public final int hashCode() {
         // Fields are folded in with multiplier 31, starting from latitude, then longitude and
         // accuracy. The mock flag is added last.
-        return Boolean.hashCode(this.isMock) + HashUtils.combine(HashMath.combine(this.longitude, Double.hashCode(this.latitude) * 31, 31), this.accuracy, 31);
+        return Boolean.hashCode(this.isMock) + HashMath.combineFloat((Double.hashCode(this.latitude) * 31 + Double.hashCode(this.longitude)) * 31, this.accuracy, 31);
     }
 
     @Override
