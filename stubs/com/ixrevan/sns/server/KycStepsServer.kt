@@ -200,10 +200,33 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                     respond(exchange, 200, JsonObject(emptyMap()))
                 }
             }
+            method == "GET" && path.startsWith("/resources/sdk/poaStepSettings/") -> {
+                val settings = poaSettings[path.substringAfterLast('/')]
+                if (settings == null) bad(exchange, "No such proof-of-address settings") else respond(exchange, 200, buildJsonObject {
+                    put("applicant", poaJson(settings))
+                    put("applicants", buildJsonObject { settings.byProfile.forEach { (key, profile) -> put(key, poaJson(profile)) } })
+                })
+            }
             route.startsWith("POST /resources/applicants/${applicant.id}/esign/") -> esign(exchange, applicant, path.substringAfterLast('/'), body)
             else -> return false
         }
         return true
+    }
+
+    /** A proof-of-address step's settings: the document types taken and how many months old each may be. */
+    class PoaSettings(val poiAsPoa: Boolean, val documentTypes: Map<String, Int>, val asyncDocUpload: Boolean) {
+        val byProfile = ConcurrentHashMap<String, PoaSettings>()
+    }
+
+    /** Settings by their id; "-" for steps that name none. */
+    val poaSettings = ConcurrentHashMap(mapOf("-" to PoaSettings(false, linkedMapOf("UTILITY_BILL" to 3, "BANK_STATEMENT" to 3), true)))
+
+    private fun poaJson(settings: PoaSettings): JsonObject = buildJsonObject {
+        put("poaSettings", buildJsonObject { put("poiAsPoa", settings.poiAsPoa) })
+        put("documentTypes", buildJsonArray {
+            settings.documentTypes.forEach { (type, months) -> add(buildJsonObject { put("type", type); put("validMonths", months) }) }
+        })
+        put("asyncDocUpload", settings.asyncDocUpload)
     }
 
     /** The bank card payment method: on or off, and its photos (ONE, TWO, SOME). */

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo
+import com.ixrevan.sns.internal.features.data.model.common.PoaStepSettings
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantMapper
 
 internal class ApplicantInfoRepository(private val service: ApplicantRepositoryMarker) {
@@ -9,13 +9,13 @@ internal class ApplicantInfoRepository(private val service: ApplicantRepositoryM
      * The value passed in is sent as the poaStepSettingId path segment of getPoaStepSettings. The
      * cast throws ClassCastException if the service is not an ApplicantApi.
      */
-    suspend fun fetchApplicantInfo(applicantId: String): ApplicantInfo {
+    suspend fun fetchApplicantInfo(applicantId: String): PoaStepSettings {
         val response = (service as ApplicantApi).api.getPoaStepSettings(applicantId)
         // A null applicant or applicants map in the response stays null instead of becoming empty.
         // Each map entry keeps its key and only the value is mapped.
-        return ApplicantInfo(
-            applicant = response.applicant?.let { ApplicantMapper.map(it) },
-            applicants = response.applicants?.mapValues { ApplicantMapper.map(it.value) }
+        return PoaStepSettings(
+            model = response.applicant?.let { ApplicantMapper.map(it) },
+            models = response.applicants?.mapValues { ApplicantMapper.map(it.value) }
         )
     }
 
