@@ -1,13 +1,13 @@
-package unnamed;
+package zendesk.messaging.android.push;
 
 /**
  * Says whether a notification should be shown, or that it did not come from messaging.
  */
-public enum NotificationDisplayResult {
+public enum PushResponsibility {
     MESSAGING_SHOULD_DISPLAY,
     MESSAGING_SHOULD_NOT_DISPLAY,
     NOT_FROM_MESSAGING;
 
-    NotificationDisplayResult() {
+    PushResponsibility() {
     }
 }
