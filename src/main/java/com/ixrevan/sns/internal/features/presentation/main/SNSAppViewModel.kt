@@ -35,7 +35,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as Ag
  * The host screen's model: it starts the session, follows the server's steps and says which
  * shell screen shows.
  */
-class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
+class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigator {
 
     sealed class Screen {
         object Loading : Screen()
@@ -103,6 +103,9 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
 
     fun back() = move { navigation.goBack(it) }
 
+    /** The server's state is read again and the flow goes on from there. */
+    override fun continueFlow() = retry()
+
     fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
 
     fun clear() = scope.cancel()
@@ -161,12 +164,21 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) {
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val error = DataRepositoryImpl.toSnsException(e) as Exception
-                AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
-                ErrorStateHandler.handleException(repository, error)
-                Screen.Error(error.message ?: error.javaClass.simpleName)
+                errorScreen(e)
             }
         }
+    }
+
+    /** A screen of the flow failed: its error shows as a step's would. */
+    fun showError(e: Throwable) {
+        _screen.value = errorScreen(e)
+    }
+
+    private fun errorScreen(e: Throwable): Screen {
+        val error = DataRepositoryImpl.toSnsException(e) as Exception
+        AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
+        ErrorStateHandler.handleException(repository, error)
+        return Screen.Error(error.message ?: error.javaClass.simpleName)
     }
 
     private suspend fun screenFor(navState: ServerNavigationState): Screen {
