@@ -386,6 +386,12 @@ class KycServer {
             "restrictions.country.subtitle" to "Verification is not available in your country.",
             "sns_restrictions_action_reload" to "Reload",
             "sns_restrictions_action_close" to "Close",
+            "sns_confirmation_code_email_title" to "Confirm your email",
+            "sns_confirmation_code_email_subtitle" to "Enter the code sent to {email}",
+            "sns_confirmation_code_phone_title" to "Confirm your phone",
+            "sns_confirmation_code_phone_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
+            "sns_confirmation_code_action_resend" to "Send a new code",
         )
     }
 }

@@ -7,12 +7,15 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import com.ixrevan.sns.core.SNSMobileSDK
+import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -129,6 +132,14 @@ class SNSDataStepsTest {
             "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])
     }
 
+    /** The OTP input on screen once its texts are in, when it is another than [last]. */
+    private fun otp(last: Fragment? = null): OtpInputFragment {
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container).let { it is OtpInputFragment && it !== last && it.viewModel.stateFlow.value.resendButton != null } }
+        return activity.supportFragmentManager.findFragmentById(R.id.sns_container) as OtpInputFragment
+    }
+
+    private fun otpText(fragment: OtpInputFragment, id: Int) = fragment.requireView().requireViewById<TextView>(id).text.toString()
+
     @Test
     fun phoneCodeIsRequestedAndAWrongCodeRefused() {
         startAt("PHONE_VERIFICATION")
@@ -137,16 +148,16 @@ class SNSDataStepsTest {
         assertEquals("The value is not valid", text("phone:error"))
         type("phone", "+4915112345678")
         clickPrimary()
-        until { view("otp:code") != null }
-        activity.requireViewById<View>(R.id.sns_secondary).performClick()
-        assertTrue(text("step:message").matches(Regex("A new code can be sent in 0:5\\d")))
+        val first = otp()
+        assertEquals("Enter the code sent to +4915112345678", otpText(first, R.id.sns_subtitle))
+        assertTrue(otpText(first, R.id.sns_resend_verification_code).matches(Regex("A new code can be sent in 0:5\\d")))
+        assertFalse(first.requireView().requireViewById<View>(R.id.sns_resend_verification_code).isEnabled)
         val code = server.steps.lastCode(applicantId)!!
-        type("otp:code", if (code == "000000") "111111" else "000000")
-        clickPrimary()
-        until { text("step:message") == "The code is not valid" }
-        assertEquals("", text("otp:code"))
-        type("otp:code", code)
-        clickPrimary()
+        first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
+        val second = otp(first)
+        assertEquals("The code is not valid", otpText(second, R.id.sns_pin_error))
+        assertTrue(second.pinCode!!.isError)
+        second.pinCode!!.setText(code)
         awaitStatus()
         assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
     }
@@ -156,13 +167,13 @@ class SNSDataStepsTest {
         startAt("EMAIL_VERIFICATION")
         type("email", "ada@example.org")
         clickPrimary()
-        until { view("otp:code") != null }
+        var input = otp()
         val wrong = if (server.steps.lastCode(applicantId) == "000000") "111111" else "000000"
-        repeat(3) {
-            type("otp:code", wrong)
-            clickPrimary()
-            until { view("email") != null || text("otp:code").isEmpty() }
+        repeat(2) {
+            input.pinCode!!.setText(wrong)
+            input = otp(input)
         }
+        input.pinCode!!.setText(wrong)
         until { view("email") != null }
         assertEquals("Too many wrong codes: ask for a new one", text("step:message"))
         assertNull(server.steps.confirmed[applicantId])

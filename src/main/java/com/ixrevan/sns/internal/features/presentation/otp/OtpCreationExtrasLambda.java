@@ -2,11 +2,11 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.HasDefaultViewModelProviderFactory;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreOwner;
-import unnamed.z02;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Uses the owner's default creation extras when it provides a default factory.
@@ -26,7 +26,7 @@ public final class OtpCreationExtrasLambda extends Lambda implements Function0 {
         if (factoryOwner != null) {
             return factoryOwner.getDefaultViewModelCreationExtras();
         }
-        // Owners without a default factory get the fallback z02.b.
-        return z02.b;
+        // Owners without a default factory get the empty extras.
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import com.ixrevan.sns.core.widget.pincode.SNSPinView
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.analytics.logControlEvent
-import com.ixrevan.sns.internal.core.common.ViewIdProperty
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
 import com.ixrevan.sns.internal.core.common.applyText
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.common.resolveAsString
@@ -45,7 +45,7 @@ internal class OtpInputFragment :
      * Falls back to "TYPE_UNKNOWN" when no document argument was passed.
      */
     override val idDocSetType: String
-        get() = arguments?.getParcelableCompat("arg_doc", Document::class.java, null)?.type?.idDocSetType
+        get() = arguments?.getParcelableCompat("arg_doc", Document::class.java, null)?.type?.value
             ?: "TYPE_UNKNOWN"
     /**
      * The client tag keeps log lines from separate OTP flows apart; a missing tag prints as

@@ -16,11 +16,11 @@ internal class OtpInputStateLoader(
         // The same contact fills either placeholder, so one template works for phone and email.
         val newSubtitle = subtitle.replace("{phone}", contact).replace("{email}", contact)
         val viewState = OtpInputViewState(
-            pinLength = viewModel.otpParams?.code?.codeLength ?: 6,
+            pinLength = viewModel.otpParams?.otp?.codeLength ?: 6,
             title = title,
             subTitle = newSubtitle,
             resendButton = null,
-            error = viewModel.otpParams?.errorText,
+            error = viewModel.otpParams?.error,
             isResendEnabled = false
         )
         return viewState

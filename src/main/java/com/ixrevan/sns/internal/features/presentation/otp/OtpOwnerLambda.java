@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the ViewModel owner.

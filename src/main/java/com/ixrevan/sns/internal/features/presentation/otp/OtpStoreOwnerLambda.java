@@ -2,8 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Delegates to the owner lambda and casts the result to ViewModelStoreOwner.

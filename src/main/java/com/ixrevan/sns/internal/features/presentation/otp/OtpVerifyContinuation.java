@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.otp;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getResendCountdownText, keeping a step value and a timeout between suspensions.

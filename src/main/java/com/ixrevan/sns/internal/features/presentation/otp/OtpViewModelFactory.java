@@ -3,12 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 import android.os.Bundle;
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds OtpInputViewModel from the fragment arguments, the saved-state handle, and two
@@ -26,8 +24,8 @@ public final class OtpViewModelFactory extends AbstractSavedStateViewModelFactor
 
     @Override
     public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
-        // The repositories are fetched from the lazy holders on every create call, not at factory
+        // The repositories are read from the locator on every create call, not at factory
         // construction.
-        return new OtpInputViewModel(this.$args, savedStateHandle, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+        return new OtpInputViewModel(this.$args, savedStateHandle, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());
     }
 }

@@ -2,9 +2,9 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Resolving the lazy owner on first call; returns that owner's ViewModelStore.

@@ -11,12 +11,14 @@ internal class ResendTimerJob(
     suspend fun run() {
 
         while (System.currentTimeMillis() < viewModel.getResendWaitTime()) {
-            viewModel.updateState { ResendButtonUpdater(viewModel).update(it) }
+            val state = ResendButtonUpdater(viewModel).update(viewModel.stateFlow.value)
+            viewModel.updateState { state }
             delay(1000)
         }
         // One final update after the loop, so the button is enabled even if the wait had already
         // ended.
-        viewModel.updateState { ResendButtonUpdater(viewModel).update(it) }
+        val state = ResendButtonUpdater(viewModel).update(viewModel.stateFlow.value)
+        viewModel.updateState { state }
         viewModel.stopResendTimer()
     }
 }

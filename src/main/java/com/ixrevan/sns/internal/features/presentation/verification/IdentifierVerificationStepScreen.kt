@@ -1,35 +1,40 @@
 package com.ixrevan.sns.internal.features.presentation.verification
 
-import android.text.InputFilter
-import android.text.InputType
+import android.os.Bundle
 import android.view.View
-import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.form.FormView
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
+import com.ixrevan.sns.internal.core.presentation.screen.Otp
+import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.Status
-import com.ixrevan.sns.internal.features.presentation.utils.DurationFormatter
+import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import java.util.concurrent.TimeUnit
 
 /**
  * The email or phone verification step ([typeName] email or phone): the applicant gives the address or number, the server
- * sends a code to it, and the code typed in the OTP input is checked by the server. A code that
- * does not match is cleared to be typed again; a rejected one starts over from the address.
+ * sends a code to it, and the code typed in the OTP input ([OtpInputFragment]) is checked by the
+ * server. A code that does not match opens the input again with the error; a rejected one starts
+ * over from the address.
  */
 internal class IdentifierVerificationStepScreen(private val host: StepHost, private val typeName: String) {
 
     private var identifier: String? = null
     private var requestId: String? = null
     private var codeLength = 6
+    private var resendTtl = 60
     private var resendAvailableAt = 0L
-    private var codeInput: EditText? = null
 
     fun show() {
         host.clear()
+        host.primary.visibility = View.VISIBLE
         host.message.setText(if (typeName == "email") R.string.sns_verification_email else R.string.sns_verification_phone)
         val form = FormView(host, listOf(FieldDescriptor(id = typeName, type = typeName, required = true)), mapOf(typeName to identifier))
         host.primary.setText(R.string.sns_action_continue)
@@ -47,34 +52,41 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
         identifier = value
         requestId = id
         codeLength = response.codeLength ?: 6
-        resendAvailableAt = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(response.resendTimeout ?: 60L)
-        showCode()
+        resendTtl = (response.resendTimeout ?: 60L).toInt()
+        resendAvailableAt = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(resendTtl.toLong())
+        showCode(null)
     }
 
-    private fun showCode() {
+    /** The OTP input in the host's container; [error] shows under it. */
+    private fun showCode(error: String?) {
         host.clear()
-        host.message.text = host.activity.getString(R.string.sns_confirmation_code_sent, identifier)
-        codeInput = EditText(host.activity).apply {
-            tag = CODE_TAG
-            inputType = InputType.TYPE_CLASS_NUMBER
-            filters = arrayOf(InputFilter.LengthFilter(codeLength))
+        host.primary.visibility = View.GONE
+        val activity = host.activity as FragmentActivity
+        val fragments = activity.supportFragmentManager
+        fragments.setFragmentResultListener(REQUEST_KEY, activity) { _, result -> onCodeResult(result) }
+        val fragment = OtpInputFragment().apply {
+            arguments = bundleOf(
+                BaseFragmentCompanion.ARG_REQUEST_KEY to REQUEST_KEY,
+                "arg_otp_params" to OtpInputParams(identifier, Otp(codeLength, resendTtl), error, resendAvailableAt),
+                "arg_strings_key" to typeName,
+                "arg_client_tag" to typeName,
+            )
         }
-        host.container.addView(codeInput)
-        host.primary.setText(R.string.sns_action_confirm)
-        host.primary.setOnClickListener { verify() }
-        host.secondary.visibility = View.VISIBLE
-        host.secondary.setText(R.string.sns_confirmation_code_resend)
-        host.secondary.setOnClickListener { resend() }
+        fragments.beginTransaction().replace(R.id.sns_container, fragment).commitNow()
     }
 
-    private fun verify() {
-        val code = codeInput?.text?.toString().orEmpty()
-        val id = requestId ?: return
-        if (code.length != codeLength) {
-            host.message.setText(R.string.sns_confirmation_code_isNotValid)
-            return
+    /** The OTP input closed: with a code (10) to check, or asking for a new one (11). */
+    private fun onCodeResult(result: Bundle) {
+        val payload = result.getParcelable<Bundle>(BaseFragmentCompanion.KEY_PAYLOAD)
+        when (result.getInt(BaseFragmentCompanion.KEY_RESULT)) {
+            10 -> {
+                val code = payload?.getString("result_key_code") ?: return
+                resendAvailableAt = payload.getLong("result_key_timestamp")
+                val id = requestId ?: return
+                host.call { handle(host.api.verifyIdentifierConfirmation(host.applicantId, id, code)) }
+            }
+            11 -> identifier?.let(::requestCode)
         }
-        host.call { handle(host.api.verifyIdentifierConfirmation(host.applicantId, id, code)) }
     }
 
     private fun handle(response: IdentifierVerifyResponse) {
@@ -85,26 +97,11 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
                 show()
                 host.message.setText(R.string.sns_confirmation_code_rejected)
             }
-            else -> {
-                codeInput?.setText("")
-                host.message.setText(R.string.sns_confirmation_code_isNotValid)
-            }
-        }
-    }
-
-    /** A new code once the resend timeout is over; before that the seconds left show. */
-    private fun resend() {
-        val left = resendAvailableAt - System.currentTimeMillis()
-        if (left > 0) {
-            // Whole seconds, rounded down: 1999 ms left shows 0:01.
-            host.message.text = host.activity.getString(R.string.sns_confirmation_code_resendCountdown)
-                .replace("{time}", DurationFormatter.formatDuration(left / 1000))
-        } else {
-            identifier?.let(::requestCode)
+            else -> showCode(host.activity.getString(R.string.sns_confirmation_code_isNotValid))
         }
     }
 
     companion object {
-        const val CODE_TAG = "otp:code"
+        const val REQUEST_KEY = "identifier_verification_code"
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for androidx.core.view's View extensions (core-ktx, an AAR): isVisible.
+@file:JvmName("ViewKt")
+package androidx.core.view
+
+import android.view.View
+
+/** Whether the view is VISIBLE; false makes it GONE. */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
