@@ -390,6 +390,8 @@ class KycServer {
             "sns_confirmation_code_email_subtitle" to "Enter the code sent to {email}",
             "sns_confirmation_code_phone_title" to "Confirm your phone",
             "sns_confirmation_code_phone_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_esign_title" to "Sign the documents",
+            "sns_confirmation_code_esign_subtitle" to "Enter the code sent to {phone}",
             "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
             "sns_confirmation_code_action_resend" to "Send a new code",
         )

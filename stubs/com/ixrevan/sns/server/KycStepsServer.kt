@@ -290,7 +290,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 esign.data = item.filterValues { it != null }.mapValues { it.value!! }
                 esign.step = "agreement"
             }
-            action == "request" && esign.step == "agreement" -> {
+            action == "request" && (esign.step == "agreement" || esign.step == "otp") -> {
                 val accepted = request["agreement"]?.jsonObject?.get("accepted")?.jsonPrimitive?.content
                 if (accepted != "true") return bad(exchange, "Not accepted")
                 esign.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }.also { lastCodes[applicant.id] = it }

@@ -191,13 +191,12 @@ class SNSDataStepsTest {
         assertEquals("Accept the documents to sign them", text("step:message"))
         (view("esign:accept") as android.widget.CheckBox).isChecked = true
         clickPrimary()
-        until { view("otp:code") != null }
+        val first = otp()
+        assertEquals("Enter the code sent to +49 *** ***78", otpText(first, R.id.sns_subtitle))
         val code = server.steps.lastCode(applicantId)!!
-        type("otp:code", if (code == "000000") "111111" else "000000")
-        clickPrimary()
-        until { text("step:message") == "The code is not valid" }
-        type("otp:code", code)
-        clickPrimary()
+        first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
+        assertEquals("The code is not valid", otpText(otp(first), R.id.sns_pin_error))
+        otp().pinCode!!.setText(code)
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
     }

@@ -2,13 +2,20 @@ package com.ixrevan.sns.core.presentation.form
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,7 +45,34 @@ internal class StepHost(
         container.removeAllViews()
         container.addView(message)
         message.text = ""
+        primary.visibility = View.VISIBLE
         secondary.visibility = View.GONE
+    }
+
+    /**
+     * The project's OTP input in the host's container, its texts the server's of [stringsKey]. It
+     * answers [onCode] with the typed code and when a new code may be asked for, or [onResend].
+     */
+    fun showOtp(stringsKey: String, params: OtpInputParams, onCode: (code: String, resendAt: Long) -> Unit, onResend: () -> Unit) {
+        clear()
+        primary.visibility = View.GONE
+        val fragments = (activity as FragmentActivity).supportFragmentManager
+        fragments.setFragmentResultListener(OTP_REQUEST_KEY, activity) { _, result ->
+            val payload = result.getParcelable<Bundle>(BaseFragmentCompanion.KEY_PAYLOAD)
+            when (result.getInt(BaseFragmentCompanion.KEY_RESULT)) {
+                10 -> payload?.getString("result_key_code")?.let { onCode(it, payload.getLong("result_key_timestamp")) }
+                11 -> onResend()
+            }
+        }
+        val fragment = OtpInputFragment().apply {
+            arguments = bundleOf(
+                BaseFragmentCompanion.ARG_REQUEST_KEY to OTP_REQUEST_KEY,
+                "arg_otp_params" to params,
+                "arg_strings_key" to stringsKey,
+                "arg_client_tag" to stringsKey,
+            )
+        }
+        fragments.beginTransaction().replace(R.id.sns_container, fragment).commitNow()
     }
 
     /** Runs a server call with the buttons off; a failure shows in the message line. */
@@ -59,5 +93,6 @@ internal class StepHost(
 
     companion object {
         const val MESSAGE_TAG = "step:message"
+        const val OTP_REQUEST_KEY = "step:otp"
     }
 }

@@ -1,13 +1,13 @@
 package com.ixrevan.sns.internal.features.presentation.esign
 
-import android.text.InputType
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.form.FormView
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
+import com.ixrevan.sns.internal.core.presentation.screen.Otp
+import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.model.esign.ESignAcceptRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignParams
@@ -15,11 +15,13 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignResponse
 
 /**
  * The e-signature step: init, the data the document is made with, the documents to accept, and the
- * code that confirms the signature. A code that does not match is cleared to be typed again.
+ * code that confirms the signature. The code is typed in the project's OTP input; one that does not match opens it again with the error.
  */
 internal class ESignStepScreen(private val host: StepHost) {
 
     private var step: String? = null
+    /** When a new code may be asked for, as the OTP input counts it. */
+    private var resendAt: Long? = null
 
     fun show() {
         host.clear()
@@ -36,13 +38,14 @@ internal class ESignStepScreen(private val host: StepHost) {
                 host.primary.setOnClickListener { show() }
             }
             // Still at the code: the code sent did not match.
-            response.step == "otp" && step == "otp" -> {
-                host.container.findViewWithTag<EditText>(CODE_TAG).setText("")
-                host.message.setText(R.string.sns_confirmation_code_isNotValid)
-            }
+            response.step == "otp" && step == "otp" ->
+                showCode(response, host.activity.getString(R.string.sns_confirmation_code_isNotValid))
             response.step == "provideData" -> showData(response)
             response.step == "agreement" -> showDocuments(response)
-            response.step == "otp" -> showCode(response)
+            response.step == "otp" -> {
+                resendAt = null
+                showCode(response, null)
+            }
         }
         step = response.step
     }
@@ -73,19 +76,19 @@ internal class ESignStepScreen(private val host: StepHost) {
         }
     }
 
-    private fun showCode(response: ESignResponse) {
-        host.clear()
-        host.message.text = host.activity.getString(R.string.sns_confirmation_code_sent, response.recipient)
-        val code = EditText(host.activity).apply { tag = CODE_TAG; inputType = InputType.TYPE_CLASS_NUMBER }
-        host.container.addView(code)
-        host.primary.setText(R.string.sns_action_confirm)
-        host.primary.setOnClickListener {
-            host.call { render(host.api.confirmEsign(host.applicantId, ESignParams(code.text.toString().trim()))) }
-        }
+    /** The project's OTP input for the code sent to the recipient; [error] shows under it. */
+    private fun showCode(response: ESignResponse, error: String?) {
+        host.showOtp("esign", OtpInputParams(response.recipient, Otp(6, null), error, resendAt), onCode = { code, at ->
+            resendAt = at
+            host.call { render(host.api.confirmEsign(host.applicantId, ESignParams(code))) }
+        }, onResend = {
+            // A new code: the answer shows the input anew.
+            step = null
+            host.call { render(host.api.requestEsign(host.applicantId, ESignAcceptRequest(mapOf("accepted" to true)))) }
+        })
     }
 
     companion object {
-        const val CODE_TAG = "otp:code"
         const val ACCEPT_TAG = "esign:accept"
     }
 }

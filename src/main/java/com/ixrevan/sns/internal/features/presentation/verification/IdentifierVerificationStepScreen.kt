@@ -1,11 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.verification
 
-import android.os.Bundle
-import android.view.View
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import com.ixrevan.sns.R
-import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.form.FormView
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
@@ -15,12 +10,11 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequ
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.Status
-import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import java.util.concurrent.TimeUnit
 
 /**
  * The email or phone verification step ([typeName] email or phone): the applicant gives the address or number, the server
- * sends a code to it, and the code typed in the OTP input ([OtpInputFragment]) is checked by the
+ * sends a code to it, and the code typed in the project's OTP input is checked by the
  * server. A code that does not match opens the input again with the error; a rejected one starts
  * over from the address.
  */
@@ -34,7 +28,6 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
 
     fun show() {
         host.clear()
-        host.primary.visibility = View.VISIBLE
         host.message.setText(if (typeName == "email") R.string.sns_verification_email else R.string.sns_verification_phone)
         val form = FormView(host, listOf(FieldDescriptor(id = typeName, type = typeName, required = true)), mapOf(typeName to identifier))
         host.primary.setText(R.string.sns_action_continue)
@@ -57,36 +50,13 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
         showCode(null)
     }
 
-    /** The OTP input in the host's container; [error] shows under it. */
+    /** The OTP input; [error] shows under it. */
     private fun showCode(error: String?) {
-        host.clear()
-        host.primary.visibility = View.GONE
-        val activity = host.activity as FragmentActivity
-        val fragments = activity.supportFragmentManager
-        fragments.setFragmentResultListener(REQUEST_KEY, activity) { _, result -> onCodeResult(result) }
-        val fragment = OtpInputFragment().apply {
-            arguments = bundleOf(
-                BaseFragmentCompanion.ARG_REQUEST_KEY to REQUEST_KEY,
-                "arg_otp_params" to OtpInputParams(identifier, Otp(codeLength, resendTtl), error, resendAvailableAt),
-                "arg_strings_key" to typeName,
-                "arg_client_tag" to typeName,
-            )
-        }
-        fragments.beginTransaction().replace(R.id.sns_container, fragment).commitNow()
-    }
-
-    /** The OTP input closed: with a code (10) to check, or asking for a new one (11). */
-    private fun onCodeResult(result: Bundle) {
-        val payload = result.getParcelable<Bundle>(BaseFragmentCompanion.KEY_PAYLOAD)
-        when (result.getInt(BaseFragmentCompanion.KEY_RESULT)) {
-            10 -> {
-                val code = payload?.getString("result_key_code") ?: return
-                resendAvailableAt = payload.getLong("result_key_timestamp")
-                val id = requestId ?: return
-                host.call { handle(host.api.verifyIdentifierConfirmation(host.applicantId, id, code)) }
-            }
-            11 -> identifier?.let(::requestCode)
-        }
+        val params = OtpInputParams(identifier, Otp(codeLength, resendTtl), error, resendAvailableAt)
+        host.showOtp(typeName, params, onCode = { code, resendAt ->
+            resendAvailableAt = resendAt
+            requestId?.let { id -> host.call { handle(host.api.verifyIdentifierConfirmation(host.applicantId, id, code)) } }
+        }, onResend = { identifier?.let(::requestCode) })
     }
 
     private fun handle(response: IdentifierVerifyResponse) {
@@ -99,9 +69,5 @@ internal class IdentifierVerificationStepScreen(private val host: StepHost, priv
             }
             else -> showCode(host.activity.getString(R.string.sns_confirmation_code_isNotValid))
         }
-    }
-
-    companion object {
-        const val REQUEST_KEY = "identifier_verification_code"
     }
 }
