@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.server.KycServer;
+import com.tortazo.threatmetrix.standin.ProfilingServer;
 import standin.LeanLinkPageStandIn;
 import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
@@ -69,6 +70,8 @@ public class StartSession {
         }
         // The SingPass login's authorizationUrl names this server: http://127.0.0.1:PORT/authorize.
         new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
+        // The device-profiling configure call names this server: http://127.0.0.1:PORT/fp.
+        new ProfilingServer(Integer.getInteger("tmx.port", 47620));
         if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
             new BrokerApiServer().start().useFor();
         }
@@ -134,6 +137,19 @@ public class StartSession {
                 break;
             case "open":
                 open(load(words.length > 1 ? words[1] : outside));
+                break;
+            case "push": { // Firebase sends the device a message: a JSON object of its data and gcm.notification.* keys
+                JSONObject message = new JSONObject(String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+                android.os.Bundle extras = new android.os.Bundle();
+                for (java.util.Iterator<String> keys = message.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    extras.putString(key, message.getString(key));
+                }
+                com.google.firebase.messaging.FirebaseMessaging.receive(current, extras);
+                break;
+            }
+            case "newtoken": // Firebase replaces the device's registration token
+                com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
