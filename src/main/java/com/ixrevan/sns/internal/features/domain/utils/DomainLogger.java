@@ -11,11 +11,11 @@ public final class DomainLogger {
     }
 
     public static void d(DomainLogger logger, String tag, String message) {
-        AppLogger.instance.appLogWriter.d(tag, message, null);
+        AppLogger.d(tag, message, null);
     }
 
     public static void e(DomainLogger logger, String tag, String message) {
-        AppLogger.instance.appLogWriter.e(tag, message, null);
+        AppLogger.e(tag, message, null);
     }
 
     /**

@@ -21,6 +21,6 @@ public final class TaggedLog {
     public static void d(TaggedLog log, String message) {
         DomainLogger logger = log.logger;
         String tag = log.tag;
-        AppLogger.instance.appLogWriter.d(tag, message, null);
+        AppLogger.d(tag, message, null);
     }
 }

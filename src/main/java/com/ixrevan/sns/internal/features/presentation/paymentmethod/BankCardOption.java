@@ -13,6 +13,11 @@ public final class BankCardOption implements PaymentMethodOption {
     }
 
     @Override
+    public String getTypeKey() {
+        return "bankCard";
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

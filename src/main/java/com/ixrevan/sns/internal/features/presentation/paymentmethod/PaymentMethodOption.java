@@ -1,7 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.paymentmethod;
 
 /**
- * Marker type for payment method choices; it declares no members.
+ * A payment method choice, known by its type key.
  */
 public interface PaymentMethodOption {
+    String getTypeKey();
 }

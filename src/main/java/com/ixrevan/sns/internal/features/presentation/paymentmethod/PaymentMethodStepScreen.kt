@@ -9,7 +9,16 @@ import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.data.model.common.remote.PaymentSourceInfoRequest
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
-import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.core.presentation.base.ErrorEvent
+import com.ixrevan.sns.core.presentation.base.FinishEvent
+import com.ixrevan.sns.internal.core.common.AppListener
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.OpenBankCardFlow
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorViewModel
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.ResumedEvent
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
@@ -19,8 +28,9 @@ import java.io.IOException
 import java.util.Locale
 
 /**
- * The payment method step. The options come from the applicant's step config; a bank card is one
- * when it is enabled. With none the step fails, a single one opens by itself. The bank card's
+ * The payment method step, the view of [PaymentMethodSelectorViewModel]: the options come from
+ * the applicant's step config; a bank card is one when it is enabled. With none the step fails,
+ * a single one opens by itself. The bank card's
  * photos (front and back when it asks for two) are picked, uploaded, and the payment source is
  * then sent for the server to check.
  */
@@ -31,25 +41,26 @@ internal class PaymentMethodStepScreen(private val host: StepHost, private val i
 
     fun show() {
         host.clear()
-        host.call {
-            val applicant = (host.locator.commonRepository as DataRepositoryImpl).getApplicant()
-            val options = listOfNotNull(
-                applicant?.steps?.get(idDocSetType)?.paymentMethodConfig?.options?.bankCard?.takeIf { it.enabled }?.let { card ->
-                    BankCardOption(PhotosAmount.values().firstOrNull { it.name == card.photosAmount } ?: PhotosAmount.ONE)
-                },
-            )
-            if (options.isEmpty()) {
-                host.message.setText(R.string.sns_payment_no_methods)
-                host.primary.visibility = View.GONE
-            } else {
-                // A single option needs no choice: it opens at once.
-                openBankCard(options.first() as BankCardOption)
+        // The project's selector model picks the options from the step's config and opens the
+        // only one by itself; its errors and finish go to the host as a fragment's would.
+        val model = PaymentMethodSelectorViewModel(Document(DocumentType(idDocSetType)), host.locator.commonRepository, host.locator.dynamicRepository)
+        host.scope.coroutineContext.job.invokeOnCompletion { model.clear() }
+        host.scope.launch {
+            model.events.collect { event ->
+                val listener = host.activity as AppListener
+                when (event) {
+                    is OpenBankCardFlow -> openBankCard(event.photosAmount)
+                    is ErrorEvent -> listener.onScreenError(event.error, event.idDocSetType)
+                    is FinishEvent -> listener.onScreenFinished(event.reason)
+                }
             }
         }
+        model.prepare()
+        model.intent(ResumedEvent)
     }
 
-    private fun openBankCard(option: BankCardOption) {
-        amount = option.photosAmount
+    private fun openBankCard(photosAmount: PhotosAmount) {
+        amount = photosAmount
         host.onResult = { requestCode, resultCode, data -> if (requestCode == REQUEST_PHOTO && resultCode == Activity.RESULT_OK) picked(data) }
         render()
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLog;
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodOption;
-import com.ixrevan.sns.internal.log.writer.AppLogWriter;
+import com.ixrevan.sns.internal.log.AppLogger;
 
 /**
  * Opens the bank card flow at most once, and only when auto-open is enabled and an option is
@@ -27,19 +27,32 @@ public final class BankCardAutoOpener {
     /**
      * Once the flow has been opened, later requests are only logged and dropped.
      */
-    public final void requestAutoOpen2(PaymentMethodOption paymentMethodOption) {
+    public final void requestAutoOpen(PaymentMethodOption paymentMethodOption) {
         boolean opened = this.alreadyOpened;
         TaggedLog taggedLog = this.logger;
         if (opened) {
             // Fails early with a NullPointerException on a null option.
             paymentMethodOption.getClass();
-            AppLogWriter.INSTANCE.d(taggedLog.tag, "requestAutoOpen(bankCard) ignored: already opened", null);
+            AppLogger.d(taggedLog.tag, "requestAutoOpen(bankCard) ignored: already opened", null);
             return;
         }
         paymentMethodOption.getClass();
-        AppLogWriter.INSTANCE.d(taggedLog.tag, "requestAutoOpen: pending=bankCard", null);
+        AppLogger.d(taggedLog.tag, "requestAutoOpen: pending=bankCard", null);
         // Stored before tryFire so a request made while disabled can fire later when enabled.
         this.pendingOption = paymentMethodOption;
+        tryFire();
+    }
+
+    /**
+     * The screen is shown again: back from the bank card flow it opened, the step is done;
+     * otherwise opening is allowed from now on and a pending request fires.
+     */
+    public final void onResumed() {
+        if (this.alreadyOpened) {
+            this.enabledProvider.invoke();
+            return;
+        }
+        this.autoOpenEnabled = true;
         tryFire();
     }
 
@@ -54,7 +67,7 @@ public final class BankCardAutoOpener {
             this.alreadyOpened = true;
             this.pendingOption = null;
             TaggedLog taggedLog = this.logger;
-            AppLogWriter.INSTANCE.d(taggedLog.tag, "tryFire: opening bankCard", null);
+            AppLogger.d(taggedLog.tag, "tryFire: opening bankCard", null);
             this.openAction.invoke(paymentMethodOption);
         }
     }

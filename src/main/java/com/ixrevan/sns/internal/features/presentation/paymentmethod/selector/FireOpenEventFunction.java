@@ -7,7 +7,8 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.BankCardOption;
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodOption;
 
-import unnamed.FunctionReferenceImpl;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to fireOpenEventFor on the selector ViewModel; the signature string must match
@@ -28,9 +29,8 @@ public final class FireOpenEventFunction extends FunctionReferenceImpl implement
         if (paymentMethodOption instanceof BankCardOption) {
             paymentMethodSelectorViewModel.fireEvent(new OpenBankCardFlow(((BankCardOption) paymentMethodOption).photosAmount));
         } else {
-            unnamed.j.f();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

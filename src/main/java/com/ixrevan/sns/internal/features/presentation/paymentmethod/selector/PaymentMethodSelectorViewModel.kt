@@ -1,14 +1,15 @@
 package com.ixrevan.sns.internal.features.presentation.paymentmethod.selector
 
 import androidx.lifecycle.viewModelScope
-import com.ixrevan.sns.core.presentation.base.BasePresenter
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
-import com.ixrevan.sns.core.presentation.base.ViewModelConfig
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.common.FinishReasons
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
@@ -25,7 +26,7 @@ internal class PaymentMethodSelectorViewModel(
     private val document: Document,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-) : BasePresenter(commonRepository, dynamicRepository, ViewModelConfig(3)) {
+) : BaseViewModel(commonRepository, dynamicRepository, PresenterOptions(3)) {
 
     internal companion object {
         internal const val VERSION = 0
@@ -33,13 +34,9 @@ internal class PaymentMethodSelectorViewModel(
 
     private val logger = TaggedLog("SNSPaymentMethodSelector", DomainLogger(0))
 
-    private val viewState = MutableStateFlow<String?>(null)
+    private val selectedKey = MutableStateFlow<String?>(null)
 
-    private val paymentMethodLauncher = BankCardAutoOpener(
-        eventEmitter = ::fireEvent,
-        finishAfterReturn = { finish(FinishReasons.Completed) },
-        logger = logger,
-    )
+    private val paymentMethodLauncher = BankCardAutoOpener(FireOpenEventFunction(this), { finish(FinishReason.Completed) }, logger)
 
     private val analytics = AnalyticsEvents2(Screen.PaymentMethodsSelectorScreen, document.type.value)
 
@@ -50,7 +47,7 @@ internal class PaymentMethodSelectorViewModel(
         // list, which the view state builder treats as an error.
         val pmConfig = screenData
             ?.applicant
-            ?.getDocument(document.type)
+            ?.steps?.get(document.type.value)
             ?.paymentMethodConfig
             ?: return emptyList()
         val cards = pmConfig.options ?: return emptyList()
@@ -61,9 +58,7 @@ internal class PaymentMethodSelectorViewModel(
                 ?.takeIf { it.enabled }
                 ?.let { bankCard ->
                     add(
-                        BankCardOption(
-                            photosAmount = bankCard.photosAmount,
-                        )
+                        BankCardOption(PhotosAmount.values().firstOrNull { it.name == bankCard.photosAmount } ?: PhotosAmount.ONE)
                     )
                 }
         }
@@ -77,15 +72,12 @@ internal class PaymentMethodSelectorViewModel(
         // the user to pick.
         when {
             paymentMethods.isEmpty() -> {
-                logger.debug("buildViewStateFlow: 0 options → throwError")
-                throwError(
-                    cause = IllegalStateException("No payment methods available for applicant"),
-                    documentType = getDocumentType(),
-                )
+                TaggedLog.d(logger, "buildViewStateFlow: 0 options → throwError")
+                throwError(IllegalStateException("No payment methods available for applicant"), getDocumentType())
             }
 
             paymentMethods.size == 1 -> {
-                logger.debug("buildViewStateFlow: 1 options → requestAutoOpen")
+                TaggedLog.d(logger, "buildViewStateFlow: 1 options → requestAutoOpen")
                 paymentMethodLauncher.requestAutoOpen(paymentMethods.first())
             }
 
@@ -93,15 +85,15 @@ internal class PaymentMethodSelectorViewModel(
         }
         // Preselects the first option only when nothing is selected yet, so a rebuild of the flow
         // keeps a choice the user already made instead of resetting it.
-        if (viewState.value == null && paymentMethods.firstOrNull() != null) {
-            viewState.value = paymentMethods.first().typeKey
+        if (selectedKey.value == null && paymentMethods.firstOrNull() != null) {
+            selectedKey.value = paymentMethods.first().typeKey
         }
-        val dynamicStrings = screenData.dynamicStrings
+        val dynamicStrings = screenData.strings
         // Each collector gets its own subscription to the selected key, so every selection change
         // produces a fresh view state for it.
         return object : Flow<PaymentMethodViewState> {
             override suspend fun collect(collector: FlowCollector<PaymentMethodViewState>) {
-                viewState.collect(
+                selectedKey.collect(
                     PaymentMethodsStateCollector(
                         collector = collector,
                         dynamicStrings = dynamicStrings,
@@ -114,11 +106,11 @@ internal class PaymentMethodSelectorViewModel(
 
     fun onContinueClicked() {
         // Continue does nothing while no key is selected, matching the disabled button state.
-        val typeKey = viewState.value ?: return
-        logger.debug("onContinueClicked, selected=$typeKey")
-        analytics.track(
+        val typeKey = selectedKey.value ?: return
+        TaggedLog.d(logger, "onContinueClicked, selected=$typeKey")
+        analytics.trackControl(
             control = Control.ContinueButton,
-            params = mapOf("selected" to typeKey),
+            payload = mapOf("selected" to typeKey),
         )
         viewModelScope.launch {
             val screenData = getData()
@@ -132,14 +124,14 @@ internal class PaymentMethodSelectorViewModel(
     }
 
     fun onBankCardSelected() {
-        logger.debug("onItemSelected, typeKey=bankCard")
-        analytics.track(
+        TaggedLog.d(logger, "onItemSelected, typeKey=bankCard")
+        analytics.trackControl(
             control = Control.ListItem,
-            params = mapOf("selected" to "bankCard"),
+            payload = mapOf("selected" to "bankCard"),
         )
         // The key must equal the bank card option's typeKey, or no item will show as selected and
         // continue will find no matching option.
-        viewState.value = "bankCard"
+        selectedKey.value = "bankCard"
     }
 
     override fun intent(event: ScreenContent) {

@@ -29,13 +29,13 @@ internal class PaymentMethodsStateCollector(
         collector.emit(
             PaymentMethodViewState(
                 title = stringGetter?.getString("sns_paymentmethods_selector_title") ?: "",
-                sectionTitle = stringGetter?.getString("sns_paymentmethods_selector_section") ?: "",
-                continueTitle = stringGetter?.getString("sns_paymentmethods_selector_action_continue") ?: "",
-                enableContinue = value != null,
-                items = paymentMethods.map { option ->
+                sectionHeader = stringGetter?.getString("sns_paymentmethods_selector_section") ?: "",
+                continueButtonText = stringGetter?.getString("sns_paymentmethods_selector_action_continue") ?: "",
+                continueEnabled = value != null,
+                items = paymentMethods.mapTo(ArrayList()) { option ->
                     SelectableItem(
                         title = stringGetter?.getString("sns_paymentmethods_method_bankCard_title") ?: "",
-                        selected = option.typeKey == value,
+                        isSelected = option.typeKey == value,
                     )
                 },
             )
