@@ -52,6 +52,9 @@ class KycServer {
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
     val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
 
+    /** The eKYC checks: sources by country, their codes and login pages. */
+    val ekyc = KycEkycServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** The service log's entries as sent (POST /resources/serviceLogger/{type}): type and fields. */
     val serviceLogs: MutableList<Pair<String, JsonObject>> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -157,6 +160,7 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
+                    put("config", ekyc.configJson())
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
@@ -185,7 +189,8 @@ class KycServer {
                 else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
                     serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
-                } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body) &&
+                    !ekyc.handle(exchange, applicant, baseUrl, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }
             }

@@ -6,6 +6,7 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationApi
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationMapper
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
@@ -32,6 +33,9 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     }
 
     val commonRepository: CommonRepository by lazy { DataRepositoryImpl(msdkService, sdk, settings) }
+
+    /** The flow's config, strings and applicant come through the same repository. */
+    val dynamicRepository: DynamicRepository get() = commonRepository as DataRepositoryImpl
 
     internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
 

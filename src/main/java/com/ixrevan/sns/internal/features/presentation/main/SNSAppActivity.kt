@@ -26,6 +26,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -152,8 +153,16 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         super.onDestroy()
     }
 
+    /** The step's own screen, shown in the container in place of the shell's. */
+    private fun stepFragment(screen: SNSAppViewModel.Screen): androidx.fragment.app.Fragment? =
+        (screen as? SNSAppViewModel.Screen.Step)?.type?.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
+
     private fun render(screen: SNSAppViewModel.Screen) {
         progress.visibility = if (screen is SNSAppViewModel.Screen.Loading) View.VISIBLE else View.GONE
+        supportFragmentManager.findFragmentById(R.id.sns_container)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        val fragment = stepFragment(screen)
+        for (view in listOf(titleView, subtitle, options, primary, secondary)) view.visibility = if (fragment == null) View.VISIBLE else View.GONE
+        if (fragment != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commitNow()
         primary.visibility = View.VISIBLE
         secondary.visibility = View.GONE
         primary.isEnabled = true

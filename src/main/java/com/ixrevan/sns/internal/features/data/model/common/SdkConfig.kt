@@ -8,4 +8,6 @@ data class SdkConfig(
     val locale: String? = null,
     val country: String? = null,
     val strings: Map<String, String>? = null,
+    /** The eKYC sources by country. */
+    val ekycSources: Map<String, List<SourceOption>>? = null,
 )

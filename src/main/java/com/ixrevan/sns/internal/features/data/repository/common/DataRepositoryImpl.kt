@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.common
 
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSSDKState
@@ -26,7 +27,7 @@ internal class DataRepositoryImpl(
     private val service: MsdkService,
     private val sdk: SNSMobileSDK.SDK,
     private val settings: CoreDomainSettings,
-) : CommonRepository {
+) : CommonRepository, DynamicRepository {
 
     @Volatile
     var initResponse: MsdkInitResponse? = null

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.ekyc
 
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantDataResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycResponse
 
 /**
  * Loads the error state for an invalid code entry.
@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Appli
  */
 internal class InvalidCodeStateLoader(
     private val screen: EkycPreviewViewModel,
-    private val data: ApplicantDataResponse?,
+    private val data: EkycResponse?,
 ) {
     suspend fun load(): OtpConfirm {
         val confirmState = screen.loadOtpState()

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.ekyc
 
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantDataResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycResponse
 
 /**
  * Seconds remaining is a plain Long; a submit response is present only after the code has been
@@ -12,5 +12,5 @@ data class OtpConfirm(
     val buttonResendCode: CharSequence?,
     val error: CharSequence?,
     val secondsRemaining: Long,
-    val submitResponse: ApplicantDataResponse?,
+    val submitResponse: EkycResponse?,
 ) : EkycViewItem()

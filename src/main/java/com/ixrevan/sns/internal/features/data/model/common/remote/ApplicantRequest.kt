@@ -2,5 +2,8 @@ package com.ixrevan.sns.internal.features.data.model.common.remote
 
 import kotlinx.serialization.Serializable
 
+/** A confirmation's request body: the code the applicant entered. */
 @Serializable
-class ApplicantRequest
+data class ApplicantRequest(
+    val data: ApplicantRequestData? = null,
+)

@@ -2,5 +2,8 @@ package com.ixrevan.sns.internal.features.data.model.common.remote
 
 import kotlinx.serialization.Serializable
 
+/** What an eKYC submit sends: the source's entity; an empty one asks where the confirmation stands. */
 @Serializable
-class EkycSubmitData
+data class EkycSubmitData(
+    val ekycEntity: EkycEntity? = null,
+)

@@ -7,4 +7,5 @@ import kotlinx.serialization.Serializable
 data class MsdkInitResponse(
     val applicantId: String? = null,
     val levelName: String? = null,
+    val config: com.ixrevan.sns.internal.features.data.model.common.SdkConfig? = null,
 )

@@ -1,0 +1,103 @@
+package com.ixrevan.sns
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.server.KycEkycServer
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class EkycStepTest {
+    private val server = KycServer().start()
+    private lateinit var activity: SNSAppActivity
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+    }
+
+    /** Runs the main looper, its clock going on by [tick] a round, until [condition] holds. */
+    private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(tick)
+            if (condition()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}, error ${text(R.id.sns_ekyc_error)}")
+    }
+
+    private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_container).findViewWithTag(tag)
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    private fun type(tag: String, value: String) = (view(tag) as EditText).setText(value)
+
+    private fun click(id: Int) = activity.requireViewById<View>(id).performClick()
+
+    @Test
+    fun bankCodeIsConfirmedThenTheOauthSourceIsPolledUntilItAnswers() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.ekyc.sources += KycEkycServer.Source("bank-otp", "DEU", "E_KYC", "otp", listOf("idNumber"))
+        server.ekyc.sources += KycEkycServer.Source("bank-id", "DEU", "E_KYC", "otp", listOf("iban"))
+        server.ekyc.sources += KycEkycServer.Source("bank-login", "DEU", "E_KYC_OAUTH", "oauth", emptyList())
+        val token = server.createApplicant("ekyc-level", listOf("E_KYC", "E_KYC_OAUTH"))
+        val applicantId = server.applicant(token)!!.id
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        until { activity.viewModel.screen.value is Screen.Intro }
+        click(R.id.sns_primary)
+        until { activity.viewModel.screen.value is Screen.Consent }
+        click(R.id.sns_primary)
+
+        // The code source: country, the source among two, its field, then the code sent.
+        until { view("country") != null }
+        type("country", "DEU")
+        click(R.id.sns_ekyc_primary)
+        until { view("source:bank-otp") != null }
+        view("source:bank-otp")!!.performClick()
+        until { view("idNumber") != null }
+        click(R.id.sns_ekyc_primary)
+        until { text(R.id.sns_ekyc_error) == "Field idNumber is required" }
+        type("idNumber", "L01X00T47")
+        click(R.id.sns_ekyc_primary)
+        until { view("code") != null }
+        val code = server.ekyc.sentCodes.getValue(applicantId)
+        type("code", if (code == "000000") "111111" else "000000")
+        click(R.id.sns_ekyc_primary)
+        until { text(R.id.sns_ekyc_error) == "Invalid code" }
+        type("code", code)
+        click(R.id.sns_ekyc_primary)
+
+        // The OAuth source: its page opens and the screen polls until the source answers.
+        until { view("country") != null }
+        assertEquals("submitted", server.applicantById(applicantId)!!.documents["E_KYC"])
+        type("country", "DEU")
+        click(R.id.sns_ekyc_primary)
+        until { view("country") == null && activity.findViewById<View>(R.id.sns_ekyc_primary) != null }
+        click(R.id.sns_ekyc_primary)
+        until { text(R.id.sns_ekyc_primary) == "Open the source's page" }
+        click(R.id.sns_ekyc_primary)
+        val page = shadowOf(activity).nextStartedActivity.data.toString()
+        assertEquals(server.baseUrl + "ekyc/oauth/", page.substringBeforeLast('/') + "/")
+        server.ekyc.oauthPage(page.substringAfterLast('/'), true)
+        until(Duration.ofSeconds(1)) { activity.viewModel.screen.value is Screen.Status }
+        assertEquals("submitted", server.applicantById(applicantId)!!.documents["E_KYC_OAUTH"])
+    }
+}
