@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.ErrorMessageResolver
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.model.common.SourceOption
 import com.ixrevan.sns.internal.features.data.model.common.remote.EkycEntity
 import com.ixrevan.sns.internal.features.data.model.common.remote.EkycSubmitData
@@ -64,7 +65,11 @@ internal class EkycPreviewViewModel(
 
     override fun getLogTag(): String = "EkycPreviewViewModel"
 
-    override suspend fun loadData(): ScreenDataHolder = ScreenDataHolder(config = loadApplicant()?.config)
+    /** The screen's data, with the eKYC sources of the config the session started with. */
+    override suspend fun loadData(): ScreenDataHolder {
+        val data = super.loadData()
+        return data.copy(config = (data.config ?: SdkConfig()).copy(ekycSources = loadApplicant()?.config?.ekycSources))
+    }
 
     override suspend fun onPrepare() {
         AppLogger.i("EKyc", "prepare, restored=$isRestored, predefined=$predefinedParams")
