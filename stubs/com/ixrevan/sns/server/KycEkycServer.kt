@@ -1,6 +1,7 @@
 // Stand-in for the KYC SDK server's eKYC checks (part of KycServer): the sources of each country,
 // a check of the applicant's fields against a source, and its confirmation: a code sent to the
-// applicant (three wrong tries reject it) or the source's own login page, whose answer the SDK polls.
+// applicant (three wrong tries reject it), the source's own login page or the eID card read by the
+// eID library, whose answers the SDK polls.
 package com.ixrevan.sns.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -24,6 +25,8 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
 
     /** A check waiting for its confirmation. */
     class Check(val id: String, val applicantId: String, val idDocSetType: String, val source: Source, val code: String?) {
+        /** The eID session's token, which the eID library sends back with the card's data. */
+        val mobileToken = UUID.randomUUID().toString()
         var attempts = 0
         var status = "pending"
     }
@@ -31,6 +34,27 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
     val sources: MutableList<Source> = java.util.Collections.synchronizedList(mutableListOf())
     private val checks = ConcurrentHashMap<String, Check>()
     private val random = SecureRandom()
+
+    /** What the eID library read from each applicant's card. */
+    val eidData = ConcurrentHashMap<String, JsonObject>()
+
+    /**
+     * The eID server's part, called by the eID library without the SDK's token: the card's data for
+     * the session [checkId] approves its check.
+     */
+    fun handleEid(exchange: HttpExchange, path: String, body: String) {
+        val check = checks[path.removePrefix("/ekyc/eid/")]
+        val request = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+        if (check == null || request?.get("mobileToken")?.jsonPrimitive?.content != check.mobileToken) {
+            bad(exchange, "Unknown eID session")
+            return
+        }
+        synchronized(check) {
+            eidData[check.applicantId] = request["data"]?.jsonObject ?: JsonObject(emptyMap())
+            if (check.status == "pending") check.status = "approved"
+        }
+        respond(exchange, 200, buildJsonObject { put("ok", 1) })
+    }
 
     /** The code last sent to each applicant (what reaches their phone). */
     val sentCodes = ConcurrentHashMap<String, String>()
@@ -116,6 +140,11 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
         put("confirmationId", check.id)
         put("confirmationType", check.source.confirmationType)
         put("status", "pending")
+        if (check.source.confirmationType == "eid") {
+            put("eidMobileToken", check.mobileToken)
+            put("eidUrl", baseUrl + "ekyc/eid/" + check.id)
+            put("eidCertificatePem", "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getEncoder().encodeToString(check.id.toByteArray()) + "\n-----END CERTIFICATE-----")
+        }
         if (check.source.confirmationType == "oauth") {
             put("oauthUrl", baseUrl + "ekyc/oauth/" + check.id)
             put("callbackUrl", baseUrl + "ekyc/callback/" + check.id)

@@ -150,6 +150,7 @@ class KycServer {
         requests.add("$method $path")
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
+        if (method == "POST" && path.startsWith("/ekyc/eid/")) return ekyc.handleEid(exchange, path, body)
         // A token the host's backend made (one this server has not seen) gets an applicant of its
         // own on the default level; an expired token stays refused.
         val applicant = exchange.requestHeaders.getFirst("X-Access-Token")

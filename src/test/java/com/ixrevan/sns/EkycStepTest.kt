@@ -11,6 +11,7 @@ import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.server.KycEkycServer
 import com.ixrevan.sns.server.KycServer
+import de.authada.library.api.EidCard
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +29,7 @@ class EkycStepTest {
 
     @After
     fun tearDown() {
+        EidCard.current = null
         server.stop()
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
@@ -99,5 +101,65 @@ class EkycStepTest {
         server.ekyc.oauthPage(page.substringAfterLast('/'), true)
         until(Duration.ofSeconds(1)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("submitted", server.applicantById(applicantId)!!.documents["E_KYC_OAUTH"])
+    }
+
+    @Test
+    fun eidTransportPinIsChangedThenABlockedPinIsUnblockedWithThePukAndTheCardIsRead() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.ekyc.sources += KycEkycServer.Source("eid", "DEU", "E_KYC", "eid", emptyList())
+        val card = EidCard("12345", "1234567890", "246810", mapOf("familyName" to "Mustermann", "givenNames" to "Erika"))
+        EidCard.current = card
+        val token = server.createApplicant("eid-level", listOf("E_KYC"))
+        val applicantId = server.applicant(token)!!.id
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        until { activity.viewModel.screen.value is Screen.Intro }
+        click(R.id.sns_primary)
+        until { activity.viewModel.screen.value is Screen.Consent }
+        click(R.id.sns_primary)
+        until { view("country") != null }
+        type("country", "DEU")
+        click(R.id.sns_ekyc_primary)
+        until { view("country") == null }
+        click(R.id.sns_ekyc_primary)
+
+        // The transport PIN becomes a 6-digit one.
+        until { text(R.id.sns_eid_secondary) == "Change my transport PIN" }
+        click(R.id.sns_eid_secondary)
+        until { view("transport_pin") != null }
+        type("transport_pin", "12345")
+        type("new_pin", "135790")
+        click(R.id.sns_eid_primary)
+        until { text(R.id.sns_eid_title) == "Your new PIN is set" }
+        assertEquals("135790", card.pin)
+        click(R.id.sns_eid_primary)
+
+        // Two wrong PINs: the last try needs the CAN; a third blocks the PIN, the PUK unblocks it.
+        until { text(R.id.sns_eid_primary) == "Continue" }
+        click(R.id.sns_eid_primary)
+        for (round in 1..3) {
+            until { view("pin") != null }
+            type("pin", "000000")
+            if (round == 3) type("can", "246810")
+            click(R.id.sns_eid_primary)
+            until { text(R.id.sns_eid_hint) == if (round < 3) "Wrong PIN" else "The PIN is blocked" }
+        }
+        until { view("puk") != null }
+        type("puk", "1234567890")
+        click(R.id.sns_eid_primary)
+        until { text(R.id.sns_eid_title) == "Your PIN is unblocked" }
+        click(R.id.sns_eid_primary)
+        until { text(R.id.sns_eid_primary) == "I have my PIN" }
+        click(R.id.sns_eid_primary)
+        until { text(R.id.sns_eid_primary) == "Continue" }
+        click(R.id.sns_eid_primary)
+        until { view("pin") != null && view("can") == null }
+        type("pin", "135790")
+        click(R.id.sns_eid_primary)
+
+        // The card's data reaches the eID server; the check's answer completes the step.
+        until(Duration.ofSeconds(1)) { activity.viewModel.screen.value is Screen.Status }
+        assertEquals("Mustermann", server.ekyc.eidData.getValue(applicantId)["familyName"]!!.toString().trim('"'))
     }
 }

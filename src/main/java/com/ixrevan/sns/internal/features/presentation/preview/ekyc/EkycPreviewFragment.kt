@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment2
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidMainFragment
 import com.ixrevan.sns.internal.log.AppLogger
 
 /**
@@ -97,7 +98,15 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
     override fun handleEvent(event: BaseEvent) {
         when (event) {
             is ErrorEvent -> error.text = event.errorText ?: ""
-            is EidConfirmationEvent -> AppLogger.i("EKyc", "eID confirmation asked: $event")
+            is EidConfirmationEvent -> {
+                AppLogger.i("EKyc", "eID confirmation asked: $event")
+                // The card is read on the eID screen; the model polls for the check's answer meanwhile.
+                childFragmentManager.setFragmentResultListener(EID_REQUEST, viewLifecycleOwner) { _, result ->
+                    if (result.getInt(KEY_RESULT) != RESULT_OK) viewModel.tryAgain()
+                }
+                val eid = EidMainFragment.newInstance(event.mobileToken, event.url, event.certificatePem, event.confirmationId, EID_REQUEST)
+                childFragmentManager.beginTransaction().replace(R.id.sns_ekyc_eid, eid).commitNow()
+            }
             else -> super.handleEvent(event)
         }
     }
@@ -124,6 +133,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
 
     companion object {
         const val ARGS_ID_DOC_SET_TYPE = "args_id_doc_set_type"
+        private const val EID_REQUEST = "ekyc_eid"
 
         fun newInstance(idDocSetType: String) = EkycPreviewFragment().apply {
             arguments = Bundle().apply { putString(ARGS_ID_DOC_SET_TYPE, idDocSetType) }

@@ -183,19 +183,26 @@ internal class EkycPreviewViewModel(
                     val otp = loadOtpState().copy(submitResponse = response, error = null)
                     updateState { otp }
                 }
-                ConfirmationType.OAUTH -> if (stateFlow.value !is OAuth) {
+                ConfirmationType.OAUTH -> if (pendingJob?.isActive != true) {
                     val oauth = OAuth(response.oauthUrl, response.callbackUrl, true, getString("sns_ekyc_external_browser"))
                     updateState { oauth }
-                    val applicantId = loadApplicant()?.applicantId ?: return
-                    val confirmationId = response.confirmationId ?: return
-                    pendingJob = viewModelScope.launch { polling(this, applicantId, confirmationId) }
+                    follow(response)
                 }
-                ConfirmationType.EID -> fireEvent(
-                    EidConfirmationEvent(response.eidMobileToken, response.eidUrl, response.eidCertificatePem, response.confirmationId),
-                )
+                ConfirmationType.EID -> if (pendingJob?.isActive != true) {
+                    updateState { getDefaultState() }
+                    fireEvent(EidConfirmationEvent(response.eidMobileToken, response.eidUrl, response.eidCertificatePem, response.confirmationId))
+                    follow(response)
+                }
                 null -> throwError(IllegalStateException("No confirmation for status ${response.status}"))
             }
         }
+    }
+
+    /** Polls the source of [response] until it answers. */
+    private fun follow(response: EkycResponse) {
+        val applicantId = loadApplicant()?.applicantId ?: return
+        val confirmationId = response.confirmationId ?: return
+        pendingJob = viewModelScope.launch { polling(this, applicantId, confirmationId) }
     }
 
     /** The code screen as it stands, or a new one. */
@@ -209,7 +216,10 @@ internal class EkycPreviewViewModel(
     )
 
     /** A failed check's screen goes back to the form. */
-    fun tryAgain() = select(savedState.get<String>(KEY_COUNTRY), null)
+    fun tryAgain() {
+        pendingJob?.cancel()
+        select(savedState.get<String>(KEY_COUNTRY), null)
+    }
 
     override fun onCleared() {
         pendingJob?.cancel()

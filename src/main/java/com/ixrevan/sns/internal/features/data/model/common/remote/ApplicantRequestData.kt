@@ -4,5 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ApplicantRequestData(
-    val code: String?,
+    val code: String? = null,
+    val inspectionId: String? = null,
 )

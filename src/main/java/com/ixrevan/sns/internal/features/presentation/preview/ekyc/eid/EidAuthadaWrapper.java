@@ -1,8 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
-import com.ixrevan.sns.internal.log.core.writer.AppLogWriter;
+import com.ixrevan.sns.internal.log.AppLogger;
 
 import de.authada.library.api.authentication.Authentication;
 import de.authada.library.api.pinChanger.PinChanger;
@@ -20,13 +20,13 @@ public final class EidAuthadaWrapper {
     /**
      * A weak reference, so the wrapper does not keep the activity alive.
      */
-    public final WeakReference<u> weekReference;
+    public final WeakReference<FragmentActivity> weekReference;
 
     public PinChanger pinChanger = null;
 
     public Unblocker unblocker = null;
 
-    public EidAuthadaWrapper(u uVar) {
+    public EidAuthadaWrapper(FragmentActivity uVar) {
         this.weekReference = new WeakReference<>(uVar);
     }
 
@@ -40,7 +40,7 @@ public final class EidAuthadaWrapper {
                 authentication.stop();
             }
         } catch (Throwable th) {
-            AppLogWriter.e("AuthadaWrapper", "Error closing auth", th);
+            AppLogger.e("AuthadaWrapper", "Error closing auth", th);
         }
         // Cleared after the try, so a failed stop still drops the session.
         this.authentication = null;
@@ -56,7 +56,7 @@ public final class EidAuthadaWrapper {
                 pinChanger.stop();
             }
         } catch (Throwable th) {
-            AppLogWriter.e("AuthadaWrapper", "Error closing pin changer", th);
+            AppLogger.e("AuthadaWrapper", "Error closing pin changer", th);
         }
         this.pinChanger = null;
     }
@@ -71,7 +71,7 @@ public final class EidAuthadaWrapper {
                 unblocker.stop();
             }
         } catch (Throwable th) {
-            AppLogWriter.e("AuthadaWrapper", "Error closing pin unblock", th);
+            AppLogger.e("AuthadaWrapper", "Error closing pin unblock", th);
         }
         this.unblocker = null;
     }

@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid;
 
-import com.ixrevan.sns.internal.log.core.writer.AppLogWriter;
+import com.ixrevan.sns.internal.log.AppLogger;
 
 public abstract class EidLogger {
     public static final void log(String str) {
         // Every message goes out at error level under one tag.
-        AppLogWriter.e("SNSEidMain", str, null);
+        AppLogger.e("SNSEidMain", str, null);
     }
 }

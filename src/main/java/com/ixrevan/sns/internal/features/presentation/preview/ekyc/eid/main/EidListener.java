@@ -2,6 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
 
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.EidAuthCallback;
 
+import de.authada.library.api.SecretWrong;
+
 /**
  * Auth callback bound to the view model it forwards to.
  */
@@ -11,5 +13,35 @@ public final class EidListener implements EidAuthCallback {
 
     public EidListener(EidMainViewModel eidMainViewModel) {
         this.delegate = eidMainViewModel;
+    }
+
+    @Override
+    public void onAuthenticated() {
+        delegate.onAuthenticated();
+    }
+
+    @Override
+    public void onPinWrong(SecretWrong triesLeft) {
+        delegate.onPinWrong(triesLeft);
+    }
+
+    @Override
+    public void onCanRequired() {
+        delegate.onCanRequired();
+    }
+
+    @Override
+    public void onCanWrong() {
+        delegate.onCanWrong();
+    }
+
+    @Override
+    public void onPinBlocked() {
+        delegate.onPinBlocked();
+    }
+
+    @Override
+    public void onAuthenticationFailed(Throwable error) {
+        delegate.onFailed(error);
     }
 }

@@ -2,20 +2,17 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
 
 import android.os.Bundle;
 
-import com.ixrevan.sns.internal.core.domain.CameraUseCases;
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
-import com.ixrevan.sns.internal.features.domain.ekyc.EidErrorReporter;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import unnamed.a3;
-import unnamed.ea9;
-import unnamed.jb7;
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.features.domain.ekyc.EidErrorReporter;
 
 /**
  * Builds the eID main view model from the fragment arguments and the shared repositories.
  */
-public final class EidMainViewModelFactory extends a3 {
+public final class EidMainViewModelFactory extends AbstractSavedStateViewModelFactory {
 
     public final Bundle arguments;
 
@@ -28,7 +25,7 @@ public final class EidMainViewModelFactory extends a3 {
     }
 
     @Override
-    public final ea9 create(String key, Class modelClass, jb7 handle) {
+    protected final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         String mobileToken;
         String url;
         String certificatePem;
@@ -60,9 +57,7 @@ public final class EidMainViewModelFactory extends a3 {
             confirmationId = null;
         }
         // The reporter gets the confirmation id even when it is null.
-        EidErrorReporter eidErrorReporter = new EidErrorReporter(confirmationId, (ApplicantInfoRepository) this.dependencies.applicantInfoRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
-        // The dynamic repository is fetched here and for the reporter, so both get the same
-        // instance from the lazy holder.
-        return new EidMainViewModel(mobileToken, url, certificatePem, eidErrorReporter, handle, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+        EidErrorReporter eidErrorReporter = new EidErrorReporter(confirmationId, this.dependencies);
+        return new EidMainViewModel(mobileToken, url, certificatePem, eidErrorReporter, handle, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());
     }
 }

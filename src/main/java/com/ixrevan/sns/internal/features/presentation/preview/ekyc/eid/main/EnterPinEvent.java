@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main;
 
 import com.ixrevan.sns.core.presentation.base.BaseEvent;
 
-import unnamed.HashMath;
 
 /**
  * One-shot event asking for a PIN. Two events are equal when needCan matches.
@@ -29,6 +28,6 @@ public final class EnterPinEvent implements BaseEvent {
     }
 
     public final String toString() {
-        return HashMath.concat("EnterPinEvent(needCan=", ")", this.needCan);
+        return "EnterPinEvent(needCan=" + this.needCan + ")";
     }
 }

@@ -20,6 +20,16 @@ public final class MainStartCallback implements StartCallback {
         this.viewModel = eidMainViewModel;
         this.mobileToken = str;
         this.url = str2;
-        this.navigator = eidMainViewModel.navigator;
+        this.navigator = eidMainViewModel.getNavigator();
+    }
+
+    @Override
+    public void onStarted() {
+        viewModel.onStarted();
+    }
+
+    @Override
+    public void onStartFailed(Throwable error) {
+        viewModel.onFailed(error);
     }
 }

@@ -12,4 +12,19 @@ public final class MainUnblockerCallback implements UnblockerCallback {
     public MainUnblockerCallback(EidMainViewModel eidMainViewModel) {
         this.viewModel = eidMainViewModel;
     }
+
+    @Override
+    public void onUnblocked() {
+        viewModel.onUnblocked();
+    }
+
+    @Override
+    public void onPukWrong() {
+        viewModel.onPukWrong();
+    }
+
+    @Override
+    public void onUnblockFailed(Throwable error) {
+        viewModel.onFailed(error);
+    }
 }
