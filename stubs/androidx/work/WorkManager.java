@@ -1,5 +1,6 @@
 // Stand-in for androidx.work.WorkManager: runs each enqueued worker at once on a background thread
-// (constraints count as met) and keeps every request's WorkInfo.
+// (constraints count as met) and keeps every request's WorkInfo. Periodic work is kept enqueued:
+// its first run is an interval away, past the end of a session here.
 package androidx.work;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public final class WorkManager {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<UUID, Job> jobs = new ConcurrentHashMap<>();
     private final Map<String, List<UUID>> uniqueNames = new ConcurrentHashMap<>();
+    private final Map<String, PeriodicWorkRequest> periodic = new ConcurrentHashMap<>();
 
     private static final class Job {
         final OneTimeWorkRequest request;
@@ -44,7 +46,8 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (instance == null) instance = new WorkManager(context);
+        // A new application is a new process, with a WorkManager of its own.
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new WorkManager(context);
         return instance;
     }
 
@@ -70,6 +73,11 @@ public final class WorkManager {
         return enqueue(request);
     }
 
+    public synchronized WorkManager enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
+        if (policy != ExistingPeriodicWorkPolicy.KEEP || !periodic.containsKey(uniqueWorkName)) periodic.put(uniqueWorkName, request);
+        return this;
+    }
+
     public void cancelWorkById(UUID id) {
         Job job = jobs.get(id);
         if (job != null) cancel(job);
@@ -82,6 +90,7 @@ public final class WorkManager {
     public void cancelUniqueWork(String uniqueWorkName) {
         List<UUID> ids = uniqueNames.get(uniqueWorkName);
         if (ids != null) for (UUID id : new ArrayList<>(ids)) cancelWorkById(id);
+        periodic.remove(uniqueWorkName);
     }
 
     /** Completes once the request has finished. */
@@ -93,6 +102,9 @@ public final class WorkManager {
     public List<WorkInfo> getWorkInfosByTag(String tag) {
         List<WorkInfo> infos = new ArrayList<>();
         for (Job job : jobs.values()) if (job.request.getTags().contains(tag)) infos.add(job.info());
+        for (PeriodicWorkRequest request : periodic.values()) {
+            if (request.getTags().contains(tag)) infos.add(new WorkInfo(request.getId(), WorkInfo.State.ENQUEUED, request.getTags(), Data.EMPTY));
+        }
         return infos;
     }
 

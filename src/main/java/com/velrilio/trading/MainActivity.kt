@@ -39,6 +39,7 @@ import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.singpass.SingPassPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
+import com.velrilio.widget.WidgetPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -77,6 +78,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)
         registerPlugin(SingPassPlugin::class.java)
+        registerPlugin(WidgetPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 

@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 import com.getcapacitor.PluginCall
 import com.velrilio.widgets.lib.utils.WidgetsHelper
+import androidx.startup.AppInitializer
+import com.velrilio.widgets.lib.KoinInitializer
 
 @CapacitorPlugin(name = "Widget")
 class WidgetPlugin : CapitalPlugin() {
@@ -108,7 +110,7 @@ class WidgetPlugin : CapitalPlugin() {
     call,
     methodName = "isSupported"
   ) {
-    widgetsHelperDelegate.isSupported
+    put("value", widgetsHelperDelegate.isSupported)
   }
 
   /**
@@ -159,6 +161,10 @@ class WidgetPlugin : CapitalPlugin() {
     private const val WIDGETS_SCHEME = "capital-widget"
     private const val DEEP_LINK_OPEN = "deepLinkOpen"
 
-    private fun createWidgetsHelper(plugin: WidgetPlugin): WidgetsHelper = WidgetsHelper
+    /** The widgets library is started (once per app) before its helper is used. */
+    private fun createWidgetsHelper(plugin: WidgetPlugin): WidgetsHelper {
+      AppInitializer.getInstance(plugin.context).initializeComponent(KoinInitializer::class.java)
+      return WidgetsHelper
+    }
   }
 }

@@ -1,18 +1,17 @@
 package com.velrilio.widgets.lib
 
 import android.content.Context
-import unnamed.Initializer
-import unnamed.KoinContext
-import unnamed.LogLevel
-import unnamed.androidContext
-import unnamed.androidLogger
-import unnamed.appModule
-import unnamed.commonModule
-import unnamed.dataModule
-import unnamed.domainModule
-import unnamed.platformModule
-import unnamed.presentationModule
-import unnamed.startKoin
+import androidx.startup.Initializer
+import com.velrilio.widgets.lib.modules.applicationModule
+import com.velrilio.widgets.lib.modules.databaseModule
+import com.velrilio.widgets.lib.modules.networkModule
+import com.velrilio.widgets.lib.modules.repositoriesModule
+import com.velrilio.widgets.lib.modules.useCasesModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication as KoinContext
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level as LogLevel
 
 /**
  * Starts the dependency container with every module listed; modules missing from this list cannot
@@ -27,12 +26,11 @@ class KoinInitializer : Initializer<KoinContext> {
       androidContext(context.applicationContext)
       modules(
         listOf(
-          appModule,
-          commonModule,
-          dataModule,
-          domainModule,
-          platformModule,
-          presentationModule
+          applicationModule,
+          networkModule,
+          databaseModule,
+          repositoriesModule,
+          useCasesModule
         )
       )
     }

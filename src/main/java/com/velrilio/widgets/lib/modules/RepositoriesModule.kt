@@ -42,6 +42,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import unnamed.MonitoringExceptionHandler
 
 private const val WIDGETS_SECURE_PREFS_NAME = "WidgetsSecure"
 
@@ -136,4 +137,5 @@ val useCasesModule = module {
     factory { AnalyticsUseCase(get<AnalyticsRepository>()) }
     factory { IconUseCase(get<IconsCacheRepository>(), get<IIconsCreator>(), get<ApiRepository>()) }
     factory { ChartUseCase(get<ChartCacheRepository>(), get<ApiRepository>()) }
+    single { MonitoringExceptionHandler() }
 }

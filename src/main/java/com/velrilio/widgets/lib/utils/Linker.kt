@@ -21,7 +21,6 @@ import com.velrilio.widgets.lib.domain.model.db.AppearanceLogin
 import com.velrilio.widgets.lib.domain.model.db.AppearanceMaintenance
 import com.velrilio.widgets.lib.domain.model.db.AppearanceWrong
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
-import com.velrilio.widgets.lib.presentation.activity.ConfigureActivity
 import com.velrilio.widgets.lib.workers.RefreshBroadcast
 
 class Linker(
@@ -59,9 +58,9 @@ class Linker(
         val intent = PendingIntent.getActivity(
             context,
             REQUEST_CODE_SETTINGS + widgetItem.widgetId,
-            Intent(
+            Intent().setClassName(
                 context,
-                ConfigureActivity::class.java,
+                CONFIGURE_ACTIVITY,
             ).apply {
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
@@ -274,6 +273,9 @@ class Linker(
         const val REQUEST_CODE_PORTFOLIO = 15000
         const val REQUEST_CODE_BALANCE = 10000
         const val REQUEST_CODE_LIST_TEMPLATE = 20000
+
+        /** The configure screen, named so this builds while the screen itself isn't built. */
+        const val CONFIGURE_ACTIVITY = "com.velrilio.widgets.lib.presentation.activity.ConfigureActivity"
 
         const val WIDGET_SCHEME = "capital-widget"
 

@@ -1,5 +1,7 @@
 package com.velrilio.widgets.lib.utils
 
+import android.content.Context
+import android.content.pm.PackageManager
 import org.json.JSONObject
 import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import kotlinx.coroutines.CoroutineName
@@ -31,6 +33,10 @@ internal object WidgetsHelper : KoinComponent {
     val prefsUseCase: PrefsUseCase get() = prefsUseCaseLazy.value
 
     val refreshMutex: PromptMutex = PromptMutexImpl()
+
+    /** Widgets need a home screen that hosts app widgets. */
+    val isSupported: Boolean
+        get() = getKoin().get<Context>().packageManager.hasSystemFeature(PackageManager.FEATURE_APP_WIDGETS)
 
     /**
      * Skipped when the lifecycle is below RESUMED or a refresh is already running, so refreshes

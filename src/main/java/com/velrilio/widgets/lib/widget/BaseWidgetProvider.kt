@@ -4,42 +4,38 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.res.Configuration
+import android.content.Intent
 import android.os.Bundle
+import androidx.startup.AppInitializer
+import com.velrilio.widgets.lib.KoinInitializer
 import com.velrilio.widgets.lib.analytics.ProviderTrackingSession
-import instance.WidgetInstance
+import com.velrilio.widgets.lib.domain.model.WidgetDrawStateNormal
+import com.velrilio.widgets.lib.domain.model.WidgetItemWrapper
+import com.velrilio.widgets.lib.domain.model.WidgetUpdatePeriod
+import com.velrilio.widgets.lib.domain.model.db.WidgetItem
+import com.velrilio.widgets.lib.domain.usecase.AndroidUseCase
+import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
+import com.velrilio.widgets.lib.domain.usecase.RoomUseCase
+import com.velrilio.widgets.lib.utils.FormatProvider
+import com.velrilio.widgets.lib.utils.Linker
+import com.velrilio.widgets.lib.utils.getUpdatePeriod
+import com.velrilio.widgets.lib.widget.builder.UniversalBuilder
+import com.velrilio.widgets.lib.widget.type.WidgetType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.ConfigChange
-import model.DataPlanSettings
-import model.WidgetInstanceUpdater
 import org.koin.java.KoinJavaComponent.inject
-import renderer.WidgetRenderer
-import usecase.ConnectivityChecker
-import usecase.SettingsProvider
-import usecase.WidgetUpdateUseCase
-import widgetdata.WidgetDataRepository
-import widgetdata.initialWidgetState
-import widgetdata.loadDataPlanSettings
-import widgetdata.themedContext
-import widgettype.WidgetType
 
 abstract class BaseWidgetProvider : AppWidgetProvider() {
     abstract fun createWidgetData(): WidgetType
 
-    private val updateUseCase: WidgetUpdateUseCase by inject(WidgetUpdateUseCase::class.java)
-    protected val connectivityChecker: ConnectivityChecker by inject(ConnectivityChecker::class.java)
+    private val updateUseCase: RoomUseCase by inject(RoomUseCase::class.java)
+    internal val connectivityChecker: AndroidUseCase by inject(AndroidUseCase::class.java)
 
-    protected val settingsProvider: SettingsProvider by inject(SettingsProvider::class.java)
-    /**
-     * Built when the provider object is constructed, so the injected connectivity checker must be
-     * resolvable at that point and its current source value becomes the starting state.
-     */
-    private val widgetState = MutableStateFlow(initialWidgetState(connectivityChecker.source.value))
-    private val widgetRepository: WidgetDataRepository by inject(WidgetDataRepository::class.java)
+    internal val settingsProvider: PrefsUseCase by inject(PrefsUseCase::class.java)
+    private val linker: Linker by inject(Linker::class.java)
 
     /**
      * A handler that swallows every exception, so a failing refresh inside runBlocking does not
@@ -60,7 +56,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             appWidgetIds?.forEach { appWidgetId ->
                 provider.updateUseCase
                     .getWidget(appWidgetId)
-                    ?.let { widgetInstance ->
+                    ?.let { widgetInstance: WidgetItem ->
                         tracking.trackWidgetRemoved(widgetInstance)
                         // Tracking runs before the delete, while the instance still exists.
                         provider.updateUseCase.deleteWidget(appWidgetId)
@@ -77,7 +73,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             // Data plan settings are read once per widget refresh, not cached across the ids in a
             // batch.
             val dataPlanSettings =
-                loadDataPlanSettings(
+                getUpdatePeriod(
                     provider.connectivityChecker,
                     provider.settingsProvider
                 )
@@ -99,36 +95,36 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         context: Context,
         appWidgetId: Int,
         appWidgetOptions: Bundle?,
-    ): WidgetInstance {
+    ): WidgetItem {
         // A widget with no stored instance gets a fresh default of this provider's type and skips
         // the options and orientation update.
         val widgetData =
             updateUseCase
                 .getWidget(appWidgetId)
-                ?: return WidgetInstance(appWidgetId, createWidgetData())
+                ?: return WidgetItem(widgetId = appWidgetId, widgetType = createWidgetData())
 
-        val dataFetcher = WidgetInstanceUpdater(widgetData)
+        val dataFetcher = WidgetItemWrapper(widgetData)
 
         // Orientation is reduced to a portrait flag; any other orientation value counts as not
         // portrait.
-        dataFetcher.update(updateUseCase,
-            appWidgetOptions,
+        dataFetcher.updateFromOptions(updateUseCase,
+            appWidgetOptions ?: AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId),
             context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
             0L)
-        return dataFetcher.build()
+        return dataFetcher.widget
     }
 
     private suspend fun renderWidget(
         context: Context,
         appWidgetOptions: Bundle?,
         appWidgetId: Int,
-        dataPlanSettings: DataPlanSettings,
+        dataPlanSettings: WidgetUpdatePeriod,
     ) {
         val remoteViewsResult =
-            WidgetRenderer.render(
-                themedContext(context, settingsProvider.theme()),
-                widgetState,
-                widgetRepository,
+            UniversalBuilder.buildUniversalView(
+                connectivityChecker.getLocalizedContext(settingsProvider.appLocale),
+                FormatProvider(connectivityChecker.getSystemLocale()),
+                linker,
                 fetchWidgetData(
                     context = context,
                     appWidgetOptions = appWidgetOptions,
@@ -136,15 +132,18 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 ),
                 dataPlanSettings,
                 true,
-                ConfigChange(false),
-                settingsProvider.options()
+                WidgetDrawStateNormal(false),
+                settingsProvider.theme()
             )
 
-        // When rendering yields no views, the widget is left untouched.
-        remoteViewsResult.remoteViews?.let {
-            val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, it)
-        }
+        // When rendering yields no remote views, the widget is left untouched.
+        remoteViewsResult.setupWidget(context, appWidgetId)
+    }
+
+    /** The widgets library is started (once per app) before a broadcast is handled. */
+    override fun onReceive(context: Context, intent: Intent) {
+        AppInitializer.getInstance(context).initializeComponent(KoinInitializer::class.java)
+        super.onReceive(context, intent)
     }
 
     override fun onUpdate(
@@ -154,7 +153,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     ) {
         // Online, work moves to a background coroutine under goAsync; offline, it runs
         // synchronously on the broadcast thread with failures swallowed by the handler.
-        if (connectivityChecker.isConnected()) {
+        if (connectivityChecker.isConnection()) {
             // Keeps the broadcast alive while the widgets are refreshed in the background
             val pendingResult = goAsync()
             val coroutineScope = CoroutineScope(Dispatchers.Default)
@@ -196,7 +195,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         appWidgetId: Int,
         newOptions: Bundle?,
     ) {
-        if (connectivityChecker.isConnected()) {
+        if (connectivityChecker.isConnection()) {
             // The new options are passed through so the render uses the size the host just
             // reported.
             val pendingResult = goAsync()
@@ -234,7 +233,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         appWidgetIds: IntArray,
     ) {
         // Deletion follows the same connected and offline split as updates.
-        if (connectivityChecker.isConnected()) {
+        if (connectivityChecker.isConnection()) {
             val pendingResult = goAsync()
             CoroutineScope(Dispatchers.Default)
                 .launch {

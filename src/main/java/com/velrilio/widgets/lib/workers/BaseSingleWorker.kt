@@ -8,7 +8,6 @@ import androidx.core.app.NotificationCompat
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.velrilio.trading.R
-import unnamed.DispatcherHolder
 import com.velrilio.widgets.lib.domain.model.WidgetUpdateType
 
 /**
@@ -37,7 +36,7 @@ abstract class BaseSingleWorker(
         }
         // Success is returned once performUpdate returns; a thrown exception fails the work
         // instead.
-        DispatcherHolder.instance.performUpdate(getUpdateReason(), data)
+        Updater.globalUpdate(getUpdateReason(), data)
         return Result.success()
     }
 
@@ -54,7 +53,7 @@ abstract class BaseSingleWorker(
         // Null sound keeps the refresh notification silent.
         channel.setSound(null, null)
         val notificationManager = appContext.getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
         val notification = NotificationCompat.Builder(
             appContext,
             "channel_capital"

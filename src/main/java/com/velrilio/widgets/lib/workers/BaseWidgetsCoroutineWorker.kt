@@ -3,7 +3,8 @@ package com.velrilio.widgets.lib.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import unnamed.WidgetUtils
+import androidx.startup.AppInitializer
+import com.velrilio.widgets.lib.KoinInitializer
 
 /**
  * Common parent for widget workers; subclasses implement runWidgetWork instead of doWork.
@@ -14,10 +15,10 @@ abstract class BaseWidgetsCoroutineWorker(appContext: Context, params: WorkerPar
     abstract suspend fun runWidgetWork(): Result
 
     /**
-     * Final so WidgetUtils.prepare always runs before any subclass work.
+     * Final so the widgets library is always started before any subclass work.
      */
     final override suspend fun doWork(): Result {
-        WidgetUtils.prepare(applicationContext)
+        AppInitializer.getInstance(applicationContext).initializeComponent(KoinInitializer::class.java)
         return runWidgetWork()
     }
 }

@@ -47,18 +47,18 @@ class Updater {
         private const val IO_RETRIES = 3
         private const val MIN_UI_UPDATE_TIME_MS = 1800 // minimal ui update time
 
-        private val androidUseCase by inject(AndroidUseCase::class.java)
-        private val credentialsUseCase by inject(CredentialsUseCase::class.java)
-        private val monitoringUseCase by inject(MonitoringUseCase::class.java)
-        private val roomUseCase by inject(RoomUseCase::class.java)
-        private val prefsUseCase by inject(PrefsUseCase::class.java)
-        private val linker by inject(Linker::class.java)
+        private val androidUseCase by inject<AndroidUseCase>(AndroidUseCase::class.java)
+        private val credentialsUseCase by inject<CredentialsUseCase>(CredentialsUseCase::class.java)
+        private val monitoringUseCase by inject<MonitoringUseCase>(MonitoringUseCase::class.java)
+        private val roomUseCase by inject<RoomUseCase>(RoomUseCase::class.java)
+        private val prefsUseCase by inject<PrefsUseCase>(PrefsUseCase::class.java)
+        private val linker by inject<Linker>(Linker::class.java)
         /**
          * The FormatProvider takes the system locale once, when the companion is initialised. Later
          * changes to that locale are not picked up. Widget text contexts come from
          * prefsUseCase.appLocale instead.
          */
-        private val formatter = FormatProvider(this.androidUseCase.systemLocale)
+        private val formatter = FormatProvider(this.androidUseCase.getSystemLocale())
 
         suspend fun globalUpdate(type: WidgetUpdateType, params: Bundle = bundleOf()) {
             // save update time/type
@@ -127,7 +127,7 @@ class Updater {
                 val options = widgetManager.getAppWidgetOptions(wrapper.widgetId)
                 // The orientation is read from the shared context, so every widget in this pass
                 // gets the same value.
-                val isPortraitUI = applicationContext.isPortrait()
+                val isPortraitUI = applicationContext.isPortrait
                 wrapper.updateFromOptions(roomUseCase, options, isPortraitUI, currentTime)
             }
         }

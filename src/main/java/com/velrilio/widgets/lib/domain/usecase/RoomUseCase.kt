@@ -15,6 +15,9 @@ internal class RoomUseCase(private val roomRepository: RoomRepository) {
 
     suspend fun getWidgetByID(widgetId: Int): WidgetItem = roomRepository.getWidgetByID(widgetId)
 
+    /** Null when no widget of this id is stored. */
+    suspend fun getWidget(widgetId: Int): WidgetItem? = getWidgets().firstOrNull { it.widgetId == widgetId }
+
     suspend fun saveWidgetItem(item: WidgetItem) = roomRepository.insertWidgetItem(item)
 
     suspend fun deleteWidget(widgetId: Int) = roomRepository.deleteWidgetById(widgetId)

@@ -46,7 +46,7 @@ class PositionsBuilder {
                         } else {
                             PlaceHolderAdapter(context, coloration, widgetItem)
                         }
-                    listView.setAdapter(adapter)
+                    listView?.setAdapter(adapter)
                 }
             } else {
                 // Before Android 12 the rows of a remote collection have to come from a
