@@ -37,6 +37,7 @@ import com.velrilio.performance.DevicePerformancePlugin
 import com.velrilio.trading.databinding.ActivityMainBinding
 import com.velrilio.trading.databinding.NoWebviewBinding
 import com.velrilio.singpass.SingPassPlugin
+import com.velrilio.tmx.TmxPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
 import com.velrilio.widget.WidgetPlugin
@@ -79,6 +80,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(FirebasePlugin::class.java)
         registerPlugin(SingPassPlugin::class.java)
         registerPlugin(WidgetPlugin::class.java)
+        registerPlugin(TmxPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
 
