@@ -3,8 +3,8 @@ package com.velrilio.widgets.lib.workers
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.velrilio.widgets.lib.analytics.WidgetTrackingSession
-import unnamed.HostNormalizer
-import unnamed.WidgetTracker
+import com.velrilio.widgets.lib.domain.usecase.CredentialsUseCase
+import org.koin.java.KoinJavaComponent.inject
 
 /**
  * Base for workers that record a widget settings interaction from five required string inputs.
@@ -12,7 +12,7 @@ import unnamed.WidgetTracker
 abstract class BaseTrackEventWorker(appContext: Context, params: WorkerParameters) :
     BaseWidgetsCoroutineWorker(appContext, params) {
 
-    private val trackerLazy = HostNormalizer.lazyLookup(WidgetTracker::class.java)
+    private val trackerLazy = inject<CredentialsUseCase>(CredentialsUseCase::class.java)
 
     override suspend fun runWidgetWork(): Result {
         // Any missing input fails the work at once, before the tracker is looked up or any event
@@ -25,12 +25,12 @@ abstract class BaseTrackEventWorker(appContext: Context, params: WorkerParameter
 
         // The tracker is resolved on first use, not at construction.
         val tracker = trackerLazy.value
-        val fetchResult = tracker.fetchResult()
-        WidgetTrackingSession(fetchResult.session).trackSettingsInteraction(
+        val fetchResult = tracker.getAppCredentials()
+        WidgetTrackingSession(fetchResult.environment).trackSettingsInteraction(
             userId = currentUserId,
             widgetId = widgetId,
             widgetType = widgetType,
-            elementTitle = elementTitle,
+            element = elementTitle,
             elementValue = elementValue
         )
         return Result.success()

@@ -3,7 +3,7 @@ package com.velrilio.widgets.lib.workers
 import android.content.Context
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import unnamed.AnalyticsElementType
+import com.velrilio.widgets.lib.domain.model.tracking.ConfigureElement as AnalyticsElementType
 
 class WorkerTrackSettingsInteractionEvent(appContext: Context, params: WorkerParameters) :
     BaseTrackEventWorker(appContext, params) {
