@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
+import android.view.View
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
@@ -125,7 +126,7 @@ internal abstract class ViewLifecycleComponent(
      * Registers the item in disposables so it is cleared on destroy view; the lambda reads
      * owner.view at call time.
      */
-    fun createTrackedItem(hash: Int) = ViewIdProperty(hash) { owner.view }.also {
+    fun createTrackedItem(hash: Int) = ViewIdProperty<View>(hash) { owner.view }.also {
         disposables.add(it)
     }
 
