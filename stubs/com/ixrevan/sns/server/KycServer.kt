@@ -52,6 +52,9 @@ class KycServer {
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
     val steps = KycStepsServer { exchange, code, body -> respond(exchange, code, body) }
 
+    /** The eKYC checks: sources by country, their codes and login pages. */
+    val ekyc = KycEkycServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** The service log's entries as sent (POST /resources/serviceLogger/{type}): type and fields. */
     val serviceLogs: MutableList<Pair<String, JsonObject>> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -147,6 +150,7 @@ class KycServer {
         requests.add("$method $path")
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
+        if (method == "POST" && path.startsWith("/ekyc/eid/")) return ekyc.handleEid(exchange, path, body)
         // A token the host's backend made (one this server has not seen) gets an applicant of its
         // own on the default level; an expired token stays refused.
         val applicant = exchange.requestHeaders.getFirst("X-Access-Token")
@@ -157,6 +161,7 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
+                    put("config", ekyc.configJson())
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
@@ -179,13 +184,17 @@ class KycServer {
                     put("data", restrictionJson(applicant))
                 })
                 "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
+                "GET /resources/msdk/i18n" -> respond(exchange, 200, buildJsonObject {
+                    for ((key, text) in STRINGS) put(key, text)
+                })
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
                 else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
                     serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
-                } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body)) {
+                } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body) &&
+                    !ekyc.handle(exchange, applicant, baseUrl, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }
             }
@@ -374,5 +383,23 @@ class KycServer {
 
     companion object {
         const val DEFAULT_LEVEL = "basic-kyc-level"
+
+        /** The SDK's texts the screens ask for (in English, whatever the language asked). */
+        val STRINGS = mapOf(
+            "restrictions.vpn.title" to "VPN detected",
+            "restrictions.vpn.subtitle" to "Turn off your VPN to go on with the verification.",
+            "restrictions.country.title" to "Country not supported",
+            "restrictions.country.subtitle" to "Verification is not available in your country.",
+            "sns_restrictions_action_reload" to "Reload",
+            "sns_restrictions_action_close" to "Close",
+            "sns_confirmation_code_email_title" to "Confirm your email",
+            "sns_confirmation_code_email_subtitle" to "Enter the code sent to {email}",
+            "sns_confirmation_code_phone_title" to "Confirm your phone",
+            "sns_confirmation_code_phone_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_esign_title" to "Sign the documents",
+            "sns_confirmation_code_esign_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
+            "sns_confirmation_code_action_resend" to "Send a new code",
+        )
     }
 }

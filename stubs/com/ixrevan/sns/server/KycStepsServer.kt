@@ -171,9 +171,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 }
             }
             route == "POST /resources/sdk/info/gpsLocation" -> {
-                val request = Json.parseToJsonElement(body).jsonObject
-                val lat = request["latitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
-                val lon = request["longitude"]?.jsonPrimitive?.content?.toDoubleOrNull()
+                val request = unseal(applicant.id, Json.parseToJsonElement(body).jsonObject["data"]?.jsonPrimitive?.content)
+                val lat = request?.get("lat")?.jsonPrimitive?.content?.toDoubleOrNull()
+                val lon = request?.get("lon")?.jsonPrimitive?.content?.toDoubleOrNull()
                 if (lat == null || lon == null) {
                     bad(exchange, "No location")
                     return true
@@ -200,10 +200,33 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                     respond(exchange, 200, JsonObject(emptyMap()))
                 }
             }
+            method == "GET" && path.startsWith("/resources/sdk/poaStepSettings/") -> {
+                val settings = poaSettings[path.substringAfterLast('/')]
+                if (settings == null) bad(exchange, "No such proof-of-address settings") else respond(exchange, 200, buildJsonObject {
+                    put("applicant", poaJson(settings))
+                    put("applicants", buildJsonObject { settings.byProfile.forEach { (key, profile) -> put(key, poaJson(profile)) } })
+                })
+            }
             route.startsWith("POST /resources/applicants/${applicant.id}/esign/") -> esign(exchange, applicant, path.substringAfterLast('/'), body)
             else -> return false
         }
         return true
+    }
+
+    /** A proof-of-address step's settings: the document types taken and how many months old each may be. */
+    class PoaSettings(val poiAsPoa: Boolean, val documentTypes: Map<String, Int>, val asyncDocUpload: Boolean) {
+        val byProfile = ConcurrentHashMap<String, PoaSettings>()
+    }
+
+    /** Settings by their id; "-" for steps that name none. */
+    val poaSettings = ConcurrentHashMap(mapOf("-" to PoaSettings(false, linkedMapOf("UTILITY_BILL" to 3, "BANK_STATEMENT" to 3), true)))
+
+    private fun poaJson(settings: PoaSettings): JsonObject = buildJsonObject {
+        put("poaSettings", buildJsonObject { put("poiAsPoa", settings.poiAsPoa) })
+        put("documentTypes", buildJsonArray {
+            settings.documentTypes.forEach { (type, months) -> add(buildJsonObject { put("type", type); put("validMonths", months) }) }
+        })
+        put("asyncDocUpload", settings.asyncDocUpload)
     }
 
     /** The bank card payment method: on or off, and its photos (ONE, TWO, SOME). */
@@ -224,6 +247,15 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
     val captureModes = ConcurrentHashMap<String, String>()
     private val gpsTowns = ConcurrentHashMap<String, Town>()
     val residences = ConcurrentHashMap<String, Map<String, String?>>()
+
+    /** The location the SDK sealed: AES/CBC, the IV first, the key the applicant's id fitted to 16 characters. */
+    private fun unseal(applicantId: String, data: String?): JsonObject? = runCatching {
+        val bytes = java.util.Base64.getDecoder().decode(data!!)
+        val key = applicantId.take(16).padEnd(16, '0').toByteArray()
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.spec.IvParameterSpec(bytes, 0, 16))
+        Json.parseToJsonElement(String(cipher.doFinal(bytes, 16, bytes.size - 16))).jsonObject
+    }.getOrNull()
 
     private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
         val dLat = Math.toRadians(lat2 - lat1)
@@ -258,7 +290,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 esign.data = item.filterValues { it != null }.mapValues { it.value!! }
                 esign.step = "agreement"
             }
-            action == "request" && esign.step == "agreement" -> {
+            action == "request" && (esign.step == "agreement" || esign.step == "otp") -> {
                 val accepted = request["agreement"]?.jsonObject?.get("accepted")?.jsonPrimitive?.content
                 if (accepted != "true") return bad(exchange, "Not accepted")
                 esign.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }.also { lastCodes[applicant.id] = it }

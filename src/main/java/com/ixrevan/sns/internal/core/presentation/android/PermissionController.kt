@@ -12,10 +12,7 @@ internal class PermissionController(host: SavedStateHandle) : StatefulView {
     /**
      * The state survives process recreation under STATE_KEY; it starts as InitialPermissionState.
      */
-    private val stored = PersistentState(host, STATE_KEY, InitialPermissionState, false)
-    private var _state: PermissionState
-        get() = stored.get() as PermissionState
-        set(value) = stored.setValue(this, ::_state, value)
+    private var _state: PermissionState by PersistentState(host, STATE_KEY, InitialPermissionState, false)
 
     override val state = host.getStateFlow(STATE_KEY, _state)
 

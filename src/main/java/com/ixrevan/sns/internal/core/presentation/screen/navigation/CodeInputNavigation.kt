@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierT
 internal data class CodeInputNavigation(
     val identifier: String,
     val verificationType: ValidationIdentifierType,
-) : Screen {
+) : Screen2 {
     override fun describeContents(): Int = 0
 
     /**
@@ -26,6 +26,6 @@ internal data class CodeInputNavigation(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeInputNavigation> = CodeInputCreator()
+        val CREATOR: Parcelable.Creator<CodeInputNavigation> = CodeInputCreator() as Parcelable.Creator<CodeInputNavigation>
     }
 }

@@ -63,6 +63,17 @@ internal class DataRepositoryImpl(
 
     suspend fun getRestriction(): RestrictionResponse? = call { service.getRestriction().data }
 
+    /** The restriction the applicant is under, null when none; a failed call is the failure. */
+    suspend fun fetchRestriction(): Result<RestrictionResponse?> = runCatching { getRestriction() }
+
+    /** What the flow's screens read: the config, the strings in the session's language and the applicant. */
+    suspend fun getScreenData(): ScreenDataHolder {
+        val strings = call { service.getI18n(settings.locale.language) }
+            .mapNotNull { (key, value) -> ((value as? JsonPrimitive)?.takeIf { it.isString }?.content)?.let { key to it } }
+            .toMap()
+        return ScreenDataHolder(SdkConfig(settings.locale.language, null, strings), DynamicStrings(strings), getApplicant())
+    }
+
     /** Turns what the network throws into the SDK's exceptions. */
     private suspend fun <T> call(block: suspend () -> T): T = try {
         block()
