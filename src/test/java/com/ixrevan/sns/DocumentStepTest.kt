@@ -208,6 +208,26 @@ class DocumentStepTest {
     }
 
     @Test
+    fun withoutCameraPermissionTheSelfieScreenSaysSoAndTakesNoPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication() as Application).denyPermissions(Manifest.permission.CAMERA)
+        val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
+        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(launch(token)).nextStartedActivity).setup().get()
+        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
+        app.click(R.id.sns_primary)
+        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
+        app.click(R.id.sns_primary)
+        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+        app.click(R.id.sns_primary)
+        val message = awaitValue("message") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.findViewById<TextView>(R.id.sns_camera_message) }
+        assertEquals("Camera access is needed to take the photo.", message.text.toString())
+        app.click(R.id.sns_camera_shutter)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
+        assertTrue(started.any { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" })
+        assertTrue(started.none { it.component?.className == SNSDocumentStepActivity::class.java.name })
+    }
+
+    @Test
     fun hintsFollowWhereTheDocumentIsAndItsShape() {
         val detector = DocumentDetector()
         fun hint(scene: Bitmap, identity: Boolean = true) =
