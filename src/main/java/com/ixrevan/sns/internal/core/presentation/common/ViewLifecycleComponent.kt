@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -125,7 +126,7 @@ internal abstract class ViewLifecycleComponent(
      * Registers the item in disposables so it is cleared on destroy view; the lambda reads
      * owner.view at call time.
      */
-    fun createTrackedItem(hash: Int) = ViewIdProperty(hash) { owner.view }.also {
+    fun createTrackedItem(hash: Int) = ViewIdProperty<View>(hash) { owner.view }.also {
         disposables.add(it)
     }
 

@@ -1,26 +1,28 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import androidx.lifecycle.SavedStateHandle;
+
+import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 /**
  * Reads one SavedStateHandle key, falling back to a default when the stored value is null.
  */
-public final class PersistentState {
-    public final Object defaultValue;
+public final class PersistentState<T> implements ReadWriteProperty<Object, T> {
+    public final T defaultValue;
     public final SavedStateHandle handle;
     public final String key;
     public final boolean saveDefault;
 
-    public PersistentState(SavedStateHandle savedStateHandle, String str, Object obj, boolean z) {
+    public PersistentState(SavedStateHandle savedStateHandle, String str, T obj, boolean z) {
         this.handle = savedStateHandle;
         this.key = str;
         this.defaultValue = obj;
         this.saveDefault = z;
     }
 
-    public final Object get() {
-        Object obj = this.handle.get(this.key);
+    public final T get() {
+        T obj = this.handle.get(this.key);
         // A stored null and a missing key are treated alike; both yield the default.
         if (obj == null) {
             obj = this.defaultValue;
@@ -33,13 +35,13 @@ public final class PersistentState {
         return obj;
     }
 
-    /** The key's value, read as a delegated property. */
-    public final Object getValue(Object thisRef, KProperty<?> property) {
+    @Override
+    public final T getValue(Object thisRef, KProperty<?> property) {
         return get();
     }
 
-    /** Stores the value under the key. */
-    public final void setValue(Object thisRef, KProperty<?> property, Object value) {
+    @Override
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
         this.handle.set(this.key, value);
     }
 }
