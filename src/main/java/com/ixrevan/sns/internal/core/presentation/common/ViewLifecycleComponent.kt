@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
+import android.view.View
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import android.view.View
 import androidx.lifecycle.lifecycleScope
