@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.core.presentation.common
 
 import android.view.View
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
