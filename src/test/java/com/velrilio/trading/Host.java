@@ -46,6 +46,8 @@ public final class Host {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         }
+        // The device's home screen hosts app widgets.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_APP_WIDGETS, true);
         // The device's keystore.
         com.tortazo.threatmetrix.standin.AndroidKeyStoreProvider.install();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

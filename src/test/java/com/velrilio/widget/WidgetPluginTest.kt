@@ -3,7 +3,6 @@ package com.velrilio.widget
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import brokerapi.BrokerApiServer
 import com.getcapacitor.JSObject
@@ -41,7 +40,6 @@ class WidgetPluginTest {
         val user = BrokerApiServer.User("trader@example.org", "secret", "key-1")
         user.accounts += BrokerApiServer.Account("L1", "Main", "CFD", "USD", "$", "LIVE", 1000.0, 800.0)
         server.users[user.identifier] = user
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_APP_WIDGETS, true)
         host = Host()
     }
 
