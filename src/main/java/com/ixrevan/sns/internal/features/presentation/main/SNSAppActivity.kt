@@ -29,6 +29,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -160,6 +161,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         is SNSAppViewModel.Screen.Restrictions -> RestrictionsFragment().apply {
             arguments = Bundle().apply { putParcelable("arg_initial_state", RestrictionResponse(screen.code, screen.isBlocked)) }
         }
+        is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
         else -> null
     }
 
