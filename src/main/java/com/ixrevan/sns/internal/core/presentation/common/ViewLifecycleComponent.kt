@@ -125,7 +125,7 @@ internal abstract class ViewLifecycleComponent(
      * Registers the item in disposables so it is cleared on destroy view; the lambda reads
      * owner.view at call time.
      */
-    fun createTrackedItem(hash: Int) = ViewIdProperty(hash) { owner.view }.also {
+    fun createTrackedItem(hash: Int) = ViewIdProperty<android.view.View>(hash) { owner.view }.also {
         disposables.add(it)
     }
 
