@@ -40,6 +40,7 @@ import com.velrilio.singpass.SingPassPlugin
 import com.velrilio.tmx.TmxPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
+import com.velrilio.widget.WidgetPlugin
 
 class MainActivity : BridgeActivity() {
 
@@ -78,6 +79,7 @@ class MainActivity : BridgeActivity() {
         registerPlugin(AppStoragePlugin::class.java)
         registerPlugin(FirebasePlugin::class.java)
         registerPlugin(SingPassPlugin::class.java)
+        registerPlugin(WidgetPlugin::class.java)
         registerPlugin(TmxPlugin::class.java)
         super.onCreate(savedInstanceState)
     }
