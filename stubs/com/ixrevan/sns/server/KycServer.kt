@@ -90,7 +90,9 @@ class KycServer {
     }
 
     private fun newApplicantFor(token: String): Applicant = synchronized(tokens) {
-        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, listOf("IDENTITY", "SELFIE"))).also {
+        // -Dixrevan.sns.levelSteps=APPLICANT_DATA,PHONE_VERIFICATION... sets the default level's steps.
+        val steps = System.getProperty("ixrevan.sns.levelSteps")?.split(',')?.map { it.trim() } ?: listOf("IDENTITY", "SELFIE")
+        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, steps)).also {
             tokens[token] = it
         }
     }
