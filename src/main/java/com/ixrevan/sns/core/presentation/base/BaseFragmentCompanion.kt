@@ -29,6 +29,10 @@ abstract class BaseFragmentCompanion : Fragment() {
 
     open val logTag: String get() = javaClass.simpleName
 
+    /** What the screen's open and close analytics events carry besides its name. */
+    open val openPayload: Map<String, Any>? get() = null
+    open val closePayload: Map<String, Any>? get() = null
+
     /** The "powered by" label, where the screen has one. */
     open val poweredByText: TextView? get() = null
 
@@ -38,6 +42,9 @@ abstract class BaseFragmentCompanion : Fragment() {
 
     /** The screen's analytics, for its step. */
     val analyticsDelegate: AnalyticsEvents2 get() = AnalyticsEvents2(screen, idDocSetType)
+
+    /** Tells this fragment's keys from another's. */
+    val uniqueId: String = java.util.UUID.randomUUID().toString()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
