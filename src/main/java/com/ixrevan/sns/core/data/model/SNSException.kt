@@ -19,7 +19,7 @@ sealed class SNSException(message: String? = null, cause: Throwable? = null) : E
 }
 
 /** A failure the SDK reports with a type of its own. */
-open class SNSGeneralException(message: String, val type: String) : Exception(message)
+open class SNSGeneralException(message: String? = null, val type: String = "general") : Exception(message)
 
 class SNSApplicantNotFoundException(message: String = "Applicant not found") : Exception(message)
 

@@ -3,6 +3,11 @@ package com.ixrevan.sns.internal.core.domain
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRemoteDataSource
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
+import com.ixrevan.sns.internal.features.data.repository.esign.ESignRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
@@ -38,6 +43,11 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     val dynamicRepository: DynamicRepository get() = commonRepository as DataRepositoryImpl
 
     internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
+
+    internal val applicantRepository: ApplicantRepository by lazy {
+        val dataSource = ApplicantRemoteDataSource(applicantApi, retrofit.create(ApplicantResourceApi::class.java))
+        ApplicantRepositoryImpl(dataSource, ESignRepository(applicantApi), dynamicRepository)
+    }
 
     /** The service log's sender: it sends the current token and never asks the host for a new one. */
     val logCacher: LogCacher by lazy {

@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.data.repository.applicant;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.StringUtils2;
 
 /**
  * Maps a resource name to its applicant-action preview path.
@@ -13,7 +12,7 @@ public final class ApplicantActionResourceUrl implements Function1<String, Strin
      * not encoded.
      */
     public static String build(String str) {
-        return StringUtils2.concat("resources/sdk/applicantAction/resources/", str, "?preview=true");
+        return "resources/sdk/applicantAction/resources/" + str + "?preview=true";
     }
 
     @Override

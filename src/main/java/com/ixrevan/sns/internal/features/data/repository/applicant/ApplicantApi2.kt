@@ -180,4 +180,16 @@ internal interface ApplicantApi2 {
     @Post("/resources/applicants/{applicantId}/esign/provideData")
     suspend fun provideEsignData(@Path("applicantId") applicantId: String, @Body request: ESignDocumentRequest): ESignResponse
 
+    /** An e-signature code sent by the given means; the applicant- and the action-scoped forms. */
+    @Post("/resources/applicants/{applicantId}/esign/code")
+    suspend fun requestEsignCode(@Path("applicantId") applicantId: String, @Query("type") type: String): EmptyResponse
+
+    @Post("/resources/applicantActions/{actionId}/esign/code")
+    suspend fun requestActionEsignCode(@Path("actionId") actionId: String, @Query("type") type: String): EmptyResponse
+
+    @Post("/resources/sdk/applicant/list")
+    suspend fun submitApplicantList(@Body list: List<String>): EmptyResponse
+
+    @Post("/resources/applicantActions/{actionId}/list")
+    suspend fun submitActionApplicantList(@Path("actionId") actionId: String, @Body list: List<String>): EmptyResponse
 }

@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.data.repository.applicant;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.StringUtils2;
 
 /**
  * Maps a resource name to its applicant preview path.
@@ -12,7 +11,7 @@ public final class ApplicantResourceUrl implements Function1<String, String> {
      * For example, "x" gives "resources/sdk/applicant/resources/x?preview=true".
      */
     public static String build(String str) {
-        return StringUtils2.concat("resources/sdk/applicant/resources/", str, "?preview=true");
+        return "resources/sdk/applicant/resources/" + str + "?preview=true";
     }
 
     @Override

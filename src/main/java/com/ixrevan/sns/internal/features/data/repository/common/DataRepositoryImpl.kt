@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.common
 
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
+import com.ixrevan.sns.internal.features.data.repository.dynamic.ApplicantState
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.serialization.json.JsonPrimitive
@@ -51,7 +52,15 @@ internal class DataRepositoryImpl(
         service.initMsdk(sdk.conf, settings.locale.language)
     }.also { initResponse = it }
 
-    suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }
+    suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }.also { applicant = it }
+
+    @Volatile
+    private var applicant: ApplicantWithIdDocsStatus? = null
+
+    override suspend fun awaitApplicantUpdate(force: Boolean): ApplicantState =
+        ApplicantState(applicant.takeUnless { force } ?: getApplicant())
+
+    override suspend fun fetchApplicantState(force: Boolean): ApplicantState = awaitApplicantUpdate(force)
 
     /** Asks the server for every flag the SDK knows and applies the answer. */
     suspend fun loadFeatureFlags() {

@@ -8,7 +8,12 @@ data class ApplicantWithIdDocsStatus(
     val id: String? = null,
     val review: Review? = null,
     val steps: Map<String, StepStatus> = emptyMap(),
+    val language: Language? = null,
 ) {
+    /** The language tag an applicant action carries. */
+    @Serializable
+    data class Language(val tag: String? = null)
+
     @Serializable
     data class Review(
         val reviewStatus: String? = null,
