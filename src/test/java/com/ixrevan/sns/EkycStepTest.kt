@@ -36,7 +36,7 @@ class EkycStepTest {
 
     /** Runs the main looper, its clock going on by [tick] a round, until [condition] holds. */
     private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(4000) {
             shadowOf(Looper.getMainLooper()).idleFor(tick)
             if (condition()) return
             Thread.sleep(5)

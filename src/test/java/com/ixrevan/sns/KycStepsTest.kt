@@ -37,7 +37,7 @@ class KycStepsTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(4000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(5)

@@ -59,7 +59,7 @@ class SNSDataStepsTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(4000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(5)

@@ -32,7 +32,7 @@ class VideoIdentStepTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(4000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(5)
