@@ -87,7 +87,7 @@ class SNSMobileSDKTest {
         // The step's own screen comes with later parts: until its documents are in, it can't go on.
         assertEquals(Screen.Step("IDENTITY", false, false), activity.await<Screen.Step>())
         activity.viewModel.next()
-        assertEquals(Screen.Error("Step idDocSet:IDENTITY is not complete"), activity.await<Screen.Error>())
+        assertEquals("Step idDocSet:IDENTITY is not complete", activity.await<Screen.Error>().message)
         server.submitDocuments(server.applicant(token)!!.id, "IDENTITY")
         activity.viewModel.retry()
         assertEquals(Screen.Step("IDENTITY", true, false), activity.await<Screen.Step>())
@@ -168,6 +168,13 @@ class SNSMobileSDKTest {
         activity.clickPrimary()
         activity.await<Screen.Error>()
         assertEquals("Incomplete>Failed", states.last())
+        assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)
+        // The project's error screen offers to try again; with the server still gone it fails again.
+        repeat(200) { if (activity.findViewById<TextView>(R.id.sns_primary_button)?.text.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        assertEquals("Try again", activity.requireViewById<TextView>(R.id.sns_primary_button).text.toString())
+        activity.click(R.id.sns_primary_button)
+        repeat(200) { if (states.last() != "Failed>Failed") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        assertEquals("Failed>Failed", states.last())
         assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)
     }
 }

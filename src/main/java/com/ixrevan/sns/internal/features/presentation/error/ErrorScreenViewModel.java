@@ -1,13 +1,12 @@
 package com.ixrevan.sns.internal.features.presentation.error;
 
-import com.ixrevan.sns.core.presentation.base.BasePresenter;
+import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 import com.ixrevan.sns.core.presentation.base.PresenterOptions;
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
 import com.ixrevan.sns.internal.core.analytics.Screen;
 import com.ixrevan.sns.internal.core.common.FinishReason;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
-import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosure$Outcome;
-import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosureEvent;
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosure;
 import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosureListener;
 import com.ixrevan.sns.internal.features.data.model.common.ActionError;
 import com.ixrevan.sns.internal.features.data.model.common.ErrorModel;
@@ -15,17 +14,16 @@ import com.ixrevan.sns.internal.features.data.model.common.ErrorResult;
 import com.ixrevan.sns.internal.features.data.model.common.ServerError;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
-import com.ixrevan.sns.internal.features.data.repository.extensions.DependencyHolder;
 import com.ixrevan.sns.internal.features.presentation.main.ErrorClosureHandler;
 
-import unnamed.Flow;
-import unnamed.FlowBuilder;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Presenter for the error screen. When the screen finishes, it reports the error, the finish
  * reason and the outcome to the closure handler.
  */
-public final class ErrorScreenViewModel extends BasePresenter {
+public final class ErrorScreenViewModel extends BaseViewModel {
 
     public final ErrorModel error;
 
@@ -35,7 +33,7 @@ public final class ErrorScreenViewModel extends BasePresenter {
 
     public final ErrorClosureListener listener;
 
-    public final DependencyHolder extensionsRepository;
+    public final CoreDomainSettings extensionsRepository;
 
     public final Screen screen;
 
@@ -43,7 +41,7 @@ public final class ErrorScreenViewModel extends BasePresenter {
      * Stays CANCELLED unless something else sets it before finishing, so a plain close is reported
      * as cancelled.
      */
-    public ErrorClosure$Outcome outcome;
+    public ErrorClosure.Outcome outcome;
 
     public ErrorScreenViewModel(ErrorModel errorModel, String str, String str2, ErrorClosureHandler handler, CoreDomainSettings settings, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
         super(commonRepository, dynamicRepository, new PresenterOptions(1));
@@ -54,24 +52,28 @@ public final class ErrorScreenViewModel extends BasePresenter {
         this.extensionsRepository = settings;
         // The analytics screen follows the kind of error shown
         this.screen = errorModel instanceof ErrorResult ? Screen.OopsFatalScreen : errorModel instanceof ServerError ? Screen.OopsNetworkScreen : errorModel instanceof ActionError ? Screen.OopsActionScreen : Screen.Other;
-        this.outcome = ErrorClosure$Outcome.CANCELLED;
+        this.outcome = ErrorClosure.Outcome.CANCELLED;
+    }
+
+    /** The error screen shows without the flow's data: loading it may be what failed. */
+    @Override
+    protected final Object loadData(Continuation<? super ScreenDataHolder> continuation) {
+        return new ScreenDataHolder();
     }
 
     @Override
     public final Flow buildViewStateFlow(ScreenDataHolder dataHolder) {
-        ErrorViewStateEmitter emitter = new ErrorViewStateEmitter(dataHolder, this, null);
-        return new FlowBuilder(emitter, (byte) 1);
+        return ErrorViewStateEmitter.flow(this);
     }
 
     @Override
     public final boolean onFinishCalled(FinishReason reason) {
         ErrorClosureListener listener = this.listener;
-        ErrorClosureEvent event = new ErrorClosureEvent(this.error, reason, this.outcome, this.requestKey);
+        ErrorClosure event = new ErrorClosure(this.error, reason, this.outcome, this.requestKey);
         ((ErrorClosureHandler) listener).onClosure(event);
         return false;
     }
 
-    @Override
     public final void onHandleError(ErrorModel error) {
     }
 }

@@ -30,6 +30,9 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Restr
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
+import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
+import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
+import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -165,6 +168,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
             arguments = Bundle().apply { putParcelable("arg_initial_state", RestrictionResponse(screen.code, screen.isBlocked)) }
         }
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
+        is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
 
@@ -256,14 +260,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
                 primary.setText(R.string.sns_action_back)
                 primary.setOnClickListener { viewModel.closeSupport() }
             }
-            is SNSAppViewModel.Screen.Error -> {
-                show(R.string.sns_error_title, screen.message)
-                primary.setText(R.string.sns_action_retry)
-                primary.setOnClickListener { viewModel.retry() }
-                secondary.visibility = View.VISIBLE
-                secondary.setText(R.string.sns_action_close)
-                secondary.setOnClickListener { close(SNSCompletionResult.AbnormalTermination(null)) }
-            }
+            is SNSAppViewModel.Screen.Error -> Unit
         }
     }
 

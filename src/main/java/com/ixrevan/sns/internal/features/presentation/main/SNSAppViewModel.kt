@@ -29,6 +29,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import com.ixrevan.sns.core.data.model.SNSException
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosure
 import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as AgreementStep
 
 /**
@@ -46,7 +48,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean) : Screen()
         data class Status(val state: SNSSDKState) : Screen()
         data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
-        data class Error(val message: String) : Screen()
+        /** A failure; a [server] one may be tried again. */
+        data class Error(val message: String, val server: Boolean = false) : Screen()
         /** Asked when the applicant leaves before sending anything: why, among the options. */
         data class ExitSurvey(val options: List<String>) : Screen()
         data class Support(val items: List<SNSSupportItem>, val applicantId: String?) : Screen()
@@ -61,6 +64,9 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
     internal val applicantId: String? get() = repository.initResponse?.applicantId
 
     private val _screen = MutableStateFlow<Screen>(Screen.Loading)
+
+    /** The error screen's action runs the flow again; leaving it otherwise is the activity's. */
+    internal val errorClosureHandler = ErrorClosureHandler { if (it.outcome == ErrorClosure.Outcome.ACTION) retry() }
     val screen: StateFlow<Screen> get() = _screen
 
     @Volatile
@@ -178,7 +184,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         val error = DataRepositoryImpl.toSnsException(e) as Exception
         AppLogger.e(LogTagFactory.tagOf(this@SNSAppViewModel), "Step failed", error)
         ErrorStateHandler.handleException(repository, error)
-        return Screen.Error(error.message ?: error.javaClass.simpleName)
+        return Screen.Error(error.message ?: error.javaClass.simpleName, error is SNSException.Network || error is SNSException.Api)
     }
 
     private suspend fun screenFor(navState: ServerNavigationState): Screen {
