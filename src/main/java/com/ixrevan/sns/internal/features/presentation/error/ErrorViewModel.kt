@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.presentation.base.BaseFragment
@@ -17,8 +15,6 @@ import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.FinishReasonWithResult
 import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorClosure
 import com.ixrevan.sns.internal.features.data.model.common.ErrorModel
-import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
-import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 
 /**
  * The error screen (SNSErrorFragment): the error's message with one action, retry for a server
@@ -31,18 +27,7 @@ internal class ErrorViewModel : BaseFragment<SnsFragmentRestrictionsBinding, Bas
     override val screen: Screen get() = viewModel.screen
 
     override val viewModel: ErrorScreenViewModel by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val locator = serviceLocator
-                val error = arguments?.getParcelable<ErrorModel>(ARG_ERROR) ?: ErrorResult()
-                val handler = (appListener as SNSAppActivity).viewModel.errorClosureHandler
-                return ErrorScreenViewModel(
-                    error, idDocSetType, arguments?.getString(ARG_REQUEST_KEY), handler,
-                    locator.settings, locator.commonRepository, locator.dynamicRepository,
-                ) as T
-            }
-        }
+        ErrorViewModelFactory(this, serviceLocator, appListener, arguments)
     }
 
     override fun provideViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SnsFragmentRestrictionsBinding {

@@ -15,10 +15,9 @@ import com.ixrevan.sns.internal.features.presentation.main.ErrorClosureHandler;
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity;
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.CreationExtras;
-import unnamed.ErrorUtils;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds ErrorScreenViewModel from the fragment arguments and the camera use cases.
@@ -39,7 +38,7 @@ public final class ErrorViewModelFactory extends AbstractSavedStateViewModelFact
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, CreationExtras extras) {
+    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
         AppListener activity = this.activity;
         String noRequestKey = null;
         // Without an app listener there is no closure handler, so creation goes to
@@ -47,14 +46,14 @@ public final class ErrorViewModelFactory extends AbstractSavedStateViewModelFact
         if (activity != null) {
             // Assumes the listener is an SNSAppActivity; any other AppListener throws
             // ClassCastException.
-            ErrorClosureHandler handler = ((SNSAppViewModel) ((SNSAppActivity) activity).viewModel.getValue()).getErrorClosureHandler();
+            ErrorClosureHandler handler = ((SNSAppActivity) activity).getViewModel().getErrorClosureHandler();
             Bundle bundle = this.arguments;
             ErrorModel errorModel;
             // A missing bundle or arg_error falls back to a default ErrorResult, so the screen
             // always has a model to show.
             if (bundle == null
-                    || (errorModel = (ErrorModel) BundleUtils.getParcelable(bundle, "arg_error", ErrorModel.class, null)) == null) {
-                errorModel = new ErrorResult(null, null, null, 7);
+                    || (errorModel = (ErrorModel) BundleUtils.getParcelableCompat(bundle, "arg_error", ErrorModel.class, null)) == null) {
+                errorModel = new ErrorResult();
             }
             BaseBundle bundle2 = this.arguments;
             String string;
@@ -66,13 +65,12 @@ public final class ErrorViewModelFactory extends AbstractSavedStateViewModelFact
             BaseBundle bundle3 = this.arguments;
             String requestKey = bundle3 != null ? bundle3.getString("arg_request_key") : noRequestKey;
             CameraUseCases domain = this.domain;
-            CoreDomainSettings settings = domain.settings;
+            CoreDomainSettings settings = domain.getSettings();
             // Both repositories come from lazy values, so they are first resolved here.
-            CommonRepository commonRepository = (CommonRepository) domain.commonRepository.getValue();
-            DynamicRepository dynamicRepository = (DynamicRepository) this.domain.dynamicRepository.getValue();
+            CommonRepository commonRepository = domain.getCommonRepository();
+            DynamicRepository dynamicRepository = this.domain.getDynamicRepository();
             return new ErrorScreenViewModel(errorModel, string, requestKey, handler, settings, commonRepository, dynamicRepository);
         }
-        ErrorUtils.error("SNSErrorFragment requires appListener for ErrorController");
-        return null;
+        throw new IllegalStateException("SNSErrorFragment requires appListener for ErrorController");
     }
 }

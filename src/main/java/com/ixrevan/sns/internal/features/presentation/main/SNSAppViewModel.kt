@@ -66,6 +66,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
     private val _screen = MutableStateFlow<Screen>(Screen.Loading)
 
     /** The error screen's action runs the flow again; leaving it otherwise is the activity's. */
+    @get:JvmName("getErrorClosureHandler")
     internal val errorClosureHandler = ErrorClosureHandler { if (it.outcome == ErrorClosure.Outcome.ACTION) retry() }
     val screen: StateFlow<Screen> get() = _screen
 
