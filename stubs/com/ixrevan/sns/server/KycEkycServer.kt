@@ -114,8 +114,10 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
                 val code = request["data"]?.jsonObject?.get("code")?.jsonPrimitive?.content
                 if (check.status != "pending") return bad(exchange, "The confirmation is ${check.status}")
                 if (code != check.code) {
-                    if (++check.attempts >= 3) check.status = "rejected"
-                    return bad(exchange, "Invalid code")
+                    // The third wrong code closes the check as rejected.
+                    if (++check.attempts < 3) return bad(exchange, "Invalid code")
+                    check.status = "rejected"
+                    return answer(exchange, applicant, check)
                 }
                 check.status = "approved"
                 answer(exchange, applicant, check)

@@ -50,6 +50,8 @@ class EkycStepTest {
 
     private fun type(tag: String, value: String) = (view(tag) as EditText).setText(value)
 
+    private fun confirmations() = server.requests.toTypedArray().count { it.contains("/ekyc/confirm/") }
+
     private fun click(id: Int) = activity.requireViewById<View>(id).performClick()
 
     @Test
@@ -143,7 +145,12 @@ class EkycStepTest {
             type("pin", "000000")
             if (round == 3) type("can", "246810")
             click(R.id.sns_eid_primary)
-            until { text(R.id.sns_eid_hint) == if (round < 3) "Wrong PIN" else "The PIN is blocked" }
+            // The second wrong PIN leaves the last try, which asks for the CAN too.
+            when (round) {
+                1 -> until { text(R.id.sns_eid_hint) == "Wrong PIN" }
+                2 -> until { view("can") != null }
+                else -> until { text(R.id.sns_eid_hint) == "The PIN is blocked" }
+            }
         }
         until { view("puk") != null }
         type("puk", "1234567890")
@@ -161,5 +168,48 @@ class EkycStepTest {
         // The card's data reaches the eID server; the check's answer completes the step.
         until(Duration.ofSeconds(1)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("Mustermann", server.ekyc.eidData.getValue(applicantId)["familyName"]!!.toString().trim('"'))
+    }
+
+    @Test
+    fun thirdWrongCodeRejectsTheCheckAndANewCodeIsSentOnceTheWaitIsOver() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.ekyc.sources += KycEkycServer.Source("bank-otp", "DEU", "E_KYC", "otp", emptyList())
+        val token = server.createApplicant("ekyc-level", listOf("E_KYC"))
+        val applicantId = server.applicant(token)!!.id
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        until { activity.viewModel.screen.value is Screen.Intro }
+        click(R.id.sns_primary)
+        until { activity.viewModel.screen.value is Screen.Consent }
+        click(R.id.sns_primary)
+        until { view("country") != null }
+        type("country", "DEU")
+        click(R.id.sns_ekyc_primary)
+        until { view("country") == null }
+        click(R.id.sns_ekyc_primary)
+
+        val rejected = server.ekyc.sentCodes.let { codes -> until { codes[applicantId] != null }; codes.getValue(applicantId) }
+        for (round in 1..3) {
+            until { view("code") != null }
+            type("code", if (rejected == "000000") "111111" else "000000")
+            click(R.id.sns_ekyc_primary)
+            // Each wrong code is answered before the next is sent.
+            if (round < 3) until { confirmations() == round && !activity.requireViewById<View>(R.id.sns_progress).isShown && text(R.id.sns_ekyc_error) == "Invalid code" }
+        }
+        until { text(R.id.sns_ekyc_primary) == "Try again" }
+        click(R.id.sns_ekyc_primary)
+        until { view("country") == null && text(R.id.sns_ekyc_primary) == "Continue" }
+        click(R.id.sns_ekyc_primary)
+        until { view("code") != null }
+        val first = server.ekyc.sentCodes.getValue(applicantId)
+        assertEquals("Send a new code (60)", text(R.id.sns_ekyc_secondary))
+        until(Duration.ofSeconds(1)) { activity.requireViewById<View>(R.id.sns_ekyc_secondary).isEnabled }
+        click(R.id.sns_ekyc_secondary)
+        // The new code's wait starts over once its check is in.
+        until { server.ekyc.sentCodes.getValue(applicantId) !== first && !activity.requireViewById<View>(R.id.sns_ekyc_secondary).isEnabled }
+        type("code", server.ekyc.sentCodes.getValue(applicantId))
+        click(R.id.sns_ekyc_primary)
+        until { activity.viewModel.screen.value is Screen.Status }
     }
 }

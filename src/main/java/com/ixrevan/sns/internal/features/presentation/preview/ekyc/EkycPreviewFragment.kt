@@ -40,6 +40,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
     override fun handleState(state: EkycViewItem, savedInstanceState: Bundle?) {
         fields.removeAllViews()
         secondary.visibility = View.GONE
+        secondary.isEnabled = true
         error.text = ""
         when (state) {
             is AppData -> showForm(state)
@@ -50,7 +51,9 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
                 primary.setText(R.string.sns_action_send)
                 primary.setOnClickListener { viewModel.sendCode(code.text.toString()) }
                 secondary.visibility = View.VISIBLE
-                secondary.text = state.buttonResendCode ?: getString(R.string.sns_ekyc_resend)
+                val resend = state.buttonResendCode ?: getString(R.string.sns_ekyc_resend)
+                secondary.text = if (state.secondsRemaining > 0) "$resend (${state.secondsRemaining})" else resend
+                secondary.isEnabled = state.secondsRemaining <= 0
                 secondary.setOnClickListener { viewModel.resendCode() }
             }
             is OAuth -> {

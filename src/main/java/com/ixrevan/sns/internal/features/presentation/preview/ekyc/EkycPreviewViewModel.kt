@@ -54,6 +54,9 @@ internal class EkycPreviewViewModel(
     /** What was last submitted, sent again when the applicant asks for a new code. */
     private var lastSubmit: EkycSubmitData? = null
 
+    /** The wait before a new code may be asked for. */
+    private var countdown: Job? = null
+
     /** The code the applicant entered, sent by [runCodeRequest]. */
     private var inputCode = ""
 
@@ -170,18 +173,15 @@ internal class EkycPreviewViewModel(
             }
             EKycFlowStatus.REJECTED -> {
                 pendingJob?.cancel()
-                val failed = EkycStepContent(
-                    getString("sns_confirmation_result_ekyc_failure_title") ?: "Error",
-                    null,
-                    getString("sns_confirmation_result_action_tryAgain"),
-                    null,
-                )
+                val failed = FailureResultLoader(this).load()
                 updateState { failed }
             }
             else -> when (response.confirmationType) {
                 ConfirmationType.OTP -> {
-                    val otp = loadOtpState().copy(submitResponse = response, error = null)
+                    val otp = loadOtpState().copy(submitResponse = response, error = null, secondsRemaining = RESEND_SECONDS)
                     updateState { otp }
+                    countdown?.cancel()
+                    countdown = viewModelScope.launch { CountdownTicker(this@EkycPreviewViewModel).run() }
                 }
                 ConfirmationType.OAUTH -> if (pendingJob?.isActive != true) {
                     val oauth = OAuth(response.oauthUrl, response.callbackUrl, true, getString("sns_ekyc_external_browser"))
@@ -223,6 +223,7 @@ internal class EkycPreviewViewModel(
 
     override fun onCleared() {
         pendingJob?.cancel()
+        countdown?.cancel()
         super.onCleared()
     }
 
@@ -231,3 +232,10 @@ internal class EkycPreviewViewModel(
         private const val RESEND_SECONDS = 60L
     }
 }
+
+/** The code screen with [seconds] left before a new code may be asked for; once it may, it stays so. */
+internal fun EkycViewItem.ticksState(seconds: Long): EkycViewItem =
+    if (this is OtpConfirm && secondsRemaining > 0) copy(secondsRemaining = seconds) else this
+
+/** The wait ran out: a new code may be asked for. */
+internal fun EkycViewItem.labelState(): EkycViewItem = if (this is OtpConfirm) copy(secondsRemaining = 0) else this

@@ -6,13 +6,14 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc;
 public final class EkycStepContent extends EkycViewItem {
 
     public final CharSequence title, body;
-    public final String buttonText;
-    public final CharSequence hint;
+    /** The icon's image name. */
+    public final String image;
+    public final CharSequence buttonText;
 
-    public EkycStepContent(CharSequence title, CharSequence body, String buttonText, CharSequence hint) {
+    public EkycStepContent(CharSequence title, CharSequence body, String image, CharSequence buttonText) {
         this.title = title;
         this.body = body;
+        this.image = image;
         this.buttonText = buttonText;
-        this.hint = hint;
     }
 }
