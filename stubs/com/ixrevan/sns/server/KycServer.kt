@@ -90,7 +90,9 @@ class KycServer {
     }
 
     private fun newApplicantFor(token: String): Applicant = synchronized(tokens) {
-        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, listOf("IDENTITY", "SELFIE"))).also {
+        // -Dixrevan.sns.levelSteps=APPLICANT_DATA,PHONE_VERIFICATION... sets the default level's steps.
+        val steps = System.getProperty("ixrevan.sns.levelSteps")?.split(',')?.map { it.trim() } ?: listOf("IDENTITY", "SELFIE")
+        tokens[token] ?: tokens.getValue(createApplicant(DEFAULT_LEVEL, steps)).also {
             tokens[token] = it
         }
     }
@@ -392,6 +394,14 @@ class KycServer {
             "restrictions.country.subtitle" to "Verification is not available in your country.",
             "sns_restrictions_action_reload" to "Reload",
             "sns_restrictions_action_close" to "Close",
+            "sns_confirmation_code_email_title" to "Confirm your email",
+            "sns_confirmation_code_email_subtitle" to "Enter the code sent to {email}",
+            "sns_confirmation_code_phone_title" to "Confirm your phone",
+            "sns_confirmation_code_phone_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_esign_title" to "Sign the documents",
+            "sns_confirmation_code_esign_subtitle" to "Enter the code sent to {phone}",
+            "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
+            "sns_confirmation_code_action_resend" to "Send a new code",
         )
     }
 }
