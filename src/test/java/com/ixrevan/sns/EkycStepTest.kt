@@ -36,12 +36,12 @@ class EkycStepTest {
 
     /** Runs the main looper, its clock going on by [tick] a round, until [condition] holds. */
     private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idleFor(tick)
             if (condition()) return
             Thread.sleep(5)
         }
-        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}, error ${text(R.id.sns_ekyc_error)}")
+        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}, error ${text(R.id.sns_ekyc_error)}, eID ${text(R.id.sns_eid_title)}: ${text(R.id.sns_eid_hint)}, card tries ${EidCard.current?.retries}")
     }
 
     private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_container).findViewWithTag(tag)

@@ -60,13 +60,22 @@ internal class EidMainViewModel(
 
     /** Opens the session with the eID server once the screen is up. */
     override suspend fun onPrepare() {
+        session()
+    }
+
+    /** The session with the eID server, opened on first need; null when the check gave no valid one. */
+    private fun session(): Authentication? {
+        authada.authentication?.let { return it }
         val start = MainStartCallback(this, mobileToken.orEmpty(), url.orEmpty())
         val target = runCatching { URL(url) }.getOrNull()
         if (mobileToken == null || target == null || certificatePem == null) {
             report(SNSEidExceptionReason.InvalidToken)
-            return
+            return null
         }
-        authada.authentication = Authentication().also { it.start(start.mobileToken, target, certificatePem, start) }
+        return Authentication().also {
+            authada.authentication = it
+            it.start(start.mobileToken, target, certificatePem, start)
+        }
     }
 
     /** The applicant has their PIN: the legal info comes next. */
@@ -99,7 +108,7 @@ internal class EidMainViewModel(
 
     /** The applicant's PIN (and CAN): the card is read with them. */
     fun authenticate(pin: String, can: String?) {
-        val authentication = authada.authentication ?: return report(SNSEidExceptionReason.GeneralError)
+        val authentication = session() ?: return
         hintText.value = null
         show(Scanning2.INSTANCE)
         authentication.authenticate(Pin(pin), can?.let { Can(it) }, EidListener(this))
