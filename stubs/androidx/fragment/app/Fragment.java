@@ -174,6 +174,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         };
     }
 
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
+    }
+
     // ---- callbacks ----
 
     public void onAttach(Context context) {

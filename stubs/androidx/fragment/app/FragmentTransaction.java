@@ -31,6 +31,17 @@ public class FragmentTransaction {
         return this;
     }
 
+    /** Adds a new fragment of the class, made with its no-argument constructor, holding the arguments. */
+    public FragmentTransaction add(int containerViewId, Class<? extends Fragment> fragmentClass, android.os.Bundle args, String tag) {
+        try {
+            Fragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
+            fragment.setArguments(args);
+            return add(containerViewId, fragment, tag);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return replace(containerViewId, fragment, null);
     }

@@ -7,6 +7,7 @@ import com.velrilio.widgets.lib.modules.databaseModule
 import com.velrilio.widgets.lib.modules.networkModule
 import com.velrilio.widgets.lib.modules.repositoriesModule
 import com.velrilio.widgets.lib.modules.useCasesModule
+import com.velrilio.widgets.lib.modules.viewModelsModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication as KoinContext
@@ -30,7 +31,8 @@ class KoinInitializer : Initializer<KoinContext> {
           networkModule,
           databaseModule,
           repositoriesModule,
-          useCasesModule
+          useCasesModule,
+          viewModelsModule
         )
       )
     }

@@ -15,6 +15,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.work.Data
 import com.velrilio.widgets.lib.R
@@ -35,7 +36,9 @@ import com.velrilio.widgets.lib.domain.usecase.ChartUseCase
 import com.velrilio.widgets.lib.domain.usecase.IconUseCase
 import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import com.velrilio.widgets.lib.domain.usecase.RoomUseCase
+import com.velrilio.widgets.lib.presentation.fragment.search.WatchListSelectBundle
 import com.velrilio.widgets.lib.presentation.fragment.watchlists.WatchListConfigureBundle
+import kotlin.properties.ReadOnlyProperty
 import com.velrilio.widgets.lib.widget.type.WidgetTypeThresholds
 import java.security.InvalidParameterException
 import java.security.MessageDigest
@@ -303,6 +306,16 @@ internal suspend fun getUpdatePeriod(
 internal fun powerGranted(granted: Boolean) = Bundle().apply {
     putBoolean("PowerPermissionGranted", granted)
 }
+
+/** A fragment argument read under the property's name. */
+@Suppress("DEPRECATION", "UNCHECKED_CAST")
+internal fun <T> argumentDelegate(): ReadOnlyProperty<Fragment, T?> =
+    ReadOnlyProperty { fragment, property -> fragment.arguments?.get(property.name) as T? }
+
+/** A fragment argument holding the watch lists to select from, read under the property's name. */
+@Suppress("DEPRECATION")
+internal fun argumentWatchListsDelegate(): ReadOnlyProperty<Fragment, List<WatchListSelectBundle>?> =
+    ReadOnlyProperty { fragment, property -> fragment.arguments?.getParcelableArrayList<WatchListSelectBundle>(property.name) }
 
 internal fun FragmentManager.navigateUp() {
     if (backStackEntryCount > 0) popBackStack()

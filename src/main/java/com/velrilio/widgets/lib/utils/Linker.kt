@@ -21,6 +21,7 @@ import com.velrilio.widgets.lib.domain.model.db.AppearanceLogin
 import com.velrilio.widgets.lib.domain.model.db.AppearanceMaintenance
 import com.velrilio.widgets.lib.domain.model.db.AppearanceWrong
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
+import com.velrilio.widgets.lib.presentation.activity.ConfigureActivity
 import com.velrilio.widgets.lib.workers.RefreshBroadcast
 
 class Linker(
@@ -58,10 +59,7 @@ class Linker(
         val intent = PendingIntent.getActivity(
             context,
             REQUEST_CODE_SETTINGS + widgetItem.widgetId,
-            Intent().setClassName(
-                context,
-                CONFIGURE_ACTIVITY,
-            ).apply {
+            Intent(context, ConfigureActivity::class.java).apply {
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
                 addFlags(FLAG_ACTIVITY_NEW_TASK)
                 putExtra(

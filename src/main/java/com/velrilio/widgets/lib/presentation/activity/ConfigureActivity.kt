@@ -7,55 +7,45 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.startup.AppInitializer
 import com.velrilio.trading.R
-import com.velrilio.widgets.lib.widget.WidgetChartLarge
-import com.velrilio.widgets.lib.widget.WidgetChartMedium
-import com.velrilio.widgets.lib.widget.WidgetChartSmall
-import com.velrilio.widgets.lib.widget.WidgetPnlLarge
-import com.velrilio.widgets.lib.widget.WidgetPnlMedium
-import com.velrilio.widgets.lib.widget.WidgetPnlSmall
-import com.velrilio.widgets.lib.widget.WidgetWL1
-import com.velrilio.widgets.lib.widget.WidgetWL2
-import com.velrilio.widgets.lib.widget.WidgetWL3
-import com.velrilio.widgets.lib.widget.type.WidgetType
+import com.velrilio.widgets.lib.KoinInitializer
+import com.velrilio.widgets.lib.domain.model.WidgetDataType
+import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
+import com.velrilio.widgets.lib.presentation.fragment.accounts.ConfigureAccountFragment
+import com.velrilio.widgets.lib.presentation.fragment.watchlists.ConfigureWatchListFragment
+import com.velrilio.widgets.lib.utils.applyTheme
+import com.velrilio.widgets.lib.utils.configureWindow
+import com.velrilio.widgets.lib.utils.setWindowInsetsListenerForEdgeToEdge
+import com.velrilio.widgets.lib.utils.wrapWithLocale
+import com.velrilio.widgets.lib.widget.BaseWidgetProvider
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
-import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
-import unnamed.AppContext
-import unnamed.ChartWidgetFragment
-import unnamed.PnlWidgetFragment
-import unnamed.PortfolioWidgetFragment
-import unnamed.WatchlistWidgetFragment
-import unnamed.applyLocale
-import unnamed.applyTheme
-import unnamed.bundleOf
-import unnamed.configureWindow
-import unnamed.initialize
-import unnamed.inject
-import unnamed.runBlocking
-import unnamed.setWindowInsetsListenerForEdgeToEdge
-import unnamed.toSizeType
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.inject
 
 /**
  * A starting point for configuration activity.
  * Displays a fragment for widget creation flow.
  */
-internal class ConfigureActivity : AppContext() {
+internal class ConfigureActivity : AppCompatActivity() {
 
     companion object {
         private const val defaultWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    private val prefsUseCase: Lazy<PrefsUseCase> = inject()
+    private val prefsUseCase: Lazy<PrefsUseCase> = inject(PrefsUseCase::class.java)
 
     override fun attachBaseContext(newBase: Context?) {
         val newContext = newBase
         if (newContext != null) {
-            initialize(newContext)
+            AppInitializer.getInstance(newContext).initializeComponent(KoinInitializer::class.java)
             // Reads the stored locale synchronously so the base context is attached with it.
             @Suppress("AVOID_RUNBLOCKING_IN_MAIN")
             val baseLocale: Locale = runBlocking(EmptyCoroutineContext) { prefsUseCase.value.locale() }
-            super.attachBaseContext(applyLocale(newContext, baseLocale))
+            super.attachBaseContext(newContext.wrapWithLocale(baseLocale))
         } else {
             super.attachBaseContext(newContext)
         }
@@ -79,61 +69,30 @@ internal class ConfigureActivity : AppContext() {
             return
         }
         val widgetClassName = appWidgetInfo.provider.className
-        // Maps the provider class to a widget type; any provider not listed here, including the
-        // portfolio providers, falls through to PORTFOLIO.
-        val widgetType = when (widgetClassName) {
-            WidgetWL1::class.java.name,
-            WidgetWL2::class.java.name,
-            WidgetWL3::class.java.name,
-                -> WidgetType.WATCHLIST
-
-            WidgetChartSmall::class.java.name,
-            WidgetChartMedium::class.java.name,
-            WidgetChartLarge::class.java.name,
-                -> WidgetType.CHART
-
-            WidgetPnlSmall::class.java.name,
-            WidgetPnlMedium::class.java.name,
-            WidgetPnlLarge::class.java.name,
-                -> WidgetType.INSTRUMENT_PNL
-
-            else -> WidgetType.PORTFOLIO
-        }
-        val sizeType = appWidgetInfo.toSizeType()
+        // The provider names its widget type; a watchlist type opens the watchlist configurator,
+        // every other type the account one.
+        val widgetType = (Class.forName(widgetClassName).getDeclaredConstructor().newInstance() as BaseWidgetProvider)
+            .createWidgetData()
         // Every configuration fragment gets the same two arguments: the system widget id and the
-        // size type name.
+        // widget type name.
         val configFragmentArgs = bundleOf(
             "widgetSystemId" to appWidgetId,
-            "widgetSizeType" to sizeType.name,
+            "widgetType" to widgetType.name,
         )
         // Each branch adds a fragment with the same transaction settings; only the fragment class
         // differs.
-        when (widgetType) {
-            WidgetType.PORTFOLIO -> {
+        when (widgetType.dataType) {
+            WidgetDataType.WATCHLIST -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(configFragmentArgs, PortfolioWidgetFragment::class.java)
+                    .add(R.id.fragment_container_view, ConfigureWatchListFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
 
-            WidgetType.WATCHLIST -> {
+            else -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(configFragmentArgs, WatchlistWidgetFragment::class.java)
-                    .commit()
-            }
-
-            WidgetType.CHART -> {
-                supportFragmentManager.beginTransaction()
-                    .setReorderingAllowed(true)
-                    .add(configFragmentArgs, ChartWidgetFragment::class.java)
-                    .commit()
-            }
-
-            WidgetType.INSTRUMENT_PNL -> {
-                supportFragmentManager.beginTransaction()
-                    .setReorderingAllowed(true)
-                    .add(configFragmentArgs, PnlWidgetFragment::class.java)
+                    .add(R.id.fragment_container_view, ConfigureAccountFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
         }

@@ -39,6 +39,11 @@ enum class WidgetType(
         R.dimen.widget_chart_width_portrait to R.dimen.widget_chart_width_landscape, 56, 60,
         mapOf(WidgetTypeThresholds.LISTS_SHOW_EXTRA_ON_EMPTY_PLACEHOLDER to 250));
 
+    companion object {
+        /** The type of the given name; a missing or unknown name gives W1, the default type. */
+        fun safeParse(name: String?): WidgetType = entries.firstOrNull { it.name == name } ?: W1
+    }
+
     val isDataList: Boolean get() = dataListLayout != 0
 
     val isCharts: Boolean get() = chartSize != null

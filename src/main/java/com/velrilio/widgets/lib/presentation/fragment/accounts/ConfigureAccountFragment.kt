@@ -44,7 +44,7 @@ internal class ConfigureAccountFragment : BaseConfigureFragment<ConfigureAccount
           binding?.root?.apply {
             findViewById<RadioGroup>(R.id.configurator_radio_accounts).apply {
               removeAllViews()
-              accounts.forEach { setupRadioButton(this, it) }
+              accounts.forEach { setupRadioButton(this!!, it) }
             }
           }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class ConfigureAccountViewModel(
+internal class ConfigureAccountViewModel(
 	serverUseCase: ServerUseCase,
 	credentialsUseCase: CredentialsUseCase,
 	roomUseCase: RoomUseCase,
@@ -123,7 +123,7 @@ class ConfigureAccountViewModel(
 		viewModelScope.launch(apiDispatcher + errorHandler) {
 			val balances = serverUseCase.getAccounts(session, selected.account.mode)
 			accountsCache.updateBalance(balances)
-			val dataList = if (newItem.widgetType.isDataList()) {
+			val dataList = if (newItem.widgetType.isDataList) {
 				// Switching the server-side current account is skipped when it already matches,
 				// saving a request.
 				if(session.currentAccountId.get() != selected.account.accountId) {
@@ -149,9 +149,9 @@ class ConfigureAccountViewModel(
 					bucket.copy(
 						account = item.account,
 						balance = item.balance,
-						appearance = AppearanceData(editModePreview = true),
+						appearance = AppearanceData(connection = true),
 						updateTime = System.currentTimeMillis(),
-						dataList = WidgetDataList(listLoaded = true, list = dataList)
+						dataList = WidgetDataList(validData = true, items = dataList)
 					)
 				} else {
 					bucket

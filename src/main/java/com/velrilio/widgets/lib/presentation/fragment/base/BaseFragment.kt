@@ -21,7 +21,7 @@ internal abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fra
     var binding: VB? = null
         protected set
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     protected abstract fun getViewBinding(): VB
 

@@ -29,6 +29,7 @@ import com.velrilio.widgets.lib.domain.model.db.AppearanceLogin
 import com.velrilio.widgets.lib.presentation.fragment.base.BaseFragment
 import com.velrilio.widgets.lib.presentation.fragment.power.PowerFragment
 import com.velrilio.widgets.lib.utils.FormatProvider
+import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.fromDp2Px
 import com.velrilio.widgets.lib.utils.getDimInDp
 import com.velrilio.widgets.lib.utils.goneIfTrue
@@ -45,8 +46,9 @@ import com.velrilio.widgets.lib.workers.Updater
 import com.velrilio.widgets.lib.workers.WorkerUpdateConfigure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
-abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment<FragmentConfigureBinding, VM>() {
+internal abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment<FragmentConfigureBinding, VM>() {
     companion object {
         const val WIDGET_SYSTEM_ID = "widgetSystemId"
         const val WIDGET_TYPE = "widgetType"
@@ -85,8 +87,8 @@ abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment
         viewModel.onConfigureScreenOpen(
             widgetType,
             widgetId,
-            getDimInDp(context, widgetType.sizeType.previewWidth),
-            getDimInDp(context, widgetType.sizeType.previewHeight)
+            context.getDimInDp(widgetType.sizeType.previewWidth),
+            context.getDimInDp(widgetType.sizeType.previewHeight)
         )
         binding?.run {
             configuratorBtnBack.setOnClickListener { activity?.finish() }
@@ -222,11 +224,11 @@ abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment
                 try {
                     // The widget is narrowed to what fits on screen, and its limited width and
                     // height (dp) give the pixel size of the preview slot.
-                    val limitedWidget = limitWidth(bundle.widget, this)
+                    val limitedWidget = bundle.widget.limitWidth(this)
                     val root = UniversalBuilder.buildUniversalView(
                         this,
                         FormatProvider(bundle.locale),
-                        null,
+                        KoinJavaComponent.get(Linker::class.java),
                         limitedWidget,
                         bundle.updatePeriod,
                         false,
@@ -239,8 +241,8 @@ abstract class BaseConfigureFragment<VM : BaseConfigureViewModel> : BaseFragment
                         it.usual
                     }
                     root to Size(
-                        limitedWidget.currentWidth fromDp2Px this,
-                        limitedWidget.currentHeight fromDp2Px this
+                        limitedWidget.currentWidth.fromDp2Px(this),
+                        limitedWidget.currentHeight.fromDp2Px(this)
                     )
                 } catch (e: Exception) {
                     // Size(0, 0) makes the empty fallback view take no room.

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-abstract class BaseConfigureViewModel(
+internal abstract class BaseConfigureViewModel(
     protected val serverUseCase: ServerUseCase,
     protected val credentialsUseCase: CredentialsUseCase,
     protected val prefsUseCase: PrefsUseCase,
@@ -126,7 +126,7 @@ abstract class BaseConfigureViewModel(
      */
     init {
         viewModelScope.launch(defaultDispatcher) {
-            flowSystemLocale.emit(androidUseCase.systemLocale)
+            flowSystemLocale.emit(androidUseCase.getSystemLocale())
         }
         viewModelScope.launch(defaultDispatcher) {
             val period = getUpdatePeriod(androidUseCase, prefsUseCase)
@@ -172,7 +172,7 @@ abstract class BaseConfigureViewModel(
                 )
             }
             is IOException -> {
-                flowWidget.update { it.copy(appearance = AppearanceData(wifiOn = false)) }
+                flowWidget.update { it.copy(appearance = AppearanceData(connection = false)) }
             }
             is ServiceMaintenanceException -> {
                 flowWidget.update { it.copy(appearance = AppearanceMaintenance) }
@@ -230,9 +230,10 @@ abstract class BaseConfigureViewModel(
                 tracking.trackConfigureStarted(
                     environment = credentials.environment,
                     widgetId = widgetId,
-                    type = widgetType,
-                    edit = true,
-                    item = dbSavedWidget
+                    widgetType = widgetType,
+                    editMode = true,
+                    widgetSubType = widgetType.name,
+                    widgetItem = dbSavedWidget
                 )
             } else {
                 // For a new widget the stored preview size is used only when it is larger than the
@@ -252,8 +253,9 @@ abstract class BaseConfigureViewModel(
                 tracking.trackConfigureStarted(
                     environment = credentials.environment,
                     widgetId = widgetId,
-                    type = widgetType,
-                    edit = false
+                    widgetType = widgetType,
+                    editMode = false,
+                    widgetSubType = widgetType.name
                 )
             }
             // The session is created only after the widget state is settled, so subclasses
@@ -320,12 +322,11 @@ abstract class BaseConfigureViewModel(
         val widgetItem = flowWidget.value
         // Items visible at the current height load first, the rest load in the background
         val split = widgetItem.widgetType.visible(widgetItem.currentHeight).toInt()
-        loadMinors(
-            minors = items.take(split),
+        items.take(split).loadMinors(
             session = session,
-            iconUseCase = iconsUseCase,
+            iconsUseCase = iconsUseCase,
             chartUseCase = chartUseCase,
-            chartsTheme = widgetItem.widgetType.isCharts
+            loadCharts = widgetItem.widgetType.isCharts
         )
         val nextMinors = items.drop(split)
         if (nextMinors.isNotEmpty()) {
@@ -335,12 +336,11 @@ abstract class BaseConfigureViewModel(
             // silentErrorHandler and never reaches errorHandler.
             coroutineScope {
                 launch(defaultDispatcher + silentErrorHandler) {
-                    loadMinors(
-                        minors = nextMinors,
+                    nextMinors.loadMinors(
                         session = session,
-                        iconUseCase = iconsUseCase,
+                        iconsUseCase = iconsUseCase,
                         chartUseCase = chartUseCase,
-                        chartsTheme = widgetItem.widgetType.isCharts
+                        loadCharts = widgetItem.widgetType.isCharts
                     )
                 }
             }

@@ -21,7 +21,7 @@ internal class PowerFragment : BaseFragment<FragmentPowerBinding, PowerViewModel
 
     private val androidUseCase: AndroidUseCase by KoinJavaComponent.inject(AndroidUseCase::class.java)
 
-    override fun getViewModel(): PowerViewModel {
+    override val viewModel: PowerViewModel get() {
         return resolveViewModel(
             PowerViewModel::class,
             viewModelStore,
@@ -49,12 +49,12 @@ internal class PowerFragment : BaseFragment<FragmentPowerBinding, PowerViewModel
                     startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
                     // A fresh resolve per click returns the same instance scoped to this
                     // fragment's viewModelStore.
-                    getViewModel().onGoToSettingsClickOk()
+                    viewModel.onGoToSettingsClickOk()
                 } catch (e: ActivityNotFoundException) {
                     // This fallback is not caught, so a device without a settings activity would
                     // throw here.
                     startActivity(Intent(Settings.ACTION_SETTINGS))
-                    getViewModel().onGoToSettingsClickError()
+                    viewModel.onGoToSettingsClickError()
                 }
             }
         }

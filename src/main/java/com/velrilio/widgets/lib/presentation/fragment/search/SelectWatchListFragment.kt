@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class SelectWatchListFragment : BaseFragment<FragmentSelectWatchlistBinding, SelectWatchListViewModel>() {
+internal class SelectWatchListFragment : BaseFragment<FragmentSelectWatchlistBinding, SelectWatchListViewModel>() {
     private val watchlist: List<WatchListSelectBundle>? by argumentWatchListsDelegate()
     private val selectedId: String? by argumentDelegate()
     lateinit var adapter: WatchListsAdapter
@@ -48,14 +48,14 @@ class SelectWatchListFragment : BaseFragment<FragmentSelectWatchlistBinding, Sel
         // The selected id goes back under KEY_SELECTED_WATCHLIST_ID, so the caller must listen on
         // SELECTED_WATCHLIST_REQUEST.
         setFragmentResult(SELECTED_WATCHLIST_REQUEST, Bundle().apply { putString(KEY_SELECTED_WATCHLIST_ID, selected) })
-        navigateUp(parentFragmentManager)
+        parentFragmentManager.navigateUp()
     }
 
     override fun initView(context: Context) {
-        adapter = WatchListsAdapter(selectedId, ::onItemSelected)
+        adapter = WatchListsAdapter(selectedId.orEmpty(), ::onItemSelected)
         binding?.recyclerView?.adapter = adapter
         binding?.arrowBack?.setOnClickListener {
-            navigateUp(parentFragmentManager)
+            parentFragmentManager.navigateUp()
         }
         setupSearch()
     }
@@ -90,8 +90,8 @@ class SelectWatchListFragment : BaseFragment<FragmentSelectWatchlistBinding, Sel
                 override fun onQueryTextChange(newText: String): Boolean {
                     // The ids come from androidx.appcompat.R, not the library R, because they
                     // belong to views inside SearchView's own layout.
-                    val searchIcon: ImageView = searchView.findViewById(R.id.search_mag_icon)
-                    val textSearch: TextView =  searchView.findViewById(R.id.search_src_text)
+                    val searchIcon: ImageView = searchView.findViewById(R.id.search_mag_icon)!!
+                    val textSearch: TextView =  searchView.findViewById(R.id.search_src_text)!!
                     // The styling switches whenever the query goes from empty to non-empty or
                     // back, so clearing the field restores the default look.
                     if (newText.isNotEmpty()){

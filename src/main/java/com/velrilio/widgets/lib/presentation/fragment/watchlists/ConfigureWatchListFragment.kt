@@ -75,7 +75,7 @@ internal class ConfigureWatchListFragment : BaseConfigureFragment<ConfigureWatch
                     binding?.root?.let { root ->
                         val watchListsBundle = watchLists.translate(root.context)
                         val linearLayout =
-                            root.findViewById<RadioGroup>(R.id.configurator_radio_watchlist)
+                            root.findViewById<RadioGroup>(R.id.configurator_radio_watchlist)!!
                         // The group is emptied on every emission so repeated list updates replace
                         // rows instead of appending duplicates.
                         linearLayout.removeAllViews()

@@ -87,7 +87,6 @@ internal class ConfigureWatchListViewModel(
                     val updated = flowWidget.updateAndGet {
                         it.copy(
                             watchlist = findWatchlist(watchLists, widget).watchlist,
-                            sessionStart = session.start,
                         )
                     }
 
@@ -111,7 +110,7 @@ internal class ConfigureWatchListViewModel(
         if (cached != null) {
             setWatchList(cached)
         } else {
-            flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(inProgress = true))
+            flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(refreshing = true))
             createSession()
         }
     }
@@ -132,9 +131,9 @@ internal class ConfigureWatchListViewModel(
     }
 
     fun setWatchList(selected: WatchListConfigureBundle) {
-        flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(inProgress = true))
+        flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(refreshing = true))
 
-        flowWidget.update { it.copy(watchlist = selected.watchList, items = selected.dataList) }
+        flowWidget.update { it.copy(watchlist = selected.watchList, dataList = selected.dataList) }
 
         // Emitting the cache's selection result marks the chosen bundle so the list UI reflects
         // the switch before the items arrive.
@@ -155,9 +154,9 @@ internal class ConfigureWatchListViewModel(
                 // so a slow response cannot overwrite a newer selection.
                 if (it.watchlist.id == selected.watchList.id) {
                     it.copy(
-                        items = WidgetDataList(loaded = true, watchLists),
+                        dataList = WidgetDataList(true, watchLists),
                         appearance = AppearanceData(true),
-                        lastRefreshTime = Calendar.getInstance().timeInMillis
+                        updateTime = Calendar.getInstance().timeInMillis
                     )
                 } else {
                     it
@@ -166,7 +165,7 @@ internal class ConfigureWatchListViewModel(
 
             // The loading flag is cleared even when the result was discarded by the id guard
             // above.
-            flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(inProgress = false))
+            flowDataItemsLoading.tryEmit(WidgetDrawStatePreview(refreshing = false))
         }
     }
 

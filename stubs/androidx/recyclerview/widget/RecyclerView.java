@@ -1,0 +1,89 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView (RecyclerView, an AAR): a vertical list that makes and
+// binds one view holder a row for every item of its adapter, and makes them again when the adapter tells of a change.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+
+    private Adapter adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) this.adapter.list = null;
+        this.adapter = adapter;
+        if (adapter != null) adapter.list = this;
+        rebuild();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebuild() {
+        removeAllViews();
+        holders.clear();
+        if (adapter == null) return;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
+            holders.add(holder);
+            addView(holder.itemView);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebind(int position) {
+        if (position < 0 || position >= holders.size()) {
+            rebuild();
+        } else {
+            adapter.onBindViewHolder(holders.get(position), position);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView list;
+
+        public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            if (list != null) list.rebuild();
+        }
+
+        public final void notifyItemChanged(int position) {
+            if (list != null) list.rebind(position);
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}

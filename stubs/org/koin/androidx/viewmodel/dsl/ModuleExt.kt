@@ -1,0 +1,14 @@
+// Stand-in for koin-android's viewModel definition (koin-android, an AAR): a view model made anew for each store
+// that asks for it.
+package org.koin.androidx.viewmodel.dsl
+
+import androidx.lifecycle.ViewModel
+import org.koin.core.definition.Definition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+
+inline fun <reified T : ViewModel> Module.viewModel(
+    qualifier: Qualifier? = null,
+    noinline definition: Definition<T>,
+): KoinDefinition<T> = factory(qualifier, definition)
