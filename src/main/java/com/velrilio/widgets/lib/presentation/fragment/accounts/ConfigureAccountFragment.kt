@@ -42,9 +42,9 @@ internal class ConfigureAccountFragment : BaseConfigureFragment<ConfigureAccount
         // from each button's tag.
         viewModel.externalFlowAccounts.collect { accounts ->
           binding?.root?.apply {
-            findViewById<RadioGroup>(R.id.configurator_radio_accounts).apply {
+            findViewById<RadioGroup>(R.id.configurator_radio_accounts)!!.apply {
               removeAllViews()
-              accounts.forEach { setupRadioButton(this!!, it) }
+              accounts.forEach { setupRadioButton(this, it) }
             }
           }
 
