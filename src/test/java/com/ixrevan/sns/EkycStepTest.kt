@@ -1,11 +1,8 @@
 package com.ixrevan.sns
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -16,11 +13,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class EkycStepTest {
@@ -35,14 +30,8 @@ class EkycStepTest {
     }
 
     /** Runs the main looper, its clock going on by [tick] a round, until [condition] holds. */
-    private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) {
-        repeat(4000) {
-            shadowOf(Looper.getMainLooper()).idleFor(tick)
-            if (condition()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}, error ${text(R.id.sns_ekyc_error)}, eID ${text(R.id.sns_eid_title)}: ${text(R.id.sns_eid_hint)}, card tries ${EidCard.current?.retries}")
-    }
+    private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) =
+        idleUntil({ "timed out on screen ${activity.viewModel.screen.value}, error ${text(R.id.sns_ekyc_error)}, eID ${text(R.id.sns_eid_title)}: ${text(R.id.sns_eid_hint)}, card tries ${EidCard.current?.retries}" }, tick, condition)
 
     private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_container).findViewWithTag(tag)
 
@@ -62,13 +51,7 @@ class EkycStepTest {
         server.ekyc.sources += KycEkycServer.Source("bank-login", "DEU", "E_KYC_OAUTH", "oauth", emptyList())
         val token = server.createApplicant("ekyc-level", listOf("E_KYC", "E_KYC_OAUTH"))
         val applicantId = server.applicant(token)!!.id
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        until { activity.viewModel.screen.value is Screen.Intro }
-        click(R.id.sns_primary)
-        until { activity.viewModel.screen.value is Screen.Consent }
-        click(R.id.sns_primary)
+        activity = launchPastConsent(token)
 
         // The code source: country, the source among two, its field, then the code sent.
         until { view("country") != null }
@@ -113,13 +96,7 @@ class EkycStepTest {
         EidCard.current = card
         val token = server.createApplicant("eid-level", listOf("E_KYC"))
         val applicantId = server.applicant(token)!!.id
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        until { activity.viewModel.screen.value is Screen.Intro }
-        click(R.id.sns_primary)
-        until { activity.viewModel.screen.value is Screen.Consent }
-        click(R.id.sns_primary)
+        activity = launchPastConsent(token)
         until { view("country") != null }
         type("country", "DEU")
         click(R.id.sns_ekyc_primary)
@@ -176,13 +153,7 @@ class EkycStepTest {
         server.ekyc.sources += KycEkycServer.Source("bank-otp", "DEU", "E_KYC", "otp", emptyList())
         val token = server.createApplicant("ekyc-level", listOf("E_KYC"))
         val applicantId = server.applicant(token)!!.id
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        until { activity.viewModel.screen.value is Screen.Intro }
-        click(R.id.sns_primary)
-        until { activity.viewModel.screen.value is Screen.Consent }
-        click(R.id.sns_primary)
+        activity = launchPastConsent(token)
         until { view("country") != null }
         type("country", "DEU")
         click(R.id.sns_ekyc_primary)

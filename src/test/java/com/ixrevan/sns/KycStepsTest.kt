@@ -1,9 +1,5 @@
 package com.ixrevan.sns
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -13,10 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.Locale
 
 /** The payment method, proof-of-address, geolocation and e-signature steps' own screens' models. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +29,12 @@ class KycStepsTest {
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
 
-    private fun until(condition: () -> Boolean) {
-        repeat(4000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}")
-    }
+    private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }, condition = condition)
 
     /** Starts the SDK on an applicant with [step] and goes through the intro and consent to it. */
     private fun startAt(step: String) {
         val token = server.createApplicant("basic-kyc-level", listOf(step))
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        for (screen in listOf(Screen.Intro::class, Screen.Consent::class)) {
-            until { screen.isInstance(activity.viewModel.screen.value) }
-            activity.requireViewById<View>(R.id.sns_primary).performClick()
-        }
+        activity = launchPastConsent(token)
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.ixrevan.sns
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import com.ixrevan.sns.core.SNSMobileSDK
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
@@ -21,10 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SNSDataStepsTest {
@@ -48,24 +44,11 @@ class SNSDataStepsTest {
     private fun startAt(step: String) {
         val token = server.createApplicant("basic-kyc-level", listOf(step))
         applicantId = server.applicant(token)!!.id
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        until { activity.viewModel.screen.value is Screen.Intro }
-        clickPrimary()
-        until { activity.viewModel.screen.value is Screen.Consent }
-        clickPrimary()
+        activity = launchPastConsent(token)
         until { activity.viewModel.screen.value is Screen.Step }
     }
 
-    private fun until(condition: () -> Boolean) {
-        repeat(4000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}")
-    }
+    private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }, condition = condition)
 
     private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_options).findViewWithTag(tag)
 

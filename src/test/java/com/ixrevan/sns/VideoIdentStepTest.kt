@@ -1,11 +1,8 @@
 package com.ixrevan.sns
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
@@ -15,10 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class VideoIdentStepTest {
@@ -31,14 +25,7 @@ class VideoIdentStepTest {
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
 
-    private fun until(condition: () -> Boolean) {
-        repeat(4000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out on screen ${activity.viewModel.screen.value}, ${message()}")
-    }
+    private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}, ${message()}" }, condition = condition)
 
     private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_options).findViewWithTag(tag)
 
@@ -51,13 +38,7 @@ class VideoIdentStepTest {
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
         val token = server.createApplicant("video-ident-level", listOf("VIDEO_IDENT"))
         val applicantId = server.applicant(token)!!.id
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
-        activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        until { activity.viewModel.screen.value is Screen.Intro }
-        clickPrimary()
-        until { activity.viewModel.screen.value is Screen.Consent }
-        clickPrimary()
+        activity = launchPastConsent(token)
         until { view("phone") != null }
 
         (view("phone") as EditText).setText("+4915112345678")

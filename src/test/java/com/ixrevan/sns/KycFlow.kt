@@ -1,0 +1,34 @@
+package com.ixrevan.sns
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
+
+/** Runs the main looper, its clock going on by [tick] a round, until [condition] holds; fails with [describe]'s text. */
+internal fun idleUntil(describe: () -> String, tick: Duration = Duration.ZERO, condition: () -> Boolean) {
+    repeat(4000) {
+        shadowOf(Looper.getMainLooper()).idleFor(tick)
+        if (condition()) return
+        Thread.sleep(5)
+    }
+    throw AssertionError(describe())
+}
+
+/** Launches the SDK for [token] from a host activity and goes through the intro and consent; the SDK's activity. */
+internal fun launchPastConsent(token: String): SNSAppActivity {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+    val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    for (screen in listOf(Screen.Intro::class, Screen.Consent::class)) {
+        idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { screen.isInstance(activity.viewModel.screen.value) }
+        activity.requireViewById<View>(R.id.sns_primary).performClick()
+    }
+    return activity
+}
