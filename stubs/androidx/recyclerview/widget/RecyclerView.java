@@ -35,6 +35,25 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    private LayoutManager layoutManager;
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+    }
+
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
@@ -77,6 +96,22 @@ public class RecyclerView extends LinearLayout {
         public final void notifyItemChanged(int position) {
             if (list != null) list.rebind(position);
         }
+    }
+
+    /** Places the rows; this list always lays them out vertically. */
+    public abstract static class LayoutManager {
+    }
+
+    /** Draws over the rows; kept, not drawn, by this list. */
+    public abstract static class ItemDecoration {
+        public void onDraw(android.graphics.Canvas canvas, RecyclerView parent, State state) {
+        }
+
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+    }
+
+    public static class State {
     }
 
     public abstract static class ViewHolder {

@@ -95,6 +95,19 @@ class DocumentStepTest {
         (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == text }.performClick()
     }
 
+    /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
+    private fun SNSDocumentStepActivity.pickCountry(name: String, search: String = ""): List<String> {
+        val picker = awaitValue("country picker") { supportFragmentManager.findFragmentByTag("country_picker")?.view }
+        picker.requireViewById<EditText>(R.id.sns_picker_search).setText(search)
+        val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        val names = awaitValue(name) {
+            rows().map { it.requireViewById<TextView>(android.R.id.text1).text.toString() }.takeIf { name in it && (search.isEmpty() || it.size < 10) }
+        }
+        rows().first { it.requireViewById<TextView>(android.R.id.text1).text == name }.performClick()
+        return names
+    }
+
     private fun SNSDocumentStepActivity.hint() = requireViewById<TextView>(R.id.sns_doc_hint).text.toString()
 
     @Test
@@ -112,11 +125,9 @@ class DocumentStepTest {
         val request = shadowOf(app).nextStartedActivityForResult
         val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request.intent).setup().get()
 
-        // The applicant's own country comes first; the search narrows the list.
+        // The project's country picker lists the applicant's own country first; its search narrows the list.
         assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
-        step.requireViewById<EditText>(R.id.sns_doc_search).setText("germ")
-        assertEquals(listOf("Germany"), step.await<Step.Countries>().items.map { it.name })
-        step.clickOption("Germany")
+        assertEquals(listOf("Germany"), step.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
         step.clickOption("ID_CARD")
 
@@ -147,7 +158,7 @@ class DocumentStepTest {
         val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
         val step = openStep(launch(token), "PROOF_OF_RESIDENCE")
         step.await<Step.Countries>()
-        step.clickOption("United Kingdom")
+        step.pickCountry("United Kingdom")
         step.await<Step.DocumentTypes>()
         step.clickOption("UTILITY_BILL")
         step.await<Step.Camera>()

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.core.widget
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
@@ -16,6 +17,10 @@ open class SNSToolbarView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setCloseButtonVisible(visible: Boolean) {
         closeButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setCloseButtonDrawable(drawable: Drawable?) {
+        closeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
     fun setOnCloseButtonClickListener(listener: View.OnClickListener?) {

@@ -14,13 +14,13 @@ import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
 
-object ThemeTextStyles {
 
     /**
      * Applies typography from the first element and text color from the second; anything missing
      * in the theme leaves the view's current value in place.
      */
-    fun applyTextTheme(view: TextView, element: SNSTypographyElement, element1: SNSColorElement) {
+    fun TextView.applyTextTheme(element: SNSTypographyElement, element1: SNSColorElement) {
+        val view = this
         val theme = AppInfo.customization?.theme as? JsonCustomizationTheme
 
         theme?.typographies?.get(element.value)?.let { typography ->
@@ -72,10 +72,10 @@ object ThemeTextStyles {
     /**
      * Returns null without a JSON theme or an entry for the element.
      */
-    fun getThemeColor(view: View, element: SNSColorElement): Int? {
+    fun View.getThemeColor(element: SNSColorElement): Int? {
         return (AppInfo.customization?.theme as? JsonCustomizationTheme)?.colors?.get(element.value)
             ?.selectColor(
-                ConfigurationUtils.isNightMode(view.resources.configuration)
+                ConfigurationUtils.isNightMode(resources.configuration)
             )
     }
 
@@ -106,15 +106,14 @@ object ThemeTextStyles {
 
     fun setTextColorList(view: TextView, list: ColorStateList?) {
         // With no theme set, the view keeps its existing text color and the list is ignored.
-        if (ThemeHelper.theme != null) {
+        if (ThemeHelper.getTheme() != null) {
             view.setTextColor(
                 ThemeHelper.createColorStateList(
                     ConfigurationUtils.isNightMode(view.resources.configuration),
-                    themeColor = null,
-                    list = list,
+                    null,
+                    list,
                 )
 
             )
         }
     }
-}

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.common
 
+import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.SNSModule
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
@@ -28,6 +29,10 @@ object AppInfo {
     /** The icons of the SDK's screens. */
     @JvmStatic
     val iconHandler: SNSIconHandler get() = SNSIconHandler.Default
+
+    /** The host's JSON customization of the screens; the plugin gives none. */
+    @JvmStatic
+    var customization: SNSJsonCustomization? = null
 
     @JvmStatic
     fun getPluggedModule(name: String): SNSModule? = sdk?.getPluggedModule(name)

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.camera.core.ImageProxy
@@ -32,6 +32,9 @@ import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
 import com.ixrevan.sns.internal.core.presentation.camera.FrameSink
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
+import com.ixrevan.sns.internal.features.presentation.country.CountryItem
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
+import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -43,7 +46,7 @@ import java.io.File
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
-class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
+class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
@@ -52,6 +55,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         /** A photo given to the preview was turned down: the screen that took it takes another. */
         const val RESULT_RETAKE = Activity.RESULT_FIRST_USER + 1
         private const val REQUEST_CAMERA = 1
+        private const val COUNTRY_PICKER = "country_picker"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
@@ -162,7 +166,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
     private fun render(screen: DocumentStepViewModel.Screen) {
         val isCamera = screen is DocumentStepViewModel.Screen.Camera
         val isPreview = screen is DocumentStepViewModel.Screen.Preview
-        search.visibility = if (screen is DocumentStepViewModel.Screen.Countries) View.VISIBLE else View.GONE
+        search.visibility = View.GONE
         list.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.VISIBLE else View.GONE
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
@@ -177,7 +181,8 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         when (screen) {
             is DocumentStepViewModel.Screen.Countries -> {
                 title.setText(R.string.sns_doc_country_title)
-                showOptions(screen.items.map { it.name to { viewModel.pickCountry(it) } })
+                showOptions(emptyList())
+                showCountryPicker(screen.items)
             }
             is DocumentStepViewModel.Screen.DocumentTypes -> {
                 title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
@@ -234,6 +239,18 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         FrameHint.MOVE_CLOSER -> R.string.sns_doc_hint_move_closer
         FrameHint.HOLD_STRAIGHT -> R.string.sns_doc_hint_hold_straight
         FrameHint.HOLD_STILL -> R.string.sns_doc_hint_hold_still
+    }
+
+    /** The project's country picker over the step; closed without a country, it leaves the step. */
+    private fun showCountryPicker(items: List<CountryItem>) {
+        if (supportFragmentManager.findFragmentByTag(COUNTRY_PICKER) != null) return
+        CountryPickerDialog.newInstance(items, emptyList(), false, object : SelectionListener {
+            override fun onItemSelected(countryItem: CountryItem) = viewModel.pickCountry(countryItem)
+
+            override fun onDismiss() {
+                if (!isFinishing && viewModel.screen.value is DocumentStepViewModel.Screen.Countries) onBackPressed()
+            }
+        }).show(supportFragmentManager, COUNTRY_PICKER)
     }
 
     private fun showOptions(items: List<Pair<String, () -> Unit>>) {

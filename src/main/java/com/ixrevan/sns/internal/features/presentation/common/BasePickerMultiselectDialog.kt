@@ -32,11 +32,12 @@ import com.ixrevan.sns.internal.core.common.ConfigurationUtils
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
 import com.ixrevan.sns.internal.core.presentation.theme.SizeMetricThemeValue
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import kotlinx.coroutines.launch
 
 abstract class BasePickerMultiselectDialog : BottomSheetDialogFragment() {
 
-    private var binding: CountryPickerBinding? = null
+    protected var binding: CountryPickerBinding? = null
 
     companion object {
 
@@ -166,13 +167,13 @@ abstract class BasePickerMultiselectDialog : BottomSheetDialogFragment() {
      * Returns null when the activity is not a DictionaryOwner or its use cases or repository are
      * not ready yet.
      */
-    private suspend fun loadDynamicDictionary() : DynamicStrings? {
+    internal suspend fun loadDynamicDictionary() : DynamicStrings? {
 
         val dictionaryOwner = (requireActivity() as? DictionaryOwner) ?: return null
         val useCases = dictionaryOwner.useCasesFlow.value ?: return null
-        val repository = useCases.repository.value ?: return null
+        val repository = useCases.dynamicRepository as? DataRepositoryImpl ?: return null
 
-        return repository.getStrings()?.content
+        return repository.getScreenData().strings
     }
 
 }

@@ -8,7 +8,6 @@ import com.ixrevan.sns.internal.core.common.CountryLocales;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Resolves a flag icon through the SDK icon handler under the key "Flag/" plus a lower-case
@@ -16,7 +15,6 @@ import java.util.Set;
  */
 public abstract class CountryFlags {
     public static final Drawable getFlagDrawable(CountryItem countryItem, Context context) {
-        Set set = CountryLocales.codes;
         String str = countryItem.code;
         // A code with a known locale is replaced by that locale's country, and any other code is
         // used as it stands, so a code with no entry still yields a key.
@@ -27,6 +25,6 @@ public abstract class CountryFlags {
         }
         // Locale.ROOT keeps the lower-casing the same on every device locale, so codes like "IT"
         // do not change under the Turkish dotless-i rule.
-        return AppInfo.sdk.getIconHandler().onResolveIcon(context, "Flag/" + str.toLowerCase(Locale.ROOT));
+        return AppInfo.getIconHandler().onResolveIcon(context, "Flag/" + str.toLowerCase(Locale.ROOT));
     }
 }

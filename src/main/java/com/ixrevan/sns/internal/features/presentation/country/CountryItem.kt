@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CountryItem(
-    val code: String,
-    val name: String
+    @JvmField val code: String,
+    @JvmField val name: String
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<CountryItem> {

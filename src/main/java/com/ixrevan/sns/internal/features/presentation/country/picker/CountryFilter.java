@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem;
 
@@ -52,7 +52,7 @@ public final class CountryFilter extends Filter {
         Object obj = filterResults != null ? filterResults.values : null;
         List list = obj instanceof List ? (List) obj : null;
         if (list == null) {
-            list = EmptyList.items;
+            list = CollectionsKt.emptyList();
         }
         CountryListAdapter countryListAdapter = this.adapter;
         // Every filtered list is reordered the same way as the initial list, so preselected items

@@ -25,13 +25,13 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.EmptyCollections;
-import unnamed.ErrorLogger;
-import unnamed.ListAdapter;
-import unnamed.NameComparator;
-import unnamed.SharedFlow;
-import unnamed.StateFlows;
-import unnamed.ViewBindings;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.viewbinding.ViewBindings;
+import java.util.Comparator;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * A filterable country list. It can sort names with a collator for the app locale and keeps the
@@ -43,16 +43,16 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
     public final CountryFilter filter;
     public final Set preselected;
     public final boolean showCheckboxes;
-    public Set selected;
-    public final SharedFlow selectionState;
-    public final SharedFlow selectionStateRef;
+    public Set selectedItems;
+    public final MutableStateFlow mutableSelectionState;
+    public final StateFlow selectionState;
 
     public CountryListAdapter(List list, Set set, boolean z, boolean z2) {
         super(new CountryItemDiffCallback());
         this.showCheckboxes = z2;
         // The collator orders names by the rules of the app locale rather than by raw code points.
-        this.collator = Collator.getInstance(AppInfo.locale);
-        NameComparator nameComparator = new NameComparator(this, (byte) 4);
+        this.collator = Collator.getInstance(AppInfo.getLocale());
+        Comparator nameComparator = (first, second) -> compareByName(this, (CountryItem) first, (CountryItem) second);
         this.filter = new CountryFilter(this);
         if (z) {
             // The list is sorted only when asked to. Otherwise the caller's order is kept, and the
@@ -62,12 +62,12 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
         this.countries = list;
         // Preselected items are moved only in multi-select mode. In single select this set is
         // empty and the order is left alone.
-        this.preselected = z2 ? set : EmptyCollections.emptySet;
+        this.preselected = z2 ? set : SetsKt.emptySet();
         // selected starts as the given set and is what onBindViewHolder uses to check the boxes.
-        this.selected = set;
-        SharedFlow MutableStateFlow = StateFlows.create(set);
+        this.selectedItems = set;
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(set);
+        this.mutableSelectionState = MutableStateFlow;
         this.selectionState = MutableStateFlow;
-        this.selectionStateRef = MutableStateFlow;
         // The first submission goes through the same reorder as later filter results.
         submitList(moveSelectedToTop(list));
     }
@@ -107,7 +107,7 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CountryViewHolder countryViewHolder = (CountryViewHolder) viewHolder;
         CountryItem countryItem = (CountryItem) getItem(i);
-        countryViewHolder.bind(countryItem, this.selected.contains(countryItem));
+        countryViewHolder.bind(countryItem, this.selectedItems.contains(countryItem));
     }
 
     @Override
@@ -135,9 +135,7 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
         }
         // If a required child view is missing, the ID that failed the lookup is logged and null is
         // returned instead of a holder.
-        ErrorLogger.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
-        countryViewHolder = null;
-        return countryViewHolder;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
@@ -87,7 +88,7 @@ internal class CountryPickerDialog : BasePickerMultiselectDialog() {
             setOnCloseButtonClickListener { dismiss() }
         }
 
-        binding.inputLayout.applySearchFieldStyle()
+        applySearchFieldStyle(binding.inputLayout)
 
         // Arrays are filtered by type so non-CountryItem entries are dropped, and a missing
         // argument gives an empty list.
@@ -111,14 +112,14 @@ internal class CountryPickerDialog : BasePickerMultiselectDialog() {
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
-            this.applyListSeparatorStyle()
+            applyListSeparatorStyle(this)
             this.adapter = adapterState
         }
 
         with(binding.primaryButton) {
             setOnClickListener { presenter!!.confirm() }
             // Observed with the view lifecycle so label updates stop when the view is destroyed.
-            presenter!!.observeSelection().observe(viewLifecycleOwner) {
+            presenter!!.observeSelection().observe(viewLifecycleOwner.lifecycleScope) {
                 text = it
             }
         }
@@ -158,5 +159,17 @@ internal class CountryPickerDialog : BasePickerMultiselectDialog() {
         private const val EXTRA_ITEMS = "extra_items"
         private const val EXTRA_SORT = "extra_sort"
         private const val EXTRA_SELECTION_MODE = "extra_selection_mode"
+
+        /** A picker of one of [items], sorted by name when [sort], that reports to [listener]. */
+        fun newInstance(items: List<CountryItem>, preselectedItems: List<CountryItem>, sort: Boolean, listener: SelectionListener) =
+            CountryPickerDialog().apply {
+                singleSelectionListener = listener
+                arguments = Bundle().apply {
+                    putParcelableArray(EXTRA_ITEMS, items.toTypedArray())
+                    putParcelableArray(EXTRA_PRESELECTED_ITEMS, preselectedItems.toTypedArray())
+                    putBoolean(EXTRA_SORT, sort)
+                    putParcelable(EXTRA_SELECTION_MODE, SelectionMode.SINGLE)
+                }
+            }
     }
 }

@@ -24,7 +24,6 @@ import com.ixrevan.sns.internal.features.presentation.country.CountryItem;
 
 import java.util.Map;
 
-import unnamed.ActionClickCallback;
 
 /**
  * A row with a flag, a name and an optional checkbox. Its press ripple takes the theme's
@@ -41,15 +40,15 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_VIEW_TYPE = 0;
 
     public CountryViewHolder(FlagCheckBinding flagCheckBinding, ItemClickReference itemClickReference, boolean z) {
-        super(flagCheckBinding.root);
+        super(flagCheckBinding.getRoot());
 
         this.callback = itemClickReference;
         this.showCheckboxes = z;
-        this.subtitleView = flagCheckBinding.subtitle;
+        this.subtitleView = flagCheckBinding.label;
         this.flagView = flagCheckBinding.flagView;
         this.checkBox = flagCheckBinding.checkBox;
-        View view2 = flagCheckBinding.root;
-        SNSJsonCustomization customization = AppInfo.sdk.getCustomization();
+        View view2 = flagCheckBinding.getRoot();
+        SNSJsonCustomization customization = AppInfo.getCustomization();
         SNSCustomizationTheme theme = customization != null ? customization.getTheme() : null;
         Number colorInt = null;
         // Only JSON themes give this color. With any other theme, or with no customization, the
@@ -65,7 +64,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 if (themeColorPair != null) {
                     // The night or day value is chosen from the current configuration. A missing
                     // entry leaves the color null and the ripple unchanged.
-                    colorInt = isNightMode ? themeColorPair.night : themeColorPair.day;
+                    colorInt = isNightMode ? themeColorPair.dark : themeColorPair.light;
                 }
             }
             if (colorInt != null) {
@@ -91,7 +90,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         // state is still set.
         this.checkBox.setVisibility(this.showCheckboxes ? 0 : 8);
         this.checkBox.setChecked(z);
-        this.itemView.setOnClickListener(new ActionClickCallback(this, countryItem, (byte) 4));
+        this.itemView.setOnClickListener(view -> onItemClick(this, countryItem, view));
     }
 
     public static final void onItemClick(CountryViewHolder holder, CountryItem countryItem, View view) {

@@ -3,15 +3,15 @@ package com.ixrevan.sns.internal.features.presentation.country.picker;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.State;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The last step of the multi-select label chain. It maps values with the dialog as context through
  * SelectionLabelMapper.
  */
-public final class DialogFilterFlow implements State {
+public final class DialogFilterFlow implements Flow {
 
     public final CountryPickerDialog dialog;
     public final ItemMappingFlow upstream;
@@ -22,7 +22,7 @@ public final class DialogFilterFlow implements State {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         Object collect = this.upstream.collect(new SelectionLabelMapper(emitter, this.dialog), continuation);
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }

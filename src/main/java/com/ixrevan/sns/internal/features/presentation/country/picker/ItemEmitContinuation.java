@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.country.picker;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state for resuming the selection-size mapping step of the selection label chain.

@@ -1,21 +1,16 @@
 package com.ixrevan.sns.internal.features.presentation.country.picker;
 
-import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataMultipleCountrySelectionFieldView$openSelector$1;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.CoroutineLauncher;
-import unnamed.DataBundle;
-import unnamed.EmptyCollections;
-import unnamed.FlowKt;
-import unnamed.FlowUtilsKt;
-import unnamed.SharedFlow;
-import unnamed.SharedFlowAdapter;
-import unnamed.SharingStrategies;
-import unnamed.State;
-import unnamed.StateFlow;
-import unnamed.StateFlows;
-import unnamed.TransformFlow;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * A presenter for picking several countries. Toggles build up a set, and confirm delivers that
@@ -25,19 +20,18 @@ public final class MultiSelectPresenter implements PickerPresenter {
     public final MultiSelectionListener listener;
     public final CountryPickerDialog dialog;
     public final PickerConfig config;
-    public final SharedFlow selectionState;
+    public final MutableStateFlow selectionState;
     public final StateFlow selectedItems;
 
-    public MultiSelectPresenter(CountryPickerDialog countryPickerDialog, SNSApplicantDataMultipleCountrySelectionFieldView$openSelector$1 listener) {
+    public MultiSelectPresenter(CountryPickerDialog countryPickerDialog, MultiSelectionListener listener) {
         this.dialog = countryPickerDialog;
         this.listener = listener;
         this.config = new PickerConfig(true);
-        SharedFlow MutableStateFlow = StateFlows.create(null);
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this.selectionState = MutableStateFlow;
-        int defaultValue = FlowUtilsKt.defaultValue;
         // The set stream is bound to the dialog's scope and starts as an empty set, so confirm
         // never reads null.
-        StateFlow stateIn = FlowKt.stateIn(new TransformFlow(new MultiSelectionSource(null), new SharedFlowAdapter(MutableStateFlow, (byte) 12)), DataBundle.scope(countryPickerDialog), SharingStrategies.Lazily, EmptyCollections.emptySet);
+        StateFlow stateIn = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
         this.selectedItems = stateIn;
     }
 
@@ -48,11 +42,11 @@ public final class MultiSelectPresenter implements PickerPresenter {
 
     @Override
     public final void toggleItem(CountryListAdapter countryListAdapter) {
-        CoroutineLauncher.launch(DataBundle.scope(this.dialog), null, null, new ToggleItemAction(this, countryListAdapter, null), 3);
+        this.selectionState.setValue(countryListAdapter);
     }
 
     @Override
-    public final State observeSelection() {
+    public final Flow observeSelection() {
         // The selection set is turned into the dialog's label in two steps: a size step, then a
         // dialog-aware text step.
         return new DialogFilterFlow(new ItemMappingFlow(this.selectedItems), this.dialog);

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.country.picker;
 
-import unnamed.HashMath;
+
+
 
 /**
  * A display setting for a picker. Equality and hash depend only on showCheckboxes.
@@ -27,6 +28,6 @@ public final class PickerConfig {
     }
 
     public final String toString() {
-        return HashMath.format("Config(showCheckboxes=", ")", this.showCheckboxes);
+        return "Config(showCheckboxes=" + this.showCheckboxes + ")";
     }
 }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.country.picker;
 
-import unnamed.State;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A contract shared by the single and multi pickers.
@@ -10,7 +10,7 @@ public interface PickerPresenter {
 
     PickerConfig getConfig();
 
-    State observeSelection();
+    Flow<String> observeSelection();
 
     void toggleItem(CountryListAdapter countryListAdapter);
 }

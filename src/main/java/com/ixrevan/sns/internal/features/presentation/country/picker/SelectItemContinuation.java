@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function2;
 
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Runs a single-select choice: it reports the item to the listener if one is set, then dismisses
  * the dialog.
  */
-public final class SelectItemContinuation extends SuspendLambda implements Function2 {
+public final class SelectItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CountryPickerDialog dialog;
     public Object item;
     public final SingleSelectPresenter presenter;
@@ -43,7 +43,7 @@ public final class SelectItemContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the item is reported.
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         CountryItem countryItem = (CountryItem) this.item;
         SelectionListener selectionListener = this.presenter.listener;
         if (selectionListener != null) {

@@ -1,18 +1,16 @@
 package com.ixrevan.sns.internal.features.presentation.country.picker;
 
-import unnamed.CoroutineLauncher;
-import unnamed.DataBundle;
-import unnamed.EmptyCollections;
-import unnamed.FlowKt;
-import unnamed.FlowUtilsKt;
-import unnamed.SharedFlow;
-import unnamed.SharedFlowAdapter;
-import unnamed.SharingStrategies;
-import unnamed.State;
-import unnamed.StateFlow;
-import unnamed.StateFlows;
-import unnamed.TransformFlow;
-import unnamed.ValueFlow;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A presenter for picking one country, where a toggle selects the item and closes the dialog.
@@ -21,7 +19,7 @@ public final class SingleSelectPresenter implements PickerPresenter {
     public final CountryPickerDialog dialog;
     public final SelectionListener listener;
     public final PickerConfig config;
-    public final SharedFlow selectionState;
+    public final MutableStateFlow selectionState;
     public final StateFlow selectedItems;
 
 
@@ -30,12 +28,11 @@ public final class SingleSelectPresenter implements PickerPresenter {
         this.listener = selectionListener;
         // Single select shows no checkboxes.
         this.config = new PickerConfig(false);
-        SharedFlow MutableStateFlow = StateFlows.create(null);
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this.selectionState = MutableStateFlow;
-        int defaultValue = FlowUtilsKt.defaultValue;
         // The selection stream is bound to the dialog's scope, starts lazily and begins as an
         // empty set, so readers see a value before any toggle.
-        StateFlow stateIn = FlowKt.stateIn(new TransformFlow(new SelectionFlowCollectLambda(null), new SharedFlowAdapter(MutableStateFlow, (byte) 12)), DataBundle.scope(countryPickerDialog), SharingStrategies.Lazily, EmptyCollections.emptySet);
+        StateFlow stateIn = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
         this.selectedItems = stateIn;
     }
 
@@ -48,13 +45,13 @@ public final class SingleSelectPresenter implements PickerPresenter {
     public final void toggleItem(CountryListAdapter countryListAdapter) {
         // The toggle runs as a coroutine in the dialog's scope, so it stops when that scope is
         // cancelled.
-        CoroutineLauncher.launch(DataBundle.scope(this.dialog), null, null, new SelectItemAction(this, countryListAdapter, this.dialog, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemAction(this, countryListAdapter, this.dialog));
     }
 
     @Override
-    public final State observeSelection() {
+    public final Flow observeSelection() {
         // Single select never shows a selection label, so the stream it gives here holds null.
-        return new ValueFlow(null, (byte) 4);
+        return FlowKt.flowOf((Object) null);
     }
 
     /**

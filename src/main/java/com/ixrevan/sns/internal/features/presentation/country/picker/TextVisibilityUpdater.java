@@ -6,15 +6,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Shows the text view only while its text is non-null and hides it with GONE (8) when the text is
  * null.
  */
-public final class TextVisibilityUpdater extends SuspendLambda implements Function2 {
+public final class TextVisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final TextView view;
 
@@ -39,7 +39,7 @@ public final class TextVisibilityUpdater extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows the failure if the coroutine resumed with one, before any view is touched.
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         CharSequence charSequence = (CharSequence) this.value;
         this.view.setVisibility(charSequence != null ? 0 : 8);
         this.view.setText(charSequence);
