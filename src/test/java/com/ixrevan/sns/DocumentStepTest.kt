@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.core.CameraScene
 import com.ixrevan.sns.core.SNSMobileSDK
@@ -90,9 +89,11 @@ class DocumentStepTest {
 
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
-    private fun SNSDocumentStepActivity.clickOption(text: String) {
-        val options = requireViewById<LinearLayout>(R.id.sns_doc_options)
-        (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == text }.performClick()
+    /** Picks the document type [type] in the picker over the step. */
+    private fun SNSDocumentStepActivity.pickType(type: String) {
+        val list = awaitValue("type picker") { supportFragmentManager.findFragmentByTag("type_picker")?.view }
+            .requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == type }.performClick()
     }
 
     /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
@@ -129,7 +130,7 @@ class DocumentStepTest {
         assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
         assertEquals(listOf("Germany"), step.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
-        step.clickOption("ID_CARD")
+        step.pickType("ID_CARD")
 
         // The card is held still in the frame: each side is taken by itself, checked and previewed.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
@@ -160,7 +161,7 @@ class DocumentStepTest {
         step.await<Step.Countries>()
         step.pickCountry("United Kingdom")
         step.await<Step.DocumentTypes>()
-        step.clickOption("UTILITY_BILL")
+        step.pickType("UTILITY_BILL")
         step.await<Step.Camera>()
         assertEquals("Place the document in the frame", step.hint())
 

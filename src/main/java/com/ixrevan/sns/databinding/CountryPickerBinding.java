@@ -3,6 +3,7 @@ package com.ixrevan.sns.databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -12,7 +13,7 @@ import com.ixrevan.sns.core.widget.SNSTextInputLayout;
 import com.ixrevan.sns.core.widget.SNSToolbarView;
 
 /**
- * Binding for the picker sheet: toolbar, search field, list and primary button.
+ * Binding for the picker sheet: toolbar, search field, list and primary button, with the progress shown while the items load.
  */
 public final class CountryPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -20,13 +21,15 @@ public final class CountryPickerBinding implements ViewBinding {
     public final SNSTextInputLayout inputLayout;
     public final RecyclerView recyclerView;
     public final Button primaryButton;
+    public final ProgressBar progress;
 
-    public CountryPickerBinding(LinearLayout rootView, SNSToolbarView toolbar, SNSTextInputLayout inputLayout, RecyclerView recyclerView, Button primaryButton) {
+    public CountryPickerBinding(LinearLayout rootView, SNSToolbarView toolbar, SNSTextInputLayout inputLayout, RecyclerView recyclerView, Button primaryButton, ProgressBar progress) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.inputLayout = inputLayout;
         this.recyclerView = recyclerView;
         this.primaryButton = primaryButton;
+        this.progress = progress;
     }
 
     public static CountryPickerBinding bind(View rootView) {
@@ -34,7 +37,8 @@ public final class CountryPickerBinding implements ViewBinding {
                 rootView.findViewById(R.id.sns_picker_toolbar),
                 rootView.findViewById(R.id.sns_picker_input),
                 rootView.findViewById(R.id.sns_picker_list),
-                rootView.findViewById(R.id.sns_picker_primary));
+                rootView.findViewById(R.id.sns_picker_primary),
+                rootView.findViewById(R.id.sns_picker_progress));
     }
 
     @Override

@@ -35,6 +35,9 @@ import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerDialog
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerEntry
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -56,6 +59,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         const val RESULT_RETAKE = Activity.RESULT_FIRST_USER + 1
         private const val REQUEST_CAMERA = 1
         private const val COUNTRY_PICKER = "country_picker"
+        private const val TYPE_PICKER = "type_picker"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
@@ -181,12 +185,13 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         when (screen) {
             is DocumentStepViewModel.Screen.Countries -> {
                 title.setText(R.string.sns_doc_country_title)
-                showOptions(emptyList())
+                options.removeAllViews()
                 showCountryPicker(screen.items)
             }
             is DocumentStepViewModel.Screen.DocumentTypes -> {
                 title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
-                showOptions(screen.types.map { type -> type to { viewModel.pickType(type) } })
+                options.removeAllViews()
+                showTypePicker(screen.types)
             }
             is DocumentStepViewModel.Screen.Camera -> {
                 title.setText(sideTitle(screen.side))
@@ -253,15 +258,15 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         }).show(supportFragmentManager, COUNTRY_PICKER)
     }
 
-    private fun showOptions(items: List<Pair<String, () -> Unit>>) {
-        options.removeAllViews()
-        for ((text, action) in items) {
-            options.addView(Button(this).apply {
-                id = View.generateViewId()
-                this.text = text
-                setOnClickListener { action() }
-            })
-        }
+    /** The project's picker of the document types; closed without a type, it goes back to the countries. */
+    private fun showTypePicker(types: List<String>) {
+        if (supportFragmentManager.findFragmentByTag(TYPE_PICKER) != null) return
+        SimplePickerDialog.newInstance(types.map { SimplePickerItem(it, it) }).apply {
+            selectionHandler = SimplePickerEntry { viewModel.pickType(it.id) }
+            onDismissCallback = {
+                if (!isFinishing && viewModel.screen.value is DocumentStepViewModel.Screen.DocumentTypes) onBackPressed()
+            }
+        }.show(supportFragmentManager, TYPE_PICKER)
     }
 
     private fun bindCamera(frontLens: Boolean) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Case-insensitive search over item labels; an empty or blank query restores the full list.
@@ -24,7 +24,7 @@ public final class ItemFilter extends Filter {
     public FilterResults performFiltering(CharSequence query) {
         // Surrounding whitespace is trimmed first, so a query of only spaces counts as empty and
         // matches everything.
-        CharSequence charSequence = query != null ? StringsKt.c0(query) : null;
+        CharSequence charSequence = query != null ? StringsKt.trim(query) : null;
 
         List filteredItems;
         if (charSequence != null && charSequence.length() != 0) {
@@ -32,7 +32,7 @@ public final class ItemFilter extends Filter {
             for (Object item : this.adapter.items) {
                 // Third argument true makes the label match ignore case; each item must be a
                 // SimplePickerItem or this cast fails.
-                if (StringsKt.A(((SimplePickerItem) item).label, charSequence, true)) {
+                if (StringsKt.contains(((SimplePickerItem) item).label, charSequence, true)) {
                     matches.add(item);
                 }
             }
@@ -58,7 +58,7 @@ public final class ItemFilter extends Filter {
         }
 
         if (filteredItems == null) {
-            filteredItems = EmptyList.INSTANCE;
+            filteredItems = CollectionsKt.emptyList();
         }
 
         this.adapter.submitList(filteredItems);

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ActionClickCallback;
 
 /**
  * Row for one picker item; it tints its ripple with the themed selected-item colour when the
@@ -35,14 +34,14 @@ public final class PickerViewHolder extends RecyclerView.ViewHolder {
     public final Function1 onItemSelected;
 
     public PickerViewHolder(Subtitle2PairBinding binding, Function1 onItemSelected) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.onItemSelected = onItemSelected;
-        View itemView = binding.root;
+        View itemView = binding.getRoot();
 
         // Each step down to the colour may be absent; if any is missing the layout's default
         // ripple colour stays.
-        SNSJsonCustomization customization = AppInfo.INSTANCE.getCustomization();
+        SNSJsonCustomization customization = AppInfo.getCustomization();
         SNSCustomizationTheme customizationTheme = customization != null ? customization.getTheme() : null;
         JsonCustomizationTheme theme = customizationTheme instanceof JsonCustomizationTheme ? (JsonCustomizationTheme) customizationTheme : null;
         if (theme != null) {
@@ -56,7 +55,7 @@ public final class PickerViewHolder extends RecyclerView.ViewHolder {
             if (colors != null) {
                 ThemeColorPair themeColorPair = (ThemeColorPair) colors.get(colorElement.getValue());
                 if (themeColorPair != null) {
-                    selectedItemBackgroundColor = isDarkMode ? themeColorPair.nightColor : themeColorPair.dayColor;
+                    selectedItemBackgroundColor = isDarkMode ? themeColorPair.dark : themeColorPair.light;
                 }
             }
 
@@ -81,9 +80,9 @@ public final class PickerViewHolder extends RecyclerView.ViewHolder {
      * at the new item.
      */
     public final void bind(SimplePickerItem item) {
-        this.binding.subtitleSecondary.setText(item.label);
+        this.binding.subtitle_secondary.setText(item.label);
         // Clicks are routed to onItemClicked.
-        this.itemView.setOnClickListener(new ActionClickCallback(this, item, (byte) 10));
+        this.itemView.setOnClickListener(view -> onItemClicked(this, item, view));
     }
 
     /**

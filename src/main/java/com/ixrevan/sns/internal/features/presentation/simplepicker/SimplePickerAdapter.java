@@ -16,14 +16,13 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DiffListAdapter;
-import unnamed.ErrorLogger;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * List adapter for picker items with built-in search; items keeps the full unfiltered set that
  * every filter pass starts from.
  */
-public final class SimplePickerAdapter extends DiffListAdapter implements Filterable {
+public final class SimplePickerAdapter extends ListAdapter implements Filterable {
 
     public final List items;
 
@@ -55,8 +54,7 @@ public final class SimplePickerAdapter extends DiffListAdapter implements Filter
         // With no inflated view there is nothing to bind to, so the error is logged and no holder
         // is created.
         if (view == null) {
-            ErrorLogger.error("rootView");
-            return null;
+            throw new NullPointerException("rootView");
         }
         // The layout's root is the text view itself, which is why it fills both arguments of the
         // binding.

@@ -15,7 +15,7 @@ import com.ixrevan.sns.internal.features.presentation.common.BasePickerMultisele
  * item is passed to [selectionHandler].
  */
 internal class SimplePickerDialog : BasePickerMultiselectDialog() {
-    private companion object {
+    companion object {
         /** Argument key holding the picker items. */
         private const val ARG_ITEMS = "extra_items"
 
@@ -33,6 +33,11 @@ internal class SimplePickerDialog : BasePickerMultiselectDialog() {
          */
         private fun onCloseClicked(dialog: SimplePickerDialog, v: View) {
             dialog.dismiss()
+        }
+
+        /** A picker of [items]. */
+        fun newInstance(items: List<SimplePickerItem>) = SimplePickerDialog().apply {
+            arguments = Bundle().apply { putParcelableArray(ARG_ITEMS, items.toTypedArray()) }
         }
     }
 
@@ -77,27 +82,22 @@ internal class SimplePickerDialog : BasePickerMultiselectDialog() {
             val context = requireContext()
             // A custom icon from the app's icon handler wins; the bundled close drawable is only
             // the fallback.
-            val icon = AppInfo.instance.iconHandler
+            val icon = AppInfo.iconHandler
                 .onResolveIcon(context, SNSIconHandler.SNSCommonIcons.CLOSE.imageName)
                 ?: ResourcesCompat.getDrawable(context.resources, R.drawable.sns_ic_close, context.theme)
-            toolbar.closeButtonDrawable = icon
-            toolbar.onCloseButtonClickListener = View.OnClickListener { onCloseClicked(this, it) }
+            toolbar.setCloseButtonDrawable(icon)
+            toolbar.setOnCloseButtonClickListener { onCloseClicked(this, it) }
         }
-        b.searchField.also(::applySearchFieldStyle)
+        b.inputLayout.also(::applySearchFieldStyle)
 
         // Entries that aren't SimplePickerItem are dropped, and a missing argument gives an empty
         // list.
         @Suppress("DEPRECATION") val items = requireArguments().getParcelableArray(ARG_ITEMS)?.mapNotNull { it as? SimplePickerItem }.orEmpty()
-        val adapter = SimplePickerAdapter(items) { onItemPicked(this, it) }
+        val adapter = SimplePickerAdapter(items) { onItemPicked(this, it as SimplePickerItem) }
         // The watcher filters this same adapter, so search and clicks work on one item list.
-        b.searchField.editText?.addTextChangedListener(
-            SearchTextWatcher(
-                listAdapter = adapter,
-                searchField = b.searchField,
-            )
-        )
+        b.inputLayout.editText?.addTextChangedListener(SearchTextWatcher(adapter, b.inputLayout))
 
-        b.recycler.also { recycler ->
+        b.recyclerView.also { recycler ->
             recycler.layoutManager = LinearLayoutManager(requireContext())
             applyListSeparatorStyle(recycler)
             recycler.adapter = adapter

@@ -1,7 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.simplepicker;
 
 /**
- * Marker type with no members; nothing in these files implements or checks it.
+ * The picker's single-select handler: it is given the picked item.
  */
 public interface SimplePickerEntry {
+    void onItemSelected(SimplePickerItem item);
 }

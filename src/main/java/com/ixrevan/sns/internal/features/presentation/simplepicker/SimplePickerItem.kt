@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 internal data class SimplePickerItem(
-    val id: String,
-    val label: String
+    @JvmField val id: String,
+    @JvmField val label: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

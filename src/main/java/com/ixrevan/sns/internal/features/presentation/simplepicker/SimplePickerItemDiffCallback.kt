@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.simplepicker
 
-import unnamed.ItemCallback
+import androidx.recyclerview.widget.DiffUtil.ItemCallback
 
 internal class SimplePickerItemDiffCallback : ItemCallback<SimplePickerItem>() {
 
