@@ -138,7 +138,7 @@ class DocumentStepTest {
             assertEquals(side, preview.side)
             assertTrue(preview.quality.isAutocaptured)
             assertFalse(preview.isBad)
-            step.click(R.id.sns_doc_submit)
+            step.click(R.id.sns_preview_confirm)
             if (side == "FRONT_SIDE") assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
         }
         awaitValue("finish") { step.isFinishing.takeIf { it } }
@@ -169,7 +169,7 @@ class DocumentStepTest {
         step.click(R.id.sns_doc_shutter)
         assertTrue(step.await<Step.Preview>().isBad)
         assertTrue(step.hint().startsWith("The photo looks blurry"))
-        step.click(R.id.sns_doc_retake)
+        step.click(R.id.sns_preview_retake)
         assertEquals(null, step.await<Step.Camera>().side)
         assertTrue(server.applicant(token)!!.resources.isEmpty())
 
@@ -177,7 +177,10 @@ class DocumentStepTest {
         awaitValue("hint") { step.hint().takeIf { it == "Hold still" } }
         step.click(R.id.sns_doc_shutter)
         assertFalse(step.await<Step.Preview>().isBad)
-        step.click(R.id.sns_doc_submit)
+        // The project's preview shows the photo, 300 x 420 in the 640 x 480 frame, before it is sent.
+        val shown = awaitValue("photo shown") { (step.requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        assertEquals(640 to 480, shown.width to shown.height)
+        step.click(R.id.sns_preview_confirm)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("GBR UTILITY_BILL null", "${resource.country} ${resource.idDocType} ${resource.idDocSubType}")
@@ -207,12 +210,12 @@ class DocumentStepTest {
         var request = takePhoto()
         var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
         assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
-        step.click(R.id.sns_doc_retake)
+        step.click(R.id.sns_preview_retake)
         shadowOf(app).receiveResult(request, SNSDocumentStepActivity.RESULT_RETAKE, null)
         request = takePhoto()
         step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
         step.await<Step.Preview>()
-        step.click(R.id.sns_doc_submit)
+        step.click(R.id.sns_preview_confirm)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
         shadowOf(app).receiveResult(request, Activity.RESULT_OK, null)
@@ -261,7 +264,7 @@ class DocumentStepTest {
         step.await<Step.Camera>()
         step.click(R.id.sns_doc_shutter)
         step.await<Step.Preview>()
-        step.click(R.id.sns_doc_submit)
+        step.click(R.id.sns_preview_confirm)
         assertEquals("Upload failed: HTTP 400", step.await<Step.Error>().message)
         step.click(R.id.sns_doc_retake)
         step.await<Step.Camera>()

@@ -36,6 +36,14 @@ import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerDialog
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.common.AppListener
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentState
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
+import com.ixrevan.sns.internal.features.domain.documents.Retake
+import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerEntry
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerItem
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +57,7 @@ import java.io.File
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
-class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
+class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
@@ -60,6 +68,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         private const val REQUEST_CAMERA = 1
         private const val COUNTRY_PICKER = "country_picker"
         private const val TYPE_PICKER = "type_picker"
+        private const val PHOTO_PREVIEW = "photo_preview"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
@@ -71,6 +80,8 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
     }
 
     internal lateinit var viewModel: DocumentStepViewModel
+        private set
+    override lateinit var serviceLocator: CameraUseCases
         private set
     private var uiScope: CoroutineScope? = null
     private val detector = DocumentDetector()
@@ -132,14 +143,23 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
                 finish()
             }
         }
+        // The project's photo preview answers: its confirm uploads the photo, its retake retakes it.
+        supportFragmentManager.setFragmentResultListener(PHOTO_PREVIEW, this) { _, result ->
+            when (result.getParcelable<ParcelableDocumentState>(SimplePreviewFragment.KEY_RESULT_DATA)) {
+                is RotatedSuccess -> viewModel.submit()
+                is Retake -> retake.performClick()
+                else -> Unit
+            }
+        }
         search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) = viewModel.filterCountries(s?.toString().orEmpty())
         })
 
+        serviceLocator = CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale))
         viewModel = DocumentStepViewModel(
-            CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)), idDocSetType, sdk.locale,
+            serviceLocator, idDocSetType, sdk.locale,
             intent.getBooleanExtra(EXTRA_VIDEO, false) && idDocSetType.contains("SELFIE"),
         )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
@@ -153,6 +173,14 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
+    }
+
+    override fun onScreenFinished(reason: FinishReason) = onBackPressed()
+
+    override fun onScreenError(error: Throwable, idDocSetType: String?) = viewModel.onCaptureFailed(error.message ?: error.javaClass.simpleName)
+
+    override fun onScreenProgress(show: Boolean) {
+        progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -174,10 +202,11 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         list.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.VISIBLE else View.GONE
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
-        photo.visibility = if (isPreview) View.VISIBLE else View.GONE
+        photo.visibility = View.GONE
+        if (!isPreview) supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         video.visibility = if (screen is DocumentStepViewModel.Screen.VideoPreview) View.VISIBLE else View.GONE
         if (screen !is DocumentStepViewModel.Screen.VideoPreview) video.stopPlayback()
-        submit.visibility = if (isPreview || video.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        submit.visibility = video.visibility
         retake.visibility = if (submit.visibility == View.VISIBLE || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
         progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
         hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
@@ -206,7 +235,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
             }
             is DocumentStepViewModel.Screen.Preview -> {
                 title.setText(R.string.sns_doc_preview_title)
-                photo.setImageBitmap(screen.photo)
+                showPhotoPreview(screen.photo)
                 hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
             }
             is DocumentStepViewModel.Screen.VideoPreview -> {
@@ -244,6 +273,21 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         FrameHint.MOVE_CLOSER -> R.string.sns_doc_hint_move_closer
         FrameHint.HOLD_STRAIGHT -> R.string.sns_doc_hint_hold_straight
         FrameHint.HOLD_STILL -> R.string.sns_doc_hint_hold_still
+    }
+
+    /** The project's photo preview of [bitmap] over the step, its answer going to [PHOTO_PREVIEW]. */
+    private fun showPhotoPreview(bitmap: Bitmap) {
+        if (supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW) != null) return
+        val file = File(cacheDir, "sns_preview.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val fragment = SimplePreviewFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(SimplePreviewFragment.ARG_IMAGE_DATA, PhotoPreview(file, false, null))
+                putString(SimplePreviewFragment.ARG_DOC_SET_TYPE, this@SNSDocumentStepActivity.viewModel.idDocSetType)
+                putString(BaseFragmentCompanion.ARG_REQUEST_KEY, PHOTO_PREVIEW)
+            }
+        }
+        supportFragmentManager.beginTransaction().add(R.id.sns_doc_preview, fragment, PHOTO_PREVIEW).commitNow()
     }
 
     /** The project's country picker over the step; closed without a country, it leaves the step. */

@@ -16,8 +16,8 @@ internal suspend fun FlowCollector<PreviewState>.emitPreviewState(
     emit(
         PreviewState(
             bitmap = withContext(Dispatchers.IO) { viewModel.loadPreviewBitmap() },
-            confirmText = screen.strings?.get("sns_preview_general_action_confirm"),
-            retakeText = screen.strings?.get("sns_preview_general_action_retake")
+            confirmText = screen.strings?.getString("sns_preview_general_action_confirm"),
+            retakeText = screen.strings?.getString("sns_preview_general_action_retake")
         )
     )
 }

@@ -2,24 +2,24 @@ package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the captured owner lazily, so the owner is read only when a view-model lookup first
  * asks for it.
  */
-public final class SimplePreviewOwnerProvider extends KotlinLambda implements Function0 {
-    public final ViewModelCreationExtrasGetter $owner;
+public final class SimplePreviewOwnerProvider extends Lambda implements Function0 {
+    public final SimplePreviewFragment $owner;
 
-    public SimplePreviewOwnerProvider(ViewModelCreationExtrasGetter owner) {
+    public SimplePreviewOwnerProvider(SimplePreviewFragment owner) {
         super(0);
         this.$owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ViewModelCreationExtrasGetter viewModelCreationExtrasGetter = this.$owner;
+        SimplePreviewFragment fragment = this.$owner;
         // The same captured reference is returned on every call; nothing is created here.
-        return viewModelCreationExtrasGetter;
+        return fragment;
     }
 }

@@ -7,31 +7,31 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview;
 
-import unnamed.StateHandle;
-import unnamed.ViewModelBase;
-import unnamed.ViewModelFactoryBase;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Creates the preview view model from a fixed document plus repositories taken from the camera use
  * cases.
  */
-public final class SimplePreviewViewModelFactory extends ViewModelFactoryBase {
+public final class SimplePreviewViewModelFactory extends AbstractSavedStateViewModelFactory {
 
     public final CameraUseCases dependencies;
 
     public final PhotoPreview document;
 
-    public SimplePreviewViewModelFactory(PhotoPreview photoPreview, ViewModelCreationExtrasGetter owner, Bundle bundle, CameraUseCases cameraUseCases) {
+    public SimplePreviewViewModelFactory(PhotoPreview photoPreview, SimplePreviewFragment owner, Bundle bundle, CameraUseCases cameraUseCases) {
         super(owner, bundle);
         this.document = photoPreview;
         this.dependencies = cameraUseCases;
     }
 
-    @Override // unnamed.ViewModelFactoryBase
-    public final ViewModelBase create(String str, Class cls, StateHandle handle) {
+    @Override // androidx.lifecycle.AbstractSavedStateViewModelFactory
+    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
         // The requested key, class and state handle are ignored, so every request returns a new
         // SimplePreviewViewModel for the same document. The repositories are read lazily at
         // creation time.
-        return new SimplePreviewViewModel(this.document, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+        return new SimplePreviewViewModel(this.document, (CommonRepository) this.dependencies.getCommonRepository(), (DynamicRepository) this.dependencies.getDynamicRepository());
     }
 }

@@ -2,16 +2,16 @@ package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.DefaultCreationExtrasOwner;
-import unnamed.EmptyCreationExtras;
-import unnamed.KotlinLambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreHolder;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Yields the owner's default creation extras when it offers them, and an empty set otherwise.
  */
-public final class ViewModelCreationExtrasProvider extends KotlinLambda implements Function0 {
+public final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
     public final Lazy $ownerLazy;
 
     public ViewModelCreationExtrasProvider(Lazy ownerLazy) {
@@ -21,11 +21,11 @@ public final class ViewModelCreationExtrasProvider extends KotlinLambda implemen
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        DefaultCreationExtrasOwner extrasOwner;
-        ViewModelStoreHolder value = (ViewModelStoreHolder) this.$ownerLazy.getValue();
+        HasDefaultViewModelProviderFactory extrasOwner;
+        ViewModelStoreOwner value = (ViewModelStoreOwner) this.$ownerLazy.getValue();
         // An owner without default extras still works and falls through to the empty extras below.
-        if (value instanceof DefaultCreationExtrasOwner) {
-            extrasOwner = (DefaultCreationExtrasOwner) value;
+        if (value instanceof HasDefaultViewModelProviderFactory) {
+            extrasOwner = (HasDefaultViewModelProviderFactory) value;
         } else {
             extrasOwner = null;
         }
@@ -33,6 +33,6 @@ public final class ViewModelCreationExtrasProvider extends KotlinLambda implemen
             return extrasOwner.getDefaultViewModelCreationExtras();
         }
         // The shared empty instance is returned, never null.
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
-import unnamed.ViewModelStoreHolder;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Adapts the owner provider to the store-holder type by casting its result.
  */
-public final class ViewModelStoreOwnerProvider extends KotlinLambda implements Function0 {
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
     public final SimplePreviewOwnerProvider $ownerProvider;
 
     public ViewModelStoreOwnerProvider(SimplePreviewOwnerProvider ownerProvider) {
@@ -18,7 +18,7 @@ public final class ViewModelStoreOwnerProvider extends KotlinLambda implements F
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // A ClassCastException is thrown here if the owner is not a ViewModelStoreHolder.
-        return (ViewModelStoreHolder) this.$ownerProvider.invoke();
+        // A ClassCastException is thrown here if the owner is not a ViewModelStoreOwner.
+        return (ViewModelStoreOwner) this.$ownerProvider.invoke();
     }
 }

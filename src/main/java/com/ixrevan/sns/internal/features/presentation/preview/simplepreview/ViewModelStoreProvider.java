@@ -2,15 +2,15 @@ package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Resolves the view-model store through the lazy owner, so the owner is initialized only on first
  * use.
  */
-public final class ViewModelStoreProvider extends KotlinLambda implements Function0 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Lazy $ownerLazy;
 
     public ViewModelStoreProvider(Lazy ownerLazy) {
@@ -22,6 +22,6 @@ public final class ViewModelStoreProvider extends KotlinLambda implements Functi
     public final Object invoke() {
         // Each call reads the store from the current owner value rather than caching the store
         // itself.
-        return ((ViewModelStoreHolder) this.$ownerLazy.getValue()).getViewModelStore();
+        return ((ViewModelStoreOwner) this.$ownerLazy.getValue()).getViewModelStore();
     }
 }
