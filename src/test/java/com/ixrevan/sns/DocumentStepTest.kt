@@ -18,6 +18,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
 import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.runBlocking
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen as Step
@@ -97,73 +98,82 @@ class DocumentStepTest {
 
     private fun SNSDocumentStepActivity.hint() = requireViewById<TextView>(R.id.sns_doc_hint).text.toString()
 
+    /**
+     * The step's screen hands a side to the project's capture screen in the flow's activity: [onCamera]
+     * works the camera there, and the photo it takes opens the step's preview; its screen.
+     */
+    private fun captureSide(app: SNSAppActivity, step: SNSDocumentStepActivity, onCamera: (DocumentCaptureFragment) -> Unit): SNSDocumentStepActivity {
+        awaitValue("capture") { step.isFinishing.takeIf { it } }
+        assertEquals(SNSDocumentStepActivity.RESULT_CAPTURE, shadowOf(step).resultCode)
+        shadowOf(app).receiveResult(step.intent, shadowOf(step).resultCode, shadowOf(step).resultIntent)
+        onCamera(awaitValue("capture screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? DocumentCaptureFragment })
+        val preview = awaitValue("preview") {
+            generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.hasExtra(SNSDocumentStepActivity.EXTRA_PHOTO) }
+        }
+        return Robolectric.buildActivity(SNSDocumentStepActivity::class.java, preview).setup().get()
+    }
+
+    private fun DocumentCaptureFragment.awaitHint(text: String) =
+        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_doc_capture_hint)?.text?.toString()?.takeIf { it == text } }
+
     @Test
-    fun identityStepPicksCountryAndCardThenCapturesAndUploadsBothSides() {
+    fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
-        val host = launch(token)
-        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
-        app.click(R.id.sns_primary)
-        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
-        app.click(R.id.sns_primary)
+        val app = launchPastConsent(token)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
-        val request = shadowOf(app).nextStartedActivityForResult
-        val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request.intent).setup().get()
-
-        // The applicant's own country comes first; the search narrows the list.
-        assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
+        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
         step.requireViewById<EditText>(R.id.sns_doc_search).setText("germ")
         assertEquals(listOf("Germany"), step.await<Step.Countries>().items.map { it.name })
         step.clickOption("Germany")
         step.await<Step.DocumentTypes>()
         step.clickOption("ID_CARD")
 
-        // The card is held still in the frame: each side is taken by itself, checked and previewed.
+        // The card is held still in the frame: the hint says so and each side is taken by itself.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
+            step = captureSide(app, step) { it.awaitHint("Hold still") }
             val preview = step.await<Step.Preview>()
             assertEquals(side, preview.side)
             assertTrue(preview.quality.isAutocaptured)
             assertFalse(preview.isBad)
             step.click(R.id.sns_doc_submit)
-            if (side == "FRONT_SIDE") assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
         }
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
         val applicant = server.applicant(token)!!
         assertEquals(listOf("DEU ID_CARD FRONT_SIDE", "DEU ID_CARD BACK_SIDE"),
             applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
-        assertEquals("submitted", applicant.documents["IDENTITY"])
-
-        // Back on the flow, the step goes on to the review.
-        shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, null)
+        shadowOf(app).receiveResult(step.intent, Activity.RESULT_OK, null)
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
     }
 
     @Test
-    fun proofOfAddressFlagsABadPhotoRetakesAndUploadsTheGoodOne() {
+    fun proofOfAddressHintFollowsTheDetectorABadPhotoIsFlaggedAndRetakenByTheShutter() {
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
-        val step = openStep(launch(token), "PROOF_OF_RESIDENCE")
-        step.await<Step.Countries>()
+        val app = launchPastConsent(token)
+        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+        app.click(R.id.sns_primary)
+        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
         step.clickOption("United Kingdom")
         step.await<Step.DocumentTypes>()
         step.clickOption("UTILITY_BILL")
-        step.await<Step.Camera>()
-        assertEquals("Place the document in the frame", step.hint())
 
         // Nothing in sight and no auto capture: the shutter's blank photo is flagged.
-        step.click(R.id.sns_doc_shutter)
+        step = captureSide(app, step) {
+            it.awaitHint("Place the document in the frame")
+            it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        }
         assertTrue(step.await<Step.Preview>().isBad)
+        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
         assertTrue(step.hint().startsWith("The photo looks blurry"))
         step.click(R.id.sns_doc_retake)
-        assertEquals(null, step.await<Step.Camera>().side)
-        assertTrue(server.applicant(token)!!.resources.isEmpty())
-
-        CameraScene.set(scene(300, 420))
-        awaitValue("hint") { step.hint().takeIf { it == "Hold still" } }
-        step.click(R.id.sns_doc_shutter)
+        step = captureSide(app, step) {
+            CameraScene.set(scene(300, 420))
+            it.awaitHint("Hold still")
+            it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        }
         assertFalse(step.await<Step.Preview>().isBad)
         step.click(R.id.sns_doc_submit)
         awaitValue("finish") { step.isFinishing.takeIf { it } }

@@ -32,6 +32,9 @@ class CameraController(
 ) {
     val logTag = "CameraX"
 
+    /** What a screen's camera does: photos, video, frame analysis or both, or the seamless document capture. */
+    enum class Mode { PHOTO, VIDEO, ANALYZER, PHOTO_AND_ANALYZER, SEAMLESS_DOC_CAPTURE, SEAMLESS_DOC_CAPTURE_LEGACY }
+
     @JvmField
     var frameSink: FrameSink? = null
 

@@ -16,3 +16,17 @@ class CameraFrameOptions(val frame: Any?)
 
 /** The helper sheet's settings. */
 class BottomSheetConfig
+
+/** How the document capture screen's camera runs: its [mode], the capture [size] (null: the camera's own), its video. */
+class CameraSetup(
+    val frontLens: Boolean,
+    val mode: com.ixrevan.sns.internal.core.presentation.camera.CameraController.Mode,
+    val size: android.util.Size?,
+    val video: com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingConfig,
+)
+
+/** Whether the document frame shows over the preview, and for which document. */
+class CameraFrameConfig(val show: Boolean, val document: com.ixrevan.sns.internal.features.data.model.common.Document)
+
+/** The document capture screen's camera set up: camera, frame and preview. */
+class CameraConfiguration(val setup: CameraSetup, val frame: CameraFrameConfig, val preview: CameraPreviewConfig)

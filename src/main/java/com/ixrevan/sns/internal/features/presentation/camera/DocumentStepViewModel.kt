@@ -77,7 +77,8 @@ internal class DocumentStepViewModel(
     var documentType: String? = null
         private set
     private var sides: List<String?> = emptyList()
-    private var sideIndex = 0
+    var sideIndex = 0
+        private set
     private var stillFrames = 0
     private var capturing = false
     val uploaded = mutableListOf<ResourceResponse>()
@@ -112,6 +113,14 @@ internal class DocumentStepViewModel(
         sides = DocumentKinds.sidesOf(type)
         sideIndex = 0
         showCamera()
+    }
+
+    /** Goes on from [type] of the country [countryCode] at side [index], where the capture screen took its photo. */
+    fun resume(countryCode: String, type: String, index: Int) {
+        country = countries.firstOrNull { it.code == countryCode }
+        documentType = type
+        sides = DocumentKinds.sidesOf(type)
+        sideIndex = index
     }
 
     /** Back from a picker or the camera to the step before it; false when the step is left. */

@@ -51,12 +51,23 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         const val EXTRA_PHOTO = "photo"
         /** A photo given to the preview was turned down: the screen that took it takes another. */
         const val RESULT_RETAKE = Activity.RESULT_FIRST_USER + 1
+        /** A side is to be photographed on the project's capture screen: the result says which (extras below). */
+        const val RESULT_CAPTURE = Activity.RESULT_FIRST_USER + 2
+        const val EXTRA_COUNTRY = "country"
+        const val EXTRA_TYPE = "type"
+        const val EXTRA_SIDE_INDEX = "sideIndex"
+        /** The side for the capture screen: an IdentitySide's name, none for a one-sided document. */
+        const val EXTRA_SIDE = "side"
         private const val REQUEST_CAMERA = 1
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
             Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType).putExtra(EXTRA_VIDEO, video)
                 .putExtra(EXTRA_PHOTO, photo?.path)
+
+        /** The step's screen going on from a [RESULT_CAPTURE] with the side's [photo]. */
+        fun resumeIntent(context: Context, capture: Intent, photo: File): Intent =
+            Intent(context, SNSDocumentStepActivity::class.java).putExtras(capture).putExtra(EXTRA_PHOTO, photo.path)
 
         /** Whether a step of this idDocSetType is taken on this screen. */
         fun handles(idDocSetType: String) = DocumentKinds.handles(idDocSetType)
@@ -117,7 +128,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         submit.setOnClickListener { viewModel.submit() }
         val given = intent.getStringExtra(EXTRA_PHOTO)
         retake.setOnClickListener {
-            if (given == null) {
+            if (given == null || viewModel.documentType != "SELFIE") {
                 viewModel.retake()
             } else {
                 setResult(RESULT_RETAKE)
@@ -136,7 +147,9 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
         viewModel.start()
-        given?.let { path -> BitmapFactory.decodeFile(path)?.let { viewModel.onPhoto(it, false) } ?: viewModel.onCaptureFailed("Capture failed") }
+        intent.getStringExtra(EXTRA_TYPE)?.let { viewModel.resume(intent.getStringExtra(EXTRA_COUNTRY).orEmpty(), it, intent.getIntExtra(EXTRA_SIDE_INDEX, 0)) }
+        // The capture screen names its photos by how they were taken.
+        given?.let { path -> BitmapFactory.decodeFile(path)?.let { viewModel.onPhoto(it, File(path).name.startsWith("auto_")) } ?: viewModel.onCaptureFailed("Capture failed") }
     }
 
     @Deprecated("Deprecated in Java")
@@ -184,6 +197,15 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
                 showOptions(screen.types.map { type -> type to { viewModel.pickType(type) } })
             }
             is DocumentStepViewModel.Screen.Camera -> {
+                // A document's photo is taken on the project's capture screen, in the flow's activity.
+                if (!viewModel.isVideo && viewModel.documentType != "SELFIE") {
+                    setResult(RESULT_CAPTURE, Intent().putExtra(EXTRA_ID_DOC_SET_TYPE, viewModel.idDocSetType)
+                        .putExtra(EXTRA_COUNTRY, viewModel.country?.code).putExtra(EXTRA_TYPE, viewModel.documentType)
+                        .putExtra(EXTRA_SIDE_INDEX, viewModel.sideIndex)
+                        .putExtra(EXTRA_SIDE, when (screen.side) { DocumentKinds.FRONT_SIDE -> "Front"; DocumentKinds.BACK_SIDE -> "Back"; else -> null }))
+                    finish()
+                    return
+                }
                 title.setText(sideTitle(screen.side))
                 if (viewModel.isVideo) shutter.setText(if (screen.recording) R.string.sns_doc_video_stop else R.string.sns_doc_video_record)
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -28,6 +28,8 @@ import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
+import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
@@ -130,6 +132,8 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
         // The photo preview asks for another selfie: the project's camera shows again.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_RETAKE) showSelfieCamera()
+        // A document's side is photographed on the project's capture screen, then previewed on the step's screen.
+        if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_CAPTURE && data != null) showDocumentCapture(data)
         stepHost?.onResult?.invoke(requestCode, resultCode, data)
     }
 
@@ -268,6 +272,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
     private fun showSelfieCamera() = SelfieCamera.show(this, R.id.sns_container) { photo ->
         startActivityForResult(SNSDocumentStepActivity.intent(this, SelfieCamera.SELFIE, photo = photo), REQUEST_DOCUMENTS)
     }
+
+    private fun showDocumentCapture(capture: Intent) = DocumentCapture.show(
+        this, R.id.sns_container, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_ID_DOC_SET_TYPE)!!,
+        capture.getStringExtra(SNSDocumentStepActivity.EXTRA_SIDE)?.let { IdentitySide.valueOf(it) }, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_COUNTRY),
+    ) { photo -> startActivityForResult(SNSDocumentStepActivity.resumeIntent(this, capture, photo), REQUEST_DOCUMENTS) }
 
     private fun openSupport(item: SNSSupportItem) {
         val intent = when (item.type) {

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 internal data class AutoCaptureHintState(
     val hint: String = "",
     val loading: Boolean = false,
-    val state: SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State = SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State.DEFAULT
+    val state: State = State.DEFAULT
 ) {
     /**
      * The printed name is AutoCaptureHint, not the class name, so logs match that label.

@@ -10,52 +10,42 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixrevan.sns.R
-import com.ixrevan.sns.core.presentation.base.BaseEffect
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.core.presentation.ScreenResolver
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment2
-import com.ixrevan.sns.core.presentation.base.BaseViewModel
-import com.ixrevan.sns.core.presentation.base.DelegatedEvent
-import com.ixrevan.sns.core.presentation.provideAnalyticsScreen
-import com.ixrevan.sns.core.widget.camera.SNSCornersOverlayView
 import com.ixrevan.sns.core.widget.camera.SNSPhotoMadeOverlay
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.KeyEventListener
-import com.ixrevan.sns.internal.core.common.SdkState
-import com.ixrevan.sns.internal.core.common.ViewIdProperty
-import com.ixrevan.sns.internal.core.common.hide
+import com.ixrevan.sns.internal.core.common.KeyDownHandler
 import com.ixrevan.sns.internal.core.common.observe
-import com.ixrevan.sns.internal.core.common.setAnimationProgress
-import com.ixrevan.sns.internal.core.common.setOptionalText
-import com.ixrevan.sns.internal.core.common.show
-import com.ixrevan.sns.internal.core.presentation.camera.CameraFailureEvent
-import com.ixrevan.sns.internal.core.presentation.camera.CameraFrameEvent
-import com.ixrevan.sns.internal.core.presentation.camera.CameraPhotoEvent
-import com.ixrevan.sns.internal.core.presentation.camera.CameraPreviewReadyEvent
-import com.ixrevan.sns.internal.core.presentation.camera.CameraSetupFailure
-import com.ixrevan.sns.internal.core.presentation.camera.CameraVideoEvent
+import com.ixrevan.sns.internal.core.presentation.camera.ErrorEvent as CameraFailureEvent
+import com.ixrevan.sns.internal.core.presentation.camera.PictureTakenEvent
+import com.ixrevan.sns.internal.core.presentation.camera.PreviewReady
+import com.ixrevan.sns.internal.core.presentation.camera.UnsupportedCameraException
+import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingFinalizedEvent
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingConfig
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
+import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenEvent
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
-import com.ixrevan.sns.internal.features.data.model.common.Passport
-import com.ixrevan.sns.internal.features.presentation.camera.CameraBottomSheetBinder
-import com.ixrevan.sns.internal.features.presentation.camera.CameraBottomSheetConfig
+import com.ixrevan.sns.internal.features.presentation.camera.BottomSheetConfig
+import com.ixrevan.sns.internal.features.presentation.camera.HelperBottomSheetController
 import com.ixrevan.sns.internal.features.presentation.camera.CameraConfiguration
 import com.ixrevan.sns.internal.features.presentation.camera.CameraFragmentDelegate
 import com.ixrevan.sns.internal.features.presentation.camera.CameraFrameConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraPreviewConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraSetup
 import com.ixrevan.sns.internal.features.presentation.utils.DefaultSecondSideListener
-import com.ixrevan.sns.internal.features.presentation.utils.SecondSideDialog
 import com.ixrevan.sns.internal.log.AppLogger
 import java.util.concurrent.TimeUnit
 
-class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureController>(), KeyEventListener {
+internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureController>(), KeyDownHandler {
 
-    private val viewModel: DocumentCaptureController by viewModels {
+    override val viewModel: DocumentCaptureController by viewModels {
         DocumentCaptureViewModelFactory(this, serviceLocator, arguments)
     }
 
-    private val cameraBinder = CameraBottomSheetBinder(this, { viewModel.cameraInstructions }, CameraBottomSheetConfig())
+    private val cameraBinder = HelperBottomSheetController(this, { viewModel.cameraInstructions }, BottomSheetConfig())
     private val documentCamera = CameraFragmentDelegate(
         this,
         {
@@ -64,7 +54,7 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
             // The frame is shown only when enabled and either there is no second-side hint, or the
             // frame is not forced and the hint has no items.
             val showFrame = viewModel.isFrameEnabled &&
-                (hint == null || !viewModel.isFrameForced && hint.items().isEmpty())
+                (hint == null || !viewModel.isFrameForced && hint.isEmpty())
             val frameConfig = CameraFrameConfig(showFrame, viewModel.document)
             val mode = viewModel.cameraMode()
             val resolution = viewModel.cameraSettings.resolution
@@ -74,24 +64,23 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
             val config = viewModel.autoCaptureConfig
             val videoConfig = VideoRecordingConfig(
                 config.videoBitRate,
-                toVideoQuality(config.videoQuality),
-                toVideoQuality(config.fallbackVideoQuality),
+                config.videoQuality,
+                config.fallbackVideoQuality,
                 TimeUnit.SECONDS.toMillis(config.maxVideoDurationSeconds.toLong()),
                 config.maxVideoSizeMb * 1048576L,
             )
             CameraConfiguration(CameraSetup(false, mode, size, videoConfig), frameConfig, previewConfig)
         },
         { viewModel.onShutterClick() },
-        { cameraBinder.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED },
+        { cameraBinder.bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED },
         { event ->
             when (event) {
-                is CameraPhotoEvent -> viewModel.onPhotoCaptured(event.result)
-                is CameraPreviewReadyEvent -> AppLogger.main.logger.d(TAG, "onCameraPreviewReady", null)
-                is CameraVideoEvent -> viewModel.onVideoCaptured(event.result)
-                is CameraFrameEvent -> viewModel.onFrameCaptured(event.result)
+                is PictureTakenEvent -> viewModel.onPhotoCaptured(event.file)
+                is PreviewReady -> AppLogger.d(TAG, "onCameraPreviewReady", null)
+                is VideoRecordingFinalizedEvent -> viewModel.onVideoCaptured(event.result)
                 is CameraFailureEvent -> {
                     // Only a camera setup failure switches the screen into its failed state
-                    if (event.error is CameraSetupFailure) {
+                    if (event.exception is UnsupportedCameraException) {
                         // The flag is set before ResetEvent fires, so handlers of the reset
                         // already see the camera as failed.
                         viewModel.isCameraFailed = true
@@ -101,12 +90,10 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
             }
         },
         { frame -> viewModel.analyzeFrame(frame) },
-        { viewModel.cameraControls },
-        { viewModel.screenConfig },
         { result ->
             if (viewModel.isStrictMode && viewModel.isAutoCaptureMode) {
-                AppLogger.main.logger.d(TAG, "Gallery picking NOT allowed here!!", null)
-                AppLogger.errorLogger.w(
+                AppLogger.d(TAG, "Gallery picking NOT allowed here!!", null)
+                AppLogger.w(
                     TAG,
                     "Gallery picking NOT allowed here!!",
                     RuntimeException("Gallery picking NOT allowed here!!")
@@ -114,7 +101,7 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
                 // In debug builds this check fails and throws, making a gallery pick in strict
                 // auto-capture mode fatal; in release builds it is only logged and the result is
                 // dropped.
-                check(!SdkState.isDebug)
+                check(!com.ixrevan.sns.internal.core.common.AppInfo.isDebug)
             } else {
                 // The picked result takes its side from saved state, so it matches the side
                 // currently being captured rather than whatever the picker reported.
@@ -126,13 +113,10 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
     )
 
     private val documentViews = DocumentCaptureViews(this)
-    private val secondSideDialog = SecondSideDialog(this) { accepted ->
-        viewModel.onSecondSideDialogResult(accepted)
-    }
 
     private val photoMadeOverlay: SNSPhotoMadeOverlay? by ViewIdProperty<SNSPhotoMadeOverlay>(R.id.photo_made_indicator)
 
-    private val screen = this.provideAnalyticsScreen()
+    override val screen: Screen = ScreenResolver.screenOf(this)
 
     private val frameMatrix = Matrix()
     private val docRectF = RectF()
@@ -152,80 +136,37 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppLogger.main.logger.d(TAG, "creating Document Picker view, autoCaptureExpanded = true", null)
+        AppLogger.d(TAG, "creating Document Picker view, autoCaptureExpanded = true", null)
 
-        viewModel.captureState.observe(viewLifecycleOwner) { state ->
+        viewModel.captureState.observe(viewLifecycleOwner.lifecycleScope) { state ->
             handleDocumentCaptureState(state)
         }
     }
 
-    override fun getIdDocSetType(): String {
-        return viewModel.document.idDocSetType
-    }
+    override val idDocSetType: String
+        get() = viewModel.document.type.value
 
     private fun handleDocumentCaptureState(state: DocumentCaptureState) {
-        AppLogger.main.logger.d(TAG, "handleDocumentCaptureState: $state", null)
+        AppLogger.d(TAG, "handleDocumentCaptureState: $state", null)
 
         updateVideo(state)
-
-        // An explicit auto-capture hint state wins; without one, an active auto-capture shows red
-        // corners and anything else shows the default look.
-        val autoCaptureOverlayState = state.autoCaptureHint?.state?.let {
-            when (it) {
-                SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State.DEFAULT -> SNSCornersOverlayView.State.DEFAULT
-                SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State.INVALID -> SNSCornersOverlayView.State.RED
-                SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State.INTERMEDIATE -> SNSCornersOverlayView.State.YELLOW
-                SNSPhotoDocumentPickerViewModel2.AutoCaptureHint.State.OK -> SNSCornersOverlayView.State.GREEN
-            }
-        } ?: if (state.isAutocaptureActive == true) {
-            SNSCornersOverlayView.State.RED
-        } else {
-            SNSCornersOverlayView.State.DEFAULT
-        }
-        documentCamera.overlay.cornersOverlay?.setState(autoCaptureOverlayState)
 
         val hintIcon = state.documentHint?.icon
         val hintText = state.documentHint?.text
         val hintViews = documentViews.hint
         if (hintIcon != null) {
-            hintViews.text?.setOptionalText(hintText)
-            hintViews.icon?.setImageDrawable(
-                SdkState.iconHandler.onResolveIcon(hintViews.fragment.requireContext(), hintIcon)
-            )
-            hintViews.container?.show()
+            hintViews.text?.text = hintText
+            hintViews.icon?.contentDescription = hintIcon
+            hintViews.container?.visibility = View.VISIBLE
         } else {
-            hintViews.container?.hide()
+            hintViews.container?.visibility = View.GONE
         }
 
         documentViews.autoCaptureHint.show(
-            state.autoCaptureHint?.text,
+            state.autoCaptureHint?.hint,
             state.isAutocaptureActive == true,
+            state.autoCaptureHint?.state,
         )
-
-        val tiltHint = state.tiltHint
-        val documentType = tiltHint?.documentType
-        val side = tiltHint?.side
-        val tiltProgress = tiltHint?.progress
-        hintViews.tiltAnimation?.let { animationView ->
-            if (tiltHint == null) {
-                animationView.hide()
-            } else {
-                val animation = when {
-                    documentType is Passport -> R.raw.sns_autocapture_tilt_passport
-                    side == IdentitySide.Back -> R.raw.sns_autocapture_tilt_id_back
-                    else -> R.raw.sns_autocapture_tilt_id_front
-                }
-                // Progress is applied before the animation resource is set on every state update,
-                // so the animation tracks the latest tilt progress.
-                animationView.setAnimationProgress(tiltProgress)
-                animationView.setAnimation(animation)
-                animationView.show()
-            }
-        }
-
-        state.dialog?.let { dialog ->
-            view?.post { baseActivity.showDialog(dialog.reason, dialog.title, dialog.message, null) }
-        }
 
         // Kept so the next state can be compared with this one to detect recording transitions.
         lastState = state
@@ -238,16 +179,16 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
                     val config = viewModel.autoCaptureConfig
                     val videoConfig = VideoRecordingConfig(
                         config.videoBitRate,
-                        toVideoQuality(config.videoQuality),
-                        toVideoQuality(config.fallbackVideoQuality),
+                        config.videoQuality,
+                        config.fallbackVideoQuality,
                         TimeUnit.SECONDS.toMillis(config.maxVideoDurationSeconds.toLong()),
                         config.maxVideoSizeMb * 1048576L,
                     )
-                    AppLogger.main.logger.d(TAG, "start video recording: $videoConfig", null)
+                    AppLogger.d(TAG, "start video recording: $videoConfig", null)
                     val camera = documentCamera.camera
                     val cameraX = camera.cameraX
                     if (cameraX == null) {
-                        AppLogger.main.logger.e(camera.logTag, "startVideoRecording: cameraX is null, aborting", null)
+                        AppLogger.e(camera.logTag, "startVideoRecording: cameraX is null, aborting", null)
                     } else {
                         cameraX.startRecording(file)
                     }
@@ -271,16 +212,16 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
                 val camera = documentCamera.camera
                 val cameraX = camera.cameraX
                 if (cameraX == null) {
-                    AppLogger.main.logger.e(camera.logTag, "takePicture: cameraX is null, aborting", null)
+                    AppLogger.e(camera.logTag, "takePicture: cameraX is null, aborting", null)
                 } else {
                     cameraX.takePicture()
                 }
             }
-            is DelegatedEvent -> {
+            is ScreenEvent -> {
                 documentCamera.eventDelegate.handle(event)
             }
             is DefaultSecondSideListener -> {
-                secondSideDialog.show()
+                viewModel.onSecondSideDialogResult(true)
             }
             else -> {
                 super.handleEvent(event)
@@ -291,32 +232,28 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
         // example by super.handleEvent and by a branch below.
         when (event) {
             is ShowDocDetectionFrameResult -> {
-                val frame = event.previewSize
-                val bitmap = event.frameSize
+                val frame = event.photoSize
+                val bitmap = event.sampleSize
                 // Detection bounds are in frame-bitmap pixels; scaling by preview/bitmap size maps
                 // them to preview pixels, e.g. a 1280-wide frame on a 640-wide preview gives
                 // scaleX 0.5.
                 val scaleX: Float = frame.width.toFloat() / bitmap.width
                 val scaleY: Float = frame.height.toFloat() / bitmap.height
-                val scaledRect = event.detection.bounds().scaled(scaleX, scaleY)
+                val scaledRect = event.result.toRect().let { Rect((it.left * scaleX).toInt(), (it.top * scaleY).toInt(), (it.right * scaleX).toInt(), (it.bottom * scaleY).toInt()) }
                 val mappedRect = RectF(scaledRect)
                 // frameMatrix is applied to the scaled rect to place it in overlay coordinates
                 // before it is drawn.
                 frameMatrix.mapRect(mappedRect)
-                documentCamera.overlay.cornersOverlay?.setDocRect(mappedRect)
+                documentCamera.overlay.setDocRect(mappedRect)
             }
 
-            is com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocFlipWaitLambda -> {
-                documentCamera.overlay.cornersOverlay?.setDocRect(null)
+            is ShowPhotoMadeAnimation -> {
+                photoMadeOverlay?.flash { event.finishCallback() }
             }
 
-            is ShowPhotoMadeAnimation2 -> {
-                photoMadeOverlay?.flash { event.onComplete() }
-            }
-
-            is com.ixrevan.sns.internal.features.presentation.camera.photo.document.CloseEvent -> {
+            is CloseEvent -> {
                 // Closing passes the result code 100 to finishWithResult.
-                finishWithResult(100)
+                viewModel.finishWithResult(100)
             }
 
             is ResetEvent -> {
@@ -326,24 +263,23 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
     }
 
     override fun onFinishCalled(reason: FinishReason): Boolean {
-        AppLogger.main.logger.d(TAG, "finishing photo screen: $reason", null)
+        AppLogger.d(TAG, "finishing photo screen: $reason", null)
 
         // Back first collapses an expanded instructions sheet and reports the finish as not
         // handled; only a second back closes the screen.
-        if (cameraBinder.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
-            cameraBinder.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+        if (cameraBinder.bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
+            cameraBinder.bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
             return false
         }
 
-        dismissSheet()
         return true
     }
 
-    override fun handleState(state: BaseEffect, savedInstanceState: Bundle?) {
-        handleViewState(state as ViewState)
+    override fun handleState(state: ViewState, savedInstanceState: Bundle?) {
+        handleViewState(state)
     }
 
-    override fun getOpenPayload() = mutableMapOf<String, Any>().apply {
+    override val openPayload get() = mutableMapOf<String, Any>().apply {
         putAll(documentCamera.analytics.payload())
         put("isAutocaptureEnabled", viewModel.isAutocaptureEnabled)
         viewModel.captureState.value.isAutocaptureActive?.let {
@@ -351,7 +287,7 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
         }
     }
 
-    override fun getClosePayload() = mutableMapOf<String, Any>().apply {
+    override val closePayload get() = mutableMapOf<String, Any>().apply {
         putAll(documentCamera.analytics.payload())
         put("isAutocaptureEnabled", viewModel.isAutocaptureEnabled)
         viewModel.captureState.value.isAutocaptureActive?.let {
@@ -359,24 +295,20 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.sns_fragment_document_picker_v2
-
-    override fun getViewModel(): BaseViewModel = viewModel
-
-    override fun getScreen(): Screen = screen
+    override val layoutId: Int = R.layout.sns_fragment_document_picker_v2
 
     private fun handleViewState(state: ViewState) {
-        AppLogger.main.logger.d(TAG, "handleState: $state", null)
-        documentCamera.applyState(state.cameraState)
+        AppLogger.d(TAG, "handleState: $state", null)
+        documentCamera.applyState(state.showCamera, state.showTakePictureProgress)
 
-        val progressState = state.progress
+        val progressState = state.upload
         val progressViews = documentViews.progress
         if (progressState != null) {
-            progressViews.message?.text = progressState.message
+            progressViews.message?.text = progressState.text
             progressViews.indicator?.progress = progressState.progress
-            progressViews.container?.show()
+            progressViews.container?.visibility = View.VISIBLE
         } else {
-            progressViews.container?.hide()
+            progressViews.container?.visibility = View.GONE
         }
     }
 
@@ -401,7 +333,7 @@ class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureControll
         }
         val config = Bitmap.Config.ARGB_8888
         val created = Bitmap.createBitmap(width, height, config)
-        AppLogger.main.logger.d(TAG, "prepared frame bitmap ${created.width}x${created.height}", null)
+        AppLogger.d(TAG, "prepared frame bitmap ${created.width}x${created.height}", null)
         // The copy is made with the mutable flag set, so the cached bitmap can be drawn into; the
         // first bitmap is recycled unless copy returned that same object.
         val bmp = created.copy(config, true)

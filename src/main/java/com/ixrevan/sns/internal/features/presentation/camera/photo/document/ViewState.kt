@@ -5,7 +5,7 @@ import com.ixrevan.sns.core.presentation.base.BaseEffect
 /**
  * Screen state; by default the camera shows with no progress or upload.
  */
-data class ViewState(
+internal data class ViewState(
     val showCamera: Boolean = true,
     val showTakePictureProgress: Boolean = false,
     val upload: UploadProgress? = null,
