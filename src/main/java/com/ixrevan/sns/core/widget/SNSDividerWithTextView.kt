@@ -27,7 +27,7 @@ internal class SNSDividerWithTextView @JvmOverloads constructor(
         binding = SubtitleBinding.inflate(LayoutInflater.from(context), this, true)
         // The color is chosen for the light or dark variant of the current configuration; with no
         // theme or color the layout's defaults stay.
-        ThemeHelper.getCurrentTheme()?.let { theme ->
+        ThemeHelper.getTheme()?.let { theme ->
             ThemeHelper.getColor(
                 theme,
                 SNSColorElement.CONTENT_WEAK,
@@ -37,7 +37,7 @@ internal class SNSDividerWithTextView @JvmOverloads constructor(
                 binding.endDivider.setBackgroundColor(color.toInt())
             }
         }
-        ThemeHelper.getCurrentTheme()?.let { theme ->
+        ThemeHelper.getTheme()?.let { theme ->
             ThemeHelper.getMetric(theme, SNSMetricElement.LIST_SEPARATOR_HEIGHT)?.let { height ->
                 binding.startDivider.layoutParams.height = height.toFloat().toInt()
                 binding.endDivider.layoutParams.height = height.toFloat().toInt()

@@ -64,8 +64,8 @@ internal class SNSLabeledCheckBox @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.sns_layout_labeled_checkbox, this, true)
 
-        checkBox = findViewById(R.id.sns_checkbox)
-        textView = findViewById(R.id.sns_checkbox_text)
+        checkBox = requireViewById<CheckBox>(R.id.sns_checkbox)
+        textView = requireViewById<TextView>(R.id.sns_checkbox_text)
 
         // Tapping the label toggles the box, which runs the checked-change listener like a direct
         // tap.

@@ -133,7 +133,7 @@ public abstract class ThemeHelper {
     }
 
     public static JsonCustomizationTheme getTheme() {
-        SNSJsonCustomization customization = AppInfo.instance.getCustomization();
+        SNSJsonCustomization customization = AppInfo.getCustomization();
         SNSCustomizationTheme _theme = customization == null ? null : customization.getTheme();
         // Themes that are not JSON-based give null, so none of the theme lookups apply.
         return _theme instanceof JsonCustomizationTheme ? (JsonCustomizationTheme) _theme : null;

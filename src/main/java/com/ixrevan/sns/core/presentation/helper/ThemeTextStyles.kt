@@ -106,15 +106,18 @@ object ThemeTextStyles {
 
     fun setTextColorList(view: TextView, list: ColorStateList?) {
         // With no theme set, the view keeps its existing text color and the list is ignored.
-        if (ThemeHelper.theme != null) {
+        if (ThemeHelper.getTheme() != null) {
             view.setTextColor(
                 ThemeHelper.createColorStateList(
                     ConfigurationUtils.isNightMode(view.resources.configuration),
-                    themeColor = null,
-                    list = list,
+                    null,
+                    list,
                 )
 
             )
         }
     }
 }
+
+/** The theme's colour of [element] for this view's mode; null without a JSON theme or that entry. */
+fun View.getThemeColor(element: SNSColorElement): Int? = ThemeTextStyles.getThemeColor(this, element)

@@ -17,7 +17,7 @@ class SNSDividerView(context: Context) : SNSApplicantDataBaseFieldView(context) 
     init {
         // The theme colour and metric win over the packaged resources; each falls back to its
         // resource only when no theme is set or the theme lookup gives null.
-        val separatorColor = ThemeHelper.getCurrentTheme()?.let { theme ->
+        val separatorColor = ThemeHelper.getTheme()?.let { theme ->
             ThemeHelper.getThemeColor(
                 theme,
                 SNSColorElement.CONTENT_WEAK,
@@ -25,7 +25,7 @@ class SNSDividerView(context: Context) : SNSApplicantDataBaseFieldView(context) 
             )
         } ?: context.getColor(R.color.sns_listSeparator)
 
-        val separatorHeight = ThemeHelper.getCurrentTheme()?.let { theme ->
+        val separatorHeight = ThemeHelper.getTheme()?.let { theme ->
             ThemeHelper.getThemeMetric(theme, SNSMetricElement.LIST_SEPARATOR_HEIGHT)?.toInt()
         } ?: context.resources.getDimensionPixelSize(R.dimen.sns_list_separator_height_default)
 

@@ -5,6 +5,7 @@ import com.ixrevan.sns.core.SNSModule
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
+import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import java.util.Locale
 
 /** The SDK that is running and what the flow reads from it. */
@@ -28,6 +29,10 @@ object AppInfo {
     /** The icons of the SDK's screens. */
     @JvmStatic
     val iconHandler: SNSIconHandler get() = SNSIconHandler.Default
+
+    /** The host's customization of the screens' look, if it gave one. */
+    @JvmStatic
+    var customization: SNSJsonCustomization? = null
 
     @JvmStatic
     fun getPluggedModule(name: String): SNSModule? = sdk?.getPluggedModule(name)

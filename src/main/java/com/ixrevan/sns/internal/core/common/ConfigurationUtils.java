@@ -5,6 +5,15 @@ public final class ConfigurationUtils {
     private ConfigurationUtils() {
     }
 
+    /** Whether the configuration is in night mode. */
+    public static boolean isNightMode(android.content.res.Configuration configuration) {
+        return (configuration.uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isDarkTheme(android.content.res.Configuration configuration) {
+        return isNightMode(configuration);
+    }
+
     /** The simple name of the object's class, as toString methods print it. */
     public static String getClassName(Object obj) {
         return obj.getClass().getSimpleName();
