@@ -10,6 +10,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class SNSDataStepsTest {
 
     private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }, condition = condition)
 
-    private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_options).findViewWithTag(tag)
+    private fun view(tag: String): View? = activity.requireViewById<View>(android.R.id.content).findViewWithTag(tag)
 
     private fun type(tag: String, text: String) = until { view(tag) != null }.also { (view(tag) as EditText).setText(text) }
 
@@ -102,14 +103,17 @@ class SNSDataStepsTest {
     fun questionnaireGoesPageByPageAndSendsTheAnswers() {
         startAt("QUESTIONNAIRE")
         until { view("occupation") != null }
-        clickPrimary()
-        assertEquals("This field is required", text("occupation:error"))
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
+        val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
+        clickContinue()
+        until { text("occupation:error") == "This field is required" }
         (view("occupation:employed") as RadioButton).isChecked = true
         type("employer", "Analytical Engines Ltd")
-        clickPrimary()
+        clickContinue()
+        until { view("source") != null }
         (view("source:savings") as RadioButton).isChecked = true
         type("amount", "50000")
-        clickPrimary()
+        clickContinue()
         awaitStatus()
         assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),
             "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])

@@ -6,7 +6,6 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerificati
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
-import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
 import com.ixrevan.sns.internal.features.domain.navigation.model.VideoIdentStep
 import com.ixrevan.sns.internal.features.presentation.videoident.VideoIdentStepScreen
@@ -14,14 +13,12 @@ import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
-import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
 
 /** Shows the data step [step] in the host; false when it is not one of the data steps. */
 internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
     when (step) {
         is ApplicantData -> ApplicantDataStepScreen(host).show()
-        is Questionnaire -> SNSQuestionnaireFragment(host, step.questionnaireDefId).show()
         is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()

@@ -1,7 +1,9 @@
 package com.ixrevan.sns.core.presentation.form
 
+import android.content.Context
 import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -11,20 +13,22 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FieldError
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 
 /**
- * A server-driven form in the step's content area: a label, an input and an error line per field.
+ * A server-driven form in [container]: a label, an input and an error line per field.
  * A select field is a radio group, the others are text inputs; each input is tagged with its
  * field's id, each radio button with "id:code", each error line with "id:error".
  */
-internal class FormView(private val host: StepHost, val fields: List<FieldDescriptor>, values: Map<String, String?>) {
+internal class FormView(private val context: Context, container: ViewGroup, val fields: List<FieldDescriptor>, values: Map<String, String?>) {
+
+    /** The form in the step host's content area. */
+    constructor(host: StepHost, fields: List<FieldDescriptor>, values: Map<String, String?>) : this(host.activity, host.container, fields, values)
 
     private val inputs = LinkedHashMap<String, View>()
     private val errors = HashMap<String, TextView>()
 
     init {
-        val context = host.activity
         for (field in fields) {
             val id = field.id ?: continue
-            host.container.addView(TextView(context).apply { text = field.label ?: id })
+            container.addView(TextView(context).apply { text = field.label ?: id })
             val input = if (field.type == "select") {
                 RadioGroup(context).apply {
                     field.items.orEmpty().forEach { item ->
@@ -50,8 +54,8 @@ internal class FormView(private val host: StepHost, val fields: List<FieldDescri
             }
             input.tag = id
             inputs[id] = input
-            host.container.addView(input)
-            errors[id] = TextView(context).apply { tag = "$id:error" }.also { host.container.addView(it) }
+            container.addView(input)
+            errors[id] = TextView(context).apply { tag = "$id:error" }.also { container.addView(it) }
         }
     }
 
@@ -67,8 +71,8 @@ internal class FormView(private val host: StepHost, val fields: List<FieldDescri
     fun showErrors(fieldErrors: Map<String, FieldError>): Boolean {
         for ((id, line) in errors) {
             line.text = when (fieldErrors[id]) {
-                FieldError.REQUIRED -> host.activity.getString(R.string.sns_field_required)
-                FieldError.NOT_VALID -> host.activity.getString(R.string.sns_field_not_valid)
+                FieldError.REQUIRED -> context.getString(R.string.sns_field_required)
+                FieldError.NOT_VALID -> context.getString(R.string.sns_field_not_valid)
                 null -> ""
             }
         }

@@ -25,10 +25,12 @@ import com.ixrevan.sns.internal.core.common.FinishReasonWithResult
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
+import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
@@ -168,6 +170,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
             arguments = Bundle().apply { putParcelable("arg_initial_state", RestrictionResponse(screen.code, screen.isBlocked)) }
         }
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
+            ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }

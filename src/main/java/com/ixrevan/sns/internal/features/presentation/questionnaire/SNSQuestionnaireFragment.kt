@@ -1,65 +1,66 @@
 package com.ixrevan.sns.internal.features.presentation.questionnaire
 
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.base.BaseFragment2
 import com.ixrevan.sns.core.presentation.form.FormView
-import com.ixrevan.sns.core.presentation.form.StepHost
-import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
-import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 
-/**
- * The questionnaire step: one page a section. [Step.INIT] loads the questionnaire, [Step.PAGE]
- * shows a page, [Step.CHANGE_PAGE] leaves a page whose answers pass for the next one; after the
- * last page the answers go to the server and the flow goes on.
- */
-internal class SNSQuestionnaireFragment(private val host: StepHost, private val questionnaireDefId: String?) {
+/** The questionnaire step's screen: the page's section as a form, continue checks it and goes on. */
+internal class SNSQuestionnaireFragment : BaseFragment2<QuestionnaireState, SNSQuestionnaireViewModel>() {
 
-    var step = Step.INIT
-        private set
-    var page = 0
-        private set
+    override val idDocSetType: String get() = "QUESTIONNAIRE"
 
-    private var questionnaire: QuestionnaireResponse? = null
-    private var form: FormView? = null
-    private val answers = LinkedHashMap<String, Map<String, String>>()
+    override val layoutId: Int get() = R.layout.sns_fragment_questionnaire
 
-    fun show() {
-        step = Step.INIT
-        host.clear()
-        host.primary.setText(R.string.sns_action_continue)
-        host.primary.setOnClickListener { changePage() }
-        val id = questionnaireDefId ?: return host.message.setText(R.string.sns_questionnaire_missing)
-        host.call {
-            questionnaire = host.api.getQuestionnaire(id)
-            showPage(0)
+    override val viewModel: SNSQuestionnaireViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = serviceLocator.let {
+                SNSQuestionnaireViewModel(arguments?.getString(ARG_QUESTIONNAIRE_ID), it.applicantApi, it.commonRepository, it.dynamicRepository) as T
+            }
         }
     }
 
-    private fun showPage(index: Int) {
-        val section = questionnaire?.sections?.getOrNull(index) ?: return
-        host.clear()
-        page = index
-        host.message.text = section.title.orEmpty()
-        form = FormView(host, section.items, answers[section.id].orEmpty())
-        step = Step.PAGE
+    private var form: FormView? = null
+    private var shownPage = -1
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.requireViewById<View>(R.id.sns_continue).setOnClickListener {
+            form?.let { viewModel.intent(ChangePage(it.values())) }
+        }
     }
 
-    private fun changePage() {
-        val questionnaire = questionnaire ?: return
-        val form = form ?: return
-        val section = questionnaire.sections[page]
-        val values = form.values()
-        val errors = form.fields.mapNotNull { field -> FieldValidator.validate(field, values[field.id])?.let { field.id!! to it } }.toMap()
-        if (!form.showErrors(errors)) return
-        step = Step.CHANGE_PAGE
-        answers[section.id] = values.filterValues { it != null }.mapValues { it.value!! }
-        if (page + 1 < questionnaire.sections.size) {
-            showPage(page + 1)
-        } else {
-            host.call {
-                host.api.submitQuestionnaires(QuestionnaireRequest(questionnaire.id, answers))
-                host.onDone()
-            }
+    override fun handleState(state: QuestionnaireState, savedInstanceState: Bundle?) {
+        val view = view ?: return
+        val section = state.section ?: return
+        if (state.page != shownPage) {
+            shownPage = state.page
+            view.requireViewById<TextView>(R.id.sns_title).text = section.title.orEmpty()
+            val fields = view.requireViewById<ViewGroup>(R.id.sns_fields).apply { removeAllViews() }
+            form = FormView(requireContext(), fields, section.items, viewModel.answers(section.id))
+        }
+        form?.showErrors(state.errors)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        form = null
+        shownPage = -1
+    }
+
+    companion object {
+        const val ARG_QUESTIONNAIRE_ID = "arg_questionnaire_id"
+
+        fun newInstance(questionnaireDefId: String?) = SNSQuestionnaireFragment().apply {
+            arguments = bundleOf(ARG_QUESTIONNAIRE_ID to questionnaireDefId)
         }
     }
 }
