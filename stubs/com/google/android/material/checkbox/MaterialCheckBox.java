@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialCheckBox (an AAR): a plain checkbox.
+// Stand-in for Material Components' MaterialCheckBox: a plain CheckBox.
 package com.google.android.material.checkbox;
 
 import android.content.Context;

@@ -1,11 +1,11 @@
 package com.ixrevan.sns.internal.core.common
 
-import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.SNSModule
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
+import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import java.util.Locale
 
 /** The SDK that is running and what the flow reads from it. */
@@ -30,7 +30,7 @@ object AppInfo {
     @JvmStatic
     val iconHandler: SNSIconHandler get() = SNSIconHandler.Default
 
-    /** The host's JSON customization of the screens; the plugin gives none. */
+    /** The host's customization of the screens' look, if it gave one. */
     @JvmStatic
     var customization: SNSJsonCustomization? = null
 
