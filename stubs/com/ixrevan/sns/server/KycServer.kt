@@ -55,6 +55,9 @@ class KycServer {
     /** The eKYC checks: sources by country, their codes and login pages. */
     val ekyc = KycEkycServer { exchange, code, body -> respond(exchange, code, body) }
 
+    /** The liveness socket: sessions, their fragments and results. */
+    val liveness = KycLivenessServer(this)
+
     /** The service log's entries as sent (POST /resources/serviceLogger/{type}): type and fields. */
     val serviceLogs: MutableList<Pair<String, JsonObject>> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -73,9 +76,15 @@ class KycServer {
         }
     }
 
-    fun start() = apply { server.start() }
+    fun start() = apply {
+        server.start()
+        liveness.start()
+    }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        liveness.stop()
+    }
 
     /**
      * Makes an applicant on a level: "welcome", its agreement, then one step an entry of

@@ -25,6 +25,8 @@ object FeatureFlags {
     @JvmField val fingerprint = registry.register("fingerprint")
     @JvmField val fishermanSimulation = registry.register("fishermanSimulation")
     @JvmField val showMissedKeys = registry.register("showMissedKeys")
+    @JvmField val fakeLiveness = registry.register("fakeLiveness")
+    @JvmField val writeSystemSettings = registry.register("writeSystemSettings")
 
     /** Applies the server's answer: known flags take their values, then the listeners hear. */
     internal fun apply(response: Map<String, FeatureFlagResponse>) {

@@ -1,7 +1,5 @@
 package com.ixrevan.sns.internal.core.domain.facedetector;
 
-import com.ixrevan.sentry.android.HashCodeHelper;
-
 /**
  * Value type: two detector flags plus a delay between frames; equals and hashCode compare all
  * three fields.
@@ -33,7 +31,7 @@ public final class FaceDetectorConfig {
     public final int hashCode() {
         // Combines all three fields, matching equals, so configs that are equal by value hash the
         // same.
-        return Long.hashCode(this.frameDelay) + HashCodeHelper.combine(this.tflow, Boolean.hashCode(this.mlKit) * 31, 31);
+        return Long.hashCode(this.frameDelay) + (Boolean.hashCode(this.mlKit) * 31 + Boolean.hashCode(this.tflow)) * 31;
     }
 
     @Override

@@ -7,19 +7,24 @@ import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.EventViewModel
+import com.ixrevan.sns.core.presentation.base.BaseViewState
+import com.ixrevan.sns.core.presentation.base.ScreenContent
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.SdkEnvironment
+import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.collectIn
 import com.ixrevan.sns.internal.core.common.collectLatestIn
-import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetector
-import com.ixrevan.sns.internal.features.presentation.prooface.CameraExposure
+import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetectorConfig
+import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
 import com.ixrevan.sns.internal.features.data.model.common.AnswerType
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
-import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo
+import unnamed.ErrorInfo
 import com.ixrevan.sns.internal.features.data.model.prooface.LivenessResult
 import com.ixrevan.sns.internal.features.data.model.prooface.SessionOutcome
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository
 import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionCallback
 import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionCapture
@@ -37,7 +42,7 @@ import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionUn
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.FrameProcessor
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.logDebug
 import com.ixrevan.sns.internal.ff.FeatureFlags
-import com.ixrevan.sns.internal.log.LoggerFactory
+import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,19 +71,17 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import java.io.IOException
-import com.ixrevan.sns.internal.core.presentation.camera.CameraDetails
-import kotlinx.coroutines.flow.FlowCollector
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class SNSLiveness3dFaceViewModel(
     val documentType: DocumentType,
     private val settingsRepository: SettingsRepository,
-    private val commonRepository: CommonRepository,
-    private val dynamicRepository: DynamicRepository,
+    commonRepository: CommonRepository,
+    dynamicRepository: DynamicRepository,
     private val sessionFactory: SessionFactory,
     private val submissionWatcher: SubmissionWatcher,
-    private val resultFactory: (Strings) -> CameraResult,
-    frameProcessorSource: FaceDetector.Factory
+    private val resultFactory: (DynamicStrings) -> CameraResult,
+    frameProcessorSource: FaceDetectorConfig
 ) : BaseViewModel(commonRepository, dynamicRepository) {
 
     companion object {}
@@ -89,7 +92,7 @@ internal class SNSLiveness3dFaceViewModel(
         DISABLED_PERMANENTLY,
     }
 
-    sealed interface ViewIntent : BaseViewModel.Intent {
+    sealed interface ViewIntent : ScreenContent {
         data class OnCameraReady(val exposure: CameraExposure) : ViewIntent
         data object OnCameraStopped : ViewIntent
         data class OnCameraError(val error: Exception) : ViewIntent
@@ -110,7 +113,7 @@ internal class SNSLiveness3dFaceViewModel(
 
     }
 
-    sealed class SessionViewState : BaseViewModel.ViewState.Content() {
+    sealed class SessionViewState : BaseViewState() {
         data object Empty : SessionViewState()
 
         sealed class DialogState : SessionViewState() {
@@ -262,7 +265,7 @@ internal class SNSLiveness3dFaceViewModel(
             // document type. Closed and Finish leave as Cancelled. Other outcomes are ignored.
             when (result) {
                 is SessionOutcome.Green,
-                is SessionOutcome.RedRetry -> finish(FinishReason.Completed())
+                is SessionOutcome.RedRetry -> finish(FinishReason.Completed)
 
                 is SessionOutcome.Cancelled -> finish(FinishReason.Cancelled)
 
@@ -308,7 +311,7 @@ internal class SNSLiveness3dFaceViewModel(
     private var launchedJob: Job = viewModelScope.launch {
         submissionWatcher.awaitSubmitted()
         logDebug("ViewModel: Selfie already submitted, aborting liveness check")
-        finish(FinishReason.Completed())
+        finish(FinishReason.Completed)
     }
 
     init {
@@ -348,9 +351,8 @@ internal class SNSLiveness3dFaceViewModel(
         }
     }
 
-    override fun onErrorCancelled(error: ErrorInfo?) {
+    fun onErrorCancelled(error: ErrorInfo?) {
         logDebug("onErrorCancelled $error")
-        super.onErrorCancelled(error)
         handleResult(SessionOutcome.Cancelled)
     }
 
@@ -358,9 +360,8 @@ internal class SNSLiveness3dFaceViewModel(
      * After the base class handles an error, progress is shown again and a fresh start action is
      * queued. The restart waits for the same readiness gate as a normal start.
      */
-    override fun onHandleError(error: ErrorInfo?) {
+    fun onHandleError(error: ErrorInfo?) {
         logDebug("ViewModel: onHandleError $error")
-        super.onHandleError(error)
 
         showProgress(true)
         restartSessionOnError()
@@ -403,7 +404,7 @@ internal class SNSLiveness3dFaceViewModel(
     }
 
     private suspend fun checkConfig() {
-        if (dynamicRepository.getConfig().data == null) {
+        if ((dynamicRepository as DataRepositoryImpl).getScreenData().config == null) {
             handleResult(SessionOutcome.NetworkErrorEvent(IOException("Error getting config")))
         }
     }
@@ -416,7 +417,7 @@ internal class SNSLiveness3dFaceViewModel(
     private suspend fun startSession() {
         // With the fake-liveness flag on, no camera session starts. Only the initial state is
         // shown.
-        if (FeatureFlags.fakeLiveness().isEnabled()) {
+        if (FeatureFlags.fakeLiveness.isEnabled()) {
             showInitialState()
             showProgress(false)
             return
@@ -470,7 +471,7 @@ internal class SNSLiveness3dFaceViewModel(
         // is on and the user has not refused it before. In every other case the flag is set to
         // true directly, which also ends this flow.
         if (!runtimeStatus.writeSystemSettingsAllowed &&
-            FeatureFlags.writeSystemSettings().isEnabled() &&
+            FeatureFlags.writeSystemSettings.isEnabled() &&
             !settingsRepository.isWriteSettingsRefused()
         ) {
             // Suspends here until closeWriteSettingsDialog sets the flag. Refusing alone only
@@ -485,7 +486,7 @@ internal class SNSLiveness3dFaceViewModel(
         logDebug("ViewModel: checkPreconditionsFlow done")
     }
 
-    override fun stateFlow(request: BaseViewModel.StateRequest): Flow<BaseViewModel.ViewState.Content> {
+    override fun buildViewStateFlow(dataHolder: ScreenDataHolder): Flow<BaseViewState> {
         // flatMapConcat only moves on when the inner flow completes. While settings are not yet
         // allowed, the preconditions flow drives the screen. It ends once the flag turns true, and
         // then sessionState takes over. Because sessionState never completes, later changes to
@@ -495,11 +496,11 @@ internal class SNSLiveness3dFaceViewModel(
         }
     }
 
-    override fun onIntent(intent: BaseViewModel.Intent) {
-        if (intent is ViewIntent) {
-            handleIntent(intent)
+    override fun intent(action: ScreenContent) {
+        if (action is ViewIntent) {
+            handleIntent(action)
         } else {
-            logDebug("ViewModel: Unknown intent: $intent")
+            logDebug("ViewModel: Unknown intent: $action")
         }
     }
 
@@ -688,66 +689,18 @@ internal class SNSLiveness3dFaceViewModel(
     fun handleError(error: Throwable) {
 
         // The on-screen error message appears only in debug builds. Logging below always happens.
-        if (SdkEnvironment.isDebug()) {
+        if (AppInfo.isDebug) {
             fireEvent(EventViewModel.ShowMessageEvent("Error: ${error.message}"))
         }
 
         logDebug("ViewModel: ERROR: ${error.message}")
         // A null message is logged as an empty string, with the throwable attached.
-        LoggerFactory.create(LoggerType.KIBANA).e("Prooface", error.message ?: "", error)
+        AppLogger.withTypes(setOf(LoggerType.KIBANA)).e("Prooface", error.message ?: "", error)
     }
 
     private fun handleCameraError(exception: Exception) {
         // A camera error both finishes with an error outcome and is logged.
         handleResult(SessionOutcome.ErrorEvent(exception))
         handleError(exception as Throwable)
-    }
-
-
-    // Wraps every upstream flag into an exposure state for the given camera.
-    private class CameraStateFlow(
-        private val upstream: Flow<Boolean>,
-        private val cameraDetails: CameraDetails
-    ) : Flow<ExposureMode> {
-
-        /**
-         * Each collect starts a fresh collection of upstream, so the flow is cold and adds no
-         * buffering or state between collectors.
-         */
-        override suspend fun collect(collector: FlowCollector<ExposureMode>) {
-            upstream.collect(CameraStateCollector(collector, cameraDetails))
-        }
-    }
-
-    private class CameraStateCollector(
-        private val collector: FlowCollector<ExposureMode>,
-        private val cameraDetails: CameraDetails
-    ) : FlowCollector<Boolean> {
-
-        override suspend fun emit(value: Boolean) {
-            // Every Boolean is forwarded as an ExposureEnabled for the same cameraDetails, in
-            // upstream order, with nothing dropped.
-            collector.emit(ExposureMode.ExposureEnabled(cameraDetails, value))
-        }
-    }
-
-    // Turns every upstream trigger into `true`.
-    private class TriggerFlow(
-        private val upstream: Flow<Unit>
-    ) : Flow<Boolean> {
-
-        override suspend fun collect(collector: FlowCollector<Boolean>) {
-            upstream.collect(TriggerCollector(collector))
-        }
-    }
-
-    private class TriggerCollector(
-        private val collector: FlowCollector<Boolean>,
-    ): FlowCollector<Unit> {
-
-        override suspend fun emit(value: Unit) {
-            // The Unit payload carries no data, so each trigger becomes exactly one true.
-            collector.emit(value = true)
-        }
     }
 }

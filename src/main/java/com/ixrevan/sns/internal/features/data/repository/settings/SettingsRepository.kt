@@ -14,7 +14,7 @@ internal class SettingsRepository(
    */
   suspend fun fetchLocale(): String {
     val sdkConfig: SdkConfig? = api.getConfig()
-    return sdkConfig?.locale?.code ?: ""
+    return sdkConfig?.locale ?: ""
   }
 
   /**
@@ -24,5 +24,16 @@ internal class SettingsRepository(
   suspend fun fetchCountry(): String {
     val sdkConfig: SdkConfig? = api.getConfig()
     return sdkConfig?.country ?: ""
+  }
+
+  /** The applicant refused to let the SDK change the system settings (screen brightness). */
+  fun markWriteSettingsRefused() {
+    preferences.edit().putBoolean(KEY_WRITE_SETTINGS_REFUSED, true).apply()
+  }
+
+  fun isWriteSettingsRefused(): Boolean = preferences.getBoolean(KEY_WRITE_SETTINGS_REFUSED, false)
+
+  private companion object {
+    const val KEY_WRITE_SETTINGS_REFUSED = "write_settings_refused"
   }
 }

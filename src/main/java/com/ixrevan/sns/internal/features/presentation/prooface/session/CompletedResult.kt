@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.prooface.session
 
-import com.ixrevan.sns.internal.features.data.network.prooface.LivenessResult
+import com.ixrevan.sns.internal.features.data.model.prooface.LivenessResult
 
 internal data class CompletedResult(
     val result: LivenessResult,
