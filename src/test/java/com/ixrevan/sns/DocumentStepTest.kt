@@ -133,7 +133,7 @@ class DocumentStepTest {
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
-        val app = launchPastConsent(token)
+        val app = launchPastConsent(token, Locale.UK)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
         var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()

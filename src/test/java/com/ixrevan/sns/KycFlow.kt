@@ -21,10 +21,10 @@ internal fun idleUntil(describe: () -> String, tick: Duration = Duration.ZERO, c
     throw AssertionError(describe())
 }
 
-/** Launches the SDK for [token] from a host activity and goes through the intro and consent; the SDK's activity. */
-internal fun launchPastConsent(token: String): SNSAppActivity {
+/** Launches the SDK for [token] in [locale] from a host activity and goes through the intro and consent; the SDK's activity. */
+internal fun launchPastConsent(token: String, locale: Locale = Locale.ENGLISH): SNSAppActivity {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build().launch()
+    SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(locale).build().launch()
     val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     for (screen in listOf(Screen.Intro::class, Screen.Consent::class)) {
         idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { screen.isInstance(activity.viewModel.screen.value) }

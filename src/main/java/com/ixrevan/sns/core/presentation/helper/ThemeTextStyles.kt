@@ -121,3 +121,6 @@ object ThemeTextStyles {
 
 /** The theme's colour of [element] for this view's mode; null without a JSON theme or that entry. */
 fun View.getThemeColor(element: SNSColorElement): Int? = ThemeTextStyles.getThemeColor(this, element)
+
+/** The theme's typography of [element] and colour of [element1] on this view. */
+fun TextView.applyTextTheme(element: SNSTypographyElement, element1: SNSColorElement) = ThemeTextStyles.applyTextTheme(this, element, element1)

@@ -18,9 +18,4 @@ public final class ConfigurationUtils {
     public static String getClassName(Object obj) {
         return obj.getClass().getSimpleName();
     }
-
-    /** Whether the configuration is in night mode. */
-    public static boolean isNightMode(android.content.res.Configuration configuration) {
-        return (configuration.uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
-    }
 }

@@ -22,6 +22,8 @@ sealed class MetricThemeElement
 
 class MetricThemeValue(@JvmField val value: Float) : MetricThemeElement()
 
+class SizeMetricThemeValue(@JvmField val value: Int?) : MetricThemeElement()
+
 class TextThemeValue(@JvmField val text: String) : MetricThemeElement()
 
 /** A text alignment, one of SNSThemeMetric.TextAlignment's values. */
