@@ -1,4 +1,4 @@
 package com.ixrevan.sns.core.theme
 
 /** The host's customization of the SDK's screens. */
-class SNSJsonCustomization(val theme: SNSCustomizationTheme?)
+open class SNSJsonCustomization(open val theme: SNSCustomizationTheme? = null)
