@@ -38,6 +38,7 @@ import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -175,6 +176,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         }
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
+            ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
