@@ -3,4 +3,12 @@ package androidx.camera.core;
 
 public interface Camera {
     CameraSelector getCameraSelector();
+
+    default CameraControl getCameraControl() {
+        return new CameraControl();
+    }
+
+    default CameraInfo getCameraInfo() {
+        return new CameraInfo();
+    }
 }

@@ -40,9 +40,11 @@ final class SceneImage implements ImageProxy {
         int[] pixels = new int[width * height];
         scene.getPixels(pixels, 0, width, 0, 0, width, height);
         byte[] y = new byte[pixels.length];
+        float gain = CameraScene.exposureGain();
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
-            y[i] = (byte) ((((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000);
+            int luma = (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000;
+            y[i] = (byte) Math.min(255, Math.round(luma * gain));
         }
         return new SceneImage(ImageFormat.YUV_420_888, width, height, width, y, onClose);
     }

@@ -50,6 +50,8 @@ public final class ProcessCameraProvider {
         for (UseCase useCase : Arrays.asList(useCases)) {
             if (bound.remove(useCase)) useCase.onBind(false);
         }
+        // A camera opened again starts without exposure compensation.
+        if (bound.isEmpty()) androidx.camera.core.CameraScene.setExposureIndex(0);
     }
 
     public void unbindAll() {

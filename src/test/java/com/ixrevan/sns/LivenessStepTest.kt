@@ -41,23 +41,34 @@ class LivenessStepTest {
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
     }
 
-    @Test
-    fun faceFramesGoOverTheSocketAndTheResultCompletesTheStep() {
+    private fun launch(socket: String): Pair<String, SNSAppActivity> {
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
-        System.setProperty(Liveness3dFaceRepository.SOCKET_PROPERTY, server.liveness.address)
+        System.setProperty(Liveness3dFaceRepository.SOCKET_PROPERTY, socket)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         CameraScene.set(faceScene())
         val token = server.createApplicant("liveness-level", listOf("LIVENESS"))
-        val applicantId = server.applicant(token)!!.id
-        val activity: SNSAppActivity = launchPastConsent(token)
+        return server.applicant(token)!!.id to launchPastConsent(token)
+    }
+
+    @Test
+    fun faceFramesGoOverTheSocketAndTheResultCompletesTheStep() {
+        val (applicantId, activity) = launch(server.liveness.address)
 
         idleUntil({ "timed out on screen ${activity.viewModel.screen.value}, sessions ${server.liveness.sessions.values.map { it.fragments.size }}" }) {
             activity.viewModel.screen.value is Screen.Status
         }
         val session = server.liveness.sessions.values.single()
-        assertEquals("zeroCalibration", session.calibration)
+        assertEquals("ok", session.calibration)
         assertEquals(3, session.fragments.size)
         assertEquals("GREEN", session.answer)
         assertEquals("submitted", server.applicantById(applicantId)!!.documents["LIVENESS"])
+    }
+
+    @Test
+    fun aLivenessSocketThatCantBeReachedShowsANetworkError() {
+        val closed = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
+        val (_, activity) = launch("127.0.0.1:$closed")
+        idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { activity.viewModel.screen.value is Screen.Error }
+        assertEquals(true, (activity.viewModel.screen.value as Screen.Error).server)
     }
 }

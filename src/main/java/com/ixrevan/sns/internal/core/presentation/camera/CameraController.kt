@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.camera
 
 import android.content.Context
+import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -36,6 +37,7 @@ class CameraController(
     var frameSink: FrameSink? = null
 
     private var provider: ProcessCameraProvider? = null
+    private var camera: Camera? = null
     private var imageCapture: ImageCapture? = null
     private var videoCapture: VideoCapture<Recorder>? = null
     private var recording: Recording? = null
@@ -68,7 +70,7 @@ class CameraController(
         }
         val videoUseCase = if (video) VideoCapture.withOutput(Recorder.Builder().build()) else null
         videoUseCase?.let { useCases += it }
-        cameraProvider.bindToLifecycle(owner, selector, *useCases.toTypedArray())
+        camera = cameraProvider.bindToLifecycle(owner, selector, *useCases.toTypedArray())
         provider = cameraProvider
         imageCapture = capture
         videoCapture = videoUseCase
@@ -106,8 +108,17 @@ class CameraController(
         recording?.stop()
     }
 
-    /** The camera's exposure compensation; the stand-in camera has none to set. */
-    fun exposure(): CameraExposure = CameraExposure()
+    /** The camera's exposure compensation: its current index inside its range; all zero without a camera. */
+    fun exposure(): CameraExposure {
+        val state = camera?.cameraInfo?.exposureState ?: return CameraExposure()
+        val range = state.exposureCompensationRange
+        return CameraExposure(state.exposureCompensationIndex.toFloat(), range.lower.toFloat(), range.upper.toFloat())
+    }
+
+    /** Sets the exposure compensation index to [value]. */
+    fun setExposure(value: Float) {
+        camera?.cameraControl?.setExposureCompensationIndex(value.toInt())
+    }
 
     /** Lets the camera go. */
     fun stop() {
@@ -115,6 +126,7 @@ class CameraController(
         recording = null
         provider?.unbindAll()
         provider = null
+        camera = null
         imageCapture = null
         videoCapture = null
         analysisExecutor?.shutdownNow()

@@ -157,7 +157,11 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
             }
             return
         }
-        if (camera != null) return
+        camera?.let { running ->
+            // A session that calibrates sets the exposure; otherwise the camera keeps its own.
+            if (state is CameraState.Exposure.Custom) running.setExposure(state.exposure)
+            return
+        }
         previewReported = false
         val controller = CameraController(requireContext(), requireView().requireViewById<PreviewView>(R.id.sns_camera_preview), true, true, false)
         controller.frameSink = frameSink

@@ -138,7 +138,9 @@ internal class LivenessCaptureSession(
         return if (max > 0 && (max - samples.min()) / max > CALIBRATION_INTENSITY_RATIO_THRESHOLD) "ok" else "fail"
     }
 
+    /** The next frame the camera gives (one taken before this call is dropped). */
     private suspend fun nextFrame(): Bitmap {
+        frames.tryReceive()
         wantsFrame = true
         try {
             return frames.receive()
