@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
+import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository;
 import com.ixrevan.sns.server.KycServer;
 import com.tortazo.threatmetrix.standin.ProfilingServer;
 import standin.LeanLinkPageStandIn;
@@ -63,7 +64,9 @@ public class StartSession {
             System.setProperty("uaepass.base.url", new UaePassServerStandIn().baseUrl());
         }
         if (System.getProperty(CoreDomainSettings.BASE_URL_PROPERTY) == null) {
-            System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, new KycServer().start().getBaseUrl());
+            KycServer kyc = new KycServer().start();
+            System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, kyc.getBaseUrl());
+            System.setProperty(Liveness3dFaceRepository.SOCKET_PROPERTY, kyc.getLiveness().getAddress());
         }
         if (System.getProperty("zendesk.baseUrl") == null) {
             System.setProperty("zendesk.baseUrl", new ConversationsServer(0).getBaseUrl());
