@@ -14,13 +14,13 @@ import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
 
+object ThemeTextStyles {
 
     /**
      * Applies typography from the first element and text color from the second; anything missing
      * in the theme leaves the view's current value in place.
      */
-    fun TextView.applyTextTheme(element: SNSTypographyElement, element1: SNSColorElement) {
-        val view = this
+    fun applyTextTheme(view: TextView, element: SNSTypographyElement, element1: SNSColorElement) {
         val theme = AppInfo.customization?.theme as? JsonCustomizationTheme
 
         theme?.typographies?.get(element.value)?.let { typography ->
@@ -72,10 +72,10 @@ import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
     /**
      * Returns null without a JSON theme or an entry for the element.
      */
-    fun View.getThemeColor(element: SNSColorElement): Int? {
+    fun getThemeColor(view: View, element: SNSColorElement): Int? {
         return (AppInfo.customization?.theme as? JsonCustomizationTheme)?.colors?.get(element.value)
             ?.selectColor(
-                ConfigurationUtils.isNightMode(resources.configuration)
+                ConfigurationUtils.isNightMode(view.resources.configuration)
             )
     }
 
@@ -117,3 +117,10 @@ import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
             )
         }
     }
+}
+
+/** The theme's colour of [element] for this view's mode; null without a JSON theme or that entry. */
+fun View.getThemeColor(element: SNSColorElement): Int? = ThemeTextStyles.getThemeColor(this, element)
+
+/** The theme's typography of [element] and colour of [element1] on this text. */
+fun TextView.applyTextTheme(element: SNSTypographyElement, element1: SNSColorElement) = ThemeTextStyles.applyTextTheme(this, element, element1)
