@@ -164,6 +164,19 @@ class DocumentStepTest {
     }
 
     @Test
+    fun closingTheTypePickerGoesBackToTheCountriesAndClosingTheCountryPickerLeavesTheStep() {
+        val step = openStep(launch(server.createApplicant("basic-kyc-level", listOf("IDENTITY"))), "IDENTITY")
+        fun close(tag: String) = awaitValue(tag) { step.supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment }.requireDialog().cancel()
+        step.pickCountry("Germany")
+        step.await<Step.DocumentTypes>()
+        close("type_picker")
+        step.await<Step.Countries>()
+        close("country_picker")
+        awaitValue("step left") { step.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(step).resultCode)
+    }
+
+    @Test
     fun proofOfAddressHintFollowsTheDetectorABadPhotoIsFlaggedAndRetakenByTheShutter() {
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
