@@ -1,11 +1,11 @@
 package com.ixrevan.sns.internal.core.presentation.camera
 
-import unnamed.lr6
+import androidx.camera.video.Quality
 
 data class VideoParams(
     val bitRate: Int,
-    val quality: lr6,
-    val fallbackQuality: lr6,
+    val quality: Quality,
+    val fallbackQuality: Quality,
     val durationLimitMs: Long,
     val fileSizeLimitBytes: Long,
 ) {
@@ -15,8 +15,8 @@ data class VideoParams(
      */
     constructor() : this(
         bitRate = 0,
-        quality = lr6.b,
-        fallbackQuality = lr6.a,
+        quality = Quality.HD,
+        fallbackQuality = Quality.SD,
         durationLimitMs = 0,
         fileSizeLimitBytes = 0,
     )

@@ -22,7 +22,7 @@ class CameraSetup(
     val frontLens: Boolean,
     val mode: com.ixrevan.sns.internal.core.presentation.camera.CameraController.Mode,
     val size: android.util.Size?,
-    val video: com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingConfig,
+    val video: com.ixrevan.sns.internal.core.presentation.camera.VideoParams,
 )
 
 /** Whether the document frame shows over the preview, and for which document. */

@@ -3,10 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig$VideoQuality;
+import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig;
 
 import unnamed.Unreachable;
-import unnamed.lr6;
+import androidx.camera.video.Quality;
 
 public abstract class CaptureUtils {
 
@@ -23,16 +23,16 @@ public abstract class CaptureUtils {
      * Maps each of the four video qualities to a label. Any other value reaches
      * Unreachable.fail().
      */
-    public static final lr6 toLabelResource(SeamlessDocaptureMobileConfig$VideoQuality videoQuality) {
+    public static final Quality toLabelResource(SeamlessDocaptureMobileConfig.VideoQuality videoQuality) {
         switch (videoQuality) {
             case UHD:
-                return lr6.d;
+                return Quality.UHD;
             case FHD:
-                return lr6.c;
+                return Quality.FHD;
             case HD:
-                return lr6.b;
+                return Quality.HD;
             case SD:
-                return lr6.a;
+                return Quality.SD;
             default:
                 Unreachable.fail();
                 return null;

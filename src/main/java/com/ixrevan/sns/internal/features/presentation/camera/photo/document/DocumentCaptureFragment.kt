@@ -24,7 +24,7 @@ import com.ixrevan.sns.internal.core.presentation.camera.PictureTakenEvent
 import com.ixrevan.sns.internal.core.presentation.camera.PreviewReady
 import com.ixrevan.sns.internal.core.presentation.camera.UnsupportedCameraException
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingFinalizedEvent
-import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingConfig
+import com.ixrevan.sns.internal.core.presentation.camera.VideoParams
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
 import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenEvent
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
@@ -37,6 +37,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.CameraPreviewConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraSetup
 import com.ixrevan.sns.internal.features.presentation.utils.DefaultSecondSideListener
 import com.ixrevan.sns.internal.log.AppLogger
+import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig
 import java.util.concurrent.TimeUnit
 
 internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptureController>(), KeyDownHandler {
@@ -62,10 +63,10 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
             // camera picks its own size (null).
             val size = if (resolution == null || !viewModel.isAutoCaptureMode) null else resolution
             val config = viewModel.autoCaptureConfig
-            val videoConfig = VideoRecordingConfig(
+            val videoConfig = VideoParams(
                 config.videoBitRate,
-                config.videoQuality,
-                config.fallbackVideoQuality,
+                toVideoQuality(config.videoQuality),
+                toVideoQuality(config.fallbackVideoQuality),
                 TimeUnit.SECONDS.toMillis(config.maxVideoDurationSeconds.toLong()),
                 config.maxVideoSizeMb * 1048576L,
             )
@@ -177,10 +178,10 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
             pendingRecord.file?.let { file ->
                 if (lastState?.videoRecording?.file == null && pendingRecord.isRecording) {
                     val config = viewModel.autoCaptureConfig
-                    val videoConfig = VideoRecordingConfig(
+                    val videoConfig = VideoParams(
                         config.videoBitRate,
-                        config.videoQuality,
-                        config.fallbackVideoQuality,
+                        toVideoQuality(config.videoQuality),
+                        toVideoQuality(config.fallbackVideoQuality),
                         TimeUnit.SECONDS.toMillis(config.maxVideoDurationSeconds.toLong()),
                         config.maxVideoSizeMb * 1048576L,
                     )
@@ -239,7 +240,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
                 // scaleX 0.5.
                 val scaleX: Float = frame.width.toFloat() / bitmap.width
                 val scaleY: Float = frame.height.toFloat() / bitmap.height
-                val scaledRect = event.result.toRect().let { Rect((it.left * scaleX).toInt(), (it.top * scaleY).toInt(), (it.right * scaleX).toInt(), (it.bottom * scaleY).toInt()) }
+                val scaledRect = CaptureUtils.scaleRect(event.result.toRect(), scaleX, scaleY)
                 val mappedRect = RectF(scaledRect)
                 // frameMatrix is applied to the scaled rect to place it in overlay coordinates
                 // before it is drawn.
@@ -315,6 +316,8 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean? {
         return documentCamera.keyHandler.onKeyDown(keyCode, event)
     }
+
+    private fun toVideoQuality(quality: SeamlessDocaptureMobileConfig.VideoQuality) = CaptureUtils.toLabelResource(quality)
 
     fun getBitmap(width: Int, height: Int): Bitmap {
         val bitmap = frameBitmap
