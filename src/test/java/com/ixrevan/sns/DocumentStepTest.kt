@@ -96,6 +96,19 @@ class DocumentStepTest {
         (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == text }.performClick()
     }
 
+    /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
+    private fun SNSDocumentStepActivity.pickCountry(name: String, search: String = ""): List<String> {
+        val picker = awaitValue("country picker") { supportFragmentManager.findFragmentByTag("country_picker")?.view }
+        picker.requireViewById<EditText>(R.id.sns_picker_search).setText(search)
+        val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        val names = awaitValue(name) {
+            rows().map { it.requireViewById<TextView>(android.R.id.text1).text.toString() }.takeIf { name in it && (search.isEmpty() || it.size < 10) }
+        }
+        rows().first { it.requireViewById<TextView>(android.R.id.text1).text == name }.performClick()
+        return names
+    }
+
     private fun SNSDocumentStepActivity.hint() = requireViewById<TextView>(R.id.sns_doc_hint).text.toString()
 
     /**
@@ -124,9 +137,10 @@ class DocumentStepTest {
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
         var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
-        step.requireViewById<EditText>(R.id.sns_doc_search).setText("germ")
-        assertEquals(listOf("Germany"), step.await<Step.Countries>().items.map { it.name })
-        step.clickOption("Germany")
+
+        // The project's country picker lists the applicant's own country first; its search narrows the list.
+        assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
+        assertEquals(listOf("Germany"), step.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
         step.clickOption("ID_CARD")
 
@@ -156,7 +170,8 @@ class DocumentStepTest {
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
         var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
-        step.clickOption("United Kingdom")
+        step.await<Step.Countries>()
+        step.pickCountry("United Kingdom")
         step.await<Step.DocumentTypes>()
         step.clickOption("UTILITY_BILL")
 
