@@ -127,7 +127,7 @@ class DocumentStepTest {
     }
 
     private fun DocumentCaptureFragment.awaitHint(text: String) =
-        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_doc_capture_hint)?.text?.toString()?.takeIf { it == text } }
+        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_text)?.text?.toString()?.takeIf { it == text } }
 
     @Test
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
@@ -189,7 +189,9 @@ class DocumentStepTest {
             it.awaitHint("Hold still")
             it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
         }
+        // A bill is not taken by itself: the photo is the shutter's.
         assertFalse(step.await<Step.Preview>().isBad)
+        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
         step.click(R.id.sns_doc_submit)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         val resource = server.applicant(token)!!.resources.single()
