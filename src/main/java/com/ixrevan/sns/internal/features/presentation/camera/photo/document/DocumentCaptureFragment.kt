@@ -222,7 +222,11 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
                 documentCamera.eventDelegate.handle(event)
             }
             is DefaultSecondSideListener -> {
-                viewModel.onSecondSideDialogResult(true)
+                // SecondSideDialog's question, on a plain dialog: yes or no, not cancelable.
+                android.app.AlertDialog.Builder(requireContext()).setMessage(R.string.sns_prompt_doubleSide_text)
+                    .setPositiveButton(R.string.sns_prompt_doubleSide_action_yes) { _, _ -> viewModel.onSecondSideDialogResult(true) }
+                    .setNegativeButton(R.string.sns_prompt_doubleSide_action_no) { _, _ -> viewModel.onSecondSideDialogResult(false) }
+                    .setCancelable(false).show()
             }
             else -> {
                 super.handleEvent(event)
