@@ -8,15 +8,19 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -176,5 +180,21 @@ class SNSMobileSDKTest {
         repeat(200) { if (states.last() != "Failed>Failed") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
         assertEquals("Failed>Failed", states.last())
         assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)
+    }
+
+    @Test
+    fun aFailedApplicantReloadKeepsTheApplicantLastLoaded() {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val applicantId = server.applicant(token)!!.id
+        val activity = launch(token) { null }
+        activity.await<Screen.Intro>()
+        val repository = activity.viewModel.locator.dynamicRepository
+
+        server.stop()
+        val state = runBlocking { repository.getApplicant(true) }
+        assertTrue(state.exceptionOrNull() is SNSException.Network)
+        assertNull(state.getOrNull())
+        assertEquals(applicantId, (state.getValueOrLast() as Applicant).id)
+        assertEquals(applicantId, runBlocking { repository.awaitApplicantUpdate(false) }.current?.id)
     }
 }

@@ -5,3 +5,6 @@ object LogTagFactory {
     @JvmStatic
     fun tagOf(owner: Any): String = owner.javaClass.simpleName.ifEmpty { owner.javaClass.name.substringAfterLast('.') }
 }
+
+/** The tag this object logs under. */
+val Any.logTag: String get() = LogTagFactory.tagOf(this)

@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.log.AppLogger
@@ -80,8 +82,14 @@ abstract class BaseViewModel(
     }
 
     /** The screen's data: the flow's config, strings and applicant. */
-    protected open suspend fun loadData(): ScreenDataHolder =
-        (dynamicRepository as? DataRepositoryImpl)?.getScreenData() ?: ScreenDataHolder()
+    protected open suspend fun loadData(): ScreenDataHolder {
+        val repository = dynamicRepository as? DataRepositoryImpl ?: return ScreenDataHolder()
+        return ScreenDataHolder(
+            repository.getConfig(false).getOrNull() as SdkConfig?,
+            repository.getStrings() as DynamicStrings?,
+            repository.getApplicant(false).getOrNull() as Applicant?,
+        )
+    }
 
     /** Runs once, after the data is in and before the states start. */
     open suspend fun onPrepare() = Unit

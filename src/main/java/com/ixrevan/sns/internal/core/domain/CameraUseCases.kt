@@ -12,6 +12,10 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationApi
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationMapper
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
@@ -39,8 +43,15 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
 
     val commonRepository: CommonRepository by lazy { DataRepositoryImpl(msdkService, sdk, settings) }
 
-    /** The flow's config, strings and applicant come through the same repository. */
-    val dynamicRepository: DynamicRepository get() = commonRepository as DataRepositoryImpl
+    /** The session's background work: the dynamic repository's loads. */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob())
+
+    /** The flow's config, strings and applicant, kept and reloaded from the common repository's calls. */
+    val dynamicRepository: DynamicRepository by lazy {
+        val common = commonRepository as DataRepositoryImpl
+        val settingsSource = SettingsDataSourceImpl(common)
+        DynamicDataRepository(common, scope, Dispatchers.IO, settingsSource, settingsSource)
+    }
 
     internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
 

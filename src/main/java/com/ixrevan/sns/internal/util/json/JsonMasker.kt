@@ -35,7 +35,7 @@ internal object JsonMasker {
             JsonNull -> element
             is JsonArray -> maskArray(element, fields, prefix)
             is JsonObject -> maskObject(element, fields, prefix)
-            else -> unreachableState()
+            else -> throw IllegalStateException("Unexpected element $element")
         }
     }
 

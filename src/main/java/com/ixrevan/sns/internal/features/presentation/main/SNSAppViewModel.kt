@@ -83,7 +83,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
     fun start() = load {
         startBackground()
         repository.init()
-        repository.loadFeatureFlags()
+        serviceLocator.dynamicRepository.fetchData()
         updateApplicantState()
         navigation.fetchState(true).getOrThrow()
     }

@@ -11,3 +11,6 @@ data class SdkConfig(
     /** The eKYC sources by country. */
     val ekycSources: Map<String, List<SourceOption>>? = null,
 )
+
+/** A config the flow can run on: one for a language. */
+internal fun SdkConfig.isValid(): Boolean = locale != null

@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.data.repository.common
 
-import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
-import com.ixrevan.sns.internal.features.data.repository.dynamic.ApplicantState
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.ConfigWithFlags
+import com.ixrevan.sns.internal.features.data.repository.dynamic.FlagEntries
+import com.ixrevan.sns.internal.features.data.repository.dynamic.FlagEntry
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -33,7 +33,7 @@ internal class DataRepositoryImpl(
     private val service: MsdkService,
     private val sdk: SNSMobileSDK.SDK,
     private val settings: CoreDomainSettings,
-) : CommonRepository, DynamicRepository {
+) : CommonRepository {
 
     @Volatile
     var initResponse: MsdkInitResponse? = null
@@ -52,21 +52,18 @@ internal class DataRepositoryImpl(
         service.initMsdk(sdk.conf, settings.locale.language)
     }.also { initResponse = it }
 
-    suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }.also { applicant = it }
-
-    @Volatile
-    private var applicant: ApplicantWithIdDocsStatus? = null
-
-    override suspend fun awaitApplicantUpdate(force: Boolean): ApplicantState =
-        ApplicantState(applicant.takeUnless { force } ?: getApplicant())
-
-    override suspend fun fetchApplicantState(force: Boolean): ApplicantState = awaitApplicantUpdate(force)
+    suspend fun getApplicant(): ApplicantWithIdDocsStatus? = call { service.getApplicantWithIdDocsStatus() }
 
     /** Asks the server for every flag the SDK knows and applies the answer. */
-    suspend fun loadFeatureFlags() {
+    suspend fun loadFeatureFlags(): FlagEntries {
         val response = call { service.getFeatureFlags(FeatureFlagsRequest(FeatureFlags.registry.flags.keys.toList())) }
         FeatureFlags.apply(response)
+        return FlagEntries(ArrayList(response.map { (name, flag) -> FlagEntry(name, flag.enabled, flag.value) }))
     }
+
+    /** The flow's config in the session's language, with the feature flags. */
+    suspend fun getConfigAndFlags(): ConfigWithFlags =
+        ConfigWithFlags(SdkConfig(settings.locale.language, null, getStrings().strings), loadFeatureFlags())
 
     suspend fun getAgreements(): List<Agreement> = call { service.getAgreements() }
 
@@ -75,12 +72,12 @@ internal class DataRepositoryImpl(
     /** The restriction the applicant is under, null when none; a failed call is the failure. */
     suspend fun fetchRestriction(): Result<RestrictionResponse?> = runCatching { getRestriction() }
 
-    /** What the flow's screens read: the config, the strings in the session's language and the applicant. */
-    suspend fun getScreenData(): ScreenDataHolder {
+    /** The SDK's texts in the session's language. */
+    suspend fun getStrings(): DynamicStrings {
         val strings = call { service.getI18n(settings.locale.language) }
             .mapNotNull { (key, value) -> ((value as? JsonPrimitive)?.takeIf { it.isString }?.content)?.let { key to it } }
             .toMap()
-        return ScreenDataHolder(SdkConfig(settings.locale.language, null, strings), DynamicStrings(strings), getApplicant())
+        return DynamicStrings(strings)
     }
 
     /** Turns what the network throws into the SDK's exceptions. */

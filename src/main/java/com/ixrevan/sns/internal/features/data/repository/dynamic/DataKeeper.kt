@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
-import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.log.AppLogger
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,11 +9,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.kz1
 
 internal class DataKeeper<M>(
     private val scope: CoroutineScope,
-    private val dispatcher: kz1,
+    private val dispatcher: CoroutineDispatcher,
     val updater: suspend (Boolean?, M?) -> M,
     val tag: String
 ) {
@@ -30,10 +29,10 @@ internal class DataKeeper<M>(
         stateMutex.withLock {
             // Start a new update only when no other update is running
             if (updateJob?.isActive != true && updateJob?.isCompleted != false) {
-                AppLogger.Default.d(tag, "DataKeeper $tag Updating ...", null)
+                AppLogger.d(tag, "DataKeeper $tag Updating ...", null)
                 updateJob = scope.launch(dispatcher, block = UpdateDataLambda(this, input))
             } else {
-                AppLogger.Default.d(tag, "DataKeeper $tag refresh: waiting for existing update job to finish", null)
+                AppLogger.d(tag, "DataKeeper $tag refresh: waiting for existing update job to finish", null)
             }
         }
         // Both the starter and the waiters suspend here until the single running update ends.
@@ -44,9 +43,9 @@ internal class DataKeeper<M>(
         // A Failure holding a last value also counts as filled, so a failed reload is not retried
         // here.
         if (state.value.getValueOrLast() != null) {
-            AppLogger.Default.d(tag, "DataKeeper $tag refreshIfEmpty, no need to refresh", null)
+            AppLogger.d(tag, "DataKeeper $tag refreshIfEmpty, no need to refresh", null)
         } else {
-            AppLogger.Default.d(tag, "DataKeeper $tag refreshIfEmpty, refreshing", null)
+            AppLogger.d(tag, "DataKeeper $tag refreshIfEmpty, refreshing", null)
             refresh(null)
         }
     }
@@ -54,7 +53,7 @@ internal class DataKeeper<M>(
     suspend fun getOrThrow(): M {
         val currentValue = state.value.getOrNull()
         if (currentValue != null) return currentValue as M
-        AppLogger.Default.d(tag, "DataKeeper $tag getOrThrow, need to refresh, force=false", null)
+        AppLogger.d(tag, "DataKeeper $tag getOrThrow, need to refresh, force=false", null)
         refresh(null)
         // A stored Failure makes this throw after the refresh.
         return state.first().getOrThrow() as M
@@ -69,19 +68,19 @@ internal class DataKeeper<M>(
                 return value
             }
         }
-        AppLogger.Default.d(tag, "DataKeeper $tag getAsResult, need to refresh, force=$force", null)
+        AppLogger.d(tag, "DataKeeper $tag getAsResult, need to refresh, force=$force", null)
         // refresh(null) is used even when force is true; updaters get null for force.
         refresh(null)
         return state.first()
     }
 
-    fun update(newData: Applicant) {
-        AppLogger.Default.d(tag, "DataKeeper $tag Update", null)
+    fun update(newData: M) {
+        AppLogger.d(tag, "DataKeeper $tag Update", null)
         mutableState.value = Success(newData)
     }
 
     fun clear() {
-        AppLogger.Default.d(tag, "DataKeeper $tag Cleared", null)
+        AppLogger.d(tag, "DataKeeper $tag Cleared", null)
         mutableState.value = Empty()
     }
 }

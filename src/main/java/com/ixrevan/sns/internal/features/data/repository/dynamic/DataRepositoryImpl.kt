@@ -1,12 +1,11 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
-import com.ixrevan.sns.internal.core.domain.DomainRepository
 import com.ixrevan.sns.internal.core.domain.SettingsDataSource
 import com.ixrevan.sns.internal.core.domain.SettingsDataSourceImpl
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.Config
+import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.model.common.isValid
-import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl as CommonRepositoryImpl
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.logTag
 import kotlinx.coroutines.CoroutineScope
@@ -15,14 +14,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.kz1
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DataRepositoryImpl(
-    private val commonRepository: MsdkService,
+    private val commonRepository: CommonRepositoryImpl,
     private val scope: CoroutineScope,
-    private val dispatcher: kz1,
+    private val dispatcher: CoroutineDispatcher,
     settingsDataSource: SettingsDataSourceImpl,
-    private val domainRepository: DomainRepository,
+    private val domainRepository: SettingsDataSource,
 ) : DynamicRepository {
 
     private val settingsDataSource: SettingsDataSource = settingsDataSource
@@ -37,7 +36,7 @@ internal class DataRepositoryImpl(
 
     private var refreshJob: Job? = null
 
-    private val mutableFlow = MutableStateFlow<RepositoryData?>(null)
+    private val mutableFlow = MutableStateFlow<DataSnapshot?>(null)
 
     override val dataFlow = mutableFlow
 
@@ -64,6 +63,11 @@ internal class DataRepositoryImpl(
         return runUpdate(applicantKeeper.state.value) { applicantKeeper.getAsResult(forceRefresh) }
     }
 
+    override suspend fun awaitApplicantUpdate(force: Boolean): ApplicantState =
+        ApplicantState(getApplicant(force).getValueOrLast() as Applicant?)
+
+    override suspend fun fetchApplicantState(force: Boolean): ApplicantState = awaitApplicantUpdate(force)
+
     suspend fun getApplicantOrThrow(forceRefresh: Boolean): Applicant {
         return getApplicant(forceRefresh).getOrThrow() as Applicant
     }
@@ -73,12 +77,12 @@ internal class DataRepositoryImpl(
         return toConfigState(state)
     }
 
-    suspend fun getConfigOrThrow(forceRefresh: Boolean): Config {
-        return getConfig(forceRefresh).getOrThrow() as Config
+    suspend fun getConfigOrThrow(forceRefresh: Boolean): SdkConfig {
+        return getConfig(forceRefresh).getOrThrow() as SdkConfig
     }
 
-    fun getCachedConfig(): Config? {
-        return (configKeeper.state.value.getOrNull() as ConfigAndFlags?)?.config
+    fun getCachedConfig(): SdkConfig? {
+        return (configKeeper.state.value.getOrNull() as ConfigWithFlags?)?.config
     }
 
     suspend fun getStrings(): Any? {
@@ -89,27 +93,27 @@ internal class DataRepositoryImpl(
     fun updateDataFlow() {
         // Only true when the current state holds a config and that config passes isValid; a
         // failure or empty state gives false.
-        val configValid = (configKeeper.state.value.getOrNull() as ConfigAndFlags?)?.config?.isValid() == true
+        val configValid = (configKeeper.state.value.getOrNull() as ConfigWithFlags?)?.config?.isValid() == true
         val applicantState = applicantKeeper.state.value
         val configState = configKeeper.state.value
         val stringsState = stringsKeeper.state.value
-        val hasConfigError = configState.throwable != null
+        val hasConfigError = configState.exceptionOrNull() != null
         val configResult = toConfigState(configState)
-        val configData = configState.getOrNull() as ConfigAndFlags?
+        val configData = configState.getOrNull() as ConfigWithFlags?
         val featureFlagsState = when {
             configData != null -> Success(configData.featureFlags)
             // On a failed config load, the flags from the last good value are kept beside the
             // error.
             configState is Failure -> Failure(
                 configState.throwable,
-                (configState.getValueOrLast() as ConfigAndFlags?)?.featureFlags
+                (configState.getValueOrLast() as ConfigWithFlags?)?.featureFlags
             )
             else -> Empty()
         }
-        val data = RepositoryData(applicantState, configResult, stringsState, featureFlagsState, configValid)
+        val data = DataSnapshot(applicantState, configResult, stringsState, featureFlagsState, configValid)
         // Keep the previous data while loading, unless the config failed
-        if (data.isLoading() && !hasConfigError) {
-            AppLogger.Default.d("DataRepository", "updateDataFlow: skipping ...", null)
+        if (data.shouldReload() && !hasConfigError) {
+            AppLogger.d("DataRepository", "updateDataFlow: skipping ...", null)
             return
         }
         mutableFlow.value = data
@@ -117,11 +121,11 @@ internal class DataRepositoryImpl(
 
     // Maps the combined config state to a state holding only the config
     private fun toConfigState(state: DataState): DataState {
-        val config = (state.getOrNull() as ConfigAndFlags?)?.config
+        val config = (state.getOrNull() as ConfigWithFlags?)?.config
         if (config != null) return Success(config)
         if (state is Failure) {
             // Carries the last known config with the error, so callers can still fall back to it.
-            return Failure(state.throwable, (state.getValueOrLast() as ConfigAndFlags?)?.config)
+            return Failure(state.throwable, (state.getValueOrLast() as ConfigWithFlags?)?.config)
         }
         return Empty()
     }
@@ -130,11 +134,11 @@ internal class DataRepositoryImpl(
         return commonRepository.getStrings()
     }
 
-    private suspend fun loadConfig(force: Boolean?, lastValue: ConfigAndFlags?): ConfigAndFlags {
+    private suspend fun loadConfig(force: Boolean?, lastValue: ConfigWithFlags?): ConfigWithFlags {
         return commonRepository.getConfigAndFlags()
     }
 
-    private suspend fun loadApplicant(force: Boolean?, lastValue: Applicant?): Applicant {
+    private suspend fun loadApplicant(force: Boolean?, lastValue: Applicant?): Applicant? {
         return commonRepository.getApplicant()
     }
 

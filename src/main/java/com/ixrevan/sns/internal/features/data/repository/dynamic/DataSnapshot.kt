@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.dynamic
 import com.ixrevan.sns.internal.features.data.model.common.ActionApplicant
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 
-internal data class DataSnapshot(
+data class DataSnapshot(
     val applicant: DataState,
     val config: DataState,
     val strings: DataState,
@@ -14,9 +14,9 @@ internal data class DataSnapshot(
     // True when a part is missing, or when the action flow is on but the loaded applicant is not an action applicant.
     fun shouldReload(): Boolean {
         if (
-            applicant.result() == null ||
-            config.result() == null ||
-            strings.result() == null
+            applicant.getValueOrLast() == null ||
+            config.getValueOrLast() == null ||
+            strings.getValueOrLast() == null
         ) {
             // Feature flags are not checked, so a snapshot missing only flags does not trigger a
             // reload.
@@ -24,7 +24,7 @@ internal data class DataSnapshot(
         }
         // Only reached when applicant, config and strings all have results; a null value passes
         // the cast and then counts as not an action applicant.
-        val applicant = applicant.value() as Applicant?
+        val applicant = applicant.getOrNull() as Applicant?
         return isActionFlow &&
             applicant !is ActionApplicant
     }

@@ -1,8 +1,5 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic;
 
-import unnamed.InlineReturnStatement;
-import unnamed.WhenBranches;
-
 /**
  * Result of loading data: Success, Failure (keeping the last good value) or Empty.
  */
@@ -11,16 +8,15 @@ public abstract class DataState {
         try {
             // A Failure always throws its throwable, even when it still holds a lastValue.
             if (this instanceof Failure) {
-                throw ((Failure)this).throwable;
+                throw ((Failure)this).getThrowable();
             }
-            Object o = this.valueOrNull();
+            Object o = this.getValueOrLast();
             if (o != null) {
                 return o;
             }
             // Empty, and any state whose value is null, end up here and fail with "Required value
             // was null."
-            InlineReturnStatement.fail("Required value was null.");
-            return null;
+            throw new IllegalArgumentException("Required value was null.");
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -28,9 +24,9 @@ public abstract class DataState {
     }
 
     /**
-     * Unlike valueOrNull, this ignores a Failure's lastValue and returns null.
+     * Unlike getValueOrLast, this ignores a Failure's lastValue and returns null.
      */
-    public final Object successValue() {
+    public final Object getOrNull() {
         Success success;
         if (this instanceof Success) {
             success = (Success)this;
@@ -39,7 +35,7 @@ public abstract class DataState {
             success = null;
         }
         if (success != null) {
-            return success.value;
+            return success.getValue();
         }
         return null;
     }
@@ -47,19 +43,18 @@ public abstract class DataState {
     /**
      * A Failure yields its last known value, so stale data remains visible after an error.
      */
-    public final Object valueOrNull() {
+    public final Object getValueOrLast() {
         if (this instanceof Success) {
-            return ((Success)this).value;
+            return ((Success)this).getValue();
         }
         if (this instanceof Failure) {
-            return ((Failure)this).lastValue;
+            return ((Failure)this).getLastValue();
         }
         if (this instanceof Empty) {
             return null;
         }
         // Any other subclass is treated as an unmatched branch.
-        WhenBranches.unmatched();
-        return null;
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public Throwable exceptionOrNull() {
@@ -71,7 +66,7 @@ public abstract class DataState {
             failure = null;
         }
         if (failure != null) {
-            return failure.throwable;
+            return failure.getThrowable();
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
-internal data class Failure(override val throwable: Throwable, val lastValue: Any?) : DataState() {
+internal data class Failure(val throwable: Throwable, val lastValue: Any?) : DataState() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

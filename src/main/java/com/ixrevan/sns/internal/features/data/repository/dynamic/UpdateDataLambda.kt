@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateDataLambda<M>(
     private val keeper: DataKeeper<M>,
     val input: Boolean?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The value before the update is read first, so a failure can still carry it as lastValue.
@@ -15,11 +15,11 @@ internal class UpdateDataLambda<M>(
             val newState = keeper.updater(input, previousValue)
             val updatedState = Success(newState)
             keeper.mutableState.value = updatedState
-            AppLogger.Default.d(
+            AppLogger.d(
                 keeper.tag, "DataKeeper ${keeper.tag} Updated", null
             )
         } catch (th: Throwable) {
-            AppLogger.Default.e(
+            AppLogger.e(
                 keeper.tag, "DataKeeper ${keeper.tag} Updating failed: ${th.message}", null
             )
             val keeperState = Failure(th, previousValue)

@@ -14,7 +14,7 @@ internal class SettingsRepository(
    */
   suspend fun fetchLocale(): String {
     val sdkConfig: SdkConfig? = api.getConfig()
-    return sdkConfig?.locale?.code ?: ""
+    return sdkConfig?.locale ?: ""
   }
 
   /**
