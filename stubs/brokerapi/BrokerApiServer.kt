@@ -151,7 +151,15 @@ class BrokerApiServer {
                 val n = navigation[route[1]] ?: return error(ex, 404, "error.not-found.nodeId")
                 send(ex, 200, JSONObject().put("markets", JSONArray(n.second.mapNotNull { markets[it] }.map { marketJson(it) })))
             }
-            route == listOf("markets") -> send(ex, 200, JSONObject().put("markets", JSONArray(markets.values.map { marketJson(it) })))
+            route == listOf("markets") -> {
+                // ?epics=A,B gives those markets, ?searchTerm=x those whose epic, symbol or name holds x.
+                val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+                val epics = query["epics"]?.split(',')?.filter { it.isNotEmpty() }
+                val term = query["searchTerm"] ?: ""
+                val found = if (epics != null) epics.mapNotNull { markets[it] }
+                else markets.values.filter { m -> listOf(m.epic, m.symbol, m.name).any { it.contains(term, ignoreCase = true) } }
+                send(ex, 200, JSONObject().put("markets", JSONArray(found.map { marketJson(it) })))
+            }
             route.size == 3 && route[0] == "markets" && route[2] == "icon" -> error(ex, 404, "error.not-found.epic")
             route.size == 2 && route[0] == "prices" -> {
                 val m = markets[route[1]] ?: return error(ex, 404, "error.not-found.epic")

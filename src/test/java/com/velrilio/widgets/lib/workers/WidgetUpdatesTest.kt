@@ -2,21 +2,26 @@ package com.velrilio.widgets.lib.workers
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.widget.ImageView
 import android.widget.TextView
 import brokerapi.BrokerApiServer
 import com.getcapacitor.JSObject
 import com.velrilio.trading.Host
 import com.velrilio.widgets.lib.R
+import com.velrilio.widgets.lib.domain.model.WidgetConfig
 import com.velrilio.widgets.lib.domain.model.capital.CapitalAccount
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.domain.usecase.RoomUseCase
 import com.velrilio.widgets.lib.utils.Linker
 import com.velrilio.widgets.lib.utils.WidgetsHelper
+import com.velrilio.widgets.lib.widget.WidgetChartLarge
+import com.velrilio.widgets.lib.widget.WidgetPnlMedium
 import com.velrilio.widgets.lib.widget.WidgetW1
 import com.velrilio.widgets.lib.widget.type.WidgetType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,6 +52,10 @@ class WidgetUpdatesTest {
         val user = BrokerApiServer.User("trader@example.org", "secret", "key-1")
         user.accounts += BrokerApiServer.Account("L1", "Main", "CFD", "USD", "$", "LIVE", 1000.0, 800.0)
         server.users[user.identifier] = user
+        server.addMarket(BrokerApiServer.Market("GOLD", "XAU", "Gold", "COMMODITIES", 2000.0, 2000.5), 1970.0, 1985.0, 1980.0, 1990.0, 2000.0)
+        server.addMarket(BrokerApiServer.Market("AAPL", "AAPL", "Apple", "SHARES", 190.0, 190.1), 190.0)
+        server.positions += BrokerApiServer.Position("P1", "L1", "GOLD", "BUY", 2.0, 1990.0, "2026-12-02T10:00:00")
+        server.positions += BrokerApiServer.Position("P2", "L1", "AAPL", "SELL", 10.0, 195.0, "2026-12-03T10:00:00")
         val host = Host()
         val setup = JSObject().put("userId", 42).put("identifier", "trader@example.org").put("apiKey", "key-1")
             .put("keyPassword", "secret").put("environment", "prod")
@@ -56,17 +65,29 @@ class WidgetUpdatesTest {
         val app = RuntimeEnvironment.getApplication()
         val manager = AppWidgetManager.getInstance(app)
         shadowOf(manager).bindAppWidgetId(9, ComponentName(app, WidgetW1::class.java))
-        val widget = WidgetItem(widgetId = 9, widgetType = WidgetType.W1, account = CapitalAccount(true, "L1", "Main", "CFD"))
-        runBlocking { GlobalContext.get().get<RoomUseCase>().saveWidgetItem(widget) }
+        shadowOf(manager).bindAppWidgetId(10, ComponentName(app, WidgetChartLarge::class.java))
+        shadowOf(manager).bindAppWidgetId(11, ComponentName(app, WidgetPnlMedium::class.java))
+        val main = CapitalAccount(true, "L1", "Main", "CFD")
+        val widget = WidgetItem(widgetId = 9, widgetType = WidgetType.W1, account = main)
+        runBlocking {
+            val rooms = GlobalContext.get().get<RoomUseCase>()
+            rooms.saveWidgetItem(widget)
+            rooms.saveWidgetItem(WidgetItem(widgetId = 10, widgetType = WidgetType.CHART, account = main, widgetConfig = WidgetConfig(epic = "GOLD")))
+            rooms.saveWidgetItem(WidgetItem(widgetId = 11, widgetType = WidgetType.INSTRUMENT_PNL, account = main, widgetConfig = WidgetConfig(epic = "GOLD")))
+        }
         GlobalContext.get().get<Linker>().getRefreshIntent(widget).send()
 
-        var shown: String? = null
+        fun shown(widgetId: Int, viewId: Int) =
+            runCatching { shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(viewId)!!.text.toString() }.getOrNull()
         for (i in 1..3000) {
             host.await(null, 10)
-            shown = runCatching { shadowOf(manager).getViewFor(9).findViewById<TextView>(R.id.widget_text_equity_value)!!.text.toString() }
-                .getOrNull()
-            if (shown == "\$1,000.00") break
+            if (shown(9, R.id.widget_text_equity_value) == "\$1,069.00" && shown(10, R.id.widget_list_item_value) == "2,000.50" && shown(11, R.id.widget_text_p_and_l_value) == "+\$20.00") break
         }
-        assertEquals("\$1,000.00", shown)
+        assertEquals("\$1,069.00", shown(9, R.id.widget_text_equity_value))
+        // The chart widget shows its instrument with the chart drawn from the fetched prices; the
+        // P&L widget the profit and loss of the positions on its instrument only.
+        assertEquals("Gold" to "2,000.50", shown(10, R.id.widget_list_item_title) to shown(10, R.id.widget_list_item_value))
+        assertNotNull(shadowOf(manager).getViewFor(10).findViewById<ImageView>(R.id.widget_list_item_chart)!!.drawable)
+        assertEquals("+\$20.00", shown(11, R.id.widget_text_p_and_l_value))
     }
 }

@@ -28,6 +28,7 @@ import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.MediaType.Companion.toMediaType
+import java.net.URLEncoder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -155,6 +156,8 @@ private fun parseMarket(market: JSONObject): WidgetDataItem {
         status = MarketStatusParser.parseMarketStatus(market.optString("marketStatus"), market.optJSONArray("marketModes")),
         decimalPlaces = decimals(market.optDouble("tickSize", 0.01)),
         offer = market.optDouble("offer", Double.NaN),
+        // A market row shows its price as its value (a position's value is its size).
+        value = market.optDouble("offer", Double.NaN),
         type = type,
     )
 }
@@ -239,6 +242,13 @@ fun watchListItems(client: OkHttpClient, session: CapitalSession, id: String): L
 
 fun marketNavItems(client: OkHttpClient, session: CapitalSession, id: String): List<WidgetDataItem> =
     marketsOf(client, session, "/api/v1/marketnavigation/$id", "marketNavItems")
+
+/** GET /api/v1/markets with the epics (comma separated) or, without epics, the search term. */
+fun markets(client: OkHttpClient, session: CapitalSession, epics: List<String>, searchTerm: String): List<WidgetDataItem> {
+    val query = if (epics.isNotEmpty()) "epics=" + URLEncoder.encode(epics.joinToString(","), "UTF-8")
+    else "searchTerm=" + URLEncoder.encode(searchTerm, "UTF-8")
+    return marketsOf(client, session, "/api/v1/markets?$query", "markets")
+}
 
 fun logout(client: OkHttpClient, session: CapitalSession) {
     val request = session.request("${session.environment.getApiUrlForMode(session.start.mode)}/api/v1/session").delete().build()

@@ -6,6 +6,7 @@ import com.velrilio.widgets.lib.data.network.groups
 import com.velrilio.widgets.lib.data.network.icon
 import com.velrilio.widgets.lib.data.network.logout
 import com.velrilio.widgets.lib.data.network.marketNavItems
+import com.velrilio.widgets.lib.data.network.markets
 import com.velrilio.widgets.lib.data.network.positions
 import com.velrilio.widgets.lib.data.network.sessions
 import com.velrilio.widgets.lib.data.network.switchAccount
@@ -96,6 +97,11 @@ internal class ApiRepositoryImpl(
     override suspend fun requestMarketNavItems(session: CapitalSession, id: String) =
         withContext(defaultApiDispatcher) {
             marketNavItems(okHttpClient, session, id)
+        }
+
+    override suspend fun requestMarkets(session: CapitalSession, epics: List<String>, searchTerm: String) =
+        withContext(defaultApiDispatcher) {
+            markets(okHttpClient, session, epics, searchTerm)
         }
 
     override suspend fun requestLogout(session: CapitalSession) = withContext(defaultApiDispatcher) {

@@ -79,4 +79,11 @@ interface ApiRepository {
         session: CapitalSession,
         id: String
     ): List<WidgetDataItem>
+
+    /** The markets of the given epics, or those matching the search term when no epic is given. */
+    suspend fun requestMarkets(
+        session: CapitalSession,
+        epics: List<String>,
+        searchTerm: String
+    ): List<WidgetDataItem>
 }

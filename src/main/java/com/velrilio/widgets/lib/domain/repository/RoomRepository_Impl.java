@@ -1,5 +1,7 @@
 package com.velrilio.widgets.lib.domain.repository;
 
+import unnamed.ConfigJsonMapper;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -63,6 +65,8 @@ public final class RoomRepository_Impl implements RoomRepository {
   private final SharedSQLiteStatement __preparedStmtOfDeleteWidgetById;
 
   private final SharedSQLiteStatement __preparedStmtOfClearIcons;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateWidgetConfig;
 
   // The three converters are resolved lazily from the database on first use and cached. The
   // synchronized accessors below keep concurrent coroutine calls from racing on that first lookup.
@@ -274,6 +278,12 @@ public final class RoomRepository_Impl implements RoomRepository {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateWidgetConfig = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE widget_entity SET config = ? WHERE widgetId = ?";
+      }
+    };
     this.__preparedStmtOfClearIcons = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -295,6 +305,15 @@ public final class RoomRepository_Impl implements RoomRepository {
         try {
           // Returns the SQLite rowid of the inserted or replacing row.
           final Long _result = __insertionAdapterOfWidgetItem.insertAndReturnId(data);
+          // The row just written takes the widget's settings in its config column.
+          final SupportSQLiteStatement _config = __preparedStmtOfUpdateWidgetConfig.acquire();
+          try {
+            _config.bindString(1, ConfigJsonMapper.toJson(data.getWidgetConfig()));
+            _config.bindLong(2, data.getWidgetId());
+            _config.executeUpdateDelete();
+          } finally {
+            __preparedStmtOfUpdateWidgetConfig.release(_config);
+          }
           // Marking success must come after the insert. An exception before this line makes
           // endTransaction roll back.
           db.setTransactionSuccessful();
@@ -470,6 +489,7 @@ public final class RoomRepository_Impl implements RoomRepository {
           final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "deposit");
           final int _cursorIndexOfProfitLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "profitLoss");
           final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
           final WidgetItem _result;
           // Only the first row is used. widgetId is matched by equality, so any further rows would
           // be ignored.
@@ -614,7 +634,7 @@ public final class RoomRepository_Impl implements RoomRepository {
             final double _tmpAvailable;
             _tmpAvailable = _cursor.getDouble(_cursorIndexOfAvailable);
             _tmpBalance = new CapitalBalance(_tmpValidBalance,_tmpBalance_1,_tmpDeposit,_tmpProfitLoss,_tmpAvailable);
-            _result = new WidgetItem(_tmpWidgetId,_tmpUserId,_tmpTokenCode,_tmpEnv,_tmpWidgetType,_tmpCurrentWidth,_tmpCurrentHeight,_tmpSized,_tmpAppearance,_tmpColor,_tmpUpdateTime,_tmpDataList,_tmpWatchlist,_tmpAccount,_tmpBalance);
+            _result = new WidgetItem(_tmpWidgetId,_tmpUserId,_tmpTokenCode,_tmpEnv,_tmpWidgetType,_tmpCurrentWidth,_tmpCurrentHeight,_tmpSized,_tmpAppearance,_tmpColor,_tmpUpdateTime,_tmpDataList,_tmpWatchlist,_tmpAccount,_tmpBalance,ConfigJsonMapper.parseConfig(_cursor.getString(_cursorIndexOfConfig)));
           } else {
             _result = null;
           }
@@ -669,6 +689,7 @@ public final class RoomRepository_Impl implements RoomRepository {
           final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "deposit");
           final int _cursorIndexOfProfitLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "profitLoss");
           final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
           // The list is presized to the row count so it does not grow while rows are added.
           final List<WidgetItem> _result = new ArrayList<WidgetItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -807,7 +828,7 @@ public final class RoomRepository_Impl implements RoomRepository {
             final double _tmpAvailable;
             _tmpAvailable = _cursor.getDouble(_cursorIndexOfAvailable);
             _tmpBalance = new CapitalBalance(_tmpValidBalance,_tmpBalance_1,_tmpDeposit,_tmpProfitLoss,_tmpAvailable);
-            _item = new WidgetItem(_tmpWidgetId,_tmpUserId,_tmpTokenCode,_tmpEnv,_tmpWidgetType,_tmpCurrentWidth,_tmpCurrentHeight,_tmpSized,_tmpAppearance,_tmpColor,_tmpUpdateTime,_tmpDataList,_tmpWatchlist,_tmpAccount,_tmpBalance);
+            _item = new WidgetItem(_tmpWidgetId,_tmpUserId,_tmpTokenCode,_tmpEnv,_tmpWidgetType,_tmpCurrentWidth,_tmpCurrentHeight,_tmpSized,_tmpAppearance,_tmpColor,_tmpUpdateTime,_tmpDataList,_tmpWatchlist,_tmpAccount,_tmpBalance,ConfigJsonMapper.parseConfig(_cursor.getString(_cursorIndexOfConfig)));
             _result.add(_item);
           }
           return _result;
@@ -1089,6 +1110,8 @@ public final class RoomRepository_Impl implements RoomRepository {
       case W4: return "W4";
       case WL1: return "WL1";
       case WL2: return "WL2";
+      case CHART: return "CHART";
+      case INSTRUMENT_PNL: return "INSTRUMENT_PNL";
       default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
     }
   }
@@ -1170,6 +1193,8 @@ public final class RoomRepository_Impl implements RoomRepository {
       case "W4": return WidgetType.W4;
       case "WL1": return WidgetType.WL1;
       case "WL2": return WidgetType.WL2;
+      case "CHART": return WidgetType.CHART;
+      case "INSTRUMENT_PNL": return WidgetType.INSTRUMENT_PNL;
       default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
     }
   }

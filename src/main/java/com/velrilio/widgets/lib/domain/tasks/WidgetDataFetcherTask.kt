@@ -11,7 +11,11 @@ import com.velrilio.widgets.lib.domain.model.TokenUpdate
 import com.velrilio.widgets.lib.domain.model.UpdateBalance
 import com.velrilio.widgets.lib.domain.model.UpdateError
 import com.velrilio.widgets.lib.domain.model.UpdatePositions
+import com.velrilio.widgets.lib.domain.model.UpdateWatchlistItems
 import com.velrilio.widgets.lib.domain.model.UpdateWatchlistNames
+import com.velrilio.widgets.lib.domain.model.WidgetDataList
+import com.velrilio.widgets.lib.domain.model.db.WidgetItem
+import com.velrilio.widgets.lib.widget.type.WidgetType
 import com.velrilio.widgets.lib.domain.model.UserUpdate
 import com.velrilio.widgets.lib.domain.model.WidgetDataType
 import com.velrilio.widgets.lib.domain.model.WidgetItemWrapper
@@ -156,6 +160,8 @@ class WidgetDataFetcherTask {
             }
             // 3 phase - update watch list
             collectWatchListsAndItem(session, widgets)
+            // the chart widgets' instruments
+            collectInstruments(session, widgets)
             // 4 phase - load icons and charts
             collectMinors(session, widgets)
         }
@@ -319,10 +325,43 @@ class WidgetDataFetcherTask {
             resp: PositionsResponse
         ) {
             mapAccountToWidget[account.accountId]?.forEach { wi ->
-                wi.updateWidget(UpdatePositions, WritePositionsToWidgetUpdate(resp))
+                val own = resp.forWidget(wi.widget)
+                wi.updateWidget(UpdatePositions, WritePositionsToWidgetUpdate(own))
                 // The profit and loss from the positions response is written after the session
                 // balance, so it takes precedence for these widgets.
-                wi.updateWidget(UpdateBalance, WritePositionsProfitLossUpdate(resp))
+                wi.updateWidget(UpdateBalance, WritePositionsProfitLossUpdate(own))
+            }
+        }
+
+        /**
+         * An instrument's P&L widget keeps the positions on its configured instrument, and their
+         * profit and loss; other widgets the whole account's.
+         */
+        private fun PositionsResponse.forWidget(widget: WidgetItem): PositionsResponse {
+            if (widget.widgetType != WidgetType.INSTRUMENT_PNL) return this
+            val own = positions.filter { it.epic == widget.widgetConfig.epic }
+            return PositionsResponse(own, own.sumOf { it.upl })
+        }
+
+        /**
+         * Loads the market of each chart widget's configured instrument into its data list; the
+         * chart itself is loaded with the other charts.
+         */
+        private suspend fun collectInstruments(session: CapitalSession, widgets: WidgetsList) {
+            val instrumentWidgets = widgets.widgets.filter {
+                it.widgetType.dataType.isInstrument && !it.widget.widgetConfig.epic.isNullOrEmpty()
+            }
+            if (instrumentWidgets.isEmpty()) return
+            val epicToWidgets = instrumentWidgets.groupBy { it.widget.widgetConfig.epic!! }
+            try {
+                val markets = serverUseCase.getMarkets(session, epicToWidgets.keys.toList())
+                instrumentWidgets.forEach { e ->
+                    e.updateWidget(UpdateWatchlistItems) {
+                        it.copy(dataList = WidgetDataList(true, markets.filter { m -> m.epic == it.widgetConfig.epic }))
+                    }
+                }
+            } catch (exception: NonTerminalException) {
+                epicToWidgets.keys.forEach { applyUpdateError(epicToWidgets, it, exception) }
             }
         }
 

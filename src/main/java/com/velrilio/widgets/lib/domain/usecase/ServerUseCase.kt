@@ -47,4 +47,10 @@ internal class ServerUseCase(private val apiRepository: ApiRepository) {
             WidgetWatchListType.WATCHLIST -> apiRepository.requestWatchListItems(session, id)
             WidgetWatchListType.MARKET_NAV -> apiRepository.requestMarketNavItems(session, id)
         }
+
+    suspend fun getMarkets(session: CapitalSession, epics: List<String>) =
+        apiRepository.requestMarkets(session, epics, "")
+
+    suspend fun searchMarkets(session: CapitalSession, searchTerm: String) =
+        apiRepository.requestMarkets(session, emptyList(), searchTerm)
 }

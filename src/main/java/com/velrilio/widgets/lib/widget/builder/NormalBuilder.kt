@@ -89,6 +89,15 @@ class NormalBuilder {
                         linker?.getBalancePanelIntent(widgetItem), R.id.widget_balance_panel
                     )
                 }
+                // The chart widget draws its one instrument as a list row is drawn: name, price,
+                // change and the chart from the cache.
+                WidgetType.CHART -> {
+                    widgetItem.dataList.items.firstOrNull()?.let {
+                        PositionsBuilderHelper.setupPosition(
+                            context, formatter, viewAccessor.universalView, widgetItem, coloration, it, true
+                        )
+                    }
+                }
                 else -> {}
             }
 

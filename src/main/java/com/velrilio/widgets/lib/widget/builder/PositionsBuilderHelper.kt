@@ -37,8 +37,8 @@ class PositionsBuilderHelper {
         /**
          * Suspends because the icon and chart are fetched through use cases. The common parts
          * (icon, name, percent, status, chart) are always written, then only the fields for the
-         * widget's data type. A type that is neither positions nor watchlist gets no value, P/L or
-         * size text.
+         * widget's data type. A type that is neither positions, watchlist nor instrument gets no
+         * value, P/L or size text.
          */
         suspend fun setupPosition(
             context: Context,
@@ -61,7 +61,7 @@ class PositionsBuilderHelper {
             if (widget.widgetType.dataType.isPositions) {
                 setupPositionUpl(context, formatter, viewAccessor, widget, coloration, position)
                 setupPositionSize(context, formatter, viewAccessor, widget, coloration, position)
-            } else if (widget.widgetType.dataType.isWatchList) {
+            } else if (widget.widgetType.dataType.isWatchList || widget.widgetType.dataType.isInstrument) {
                 setupWatchlistValue(context, formatter, viewAccessor, widget, coloration, position)
             }
         }

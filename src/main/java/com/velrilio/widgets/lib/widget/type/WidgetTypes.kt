@@ -8,8 +8,10 @@ import com.velrilio.widgets.lib.domain.model.WidgetSizeType
 /**
  * The widget kinds of the EditWidgetDatabase v1 schema: W1 to W4 show an account (W1, W2 its
  * balance; W3 the balance with its best positions; W4 the balance over a list of positions), WL1
- * and WL2 a watchlist (WL2 with a price chart on each row). Each kind picks its layouts, its data
- * and the heights (in dp) from which its optional parts are drawn.
+ * and WL2 a watchlist (WL2 with a price chart on each row). CHART shows the price chart of the
+ * instrument its configuration names, INSTRUMENT_PNL the account's positions on that instrument with
+ * their profit and loss. Each kind picks its layouts, its data and the heights (in dp) from which
+ * its optional parts are drawn.
  */
 enum class WidgetType(
     val dataType: WidgetDataType,
@@ -37,6 +39,10 @@ enum class WidgetType(
         mapOf(WidgetTypeThresholds.LISTS_SHOW_EXTRA_ON_EMPTY_PLACEHOLDER to 250)),
     WL2(WidgetDataType.WATCHLIST, WidgetSizeType.WIDE_VERTICAL_LIST, R.layout.widget_wl2_data, R.layout.widget_data_list, R.layout.widget_watchlist_cell_with_chart,
         R.dimen.widget_chart_width_portrait to R.dimen.widget_chart_width_landscape, 56, 60,
+        mapOf(WidgetTypeThresholds.LISTS_SHOW_EXTRA_ON_EMPTY_PLACEHOLDER to 250)),
+    CHART(WidgetDataType.INSTRUMENT, WidgetSizeType.WIDE_VERTICAL_LIST, R.layout.widget_chart_data, 0, 0,
+        R.dimen.widget_chart_large_width to R.dimen.widget_chart_large_height, 0, 0, emptyMap()),
+    INSTRUMENT_PNL(WidgetDataType.POSITIONS, WidgetSizeType.WIDE_VERTICAL_LIST, R.layout.widget_pnl_data, R.layout.widget_data_list, R.layout.widget_portfolio_cell, null, 42, 148,
         mapOf(WidgetTypeThresholds.LISTS_SHOW_EXTRA_ON_EMPTY_PLACEHOLDER to 250));
 
     companion object {

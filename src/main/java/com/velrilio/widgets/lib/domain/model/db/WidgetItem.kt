@@ -2,6 +2,7 @@ package com.velrilio.widgets.lib.domain.model.db
 
 import com.velrilio.widgets.lib.analytics.TrackingWidgetConfig
 import com.velrilio.widgets.lib.domain.model.WidgetColor
+import com.velrilio.widgets.lib.domain.model.WidgetConfig
 import com.velrilio.widgets.lib.domain.model.WidgetDataList
 import com.velrilio.widgets.lib.domain.model.capital.CapitalAccount
 import com.velrilio.widgets.lib.domain.model.capital.CapitalBalance
@@ -28,7 +29,9 @@ data class WidgetItem(
     val dataList: WidgetDataList = WidgetDataList(false, emptyList()),
     val watchlist: CapitalWatchList = CapitalWatchList(false),
     val account: CapitalAccount = CapitalAccount(false),
-    val balance: CapitalBalance = CapitalBalance(false)
+    val balance: CapitalBalance = CapitalBalance(false),
+    /** The chart and P&L widgets' settings: the instrument, chart type and timeframe. */
+    val widgetConfig: WidgetConfig = WidgetConfig()
 ) {
     override fun toString(): String {
         // Logs only item epics, not the full dataList, keeping output short.

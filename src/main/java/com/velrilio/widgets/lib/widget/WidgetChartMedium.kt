@@ -1,0 +1,8 @@
+package com.velrilio.widgets.lib.widget
+
+import com.velrilio.widgets.lib.widget.type.WidgetType
+
+/** The home-screen widget showing the price chart of one instrument, medium size. */
+class WidgetChartMedium : BaseWidgetProvider() {
+    override fun createWidgetData(): WidgetType = WidgetType.CHART
+}
