@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.camera.core.ImageProxy
@@ -32,6 +32,9 @@ import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
 import com.ixrevan.sns.internal.core.presentation.camera.FrameSink
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
+import com.ixrevan.sns.internal.features.presentation.country.CountryItem
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
+import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -43,7 +46,7 @@ import java.io.File
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
-class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
+class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
@@ -51,12 +54,24 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         const val EXTRA_PHOTO = "photo"
         /** A photo given to the preview was turned down: the screen that took it takes another. */
         const val RESULT_RETAKE = Activity.RESULT_FIRST_USER + 1
+        /** A side is to be photographed on the project's capture screen: the result says which (extras below). */
+        const val RESULT_CAPTURE = Activity.RESULT_FIRST_USER + 2
+        const val EXTRA_COUNTRY = "country"
+        const val EXTRA_TYPE = "type"
+        const val EXTRA_SIDE_INDEX = "sideIndex"
+        /** The side for the capture screen: an IdentitySide's name, none for a one-sided document. */
+        const val EXTRA_SIDE = "side"
         private const val REQUEST_CAMERA = 1
+        private const val COUNTRY_PICKER = "country_picker"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
             Intent(context, SNSDocumentStepActivity::class.java).putExtra(EXTRA_ID_DOC_SET_TYPE, idDocSetType).putExtra(EXTRA_VIDEO, video)
                 .putExtra(EXTRA_PHOTO, photo?.path)
+
+        /** The step's screen going on from a [RESULT_CAPTURE] with the side's [photo]. */
+        fun resumeIntent(context: Context, capture: Intent, photo: File): Intent =
+            Intent(context, SNSDocumentStepActivity::class.java).putExtras(capture).putExtra(EXTRA_PHOTO, photo.path)
 
         /** Whether a step of this idDocSetType is taken on this screen. */
         fun handles(idDocSetType: String) = DocumentKinds.handles(idDocSetType)
@@ -117,7 +132,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         submit.setOnClickListener { viewModel.submit() }
         val given = intent.getStringExtra(EXTRA_PHOTO)
         retake.setOnClickListener {
-            if (given == null) {
+            if (given == null || viewModel.documentType != "SELFIE") {
                 viewModel.retake()
             } else {
                 setResult(RESULT_RETAKE)
@@ -136,7 +151,9 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
         viewModel.start()
-        given?.let { path -> BitmapFactory.decodeFile(path)?.let { viewModel.onPhoto(it, false) } ?: viewModel.onCaptureFailed("Capture failed") }
+        intent.getStringExtra(EXTRA_TYPE)?.let { viewModel.resume(intent.getStringExtra(EXTRA_COUNTRY).orEmpty(), it, intent.getIntExtra(EXTRA_SIDE_INDEX, 0)) }
+        // The capture screen names its photos by how they were taken.
+        given?.let { path -> BitmapFactory.decodeFile(path)?.let { viewModel.onPhoto(it, File(path).name.startsWith("auto_")) } ?: viewModel.onCaptureFailed("Capture failed") }
     }
 
     @Deprecated("Deprecated in Java")
@@ -162,7 +179,7 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
     private fun render(screen: DocumentStepViewModel.Screen) {
         val isCamera = screen is DocumentStepViewModel.Screen.Camera
         val isPreview = screen is DocumentStepViewModel.Screen.Preview
-        search.visibility = if (screen is DocumentStepViewModel.Screen.Countries) View.VISIBLE else View.GONE
+        search.visibility = View.GONE
         list.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.VISIBLE else View.GONE
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
@@ -177,13 +194,23 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         when (screen) {
             is DocumentStepViewModel.Screen.Countries -> {
                 title.setText(R.string.sns_doc_country_title)
-                showOptions(screen.items.map { it.name to { viewModel.pickCountry(it) } })
+                showOptions(emptyList())
+                showCountryPicker(screen.items)
             }
             is DocumentStepViewModel.Screen.DocumentTypes -> {
                 title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
                 showOptions(screen.types.map { type -> type to { viewModel.pickType(type) } })
             }
             is DocumentStepViewModel.Screen.Camera -> {
+                // A document's photo is taken on the project's capture screen, in the flow's activity.
+                if (!viewModel.isVideo && viewModel.documentType != "SELFIE") {
+                    setResult(RESULT_CAPTURE, Intent().putExtra(EXTRA_ID_DOC_SET_TYPE, viewModel.idDocSetType)
+                        .putExtra(EXTRA_COUNTRY, viewModel.country?.code).putExtra(EXTRA_TYPE, viewModel.documentType)
+                        .putExtra(EXTRA_SIDE_INDEX, viewModel.sideIndex)
+                        .putExtra(EXTRA_SIDE, when (screen.side) { DocumentKinds.FRONT_SIDE -> "Front"; DocumentKinds.BACK_SIDE -> "Back"; else -> null }))
+                    finish()
+                    return
+                }
                 title.setText(sideTitle(screen.side))
                 if (viewModel.isVideo) shutter.setText(if (screen.recording) R.string.sns_doc_video_stop else R.string.sns_doc_video_record)
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -234,6 +261,18 @@ class SNSDocumentStepActivity : ComponentActivity(), FrameSink {
         FrameHint.MOVE_CLOSER -> R.string.sns_doc_hint_move_closer
         FrameHint.HOLD_STRAIGHT -> R.string.sns_doc_hint_hold_straight
         FrameHint.HOLD_STILL -> R.string.sns_doc_hint_hold_still
+    }
+
+    /** The project's country picker over the step; closed without a country, it leaves the step. */
+    private fun showCountryPicker(items: List<CountryItem>) {
+        if (supportFragmentManager.findFragmentByTag(COUNTRY_PICKER) != null) return
+        CountryPickerDialog.newInstance(items, emptyList(), false, object : SelectionListener {
+            override fun onItemSelected(countryItem: CountryItem) = viewModel.pickCountry(countryItem)
+
+            override fun onDismiss() {
+                if (!isFinishing && viewModel.screen.value is DocumentStepViewModel.Screen.Countries) onBackPressed()
+            }
+        }).show(supportFragmentManager, COUNTRY_PICKER)
     }
 
     private fun showOptions(items: List<Pair<String, () -> Unit>>) {
