@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
@@ -114,6 +115,15 @@ abstract class BaseViewModel(
      * [reason]; a model that handles the reason itself answers false.
      */
     open fun onFinishCalled(reason: FinishReason): Boolean = true
+
+    /**
+     * A failure the screen can't show itself (neither the server's answer nor a lost connection)
+     * goes to the host as an error.
+     */
+    fun checkThrowableIsCritical(error: Throwable) {
+        val e = DataRepositoryImpl.toSnsException(error)
+        if (e !is SNSException.Api && e !is SNSException.Network) throwError(e)
+    }
 
     /** Logs [error] and has the host show it for the step [documentType]. */
     fun throwError(error: Throwable, documentType: String? = getDocumentType(), errorType: Any? = null) {

@@ -44,6 +44,9 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
 
     internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
 
+    /** The code countdowns' end times (key to millis), kept for the session across screens. */
+    val countdownValues: MutableMap<String, Long> by lazy { mutableMapOf() }
+
     internal val applicantRepository: ApplicantRepository by lazy {
         val dataSource = ApplicantRemoteDataSource(applicantApi, retrofit.create(ApplicantResourceApi::class.java))
         ApplicantRepositoryImpl(dataSource, ESignRepository(applicantApi), dynamicRepository)

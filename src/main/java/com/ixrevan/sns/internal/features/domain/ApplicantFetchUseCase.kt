@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.features.domain
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryContract
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 
 internal class ApplicantFetchUseCase(
-    val applicantRepository: ApplicantRepositoryContract
+    val applicantRepository: ApplicantRepository
 ) {
 
     /**

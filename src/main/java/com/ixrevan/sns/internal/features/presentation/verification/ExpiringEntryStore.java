@@ -4,7 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.TimedStorage;
+import androidx.lifecycle.SavedStateHandle;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Loads saved key-to-expiry-millis entries into the timed storage, skipping entries that have
@@ -12,11 +14,11 @@ import unnamed.TimedStorage;
  */
 public final class ExpiringEntryStore {
 
-    public final TimedStorage storage;
+    public final SavedStateHandle storage;
 
     public final Map store;
 
-    public ExpiringEntryStore(TimedStorage timedStorage, Map map) {
+    public ExpiringEntryStore(SavedStateHandle timedStorage, Map map) {
         this.storage = timedStorage;
         this.store = map;
         // One time is read once, so every entry is checked against the same moment.
@@ -33,7 +35,22 @@ public final class ExpiringEntryStore {
         for (Map.Entry entry : (Set<Map.Entry>) notExpired.entrySet()) {
             String key = (String) entry.getKey();
             // Entries are put in the map's own iteration order; the map itself is kept unchanged.
-            this.storage.put(((Number) entry.getValue()).longValue(), key);
+            this.storage.set(key, ((Number) entry.getValue()).longValue());
         }
+    }
+
+    /** Stores the end time under key, in the saved state and in the session's map. */
+    public final void set(String key, Long value) {
+        this.storage.set(key, value);
+        this.store.put(key, value);
+    }
+
+    public final StateFlow<Long> flowFor(String key) {
+        return this.storage.getStateFlow(key, null);
+    }
+
+    public final void remove(String key) {
+        this.storage.set(key, null);
+        this.store.remove(key);
     }
 }

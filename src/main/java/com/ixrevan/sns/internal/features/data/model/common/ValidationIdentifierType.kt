@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /** What a verification code confirms: the applicant's email or phone. */
 @Parcelize
-enum class ValidationIdentifierType : Parcelable {
-    EMAIL,
-    PHONE,
+enum class ValidationIdentifierType(val type: String) : Parcelable {
+    EMAIL("email"),
+    PHONE("phone"),
 }

@@ -11,8 +11,8 @@ internal suspend fun checkCode(
     try {
         // Clears the previous error before checking, so a stale message does not remain after a
         // retry.
-        presenter.codeError.value = null
-        val result = presenter.codeCheckUseCase.check(email, code)
+        presenter.confirmFlow.value = null
+        val result = presenter.codeCheckUseCase.fetchResponse(email, code)
         result.onSuccess { response ->
             presenter.handleVerifyResponse(response)
         }

@@ -1,23 +1,22 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.code;
 
 import com.ixrevan.sns.core.widget.pincode.SNSPinView;
-import com.ixrevan.sns.databinding.OtpInputBinding;
-import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
+import com.ixrevan.sns.databinding.VerifyCodeBinding;
+import com.ixrevan.sns.internal.core.common.ViewExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
-import unnamed.Unreachable;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * This reacts to each emitted code value. It clears the pin, reopens the keyboard, and arms a
  * watcher that resets the input state on the next edit.
  */
-public final class CodeBindingSetup extends SuspendLambda implements Function2 {
+public final class CodeBindingSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final OtpInputFragment fragment;
 
@@ -41,16 +40,14 @@ public final class CodeBindingSetup extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         CodeValue codeValue = (CodeValue) this.state;
         // A null value is treated as impossible and aborts the handler.
         if (codeValue == null) {
-            Unreachable.fail();
-            return null;
+            throw new NullPointerException();
         }
         OtpInputFragment otpInputFragment = this.fragment;
-        int i10 = OtpInputFragment.stable;
-        OtpInputBinding viewBinding = otpInputFragment.getViewBinding();
+        VerifyCodeBinding viewBinding = otpInputFragment.getViewBinding();
         // Each view step checks the binding separately, so if the view is destroyed the remaining
         // steps are silently skipped.
         if (viewBinding != null) {
@@ -58,11 +55,11 @@ public final class CodeBindingSetup extends SuspendLambda implements Function2 {
             // trigger the watcher.
             viewBinding.pinView.setText(null);
         }
-        OtpInputBinding viewBinding2 = otpInputFragment.getViewBinding();
+        VerifyCodeBinding viewBinding2 = otpInputFragment.getViewBinding();
         if (viewBinding2 != null) {
-            ConfigurationUtils.showKeyboard(viewBinding2.pinView);
+            ViewExtensionsKt.showKeyboard(viewBinding2.pinView);
         }
-        OtpInputBinding viewBinding3 = otpInputFragment.getViewBinding();
+        VerifyCodeBinding viewBinding3 = otpInputFragment.getViewBinding();
         if (viewBinding3 != null) {
             SNSPinView sNSPinView = viewBinding3.pinView;
             // Clears the previous input state on the first edit after a reset

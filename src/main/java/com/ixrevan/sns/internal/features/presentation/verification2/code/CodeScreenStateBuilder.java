@@ -11,16 +11,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendInvoker4;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
 
 /**
  * This combines the resend countdown, host state and current input into the code screen view
  * state.
  */
-public final class CodeScreenStateBuilder extends SuspendLambda implements SuspendInvoker4 {
+public final class CodeScreenStateBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
 
     public Long resendCountdown;
     public Identifiable hostState;
@@ -34,7 +34,7 @@ public final class CodeScreenStateBuilder extends SuspendLambda implements Suspe
         this.resources = screenDataHolder;
     }
 
-    @Override // unnamed.SuspendInvoker4
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         CodeScreenStateBuilder codeScreenStateBuilder = new CodeScreenStateBuilder(this.viewModel, this.resources, (Continuation) obj4);
         codeScreenStateBuilder.resendCountdown = (Long) obj;
@@ -46,17 +46,16 @@ public final class CodeScreenStateBuilder extends SuspendLambda implements Suspe
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         Long l10 = this.resendCountdown;
         Identifiable identifiable = this.hostState;
         CharSequence charSequence = this.input;
         CodeVerificationPresenter codeVerificationPresenter = this.viewModel;
         ScreenDataHolder screenDataHolder = this.resources;
-        int i10 = CodeVerificationPresenter.stable;
         boolean z10 = identifiable instanceof CodeRequested;
-        DynamicStrings dynamicStrings = screenDataHolder.strings;
-        String identifier = codeVerificationPresenter.identifier;
-        boolean z11 = codeVerificationPresenter.identifierType == ValidationIdentifierType.EMAIL;
+        DynamicStrings dynamicStrings = screenDataHolder.getStrings();
+        String identifier = codeVerificationPresenter.getStepId();
+        boolean z11 = codeVerificationPresenter.getIdentifierType() == ValidationIdentifierType.EMAIL;
         String strA;
         // When dynamic strings are missing, the title and subtitle stay null and no defaults are
         // applied.
@@ -94,7 +93,7 @@ public final class CodeScreenStateBuilder extends SuspendLambda implements Suspe
         }
         CodeRequested codeRequested = z10 ? (CodeRequested) identifiable : null;
         // Six digits are assumed until a request reports its own code length.
-        int codeLength = codeRequested != null ? codeRequested.codeLength : 6;
+        int codeLength = codeRequested != null ? codeRequested.getCodeLength() : 6;
         String resendAction = null;
         if (dynamicStrings != null) {
             resendAction = dynamicStrings.getString("sns_confirmation_code_action_resend");

@@ -1,9 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.code
 
 import androidx.lifecycle.viewModelScope
-import com.ixrevan.sns.core.presentation.base.BasePresenter
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.BaseViewState
-import com.ixrevan.sns.core.presentation.base.DefaultViewState
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
@@ -13,6 +12,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.domain.ApplicantFetchUseCase
 import com.ixrevan.sns.internal.features.domain.IdentifierCodeUseCase
 import com.ixrevan.sns.internal.features.presentation.verification2.host.CodeRequested
+import com.ixrevan.sns.internal.features.presentation.verification2.host.Identifiable
 import com.ixrevan.sns.internal.features.presentation.verification2.host.MappedFlow
 import com.ixrevan.sns.internal.features.presentation.verification2.host.Rejected
 
@@ -27,26 +27,25 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 internal class CodeVerificationPresenter(
-    private val host: CodeVerificationHost,
-    private val stepId: String,
-    private val identifierType: ValidationIdentifierType,
-    private val codeUseCase: IdentifierCodeUseCase,
-    private val resendUseCase: ApplicantFetchUseCase,
+    val host: CodeViewModelHost,
+    val stepId: String,
+    val identifierType: ValidationIdentifierType,
+    val codeRequestUseCase: IdentifierCodeUseCase,
+    val codeCheckUseCase: ApplicantFetchUseCase,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-) : BasePresenter<BaseViewState>(
+) : BaseViewModel(
     commonRepository = commonRepository,
     dynamicRepository = dynamicRepository,
-    initialState = DefaultViewState()
 ) {
 
-    private val confirmFlow: MutableStateFlow<CharSequence?> = MutableStateFlow(null)
+    val confirmFlow: MutableStateFlow<CharSequence?> = MutableStateFlow(null)
     /**
      * Up to five events are buffered so emit does not suspend while no view is collecting; further
      * events suspend the emitter.
      */
     private val eventFlow: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 5)
-    val events: SharedFlow<Any> = eventFlow.asSharedFlow()
+    val codeRequested: SharedFlow<Any> = eventFlow.asSharedFlow()
 
     /**
      * Any emission from the timer, the host state for this step or the confirmation message
@@ -54,20 +53,20 @@ internal class CodeVerificationPresenter(
      */
     override fun buildViewStateFlow(holder: ScreenDataHolder): Flow<BaseViewState> {
         return combine(
-            host.codeTimers.getStatusFlow(stepId),
-            MappedFlow(host.navigationConfig.hostState, stepId),
+            host.codeTimers.countdownFlow(stepId),
+            MappedFlow(host.navigationConfig.latestAttemptFlow, stepId) as Flow<Identifiable?>,
             confirmFlow,
         ) { timer, hostState, error ->
-            CodeScreenStateBuilder(this, holder).build(timer, hostState, error)
+            CodeScreenStateBuilder(this, holder, null).invoke(timer, hostState, error, null) as BaseViewState
         }
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override suspend fun onPrepare() {
+        super.onPrepare()
         // A code is requested on first attach unless the host already holds a CodeRequested state
         // for this exact step id, so reopening the screen does not send a second code.
-        val needFetch = host.navigationConfig.hostState.value?.id != stepId.trim()
-                || host.navigationConfig.hostState.value !is CodeRequested
+        val needFetch = host.navigationConfig.latestAttempt?.getId() != stepId.trim()
+                || host.navigationConfig.latestAttempt !is CodeRequested
         // A blank step id or identifier type skips the request entirely, and the progress
         // indicator is not shown.
         if (needFetch && stepId.isNotBlank() && identifierType.type.isNotBlank()) {
@@ -76,7 +75,7 @@ internal class CodeVerificationPresenter(
             // The request runs on the IO dispatcher in the view model scope, so it is cancelled
             // when the presenter is cleared.
             viewModelScope.launch(Dispatchers.IO) {
-                codeUseCase(type, stepId)
+                requestCode(this@CodeVerificationPresenter, type, stepId)
             }
         }
     }
@@ -86,18 +85,18 @@ internal class CodeVerificationPresenter(
             // On success the step's countdown is reset before the host is told the code was
             // verified.
             Status.VERIFIED.value -> {
-                host.codeTimers.reset(stepId)
-                host.onCodeEvent(CodeVerified)
+                host.codeTimers.removeCountdown(stepId)
+                host.onCodeEvent(CodeVerifiedAction)
             }
             Status.REJECTED.value -> {
                 // The rejected state is stored on the navigation config before the event, so the
-                // host reads it when handling CodeRejected.
-                host.navigationConfig.currentState = Rejected(stepId)
-                host.onCodeEvent(CodeRejected)
+                // host reads it when handling CodeSubmittedAction.
+                host.navigationConfig.latestAttempt = Rejected(stepId)
+                host.onCodeEvent(CodeSubmittedAction)
             }
             else -> {
-                host.onCodeEvent(CodeInvalid)
-                emitDebouncedInput(getString("sns_confirmation_code_isNotValid"))
+                host.onCodeEvent(CodeRetryAction)
+                emitDebouncedInput(getString("sns_confirmation_code_isNotValid") ?: "")
             }
         }
     }
@@ -107,6 +106,11 @@ internal class CodeVerificationPresenter(
         confirmFlow.value = confirmation
         delay(1000)
         // The error stays in confirmFlow after clearing; only the entered code is cleared.
-        eventFlow.emit(ClearCodeEvent)
+        eventFlow.emit(CodeValue)
+    }
+
+    /** Shows [message] under the code. */
+    fun showError(message: CharSequence) {
+        confirmFlow.value = message
     }
 }

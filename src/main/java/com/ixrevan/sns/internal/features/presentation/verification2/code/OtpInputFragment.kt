@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseFragment
-import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.databinding.VerifyCodeBinding
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.common.collectWithLifecycle
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
-import com.ixrevan.sns.internal.core.common.resolveOrNull
+import com.ixrevan.sns.internal.core.common.resolveAsString
 import com.ixrevan.sns.internal.core.common.showKeyboard
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInputNavigation
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
@@ -28,7 +27,7 @@ internal class OtpInputFragment : BaseFragment<VerifyCodeBinding, ViewState, Cod
      * Builds the id doc set type from the navigation argument; a missing "otp_screen" parcelable
      * throws instead of returning a default.
      */
-    override fun getIdDocSetType(): String = arguments
+    override val idDocSetType: String get() = arguments
         ?.getParcelableCompat("otp_screen", CodeInputNavigation::class.java, null)?.verificationType
         ?.let {
             when (it) {
@@ -66,17 +65,15 @@ internal class OtpInputFragment : BaseFragment<VerifyCodeBinding, ViewState, Cod
             binding.pinView.showKeyboard()
         }
 
-        binding.title.setText(viewState.title?.resolveOrNull(requireContext()))
-        binding.subtitle.setText(viewState.subtitle?.resolveOrNull(requireContext()))
+        binding.title.setText(viewState.title?.resolveAsString(requireContext()))
+        binding.subtitle.setText(viewState.subtitle?.resolveAsString(requireContext()))
 
-        binding.pinView.setItemCount(viewState.verificationCodeLength)
+        binding.pinView.itemCount = viewState.verificationCodeLength
 
         // The listener is replaced on each render, so only one is ever attached to pinView.
-        binding.pinView.setOnTextCompleteListener(
-            CodePinListener(
-                this,
-                binding
-            )
+        binding.pinView.onTextCompleteListener = CodePinListener(
+            this,
+            binding
         )
 
         // One nullable error drives the text, its visibility and the pin highlight, keeping the
@@ -108,17 +105,16 @@ internal class OtpInputFragment : BaseFragment<VerifyCodeBinding, ViewState, Cod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.codeRequested.collectWithLifecycle(
-            viewLifecycleOwner,
-            CodeEventCollector(this, null)
-        )
+        @Suppress("UNCHECKED_CAST")
+        val onCodeValue = CodeBindingSetup(this, null) as suspend (Any) -> Unit
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.codeRequested.collect(onCodeValue) }
     }
 
     override fun handleSuccessState(
-        state: BaseViewState,
+        state: ViewState,
         savedInstanceState: Bundle?,
     ) {
-        render(state as ViewState)
+        render(state)
     }
 
     companion object {

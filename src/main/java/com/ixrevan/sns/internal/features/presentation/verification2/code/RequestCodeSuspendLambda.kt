@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.presentation.verification2.code
 import com.ixrevan.sns.internal.core.common.toErrorMessage
 import com.ixrevan.sns.internal.features.presentation.verification2.host.CodeRequestFailed
 import com.ixrevan.sns.internal.features.presentation.verification2.host.CodeRequested
-import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel
 import com.ixrevan.sns.internal.log.AppLogger
 import java.util.concurrent.TimeUnit
 
@@ -24,8 +23,8 @@ internal suspend fun requestCode(
                 // 60 s timeout at 1,000,000 ms, resend opens at 1,060,000 ms.
                 val resendAvailableAt = System.currentTimeMillis() +
                     TimeUnit.SECONDS.toMillis(response.resendTimeout ?: 60L)
-                (presenter.host as VerificationHostViewModel).resendTimers.set(stepId, resendAvailableAt)
-                (presenter.host as VerificationHostViewModel).attemptHolder.latestAttempt =
+                presenter.host.codeTimers.addCountdown(stepId, resendAvailableAt)
+                presenter.host.navigationConfig.latestAttempt =
                     CodeRequested(stepId, requestId, codeLength)
             }
         }
@@ -35,9 +34,9 @@ internal suspend fun requestCode(
         AppLogger.e("OtpInputViewModel", "Request code error", error)
         presenter.checkThrowableIsCritical(error)
         val message = error.toErrorMessage(presenter.getStrings())
-        (presenter.host as VerificationHostViewModel).attemptHolder.latestAttempt =
+        presenter.host.navigationConfig.latestAttempt =
             CodeRequestFailed(message, stepId)
-        (presenter.host as VerificationHostViewModel).onAction(FailedState(error))
+        presenter.host.onCodeEvent(FailedState(error))
     } finally {
         presenter.showProgress(false)
     }

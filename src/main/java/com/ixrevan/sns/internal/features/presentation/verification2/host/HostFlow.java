@@ -3,23 +3,23 @@ package com.ixrevan.sns.internal.features.presentation.verification2.host;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.State;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps an upstream State and routes every value it emits through a ListStateMapper before the
  * downstream emitter sees it.
  */
-public final class HostFlow implements State {
-    public final State upstream;
+public final class HostFlow implements Flow {
+    public final Flow upstream;
 
-    public HostFlow(State state) {
+    public HostFlow(Flow state) {
         this.upstream = state;
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         Object result = this.upstream.collect(new ListStateMapper(emitter), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.verification2.host
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class IdentifierMatchFilter(
+internal class IdentifierMatchFilter(
     private val upstream: FlowCollector<Identifiable?>,
     private val identifier: String
 ) : FlowCollector<Identifiable?> {

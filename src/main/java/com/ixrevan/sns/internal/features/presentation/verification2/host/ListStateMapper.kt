@@ -1,14 +1,15 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.host
 
-import com.ixrevan.sns.internal.core.presentation.screen.base.ListState
+import com.ixrevan.sns.internal.core.presentation.screen.base.ViewState
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ListStateMapper(
-    private val upstream: FlowCollector<ListState>
-) : FlowCollector<List<Any>> {
+internal class ListStateMapper(
+    private val upstream: FlowCollector<ViewState>
+) : FlowCollector<List<Screen2>> {
 
-    override suspend fun emit(value: List<Any>) {
-        // Wraps each list unchanged; an empty list still emits an empty ListState.
-        upstream.emit(ListState(value))
+    override suspend fun emit(value: List<Screen2>) {
+        // Wraps each list unchanged; an empty list still emits an empty ViewState.
+        upstream.emit(ViewState(value))
     }
 }
