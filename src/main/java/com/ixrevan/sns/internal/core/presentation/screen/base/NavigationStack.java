@@ -1,6 +1,5 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
-import com.ixrevan.sns.internal.core.presentation.android.PropertyFactory;
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen;
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2;
 
@@ -12,25 +11,24 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.EmptyList;
-import kotlin.reflect.KProperty;
 import androidx.lifecycle.SavedStateHandle;
-import unnamed.StateDelegate;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Screen stack kept in the SavedStateHandle under "screenStack", so it survives process
  * recreation; an absent entry reads as an empty list.
  */
 public final class NavigationStack {
-    public static final KProperty[] delegatedProperties = {PropertyFactory.createProperty(NavigationStack.class, "screens", "getScreens()Ljava/util/List;", 0)};
     public final PersistentState state;
-    public final StateDelegate screens;
+    public final StateFlow<List<Screen2>> stackFlow;
 
     public NavigationStack(SavedStateHandle savedStateHandle) {
         EmptyList emptyList;
         // The default is not written back, so the handle stays empty until the first update stores
         // a list.
         this.state = new PersistentState(savedStateHandle, "screenStack", emptyList = EmptyList.INSTANCE, false);
-        this.screens = savedStateHandle.delegate(emptyList, "screenStack");
+        this.stackFlow = savedStateHandle.getStateFlow("screenStack", emptyList);
     }
 
     public static final List append(Parcelable parcelable, List list) {
@@ -65,7 +63,7 @@ public final class NavigationStack {
     public final void update(Function1 function1) {
         // Always stores a new list built from the current one; the stored list is never changed in
         // place.
-        this.state.handle.set((List) function1.invoke(getScreens()), this.state.key);
+        this.state.handle.set(this.state.key, (List) function1.invoke(getScreens()));
     }
 
     public final void add(Screen2 screen) {
@@ -82,7 +80,7 @@ public final class NavigationStack {
         if (((Parcelable) CollectionsKt.lastOrNull(getScreens())) == null) {
             return;
         }
-        update(new com.appsflyer.internal.MergedFunction((byte) 27));
+        update(list -> dropLast((List) list));
     }
 
     public final void pushResult(ResultScreen resultScreen) {

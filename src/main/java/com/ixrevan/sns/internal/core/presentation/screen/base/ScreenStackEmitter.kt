@@ -1,14 +1,14 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base
 
 import com.ixrevan.sns.core.presentation.base.EmptyViewState
-import com.ixrevan.sns.core.presentation.base.ViewStateUpdate
+import com.ixrevan.sns.core.presentation.base.BaseViewState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits [EmptyViewState] instead of a [ViewState] whose screen stack is empty.
  */
 internal class ScreenStackEmitter(
-    private val delegate: FlowCollector<ViewStateUpdate>,
+    private val delegate: FlowCollector<BaseViewState>,
 ) : FlowCollector<ViewState> {
 
     /**

@@ -6,13 +6,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.State;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Adapts a HostFlow into a State by wrapping each downstream emitter in a StateCollector.
+ * Adapts a HostFlow into the view state flow by wrapping each downstream emitter in a
+ * ScreenStackEmitter.
  */
-public final class VerificationViewState implements State {
+public final class VerificationViewState implements Flow {
     public final HostFlow upstream;
 
     public VerificationViewState(HostFlow hostFlow) {
@@ -20,8 +21,8 @@ public final class VerificationViewState implements State {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
-        Object collect = this.upstream.collect(new StateCollector(emitter), continuation);
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
+        Object collect = this.upstream.collect(new ScreenStackEmitter(emitter), continuation);
         // Passes the suspension marker through unchanged so the caller suspends; any other result
         // means collection ended.
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
