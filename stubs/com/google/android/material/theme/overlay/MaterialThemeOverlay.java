@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialThemeOverlay (an AAR): no theme overlay is applied; the context is handed back.
+// Stand-in for Material Components' MaterialThemeOverlay: no overlay, the context as given.
 package com.google.android.material.theme.overlay;
 
 import android.content.Context;

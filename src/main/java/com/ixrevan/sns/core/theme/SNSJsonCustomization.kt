@@ -1,4 +1,4 @@
 package com.ixrevan.sns.core.theme
 
-/** The host's customization of the SDK's screens: its theme. */
+/** The host's customization of the SDK's screens. */
 open class SNSJsonCustomization(open val theme: SNSCustomizationTheme? = null)

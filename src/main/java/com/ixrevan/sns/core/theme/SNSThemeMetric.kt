@@ -1,6 +1,10 @@
 package com.ixrevan.sns.core.theme
 
-/** Values of the theme's text metrics. */
+/** The values some metrics take. */
 object SNSThemeMetric {
-    enum class TextAlignment(val value: String) { LEFT("left"), RIGHT("right"), CENTER("center") }
+    enum class TextAlignment(val value: String) {
+        LEFT("left"),
+        RIGHT("right"),
+        CENTER("center"),
+    }
 }
