@@ -57,9 +57,9 @@ internal abstract class BaseDocumentPickerFragment<
     // Shared with item views so delete, preview and empty-slot taps all go through this fragment's
     // analytics and intents.
     val actionHandler = DocumentFileItemBinder(
+        { index -> onEmptyDocumentFieldClicked(index) },
         { index -> onDeleteButtonClicked(index) },
         { document -> onDocumentFieldFilled(document) },
-        { index -> onEmptyDocumentFieldClicked(index) },
     )
 
     private var photoPicker: PickerLauncher? = null
@@ -205,7 +205,7 @@ internal abstract class BaseDocumentPickerFragment<
 
     protected fun onEmptyDocumentFieldClicked(index: Int) {
         analyticsDelegate.logControlEvent(Control.DocumentField, mapOf("hasDocument" to false))
-        viewModel.intent(OnEmptyDocumentFieldClicked(index))
+        viewModel.intent(PickDocumentIntent(index))
     }
 
     protected fun onDocumentFieldFilled(data: PhotoDocument) {

@@ -79,7 +79,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
     public abstract Unit pickDocuments(BitmapsWithProperties bitmapsResult, List<CameraActionType> files);
 
     @Override
-    public final void setProgressVisible(boolean currentResultsEmpty) {
+    public final void onPickerClosed(boolean currentResultsEmpty) {
         DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "onNothingPicked, currentResultsEmpty=" + currentResultsEmpty);
         showProgress(false);
     }
@@ -109,7 +109,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
             if (retake.fromGallery) {
                 fireEvent(InitErrorCreator.instance);
             } else {
-                setEnabled(true);
+                restartCapture(true);
             }
         } else if (cameraResult instanceof RotatedSuccess) {
             // Progress stays visible until the launched submit coroutine ends. The coroutine runs
@@ -125,7 +125,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
     }
 
     @Override
-    public final void setEnabled(boolean retake) {
+    public final void restartCapture(boolean retake) {
         DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "showCamera, retake=" + retake);
         CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new EmitResultEventLambda(this, retake, null), 3);
     }
@@ -137,14 +137,14 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
             OnInstructionsShowed onInstructionsShowed = (OnInstructionsShowed) content;
             onInstructionsShowed(onInstructionsShowed.success, onInstructionsShowed.payload);
         } else if (content instanceof ESignInitError) {
-            setEnabled(false);
+            restartCapture(false);
         } else if (content instanceof OnImagePicked) {
             OnImagePicked onImagePicked = (OnImagePicked) content;
             onPhotoPickResult(onImagePicked.result, onImagePicked.compositeResult, onImagePicked.resultCode);
         } else if (content instanceof OpenImageSourcePickerIntent) {
             openImageSourcePicker();
-        } else if (content instanceof DocumentSidenessResolver) {
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ShowImageSourcePicker(this, ((DocumentSidenessResolver) content).viewId, null), 3);
+        } else if (content instanceof PickDocumentIntent) {
+            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ShowImageSourcePicker(this, ((PickDocumentIntent) content).getViewId(), null), 3);
         } else if (content instanceof SheetState) {
             DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "dismissBottomSheet");
             ((MutableStateFlow) this.warningEvents).setValue(null);
@@ -182,7 +182,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
     }
 
     @Override // com.ixrevan.sns.internal.features.presentation.utils.SecondSideCallbacks
-    public final Object onDocumentsPicked(BitmapsWithProperties bitmapsResult, List uris, ContinuationImpl continuation) {
+    public final Object onDocumentsPrepared(BitmapsWithProperties bitmapsResult, List uris, Continuation continuation) {
         DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "onDocumentsPicked, " + uris);
         showProgress(false);
         // Only one picked item is used, taken through CollectionsKt.N. An empty list is not

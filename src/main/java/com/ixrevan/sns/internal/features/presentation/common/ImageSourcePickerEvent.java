@@ -33,6 +33,6 @@ public final class ImageSourcePickerEvent implements BaseEvent {
 
     @Override
     public final String toString() {
-        return BitOps.toStringWith(this.viewId, "ImageSourcePickerEvent(viewId=", ")");
+        return BitOps.surround(this.viewId, "ImageSourcePickerEvent(viewId=", ")");
     }
 }

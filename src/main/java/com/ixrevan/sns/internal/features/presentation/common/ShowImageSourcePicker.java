@@ -72,7 +72,7 @@ public final class ShowImageSourcePicker extends SuspendLambda implements Functi
             if (z) {
                 this.this$0.fireEvent(InitErrorCreator.instance);
             } else {
-                this.this$0.setEnabled(false);
+                this.this$0.restartCapture(false);
             }
         }
         return Unit.INSTANCE;

@@ -7,8 +7,8 @@ package com.ixrevan.sns.internal.features.presentation.poa
 internal data class DocUploadViewState(
     val title: CharSequence?,
     val subtitle: CharSequence?,
-    val file1: PoaFileState,
-    val file2: PoaFileState?,
+    val file1: FileState,
+    val file2: FileState?,
     val primaryButtonTitle: CharSequence?,
     val primaryButtonEnabled: Boolean,
     val examplesButtonTitle: CharSequence?,

@@ -167,13 +167,13 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
 
         // Document upload
         val itemState = DocumentItemState(
-            addFile = state.addFile,
-            optionalAddFile = state.optionalAddFile,
-            docLabel = state.documentLabel,
-            optionalDocumentLabel = state.optionalDocumentLabel,
-            uploading = state.uploading,
-            processing = state.processing,
-            optionalSuffix = state.optionalSuffix,
+            emptyText = state.addFile,
+            emptyTextSeveral = state.optionalAddFile,
+            filledText = state.documentLabel,
+            filledTextSeveral = state.optionalDocumentLabel,
+            optionalText = state.optionalSuffix,
+            uploadingDescription = state.uploading,
+            uploadedDescription = state.processing,
         )
         viewBinding.firstFile.apply {
             // The first slot is always visible; only the second slot hides when state.file2 is

@@ -60,7 +60,7 @@ internal class ProofOfAddressViewModel(
         emitAll(documentCaptureHelper.results)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    private val stepState = MutableStateFlow(SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD)
+    private val stepState = MutableStateFlow(Step.DOC_UPLOAD)
 
     private val stateFlow = MutableStateFlow<List<PhotoDocument>?>(null)
 
@@ -104,12 +104,12 @@ internal class ProofOfAddressViewModel(
 
     override fun intent(intent: ViewModelIntent) {
         when (intent) {
-            is SNSProofOfAddressViewModelV2.Intent.ShowMoreExamplesIntent -> {
+            is ShowMoreExamplesIntent -> {
                 viewModelScope.launch {
                     buildMoreExamplesEvent(intent.preset)?.let { fireEvent(it) }
                 }
             }
-            is SNSProofOfAddressViewModelV2.Intent.RemoveDoc -> {
+            is RemoveDoc -> {
                 imagePicker.removeDoc(intent.index)
 
                 // The picker and this list are both indexed by position, so the same index is
@@ -152,7 +152,7 @@ internal class ProofOfAddressViewModel(
                 // The picker is cleared before the event fires, so a later return to this screen
                 // starts with no documents.
                 imagePicker.clearDocuments()
-                fireEvent(ProofOfAddressUploadedEvent(document))
+                fireEvent(DocumentUploaded(document))
             }
             is Warning -> showWarnings(result)
             is DocumentError -> { }
@@ -241,7 +241,7 @@ internal class ProofOfAddressViewModel(
         internal const val DEFAULT_INDEX = 0
     }
 
-    suspend fun buildMoreExamplesEvent(preset: ApplicantInfoModel?): MoreExamplesEvent? {
+    suspend fun buildMoreExamplesEvent(preset: ApplicantInfoModel?): ShowMoreExamplesEvent? {
         logger.logDebug("SNSPoaViewModelV2", "buildMoreExamplesEvent, preset = $preset")
 
         // With no applicant preset there is nothing to list, so no event is fired.
@@ -250,12 +250,12 @@ internal class ProofOfAddressViewModel(
         // Without a loaded config no titles can be resolved, so the dialog is skipped.
         val config = dynamicRepository.getConfig(false).data ?: return null
 
-        val acceptedItems = ArrayList<MoreExamplesItem>()
-        val notAcceptedItems = ArrayList<MoreExamplesItem>()
+        val acceptedItems = ArrayList<ExampleItem>()
+        val notAcceptedItems = ArrayList<ExampleItem>()
         val validMonth = getString("sns_poa_instructions_validMonth")
 
         if (preset.poaSettings?.poiAsPoa == true) {
-            getTitle("POA.documentTypes.poiAsPoa.title", config.strings)?.let { acceptedItems.add(MoreExamplesItem(it)) }
+            getTitle("POA.documentTypes.poiAsPoa.title", config.strings)?.let { acceptedItems.add(ExampleItem(it)) }
         }
 
         preset.documentTypes?.forEach { type ->
@@ -264,12 +264,12 @@ internal class ProofOfAddressViewModel(
             // like 3.0 becomes "3" through toInt.
             val validity = validMonth?.replace("{poaValidMonths}", type.validMonths?.toInt()?.toString() ?: "")
             val names = type.buildDocumentTypeNames(config).joinToString(", ")
-            acceptedItems.add(MoreExamplesItem(title, validity, names))
+            acceptedItems.add(ExampleItem(title, validity, names))
         }
 
         // Each newline-separated line of the resource becomes its own not-accepted item.
         getString("sns_poa_instructions_weDontAcceptList")?.split("\n")?.forEach { line ->
-            notAcceptedItems.add(MoreExamplesItem(line))
+            notAcceptedItems.add(ExampleItem(line))
         }
 
         val acceptedTitle = getString("sns_poa_instructions_weAccept")
@@ -278,7 +278,7 @@ internal class ProofOfAddressViewModel(
         val notAcceptedIcon = SNSIconHandler.SNSCommonIcons.FAILURE_FILLED.imageName
         val dismiss = getString("sns_alert_action_dismiss")
 
-        return MoreExamplesEvent(
+        return ShowMoreExamplesEvent(
             acceptedTitle,
             acceptedIcon,
             acceptedItems,

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.poa;
 
 import com.ixrevan.sns.core.presentation.base.ScreenContent;
 
-import unnamed.StringUtils;
+import unnamed.BitOps;
 
 /**
  * Screen content that names the file slot to remove by its index.
@@ -34,6 +34,6 @@ public final class RemoveDoc implements ScreenContent {
 
    @Override
    public final String toString() {
-      return StringUtils.wrap(this.index, "RemoveDoc(index=", ")");
+      return BitOps.surround(this.index, "RemoveDoc(index=", ")");
    }
 }

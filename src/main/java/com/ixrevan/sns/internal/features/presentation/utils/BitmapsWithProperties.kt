@@ -1,8 +1,9 @@
 package com.ixrevan.sns.internal.features.presentation.utils
 
 import android.graphics.Bitmap
+import com.ixrevan.sns.internal.features.domain.documents.DocumentProperties
 
 /**
- * Both maps are keyed by the same Int index.
+ * Both maps are keyed by the same photo key, the file's absolute path.
  */
-data class BitmapsWithProperties(val photoBitmaps: Map<Int, Bitmap>, val properties: Map<Int, Any?>)
+data class BitmapsWithProperties(val photoBitmaps: Map<String, Bitmap>, val properties: Map<String, DocumentProperties>)

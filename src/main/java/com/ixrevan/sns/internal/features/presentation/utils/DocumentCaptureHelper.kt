@@ -12,7 +12,7 @@ import com.ixrevan.sns.internal.core.common.renderPdfPage
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.CapturedImage
+import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.CompositeDocumentPickerResult
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
@@ -56,14 +56,15 @@ import com.ixrevan.sns.internal.log.logTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.StateStore
+import androidx.lifecycle.SavedStateHandle
 import unnamed.UploadErrorHandler
 import java.io.File
 import java.util.Collections
+import kotlin.math.roundToInt
 
 internal open class DocumentCaptureHelper(
     private val document: Document,
-    private val keyValueStore: StateStore,
+    private val keyValueStore: SavedStateHandle,
     private val repository: DynamicRepository,
     private val documentsUseCase: RequestDataUseCase,
     private val photoCache: ImageRotator,
@@ -81,7 +82,7 @@ internal open class DocumentCaptureHelper(
     var config: SdkConfig? = null
 
     private var compositePickerResults by PersistentState<CompositeDocumentPickerResult?>(keyValueStore, "KEY_COMPOSITE_RESULTS", null, false)
-    var pickerResults by PersistentState<List<CapturedImage>>(keyValueStore, "KEY_RESULTS", emptyList(), false)
+    var pickerResults by PersistentState<List<CameraActionType>>(keyValueStore, "KEY_RESULTS", emptyList(), false)
     var uploadPerformed by PersistentState<Boolean>(keyValueStore, "KEY_UPLOAD_PERFORMED", false, false)
 
     internal var documentProperties by PersistentState<Map<String, DocumentProperties>>(keyValueStore, "documentProperties", emptyMap(), false)
@@ -89,14 +90,14 @@ internal open class DocumentCaptureHelper(
     var country by PersistentState(keyValueStore, "KEY_COUNTRY", null as String?, false)
     var idDocType by PersistentState(keyValueStore, "KEY_ID_DOC_TYPE", "OTHER", false)
 
-    var listener: BaseViewModel? = null
+    var listener: SecondSideCallbacks? = null
 
     suspend fun initPhotoPicker() {
         deviceUtils.logDebug("init photo picker")
         val p = repository.getApplicant(false).data
         if (p != null) {
             updateSeamlessMode(p)
-            if (!keyValueStore.state.values.containsKey("KEY_ID_DOC_TYPE")) {
+            if (!keyValueStore.contains("KEY_ID_DOC_TYPE")) {
                 val type = p.getIdDocTypes(document.type).firstOrNull()?.idDocType ?: "OTHER"
                 setIdDocTypeInfo(type)
             }
@@ -255,7 +256,7 @@ internal open class DocumentCaptureHelper(
         listener?.onDocumentsPrepared(prepared, documents)
     }
 
-    open suspend fun onPickerResult(photo: CapturedImage?) {
+    open suspend fun onPickerResult(photo: CameraActionType?) {
         deviceUtils.logDebug("on picker result: $photo")
         if (photo == null) {
             // Closing the picker with nothing new while pages exist moves a Back side back to
@@ -278,7 +279,7 @@ internal open class DocumentCaptureHelper(
         listener?.onDocumentsPrepared(prepared, documents)
     }
 
-    suspend fun onForwardedResults(results: List<CapturedImage>, sideness: DocumentSideness?) {
+    suspend fun onForwardedResults(results: List<CameraActionType>, sideness: DocumentSideness?) {
         deviceUtils.logDebug("on forwarded results: $results, sideness=$sideness")
         uploadPerformed = true
         if (sideness != null) {
@@ -466,7 +467,7 @@ internal open class DocumentCaptureHelper(
         }
     }
 
-    fun decodePdf(photo: CapturedImage, size: Int): Bitmap? {
+    fun decodePdf(photo: CameraActionType, size: Int): Bitmap? {
         return try {
             photo.sourceFile?.let { renderPdfPage(it, size, 0) }
         } catch (t: Throwable) {
@@ -479,7 +480,7 @@ internal open class DocumentCaptureHelper(
         }
     }
 
-    suspend fun decodeImage(photo: CapturedImage, size: Int): Bitmap? {
+    suspend fun decodeImage(photo: CameraActionType, size: Int): Bitmap? {
         return try {
             val photoFile = photo.sourceFile ?: return null
             decodeScaledBitmap(photoFile, size)
@@ -492,9 +493,9 @@ internal open class DocumentCaptureHelper(
     }
 
     suspend fun prepareDocuments(
-        documents: List<CapturedImage> = pickerResults,
+        documents: List<CameraActionType> = pickerResults,
         maxSize: Int = 1920,
-    ): PreparedDocuments {
+    ): BitmapsWithProperties {
         // Work on a copy so stored properties only change once, after all documents are processed.
         val properties = documentProperties.toMutableMap()
         val bitmaps = LinkedHashMap<String, Bitmap>()
@@ -525,17 +526,17 @@ internal open class DocumentCaptureHelper(
         } else {
             Collections.unmodifiableMap(LinkedHashMap(properties))
         }
-        return PreparedDocuments(bitmaps, properties)
+        return BitmapsWithProperties(bitmaps, properties)
     }
 
     /**
      * A missing side on either image counts as a match, so an unsided photo replaces every page
      * and is replaced by any new one.
      */
-    fun isSameSide(pickerImage: CapturedImage, candidate: CapturedImage) =
+    fun isSameSide(pickerImage: CameraActionType, candidate: CameraActionType) =
         candidate.side == pickerImage.side || candidate.side == null || pickerImage.side == null
 
-    fun addDocument(photo: CapturedImage) {
+    fun addDocument(photo: CameraActionType) {
         val images = pickerResults.toMutableList().apply {
             // For documents with sides, a new photo replaces any page of the same side, for
             // example a second Front replaces the first; documents without sides only add pages.
@@ -553,7 +554,7 @@ internal open class DocumentCaptureHelper(
         pickerResults = images
     }
 
-    fun removeDocument(photo: CapturedImage) {
+    fun removeDocument(photo: CameraActionType) {
         val results = pickerResults.toMutableList()
         results.remove(photo)
 
@@ -657,9 +658,16 @@ internal open class DocumentCaptureHelper(
         /**
          * The absolute file path keys documentProperties; rotation updates by path depend on this.
          */
-        fun photoKey(photo: CapturedImage): String? = photo.file?.absolutePath
+        fun photoKey(photo: CameraActionType): String? = photo.file?.absolutePath
 
+        fun getFilePath(cameraAction: CameraActionType): String? = photoKey(cameraAction)
+
+        /**
+         * Example: a detected 100 degrees becomes 90, and 135 becomes 180 because roundToInt rounds
+         * halves up.
+         */
         suspend fun detectRotation(ioContext: DispatchersHolder, bitmap: Bitmap): Int =
-            ioContext.getRotation(bitmap)
+            // Snap the detected angle to the nearest multiple of 90 degrees
+            (ioContext.computeRotation(bitmap).toFloat() / 90.0f).roundToInt() * 90
     }
 }

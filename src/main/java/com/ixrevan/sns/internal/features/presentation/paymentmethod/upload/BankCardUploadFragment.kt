@@ -147,17 +147,17 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
             state.fileChooser.also { fileChooser ->
                 captionSecondary.text = fileChooser.fileFormats
 
-                // FileBinderTexts names are remapped here: addFileLabel fills documentLabel and
-                // documentLabel fills fileLabel, and processingLabel becomes checkingLabel.
+                // FileBinderTexts names are remapped here: addFileLabel is the empty slot's text and
+                // documentLabel the filled one's, and processingLabel describes an uploaded file.
                 fileChooser.texts.also { texts ->
                     val binderTexts = DocumentItemState(
-                        documentLabel = texts.addFileLabel,
-                        optionalDocumentLabel = texts.optionalAddFileLabel,
-                        fileLabel = texts.documentLabel,
-                        optionalFileLabel = texts.optionalDocumentLabel,
-                        optionalSuffix = texts.optionalSuffix,
-                        uploadingLabel = texts.uploadingLabel,
-                        checkingLabel = texts.processingLabel
+                        emptyText = texts.addFileLabel,
+                        emptyTextSeveral = texts.optionalAddFileLabel,
+                        filledText = texts.documentLabel,
+                        filledTextSeveral = texts.optionalDocumentLabel,
+                        optionalText = texts.optionalSuffix,
+                        uploadingDescription = texts.uploadingLabel,
+                        uploadedDescription = texts.processingLabel
                     )
 
                     fileItemFirst.also { fileItemFirst ->

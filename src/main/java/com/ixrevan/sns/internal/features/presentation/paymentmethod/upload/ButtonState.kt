@@ -5,5 +5,5 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload
  */
 internal data class ButtonState(
     val title: CharSequence?,
-    val action: SNSBankCardUploadViewModel.SNSBankCardUploadViewState.DocUpload.ButtonState.Action?
+    val action: Action?
 )

@@ -1,7 +1,39 @@
 package com.ixrevan.sns.internal.features.data.model.common.remote
 
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
-/** An uploaded document as the server keeps it for review. */
+/** An uploaded image as the server took it: its id, type, country and the review's warnings. */
 @Serializable
-data class ReviewInfo(val id: Int? = null, val idDocType: String? = null)
+data class ReviewInfo(
+    val id: Int? = null,
+    val idDocType: String? = null,
+    val country: String? = null,
+    val warnings: List<String>? = null,
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(id)
+        parcel.writeString(idDocType)
+        parcel.writeString(country)
+        parcel.writeValue(warnings)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ReviewInfo> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): ReviewInfo = ReviewInfo(
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readValue(String::class.java.classLoader) as List<String>?,
+            )
+
+            override fun newArray(size: Int): Array<ReviewInfo?> = arrayOfNulls(size)
+        }
+    }
+}
