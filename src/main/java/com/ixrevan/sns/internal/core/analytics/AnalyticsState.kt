@@ -10,4 +10,5 @@ object AnalyticsState {
 /** The keys of [AnalyticsState.globalState]. */
 enum class GlobalStatePayload {
     IdDocType,
+    IdDocSubType,
 }

@@ -1,18 +1,15 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
-import unnamed.PropertyReference;
-import unnamed.Reflection;
-import unnamed.ReflectiveProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
 
 public abstract class PropertyFactory {
 
     /**
-     * Builds a property reference for delegate metadata. The factory call only touches the class
-     * and leaves the result unchanged.
+     * Builds a property reference for delegate metadata.
      */
-    public static ReflectiveProperty createProperty(Class<?> clazz, String name, String propertyName, int arg) {
-        PropertyReference ref = new PropertyReference(clazz, name, propertyName, arg);
-        Reflection.factory.getClass();
-        return ref;
+    public static KProperty1 createProperty(Class<?> clazz, String name, String propertyName, int arg) {
+        return Reflection.property1(new PropertyReference1Impl(clazz, name, propertyName, arg));
     }
 }

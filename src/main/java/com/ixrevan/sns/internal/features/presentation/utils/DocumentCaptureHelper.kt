@@ -13,7 +13,7 @@ import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
-import com.ixrevan.sns.internal.features.data.model.common.CompositeDocumentPickerResult
+import com.ixrevan.sns.internal.features.data.model.common.PickerResults
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.IntroParams
@@ -81,7 +81,7 @@ internal open class DocumentCaptureHelper(
 
     var config: SdkConfig? = null
 
-    private var compositePickerResults by PersistentState<CompositeDocumentPickerResult?>(keyValueStore, "KEY_COMPOSITE_RESULTS", null, false)
+    private var compositePickerResults by PersistentState<PickerResults?>(keyValueStore, "KEY_COMPOSITE_RESULTS", null, false)
     var pickerResults by PersistentState<List<CameraActionType>>(keyValueStore, "KEY_RESULTS", emptyList(), false)
     var uploadPerformed by PersistentState<Boolean>(keyValueStore, "KEY_UPLOAD_PERFORMED", false, false)
 
@@ -232,7 +232,7 @@ internal open class DocumentCaptureHelper(
         return Warning(stillHasWarnings, warnings, keys, uploadedDocs, idDocType)
     }
 
-    suspend fun onPickerResults(results: CompositeDocumentPickerResult?) {
+    suspend fun onPickerResults(results: PickerResults?) {
         deviceUtils.logDebug("on picker results: $results")
 
         if (results == null) return

@@ -6,8 +6,9 @@ import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentSideness;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import kotlin.reflect.KProperty;
-import unnamed.SavedStateHandle;
 
 /**
  * Side and sideness are kept in SavedStateHandle so they survive process death. They start as
@@ -38,6 +39,24 @@ public final class DocumentCaptureState {
     public final IdentitySide getSide() {
         // Read only to match the delegated property; the value comes from sideStore.
         KProperty property = DocumentCaptureState.properties[0];
-        return (IdentitySide)this.sideStore.getValue();
+        return (IdentitySide)this.sideStore.get();
+    }
+
+    /** The side to capture next. */
+    public final IdentitySide getIdentitySide() {
+        return getSide();
+    }
+
+    public final void setIdentitySide(IdentitySide side) {
+        this.sideStore.setValue(this, DocumentCaptureState.properties[0], side);
+    }
+
+    /** How many sides the document has, as far as known. */
+    public final DocumentSideness getSideness() {
+        return (DocumentSideness)this.sidenessStore.get();
+    }
+
+    public final void setSideness(DocumentSideness sideness) {
+        this.sidenessStore.setValue(this, DocumentCaptureState.properties[1], sideness);
     }
 }

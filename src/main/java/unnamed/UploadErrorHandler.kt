@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the upload of a document's pages failed. */
+fun interface UploadErrorHandler {
+    fun onError(exception: Exception)
+}
