@@ -34,7 +34,7 @@ class GalleryImagePickedLambda(
                         CameraActionType(
                             file,
                             file,
-                            side = viewModel.imagePicker.identitySideState.current()
+                            side = viewModel.imagePicker.identitySideState.identitySide
                         )
                     )
                 } catch (e: Throwable) {

@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.presentation.utils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.analytics.AnalyticsState
 import com.ixrevan.sns.internal.core.analytics.GlobalStatePayload
 import com.ixrevan.sns.internal.core.common.DispatchersHolder
@@ -48,11 +47,10 @@ import com.ixrevan.sns.internal.features.domain.documents.Warning
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DefaultInstance
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
-import com.ixrevan.sns.internal.log.logTag
+import com.ixrevan.sns.internal.log.LogTagFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -74,7 +72,7 @@ internal open class DocumentCaptureHelper(
     private val deviceUtils: DomainLogger,
     private val mrtdSeedExtractor: MrtdErrorResolver,
     private val mrtdDataProcessor: MrtdNfcChecker,
-    private val identitySideState: DocumentCaptureState,
+    val identitySideState: DocumentCaptureState,
 ) {
     var isSeamlessMode: Boolean by PersistentState(keyValueStore, "isSeamlessMode", false, false)
     private var acceptMultiplePages by PersistentState(keyValueStore, "KEY_DOCUMENT_ACCEPT_MULTIPLE_PAGES", false, false)
@@ -117,7 +115,7 @@ internal open class DocumentCaptureHelper(
 
     suspend fun loadDocumentKeys(): List<String> {
         val applicant = repository.getApplicant(false).data ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "applicant null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             return emptyList()
         }
 
@@ -161,12 +159,12 @@ internal open class DocumentCaptureHelper(
         deviceUtils.logDebug("Data for document is uploaded. Document is ${document.type.value} idDocs: $uploadedDocs")
         uploadPerformed = true
         val applicant = repository.getApplicant(false).data ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "applicant null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             error("Applicant is null")
         }
 
         val docSetItem = applicant.findDocSetItem(document.type) ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "docSetItem null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "docSetItem null!")
             error("docSetItem is null")
         }
 
@@ -186,7 +184,7 @@ internal open class DocumentCaptureHelper(
             // blocks a normal document success.
             val seedResult = mrtdDataProcessor.buildNfcSession(this.document, docSetItem, uploadedDocs.mapNotNull { it.doc })
             seedResult.exceptionOrNull()?.let {
-                AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "Error while extracting MRTD document", it)
+                AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "Error while extracting MRTD document", it)
             }
             mrtdSeed = seedResult.getOrNull()
         }
@@ -386,7 +384,7 @@ internal open class DocumentCaptureHelper(
             val rotation = documentProperties[photoKey(photo)]?.rotation
             val file = photo.file
             if (rotation != null && file != null) {
-                photoCache.rotate(rotation, file)
+                photoCache.rotateImage(rotation, file)
             }
         }
 
@@ -471,7 +469,7 @@ internal open class DocumentCaptureHelper(
         return try {
             photo.sourceFile?.let { renderPdfPage(it, size, 0) }
         } catch (t: Throwable) {
-            AppLogger.defaultLogger.e(logTag(this), t.message ?: "", t)
+            AppLogger.e(LogTagFactory.tagOf(this), t.message ?: "", t)
             deviceUtils.logDebug("decodePdf errro: ${t.message}", t)
             // Decode errors are reported on the main thread in a fire-and-forget coroutine; the
             // caller just gets null.
@@ -485,7 +483,7 @@ internal open class DocumentCaptureHelper(
             val photoFile = photo.sourceFile ?: return null
             decodeScaledBitmap(photoFile, size)
         } catch (t: Throwable) {
-            AppLogger.defaultLogger.e(logTag(this), t.message ?: "", t)
+            AppLogger.e(LogTagFactory.tagOf(this), t.message ?: "", t)
             deviceUtils.logDebug("Can't decode image", t)
             GlobalScope.launch(Dispatchers.Main) { reportDecodeError(t) }
             null
@@ -590,14 +588,14 @@ internal open class DocumentCaptureHelper(
     }
 
     fun removeDocAt(pageIndex: Int) {
-        AppLogger.common.logger.d(logTag(DefaultInstance), "removeDocAt $pageIndex", null)
+        AppLogger.d(LogTagFactory.tagOf(this), "removeDocAt $pageIndex")
         // An index out of range is ignored.
         val currentPhoto = pickerResults.getOrNull(pageIndex) ?: return
         removeDocument(currentPhoto)
     }
 
     fun removeDoc(photo: File) {
-        AppLogger.common.logger.d(logTag(DefaultInstance), "removeDoc $photo", null)
+        AppLogger.d(LogTagFactory.tagOf(this), "removeDoc $photo")
         val currentPhoto = pickerResults.firstOrNull { it.file == photo || it.sourceFile == photo } ?: return
         removeDocument(currentPhoto)
     }
