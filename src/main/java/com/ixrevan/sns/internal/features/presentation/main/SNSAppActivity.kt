@@ -25,15 +25,20 @@ import com.ixrevan.sns.internal.core.common.FinishReasonWithResult
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
+import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
+import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -130,6 +135,8 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
         // The photo preview asks for another selfie: the project's camera shows again.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_RETAKE) showSelfieCamera()
+        // A document's side is photographed on the project's capture screen, then previewed on the step's screen.
+        if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_CAPTURE && data != null) showDocumentCapture(data)
         stepHost?.onResult?.invoke(requestCode, resultCode, data)
     }
 
@@ -168,6 +175,8 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
             arguments = Bundle().apply { putParcelable("arg_initial_state", RestrictionResponse(screen.code, screen.isBlocked)) }
         }
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
+            ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
+            ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
@@ -268,6 +277,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
     private fun showSelfieCamera() = SelfieCamera.show(this, R.id.sns_container) { photo ->
         startActivityForResult(SNSDocumentStepActivity.intent(this, SelfieCamera.SELFIE, photo = photo), REQUEST_DOCUMENTS)
     }
+
+    private fun showDocumentCapture(capture: Intent) = DocumentCapture.show(
+        this, R.id.sns_container, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_ID_DOC_SET_TYPE)!!,
+        capture.getStringExtra(SNSDocumentStepActivity.EXTRA_SIDE)?.let { IdentitySide.valueOf(it) }, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_COUNTRY),
+    ) { photo -> startActivityForResult(SNSDocumentStepActivity.resumeIntent(this, capture, photo), REQUEST_DOCUMENTS) }
 
     private fun openSupport(item: SNSSupportItem) {
         val intent = when (item.type) {
