@@ -17,6 +17,6 @@ public final class DocumentResultListener implements UploadListener {
 
     @Override // com.ixrevan.sns.internal.features.domain.UploadListener
     public final void onResult(CameraActionType cameraActionType, UploadState result, int active) {
-        this.this$0.onResult(cameraActionType, result, active);
+        this.this$0.onUploadProgress(cameraActionType, result, active);
     }
 }

@@ -30,7 +30,7 @@ class GalleryImagePickedLambda(
                     val file = File(uri.toString().replace("file://", ""))
                     // The same file is passed twice, and the side is taken from the picker's
                     // current identity side.
-                    viewModel.imagePicker.handlePickerResult(
+                    viewModel.imagePicker.onPickerResult(
                         CameraActionType(
                             file,
                             file,

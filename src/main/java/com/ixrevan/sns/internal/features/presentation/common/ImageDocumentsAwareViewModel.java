@@ -74,7 +74,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
 
     public abstract void onImageRotated(int rotation, File file);
 
-    public abstract void onResult(CameraActionType action, UploadState state, int state2);
+    public abstract void onUploadProgress(CameraActionType action, UploadState state, int total);
 
     public abstract Unit pickDocuments(BitmapsWithProperties bitmapsResult, List<CameraActionType> files);
 

@@ -49,10 +49,10 @@ public final class ShowImageSourcePicker extends SuspendLambda implements Functi
         DomainLogger.logDebug(this.this$0.logger, "SNSImageDocumentsAwareViewModel", "showImageSourcePicker");
         // With no earlier picker results, the source picker event is fired so the user can choose
         // between camera and gallery.
-        if (this.this$0.imagePicker.getPickerResults2().isEmpty()) {
+        if (this.this$0.imagePicker.getPickerResults().isEmpty()) {
             this.this$0.fireEvent(new ImageSourcePickerEvent(this.$viewId));
         } else {
-            List<CameraActionType> pickerResults2 = this.this$0.imagePicker.getPickerResults2();
+            List<CameraActionType> pickerResults2 = this.this$0.imagePicker.getPickerResults();
             boolean z = false;
             // This scans the existing results for any that came from the gallery. An empty list
             // leaves z false.

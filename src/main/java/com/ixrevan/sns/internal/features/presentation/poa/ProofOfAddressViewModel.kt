@@ -110,7 +110,7 @@ internal class ProofOfAddressViewModel(
                 }
             }
             is RemoveDoc -> {
-                imagePicker.removeDoc(intent.index)
+                imagePicker.removeDocAt(intent.index)
 
                 // The picker and this list are both indexed by position, so the same index is
                 // removed from each to keep them aligned. A null list stays null.
