@@ -128,7 +128,7 @@ class DocumentStepTest {
     }
 
     private fun DocumentCaptureFragment.awaitHint(text: String) =
-        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_doc_capture_hint)?.text?.toString()?.takeIf { it == text } }
+        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_text)?.text?.toString()?.takeIf { it == text } }
 
     @Test
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
@@ -203,7 +203,9 @@ class DocumentStepTest {
             it.awaitHint("Hold still")
             it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
         }
+        // A bill is not taken by itself: the photo is the shutter's.
         assertFalse(step.await<Step.Preview>().isBad)
+        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
         // The project's preview shows the photo, the 640 x 480 frame, before it is sent.
         val shown = awaitValue("photo shown") { (step.requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
         assertEquals(640 to 480, shown.width to shown.height)

@@ -57,9 +57,9 @@ internal abstract class BaseDocumentPickerFragment<
     // Shared with item views so delete, preview and empty-slot taps all go through this fragment's
     // analytics and intents.
     val actionHandler = DocumentFileItemBinder(
+        { index -> onEmptyDocumentFieldClicked(index) },
         { index -> onDeleteButtonClicked(index) },
         { document -> onDocumentFieldFilled(document) },
-        { index -> onEmptyDocumentFieldClicked(index) },
     )
 
     private var photoPicker: PickerLauncher? = null
@@ -97,7 +97,7 @@ internal abstract class BaseDocumentPickerFragment<
         // A missing file ends the handler, so a rotation without a file never reaches the view
         // model.
         val file = bundle.getSerializable("file") as File? ?: return
-        viewModel.intent(ImageRotationChanged(file, rot))
+        viewModel.intent(ImageRotationChanged2(file, rot))
     }
 
     override fun handleEvent(event: BaseEvent) {
@@ -205,7 +205,7 @@ internal abstract class BaseDocumentPickerFragment<
 
     protected fun onEmptyDocumentFieldClicked(index: Int) {
         analyticsDelegate.logControlEvent(Control.DocumentField, mapOf("hasDocument" to false))
-        viewModel.intent(OnEmptyDocumentFieldClicked(index))
+        viewModel.intent(PickDocumentIntent(index))
     }
 
     protected fun onDocumentFieldFilled(data: PhotoDocument) {
