@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl as CommonRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.log.AppLogger
@@ -83,14 +82,8 @@ abstract class BaseViewModel(
     }
 
     /** The screen's data: the flow's config, strings and applicant. */
-    protected open suspend fun loadData(): ScreenDataHolder {
-        val repository = dynamicRepository as? DataRepositoryImpl ?: return ScreenDataHolder()
-        return ScreenDataHolder(
-            repository.getConfig(false).getOrNull() as SdkConfig?,
-            repository.getStrings() as DynamicStrings?,
-            repository.getApplicant(false).getOrNull() as Applicant?,
-        )
-    }
+    protected open suspend fun loadData(): ScreenDataHolder =
+        (dynamicRepository as? DataRepositoryImpl)?.getScreenData() ?: ScreenDataHolder()
 
     /** Runs once, after the data is in and before the states start. */
     open suspend fun onPrepare() = Unit
@@ -129,7 +122,7 @@ abstract class BaseViewModel(
      * goes to the host as an error.
      */
     fun checkThrowableIsCritical(error: Throwable) {
-        val e = DataRepositoryImpl.toSnsException(error)
+        val e = CommonRepositoryImpl.toSnsException(error)
         if (e !is SNSException.Api && e !is SNSException.Network) throwError(e)
     }
 

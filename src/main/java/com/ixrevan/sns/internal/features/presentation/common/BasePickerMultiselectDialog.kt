@@ -32,7 +32,7 @@ import com.ixrevan.sns.internal.core.common.ConfigurationUtils
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
 import com.ixrevan.sns.internal.core.presentation.theme.SizeMetricThemeValue
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
-import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import kotlinx.coroutines.launch
 
 abstract class BasePickerMultiselectDialog : BottomSheetDialogFragment() {

@@ -22,7 +22,7 @@ import unnamed.ErrorInfo
 import com.ixrevan.sns.internal.features.data.model.prooface.LivenessResult
 import com.ixrevan.sns.internal.features.data.model.prooface.SessionOutcome
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository

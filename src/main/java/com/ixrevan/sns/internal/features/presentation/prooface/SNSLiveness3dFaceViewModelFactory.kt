@@ -27,7 +27,7 @@ internal class SNSLiveness3dFaceViewModelFactory(
             val preferences = fragment.requireContext().getSharedPreferences("sns_liveness", Context.MODE_PRIVATE)
             SNSLiveness3dFaceViewModel(
                 documentType = DocumentType(idDocSetType),
-                settingsRepository = SettingsRepository(SettingsDataSource { repository.getScreenData().config }, preferences),
+                settingsRepository = SettingsRepository(SettingsDataSource { (dynamicRepository as com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl).getScreenData().config }, preferences),
                 commonRepository = commonRepository,
                 dynamicRepository = dynamicRepository,
                 sessionFactory = SessionFactory { _, _, cameraState, callback ->

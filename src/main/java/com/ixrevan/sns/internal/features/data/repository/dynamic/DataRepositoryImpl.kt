@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.domain.SettingsDataSource
 import com.ixrevan.sns.internal.core.domain.SettingsDataSourceImpl
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
@@ -84,6 +85,13 @@ internal class DataRepositoryImpl(
     fun getCachedConfig(): SdkConfig? {
         return (configKeeper.state.value.getOrNull() as ConfigWithFlags?)?.config
     }
+
+    /** What the flow's screens read: the config, the strings and the applicant. */
+    suspend fun getScreenData(): ScreenDataHolder = ScreenDataHolder(
+        getConfig(false).getOrNull() as SdkConfig?,
+        getStrings() as DynamicStrings?,
+        getApplicant(false).getOrNull() as Applicant?,
+    )
 
     suspend fun getStrings(): Any? {
         // getOrThrow rethrows a stored failure to the caller instead of returning a state.
