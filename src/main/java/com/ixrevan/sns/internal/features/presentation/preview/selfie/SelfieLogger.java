@@ -5,6 +5,6 @@ public abstract class SelfieLogger {
      * Writes at debug level under one fixed tag, so selfie messages can be filtered together.
      */
     public static void log(String str) {
-        com.ixrevan.sns.internal.log.LogRegistry.instance.logger.d("SumSubVideoSelfie", str, null);
+        com.ixrevan.sns.internal.log.AppLogger.INSTANCE.d("SumSubVideoSelfie", str, null);
     }
 }
