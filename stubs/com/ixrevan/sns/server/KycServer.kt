@@ -40,7 +40,7 @@ class KycServer {
     }
 
     /** One uploaded photo: its step's idDocSetType, its metadata and the file. */
-    class Resource(val id: Int, val idDocSetType: String, val idDocType: String, val country: String, val idDocSubType: String?, val content: ByteArray, val contentType: String?)
+    class Resource(val id: Int, val idDocSetType: String, val idDocType: String, val country: String, val idDocSubType: String?, val content: ByteArray, val contentType: String?, val phrase: String? = null)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val tokens = ConcurrentHashMap<String, Applicant>()
@@ -262,23 +262,27 @@ class KycServer {
      * a photo is in, for each side when the document has sides.
      */
     private fun upload(exchange: HttpExchange, applicant: Applicant, body: ByteArray) {
-        val setType = exchange.requestURI.query.orEmpty().split('&')
-            .firstOrNull { it.startsWith("idDocSetType=") }?.substringAfter('=')
         val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")
-        if (setType == null || setType !in applicant.documents || boundary.isNullOrEmpty()) {
-            return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
-        }
-        val parts = multipart(body, boundary)
+        val parts = boundary?.takeIf { it.isNotEmpty() }?.let { multipart(body, it) }.orEmpty()
         val metadata = parts["metadata"]?.let { runCatching { json.parseToJsonElement(it.second.decodeToString()).jsonObject }.getOrNull() }
         val content = parts["content"]?.second
         val contentType = parts["content"]?.first
         val type = metadata?.get("idDocType")?.jsonPrimitive?.content
-        val country = metadata?.get("country")?.jsonPrimitive?.content
+        // Without an idDocSetType query the idDocType names the step (a video selfie is sent so).
+        val setType = exchange.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("idDocSetType=") }?.substringAfter('=') ?: type
+        if (setType == null || setType !in applicant.documents || parts.isEmpty()) {
+            return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
+        }
+        val isVideo = contentType?.startsWith("video/") == true
+        val country = metadata?.get("country")?.jsonPrimitive?.content ?: if (isVideo) "" else null
         if (type == null || country == null || content == null || content.isEmpty()) {
-            return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country, and a file") })
+            return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country (not for a video), and a file") })
         }
         val side = metadata["idDocSubType"]?.jsonPrimitive?.content
-        val resource = Resource(applicant.resources.size + 1, setType, type, country, side, content, contentType)
+        // A video selfie's spoken phrase comes URL-encoded in a header.
+        val phrase = exchange.requestHeaders.getFirst("X-Video-Selfie-Phrase")?.let { java.net.URLDecoder.decode(it, Charsets.UTF_8) }
+        val resource = Resource(applicant.resources.size + 1, setType, type, country, side, content, contentType, phrase)
         applicant.resources.add(resource)
         val ofType = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == type }
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()

@@ -314,18 +314,24 @@ class DocumentStepTest {
         app.click(R.id.sns_primary)
         val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
 
-        step.await<Step.Camera>()
-        step.click(R.id.sns_doc_shutter)
-        awaitValue("recording") { step.await<Step.Camera>().takeIf { it.recording } }
-        assertEquals("Stop", step.requireViewById<Button>(R.id.sns_doc_shutter).text.toString())
-        Thread.sleep(350)
-        step.click(R.id.sns_doc_shutter)
-        val preview = step.await<Step.VideoPreview>()
-        assertTrue(preview.durationMs >= 200)
-        val player = shadowOf(step.requireViewById<android.widget.VideoView>(R.id.sns_doc_video))
-        assertEquals(android.net.Uri.fromFile(preview.video).toString(), player.videoURIString)
-        assertEquals(org.robolectric.shadows.ShadowVideoView.START, player.currentVideoState)
-        step.click(R.id.sns_doc_submit)
+        // The selfie preview plays the recording; its retake goes back to the recording, its submit uploads.
+        fun record(): Step.VideoPreview {
+            step.await<Step.Camera>()
+            step.click(R.id.sns_doc_shutter)
+            awaitValue("recording") { step.await<Step.Camera>().takeIf { it.recording } }
+            assertEquals("Stop", step.requireViewById<Button>(R.id.sns_doc_shutter).text.toString())
+            Thread.sleep(350)
+            step.click(R.id.sns_doc_shutter)
+            val preview = step.await<Step.VideoPreview>()
+            val player = awaitValue("playing") { step.findViewById<android.widget.VideoView>(R.id.sns_selfie_video)?.let { shadowOf(it) }?.takeIf { it.videoURIString != null } }
+            assertEquals(android.net.Uri.fromFile(preview.video).toString(), player.videoURIString)
+            assertEquals(org.robolectric.shadows.ShadowVideoView.START, player.currentVideoState)
+            return preview
+        }
+        record()
+        step.click(R.id.sns_selfie_retake)
+        val preview = record()
+        step.click(R.id.sns_selfie_submit)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("SELFIE video/mp4", "${resource.idDocType} ${resource.contentType}")

@@ -18,4 +18,9 @@ public final class ConfigurationUtils {
     public static String getClassName(Object obj) {
         return obj.getClass().getSimpleName();
     }
+
+    /** A header value that may hold any text: URL-encoded as UTF-8, empty when there is none. */
+    public static String encodeHeaderValue(String value) {
+        return value == null ? "" : java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -8,6 +8,7 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepo
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
 import com.ixrevan.sns.internal.features.data.repository.esign.ESignRepository
+import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.common.MsdkService
@@ -61,6 +62,10 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     internal val applicantRepository: ApplicantRepository by lazy {
         val dataSource = ApplicantRemoteDataSource(applicantApi, retrofit.create(ApplicantResourceApi::class.java))
         ApplicantRepositoryImpl(dataSource, ESignRepository(applicantApi), dynamicRepository)
+    }
+
+    internal val settingsRepository: SettingsRepository by lazy {
+        SettingsRepository(SettingsDataSourceImpl(commonRepository as DataRepositoryImpl), settings.context.getSharedPreferences("sns_settings", android.content.Context.MODE_PRIVATE))
     }
 
     /** The service log's sender: it sends the current token and never asks the host for a new one. */

@@ -11,10 +11,17 @@ public final class DocumentFile extends DocumentRequest {
 
     public final File file;
     public final String fileType;
+    /** The phrase a video selfie's user was asked to say; null for other files. */
+    public final String phrase;
 
     public DocumentFile(Document document, File file, String fileType) {
+        this(document, file, fileType, null);
+    }
+
+    public DocumentFile(Document document, File file, String fileType, String phrase) {
         super(document);
         this.file = file;
         this.fileType = fileType;
+        this.phrase = phrase;
     }
 }

@@ -12,10 +12,10 @@ import com.ixrevan.sns.internal.features.data.model.common.DocTypeValue
 internal class SelfieVideoUploadUseCase(
     d: CameraUseCases,
 ) : BaseDocumentUseCase<DocumentFile>(
-    d.commonRepository.value,
-    d.applicantRepository.value,
-    d.settingsRepository.value,
-    d.dynamicRepository.value,
+    d.commonRepository,
+    d.applicantRepository,
+    d.settingsRepository,
+    d.dynamicRepository,
 ) {
 
     suspend fun uploadSelfieVideo(
@@ -29,7 +29,7 @@ internal class SelfieVideoUploadUseCase(
         // The spoken phrase travels as a request header, so it is encoded before being placed
         // there.
         val headers = mapOf("X-Video-Selfie-Phrase" to ConfigurationUtils.encodeHeaderValue(request.phrase))
-        return kotlin.collections.a.c(
+        return listOf(
             UploadResult(
                 null,
                 applicantRepository.loadWithDefaults(

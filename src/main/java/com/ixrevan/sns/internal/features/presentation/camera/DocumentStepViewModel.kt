@@ -178,6 +178,11 @@ internal class DocumentStepViewModel(
         _screen.value = Screen.VideoPreview(video, durationMs)
     }
 
+    /** The video selfie preview uploaded the video: the step is done. */
+    fun onVideoUploaded() {
+        if (_screen.value is Screen.VideoPreview) _screen.value = Screen.Done
+    }
+
     fun onCaptureFailed(message: String) {
         capturing = false
         _screen.value = Screen.Error(message)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +16,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.VideoView
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -43,6 +41,7 @@ import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentStat
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
 import com.ixrevan.sns.internal.features.domain.documents.Retake
 import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
+import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerEntry
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerItem
@@ -76,6 +75,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
         private const val COUNTRY_PICKER = "country_picker"
         private const val TYPE_PICKER = "type_picker"
         private const val PHOTO_PREVIEW = "photo_preview"
+        private const val SELFIE_PREVIEW = "selfie_preview"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
@@ -107,7 +107,6 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
     private lateinit var search: EditText
     private lateinit var camera: PreviewView
     private lateinit var photo: ImageView
-    private lateinit var video: VideoView
     private lateinit var hint: TextView
     private lateinit var progress: View
     private lateinit var list: View
@@ -129,7 +128,6 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
         search = requireViewById(R.id.sns_doc_search)
         camera = requireViewById(R.id.sns_doc_camera)
         photo = requireViewById(R.id.sns_doc_photo)
-        video = requireViewById(R.id.sns_doc_video)
         hint = requireViewById(R.id.sns_doc_hint)
         progress = requireViewById(R.id.sns_doc_progress)
         list = requireViewById(R.id.sns_doc_list)
@@ -161,6 +159,10 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
                 is Retake -> retake.performClick()
                 else -> Unit
             }
+        }
+        // The project's video selfie preview answers: RESULT_OK once it uploaded the video, else a retake.
+        supportFragmentManager.setFragmentResultListener(SELFIE_PREVIEW, this) { _, result ->
+            if (result.getInt(BaseFragmentCompanion.KEY_RESULT) == Activity.RESULT_OK) viewModel.onVideoUploaded() else viewModel.retake()
         }
         search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -217,9 +219,8 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
         shutter.visibility = camera.visibility
         photo.visibility = View.GONE
         if (!isPreview) supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
-        video.visibility = if (screen is DocumentStepViewModel.Screen.VideoPreview) View.VISIBLE else View.GONE
-        if (screen !is DocumentStepViewModel.Screen.VideoPreview) video.stopPlayback()
-        submit.visibility = video.visibility
+        if (screen !is DocumentStepViewModel.Screen.VideoPreview) supportFragmentManager.findFragmentByTag(SELFIE_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        submit.visibility = View.GONE
         retake.visibility = if (submit.visibility == View.VISIBLE || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
         progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
         hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
@@ -263,8 +264,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
             is DocumentStepViewModel.Screen.VideoPreview -> {
                 title.setText(R.string.sns_doc_preview_title)
                 hint.text = getString(R.string.sns_doc_video_preview, screen.durationMs / 1000f)
-                video.setVideoURI(Uri.fromFile(screen.video))
-                video.start()
+                showSelfiePreview(screen.video)
             }
             DocumentStepViewModel.Screen.Uploading -> {
                 title.setText(R.string.sns_doc_uploading)
@@ -310,6 +310,19 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
             }
         }
         supportFragmentManager.beginTransaction().add(R.id.sns_doc_preview, fragment, PHOTO_PREVIEW).commitNow()
+    }
+
+    /** The project's video selfie preview of [video] over the step, its answer going to [SELFIE_PREVIEW]. */
+    private fun showSelfiePreview(video: File) {
+        if (supportFragmentManager.findFragmentByTag(SELFIE_PREVIEW) != null) return
+        val fragment = SelfiePreviewFragment().apply {
+            arguments = Bundle().apply {
+                putString(SelfiePreviewFragment.ARG_VIDEO, video.path)
+                putString(SelfiePreviewFragment.ARG_DOC_SET_TYPE, this@SNSDocumentStepActivity.viewModel.idDocSetType)
+                putString(BaseFragmentCompanion.ARG_REQUEST_KEY, SELFIE_PREVIEW)
+            }
+        }
+        supportFragmentManager.beginTransaction().add(R.id.sns_doc_preview, fragment, SELFIE_PREVIEW).commitNow()
     }
 
     /** The project's country picker over the step; closed without a country, it leaves the step. */

@@ -11,7 +11,9 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequ
 import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierVerifyResponse
 import com.ixrevan.sns.internal.features.data.utils.UploadProgressListener
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -92,6 +94,13 @@ internal class ApplicantRemoteDataSource(private val api: ApplicantApi2, private
 
     suspend fun submitApplicantListForAction(actionId: String, list: List<String>) {
         api.submitActionApplicantList(actionId, list)
+    }
+
+    /** A video: the file with its document type as the metadata, sent with [headers] as given. */
+    suspend fun uploadVideo(file: File, docType: String, headers: Map<String, String>): ReviewInfo? {
+        val response = resources.uploadApplicantResource(part(file, "video/mp4"), buildJsonObject { put("idDocType", docType) }, headers, null)
+        if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")
+        return response.body()?.let { ReviewInfo(it.id, it.idDocType) }
     }
 
     /** The file goes as the "content" part, typed by its content type. */

@@ -38,4 +38,6 @@ internal interface ApplicantRepository : ApplicantRepositoryContract {
     suspend fun saveEsignDocument(request: ESignDocumentRequest): ESignResponse?
     suspend fun requestEsignCode(requestType: String)
     suspend fun submitApplicantList(list: List<String>)
+    /** Uploads a video selfie of [docType] with the given request headers. */
+    suspend fun loadWithDefaults(applicantId: String, file: File, docType: String, headers: Map<String, String>, progressListener: UploadProgressListener?): ReviewInfo?
 }

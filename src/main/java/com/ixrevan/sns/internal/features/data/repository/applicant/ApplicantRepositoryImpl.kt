@@ -253,4 +253,7 @@ internal class ApplicantRepositoryImpl(
             else -> dataSource.submitApplicantList(list)
         }
     }
+
+    override suspend fun loadWithDefaults(applicantId: String, file: File, docType: String, headers: Map<String, String>, progressListener: UploadProgressListener?): ReviewInfo? =
+        dataSource.uploadVideo(file, docType, headers)
 }

@@ -2,14 +2,14 @@ package com.ixrevan.sns.internal.features.presentation.preview.selfie;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Casts the fragment getter's result to a store owner; the cast throws if the result is of another
  * type.
  */
-public final class SelfieOwnerGetter extends KotlinLambda implements Function0 {
+public final class SelfieOwnerGetter extends Lambda implements Function0 {
     public final SelfiePreviewGetter getter;
 
     public SelfieOwnerGetter(SelfiePreviewGetter selfiePreviewGetter) {

@@ -2,12 +2,12 @@ package com.ixrevan.sns.internal.features.presentation.preview.selfie;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the selfie fragment as the root of the view model owner chain.
  */
-public final class SelfiePreviewGetter extends KotlinLambda implements Function0 {
+public final class SelfiePreviewGetter extends Lambda implements Function0 {
     public final SelfiePreviewFragment preview;
 
     public SelfiePreviewGetter(SelfiePreviewFragment selfiePreviewFragment) {

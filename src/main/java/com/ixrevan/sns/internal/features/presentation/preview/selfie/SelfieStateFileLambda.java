@@ -6,15 +6,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SupportUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reducer that returns a copy of the selfie state with the file replaced and every other field
  * kept.
  */
-public final class SelfieStateFileLambda extends SuspendLambda implements Function2 {
+public final class SelfieStateFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public Object state;
 
@@ -41,7 +41,7 @@ public final class SelfieStateFileLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in by the caller before the copy is made.
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // The mask 62 sets bits 1 to 5, so those five fields keep their current values and only
         // the first field, the file, takes the new value.
         return SelfieVideoState.copy$default((SelfieVideoState) this.state, this.file, null, null, null, null, false, 62);

@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SupportUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reducer that returns a copy of the selfie state with only the boolean flag replaced.
  */
-public final class SelfieStateFlagLambda extends SuspendLambda implements Function2 {
+public final class SelfieStateFlagLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean flag;
     public Object state;
 
@@ -38,7 +38,7 @@ public final class SelfieStateFlagLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here rather than producing a state.
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // The mask 31 sets bits 0 to 4, so those five fields keep their values and only the sixth
         // parameter, the flag, is replaced.
         return SelfieVideoState.copy$default((SelfieVideoState) this.state, null, null, null, null, null, this.flag, 31);

@@ -9,9 +9,9 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
 import com.ixrevan.sns.internal.features.domain.SelfieVideoUploadUseCase;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Creates the selfie video view model tied to the fragment's saved state, whatever key or class is
@@ -33,6 +33,6 @@ public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFac
         SelfieVideoUploadUseCase selfieVideoUploadUseCase = new SelfieVideoUploadUseCase(this.cameraUseCases);
         // Fetching the repositories twice from the lazies is expected to return the same
         // instances.
-        return new SelfieVideoViewModel(this.document, handle, (CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue(), selfieVideoUploadUseCase, new CommonDataUseCase((CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue()));
+        return new SelfieVideoViewModel(this.document, handle, (CommonRepository) this.cameraUseCases.getCommonRepository(), (DynamicRepository) this.cameraUseCases.getDynamicRepository(), selfieVideoUploadUseCase, new CommonDataUseCase((CommonRepository) this.cameraUseCases.getCommonRepository(), (DynamicRepository) this.cameraUseCases.getDynamicRepository()));
     }
 }

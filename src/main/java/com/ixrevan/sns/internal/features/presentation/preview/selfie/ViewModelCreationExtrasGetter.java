@@ -2,16 +2,16 @@ package com.ixrevan.sns.internal.features.presentation.preview.selfie;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CreationExtrasEmpty;
-import unnamed.HasDefaultViewModelProviderFactory;
-import unnamed.KotlinLambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Supplies creation extras, and uses the empty instance when the owner has no default factory.
  */
-public final class ViewModelCreationExtrasGetter extends KotlinLambda implements Function0 {
+public final class ViewModelCreationExtrasGetter extends Lambda implements Function0 {
     public final Lazy ownerLazy;
 
     public ViewModelCreationExtrasGetter(Lazy lazy) {
@@ -28,6 +28,6 @@ public final class ViewModelCreationExtrasGetter extends KotlinLambda implements
             return hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras();
         }
         // Never returns null.
-        return CreationExtrasEmpty.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

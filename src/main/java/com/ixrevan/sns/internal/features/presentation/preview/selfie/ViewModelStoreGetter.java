@@ -2,14 +2,14 @@ package com.ixrevan.sns.internal.features.presentation.preview.selfie;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
-import unnamed.Lazy;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Returns the owner's store, so the view model lives as long as the fragment's store does.
  */
-public final class ViewModelStoreGetter extends KotlinLambda implements Function0 {
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
     public final Lazy ownerLazy;
 
     public ViewModelStoreGetter(Lazy lazy) {

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.model.common.remote.response
 
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import kotlinx.serialization.Serializable
 
 /** The applicant, its review and the state of each document step. */
@@ -10,6 +11,12 @@ data class ApplicantWithIdDocsStatus(
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
 ) {
+    /** The document types the step of [type] takes, as its status names them. */
+    fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
+
+    @Serializable
+    data class IdDocType(val id: String)
+
     /** The language tag an applicant action carries. */
     @Serializable
     data class Language(val tag: String? = null)
@@ -30,6 +37,7 @@ data class ApplicantWithIdDocsStatus(
     data class StepStatus(
         val status: String? = null,
         val paymentMethodConfig: PaymentMethodConfig? = null,
+        val idDocTypes: List<IdDocType> = emptyList(),
     )
 
     /** A payment method step's options: only a bank card, on or off, photographed once or twice. */
