@@ -3,6 +3,7 @@
 package com.velrilio.widgets.lib.modules
 
 import com.velrilio.widgets.lib.presentation.fragment.accounts.ConfigureAccountViewModel
+import com.velrilio.widgets.lib.presentation.fragment.instrument.ConfigureInstrumentViewModel
 import com.velrilio.widgets.lib.presentation.fragment.power.PowerViewModel
 import com.velrilio.widgets.lib.presentation.fragment.search.SelectWatchListViewModel
 import com.velrilio.widgets.lib.presentation.fragment.watchlists.ConfigureWatchListViewModel
@@ -29,6 +30,18 @@ val viewModelsModule = module {
     // Takes the same eight use cases as the account view model, resolved the same way.
     viewModel {
         ConfigureWatchListViewModel(
+            get(), // ServerUseCase
+            get(), // CredentialsUseCase
+            get(), // RoomUseCase
+            get(), // AndroidUseCase
+            get(), // MonitoringUseCase
+            get(), // PrefsUseCase
+            get(), // IconUseCase
+            get()  // ChartUseCase
+        )
+    }
+    viewModel {
+        ConfigureInstrumentViewModel(
             get(), // ServerUseCase
             get(), // CredentialsUseCase
             get(), // RoomUseCase

@@ -327,7 +327,10 @@ internal fun FragmentManager.navigateUp() {
  */
 internal fun WidgetItem.validData() = appearance is AppearanceData &&
         (widgetType.dataType.isBalance && account.validAccount ||
-                widgetType.dataType.isWatchList && watchlist.validWatchList)
+                widgetType.dataType.isWatchList && watchlist.validWatchList ||
+                widgetType.dataType.isInstrument) &&
+        // The chart and P&L widgets need their instrument.
+        (!widgetType.isInstrumentConfigured || !widgetConfig.epic.isNullOrEmpty())
 
 internal fun WidgetItem.applySession(session: CapitalSession) = copy(
     userId = session.userId,

@@ -15,6 +15,7 @@ import com.velrilio.widgets.lib.KoinInitializer
 import com.velrilio.widgets.lib.domain.model.WidgetDataType
 import com.velrilio.widgets.lib.domain.usecase.PrefsUseCase
 import com.velrilio.widgets.lib.presentation.fragment.accounts.ConfigureAccountFragment
+import com.velrilio.widgets.lib.presentation.fragment.instrument.ConfigureInstrumentFragment
 import com.velrilio.widgets.lib.presentation.fragment.watchlists.ConfigureWatchListFragment
 import com.velrilio.widgets.lib.utils.applyTheme
 import com.velrilio.widgets.lib.utils.configureWindow
@@ -70,7 +71,7 @@ internal class ConfigureActivity : AppCompatActivity() {
         }
         val widgetClassName = appWidgetInfo.provider.className
         // The provider names its widget type; a watchlist type opens the watchlist configurator,
-        // every other type the account one.
+        // the chart and P&L types the instrument one, every other type the account one.
         val widgetType = (Class.forName(widgetClassName).getDeclaredConstructor().newInstance() as BaseWidgetProvider)
             .createWidgetData()
         // Every configuration fragment gets the same two arguments: the system widget id and the
@@ -81,11 +82,19 @@ internal class ConfigureActivity : AppCompatActivity() {
         )
         // Each branch adds a fragment with the same transaction settings; only the fragment class
         // differs.
-        when (widgetType.dataType) {
-            WidgetDataType.WATCHLIST -> {
+        when {
+            widgetType.dataType == WidgetDataType.WATCHLIST -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .add(R.id.fragment_container_view, ConfigureWatchListFragment::class.java, configFragmentArgs, null)
+                    .commit()
+            }
+
+            // The chart and P&L widgets are configured by their instrument.
+            widgetType.isInstrumentConfigured -> {
+                supportFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container_view, ConfigureInstrumentFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
 

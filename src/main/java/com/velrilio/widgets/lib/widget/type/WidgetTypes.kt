@@ -54,6 +54,9 @@ enum class WidgetType(
 
     val isCharts: Boolean get() = chartSize != null
 
+    /** The chart and P&L widgets show the instrument their configuration names. */
+    val isInstrumentConfigured: Boolean get() = this == CHART || this == INSTRUMENT_PNL
+
     /** The data layout, or the shared one of a status screen (login, empty, maintenance, error). */
     fun getLayout(layout: WidgetLayout): Int = when (layout) {
         WidgetLayout.STATUS_DATA -> dataLayout
