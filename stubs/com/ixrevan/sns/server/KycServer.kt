@@ -32,11 +32,19 @@ class KycServer {
         val resources = mutableListOf<Resource>()
         /** The idDocSetTypes whose step asks for a video (a video selfie). */
         val videoRequired = mutableSetOf<String>()
+        /** idDocSetType to its document's chip, for the steps whose document has one to read. */
+        val chips = HashMap<String, Chip>()
         var reviewStatus = "init"
         var reviewAnswer: String? = null
         var restriction: String? = null
         var blocked = false
         val step get() = steps[position]
+    }
+
+    /** A document's chip: its reading session, the access key read off the photo, and what the reader sent or why it sent nothing. */
+    class Chip(val mrtdSeed: String, val mrzKey: String) {
+        var dataGroups: JsonObject? = null
+        var skipped: JsonObject? = null
     }
 
     /** One uploaded photo: its step's idDocSetType, its metadata and the file. */
@@ -138,6 +146,12 @@ class KycServer {
         synchronized(applicant) { applicant.videoRequired.add(idDocSetType) }
     }
 
+    /** The document of [idDocSetType] bears a chip, opened with [mrzKey]: its uploads ask for the chip to be read. */
+    fun requireChip(applicantId: String, idDocSetType: String, mrzKey: String) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) { applicant.chips[idDocSetType] = Chip(java.util.UUID.randomUUID().toString(), mrzKey) }
+    }
+
     fun restrict(applicantId: String, code: String?, blocked: Boolean) {
         val applicant = applicants.getValue(applicantId)
         synchronized(applicant) {
@@ -201,6 +215,20 @@ class KycServer {
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
                 "POST /resources/sdk/applicant/resources" -> upload(exchange, applicant, bodyBytes)
+                "POST /resources/sdk/applicant/mrtd" -> {
+                    val sent = json.parseToJsonElement(body).jsonObject
+                    val chip = applicant.chips.values.firstOrNull { it.mrtdSeed == sent["mrtdSeed"]?.jsonPrimitive?.content }
+                        ?: return respond(exchange, 400, buildJsonObject { put("description", "No such chip reading session") })
+                    chip.dataGroups = sent["dataGroups"]?.jsonObject
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+                "POST /resources/sdk/applicant/mrtd/skip" -> {
+                    val sent = json.parseToJsonElement(body).jsonObject
+                    val chip = applicant.chips[sent["idDocSetType"]?.jsonPrimitive?.content]
+                        ?: return respond(exchange, 400, buildJsonObject { put("description", "No chip on this document") })
+                    chip.skipped = sent
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
                 else -> if (method == "POST" && path.startsWith("/resources/serviceLogger/")) {
                     serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
@@ -290,6 +318,9 @@ class KycServer {
             put("idDocType", type)
             put("country", country)
             side?.let { put("idDocSubType", it) }
+            applicant.chips[setType]?.let { chip ->
+                put("mrtdSession", buildJsonObject { put("kind", "basic"); put("mrtdSeed", chip.mrtdSeed); put("mrzKey", chip.mrzKey) })
+            }
         })
     }
 
@@ -411,6 +442,13 @@ class KycServer {
             "sns_confirmation_code_esign_subtitle" to "Enter the code sent to {phone}",
             "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
             "sns_confirmation_code_action_resend" to "Send a new code",
+            "sns_mrtdscan_title" to "Read the document's chip",
+            "sns_mrtdscan_hint_prepare" to "Hold the document to the back of the phone",
+            "sns_mrtdscan_hint_scanning" to "Reading the chip",
+            "sns_mrtdscan_reader_error" to "The chip could not be read",
+            "sns_mrtdscan_action_retry" to "Try again",
+            "sns_mrtdscan_action_skip" to "Skip",
+            "sns_general_dataSubmited" to "The chip's data is sent",
         )
     }
 }

@@ -35,6 +35,7 @@ import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -241,7 +242,9 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
                 hint.text = screen.message
             }
             DocumentStepViewModel.Screen.Done -> {
-                setResult(Activity.RESULT_OK)
+                // The server asks for the document's chip to be read: the flow's activity reads it next.
+                setResult(Activity.RESULT_OK, SNSMRTDReadFragment.chipToRead(viewModel.idDocSetType, viewModel.uploaded)
+                    ?.let { Intent().putExtra(SNSMRTDReadFragment.ARGS_MRTD_DOCUMENT, it) })
                 finish()
             }
         }

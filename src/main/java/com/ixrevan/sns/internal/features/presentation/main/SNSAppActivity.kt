@@ -29,6 +29,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
@@ -132,7 +134,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The step's photos are in: the server lets the applicant go on.
-        if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) viewModel.next()
+        if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) (data?.getSerializableExtra(SNSMRTDReadFragment.ARGS_MRTD_DOCUMENT) as? DocumentArgs)
+            // The document's chip is read first.
+            ?.let { supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSMRTDReadFragment.newInstance(it)).commitNow() } ?: viewModel.next()
         // The photo preview asks for another selfie: the project's camera shows again.
         if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_RETAKE) showSelfieCamera()
         // A document's side is photographed on the project's capture screen, then previewed on the step's screen.

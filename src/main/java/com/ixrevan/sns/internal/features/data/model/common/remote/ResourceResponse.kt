@@ -9,4 +9,6 @@ data class ResourceResponse(
     val idDocType: String? = null,
     val idDocSubType: String? = null,
     val country: String? = null,
+    /** Set when the document's chip is to be read. */
+    val mrtdSession: MrtdSession? = null,
 )

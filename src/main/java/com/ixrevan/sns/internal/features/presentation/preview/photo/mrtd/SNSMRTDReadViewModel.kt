@@ -5,18 +5,22 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.core.presentation.base.BaseViewState
+import com.ixrevan.sns.core.presentation.base.ScreenContent
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.analytics.PrimaryAction
-import com.ixrevan.sns.internal.core.common.NavigationAction
-import com.ixrevan.sns.internal.features.data.model.common.DataError
-import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.features.data.model.common.KinegramDocument
-import com.ixrevan.sns.internal.features.data.model.common.BasicDocument
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
+import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
+import com.ixrevan.sns.internal.features.data.model.common.KinegramPassport
+import com.ixrevan.sns.internal.features.data.model.common.BasicPassport
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.domain.preview.photo.mrtd.MRTDReader
 import com.ixrevan.sns.internal.features.domain.preview.PreviewRepository
-import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateDelegate
+import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.core.analytics.Analytics
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -24,43 +28,43 @@ import kotlinx.coroutines.launch
 
 internal class SNSMRTDReadViewModel(
     savedStateHandle: SavedStateHandle,
-    private val document: Document,
+    private val document: DocumentArgs,
     private val reader: MRTDReader,
     private val previewRepository: PreviewRepository,
     repository: CommonRepository,
     dynamicRepository: DynamicRepository
 ) : BaseViewModel(repository, dynamicRepository) {
 
-    private val idDocType by SavedStateDelegate(savedStateHandle, "STATE_IDDOCTYPE", document.idDocType)
-    private val idDocSetType by SavedStateDelegate(savedStateHandle, "STATE_IDDOCSETTYPE", document.idDocSetType.type.value)
+    private val idDocType by PersistentState(savedStateHandle, "STATE_IDDOCTYPE", document.idDocType, false)
+    private val idDocSetType by PersistentState(savedStateHandle, "STATE_IDDOCSETTYPE", document.docType, false)
     /**
      * Int.MAX_VALUE acts as "never" for the skip threshold when the document has no skip limit;
      * every value here is kept in SavedStateHandle so it survives process recreation.
      */
-    private val attemptsToSkip by SavedStateDelegate(savedStateHandle, "STATE_ATTEMPTS_TO_SKIP", if (document.hasSkipLimit()) document.attemptsToSkip() else Int.MAX_VALUE)
-    private val attemptsToFallback by SavedStateDelegate(savedStateHandle, "STATE_ATTEMPTS_TO_FALLBACK", document.attemptsToFallback())
-    private var attempt by SavedStateDelegate(savedStateHandle, "STATE_ATTEMPT", document.attempt())
-    private var hasFailedAttempts by SavedStateDelegate(savedStateHandle, "STATE_HAS_FAILED_ATTEMPTS", false)
-    private var progress by SavedStateDelegate(savedStateHandle, "STATE_PROGRESS", 0)
+    private val attemptsToSkip by PersistentState(savedStateHandle, "STATE_ATTEMPTS_TO_SKIP", if (document.hasSkipLimit()) document.attemptsToSkip() else Int.MAX_VALUE, false)
+    private val attemptsToFallback by PersistentState(savedStateHandle, "STATE_ATTEMPTS_TO_FALLBACK", document.attemptsToFallback(), false)
+    private var attempt by PersistentState(savedStateHandle, "STATE_ATTEMPT", document.attempt(), false)
+    private var hasFailedAttempts by PersistentState(savedStateHandle, "STATE_HAS_FAILED_ATTEMPTS", false, false)
+    private var readProgress by PersistentState(savedStateHandle, "STATE_PROGRESS", 0, false)
     /**
      * Reads the same key the progress delegate writes, so updates through the delegate reach this
      * flow.
      */
     private val progressFlow = savedStateHandle.getStateFlow<Int>("STATE_PROGRESS", 0)
-    private var step by SavedStateDelegate(savedStateHandle, "STATE_STEP", Step.INIT)
+    private var step by PersistentState(savedStateHandle, "STATE_STEP", Step.INIT, false)
     /**
      * Shares the STATE_STEP key with the step delegate; assigning step switches the UI through
      * flatMapLatest.
      */
     private val stepFlow = savedStateHandle.getStateFlow<Step>("STATE_STEP", Step.INIT)
-    private var isLastErrorAccessRejected by SavedStateDelegate(savedStateHandle, "STATE_IS_LAST_ERROR_ACCESS_REJECTED", false)
+    private var isLastErrorAccessRejected by PersistentState(savedStateHandle, "STATE_IS_LAST_ERROR_ACCESS_REJECTED", false, false)
 
     /**
      * flatMapLatest cancels the flow of the previous step, so only the READING branch keeps
      * collecting progress while it is current.
      */
-    override fun createStateFlow(ctx: BaseViewModel.Ctx) = stepFlow.flatMapLatest {
-        val dynamicString: (String) -> String? = { key -> ctx.strings?.get(key) }
+    override fun buildViewStateFlow(dataHolder: ScreenDataHolder): Flow<BaseViewState> = stepFlow.flatMapLatest<Step, State> {
+        val dynamicString: (String) -> String? = { key -> dataHolder.strings?.getString(key) }
         when (it) {
             Step.INIT -> flow {
                 emit(State.Initial)
@@ -134,7 +138,7 @@ internal class SNSMRTDReadViewModel(
         }
     }
 
-    override fun handleIntent(intent: BaseViewModel.Intent) {
+    override fun intent(intent: ScreenContent) {
         mrtdLog("SumSubMRTD", "intent, $intent")
         when (intent) {
             is Intent.StartReading -> startReading(intent)
@@ -143,7 +147,7 @@ internal class SNSMRTDReadViewModel(
             is Intent.CheckNfc -> step = Step.CHECK_NFC
             is Intent.NfcDisabled -> step = Step.NFC_DISABLED
             is Intent.ExitConfirmed -> submitDocument()
-            else -> super.handleIntent(intent)
+            else -> super.intent(intent)
         }
     }
 
@@ -151,10 +155,10 @@ internal class SNSMRTDReadViewModel(
         val isoDep = intent.isoDep
 
         val readerName = when (document) {
-            is BasicDocument -> "basic"
-            is KinegramDocument -> "kinegram"
+            is BasicPassport -> "basic"
+            is KinegramPassport -> "kinegram"
         }
-        val sessionId = (document as? KinegramDocument)?.sessionId
+        val sessionId = (document as? KinegramPassport)?.sessionId
         mrtdLog("SumSubMRTD", "startReading: attempt=${attempt}, reader=${readerName}, sessionId=$sessionId")
         val readerParam = "reader" to readerName
         val sessionIdParam = sessionId?.let { "sessionId" to it }
@@ -166,13 +170,13 @@ internal class SNSMRTDReadViewModel(
 
         // Progress is reset before entering READING so a retry does not briefly show the previous
         // attempt's percentage.
-        progress = 0
+        readProgress = 0
         step = Step.READING
         viewModelScope.launch {
             // The reporter runs on every progress tick and writes STATE_PROGRESS, which
             // progressFlow observes, so the Reading state re-emits with each new percentage
             // without a step change.
-            when (val result = reader.read(isoDep = isoDep, reporter = { progress = it })) {
+            when (val result = reader.read(isoDep = isoDep, reporter = { readProgress = it })) {
                 MRTDReader.Success -> {
                     Analytics.get().primary(PrimaryAction.NfcScan).end().withParams("numberOfAttempts" to attempt, readerParam, sessionIdParam).send()
                     step = Step.COMPLETE
@@ -198,10 +202,10 @@ internal class SNSMRTDReadViewModel(
         }
     }
 
-    override fun onAction(action: NavigationAction): Boolean {
+    override fun onFinishCalled(reason: FinishReason): Boolean {
         // Back is intercepted in every step except COMPLETE; returning false tells the caller the
         // action was handled here.
-        return if (step != Step.COMPLETE && action == NavigationAction.Back) {
+        return if (step != Step.COMPLETE && reason == FinishReason.ScreenBack) {
             // Without a skip limit the user must confirm leaving; with one, Back submits
             // immediately like a skip.
             if (!document.hasSkipLimit()) {
@@ -211,7 +215,7 @@ internal class SNSMRTDReadViewModel(
             }
             false
         } else {
-            super.onAction(action)
+            super.onFinishCalled(reason)
         }
     }
 
@@ -236,8 +240,8 @@ internal class SNSMRTDReadViewModel(
                 // screen still finishes as success.
                 !document.hasSkipLimit()
             }?.let {
-                throwError(DataError.Common(it), idDocType)
-            } ?: finish(NavigationAction.Finish(true))
+                throwError(ErrorResult(it), idDocType)
+            } ?: finish()
         }
     }
 
@@ -252,7 +256,7 @@ internal class SNSMRTDReadViewModel(
         ERROR
     }
 
-    sealed interface Intent : BaseViewModel.Intent {
+    sealed interface Intent : ScreenContent {
         data class StartReading(val isoDep: IsoDep) : Intent
         data object StartListening : Intent
         data object UserSkipped : Intent
@@ -265,7 +269,7 @@ internal class SNSMRTDReadViewModel(
      * Each State maps one-to-one from a Step; button and text fields are nullable because dynamic
      * strings may be missing.
      */
-    sealed class State : BaseViewModel.State() {
+    sealed class State : BaseViewState() {
 
         data class Complete(
             val message: CharSequence?
@@ -299,7 +303,7 @@ internal class SNSMRTDReadViewModel(
             val primaryButton: CharSequence?,
             val secondaryButton: CharSequence?,
             val showSkipButton: Boolean,
-            val fallbackDocument: Document?
+            val fallbackDocument: DocumentArgs?
         ) : State()
 
         data class NfcDisabled(

@@ -1,0 +1,111 @@
+package com.ixrevan.sns
+
+import android.app.Activity
+import android.app.Application
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.camera.core.CameraScene
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
+import com.ixrevan.sns.nfc.MrtdCard
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class MrtdReadTest {
+    private lateinit var server: KycServer
+
+    @Before
+    fun setUp() {
+        server = KycServer().start()
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+        CameraScene.set(null)
+        MrtdCard.current = null
+    }
+
+    private fun <T> await(what: String, read: () -> T?): T {
+        var value: T? = null
+        idleUntil({ "no $what" }) { read().also { value = it } != null }
+        return value!!
+    }
+
+    @Test
+    fun afterTheIdCardsPhotosItsChipIsReadHeldToThePhoneAndSentThenTheFlowGoesOn() {
+        // A white card printed with dark lines on a dark table: the camera takes each side by itself.
+        CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(20, 30, 60))
+            for (y in 114 until 366) for (x in 120 until 520) setPixel(x, y, if ((y - 114) % 12 < 3 && (x - 120) % 40 < 30) Color.BLACK else Color.WHITE)
+        })
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        server.requireChip(server.applicant(token)!!.id, "IDENTITY", "T22000129364081251010318")
+        val app = launchPastConsent(token, Locale.UK)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        await("step") { app.viewModel.screen.value as? Screen.Step }
+        app.requireViewById<View>(R.id.sns_primary).performClick()
+        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
+        val picker = await("country picker") { step.supportFragmentManager.findFragmentByTag("country_picker")?.view }
+        picker.requireViewById<EditText>(R.id.sns_picker_search).setText("germ")
+        val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        await("Germany") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.requireViewById<TextView>(android.R.id.text1).text == "Germany" } }.performClick()
+        val options = await("types") { step.requireViewById<LinearLayout>(R.id.sns_doc_options).takeIf { it.childCount > 0 } }
+        (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == "ID_CARD" }.performClick()
+        repeat(2) {
+            await("capture") { step.isFinishing.takeIf { it } }
+            shadowOf(app).receiveResult(step.intent, shadowOf(step).resultCode, shadowOf(step).resultIntent)
+            await("capture screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? DocumentCaptureFragment }
+            val preview = await("preview") {
+                generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.hasExtra(SNSDocumentStepActivity.EXTRA_PHOTO) }
+            }
+            step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, preview).setup().get()
+            await("submit") { step.requireViewById<View>(R.id.sns_doc_submit).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        }
+        await("finish") { step.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
+        shadowOf(app).receiveResult(step.intent, Activity.RESULT_OK, shadowOf(step).resultIntent)
+
+        // The chip reading screen listens for the card in reader mode; the card held to the phone is read and sent.
+        val screen = await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment }
+        fun title() = screen.requireView().requireViewById<TextView>(R.id.sns_mrtd_title).text.toString()
+        await("listening") { title().takeIf { it == "Read the document's chip" } }
+        val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        assertEquals(true, adapter.isInReaderMode)
+        MrtdCard.current = MrtdCard("T22000129364081251010318", mapOf("DG1" to "IDD<<T220001293<<<<<<<<<<<<<<<6408125<2010315D<<<<<<<<<<<<<4MUSTERMANN<<ERIKA<<<<<<<<<<<<<", "DG2" to "face"))
+        adapter.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L))
+        await("read") { title().takeIf { it == "The chip's data is sent" } }
+        assertEquals(setOf("DG1", "DG2"), server.applicant(token)!!.chips.getValue("IDENTITY").dataGroups?.keys)
+        idleUntil({ "the flow stayed on ${app.viewModel.screen.value}" }, Duration.ofSeconds(1)) { app.viewModel.screen.value is Screen.Status }
+    }
+}
