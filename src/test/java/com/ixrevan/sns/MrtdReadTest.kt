@@ -10,9 +10,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.core.CameraScene
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -80,8 +78,8 @@ class MrtdReadTest {
         picker.requireViewById<EditText>(R.id.sns_picker_search).setText("germ")
         val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         await("Germany") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.requireViewById<TextView>(android.R.id.text1).text == "Germany" } }.performClick()
-        val options = await("types") { step.requireViewById<LinearLayout>(R.id.sns_doc_options).takeIf { it.childCount > 0 } }
-        (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == "ID_CARD" }.performClick()
+        val types = await("type picker") { step.supportFragmentManager.findFragmentByTag("type_picker")?.view }.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        await("ID_CARD") { (0 until types.childCount).map { types.getChildAt(it) as TextView }.firstOrNull { it.text == "ID_CARD" } }.performClick()
         repeat(2) {
             await("capture") { step.isFinishing.takeIf { it } }
             shadowOf(app).receiveResult(step.intent, shadowOf(step).resultCode, shadowOf(step).resultIntent)
@@ -90,7 +88,7 @@ class MrtdReadTest {
                 generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.hasExtra(SNSDocumentStepActivity.EXTRA_PHOTO) }
             }
             step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, preview).setup().get()
-            await("submit") { step.requireViewById<View>(R.id.sns_doc_submit).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            await("submit") { step.requireViewById<View>(R.id.sns_preview_confirm).takeIf { it.visibility == View.VISIBLE } }.performClick()
         }
         await("finish") { step.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)

@@ -30,11 +30,11 @@ class GalleryImagePickedLambda(
                     val file = File(uri.toString().replace("file://", ""))
                     // The same file is passed twice, and the side is taken from the picker's
                     // current identity side.
-                    viewModel.imagePicker.handlePickerResult(
+                    viewModel.imagePicker.onPickerResult(
                         CameraActionType(
                             file,
                             file,
-                            side = viewModel.imagePicker.identitySideState.current()
+                            side = viewModel.imagePicker.identitySideState.identitySide
                         )
                     )
                 } catch (e: Throwable) {
