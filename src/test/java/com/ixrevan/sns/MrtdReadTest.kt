@@ -100,8 +100,16 @@ class MrtdReadTest {
         await("listening") { title().takeIf { it == "Read the document's chip" } }
         val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app))
         assertEquals(true, adapter.isInReaderMode)
-        MrtdCard.current = MrtdCard("T22000129364081251010318", mapOf("DG1" to "IDD<<T220001293<<<<<<<<<<<<<<<6408125<2010315D<<<<<<<<<<<<<4MUSTERMANN<<ERIKA<<<<<<<<<<<<<", "DG2" to "face"))
-        adapter.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L))
+        fun hold(card: MrtdCard) {
+            MrtdCard.current = card
+            adapter.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L))
+        }
+        // Another card refuses the access key read off the photo: the reading fails and is tried again.
+        hold(MrtdCard("L898902C36UTO7408122F1204159", mapOf("DG1" to "other")))
+        await("error") { title().takeIf { it == "The chip could not be read" } }
+        screen.requireView().requireViewById<View>(R.id.sns_mrtd_primary).performClick()
+        await("listening again") { title().takeIf { it == "Read the document's chip" } }
+        hold(MrtdCard("T22000129364081251010318", mapOf("DG1" to "IDD<<T220001293<<<<<<<<<<<<<<<6408125<2010315D<<<<<<<<<<<<<4MUSTERMANN<<ERIKA<<<<<<<<<<<<<", "DG2" to "face")))
         await("read") { title().takeIf { it == "The chip's data is sent" } }
         assertEquals(setOf("DG1", "DG2"), server.applicant(token)!!.chips.getValue("IDENTITY").dataGroups?.keys)
         idleUntil({ "the flow stayed on ${app.viewModel.screen.value}" }, Duration.ofSeconds(1)) { app.viewModel.screen.value is Screen.Status }
