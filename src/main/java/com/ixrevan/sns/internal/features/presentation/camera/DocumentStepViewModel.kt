@@ -193,17 +193,12 @@ internal class DocumentStepViewModel(
 
     fun submit() {
         val preview = _screen.value
-        if (preview !is Screen.Preview && preview !is Screen.VideoPreview) return
+        if (preview !is Screen.Preview) return
         _screen.value = Screen.Uploading
         scope.launch {
             try {
-                uploaded += if (preview is Screen.Preview) {
-                    val jpeg = ByteArrayOutputStream().also { preview.photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-                    upload(jpeg, "photo.jpg", "image/jpeg", preview.side)
-                } else {
-                    val video = (preview as Screen.VideoPreview).video
-                    upload(video.readBytes(), video.name, "video/mp4", null)
-                }
+                val jpeg = ByteArrayOutputStream().also { preview.photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+                uploaded += upload(jpeg, "photo.jpg", "image/jpeg", preview.side)
                 if (++sideIndex < sides.size) showCamera() else _screen.value = Screen.Done
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
@@ -221,7 +216,7 @@ internal class DocumentStepViewModel(
         _screen.value = Screen.Camera(sides[sideIndex], FrameHint.NO_DOCUMENT, isSelfie)
     }
 
-    /** Sends a photo or video as a multipart upload: the file and a metadata part that says what it is. */
+    /** Sends a photo as a multipart upload: the file and a metadata part that says what it is. */
     private suspend fun upload(content: ByteArray, fileName: String, mediaType: String, side: String?): ResourceResponse {
         val metadata = buildJsonObject {
             put("idDocType", documentType)

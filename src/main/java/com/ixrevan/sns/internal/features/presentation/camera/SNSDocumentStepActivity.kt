@@ -113,7 +113,6 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
     private lateinit var list: View
     private lateinit var options: LinearLayout
     private lateinit var shutter: Button
-    private lateinit var submit: Button
     private lateinit var retake: Button
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +133,6 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
         list = requireViewById(R.id.sns_doc_list)
         options = requireViewById(R.id.sns_doc_options)
         shutter = requireViewById(R.id.sns_doc_shutter)
-        submit = requireViewById(R.id.sns_doc_submit)
         retake = requireViewById(R.id.sns_doc_retake)
         shutter.setOnClickListener {
             when {
@@ -143,7 +141,6 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
                 viewModel.onShutter() -> cameraX?.startRecording(File(cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4"))
             }
         }
-        submit.setOnClickListener { viewModel.submit() }
         val given = intent.getStringExtra(EXTRA_PHOTO)
         retake.setOnClickListener {
             if (given == null || viewModel.documentType != "SELFIE") {
@@ -221,8 +218,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
         photo.visibility = View.GONE
         if (!isPreview) supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         if (screen !is DocumentStepViewModel.Screen.VideoPreview) supportFragmentManager.findFragmentByTag(SELFIE_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
-        submit.visibility = View.GONE
-        retake.visibility = if (submit.visibility == View.VISIBLE || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
+        retake.visibility = if (screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
         progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
         hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
         if (!isCamera) unbindCamera()
