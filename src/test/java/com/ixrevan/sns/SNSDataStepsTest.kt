@@ -10,6 +10,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
@@ -64,13 +65,16 @@ class SNSDataStepsTest {
     @Test
     fun applicantDataIsCheckedThenSavedAndTheFlowGoesOn() {
         startAt("APPLICANT_DATA")
+        until { view("firstName") != null }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as ApplicantDataOwner
+        val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
         type("firstName", "Ada")
         type("dob", "1990-02-30")
         type("tin", "12345")
         (view("country:FRA") as RadioButton).isChecked = true
         type("email", "ada@example")
-        clickPrimary()
-        assertEquals("This field is required", text("lastName:error"))
+        clickContinue()
+        until { text("lastName:error") == "This field is required" }
         assertEquals("The value is not valid", text("dob:error"))
         assertEquals("The value is not valid", text("tin:error"))
         assertEquals("The value is not valid", text("email:error"))
@@ -81,18 +85,22 @@ class SNSDataStepsTest {
         type("tin", "12345678901")
         type("email", "")
         // Further tax numbers: the last one stays while the TIN is required.
-        val add = activity.requireViewById<View>(R.id.sns_secondary)
-        add.performClick()
-        view("tin.0:remove")!!.performClick()
+        fun add() = view("tin_add_tin_action")!!.performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        fun remove(key: String) = view("${key}_delete_tin_action")!!.performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        add()
+        until { view("tin.0") != null }
+        remove("tin.0")
         assertTrue(view("tin.0") != null)
-        add.performClick()
-        view("tin.0:remove")!!.performClick()
-        assertNull(view("tin.0"))
+        add()
+        until { view("tin.1") != null }
+        remove("tin.0")
+        until { view("tin.0") == null }
+        assertEquals("Ada", text("firstName"))
         type("tin.1", "1234")
-        clickPrimary()
-        assertEquals("The value is not valid", text("tin.1:error"))
+        clickContinue()
+        until { text("tin.1:error") == "The value is not valid" }
         type("tin.1", "10987654321")
-        clickPrimary()
+        clickContinue()
         awaitStatus()
         val saved = server.steps.applicantData.getValue(applicantId)
         assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28", "country" to "FRA", "tin" to "12345678901",

@@ -1,6 +1,5 @@
 package com.ixrevan.sns.core.presentation.form
 
-import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
 import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
 import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
@@ -12,13 +11,11 @@ import com.ixrevan.sns.internal.features.presentation.videoident.VideoIdentStepS
 import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
-import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataStepScreen
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
 
 /** Shows the data step [step] in the host; false when it is not one of the data steps. */
 internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
     when (step) {
-        is ApplicantData -> ApplicantDataStepScreen(host).show()
         is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()

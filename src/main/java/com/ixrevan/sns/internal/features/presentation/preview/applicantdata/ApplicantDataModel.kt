@@ -1,0 +1,152 @@
+package com.ixrevan.sns.internal.features.presentation.preview.applicantdata
+
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.ScreenContent
+import com.ixrevan.sns.internal.core.presentation.form.model.FormAction
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+import com.ixrevan.sns.internal.core.presentation.form.model.key
+import com.ixrevan.sns.internal.core.presentation.form.model.withError
+import com.ixrevan.sns.internal.features.data.model.common.ApplicantDataField
+import com.ixrevan.sns.internal.features.data.model.common.TaxFieldType
+import com.ixrevan.sns.internal.features.data.model.common.TinFieldType
+import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.domain.appdata.FieldError
+import com.ixrevan.sns.internal.log.AppLogger
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+
+/** The applicant sends the form with the values [values] as typed. */
+internal class SubmitApplicantData(val values: Map<String, String?>) : ScreenContent
+
+/** The applicant raised the form's [action] (add or remove a tax number) with the values [values] as typed. */
+internal class ApplicantDataAction(val action: FormAction, val values: Map<String, String?>) : ScreenContent
+
+/** A form's items with the values kept for them. */
+internal data class FormItemsUpdate(val items: List<FormItem>, val values: Map<String, String?>)
+
+internal fun log(message: String) = AppLogger.d("AppData", message)
+
+/** Keeps further tax numbers in order right after the TIN. */
+internal class TinOrderHelper {
+
+    /** The tax numbers the server already holds in [applicantData]. */
+    fun toSet(applicantData: Map<String, String?>): Set<String> =
+        applicantData.filterKeys { it == TinFieldType.key || it.startsWith(TAX_PREFIX) }.values.filterNotNull().toSet()
+
+    /** Puts the further tax number [index] at [position] of [items], labelled and required as the TIN. */
+    fun insert(items: MutableList<FormItem>, index: Int, position: Int) {
+        val tin = items.filterIsInstance<ApplicantDataField>().firstOrNull { it.type == TinFieldType }?.descriptor
+        val type = TaxFieldType(index)
+        items.add(position, ApplicantDataField(type, FieldDescriptor(id = type.key, label = tin?.label, hint = tin?.hint, type = "tin", required = true)))
+    }
+
+    companion object {
+        const val TAX_PREFIX = "tin."
+    }
+}
+
+/**
+ * The applicant data step: the fields of the server's config with the values it holds; further tax
+ * numbers may be added after the TIN and removed again. Sending checks the fields
+ * ([SubmitSuspend]) and saves them with PATCH applicantData, then the step finishes.
+ */
+internal class ApplicantDataModel(
+    private val api: ApplicantApi2,
+    commonRepository: CommonRepository,
+    dynamicRepository: DynamicRepository,
+) : BaseViewModel2<ViewState>(commonRepository, dynamicRepository) {
+
+    /** The applicant's data as the server holds it, once loaded. */
+    var savedItems: Map<String, String?>? = null
+
+    /** The form's items now, with the further tax numbers added. */
+    var currentItems: List<FormItem>? = null
+
+    private var values: Map<String, String?> = emptyMap()
+
+    var tinRegex: Regex? = null
+
+    val tinOrderHelper = TinOrderHelper()
+
+    /** The server's own texts for a missing or wrong phone number; none: the form's show. */
+    val phoneEmptyError: String? = null
+    val phoneInvalidError: String? = null
+
+    override fun getDefaultState() = ViewState(emptyList(), emptyList(), null, null, null, false)
+
+    override fun getDocumentType() = "APPLICANT_DATA"
+
+    override suspend fun onPrepare() {
+        val config = api.getApplicantDataForm()
+        savedItems = config.values
+        values = config.values
+        tinRegex = config.tinRegex?.let(::Regex)
+        val items = config.fields.map(ApplicantDataField::of).toMutableList<FormItem>()
+        val at = items.indexOfLast { it is ApplicantDataField && it.type == TinFieldType } + 1
+        config.values.keys.mapNotNull { it.removePrefix(TinOrderHelper.TAX_PREFIX).takeIf { _ -> it.startsWith(TinOrderHelper.TAX_PREFIX) }?.toIntOrNull() }
+            .sortedDescending().forEach { tinOrderHelper.insert(items, it, at) }
+        currentItems = items
+        val texts = ViewStateTextSuspend(this)(stateFlow.value)
+        updateState { texts.copy(showContent = true) }
+        submitFields(null)
+    }
+
+    fun currentValues(): Map<String, String?> = values
+
+    fun setFieldValues(values: Map<String, String?>) {
+        this.values = values
+    }
+
+    override fun intent(action: ScreenContent) {
+        when (action) {
+            is SubmitApplicantData -> {
+                setFieldValues(action.values)
+                viewModelScope.launch { SubmitDataSuspend(this@ApplicantDataModel)() }
+            }
+            is ApplicantDataAction -> {
+                setFieldValues(action.values)
+                viewModelScope.launch { TinChangeSuspend(this@ApplicantDataModel, action.action)() }
+            }
+        }
+    }
+
+    /** Shows the current items, each with its error of [errors]; null shows none. */
+    fun submitFields(errors: List<FieldError>?) {
+        val items = currentItems ?: return
+        updateState { state ->
+            state.copy(errors = errors.orEmpty(), formItems = items.map { item -> item.withError(errors?.firstOrNull { it.field.type.key == item.key }?.error) })
+        }
+    }
+
+    /** Runs [action] with the progress shown; a failure goes to the error screen. */
+    suspend fun runAction(action: suspend () -> Unit) {
+        showProgress(true)
+        try {
+            action()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throwError(e)
+        } finally {
+            showProgress(false)
+        }
+    }
+
+    /**
+     * Saves the values of [items] with PATCH applicantData; further tax numbers the server holds in
+     * [saved] that were removed are sent empty. The step finishes once the server took them.
+     */
+    suspend fun submitApplicantData(saved: Map<String, String?>, items: List<FormItem>) {
+        val keys = items.map { it.key }
+        val removed = saved.keys.filter { it.startsWith(TinOrderHelper.TAX_PREFIX) && it !in keys }
+        val fields = keys.associateWith { values[it]?.takeIf(String::isNotBlank) } + removed.associateWith { null }
+        val response = api.updateApplicantDataFields(ApplicantDataForm(fields))
+        if (response.ok != 1) return throwError(IllegalStateException("The applicant data was not saved"))
+        finish()
+    }
+}
