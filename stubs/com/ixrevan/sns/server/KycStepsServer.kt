@@ -80,7 +80,8 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 val sent = Json.parseToJsonElement(body).jsonObject["fields"]?.jsonObject.orEmpty()
                     .mapValues { (_, v) -> v.jsonPrimitive.contentOrNullSafe() }
                 val values = (applicantData[applicant.id].orEmpty() + sent).toMutableMap()
-                // Further tax numbers come as tin.N and follow the TIN's rule.
+                // Further tax numbers come as tin.N and follow the TIN's rule; one sent empty is removed.
+                values.keys.removeAll { it.startsWith("tin.") && it in sent && sent[it] == null }
                 val fields = dataFields + values.keys.filter { it.startsWith("tin.") }.map { Field(it, it, "tin", true) }
                 val wrong = fields.firstOrNull { !accepts(it, values[it.id]) }
                 if (wrong != null) {

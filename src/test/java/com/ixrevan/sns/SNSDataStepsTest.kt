@@ -108,6 +108,27 @@ class SNSDataStepsTest {
     }
 
     @Test
+    fun savedTaxNumbersFollowTheTinAndARemovedOneIsCleared() {
+        val token = server.createApplicant("basic-kyc-level", listOf("APPLICANT_DATA"))
+        applicantId = server.applicant(token)!!.id
+        server.steps.applicantData[applicantId] = mutableMapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28",
+            "country" to "FRA", "tin" to "12345678901", "tin.3" to "10987654321")
+        activity = launchPastConsent(token)
+        until { view("tin.3") != null }
+        assertEquals("10987654321", text("tin.3"))
+        view("tin_add_tin_action")!!.performClick()
+        until { view("tin.4") != null }
+        type("tin.4", "11111111111")
+        view("tin.3_delete_tin_action")!!.performClick()
+        until { view("tin.3") == null }
+        (activity.supportFragmentManager.findFragmentById(R.id.sns_container) as ApplicantDataOwner).requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        awaitStatus()
+        val saved = server.steps.applicantData.getValue(applicantId)
+        assertNull(saved["tin.3"])
+        assertEquals("11111111111", saved["tin.4"])
+    }
+
+    @Test
     fun questionnaireGoesPageByPageAndSendsTheAnswers() {
         startAt("QUESTIONNAIRE")
         until { view("occupation") != null }
