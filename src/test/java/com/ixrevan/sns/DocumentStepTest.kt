@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.core.CameraScene
 import com.ixrevan.sns.core.SNSMobileSDK
@@ -91,9 +90,11 @@ class DocumentStepTest {
 
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
-    private fun SNSDocumentStepActivity.clickOption(text: String) {
-        val options = requireViewById<LinearLayout>(R.id.sns_doc_options)
-        (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == text }.performClick()
+    /** Picks the document type [type] in the picker over the step. */
+    private fun SNSDocumentStepActivity.pickType(type: String) {
+        val list = awaitValue("type picker") { supportFragmentManager.findFragmentByTag("type_picker")?.view }
+            .requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == type }.performClick()
     }
 
     /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
@@ -127,7 +128,7 @@ class DocumentStepTest {
     }
 
     private fun DocumentCaptureFragment.awaitHint(text: String) =
-        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_doc_capture_hint)?.text?.toString()?.takeIf { it == text } }
+        awaitValue(text) { view?.findViewById<TextView>(R.id.sns_text)?.text?.toString()?.takeIf { it == text } }
 
     @Test
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
@@ -142,7 +143,7 @@ class DocumentStepTest {
         assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
         assertEquals(listOf("Germany"), step.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
-        step.clickOption("ID_CARD")
+        step.pickType("ID_CARD")
 
         // The card is held still in the frame: the hint says so and each side is taken by itself.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
@@ -151,7 +152,7 @@ class DocumentStepTest {
             assertEquals(side, preview.side)
             assertTrue(preview.quality.isAutocaptured)
             assertFalse(preview.isBad)
-            step.click(R.id.sns_doc_submit)
+            step.click(R.id.sns_preview_confirm)
         }
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
@@ -173,7 +174,7 @@ class DocumentStepTest {
         step.await<Step.Countries>()
         step.pickCountry("United Kingdom")
         step.await<Step.DocumentTypes>()
-        step.clickOption("UTILITY_BILL")
+        step.pickType("UTILITY_BILL")
 
         // Nothing in sight and no auto capture: the shutter's blank photo is flagged.
         step = captureSide(app, step) {
@@ -183,14 +184,19 @@ class DocumentStepTest {
         assertTrue(step.await<Step.Preview>().isBad)
         assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
         assertTrue(step.hint().startsWith("The photo looks blurry"))
-        step.click(R.id.sns_doc_retake)
+        step.click(R.id.sns_preview_retake)
         step = captureSide(app, step) {
             CameraScene.set(scene(300, 420))
             it.awaitHint("Hold still")
             it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
         }
+        // A bill is not taken by itself: the photo is the shutter's.
         assertFalse(step.await<Step.Preview>().isBad)
-        step.click(R.id.sns_doc_submit)
+        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
+        // The project's preview shows the photo, the 640 x 480 frame, before it is sent.
+        val shown = awaitValue("photo shown") { (step.requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        assertEquals(640 to 480, shown.width to shown.height)
+        step.click(R.id.sns_preview_confirm)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("GBR UTILITY_BILL null", "${resource.country} ${resource.idDocType} ${resource.idDocSubType}")
@@ -220,12 +226,12 @@ class DocumentStepTest {
         var request = takePhoto()
         var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
         assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
-        step.click(R.id.sns_doc_retake)
+        step.click(R.id.sns_preview_retake)
         shadowOf(app).receiveResult(request, SNSDocumentStepActivity.RESULT_RETAKE, null)
         request = takePhoto()
         step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
         step.await<Step.Preview>()
-        step.click(R.id.sns_doc_submit)
+        step.click(R.id.sns_preview_confirm)
         awaitValue("finish") { step.isFinishing.takeIf { it } }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
         shadowOf(app).receiveResult(request, Activity.RESULT_OK, null)
@@ -274,7 +280,7 @@ class DocumentStepTest {
         step.await<Step.Camera>()
         step.click(R.id.sns_doc_shutter)
         step.await<Step.Preview>()
-        step.click(R.id.sns_doc_submit)
+        step.click(R.id.sns_preview_confirm)
         assertEquals("Upload failed: HTTP 400", step.await<Step.Error>().message)
         step.click(R.id.sns_doc_retake)
         step.await<Step.Camera>()

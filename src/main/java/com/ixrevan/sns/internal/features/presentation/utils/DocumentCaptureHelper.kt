@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.presentation.utils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.analytics.AnalyticsState
 import com.ixrevan.sns.internal.core.analytics.GlobalStatePayload
 import com.ixrevan.sns.internal.core.common.DispatchersHolder
@@ -12,8 +11,8 @@ import com.ixrevan.sns.internal.core.common.renderPdfPage
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.CapturedImage
-import com.ixrevan.sns.internal.features.data.model.common.CompositeDocumentPickerResult
+import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
+import com.ixrevan.sns.internal.features.data.model.common.PickerResults
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.IntroParams
@@ -48,22 +47,22 @@ import com.ixrevan.sns.internal.features.domain.documents.Warning
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DefaultInstance
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
-import com.ixrevan.sns.internal.log.logTag
+import com.ixrevan.sns.internal.log.LogTagFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.StateStore
+import androidx.lifecycle.SavedStateHandle
 import unnamed.UploadErrorHandler
 import java.io.File
 import java.util.Collections
+import kotlin.math.roundToInt
 
 internal open class DocumentCaptureHelper(
     private val document: Document,
-    private val keyValueStore: StateStore,
+    private val keyValueStore: SavedStateHandle,
     private val repository: DynamicRepository,
     private val documentsUseCase: RequestDataUseCase,
     private val photoCache: ImageRotator,
@@ -73,15 +72,15 @@ internal open class DocumentCaptureHelper(
     private val deviceUtils: DomainLogger,
     private val mrtdSeedExtractor: MrtdErrorResolver,
     private val mrtdDataProcessor: MrtdNfcChecker,
-    private val identitySideState: DocumentCaptureState,
+    val identitySideState: DocumentCaptureState,
 ) {
     var isSeamlessMode: Boolean by PersistentState(keyValueStore, "isSeamlessMode", false, false)
     private var acceptMultiplePages by PersistentState(keyValueStore, "KEY_DOCUMENT_ACCEPT_MULTIPLE_PAGES", false, false)
 
     var config: SdkConfig? = null
 
-    private var compositePickerResults by PersistentState<CompositeDocumentPickerResult?>(keyValueStore, "KEY_COMPOSITE_RESULTS", null, false)
-    var pickerResults by PersistentState<List<CapturedImage>>(keyValueStore, "KEY_RESULTS", emptyList(), false)
+    private var compositePickerResults by PersistentState<PickerResults?>(keyValueStore, "KEY_COMPOSITE_RESULTS", null, false)
+    var pickerResults by PersistentState<List<CameraActionType>>(keyValueStore, "KEY_RESULTS", emptyList(), false)
     var uploadPerformed by PersistentState<Boolean>(keyValueStore, "KEY_UPLOAD_PERFORMED", false, false)
 
     internal var documentProperties by PersistentState<Map<String, DocumentProperties>>(keyValueStore, "documentProperties", emptyMap(), false)
@@ -89,14 +88,14 @@ internal open class DocumentCaptureHelper(
     var country by PersistentState(keyValueStore, "KEY_COUNTRY", null as String?, false)
     var idDocType by PersistentState(keyValueStore, "KEY_ID_DOC_TYPE", "OTHER", false)
 
-    var listener: BaseViewModel? = null
+    var listener: SecondSideCallbacks? = null
 
     suspend fun initPhotoPicker() {
         deviceUtils.logDebug("init photo picker")
         val p = repository.getApplicant(false).data
         if (p != null) {
             updateSeamlessMode(p)
-            if (!keyValueStore.state.values.containsKey("KEY_ID_DOC_TYPE")) {
+            if (!keyValueStore.contains("KEY_ID_DOC_TYPE")) {
                 val type = p.getIdDocTypes(document.type).firstOrNull()?.idDocType ?: "OTHER"
                 setIdDocTypeInfo(type)
             }
@@ -116,7 +115,7 @@ internal open class DocumentCaptureHelper(
 
     suspend fun loadDocumentKeys(): List<String> {
         val applicant = repository.getApplicant(false).data ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "applicant null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             return emptyList()
         }
 
@@ -160,12 +159,12 @@ internal open class DocumentCaptureHelper(
         deviceUtils.logDebug("Data for document is uploaded. Document is ${document.type.value} idDocs: $uploadedDocs")
         uploadPerformed = true
         val applicant = repository.getApplicant(false).data ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "applicant null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             error("Applicant is null")
         }
 
         val docSetItem = applicant.findDocSetItem(document.type) ?: run {
-            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "docSetItem null!")
+            AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "docSetItem null!")
             error("docSetItem is null")
         }
 
@@ -185,7 +184,7 @@ internal open class DocumentCaptureHelper(
             // blocks a normal document success.
             val seedResult = mrtdDataProcessor.buildNfcSession(this.document, docSetItem, uploadedDocs.mapNotNull { it.doc })
             seedResult.exceptionOrNull()?.let {
-                AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(logTag(this), "Error while extracting MRTD document", it)
+                AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "Error while extracting MRTD document", it)
             }
             mrtdSeed = seedResult.getOrNull()
         }
@@ -231,7 +230,7 @@ internal open class DocumentCaptureHelper(
         return Warning(stillHasWarnings, warnings, keys, uploadedDocs, idDocType)
     }
 
-    suspend fun onPickerResults(results: CompositeDocumentPickerResult?) {
+    suspend fun onPickerResults(results: PickerResults?) {
         deviceUtils.logDebug("on picker results: $results")
 
         if (results == null) return
@@ -255,7 +254,7 @@ internal open class DocumentCaptureHelper(
         listener?.onDocumentsPrepared(prepared, documents)
     }
 
-    open suspend fun onPickerResult(photo: CapturedImage?) {
+    open suspend fun onPickerResult(photo: CameraActionType?) {
         deviceUtils.logDebug("on picker result: $photo")
         if (photo == null) {
             // Closing the picker with nothing new while pages exist moves a Back side back to
@@ -278,7 +277,7 @@ internal open class DocumentCaptureHelper(
         listener?.onDocumentsPrepared(prepared, documents)
     }
 
-    suspend fun onForwardedResults(results: List<CapturedImage>, sideness: DocumentSideness?) {
+    suspend fun onForwardedResults(results: List<CameraActionType>, sideness: DocumentSideness?) {
         deviceUtils.logDebug("on forwarded results: $results, sideness=$sideness")
         uploadPerformed = true
         if (sideness != null) {
@@ -385,7 +384,7 @@ internal open class DocumentCaptureHelper(
             val rotation = documentProperties[photoKey(photo)]?.rotation
             val file = photo.file
             if (rotation != null && file != null) {
-                photoCache.rotate(rotation, file)
+                photoCache.rotateImage(rotation, file)
             }
         }
 
@@ -466,11 +465,11 @@ internal open class DocumentCaptureHelper(
         }
     }
 
-    fun decodePdf(photo: CapturedImage, size: Int): Bitmap? {
+    fun decodePdf(photo: CameraActionType, size: Int): Bitmap? {
         return try {
             photo.sourceFile?.let { renderPdfPage(it, size, 0) }
         } catch (t: Throwable) {
-            AppLogger.defaultLogger.e(logTag(this), t.message ?: "", t)
+            AppLogger.e(LogTagFactory.tagOf(this), t.message ?: "", t)
             deviceUtils.logDebug("decodePdf errro: ${t.message}", t)
             // Decode errors are reported on the main thread in a fire-and-forget coroutine; the
             // caller just gets null.
@@ -479,12 +478,12 @@ internal open class DocumentCaptureHelper(
         }
     }
 
-    suspend fun decodeImage(photo: CapturedImage, size: Int): Bitmap? {
+    suspend fun decodeImage(photo: CameraActionType, size: Int): Bitmap? {
         return try {
             val photoFile = photo.sourceFile ?: return null
             decodeScaledBitmap(photoFile, size)
         } catch (t: Throwable) {
-            AppLogger.defaultLogger.e(logTag(this), t.message ?: "", t)
+            AppLogger.e(LogTagFactory.tagOf(this), t.message ?: "", t)
             deviceUtils.logDebug("Can't decode image", t)
             GlobalScope.launch(Dispatchers.Main) { reportDecodeError(t) }
             null
@@ -492,9 +491,9 @@ internal open class DocumentCaptureHelper(
     }
 
     suspend fun prepareDocuments(
-        documents: List<CapturedImage> = pickerResults,
+        documents: List<CameraActionType> = pickerResults,
         maxSize: Int = 1920,
-    ): PreparedDocuments {
+    ): BitmapsWithProperties {
         // Work on a copy so stored properties only change once, after all documents are processed.
         val properties = documentProperties.toMutableMap()
         val bitmaps = LinkedHashMap<String, Bitmap>()
@@ -525,17 +524,17 @@ internal open class DocumentCaptureHelper(
         } else {
             Collections.unmodifiableMap(LinkedHashMap(properties))
         }
-        return PreparedDocuments(bitmaps, properties)
+        return BitmapsWithProperties(bitmaps, properties)
     }
 
     /**
      * A missing side on either image counts as a match, so an unsided photo replaces every page
      * and is replaced by any new one.
      */
-    fun isSameSide(pickerImage: CapturedImage, candidate: CapturedImage) =
+    fun isSameSide(pickerImage: CameraActionType, candidate: CameraActionType) =
         candidate.side == pickerImage.side || candidate.side == null || pickerImage.side == null
 
-    fun addDocument(photo: CapturedImage) {
+    fun addDocument(photo: CameraActionType) {
         val images = pickerResults.toMutableList().apply {
             // For documents with sides, a new photo replaces any page of the same side, for
             // example a second Front replaces the first; documents without sides only add pages.
@@ -553,7 +552,7 @@ internal open class DocumentCaptureHelper(
         pickerResults = images
     }
 
-    fun removeDocument(photo: CapturedImage) {
+    fun removeDocument(photo: CameraActionType) {
         val results = pickerResults.toMutableList()
         results.remove(photo)
 
@@ -589,14 +588,14 @@ internal open class DocumentCaptureHelper(
     }
 
     fun removeDocAt(pageIndex: Int) {
-        AppLogger.common.logger.d(logTag(DefaultInstance), "removeDocAt $pageIndex", null)
+        AppLogger.d(LogTagFactory.tagOf(this), "removeDocAt $pageIndex")
         // An index out of range is ignored.
         val currentPhoto = pickerResults.getOrNull(pageIndex) ?: return
         removeDocument(currentPhoto)
     }
 
     fun removeDoc(photo: File) {
-        AppLogger.common.logger.d(logTag(DefaultInstance), "removeDoc $photo", null)
+        AppLogger.d(LogTagFactory.tagOf(this), "removeDoc $photo")
         val currentPhoto = pickerResults.firstOrNull { it.file == photo || it.sourceFile == photo } ?: return
         removeDocument(currentPhoto)
     }
@@ -657,9 +656,16 @@ internal open class DocumentCaptureHelper(
         /**
          * The absolute file path keys documentProperties; rotation updates by path depend on this.
          */
-        fun photoKey(photo: CapturedImage): String? = photo.file?.absolutePath
+        fun photoKey(photo: CameraActionType): String? = photo.file?.absolutePath
 
+        fun getFilePath(cameraAction: CameraActionType): String? = photoKey(cameraAction)
+
+        /**
+         * Example: a detected 100 degrees becomes 90, and 135 becomes 180 because roundToInt rounds
+         * halves up.
+         */
         suspend fun detectRotation(ioContext: DispatchersHolder, bitmap: Bitmap): Int =
-            ioContext.getRotation(bitmap)
+            // Snap the detected angle to the nearest multiple of 90 degrees
+            (ioContext.computeRotation(bitmap).toFloat() / 90.0f).roundToInt() * 90
     }
 }
