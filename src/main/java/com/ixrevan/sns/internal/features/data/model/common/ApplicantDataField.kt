@@ -29,8 +29,6 @@ data class ApplicantDataField(
     override val error: FieldError? = null,
 ) : FormItem() {
 
-    val name: String? get() = descriptor.id
-
     val required: Boolean get() = descriptor.required == true
 
     /** The key the field's value is saved under. */
