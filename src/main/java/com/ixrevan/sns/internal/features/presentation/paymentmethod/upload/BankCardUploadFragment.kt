@@ -19,8 +19,8 @@ import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.presentation.common.BaseDocumentPickerFragment
 import com.ixrevan.sns.internal.features.presentation.common.ImageDocumentsAwareViewModel
-import com.ixrevan.sns.internal.features.presentation.common.ShowSelectorIntent
-import com.ixrevan.sns.internal.features.presentation.common.UploadDocumentsIntent
+import com.ixrevan.sns.internal.features.presentation.common.PickDocumentIntent
+import com.ixrevan.sns.internal.features.presentation.common.ContinueIntent
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentItemState
 import unnamed.CoroutineErrors
@@ -128,15 +128,15 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
             primaryButton.onClick {
                 analyticsDelegate.track(Control.ContinueButton)
                 when (state.primaryButton.action) {
-                    SNSBankCardUploadViewModel.SNSBankCardUploadViewState.DocUpload.ButtonState.Action.SHOW_SELECTOR -> {
+                    Action.SHOW_SELECTOR -> {
                         (viewModel as ImageDocumentsAwareViewModel).intent(
-                            ShowSelectorIntent(
+                            PickDocumentIntent(
                                 primaryButton.id
                             )
                         )
                     }
-                    SNSBankCardUploadViewModel.SNSBankCardUploadViewState.DocUpload.ButtonState.Action.UPLOAD_DOCS -> {
-                        viewModel.intent(UploadDocumentsIntent)
+                    Action.UPLOAD_DOCS -> {
+                        viewModel.intent(ContinueIntent)
                     }
                     null -> Unit
                 }
