@@ -5,9 +5,9 @@ import com.ixrevan.sns.internal.log.LogTagFactory;
 import com.ixrevan.sns.internal.log.LoggerType;
 
 import java.io.File;
+import java.util.Collections;
 
-import unnamed.ArrayUtils;
-import unnamed.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 
 public final class ImageRotator {
 
@@ -19,7 +19,7 @@ public final class ImageRotator {
         // Any multiple of 360 is a no-op and leaves the file untouched.
         int rotation = degrees % 360;
         if (rotation != 0) {
-            AppLogger.defaultLog.writer.debug("DocCapture", "applyRotation: " + file.getName() + " -> " + degrees, null);
+            AppLogger.d("DocCapture", "applyRotation: " + file.getName() + " -> " + degrees, null);
             // Normalises negative input, e.g. -90 gives 270.
             if (rotation <= 0) {
                 rotation += 360;
@@ -42,8 +42,7 @@ public final class ImageRotator {
                 exifInterface.setAttribute("Orientation", String.valueOf(exifOrientation));
                 exifInterface.saveAttributes();
             } catch (Exception e) {
-                AppLogger appLogger = AppLogger.instance;
-                AppLogger.getLogger(ArrayUtils.asList(new LoggerType[]{LoggerType.KIBANA})).error(LogTagFactory.tag(this), "Can't apply rotation", e);
+                AppLogger.withTypes(Collections.singleton(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "Can't apply rotation", e);
             }
         }
     }
