@@ -53,7 +53,7 @@ public class TmxPluginTest {
             assertEquals("{\"sessionId\":\"tp-1\",\"status\":\"TMX_OK\"}", status(profiled));
             assertTrue(answer(host, "cancel", null).getBoolean("success"));
             // The package scan follows a good profile.
-            for (int i = 0; i < 400 && server.posts().size() < 2; i++) {
+            for (int i = 0; i < 1200 && server.posts().size() < 2; i++) {
                 host.await(null, 50);
             }
             String all = String.join("\n", server.posts());

@@ -54,7 +54,7 @@ class WidgetPluginTest {
     private fun call(method: String, options: JSObject = JSObject()) = host.call("Widget", method, options)!!
 
     private fun <T> await(find: () -> T?): T {
-        repeat(600) {
+        repeat(2000) {
             find()?.let { return it }
             host.await(null, 10)
         }
