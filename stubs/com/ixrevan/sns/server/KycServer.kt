@@ -98,6 +98,23 @@ class KycServer {
         return issueToken(applicant.id)
     }
 
+    /** The intro screens msdkInit's config hands out: the welcome lists the applicant's document steps. */
+    private fun introScreensJson(applicant: Applicant): JsonObject = buildJsonObject {
+        put("WELCOME", buildJsonObject {
+            put("intro", buildJsonObject {
+                put("title", "Verify your identity")
+                put("subtitle", "Have these at hand:")
+                put("contentBlocks", buildJsonArray {
+                    add(buildJsonObject {
+                        put("type", "listItems")
+                        put("listItems", buildJsonArray { applicant.documents.keys.forEach { add(buildJsonObject { put("title", it) }) } })
+                    })
+                })
+                put("actionTitle", "Start verification")
+            })
+        })
+    }
+
     private fun newApplicantFor(token: String): Applicant = synchronized(tokens) {
         // -Dixrevan.sns.levelSteps=APPLICANT_DATA,PHONE_VERIFICATION... sets the default level's steps.
         val steps = System.getProperty("ixrevan.sns.levelSteps")?.split(',')?.map { it.trim() } ?: listOf("IDENTITY", "SELFIE")
@@ -172,7 +189,7 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
-                    put("config", ekyc.configJson())
+                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant))))
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()

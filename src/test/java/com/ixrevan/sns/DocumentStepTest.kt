@@ -210,7 +210,7 @@ class DocumentStepTest {
         val host = launch(token)
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
-        app.click(R.id.sns_primary)
+        app.click(R.id.sns_primary_button)
         awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
         app.click(R.id.sns_primary)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
@@ -244,7 +244,7 @@ class DocumentStepTest {
         val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(launch(token)).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
-        app.click(R.id.sns_primary)
+        app.click(R.id.sns_primary_button)
         awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
         app.click(R.id.sns_primary)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
@@ -294,7 +294,7 @@ class DocumentStepTest {
         val host = launch(token)
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
-        app.click(R.id.sns_primary)
+        app.click(R.id.sns_primary_button)
         awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
         app.click(R.id.sns_primary)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }

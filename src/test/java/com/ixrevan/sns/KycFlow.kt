@@ -28,7 +28,7 @@ internal fun launchPastConsent(token: String, locale: Locale = Locale.ENGLISH): 
     val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     for (screen in listOf(Screen.Intro::class, Screen.Consent::class)) {
         idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { screen.isInstance(activity.viewModel.screen.value) }
-        activity.requireViewById<View>(R.id.sns_primary).performClick()
+        activity.requireViewById<View>(if (screen == Screen.Intro::class) R.id.sns_primary_button else R.id.sns_primary).performClick()
     }
     return activity
 }

@@ -79,13 +79,23 @@ class SNSMobileSDKTest {
 
     private fun SNSAppActivity.clickPrimary() = click(R.id.sns_primary)
 
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
     @Test
     fun launchFollowsTheServerStepsToPendingAndCloses() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val activity = launch(token) { null }
 
         activity.await<Screen.Intro>()
-        activity.clickPrimary()
+        // The welcome is the project's intro screen, its content from the config: the level's steps.
+        val intro = activity.requireViewById<ViewGroup>(R.id.sns_intro_content)
+        assertEquals(listOf("Verify your identity", "Have these at hand:", "IDENTITY"), intro.texts())
+        assertEquals("Start verification", activity.requireViewById<TextView>(R.id.sns_primary_button).text.toString())
+        activity.click(R.id.sns_primary_button)
         activity.await<Screen.Consent>()
         activity.clickPrimary()
         // The step's own screen comes with later parts: until its documents are in, it can't go on.
@@ -122,7 +132,7 @@ class SNSMobileSDKTest {
 
         // A refused renewal: the SDK fails as unauthorized and its screen closes.
         server.expireToken(AppInfo.sdk!!.accessToken)
-        activity.clickPrimary()
+        activity.click(R.id.sns_primary_button)
         repeat(1000) { if (completed == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
         assertEquals(2, asked)
         assertEquals("Incomplete>Failed", states.last())
@@ -169,7 +179,7 @@ class SNSMobileSDKTest {
         activity.await<Screen.Intro>()
 
         server.stop()
-        activity.clickPrimary()
+        activity.click(R.id.sns_primary_button)
         activity.await<Screen.Error>()
         assertEquals("Incomplete>Failed", states.last())
         assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)

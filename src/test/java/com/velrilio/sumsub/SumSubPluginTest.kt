@@ -93,7 +93,7 @@ class SumSubPluginTest {
         call("setAccessToken", JSObject().put("token", server.issueToken(applicantId)))
         sdk.await<Screen.Intro>()
 
-        sdk.requireViewById<Button>(R.id.sns_primary).performClick()
+        sdk.requireViewById<Button>(R.id.sns_primary_button).performClick()
         sdk.await<Screen.Consent>()
         sdk.requireViewById<Button>(R.id.sns_primary).performClick()
         val event = await("onEvent") { events("onEvent").firstOrNull() }

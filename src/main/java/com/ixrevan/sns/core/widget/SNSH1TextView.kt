@@ -5,4 +5,4 @@ import android.util.AttributeSet
 import android.widget.TextView
 
 /** A screen's main heading. */
-open class SNSH1TextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
+open class SNSH1TextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SNSTextView(context, attrs)

@@ -6,4 +6,4 @@ import android.view.View
 import android.widget.TextView
 
 /** A screen's heading. */
-open class SNSH2TextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
+open class SNSH2TextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SNSTextView(context, attrs)

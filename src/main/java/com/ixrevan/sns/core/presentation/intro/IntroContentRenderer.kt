@@ -19,9 +19,9 @@ import com.ixrevan.sns.core.widget.SNSImageView
 import com.ixrevan.sns.core.widget.SNSListItemView
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView
 import com.ixrevan.sns.core.widget.SNSTextView
+import com.ixrevan.sns.internal.core.common.ActivityHost
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.LabelFormatter
-import com.ixrevan.sns.internal.core.common.Navigator
 import com.ixrevan.sns.internal.core.common.StringResolver
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.core.presentation.theme.AlignmentMetric
@@ -38,7 +38,7 @@ import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
  */
 internal class IntroContentRenderer private constructor(
     private val extensionsRepository: DependencyHolder,
-    private val navigator: Navigator?,
+    private val navigator: ActivityHost?,
     private val largeTitle: Boolean,
 ) {
 
@@ -47,13 +47,13 @@ internal class IntroContentRenderer private constructor(
      */
     constructor(
         extensionsRepository: DependencyHolder,
-        navigator: Navigator?,
+        navigator: ActivityHost?,
     ) : this(extensionsRepository, navigator, false)
 
     // The extra argument only selects the large title style; its value is ignored.
     constructor(
         extensionsRepository: DependencyHolder,
-        navigator: Navigator?,
+        navigator: ActivityHost?,
         @Suppress("UNUSED_PARAMETER") variant: Int,
     ) : this(extensionsRepository, navigator, true)
 
@@ -115,12 +115,12 @@ internal class IntroContentRenderer private constructor(
                         "image" -> SNSImageView(ctx).apply {
                             setImageDrawable(AppInfo.iconHandler.onResolveIcon(ctx, block["image"] as? String ?: ""))
                         }
-                        "header" -> viewBuilder.createHeader(
+                        "header" -> viewBuilder.createHeaderView(
                             ctx,
                             (block["header"] as? String) ?: (block["text"] as? String) ?: "",
                         )
                         "text" -> {
-                            viewBuilder.createText(
+                            viewBuilder.createSubtitleView(
                                 ctx,
                                 (block["text"] as? String),
                             )
@@ -149,7 +149,7 @@ internal class IntroContentRenderer private constructor(
 
                                 val titleView = SNSH2TextView(ctx).apply {
                                     text = blockTitle?.let { header ->
-                                        StringResolver.resolve(header, (extensionsRepository as CoreDomainSettings).settings.locale)
+                                        StringResolver.resolve(header, (extensionsRepository as CoreDomainSettings).context)
                                     }
                                     // Header alignment comes from the theme's
                                     // SCREEN_HEADER_ALIGNMENT metric. Without a JSON theme or that
@@ -167,7 +167,7 @@ internal class IntroContentRenderer private constructor(
 
                                 val subtitleView = SNSBodyTextView(ctx).apply {
                                     text = blockSubtitle?.let { body ->
-                                        StringResolver.resolve(body, (extensionsRepository as CoreDomainSettings).settings.locale)
+                                        StringResolver.resolve(body, (extensionsRepository as CoreDomainSettings).context)
                                     }
                                 }
                                 val subtitleParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -207,11 +207,11 @@ internal class IntroContentRenderer private constructor(
                                         val margin = if (index == lastItemIndex) 0 else itemMargin
                                         val itemView = SNSListItemView(ctx).apply {
                                             iconStart = AppInfo.iconHandler.onResolveIcon(ctx, item["image"] as String? ?: "")
-                                            title = (item["title"] as String?)?.let { itemTitle ->
-                                                StringResolver.resolve(itemTitle, (extensionsRepository as CoreDomainSettings).settings.locale)
+                                            this.title = (item["title"] as String?)?.let { itemTitle ->
+                                                StringResolver.resolve(itemTitle, (extensionsRepository as CoreDomainSettings).context)
                                             }
-                                            subtitle = (item["subtitle"] as String?)?.let { itemSubtitle ->
-                                                StringResolver.resolve(itemSubtitle, (extensionsRepository as CoreDomainSettings).settings.locale)
+                                            this.subtitle = (item["subtitle"] as String?)?.let { itemSubtitle ->
+                                                StringResolver.resolve(itemSubtitle, (extensionsRepository as CoreDomainSettings).context)
                                             }
                                         }
                                         val itemParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -269,7 +269,7 @@ internal class IntroContentRenderer private constructor(
             // null, empty or whitespace-only disclaimer hides it.
             if (disclaimer.isNullOrBlank()) visibility = View.GONE
             else {
-                text = StringResolver.resolve(disclaimer, (extensionsRepository as CoreDomainSettings).settings.locale)
+                text = StringResolver.resolve(disclaimer, (extensionsRepository as CoreDomainSettings).context)
                 visibility = View.VISIBLE
             }
         }
@@ -282,9 +282,9 @@ internal class IntroContentRenderer private constructor(
         context: Context,
         titleText: String,
     ): SNSTextView = (if (largeTitle) SNSH1TextView(context) else SNSH2TextView(context)).apply {
-        text = StringResolver.resolve(titleText, (extensionsRepository as CoreDomainSettings).settings.locale)
+        text = StringResolver.resolve(titleText, (extensionsRepository as CoreDomainSettings).context)
         // Link taps in the title open through the activity. With no navigator, taps do nothing.
-        LabelFormatter.bindLinkCallback(this) { url ->
+        LabelFormatter.setLinkClickListener(this) { url ->
             if (navigator != null) (navigator as SNSAppActivity).openUrl(url, true)
         }
         val alignment = ((AppInfo.customization?.theme as? JsonCustomizationTheme)
@@ -302,8 +302,8 @@ internal class IntroContentRenderer private constructor(
         context: Context,
         subtitleText: String,
     ): SNSTextView = (if (largeTitle) SNSSubtitle2TextView(context) else SNSBodyTextView(context)).apply {
-        text = StringResolver.resolve(subtitleText, (extensionsRepository as CoreDomainSettings).settings.locale)
-        LabelFormatter.bindLinkCallback(this) { url ->
+        text = StringResolver.resolve(subtitleText, (extensionsRepository as CoreDomainSettings).context)
+        LabelFormatter.setLinkClickListener(this) { url ->
             if (navigator != null) (navigator as SNSAppActivity).openUrl(url, true)
         }
 

@@ -6,17 +6,17 @@ import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
 import com.ixrevan.sns.core.theme.SNSMetricElement;
-import com.ixrevan.sns.core.theme.SNSThemeMetric$TextAlignment;
+import com.ixrevan.sns.core.theme.SNSThemeMetric;
 import com.ixrevan.sns.core.widget.SNSH2TextView;
 import com.ixrevan.sns.core.widget.SNSIntroItemView;
-import com.ixrevan.sns.core.widget.SNSStepViewExtensionsKt;
+import com.ixrevan.sns.core.widget.SNSStepStateExtKt;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 import com.ixrevan.sns.internal.core.common.ActivityHost;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.LabelFormatter;
 import com.ixrevan.sns.internal.core.common.StringResolver;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
-import com.ixrevan.sns.internal.core.presentation.theme.BooleanToActionMapper;
+import com.ixrevan.sns.internal.core.presentation.theme.AlignmentMetric;
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme;
 import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeElement;
 import com.ixrevan.sns.internal.core.presentation.widget.SNSStepState;
@@ -45,10 +45,10 @@ public final class IntroViewBuilder {
      * unlike the subtitle and item texts.
      */
     public final SNSH2TextView createHeaderView(Context context, String text) {
-        SNSH2TextView view = new SNSH2TextView(context, null, 0, 0, 14, null);
-        view.setText(StringResolver.resolve(text, ((CoreDomainSettings) this.repository).settings.sdkLocale));
+        SNSH2TextView view = new SNSH2TextView(context);
+        view.setText(StringResolver.resolve(text, ((CoreDomainSettings) this.repository).getContext()));
         // Byte 0 makes the callback route header link taps to onHeaderLinkClick.
-        LabelFormatter.setLinkHandler(view, new IntroTextCallback(this, (byte) 0));
+        LabelFormatter.setLinkClickListener(view, new IntroTextCallback(this, (byte) 0));
         SNSJsonCustomization customization = AppInfo.INSTANCE.getCustomization();
         String alignment = null;
         SNSCustomizationTheme theme;
@@ -75,24 +75,24 @@ public final class IntroViewBuilder {
             } else {
                 metricThemeElement = null;
             }
-            BooleanToActionMapper booleanToActionMapper;
-            // A metric stored under the header alignment key that is not a BooleanToActionMapper
-            // is ignored, as is a mapper with a null value.
-            if (metricThemeElement instanceof BooleanToActionMapper) {
-                booleanToActionMapper = (BooleanToActionMapper) metricThemeElement;
+            AlignmentMetric alignmentMetric;
+            // A metric stored under the header alignment key that is not an AlignmentMetric
+            // is ignored, as is a metric with a null alignment.
+            if (metricThemeElement instanceof AlignmentMetric) {
+                alignmentMetric = (AlignmentMetric) metricThemeElement;
             } else {
-                booleanToActionMapper = null;
+                alignmentMetric = null;
             }
-            if (booleanToActionMapper != null) {
-                alignment = booleanToActionMapper.value;
+            if (alignmentMetric != null) {
+                alignment = alignmentMetric.alignment;
             }
             if (alignment == null) {
-                alignment = SNSThemeMetric$TextAlignment.CENTER.getValue();
+                alignment = SNSThemeMetric.TextAlignment.CENTER.getValue();
             }
         } else {
-            alignment = SNSThemeMetric$TextAlignment.CENTER.getValue();
+            alignment = SNSThemeMetric.TextAlignment.CENTER.getValue();
         }
-        ThemeTextStyles.applyTextAlignment(view, alignment);
+        ThemeTextStyles.INSTANCE.setTextAlignment(view, alignment);
         return view;
     }
 
@@ -100,10 +100,10 @@ public final class IntroViewBuilder {
      * A null text leaves the subtitle view with null text instead of resolving it.
      */
     public final SNSSubtitle2TextView createSubtitleView(Context context, String text) {
-        SNSSubtitle2TextView view = new SNSSubtitle2TextView(context, null, 0, 0, 14, null);
-        view.setText(text != null ? StringResolver.resolve(text, ((CoreDomainSettings) this.repository).settings.sdkLocale) : null);
+        SNSSubtitle2TextView view = new SNSSubtitle2TextView(context);
+        view.setText(text != null ? StringResolver.resolve(text, ((CoreDomainSettings) this.repository).getContext()) : null);
         // Byte 1 makes the callback route subtitle link taps to onSubtitleLinkClick.
-        LabelFormatter.setLinkHandler(view, new IntroTextCallback(this, (byte) 1));
+        LabelFormatter.setLinkClickListener(view, new IntroTextCallback(this, (byte) 1));
         return view;
     }
 
@@ -114,7 +114,7 @@ public final class IntroViewBuilder {
     public static final Unit onSubtitleLinkClick(IntroViewBuilder introViewBuilder, String link) {
         ActivityHost activityHost = introViewBuilder.activity;
         if (activityHost != null) {
-            ((SNSAppActivity) activityHost).openLink(link, true);
+            ((SNSAppActivity) activityHost).openUrl(link, true);
         }
         return Unit.INSTANCE;
     }
@@ -125,7 +125,7 @@ public final class IntroViewBuilder {
     public static final Unit onHeaderLinkClick(IntroViewBuilder introViewBuilder, String link) {
         ActivityHost activityHost = introViewBuilder.activity;
         if (activityHost != null) {
-            ((SNSAppActivity) activityHost).openLink(link, true);
+            ((SNSAppActivity) activityHost).openUrl(link, true);
         }
         return Unit.INSTANCE;
     }
@@ -135,11 +135,11 @@ public final class IntroViewBuilder {
      * the given icon name.
      */
     public final SNSIntroItemView createIntroItemView(Context context, String icon, String title, String subtitle, SNSStepState stepState) {
-        SNSIntroItemView view = new SNSIntroItemView(context, null, 0, 0, 14, null);
-        view.setTitle(title != null ? StringResolver.resolve(title, ((CoreDomainSettings) this.repository).settings.sdkLocale) : null);
-        view.setSubtitle(subtitle != null ? StringResolver.resolve(subtitle, ((CoreDomainSettings) this.repository).settings.sdkLocale) : null);
+        SNSIntroItemView view = new SNSIntroItemView(context);
+        view.setTitle(title != null ? StringResolver.resolve(title, ((CoreDomainSettings) this.repository).getContext()) : null);
+        view.setSubtitle(subtitle != null ? StringResolver.resolve(subtitle, ((CoreDomainSettings) this.repository).getContext()) : null);
         view.setIconStart(AppInfo.INSTANCE.getIconHandler().onResolveIcon(context, icon));
-        SNSStepViewExtensionsKt.setSnsStepState(view, stepState);
+        SNSStepStateExtKt.setSnsStepState(view, stepState);
         return view;
     }
 }

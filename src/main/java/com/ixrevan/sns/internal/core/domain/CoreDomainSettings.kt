@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
+import com.ixrevan.sns.internal.features.data.repository.extensions.DependencyHolder
 import java.util.Locale
 
 /**
@@ -11,7 +12,7 @@ class CoreDomainSettings(
     val locale: Locale,
     /** Ends with "/"; set by the system property [BASE_URL_PROPERTY] when given. */
     val baseUrl: String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL,
-) {
+) : DependencyHolder {
     companion object {
         const val BASE_URL_PROPERTY = "ixrevan.sns.baseUrl"
         const val DEFAULT_BASE_URL = "https://api.ixrevan.com/"

@@ -17,6 +17,7 @@ import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.core.presentation.form.showDataStep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.ixrevan.sns.internal.core.common.ActivityHost
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.AppListener
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -35,6 +36,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
+import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
@@ -50,7 +52,7 @@ import kotlinx.coroutines.launch
  * reports how it closed to the SDK. The flow's fragments go in its container (R.id.sns_container)
  * and report to it as their [AppListener].
  */
-class SNSAppActivity : AppCompatActivity(), AppListener {
+class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     companion object {
         private const val REQUEST_DOCUMENTS = 13
@@ -177,6 +179,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
+        is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
@@ -282,6 +285,15 @@ class SNSAppActivity : AppCompatActivity(), AppListener {
         this, R.id.sns_container, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_ID_DOC_SET_TYPE)!!,
         capture.getStringExtra(SNSDocumentStepActivity.EXTRA_SIDE)?.let { IdentitySide.valueOf(it) }, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_COUNTRY),
     ) { photo -> startActivityForResult(SNSDocumentStepActivity.resumeIntent(this, capture, photo), REQUEST_DOCUMENTS) }
+
+    /** A link on the SDK's screens opens in the device's browser. */
+    override fun openUrl(url: String, external: Boolean) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No browser on the device: the link does nothing.
+        }
+    }
 
     private fun openSupport(item: SNSSupportItem) {
         val intent = when (item.type) {

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.data.model.common
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
 
 /** The SDK's configuration for this applicant's flow as the server gives it. */
 @Serializable
@@ -10,6 +11,8 @@ data class SdkConfig(
     val strings: Map<String, String>? = null,
     /** The eKYC sources by country. */
     val ekycSources: Map<String, List<SourceOption>>? = null,
+    /** The intro screens' content by step, then by scene. */
+    val introScreens: Map<String, Map<String, JsonObject>>? = null,
 )
 
 /** A config the flow can run on: one for a language. */
