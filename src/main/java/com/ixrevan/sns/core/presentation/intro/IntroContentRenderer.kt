@@ -33,7 +33,7 @@ import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 /**
  * Builds the intro screen from a content map and puts it into a scroll container. The
  * extensionsRepository must also be a CoreDomainSettings, because every text is resolved with the
- * locale from that cast. A non-null navigator must be an SNSAppActivity, because link taps cast
+ * context from that cast. A non-null navigator must be an SNSAppActivity, because link taps cast
  * it.
  */
 internal class IntroContentRenderer private constructor(

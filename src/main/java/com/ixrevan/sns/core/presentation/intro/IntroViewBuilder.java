@@ -28,7 +28,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 /**
- * Builds the intro screen's header, subtitle and item views, resolving text with the SDK locale
+ * Builds the intro screen's header, subtitle and item views, resolving text with the SDK context
  * held by the repository and sending link taps to the activity.
  */
 public final class IntroViewBuilder {
