@@ -3,8 +3,8 @@ package com.ixrevan.sns.internal.core.domain
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 
-/** Where the SDK's settings come from: the flow's config. */
-internal interface SettingsDataSource {
+/** Where the SDK's settings read the flow's config from. */
+internal fun interface SettingsDataSource {
     suspend fun getConfig(): SdkConfig?
 }
 
