@@ -371,6 +371,7 @@ class KycServer {
 
     private fun applicantJson(applicant: Applicant) = buildJsonObject {
         put("id", applicant.id)
+        put("levelName", applicant.levelName)
         put("review", buildJsonObject {
             put("reviewStatus", applicant.reviewStatus)
             applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }

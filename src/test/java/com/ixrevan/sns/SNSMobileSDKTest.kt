@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -196,5 +197,28 @@ class SNSMobileSDKTest {
         assertNull(state.getOrNull())
         assertEquals(applicantId, (state.getValueOrLast() as Applicant).id)
         assertEquals(applicantId, runBlocking { repository.awaitApplicantUpdate(false) }.current?.id)
+    }
+
+    @Test
+    fun statusFollowsTheReviewAtThePollingPeriod() {
+        server.setFlag("androidApplicantPollingConfig", true, """{"periodSec":2}""")
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val applicantId = server.applicant(token)!!.id
+        server.submitDocuments(applicantId, "IDENTITY")
+        val activity = launch(token) { null }
+        activity.await<Screen.Intro>()
+        activity.clickPrimary()
+        activity.await<Screen.Consent>()
+        activity.clickPrimary()
+        activity.await<Screen.Step>()
+        activity.clickPrimary()
+        assertEquals(Screen.Status(SNSSDKState.Pending), activity.await<Screen.Status>())
+
+        // No retry: the status reads the applicant again by itself.
+        server.review(applicantId, "GREEN")
+        idleUntil({ "screen is ${activity.viewModel.screen.value}" }, Duration.ofSeconds(1)) {
+            activity.viewModel.screen.value == Screen.Status(SNSSDKState.Approved)
+        }
+        assertEquals("Pending>Approved", states.last())
     }
 }

@@ -28,7 +28,7 @@ public final class ExceptionFilter {
                 Set set = this.isIgnoredException;
                 if (!(set instanceof Collection) || !set.isEmpty()) {
                     for (String prefix : (Set<String>) set) {
-                        if (kotlin.text.b.p(stackTraceElement.getClassName(), prefix, false)) {
+                        if (kotlin.text.StringsKt.startsWith(stackTraceElement.getClassName(), prefix, false)) {
                             return true;
                         }
                     }

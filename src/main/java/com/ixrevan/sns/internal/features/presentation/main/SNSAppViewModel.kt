@@ -22,7 +22,13 @@ import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.FileLogger
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStore
+import com.ixrevan.sns.internal.features.data.repository.dynamic.UpdateStatusCollector
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -163,6 +169,7 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
 
     private fun load(block: suspend () -> ServerNavigationState) {
         _screen.value = Screen.Loading
+        polling?.cancel()
         scope.launch {
             _screen.value = try {
                 val next = block()
@@ -172,6 +179,27 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
                 throw e
             } catch (e: Exception) {
                 errorScreen(e)
+            }
+            if (_screen.value is Screen.Status) pollStatus()
+        }
+    }
+
+    /** Reads the applicant again while the status shows. */
+    private var polling: Job? = null
+
+    /**
+     * While the status shows, the applicant is read again every period of the polling config
+     * (the androidApplicantPollingConfig flag) and the status follows its review.
+     */
+    private fun pollStatus() {
+        val dynamic = serviceLocator.dynamicRepository as? DynamicDataRepository ?: return
+        val periodMs = DynamicStore.Companion.parse().periodSec * 1000
+        polling = scope.launch {
+            while (true) {
+                delay(periodMs)
+                UpdateStatusCollector(dynamic)(this)
+                val newState = applyReview(dynamic.getApplicant(false).getOrNull() as ApplicantWithIdDocsStatus?)
+                if (_screen.value is Screen.Status) _screen.value = Screen.Status(newState)
             }
         }
     }
@@ -213,8 +241,10 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         step?.let { NavigationStepMapper.map(it)?.type }?.takeIf { it != "TYPE_UNKNOWN" }
 
     /** Reads the applicant's review and reports it as the SDK's state. */
-    private suspend fun updateApplicantState(): SNSSDKState {
-        val review = repository.getApplicant()?.review
+    private suspend fun updateApplicantState(): SNSSDKState = applyReview(repository.getApplicant())
+
+    private fun applyReview(applicant: ApplicantWithIdDocsStatus?): SNSSDKState {
+        val review = applicant?.review
         val newState = SNSSDKState.fromReview(
             review?.reviewStatus, review?.reviewResult?.reviewAnswer, review?.reviewResult?.reviewRejectType,
         )

@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.data.repository.dynamic;
 import com.ixrevan.sns.internal.ff.FeatureFlags;
 import com.ixrevan.sns.internal.ff.core.FeatureFlag;
 import com.ixrevan.sns.internal.log.AppLogger;
-import com.ixrevan.sns.internal.log.LogExtensions;
 import com.ixrevan.sns.internal.log.LogTagFactory;
 
 import org.json.JSONObject;
@@ -21,7 +20,7 @@ public final class ApplicantPollingConfigParser
             flag = null;
         }
         if (flag != null) {
-            final String config = flag.getState().value;
+            final String config = flag.current().value;
             if (config != null) {
                 try {
                     final JSONObject jsonObject = new JSONObject(config);
@@ -37,8 +36,7 @@ public final class ApplicantPollingConfigParser
                     return new DynamicStore(time, optBoolean, optBoolean2, (time2 < 0L) ? 0L : time2, (time3 < 0L) ? 0L : time3);
                 }
                 catch (final Throwable t) {
-                    final AppLogger appLogger = AppLogger.INSTANCE;
-                    LogExtensions.log(LogTagFactory.tagFor(this), "Failed to parse androidApplicantPollingConfig FF", t);
+                    AppLogger.INSTANCE.e(LogTagFactory.tagOf(this), "Failed to parse androidApplicantPollingConfig FF", t);
                     return new DynamicStore();
                 }
             }

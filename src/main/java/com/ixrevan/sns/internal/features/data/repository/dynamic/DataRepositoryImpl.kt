@@ -26,11 +26,11 @@ internal class DataRepositoryImpl(
 
     private val settingsDataSource: SettingsDataSource = settingsDataSource
 
-    private val applicantKeeper = DataKeeper(scope, dispatcher, ::loadApplicant, logTag + " Applicant")
+    internal val applicantKeeper = DataKeeper(scope, dispatcher, ::loadApplicant, logTag + " Applicant")
 
-    private val configKeeper = DataKeeper(scope, dispatcher, ::loadConfig, logTag + " Config and FFs")
+    internal val configKeeper = DataKeeper(scope, dispatcher, ::loadConfig, logTag + " Config and FFs")
 
-    private val stringsKeeper = DataKeeper(scope, dispatcher, ::loadStrings, logTag + " Strings")
+    internal val stringsKeeper = DataKeeper(scope, dispatcher, ::loadStrings, logTag + " Strings")
 
     private var updateJob: Job? = null
 

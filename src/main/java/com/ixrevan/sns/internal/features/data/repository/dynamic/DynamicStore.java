@@ -1,8 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic;
 
-import com.ixrevan.sentry.android.HashHelper;
 
-import unnamed.HashMath;
 
 /**
  * Immutable polling settings, with value equality over all five fields.
@@ -51,9 +49,9 @@ public final class DynamicStore
         // Each field is folded in with multiplier 31 in declaration order; reordering the fields
         // changes hash values.
         final int i = Long.hashCode(this.periodSec) * 31;
-        final int k = HashHelper.combine(this.armedRefresh, i, 31);
-        final int l = HashHelper.combine(this.waitForConnection, k, 31);
-        final int m = HashMath.combine(this.waitTimeoutMs, l, 31);
+        final int k = (i + Boolean.hashCode(this.armedRefresh)) * 31;
+        final int l = (k + Boolean.hashCode(this.waitForConnection)) * 31;
+        final int m = (l + Long.hashCode(this.waitTimeoutMs)) * 31;
         return Long.hashCode(this.stopTimeoutMs) + m;
     }
     

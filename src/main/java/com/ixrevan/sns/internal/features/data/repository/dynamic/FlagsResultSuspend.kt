@@ -8,7 +8,7 @@ internal class FlagsResultSuspend(
      * On reinit, strings are reloaded after the config. The strings result is discarded, so only
      * the config state is returned.
      */
-    suspend operator fun invoke(): State<ConfigWithFlags> =
+    suspend operator fun invoke(): DataState =
         `$this`.configKeeper.getAsResult(reinit).also {
             when (reinit) {
                 true -> `$this`.stringsKeeper.getAsResult(true)

@@ -4,5 +4,5 @@ internal class RefreshFlagAction(private val owner: DataRepositoryImpl) {
     /**
      * Returns the cached strings as a result without forcing a reload.
      */
-    suspend operator fun invoke() = owner.stringsKeeper.getAsResult(refresh = false)
+    suspend operator fun invoke() = owner.stringsKeeper.getAsResult(force = false)
 }

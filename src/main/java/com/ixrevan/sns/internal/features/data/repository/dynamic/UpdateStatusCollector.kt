@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
 import com.ixrevan.sns.internal.log.AppLogger
-import com.ixrevan.sns.internal.log.AppLogger.AppLogWriter
 import kotlinx.coroutines.CoroutineScope
 
 internal class UpdateStatusCollector(private val owner: DataRepositoryImpl) {
@@ -10,14 +9,14 @@ internal class UpdateStatusCollector(private val owner: DataRepositoryImpl) {
         try {
             // Read the cached status first so the level before refresh can be compared.
             val status = owner.applicantKeeper.getOrThrow()
-            val levelName = status.applicant().info.levelName
+            val levelName = status?.levelName
             owner.applicantKeeper.refresh(null)
             val updatedApplicant = owner.applicantKeeper.getOrThrow()
-            val updatedLevelName = updatedApplicant.applicant().info.levelName
+            val updatedLevelName = updatedApplicant?.levelName
             // A null new level is not treated as a change, so a missing level never triggers a
             // reload.
             val levelChanged = updatedLevelName != levelName && updatedLevelName != null
-            AppLogWriter.d(
+            AppLogger.d(
                 "DataRepository",
                 "level changed ${levelChanged} ${if (levelChanged) "${levelName} -> $updatedLevelName" else ""}",
                 null
@@ -32,7 +31,7 @@ internal class UpdateStatusCollector(private val owner: DataRepositoryImpl) {
         } catch (th: Throwable) {
             // Errors are only logged; a failed pass leaves cached data as is and the next poll
             // retries.
-            AppLogWriter.d("DataRepository", "updateDocumentStatusAndApplicant: update error ${th.message}", null)
+            AppLogger.d("DataRepository", "updateDocumentStatusAndApplicant: update error ${th.message}", null)
             AppLogger.v("DataRepository", "update exception: $th")
         }
     }

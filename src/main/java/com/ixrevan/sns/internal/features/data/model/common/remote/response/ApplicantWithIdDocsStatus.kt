@@ -9,6 +9,7 @@ data class ApplicantWithIdDocsStatus(
     val review: Review? = null,
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
+    val levelName: String? = null,
 ) {
     /** The language tag an applicant action carries. */
     @Serializable
