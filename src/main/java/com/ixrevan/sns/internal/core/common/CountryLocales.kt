@@ -10,4 +10,8 @@ object CountryLocales {
             runCatching { locale.isO3Country to locale }.getOrNull()
         }.toMap()
     }
+
+    /** The language code the server's texts are asked in for [locale]. */
+    @JvmStatic
+    fun languageCode(locale: Locale): String = locale.language
 }

@@ -73,6 +73,10 @@ internal class DataRepositoryImpl(
     suspend fun fetchRestriction(): Result<RestrictionResponse?> = runCatching { getRestriction() }
 
     /** The SDK's texts in the session's language. */
+    /** The SDK's texts in [language], a string each where the server gives one. */
+    suspend fun getI18n(language: String): Map<String, Any> = call { service.getI18n(language) }
+        .mapValues { (_, value) -> (value as? JsonPrimitive)?.takeIf { it.isString }?.content ?: value }
+
     suspend fun getStrings(): DynamicStrings {
         val strings = call { service.getI18n(settings.locale.language) }
             .mapNotNull { (key, value) -> ((value as? JsonPrimitive)?.takeIf { it.isString }?.content)?.let { key to it } }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DataRepositoryImpl(
-    private val commonRepository: CommonRepositoryImpl,
+    internal val commonRepository: CommonRepositoryImpl,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     settingsDataSource: SettingsDataSourceImpl,
@@ -131,7 +131,7 @@ internal class DataRepositoryImpl(
     }
 
     private suspend fun loadStrings(force: Boolean?, lastValue: Any?): Any {
-        return commonRepository.getStrings()
+        return InitDataLoader(this)(Unit, lastValue as DynamicStrings?)
     }
 
     private suspend fun loadConfig(force: Boolean?, lastValue: ConfigWithFlags?): ConfigWithFlags {
@@ -171,7 +171,10 @@ internal class DataRepositoryImpl(
         return state
     }
 
-    private companion object {
-        val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
+    companion object {
+        /** The agreements the applicant is asked to accept. */
+        suspend fun loadAgreements(repository: CommonRepositoryImpl) = repository.getAgreements()
+
+        private val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
     }
 }

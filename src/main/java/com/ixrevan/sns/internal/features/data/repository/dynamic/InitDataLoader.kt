@@ -10,7 +10,7 @@ internal class InitDataLoader(private val owner: DataRepositoryImpl) {
     /**
      * The applicantId argument is unused here.
      */
-    suspend operator fun invoke(applicantId: Unit, instructionConfig: InstructionConfig): InstructionConfig {
+    suspend operator fun invoke(applicantId: Unit, instructionConfig: DynamicStrings?): DynamicStrings {
         // keep only the string values of the translations
         val locale = CountryLocales.languageCode(AppInfo.locale)
         // Non-string values such as nested maps are dropped; the result is mutable so client
@@ -35,9 +35,9 @@ internal class InitDataLoader(private val owner: DataRepositoryImpl) {
             i18n.putAll(it)
         }
 
-        return InstructionConfig(
+        return DynamicStrings(
             agreements = agreements,
-            i18n = i18n
+            strings = i18n
         )
     }
 }
