@@ -2,11 +2,11 @@ package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl as CommonRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.log.AppLogger
@@ -82,14 +82,8 @@ abstract class BaseViewModel(
     }
 
     /** The screen's data: the flow's config, strings and applicant. */
-    protected open suspend fun loadData(): ScreenDataHolder {
-        val repository = dynamicRepository as? DataRepositoryImpl ?: return ScreenDataHolder()
-        return ScreenDataHolder(
-            repository.getConfig(false).getOrNull() as SdkConfig?,
-            repository.getStrings() as DynamicStrings?,
-            repository.getApplicant(false).getOrNull() as Applicant?,
-        )
-    }
+    protected open suspend fun loadData(): ScreenDataHolder =
+        (dynamicRepository as? DataRepositoryImpl)?.getScreenData() ?: ScreenDataHolder()
 
     /** Runs once, after the data is in and before the states start. */
     open suspend fun onPrepare() = Unit
@@ -122,6 +116,15 @@ abstract class BaseViewModel(
      * [reason]; a model that handles the reason itself answers false.
      */
     open fun onFinishCalled(reason: FinishReason): Boolean = true
+
+    /**
+     * A failure the screen can't show itself (neither the server's answer nor a lost connection)
+     * goes to the host as an error.
+     */
+    fun checkThrowableIsCritical(error: Throwable) {
+        val e = CommonRepositoryImpl.toSnsException(error)
+        if (e !is SNSException.Api && e !is SNSException.Network) throwError(e)
+    }
 
     /** Logs [error] and has the host show it for the step [documentType]. */
     fun throwError(error: Throwable, documentType: String? = getDocumentType(), errorType: Any? = null) {

@@ -35,6 +35,17 @@ import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerDialog
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.common.AppListener
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentState
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
+import com.ixrevan.sns.internal.features.domain.documents.Retake
+import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerEntry
+import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -46,7 +57,7 @@ import java.io.File
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
-class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
+class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
 
     companion object {
         const val EXTRA_ID_DOC_SET_TYPE = "idDocSetType"
@@ -63,6 +74,8 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         const val EXTRA_SIDE = "side"
         private const val REQUEST_CAMERA = 1
         private const val COUNTRY_PICKER = "country_picker"
+        private const val TYPE_PICKER = "type_picker"
+        private const val PHOTO_PREVIEW = "photo_preview"
 
         /** The step's screen; with [photo] it opens on that photo's preview. */
         fun intent(context: Context, idDocSetType: String, video: Boolean = false, photo: File? = null): Intent =
@@ -78,6 +91,8 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
     }
 
     internal lateinit var viewModel: DocumentStepViewModel
+        private set
+    override lateinit var serviceLocator: CameraUseCases
         private set
     private var uiScope: CoroutineScope? = null
     private val detector = DocumentDetector()
@@ -139,14 +154,23 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
                 finish()
             }
         }
+        // The project's photo preview answers: its confirm uploads the photo, its retake retakes it.
+        supportFragmentManager.setFragmentResultListener(PHOTO_PREVIEW, this) { _, result ->
+            when (result.getParcelable<ParcelableDocumentState>(SimplePreviewFragment.KEY_RESULT_DATA)) {
+                is RotatedSuccess -> viewModel.submit()
+                is Retake -> retake.performClick()
+                else -> Unit
+            }
+        }
         search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) = viewModel.filterCountries(s?.toString().orEmpty())
         })
 
+        serviceLocator = CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale))
         viewModel = DocumentStepViewModel(
-            CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)), idDocSetType, sdk.locale,
+            serviceLocator, idDocSetType, sdk.locale,
             intent.getBooleanExtra(EXTRA_VIDEO, false) && idDocSetType.contains("SELFIE"),
         )
         uiScope = MainScope().also { scope -> scope.launch { viewModel.screen.collect { render(it) } } }
@@ -162,6 +186,14 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
+    }
+
+    override fun onScreenFinished(reason: FinishReason) = onBackPressed()
+
+    override fun onScreenError(error: Throwable, idDocSetType: String?) = viewModel.onCaptureFailed(error.message ?: error.javaClass.simpleName)
+
+    override fun onScreenProgress(show: Boolean) {
+        progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -183,10 +215,11 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         list.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.VISIBLE else View.GONE
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
-        photo.visibility = if (isPreview) View.VISIBLE else View.GONE
+        photo.visibility = View.GONE
+        if (!isPreview) supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         video.visibility = if (screen is DocumentStepViewModel.Screen.VideoPreview) View.VISIBLE else View.GONE
         if (screen !is DocumentStepViewModel.Screen.VideoPreview) video.stopPlayback()
-        submit.visibility = if (isPreview || video.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        submit.visibility = video.visibility
         retake.visibility = if (submit.visibility == View.VISIBLE || screen is DocumentStepViewModel.Screen.Error) View.VISIBLE else View.GONE
         progress.visibility = if (screen is DocumentStepViewModel.Screen.Uploading) View.VISIBLE else View.GONE
         hint.visibility = if (screen is DocumentStepViewModel.Screen.Countries || screen is DocumentStepViewModel.Screen.DocumentTypes) View.GONE else View.VISIBLE
@@ -194,12 +227,13 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         when (screen) {
             is DocumentStepViewModel.Screen.Countries -> {
                 title.setText(R.string.sns_doc_country_title)
-                showOptions(emptyList())
+                options.removeAllViews()
                 showCountryPicker(screen.items)
             }
             is DocumentStepViewModel.Screen.DocumentTypes -> {
                 title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
-                showOptions(screen.types.map { type -> type to { viewModel.pickType(type) } })
+                options.removeAllViews()
+                showTypePicker(screen.types)
             }
             is DocumentStepViewModel.Screen.Camera -> {
                 // A document's photo is taken on the project's capture screen, in the flow's activity.
@@ -223,7 +257,7 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
             }
             is DocumentStepViewModel.Screen.Preview -> {
                 title.setText(R.string.sns_doc_preview_title)
-                photo.setImageBitmap(screen.photo)
+                showPhotoPreview(screen.photo)
                 hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
             }
             is DocumentStepViewModel.Screen.VideoPreview -> {
@@ -263,6 +297,21 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         FrameHint.HOLD_STILL -> R.string.sns_doc_hint_hold_still
     }
 
+    /** The project's photo preview of [bitmap] over the step, its answer going to [PHOTO_PREVIEW]. */
+    private fun showPhotoPreview(bitmap: Bitmap) {
+        if (supportFragmentManager.findFragmentByTag(PHOTO_PREVIEW) != null) return
+        val file = File(cacheDir, "sns_preview.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val fragment = SimplePreviewFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(SimplePreviewFragment.ARG_IMAGE_DATA, PhotoPreview(file, false, null))
+                putString(SimplePreviewFragment.ARG_DOC_SET_TYPE, this@SNSDocumentStepActivity.viewModel.idDocSetType)
+                putString(BaseFragmentCompanion.ARG_REQUEST_KEY, PHOTO_PREVIEW)
+            }
+        }
+        supportFragmentManager.beginTransaction().add(R.id.sns_doc_preview, fragment, PHOTO_PREVIEW).commitNow()
+    }
+
     /** The project's country picker over the step; closed without a country, it leaves the step. */
     private fun showCountryPicker(items: List<CountryItem>) {
         if (supportFragmentManager.findFragmentByTag(COUNTRY_PICKER) != null) return
@@ -275,15 +324,15 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink {
         }).show(supportFragmentManager, COUNTRY_PICKER)
     }
 
-    private fun showOptions(items: List<Pair<String, () -> Unit>>) {
-        options.removeAllViews()
-        for ((text, action) in items) {
-            options.addView(Button(this).apply {
-                id = View.generateViewId()
-                this.text = text
-                setOnClickListener { action() }
-            })
-        }
+    /** The project's picker of the document types; closed without a type, it goes back to the countries. */
+    private fun showTypePicker(types: List<String>) {
+        if (supportFragmentManager.findFragmentByTag(TYPE_PICKER) != null) return
+        SimplePickerDialog.newInstance(types.map { SimplePickerItem(it, it) }).apply {
+            selectionHandler = SimplePickerEntry { viewModel.pickType(it.id) }
+            onDismissCallback = {
+                if (!isFinishing && viewModel.screen.value is DocumentStepViewModel.Screen.DocumentTypes) onBackPressed()
+            }
+        }.show(supportFragmentManager, TYPE_PICKER)
     }
 
     private fun bindCamera(frontLens: Boolean) {

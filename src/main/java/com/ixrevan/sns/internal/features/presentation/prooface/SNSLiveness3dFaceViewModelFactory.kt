@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.ixrevan.sns.internal.core.domain.SettingsDataSourceImpl
+import com.ixrevan.sns.internal.core.domain.SettingsDataSource
 import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetectorConfig
 import com.ixrevan.sns.internal.core.domain.facedetector.SceneFaceDetector
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
@@ -27,7 +27,7 @@ internal class SNSLiveness3dFaceViewModelFactory(
             val preferences = fragment.requireContext().getSharedPreferences("sns_liveness", Context.MODE_PRIVATE)
             SNSLiveness3dFaceViewModel(
                 documentType = DocumentType(idDocSetType),
-                settingsRepository = SettingsRepository(SettingsDataSourceImpl(repository), preferences),
+                settingsRepository = SettingsRepository(SettingsDataSource { (dynamicRepository as com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl).getScreenData().config }, preferences),
                 commonRepository = commonRepository,
                 dynamicRepository = dynamicRepository,
                 sessionFactory = SessionFactory { _, _, cameraState, callback ->
