@@ -173,7 +173,7 @@ abstract class BasePickerMultiselectDialog : BottomSheetDialogFragment() {
         val useCases = dictionaryOwner.useCasesFlow.value ?: return null
         val repository = useCases.dynamicRepository as? DataRepositoryImpl ?: return null
 
-        return repository.getScreenData().strings
+        return repository.getStrings() as DynamicStrings?
     }
 
 }

@@ -404,7 +404,7 @@ internal class SNSLiveness3dFaceViewModel(
     }
 
     private suspend fun checkConfig() {
-        if ((dynamicRepository as DataRepositoryImpl).getScreenData().config == null) {
+        if ((dynamicRepository as DataRepositoryImpl).getConfig(false).getOrNull() == null) {
             handleResult(SessionOutcome.NetworkErrorEvent(IOException("Error getting config")))
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DataRepositoryImpl(
-    private val commonRepository: CommonRepositoryImpl,
+    internal val commonRepository: CommonRepositoryImpl,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     settingsDataSource: SettingsDataSourceImpl,
@@ -27,11 +27,11 @@ internal class DataRepositoryImpl(
 
     private val settingsDataSource: SettingsDataSource = settingsDataSource
 
-    private val applicantKeeper = DataKeeper(scope, dispatcher, ::loadApplicant, logTag + " Applicant")
+    internal val applicantKeeper = DataKeeper(scope, dispatcher, ::loadApplicant, logTag + " Applicant")
 
-    private val configKeeper = DataKeeper(scope, dispatcher, ::loadConfig, logTag + " Config and FFs")
+    internal val configKeeper = DataKeeper(scope, dispatcher, ::loadConfig, logTag + " Config and FFs")
 
-    private val stringsKeeper = DataKeeper(scope, dispatcher, ::loadStrings, logTag + " Strings")
+    internal val stringsKeeper = DataKeeper(scope, dispatcher, ::loadStrings, logTag + " Strings")
 
     private var updateJob: Job? = null
 
@@ -139,7 +139,7 @@ internal class DataRepositoryImpl(
     }
 
     private suspend fun loadStrings(force: Boolean?, lastValue: Any?): Any {
-        return commonRepository.getStrings()
+        return InitDataLoader(this)(Unit, lastValue as DynamicStrings?)
     }
 
     private suspend fun loadConfig(force: Boolean?, lastValue: ConfigWithFlags?): ConfigWithFlags {
@@ -179,7 +179,10 @@ internal class DataRepositoryImpl(
         return state
     }
 
-    private companion object {
-        val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
+    companion object {
+        /** The agreements the applicant is asked to accept. */
+        suspend fun loadAgreements(repository: CommonRepositoryImpl) = repository.getAgreements()
+
+        private val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
     }
 }

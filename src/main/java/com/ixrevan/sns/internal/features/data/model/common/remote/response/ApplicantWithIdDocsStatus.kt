@@ -10,6 +10,7 @@ data class ApplicantWithIdDocsStatus(
     val review: Review? = null,
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
+    val levelName: String? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
