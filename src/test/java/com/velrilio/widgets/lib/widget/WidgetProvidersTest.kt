@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.core.os.bundleOf
 import android.view.View
 import android.widget.TextView
 import androidx.startup.AppInitializer
@@ -66,5 +67,37 @@ class WidgetProvidersTest {
         }
         assertEquals("\$1,234.50", text(5, R.id.widget_text_equity_value))
         assertEquals(app.getString(R.string.com_title_create_account_or_login), text(6, R.id.widget_special_title))
+    }
+
+    @Test
+    fun aSizeChangeRedrawsTheWidgetAtItsNewHeightAndKeepsIt() {
+        AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java)
+        val rooms = GlobalContext.get().get<RoomUseCase>()
+        runBlocking {
+            rooms.saveWidgetItem(WidgetItem(widgetId = 7, widgetType = WidgetType.W3, currentWidth = 250, currentHeight = 100,
+                account = CapitalAccount(true, "L1", "Main", "CFD"), balance = CapitalBalance(true, 1234.5, 1000.0, 34.5, 800.0)))
+        }
+        shadowOf(manager).bindAppWidgetId(7, ComponentName(app, WidgetW3::class.java))
+        fun thirdCell(): Int? {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runCatching { shadowOf(manager).getViewFor(7).findViewById<View>(R.id.widget_low_space_group_hide)!!.visibility }
+                    .getOrNull()?.let { return it }
+                Thread.sleep(10)
+            }
+            return null
+        }
+        // The home screen reports the widget's size (an update broadcast would reach every provider
+        // here, their draws racing): made taller, it is drawn with its third cell, and the new height
+        // is kept for later draws.
+        fun resize(height: Int) = app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+            .setComponent(ComponentName(app, WidgetW3::class.java)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, bundleOf(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT to height)))
+        resize(100)
+        assertEquals(View.GONE, thirdCell())
+        resize(200)
+        repeat(3000) { if (thirdCell() != View.VISIBLE) Thread.sleep(10) }
+        assertEquals(View.VISIBLE, thirdCell())
+        assertEquals(200, runBlocking { rooms.getWidget(7) }!!.currentHeight)
     }
 }
