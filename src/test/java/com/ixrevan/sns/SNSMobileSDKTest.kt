@@ -217,7 +217,7 @@ class SNSMobileSDKTest {
         server.submitDocuments(applicantId, "IDENTITY")
         val activity = launch(token) { null }
         activity.await<Screen.Intro>()
-        activity.clickPrimary()
+        activity.click(R.id.sns_primary_button)
         activity.await<Screen.Consent>()
         activity.clickPrimary()
         activity.await<Screen.Step>()
