@@ -21,14 +21,14 @@ public final class DocUploadProgressListener implements UploadProgressListener {
     }
 
     public final String description() {
-        return this.cameraActionType.docType + ", side=" + this.cameraActionType.side;
+        return this.cameraActionType.getIdDocType() + ", side=" + this.cameraActionType.getSide();
     }
 
     /**
      * Records this action's percentage before notifying, so overallProgress already includes it.
      */
     public final void onProgress(int i) {
-        AppLogger.instance.logger.d("DocCapture", description() + ", uploaded progress=" + i, null);
+        AppLogger.INSTANCE.d("DocCapture", description() + ", uploaded progress=" + i, null);
         DocumentListenerHolder documentListenerHolder = this.listenerHolder;
         CameraActionType cameraActionType = this.cameraActionType;
         documentListenerHolder.progress.put(cameraActionType, Integer.valueOf(i));
@@ -45,7 +45,7 @@ public final class DocUploadProgressListener implements UploadProgressListener {
      * complete.
      */
     public final void onUploadFinished() {
-        AppLogger.instance.logger.d("DocCapture", description() + ", upload finished", null);
+        AppLogger.INSTANCE.d("DocCapture", description() + ", upload finished", null);
         DocumentListenerHolder documentListenerHolder = this.listenerHolder;
         CameraActionType cameraActionType = this.cameraActionType;
         documentListenerHolder.progress.put(cameraActionType, 100);

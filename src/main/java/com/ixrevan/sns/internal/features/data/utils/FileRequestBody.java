@@ -4,12 +4,10 @@ import com.ixrevan.sns.internal.features.domain.DocUploadProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.regex.Pattern;
 
-import unnamed.BufferedSink;
-import unnamed.MediaTypeParser;
-import unnamed.PatternHolder;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * Request body that streams a file in 100 KiB chunks and reports upload percent to an optional
@@ -32,11 +30,10 @@ public final class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public final PatternHolder contentType() {
-        Pattern pattern = PatternHolder.TYPE_PATTERN;
+    public final MediaType contentType() {
         try {
             // A parse failure yields a null content type instead of an exception.
-            return MediaTypeParser.parse("null/*");
+            return MediaType.get("null/*");
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -81,7 +78,7 @@ public final class FileRequestBody extends RequestBody {
                             ((DocUploadProgressListener) progressListener).onUploadFinished();
                         }
                     }
-                    bufferedSink.write(read, buffer);
+                    bufferedSink.write(buffer, 0, read);
                 }
             } finally {
                 fileInputStream.close();

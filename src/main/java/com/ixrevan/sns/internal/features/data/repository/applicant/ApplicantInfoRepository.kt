@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant
 import com.ixrevan.sns.internal.features.data.model.common.PoaStepSettings
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantMapper
 
-internal class ApplicantInfoRepository(private val service: ApplicantRepositoryMarker) {
+internal class ApplicantInfoRepository(val service: ApplicantRepositoryMarker) {
 
     /**
      * The value passed in is sent as the poaStepSettingId path segment of getPoaStepSettings. The
