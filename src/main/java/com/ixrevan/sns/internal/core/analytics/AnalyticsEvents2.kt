@@ -26,6 +26,9 @@ class AnalyticsEvents2(
         send("userClicked", screen, source, payload + ("control" to control.text))
     }
 
+    /** The applicant clicked [control] on this screen. */
+    fun trackControl(control: Control) = trackControl(control = control, payload = emptyMap())
+
     private fun send(name: String, screen: Screen, source: String?, payload: Map<String, Any?>) {
         AppInfo.eventHandler?.onEvent(
             SNSEvent.Analytics(name, mapOf("screen" to screen.text, "idDocSetType" to source) + payload),

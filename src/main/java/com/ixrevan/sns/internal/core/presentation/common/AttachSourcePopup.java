@@ -8,11 +8,11 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.data.listener.SNSIconHandler;
 import com.ixrevan.sns.core.presentation.base.BaseFragment;
-import com.ixrevan.sns.core.presentation.form.viewadapter.DispatchCallback;
 import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
@@ -23,15 +23,6 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import androidx.lifecycle.LifecycleOwner;
-import unnamed.bb5;
-import unnamed.db5;
-import unnamed.ojb;
-import unnamed.pa5;
-import unnamed.rc;
-import unnamed.s34;
-import unnamed.wa5;
-import unnamed.xs3;
 
 /**
  * Shows a popup for the user to choose camera or gallery as the document source, and sends an
@@ -56,13 +47,13 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
      * The click is reported before the action runs. Returning true marks the click as handled.
      */
     public static final boolean onCameraClicked(AttachSourcePopup attachSourcePopup, Function0 function0, MenuItem menuItem) {
-        AnalyticsEvents2.sendEvent(attachSourcePopup.owner.getAnalyticsDelegate(), Control.DocumentSourceCamera, null, null, 6);
+        attachSourcePopup.getOwner().getAnalyticsDelegate().trackControl(Control.DocumentSourceCamera);
         function0.invoke();
         return true;
     }
 
     public static final boolean onGalleryClicked(AttachSourcePopup attachSourcePopup, Function0 function0, MenuItem menuItem) {
-        AnalyticsEvents2.sendEvent(attachSourcePopup.owner.getAnalyticsDelegate(), Control.DocumentSourceGallery, null, null, 6);
+        attachSourcePopup.getOwner().getAnalyticsDelegate().trackControl(Control.DocumentSourceGallery);
         function0.invoke();
         return true;
     }
@@ -83,9 +74,7 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
      * Loads dynamic strings first, so the popup only appears once its labels are known.
      */
     public final void showSourceOptions(View view) {
-        StringsLoadContinuation stringsLoadContinuation = new StringsLoadContinuation(this, new DispatchCallback(this, view, (byte) 4), null);
-        LifecycleOwner viewLifecycleOwner = this.owner.getViewLifecycleOwner();
-        ojb.n(xs3.w(viewLifecycleOwner), null, null, stringsLoadContinuation, 3);
+        StringsLoadContinuationKt.loadStrings(this, strings -> showSourceOptionsWith(this, view, strings));
     }
 
     /**
@@ -95,21 +84,15 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
     public final void showSourcePopup(View view, String cameraText, String galleryText, Function0<Unit> function0, Function0<Unit> function02) {
         CharSequence charSequence;
         CharSequence charSequence3;
-        Context requireContext = this.owner.requireContext();
-        Integer themeColor = ThemeTextStyles.getThemeColor(view, SNSColorElement.CONTENT_WEAK);
+        Context requireContext = getOwner().requireContext();
+        Integer themeColor = ThemeTextStyles.INSTANCE.getThemeColor(view, SNSColorElement.CONTENT_WEAK);
         // Icons fall back to the resource color when the theme gives none.
         int color = themeColor != null ? themeColor.intValue() : requireContext.getColor(R.color.sns_contentWeak);
-        Integer themeColor2 = ThemeTextStyles.getThemeColor(view, SNSColorElement.ALERT_TINT);
+        Integer themeColor2 = ThemeTextStyles.INSTANCE.getThemeColor(view, SNSColorElement.ALERT_TINT);
         // Scrolls the anchor fully into view so the popup is not placed off screen.
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        s34 popupMenu = new s34(requireContext, view);
-        pa5 menu = (pa5) popupMenu.b;
-        db5 popupHelper = (db5) popupMenu.c;
-        popupHelper.g = true;
-        bb5 popup = popupHelper.i;
-        if (popup != null) {
-            popup.o(true);
-        }
+        PopupMenu popupMenu = new PopupMenu(requireContext, view);
+        popupMenu.setForceShowIcon(true);
         if (cameraText != null) {
             if (themeColor2 != null) {
                 SpannableString spannableString = new SpannableString(cameraText);
@@ -122,8 +105,8 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
         } else {
             charSequence = null;
         }
-        wa5 add = menu.a(0, 0, 0, charSequence);
-        SNSIconHandler iconHandler = AppInfo.INSTANCE.getIconHandler();
+        MenuItem add = popupMenu.getMenu().add(0, 0, 0, charSequence);
+        SNSIconHandler iconHandler = AppInfo.getIconHandler();
         String imageName = SNSIconHandler.SNSCommonIcons.ICON_CAMERA.getImageName();
         Drawable drawableOnResolveIcon = iconHandler.onResolveIcon(requireContext, imageName);
         if (drawableOnResolveIcon != null) {
@@ -131,7 +114,7 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
         }
         add.setIcon(drawableOnResolveIcon);
         // The camera item runs function02.
-        add.p = new MenuItemClickDispatcher(this, function02, (byte) 0);
+        add.setOnMenuItemClickListener(new MenuItemClickDispatcher(this, function02, (byte) 0));
         if (galleryText != null) {
             if (themeColor2 != null) {
                 SpannableString spannableString2 = new SpannableString(galleryText);
@@ -143,23 +126,15 @@ public final class AttachSourcePopup extends ViewLifecycleComponent {
         } else {
             charSequence3 = null;
         }
-        wa5 add2 = menu.a(0, 0, 0, charSequence3);
-        SNSIconHandler iconHandler2 = AppInfo.INSTANCE.getIconHandler();
+        MenuItem add2 = popupMenu.getMenu().add(0, 0, 0, charSequence3);
+        SNSIconHandler iconHandler2 = AppInfo.getIconHandler();
         Drawable drawableOnResolveIcon2 = iconHandler2.onResolveIcon(requireContext, SNSIconHandler.SNSCommonIcons.GALLERY_SMALL.getImageName());
         if (drawableOnResolveIcon2 != null) {
             drawableOnResolveIcon2.setTintList(ColorStateList.valueOf(color));
         }
         add2.setIcon(drawableOnResolveIcon2);
         // The gallery item runs function0.
-        add2.p = new MenuItemClickDispatcher(this, function0, (byte) 1);
-        // Does nothing when the popup is already showing, and shows it only when there is an
-        // anchor.
-        if (!popupHelper.b()) {
-            if (popupHelper.e != null) {
-                popupHelper.d(0, 0, false, false);
-            } else {
-                rc.v("MenuPopupHelper cannot be used without an anchor");
-            }
-        }
+        add2.setOnMenuItemClickListener(new MenuItemClickDispatcher(this, function0, (byte) 1));
+        popupMenu.show();
     }
 }

@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.presentation.utils
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.widget.SNSFileItemView
 import com.ixrevan.sns.internal.core.common.AppInfo
-import com.ixrevan.sns.internal.core.common.setClickListenerCompat
 import com.ixrevan.sns.internal.features.domain.documents.PhotoDocument
 import com.ixrevan.sns.internal.features.domain.documents.UploadFinished
 import com.ixrevan.sns.internal.features.domain.documents.UploadPending
@@ -62,7 +61,7 @@ class DocumentFileItemBinder(
             // has a photo.
             if (isClickable) {
                 fileItem.setEndIconVisible(doc.photo != null)
-                fileItem.setClickListenerCompat {
+                fileItem.setOnClickListener {
                     onRetryClick(doc)
                 }
             } else {
@@ -77,7 +76,7 @@ class DocumentFileItemBinder(
             fileItem.setError(null)
             fileItem.setStrokeDashed(true)
             if (isClickable) {
-                fileItem.setClickListenerCompat {
+                fileItem.setOnClickListener {
                     onItemClick(fileItem.id)
                 }
             } else {
@@ -95,8 +94,8 @@ class DocumentFileItemBinder(
     fun setupIcons(vararg fileItem: SNSFileItemView?) {
         fileItem.forEachIndexed { index, v ->
             v?.apply {
-                setStartIcon(AppInfo.iconHandler.onResolveIcon(context, SNSIconHandler.SNSCommonIcons.ATTACHMENT.getImageName()))
-                setEndIcon(AppInfo.iconHandler.onResolveIcon(context, SNSIconHandler.SNSCommonIcons.BIN.getImageName()))
+                setStartIcon(AppInfo.iconHandler.onResolveIcon(context, SNSIconHandler.SNSCommonIcons.ATTACHMENT.imageName))
+                setEndIcon(AppInfo.iconHandler.onResolveIcon(context, SNSIconHandler.SNSCommonIcons.BIN.imageName))
                 setEndIconClickListener {
                     onDeleteClick(index)
                 }
