@@ -23,4 +23,28 @@ public final class ConfigurationUtils {
     public static String encodeHeaderValue(String value) {
         return value == null ? "" : java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /**
+     * Copies the picked content of [uri] into the app's cache and returns the copy's file uri; null
+     * when it can't be read. The copy keeps the content's file extension.
+     */
+    public static android.net.Uri resolveUri(android.content.Context context, android.net.Uri uri, String acceptedTypes) {
+        String type = context.getContentResolver().getType(uri);
+        String extension = type == null ? null : android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        java.io.File file = new java.io.File(context.getCacheDir(), "gallery_" + System.currentTimeMillis() + (extension == null ? "" : "." + extension));
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return android.net.Uri.fromFile(file);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

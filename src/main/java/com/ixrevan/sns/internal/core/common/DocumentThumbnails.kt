@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.common
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
@@ -25,4 +26,13 @@ object DocumentThumbnails {
     } catch (e: Exception) {
         null
     }
+}
+
+/** Decodes the image [file] scaled down by powers of two until its longer side is at most [maxSize]. */
+fun decodeScaledBitmap(file: File, maxSize: Int): Bitmap? {
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(file.path, bounds)
+    var sampleSize = 1
+    while (maxOf(bounds.outWidth, bounds.outHeight) / sampleSize > maxSize) sampleSize *= 2
+    return BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
 }

@@ -13,16 +13,13 @@ internal data class MrtdSuccess(val mrtd: DocumentArgs) : DocumentError() {
      */
     override fun toString(): String = "Success(mrtd=$mrtd)"
 
-    /**
-     * The class name is written along with mrtd, so the read side can rebuild it with
-     * DocumentArgs' class loader.
-     */
-    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeParcelable(mrtd, flags)
+    /** The document's chip arguments are written serialized. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeSerializable(mrtd)
 
     internal companion object CREATOR : Parcelable.Creator<MrtdSuccess> {
         override fun createFromParcel(parcel: Parcel): MrtdSuccess {
             return MrtdSuccess(
-                mrtd = parcel.readParcelable(DocumentArgs::class.java.classLoader)!!
+                mrtd = parcel.readSerializable() as DocumentArgs
             )
         }
 

@@ -1,6 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.common
 
-class EmitResultEventLambda(
+import com.ixrevan.sns.core.presentation.base.BaseEvent
+
+internal class EmitResultEventLambda(
     private val viewModel: ImageDocumentsAwareViewModel,
     private val forceReload: Boolean
 ) {
@@ -8,7 +10,7 @@ class EmitResultEventLambda(
     suspend operator fun invoke() {
         // A null event from showCamera means nothing is fired.
         viewModel.imagePicker.showCamera(forceReload)?.let { event ->
-            viewModel.fireEvent(event)
+            viewModel.fireEvent(event as BaseEvent)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
 import com.ixrevan.sns.internal.log.AppLogger
 import java.io.File
 
-class GalleryImagePickedLambda(
+internal class GalleryImagePickedLambda(
     private val viewModel: ImageDocumentsAwareViewModel,
     private val context: Context,
     private val fileName: String,
@@ -39,7 +39,7 @@ class GalleryImagePickedLambda(
                     )
                 } catch (e: Throwable) {
                     // Failures are only logged, so the caller never sees the exception.
-                    AppLogger.e.e("SNSImageDocumentsAwareViewModel", e.message.orEmpty(), e)
+                    AppLogger.e("SNSImageDocumentsAwareViewModel", e.message.orEmpty(), e)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.common
 import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentState
 import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
 
-class SubmitDocumentPageLambda(
+internal class SubmitDocumentPageLambda(
     private val viewModel: ImageDocumentsAwareViewModel,
     private val params: ParcelableDocumentState,
     private val host: ImageDocumentsAwareViewModel
@@ -19,8 +19,8 @@ class SubmitDocumentPageLambda(
                 // pages are collected.
                 host.imagePicker.onPhotoRotationChanged(rotatedSuccess.rotation, rotatedSuccess.file)
             }
-            val pageFiles = host.imagePicker.onPickerResults()
-            val disabledParts = host.imagePicker.getDisabledParts()
+            val pageFiles = host.imagePicker.prepareDocuments()
+            val disabledParts = host.imagePicker.pickerResults
             host.pickDocuments(pageFiles, disabledParts)
         } finally {
             // Runs on success and on any exception, so the progress indicator never stays visible.

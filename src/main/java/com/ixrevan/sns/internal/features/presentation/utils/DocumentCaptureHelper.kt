@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.core.analytics.AnalyticsState
 import com.ixrevan.sns.internal.core.analytics.GlobalStatePayload
 import com.ixrevan.sns.internal.core.common.DispatchersHolder
 import com.ixrevan.sns.internal.core.common.decodeScaledBitmap
-import com.ixrevan.sns.internal.core.common.renderPdfPage
+import com.ixrevan.sns.internal.core.common.DocumentThumbnails.renderPdfPage
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
@@ -15,19 +15,27 @@ import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.PickerResults
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
-import com.ixrevan.sns.internal.features.data.model.common.IntroParams
-import com.ixrevan.sns.internal.features.data.model.common.MrtdSeed
+import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
+import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo
+import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
+import com.ixrevan.sns.internal.features.data.model.common.hasNoSideness
+import com.ixrevan.sns.internal.features.data.model.common.isIdentity
+import com.ixrevan.sns.internal.features.data.model.common.isReviewed
+import com.ixrevan.sns.internal.features.data.model.common.isSeamlessSupported
+import com.ixrevan.sns.internal.features.data.model.common.isSelfie
+import com.ixrevan.sns.internal.features.data.model.common.requiredIdDocs
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.model.common.UploadFailure
 import com.ixrevan.sns.internal.features.data.model.common.UploadSuccess
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.data.model.common.isIntroDisabled
 import com.ixrevan.sns.internal.features.data.model.common.isSidenessFastFailEnabled
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase
 import com.ixrevan.sns.internal.features.domain.DocumentListenerHolder
 import com.ixrevan.sns.internal.features.domain.ImageRotator
-import com.ixrevan.sns.internal.features.domain.RequestDataUseCase
+import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver
 import com.ixrevan.sns.internal.features.domain.UploadListener
 import com.ixrevan.sns.internal.features.domain.UploadRequest
 import com.ixrevan.sns.internal.features.domain.UploadResult
@@ -41,16 +49,19 @@ import com.ixrevan.sns.internal.features.domain.documents.DocumentSuccess
 import com.ixrevan.sns.internal.features.domain.documents.Failure
 import com.ixrevan.sns.internal.features.domain.documents.MrtdSuccess
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPickerRequestAction
+import com.ixrevan.sns.internal.features.domain.documents.PickerRequest
 import com.ixrevan.sns.internal.features.domain.documents.SelfieRequestAction
 import com.ixrevan.sns.internal.features.domain.documents.ShowInstructions
 import com.ixrevan.sns.internal.features.domain.documents.Warning
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdFailure
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.LogTagFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -64,7 +75,7 @@ internal open class DocumentCaptureHelper(
     private val document: Document,
     private val keyValueStore: SavedStateHandle,
     private val repository: DynamicRepository,
-    private val documentsUseCase: RequestDataUseCase,
+    private val documentsUseCase: DocumentSidenessResolver,
     private val photoCache: ImageRotator,
     private val uploadManager: DocumentListenerHolder,
     private val ioContext: DispatchersHolder,
@@ -92,11 +103,11 @@ internal open class DocumentCaptureHelper(
 
     suspend fun initPhotoPicker() {
         deviceUtils.logDebug("init photo picker")
-        val p = repository.getApplicant(false).data
+        val p = (repository.getApplicant(false).getValueOrLast() as Applicant?)
         if (p != null) {
             updateSeamlessMode(p)
             if (!keyValueStore.contains("KEY_ID_DOC_TYPE")) {
-                val type = p.getIdDocTypes(document.type).firstOrNull()?.idDocType ?: "OTHER"
+                val type = p.getDocumentTypes(document.type).firstOrNull()?.id ?: "OTHER"
                 setIdDocTypeInfo(type)
             }
             resolveCountry(p)
@@ -107,21 +118,21 @@ internal open class DocumentCaptureHelper(
     }
 
     suspend fun loadConfig() {
-        val config = repository.getConfig(false).data
+        val config = ((repository as DataRepositoryImpl).getConfig(false).getValueOrLast() as SdkConfig?)
         if (config != null) {
             this.config = config
         }
     }
 
     suspend fun loadDocumentKeys(): List<String> {
-        val applicant = repository.getApplicant(false).data ?: run {
+        val applicant = (repository.getApplicant(false).getValueOrLast() as Applicant?) ?: run {
             AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             return emptyList()
         }
 
-        val set = applicant.getIdDocTypes(document.type).map { it.idDocType }
-        val additionalFieldsMap = config?.supportedDocuments?.get(country) as? Map<*, *>
-        return additionalFieldsMap?.keys?.filterIsInstance<String>()?.subtract(set.toSet())?.toList() ?: emptyList()
+        val set = applicant.getDocumentTypes(document.type).map { it.id }
+        val additionalFieldsMap = config?.supportedDocuments?.get(country)
+        return additionalFieldsMap?.keys?.subtract(set.toSet())?.toList() ?: emptyList()
     }
 
     fun hasSidenessConfig(): Boolean {
@@ -158,7 +169,7 @@ internal open class DocumentCaptureHelper(
     suspend fun processUploadedDocs(uploadedDocs: List<UploadResult>): Any {
         deviceUtils.logDebug("Data for document is uploaded. Document is ${document.type.value} idDocs: $uploadedDocs")
         uploadPerformed = true
-        val applicant = repository.getApplicant(false).data ?: run {
+        val applicant = (repository.getApplicant(false).getValueOrLast() as Applicant?) ?: run {
             AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "applicant null!")
             error("Applicant is null")
         }
@@ -169,20 +180,20 @@ internal open class DocumentCaptureHelper(
         }
 
         val hasWarnings = hasReviewWarnings(uploadedDocs)
-        val mrtdError = mrtdSeedExtractor.resolveMrtdError(document, uploadedDocs.firstNotNullOfOrNull { it.doc?.mrtdData })
-        val mrtdSeed: MrtdSeed?
+        val mrtdError = mrtdSeedExtractor.resolveMrtdError(document, applicant.id.orEmpty())
+        val mrtdSeed: DocumentArgs?
         if (mrtdError != null) {
             deviceUtils.logDebug("Document requires NFC but it's unavailable, document type: ${document.type}")
-            val throwable = mrtdError.throwable
-            if (throwable != null) {
-                // A non-Exception Throwable is wrapped so Failure always receives an Exception.
-                return Failure(throwable as? Exception ?: Exception(throwable))
+            // A failure's message fails the document.
+            val message = (mrtdError as? MrtdFailure)?.message
+            if (message != null) {
+                return Failure(Exception(message))
             }
             mrtdSeed = null
         } else {
             // Extraction failures are logged and treated as no seed, so an NFC problem never
             // blocks a normal document success.
-            val seedResult = mrtdDataProcessor.buildNfcSession(this.document, docSetItem, uploadedDocs.mapNotNull { it.doc })
+            val seedResult = mrtdDataProcessor.checkNfcRequirements(this.document, docSetItem, ArrayList(uploadedDocs.mapNotNull { it.doc }))
             seedResult.exceptionOrNull()?.let {
                 AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "Error while extracting MRTD document", it)
             }
@@ -215,7 +226,7 @@ internal open class DocumentCaptureHelper(
                 val first = uploadedDocs.firstOrNull()
                 // Sideness is looked up for the new country and type before the state is changed,
                 // so the returned value and the stored one match.
-                val sideness = documentsUseCase.getSideness(this.document, first?.doc?.country, first?.doc?.idDocType)
+                val sideness = documentsUseCase.resolveDocumentSideness(this.document, first?.doc?.country, first?.doc?.idDocType)
                 applyNewDocumentInfo(first?.doc?.country, first?.doc?.idDocType, sideness)
                 return CountryOrIdDocTypeChanged(first?.doc?.country, first?.doc?.idDocType, sideness)
             }
@@ -307,11 +318,11 @@ internal open class DocumentCaptureHelper(
             pickerResults.singleOrNull()?.side?.let { setIdentitySide(it) }
         }
 
-        val applicant = repository.getApplicant(false).data ?: run {
+        val applicant = (repository.getApplicant(false).getValueOrLast() as Applicant?) ?: run {
             deviceUtils.logError("applicant is null")
             return null
         }
-        val sdkConfig = repository.getConfig(false).data ?: run {
+        val sdkConfig = ((repository as DataRepositoryImpl).getConfig(false).getValueOrLast() as SdkConfig?) ?: run {
             deviceUtils.logError("config is null")
             return null
         }
@@ -323,21 +334,22 @@ internal open class DocumentCaptureHelper(
         }
 
         val result = buildDocumentResult(retake, applicant, sdkConfig)
+        val skipIntro = skipIntro(applicant, sdkConfig)
         val docSetItem = applicant.findDocSetItem(document.type)
         // Selfie documents go to the selfie flow rather than the photo picker, with the same intro
         // rule.
         if (docSetItem?.isSelfieWithDocument() == true || docSetItem?.isSelfie() == true) {
-            if (result.skipIntro) {
+            if (skipIntro) {
                 return SelfieRequestAction(result)
             }
             val sceneName = IntroScene.PHOTOSELFIE.sceneName
             return ShowInstructions(
-                IntroParams(result.document.type.value, sceneName, result.retake, country),
+                InstructionInfo(result.document.type.value, sceneName),
                 SelfieRequestAction(result),
             )
         }
 
-        if (result.skipIntro) {
+        if (skipIntro) {
             return PhotoPickerRequestAction(result)
         }
         // The intro scene follows the first side still to be captured, for example the back side
@@ -348,7 +360,7 @@ internal open class DocumentCaptureHelper(
             IntroScene.SCAN_FRONTSIDE.sceneName
         }
         return ShowInstructions(
-            IntroParams(result.document.type.value, sceneName, result.retake, country),
+            InstructionInfo(result.document.type.value, sceneName),
             PhotoPickerRequestAction(result),
         )
     }
@@ -356,19 +368,19 @@ internal open class DocumentCaptureHelper(
     suspend fun initForCamera(country: String?, idDocType: String?) {
         deviceUtils.logDebug("initForCamera: country=$country, idDocType=$idDocType")
         var docType = idDocType
-        val p = repository.getApplicant(false).data
+        val p = (repository.getApplicant(false).getValueOrLast() as Applicant?)
         if (p != null) {
             updateSeamlessMode(p)
             // An explicit idDocType wins; otherwise the applicant's first type for this document
             // is used, falling back to "OTHER". Without an applicant a null idDocType leaves the
             // stored type as is.
             if (docType == null) {
-                docType = p.getIdDocTypes(document.type).firstOrNull()?.idDocType ?: "OTHER"
+                docType = p.getDocumentTypes(document.type).firstOrNull()?.id ?: "OTHER"
             }
             this.idDocType = docType
         }
         this.country = country
-        val sideness = documentsUseCase.getSideness(document, country, this.idDocType)
+        val sideness = documentsUseCase.resolveDocumentSideness(document, country, this.idDocType)
         identitySideState.sideness = sideness
         loadConfig()
     }
@@ -422,31 +434,34 @@ internal open class DocumentCaptureHelper(
         // Capture is needed when nothing is taken yet, or on retake of a single page, and only if
         // nothing was uploaded, submitted or reviewed.
         if (pickerResults.isEmpty() || retake && pickerResults.size == 1) {
-            if (!uploadPerformed && !document.isSubmitted() && !p.isReviewed()) return true
+            if (!uploadPerformed && p.findDocSetItem(document.type)?.isSubmitted() != true && !p.isReviewed()) return true
         }
         return false
     }
 
-    open fun buildDocumentResult(retake: Boolean, p: Applicant, config: SdkConfig): DocumentResult {
+    open fun buildDocumentResult(retake: Boolean, p: Applicant, config: SdkConfig): PickerRequest = PickerRequest(
+        isSeamlessMode,
+        document,
+        buildDocumentSides(),
+        // Pages may come from the gallery, unless a fresh capture is required.
+        !isCaptureRequired(p, retake) || !document.type.isIdentity(),
+        idDocType,
+        retake,
+        null,
+        country,
+    )
+
+    /** Whether the capture starts without its intro screen. */
+    private fun skipIntro(p: Applicant, config: SdkConfig): Boolean {
         val type = document.type
         // Branch order matters: selfies skip the intro once every result is processed, even when
         // the config would show it.
-        val skipIntro = when {
+        return when {
             type.isSelfie() -> pickerResults.all { it.isProcessed }
             isIntroDisabled(config, type.value) -> true
             !type.isIdentity() -> false
             else -> p.findDocSetItem(type)?.videoRequired == VideoRequiredType.Disabled.value
         }
-        return DocumentResult(
-            isSeamlessMode,
-            document,
-            buildDocumentSides(),
-            skipIntro,
-            retake,
-            null,
-            country,
-            isCaptureRequired(p, retake),
-        )
     }
 
     fun getSecondSideStep(): SecondSideStep {
@@ -646,6 +661,10 @@ internal open class DocumentCaptureHelper(
         // Pages already taken are relabeled so they are uploaded with the new country and type.
         pickerResults = pickerResults.map { it.copy(country = this.country, idDocType = this.idDocType) }
     }
+
+    /** A page that can't be decoded is told to the server's log. */
+    private fun CoroutineScope.reportDecodeError(t: Throwable) =
+        AppLogger.withTypes(setOf(LoggerType.KIBANA)).e(LogTagFactory.tagOf(this), "Can't decode image", t)
 
     companion object {
         /**

@@ -13,7 +13,16 @@ data class SdkConfig(
     val ekycSources: Map<String, List<SourceOption>>? = null,
     /** The intro screens' content by step, then by scene. */
     val introScreens: Map<String, Map<String, JsonObject>>? = null,
+    /** The document types each country issues, by country. */
+    val supportedDocuments: Map<String, JsonObject>? = null,
+    /** The steps whose capture starts over at once when the review finds the sides wrong. */
+    val sidenessFastFailSteps: List<String>? = null,
 )
+
+/** The step [step] shows no intro: the config has none for it. */
+internal fun isIntroDisabled(config: SdkConfig, step: String): Boolean = config.introScreens?.get(step).isNullOrEmpty()
+
+internal fun isSidenessFastFailEnabled(config: SdkConfig, step: String): Boolean = config.sidenessFastFailSteps?.contains(step) == true
 
 /** A config the flow can run on: one for a language. */
 internal fun SdkConfig.isValid(): Boolean = locale != null

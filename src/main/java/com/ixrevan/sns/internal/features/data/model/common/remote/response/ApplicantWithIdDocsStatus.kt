@@ -39,6 +39,10 @@ data class ApplicantWithIdDocsStatus(
         val status: String? = null,
         val paymentMethodConfig: PaymentMethodConfig? = null,
         val idDocTypes: List<IdDocType> = emptyList(),
+        /** Whether the document's chip is read: disabled, optional or required. */
+        val nfcMode: String? = null,
+        /** Whether a video is taken with the photos (VideoRequiredType's values). */
+        val videoRequired: String? = null,
     )
 
     /** A payment method step's options: only a bank card, on or off, photographed once or twice. */

@@ -1,0 +1,19 @@
+package com.ixrevan.sns.internal.core.presentation.intro
+
+/** The scenes an intro (instructions) screen is shown for; [sceneName] is the config's key. */
+enum class IntroScene(val sceneName: String) {
+    /** Before an email or phone is confirmed. */
+    CONFIRMATION("confirmation"),
+
+    /** Before the back side of a document is taken. */
+    SCAN_BACKSIDE("scanBackside"),
+
+    /** Before the front side (or the only page) of a document is taken. */
+    SCAN_FRONTSIDE("scanFrontside"),
+
+    /** Before a selfie is taken. */
+    PHOTOSELFIE("photoSelfie"),
+
+    /** Before a bank card is photographed for the payment method step. */
+    PAYMENT_METHOD_BANK_CARD("paymentMethodBankCard"),
+}
