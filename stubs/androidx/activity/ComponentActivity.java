@@ -16,6 +16,11 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final java.util.Map<Integer, java.util.function.BiConsumer<Integer, Intent>> resultCallbacks = new java.util.HashMap<>();
     private int nextRequestCode = 0x10000;
+    private final androidx.activity.result.ActivityResultRegistry activityResultRegistry = new androidx.activity.result.ActivityResultRegistry(this);
+
+    public androidx.activity.result.ActivityResultRegistry getActivityResultRegistry() {
+        return activityResultRegistry;
+    }
 
     @Override
     public Lifecycle getLifecycle() {

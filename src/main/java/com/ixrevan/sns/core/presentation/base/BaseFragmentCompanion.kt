@@ -85,6 +85,16 @@ abstract class BaseFragmentCompanion : Fragment() {
      */
     open fun onFinishCalled(reason: FinishReason): Boolean = viewModel.onFinishCalled(reason)
 
+    /** Shows [fragment] over this screen in its container; this screen shows again when it closes. */
+    fun navigateTo(fragment: Fragment, tag: String) {
+        parentFragmentManager.beginTransaction().add(id, fragment, tag).commit()
+    }
+
+    /** The screen answers its result under [requestKey]. */
+    fun <T : Fragment> T.forResult(requestKey: String): T = apply {
+        arguments = (arguments ?: Bundle()).apply { putString(ARG_REQUEST_KEY, requestKey) }
+    }
+
     companion object {
         /** The argument naming the fragment result a screen answers with. */
         const val ARG_REQUEST_KEY = "arg_request_key"

@@ -31,3 +31,6 @@ fun View.hideKeyboard() {
 /** The parcelable of [key] when it is a [clazz], else [default]. */
 fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>, default: T?): T? =
     BundleUtils.getParcelableCompat(this, key, clazz, default)
+
+/** The comma-separated list as an array of its trimmed items. */
+fun String.toArray(): Array<String> = split(',').map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()

@@ -14,7 +14,9 @@ import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.widget.SNSCommonBottomSheetView
 import com.ixrevan.sns.internal.core.analytics.Control
-import com.ixrevan.sns.internal.core.common.bindTo
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.common.collectIn
 import com.ixrevan.sns.internal.core.common.toArray
 import com.ixrevan.sns.internal.core.presentation.android.PickerLauncher
 import com.ixrevan.sns.internal.core.presentation.common.AttachSourcePopup
@@ -32,13 +34,13 @@ import com.ixrevan.sns.internal.log.LogTagFactory
 
 import java.io.File
 
-import unnamed.w89
+import androidx.viewbinding.ViewBinding
 
 /**
  *  Base fragment for choosing and taking photo
  */
 internal abstract class BaseDocumentPickerFragment<
-        TView : w89,
+        TView : ViewBinding,
         TState : BaseViewState,
         TViewModel : ImageDocumentsAwareViewModel
         > : BaseFragment<TView, TState, TViewModel>() {
@@ -50,8 +52,8 @@ internal abstract class BaseDocumentPickerFragment<
 
     private val resultDispatcher = AttachSourcePopup(
         this,
-        OpenCameraFunction(this),
-        OpenGalleryFunction(this),
+        { viewModel.intent(OpenCameraIntent) },
+        { openGallery() },
     )
 
     // Shared with item views so delete, preview and empty-slot taps all go through this fragment's
@@ -71,7 +73,7 @@ internal abstract class BaseDocumentPickerFragment<
             try {
                 viewModel.intent(OnGalleryImagePicked(requireContext().applicationContext, resources.getString(R.string.sns_gallery_type), uri))
             } catch (e: Exception) {
-                AppLogger.logger.e(LogTagFactory.tagOf(this), e.message ?: "", e)
+                AppLogger.e(LogTagFactory.tagOf(this), e.message ?: "", e)
             }
         }
     }
@@ -79,7 +81,7 @@ internal abstract class BaseDocumentPickerFragment<
     // Both the single and the composite result may be absent. The view model gets both and
     // chooses.
     private fun onDocumentResult(requestKey: String, bundle: Bundle) {
-        val result = bundle.getParcelable<CameraActionType>("DOCUMENT_RESULT")
+        val result = bundle.getParcelable<CameraActionType>(BaseFragmentCompanion.KEY_PAYLOAD)
         val compositeResult = bundle.getParcelable<PickerResults>("DOCUMENT_RESULTS")
         val resultCode = bundle.getInt("fragment_result_key")
         viewModel.intent(OnImagePicked(result, compositeResult, resultCode))
@@ -109,21 +111,16 @@ internal abstract class BaseDocumentPickerFragment<
                     resultDispatcher.showSourceOptions(it)
                 }
             }
-            is ShowInstructions -> appListener?.showInstruction(event.introParams, event.payload, instructionsRequestKey)
+            is ShowInstructions -> appListener.startInstructions(event.introParams, event.payload, instructionsRequestKey)
             is PhotoPickerRequestAction -> {
                 val request = event.pickerRequest
-                val fragment = DocumentCaptureFragment.newInstance(
-                    request.isGalleryAllowed,
-                    request.document.type,
-                    request.sides,
-                    request.isAutoCaptureEnabled,
-                    request.country,
-                    request.preferredMode,
-                    request.isRetake,
-                    request.documentName,
-                    null,
-                    false,
-                ).forResult(PHOTO_PICKER_FRAGMENT_REQUEST_KEY)
+                val fragment = DocumentCaptureFragment().apply {
+                    arguments = bundleOf(
+                        "EXTRA_DOCUMENT_TYPE" to request.document.type.value,
+                        "EXTRA_DOCUMENT_SIDES" to ArrayList(request.sides.map { it.value }),
+                        "EXTRA_COUNTRY_CODE" to request.countryCode,
+                    )
+                }.forResult(PHOTO_PICKER_FRAGMENT_REQUEST_KEY)
                 navigateTo(fragment, "SNSPhotoDocumentPickerFragment2")
             }
             is RequestPhotoPreview -> {
@@ -134,15 +131,7 @@ internal abstract class BaseDocumentPickerFragment<
                 )
                 navigateTo(fragment.forResult(PHOTO_PREVIEW_FRAGMENT_REQUEST_KEY), "SNSSimpleDocumentViewerFragment")
             }
-            is InitErrorCreator -> {
-                val picker = photoPicker
-                // The picker is asked to check a fresh timestamp id. If it refuses, the view model
-                // is told the picker was not launched.
-                if (picker != null && !picker.checkRequestId(System.currentTimeMillis().toString())) {
-                    // the picker did not accept the request
-                    viewModel.onPickerNotLaunched()
-                }
-            }
+            is OpenGalleryEvent -> openGallery()
             else -> super.handleEvent(event)
         }
     }
@@ -190,34 +179,48 @@ internal abstract class BaseDocumentPickerFragment<
         requireActivity().supportFragmentManager.setFragmentResultListener("request_image_rotation", this, this::onImageRotationResult)
         requireActivity().supportFragmentManager.setFragmentResultListener(instructionsRequestKey, this, this::onInstructionsShownResult)
 
-        viewModel.warningEventsFlow.bindTo(viewLifecycleOwner) {
-            WarningEventCollector(this).collect()
-        }
+        viewModel.warningEventsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { it?.let { showWarning(it) } }
 
     }
 
     abstract fun createBottomSheetView(): SNSCommonBottomSheetView
 
     protected fun onDeleteButtonClicked(index: Int) {
-        analyticsDelegate.logControlEvent(Control.DeleteButton, mapOf("index" to index))
+        analyticsDelegate.trackControl(control = Control.DeleteButton, payload = mapOf("index" to index))
         onDocumentIndexSelected(index)
     }
 
     protected fun onEmptyDocumentFieldClicked(index: Int) {
-        analyticsDelegate.logControlEvent(Control.DocumentField, mapOf("hasDocument" to false))
+        analyticsDelegate.trackControl(control = Control.DocumentField, payload = mapOf("hasDocument" to false))
         viewModel.intent(PickDocumentIntent(index))
     }
 
     protected fun onDocumentFieldFilled(data: PhotoDocument) {
-        analyticsDelegate.logControlEvent(Control.DocumentField, mapOf("hasDocument" to true))
+        analyticsDelegate.trackControl(control = Control.DocumentField, payload = mapOf("hasDocument" to true))
         data.file?.let { file ->
-            appListener?.showPreviewInAppImageViewerDialog(file, data.rotation, idDocSetType)
+            appListener.showPreviewInAppImageViewerDialog(file, data.rotation, idDocSetType)
         }
     }
 
     // Called after the delete analytics event. Subclasses do the actual removal.
     protected open fun onDocumentIndexSelected(index: Int) {
         // no-op
+    }
+
+    /**
+     * The gallery opens for a fresh timestamp id. If it can't, the view model is told the picker
+     * was not launched.
+     */
+    private fun openGallery() {
+        val picker = photoPicker
+        if (picker != null && !picker.checkRequestId(System.currentTimeMillis().toString())) {
+            viewModel.onPickerNotLaunched()
+        }
+    }
+
+    /** A warning shows in the screen's sheet; dismissing it tells the view model. */
+    private fun showWarning(warningEvent: ShowWarningEvent) {
+        WarningBottomSheet(createBottomSheetView()) { viewModel.intent(warningEvent.sheetState) }.show(warningEvent.title, warningEvent.message)
     }
 
     private fun onInstructionsShownResult(requestKey: String, bundle: Bundle) {

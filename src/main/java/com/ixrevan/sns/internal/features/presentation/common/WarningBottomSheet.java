@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.common;
 
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.ixrevan.sns.R;
@@ -9,25 +10,18 @@ import com.ixrevan.sns.core.data.listener.SNSIconHandler;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
-import com.ixrevan.sns.core.widget.SNSBottomSheetHandleView;
 import com.ixrevan.sns.core.widget.SNSCommonBottomSheetView;
-import com.ixrevan.sns.core.widget.SNSSecondaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
-import com.ixrevan.sns.internal.core.common.ErrorParcelCreator;
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme;
 import com.ixrevan.sns.internal.core.presentation.theme.ThemeColorPair;
-import com.ixrevan.sns.internal.features.data.repository.socket.StaticCallDispatcher;
 
 import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.ErrorLogger;
-import unnamed.SwitchDispatchFunction;
-import unnamed.ViewFinder;
 
 /**
  * Bottom sheet that shows a warning with one button. onDismiss runs each time the sheet stops
@@ -51,19 +45,19 @@ public final class WarningBottomSheet {
         // i always holds the ID being looked up, so the error report at the end names the view
         // that was not found.
         int i = R.id.sns_handle;
-        SNSBottomSheetHandleView sNSBottomSheetHandleView = (SNSBottomSheetHandleView) ViewFinder.findView(inflate, i);
+        View sNSBottomSheetHandleView = inflate.findViewById(i);
         if (sNSBottomSheetHandleView != null) {
             i = R.id.sns_warning_icon;
-            ImageView imageView = (ImageView) ViewFinder.findView(inflate, i);
+            ImageView imageView = inflate.findViewById(i);
             if (imageView != null) {
                 i = R.id.sns_warning_message;
-                SNSSubtitle2TextView sNSSubtitle2TextView = (SNSSubtitle2TextView) ViewFinder.findView(inflate, i);
+                SNSSubtitle2TextView sNSSubtitle2TextView = inflate.findViewById(i);
                 if (sNSSubtitle2TextView != null) {
                     i = R.id.sns_warning_primary_button;
-                    SNSSecondaryButton sNSSecondaryButton = (SNSSecondaryButton) ViewFinder.findView(inflate, i);
+                    Button sNSSecondaryButton = inflate.findViewById(i);
                     if (sNSSecondaryButton != null) {
-                        imageView.setImageDrawable(AppInfo.instance.getIconHandler().onResolveIcon(this.bottomSheet.getContext(), SNSIconHandler.SNSCommonIcons.WARNING_OUTLINE.getImageName()));
-                        SNSJsonCustomization customization = AppInfo.instance.getCustomization();
+                        imageView.setImageDrawable(AppInfo.getIconHandler().onResolveIcon(this.bottomSheet.getContext(), SNSIconHandler.SNSCommonIcons.WARNING_OUTLINE.getImageName()));
+                        SNSJsonCustomization customization = AppInfo.INSTANCE.getCustomization();
                         SNSCustomizationTheme theme = customization != null ? customization.getTheme() : null;
                         // A tint is applied only with a JSON theme that defines the critical
                         // content color. Without one, the icon keeps its own colors.
@@ -87,8 +81,8 @@ public final class WarningBottomSheet {
                         }
                         sNSSubtitle2TextView.setText(message);
                         sNSSecondaryButton.setText(primaryButtonText);
-                        ErrorParcelCreator.bindClick(new StaticCallDispatcher(this, (byte) 10), sNSSecondaryButton);
-                        this.bottomSheet.setStateCallback(new SwitchDispatchFunction(this, (byte) 12));
+                        sNSSecondaryButton.setOnClickListener(v -> onPrimaryButtonClicked(this));
+                        this.bottomSheet.setStateCallback(visible -> onSheetStateChanged(this, visible));
                         // Touching outside does not close the sheet, so it closes only through the
                         // button or other hide paths.
                         this.bottomSheet.setDismissOnTouchOutside(false);
@@ -99,7 +93,7 @@ public final class WarningBottomSheet {
             }
         }
         // This is reached only when a required view is missing.
-        ErrorLogger.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     public static final Unit onPrimaryButtonClicked(WarningBottomSheet sheet) {
