@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.view's View extensions (core-ktx, an AAR): isVisible.
+// Stand-in for androidx.core.view's View extensions (core-ktx, an AAR): isVisible, updatePadding.
 @file:JvmName("ViewKt")
 package androidx.core.view
 
@@ -10,3 +10,7 @@ var View.isVisible: Boolean
     set(value) {
         visibility = if (value) View.VISIBLE else View.GONE
     }
+
+/** Sets the given paddings, keeping the others. */
+fun View.updatePadding(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
+    setPadding(left, top, right, bottom)

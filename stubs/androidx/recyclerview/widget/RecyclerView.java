@@ -100,6 +100,13 @@ public class RecyclerView extends LinearLayout {
 
     /** Places the rows; this list always lays them out vertically. */
     public abstract static class LayoutManager {
+        /** The scroll position to keep; this list doesn't scroll, so there is none. */
+        public android.os.Parcelable onSaveInstanceState() {
+            return null;
+        }
+
+        public void onRestoreInstanceState(android.os.Parcelable state) {
+        }
     }
 
     /** Draws over the rows; kept, not drawn, by this list. */

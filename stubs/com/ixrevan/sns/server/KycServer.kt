@@ -450,6 +450,12 @@ class KycServer {
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
         val STRINGS = mapOf(
+            "sns_exit_survey_title" to "Why are you leaving?",
+            "sns_exit_survey_option_noDocument" to "I don't have my document with me",
+            "sns_exit_survey_option_later" to "I'll do it later",
+            "sns_exit_survey_action_continue" to "Send",
+            "sns_exit_survey_action_skip" to "Skip",
+            "sns_exit_survey_thanks" to "Thank you for your answer",
             "restrictions.vpn.title" to "VPN detected",
             "restrictions.vpn.subtitle" to "Turn off your VPN to go on with the verification.",
             "restrictions.country.title" to "Country not supported",

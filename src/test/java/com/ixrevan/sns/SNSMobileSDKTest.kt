@@ -20,6 +20,7 @@ import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,9 +159,17 @@ class SNSMobileSDKTest {
 
         activity.click(R.id.sns_close)
         assertEquals(listOf("noDocument", "later"), activity.await<Screen.ExitSurvey>().options)
-        (activity.requireViewById<ViewGroup>(R.id.sns_options).getChildAt(1) as CheckBox).isChecked = true
-        activity.clickPrimary()
+        // The project's exit survey: the reasons are check boxes of its form, Send is on once one is ticked.
+        idleUntil({ "no survey form" }) { activity.findViewById<ViewGroup>(R.id.sns_form_list)?.childCount == 2 }
+        val rows = activity.requireViewById<ViewGroup>(R.id.sns_form_list)
+        assertEquals("I'll do it later", rows.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).text.toString())
+        assertFalse(activity.requireViewById<View>(R.id.sns_continue).isEnabled)
+        rows.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
+        idleUntil({ "Send stays off" }) { activity.requireViewById<View>(R.id.sns_continue).isEnabled }
+        activity.click(R.id.sns_continue)
+        idleUntil({ "no thanks" }) { activity.findViewById<TextView>(R.id.sns_success_title)?.text?.toString() == "Thank you for your answer" }
         assertEquals("Analytics[later]", events.last())
+        idleUntil({ "not closed" }, Duration.ofMillis(500)) { completed != null }
         assertEquals(SNSCompletionResult.SuccessTermination, completed)
     }
 

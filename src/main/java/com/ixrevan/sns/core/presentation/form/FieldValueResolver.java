@@ -19,7 +19,7 @@ public final class FieldValueResolver {
     public final String getDisplayValue(BaseFieldModel fieldModel) {
         FormDataSource dataSource = (FormDataSource) fragment.dataSourceLazy.getValue();
         String sectionId = fieldModel.getSectionId();
-        String itemId = fieldModel.getItem().id;
+        String itemId = fieldModel.getItem().getId();
         return dataSource.getValue(sectionId == null ? "" : sectionId, itemId != null ? itemId : "");
     }
 
@@ -29,7 +29,7 @@ public final class FieldValueResolver {
     public final List<String> getDisplayValues(BaseFieldModel fieldModel) {
         FormDataSource dataSource = (FormDataSource) fragment.dataSourceLazy.getValue();
         String sectionId = fieldModel.getSectionId();
-        String itemId = fieldModel.getItem().id;
+        String itemId = fieldModel.getItem().getId();
         return dataSource.getValues(sectionId == null ? "" : sectionId, itemId != null ? itemId : "");
     }
 }

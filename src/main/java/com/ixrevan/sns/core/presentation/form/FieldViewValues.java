@@ -47,7 +47,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.CollectionUtils;
 import unnamed.Unreachable;
 
 /**
@@ -178,7 +177,7 @@ public abstract class FieldViewValues {
         } else {
             String str = view.getValue();
             // A blank string counts as no value and gives null.
-            return (String)(!StringsKt.H(str) ? str : null);
+            return (String)(!StringsKt.isBlank(str) ? str : null);
         }
         return null;
     }
@@ -193,14 +192,14 @@ public abstract class FieldViewValues {
             Iterable<ListItem> iterable = ((SNSApplicantDataMutilselectFieldView)view).getSelectedItems();
             // The list is presized from the iterable's size, falling back to 10 when the size is
             // unknown.
-            ArrayList<String> collection = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+            ArrayList<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ListItem item : iterable) {
                 collection.add(item.value);
             }
             obj = collection;
         } else if (baseFieldModel instanceof FileListFieldModel) {
             Iterable<SNSApplicantDataFileFieldView.Attachment> iterable = ((SNSApplicantDataFileFieldView)view).getFiles();
-            ArrayList<String> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SNSApplicantDataFileFieldView.Attachment attachment : iterable) {
                 arrayList.add(attachment.getId());
             }
@@ -213,7 +212,7 @@ public abstract class FieldViewValues {
             }
         } else if (baseFieldModel instanceof MultipleCountryFieldModel) {
             Iterable<CountryItem> iterable = ((SNSApplicantDataMultipleCountrySelectionFieldView)view).getSelectedCountries();
-            ArrayList<String> collection = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+            ArrayList<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (CountryItem country : iterable) {
                 collection.add(country.code);
             }

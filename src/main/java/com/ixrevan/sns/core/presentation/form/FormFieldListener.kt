@@ -14,7 +14,7 @@ import com.ixrevan.sns.internal.log.AppLogger
 
 class FormFieldListener(val fragment: FormFragment) : FieldActionListener {
 
-    override fun onLinkClick(field: BaseFieldModel, link: String) {
+    override fun onFieldErrorChanged(field: BaseFieldModel, link: String) {
         AppLogger.v(fragment.logTag(), "onLinkClick: ${field.toFieldId()} -> $link")
         // A null actions handler counts as not overriding, so the fragment opens the link itself.
         val shouldOverride = fragment.actions()?.onLinkClick(link) ?: false
@@ -23,7 +23,7 @@ class FormFieldListener(val fragment: FormFragment) : FieldActionListener {
         }
     }
 
-    override fun onValueChanged(field: BaseFieldModel, value: String) {
+    override fun onFieldHintChanged(field: BaseFieldModel, value: String?) {
         // Silent mode drops changes, so programmatic form updates don't echo back as user edits.
         if (fragment.isSilent) return
 
@@ -38,7 +38,7 @@ class FormFieldListener(val fragment: FormFragment) : FieldActionListener {
             return
         }
 
-        fragment.actions()?.onValueChanged(field, value)
+        fragment.actions()?.onOptionChanged(field, value)
         fragment.refreshForm()
     }
 
@@ -53,22 +53,22 @@ class FormFieldListener(val fragment: FormFragment) : FieldActionListener {
         fragment.refreshForm()
     }
 
-    override fun onDeleteFileClick(field: BaseFieldModel, fileName: String) {
+    override fun onFieldValueChanged(field: BaseFieldModel, fileName: String) {
         AppLogger.v(fragment.logTag(), "onDeleteFileClick: $field -> $fileName")
-        fragment.actions()?.onDeleteFile(field, fileName)
+        fragment.actions()?.onValueChanged(field, fileName)
     }
 
     override fun onFieldEdit(field: BaseFieldModel) {
         AppLogger.v(fragment.logTag(), "onFieldClick: $field")
-        fragment.actions()?.onFieldClick(field)
+        fragment.actions()?.onFieldClicked(field)
     }
 
     override fun onFieldEvent(event: FieldEventModel) {
         AppLogger.v(fragment.logTag(), "onAction: $event")
-        fragment.actions()?.onAction(event)
+        fragment.actions()?.onEvent(event)
     }
 
-    override fun onPickFileClick(field: BaseFieldModel, view: View) {
+    override fun bindView(field: BaseFieldModel, view: View) {
         // A parent fragment that handles file picking takes precedence
         (fragment.parentFragment as? FieldViewBinder)?.let { binder ->
             binder.bindView(field, view)

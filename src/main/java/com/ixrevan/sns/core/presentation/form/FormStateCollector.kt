@@ -2,7 +2,7 @@ package com.ixrevan.sns.core.presentation.form
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.ixrevan.sns.internal.core.common.getParcelableF
+import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.presentation.form.FormState
 import com.ixrevan.sns.internal.log.AppLogger
 
@@ -28,7 +28,7 @@ class FormStateCollector(private val fragment: FormFragment, private val savedSt
         // Restore the saved scroll position once the current page has items
         formState.pages.getOrNull(formState.currentPage)?.takeIf { it.items.isNotEmpty() }?.let {
             savedState?.let { bundle ->
-                bundle.getParcelableF("SCROLL_STATE", Parcelable::class.java, fragment.requireContext())?.let { state ->
+                bundle.getParcelableCompat("SCROLL_STATE", Parcelable::class.java, null)?.let { state ->
                     fragment.recyclerView()?.layoutManager?.onRestoreInstanceState(state)
                     // Removed after one use, so later form updates don't scroll back to the old
                     // position.

@@ -18,15 +18,15 @@ class SNSDividerView(context: Context) : SNSApplicantDataBaseFieldView(context) 
         // The theme colour and metric win over the packaged resources; each falls back to its
         // resource only when no theme is set or the theme lookup gives null.
         val separatorColor = ThemeHelper.getTheme()?.let { theme ->
-            ThemeHelper.getThemeColor(
+            ThemeHelper.getColor(
                 theme,
                 SNSColorElement.CONTENT_WEAK,
-                ConfigurationUtils.isDarkMode(context.resources.configuration)
+                !ConfigurationUtils.isNightMode(context.resources.configuration)
             )
         } ?: context.getColor(R.color.sns_listSeparator)
 
         val separatorHeight = ThemeHelper.getTheme()?.let { theme ->
-            ThemeHelper.getThemeMetric(theme, SNSMetricElement.LIST_SEPARATOR_HEIGHT)?.toInt()
+            ThemeHelper.getMetric(theme, SNSMetricElement.LIST_SEPARATOR_HEIGHT)?.toInt()
         } ?: context.resources.getDimensionPixelSize(R.dimen.sns_list_separator_height_default)
 
         // The separator is a single full-width child whose height is the resolved metric, padded

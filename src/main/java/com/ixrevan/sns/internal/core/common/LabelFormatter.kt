@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.common
 
+import android.content.Context
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -9,6 +10,10 @@ import android.widget.TextView
 
 /** The links in a label's text. */
 object LabelFormatter {
+
+    /** A field's [label], marked with an asterisk when the field is [required]. */
+    @JvmStatic
+    fun format(label: CharSequence, context: Context, required: Boolean): CharSequence = if (required) "$label *" else label
 
     /** A tap on a link of [view]'s text goes to [listener] with its URL; with null it does nothing. */
     @JvmStatic

@@ -1,24 +1,26 @@
 package com.ixrevan.sns.internal.features.domain
 
+import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.features.data.model.common.ReviewStatusType
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import org.json.JSONObject
 
 internal class ReviewOptionsUseCase(
-    d: CameraUseCases
+    private val d: CameraUseCases
 ) {
 
-    private val dynamicRepository = d.dynamicRepository.value
+    private val dynamicRepository = d.dynamicRepository
 
     /**
      * Parsed once on first use, and null when the flag is off or the config is missing or not
      * valid JSON.
      */
-    private val options by lazy(LazyThreadSafetyMode.NONE) {
+    val options by lazy(LazyThreadSafetyMode.NONE) {
         if (FeatureFlags.reviewOptions.isEnabled()) {
             runCatching {
-                JSONObject(FeatureFlags.reviewOptionsList.getConfig().value ?: "").optJSONArray("options")?.run {
+                JSONObject(FeatureFlags.reviewOptionsList.current().value ?: "").optJSONArray("options")?.run {
                     ArrayList<String>().apply {
                         repeat(length()) { i ->
                             add(optString(i))
@@ -37,10 +39,15 @@ internal class ReviewOptionsUseCase(
 
         // A failed applicant load counts as not pending rather than propagating.
         val isInitial = try {
-            dynamicRepository.getApplicant(false).review.status == ReviewStatusType.Init
+            (dynamicRepository as DataRepositoryImpl).getApplicantOrThrow(false).review?.reviewStatus == ReviewStatusType.Init.value
         } catch (e: Exception) {
             null
         }
         return isInitial ?: false
+    }
+
+    /** Sends the reasons the applicant picked to the host as the exitSurvey event. */
+    suspend fun submit(selected: List<String>) {
+        d.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
     }
 }

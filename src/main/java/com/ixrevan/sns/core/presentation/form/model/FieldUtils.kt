@@ -144,10 +144,10 @@ fun isFieldValid(field: BaseFieldModel, fieldValueResolver: FieldValueResolver):
 /**
  * A missing key or id becomes an empty string rather than null.
  */
-fun toFieldId(field: BaseFieldModel): FieldId {
+fun BaseFieldModel.toFieldId(): FieldId {
     return FieldId(
-        category = field.key().orEmpty(),
-        name = field.fieldId().id.orEmpty()
+        category = key().orEmpty(),
+        name = fieldId().id.orEmpty()
     )
 }
 

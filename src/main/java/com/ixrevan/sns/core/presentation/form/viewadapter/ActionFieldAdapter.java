@@ -10,7 +10,6 @@ import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel;
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem;
 import com.ixrevan.sns.internal.core.presentation.form.model.InfoFieldModel;
 
-import unnamed.ActionClickCallback;
 import unnamed.Unreachable;
 
 public final class ActionFieldAdapter extends BaseFormFieldAdapter {
@@ -45,7 +44,7 @@ public final class ActionFieldAdapter extends BaseFormFieldAdapter {
         }
         view.setTintColor(color);
         // The byte 1 selects the ActionClickCallback target that ends in onActionClick.
-        view.setOnClickListener(new ActionClickCallback(this, model, (byte) 1));
+        view.setOnClickListener(v -> onActionClick(this, model, v));
     }
 
     /**

@@ -80,14 +80,14 @@ internal abstract class BaseFormFieldAdapter(
         // do nothing
     }
 
-    private fun bindField(view: SNSApplicantDataBaseFieldView, model: BaseFieldModel) {
+    fun bindField(view: SNSApplicantDataBaseFieldView, model: BaseFieldModel) {
         with(view) {
             val descriptor = model.descriptor
-            val label = descriptor.label?.let { StringResolver.toSpanned(it, context) }
+            val label = descriptor.label?.let { StringResolver.resolve(it, context) }
             // Always assigns a string, so a missing label clears the old text instead of keeping
             // it; required is true only when the descriptor says exactly true.
             this@with.label = label?.let { LabelFormatter.format(it, context, descriptor.required == true) } ?: ""
-            example = descriptor.example?.let { StringResolver.toSpanned(it, context) }
+            example = descriptor.example?.let { StringResolver.resolve(it, context) }
             isEnabled = model.enabled
             hint = descriptor.hint
             // Link clicks in the label or example are reported through onFieldErrorChanged with
@@ -223,7 +223,7 @@ internal abstract class BaseFormFieldAdapter(
                                 items.firstOrNull { item ->
                                     item.code == it
                                 }?.let {
-                                    ListItem(it.code ?: "", it.name ?: "", it.phoneCode)
+                                    ListItem(it.code, it.label ?: "")
                                 }
                             }
                         }
@@ -306,7 +306,7 @@ internal abstract class BaseFormFieldAdapter(
             fieldView.error = model.error
 
             titleIcon = model.icon?.let {
-                AppInfo.config.iconHandler.onResolveIcon(context, it)
+                AppInfo.iconHandler.onResolveIcon(context, it)
             }
 
             // Only clickable titles get a handler; null removes a handler left from an earlier

@@ -11,7 +11,6 @@ import com.ixrevan.sns.internal.core.presentation.form.model.BoolFieldModel;
 
 import kotlin.Unit;
 
-import unnamed.MultiTaskFunction;
 
 public final class BoolFieldAdapter extends BaseFormFieldAdapter {
     public final FieldActionListener listener;
@@ -26,8 +25,8 @@ public final class BoolFieldAdapter extends BaseFormFieldAdapter {
      * null rather than resolving it.
      */
     public final void bindBool(SNSApplicantDataBoolFieldView view, BoolFieldModel model) {
-        view.setOnCheckedChanged(new MultiTaskFunction(this, model, view, (byte) 28));
-        String value = model.value.value;
+        view.setOnCheckedChanged(checked -> onCheckedChanged(this, model, view, checked));
+        String value = model.getDescriptor().getTitle();
         view.setText(value != null ? StringResolver.resolve(value, itemView.getContext()) : null);
     }
 

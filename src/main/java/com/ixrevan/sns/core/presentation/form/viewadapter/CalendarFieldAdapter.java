@@ -14,7 +14,6 @@ import kotlin.Unit;
 
 import unnamed.ConstraintsBuilder;
 import unnamed.MinDateConstraint;
-import unnamed.MultiTaskFunction;
 
 public final class CalendarFieldAdapter extends BaseFormFieldAdapter {
     public final FieldActionListener listener;
@@ -38,7 +37,7 @@ public final class CalendarFieldAdapter extends BaseFormFieldAdapter {
             view.setConstraints(builder.build());
         }
         // The byte 29 selects the MultiTaskFunction target that ends in onTextChanged.
-        view.setTextChangedCallback(new MultiTaskFunction(this, model, view, (byte) 29));
+        view.setTextChangedCallback(text -> onTextChanged(this, model, view, text));
     }
 
     /**

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import unnamed.SwitchingInvoker;
 
 public final class CountrySelectionFieldAdapter extends BaseFormFieldAdapter {
     public final FieldActionListener listener;
@@ -39,7 +38,7 @@ public final class CountrySelectionFieldAdapter extends BaseFormFieldAdapter {
         }
         view.setItems(items);
         // The byte 16 selects the SwitchingInvoker target that ends in onSelectionChanged.
-        view.setOnCountrySelectionChanged(new SwitchingInvoker(this, model, view, (byte) 16));
+        view.setOnCountrySelectionChanged(() -> onSelectionChanged(this, model, view));
     }
 
     /**

@@ -56,10 +56,10 @@ public final class FileFieldViewHolder extends BaseFormFieldAdapter {
             case LOADING:
                 // A single file field always gets a one-element item-state list built from its one
                 // itemState.
-                list = kotlin.collections.a.c(SNSApplicantDataFileFieldView.State.LOADING);
+                list = kotlin.collections.CollectionsKt.listOf(SNSApplicantDataFileFieldView.State.LOADING);
                 break;
             case DEFAULT:
-                list = kotlin.collections.a.c(SNSApplicantDataFileFieldView.State.DEFAULT);
+                list = kotlin.collections.CollectionsKt.listOf(SNSApplicantDataFileFieldView.State.DEFAULT);
                 break;
             default:
                 LogExtensions.unreachable();
@@ -72,7 +72,7 @@ public final class FileFieldViewHolder extends BaseFormFieldAdapter {
         FieldViewBinder binder = fileFieldViewHolder.listener;
         if (binder != null) {
             // The pick anchor is passed so the listener can place its picker relative to the view.
-            binder.bindView(fileFieldModel, fileFieldView.getPickFileAnchor$idensic_mobile_sdk_aar_defaultRelease());
+            binder.bindView(fileFieldModel, fileFieldView.getPickFileAnchor());
         }
         return Unit.INSTANCE;
     }
@@ -97,6 +97,6 @@ public final class FileFieldViewHolder extends BaseFormFieldAdapter {
      */
     @Override
     public final void onBindHook() {
-        ((SNSApplicantDataFileFieldView) this.fieldView).cleanup();
+        ((SNSApplicantDataFileFieldView) getFieldView()).cleanup();
     }
 }

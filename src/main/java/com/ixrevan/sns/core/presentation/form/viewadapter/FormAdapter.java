@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.presentation.form.viewadapter;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrevan.sns.core.presentation.base.adapter.BaseListAdapter;
@@ -54,7 +55,6 @@ import com.ixrevan.sns.internal.core.presentation.form.model.UploadFieldModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DiffCallback;
 import unnamed.ItemLayoutParams;
 import unnamed.LogExtensions;
 
@@ -74,7 +74,7 @@ public final class FormAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final DiffCallback createDiffCallback(ArrayList list, List list2) {
+    public final DiffUtil.Callback createDiffCallback(ArrayList list, List list2) {
         return new FormDiffCallback(list, list2);
     }
 
@@ -168,19 +168,19 @@ public final class FormAdapter extends BaseListAdapter {
         // The flag is raised before any holder work so callbacks fired by reset or bind can tell
         // they come from binding, not the user; it is cleared only after bindField returns.
         if (delegate != null) {
-            delegate.binding = true;
+            delegate.muted = true;
         }
         BaseFieldModel baseFieldModel = (BaseFieldModel) this.items.get(i);
         // The item count is passed to bindTypedField; none of the holders shown here read it.
         int size = this.items.size();
         // Reset comes first so values left from a recycled item cannot leak into the new one;
         // typed binding then runs before the shared bindField.
-        baseFormFieldAdapter.fieldView.reset();
-        baseFormFieldAdapter.bindTypedField(baseFormFieldAdapter.fieldView, baseFieldModel, size);
-        baseFormFieldAdapter.bindField(baseFormFieldAdapter.fieldView, baseFieldModel);
+        baseFormFieldAdapter.getFieldView().reset();
+        baseFormFieldAdapter.bindTypedField(baseFormFieldAdapter.getFieldView(), baseFieldModel, size);
+        baseFormFieldAdapter.bindField(baseFormFieldAdapter.getFieldView(), baseFieldModel);
         ListenerDelegate delegateAfter = this.bindingInProgress;
         if (delegateAfter != null) {
-            delegateAfter.binding = false;
+            delegateAfter.muted = false;
         }
     }
 
@@ -198,54 +198,51 @@ public final class FormAdapter extends BaseListAdapter {
                 viewHolder = new DescriptionViewHolder(new SNSApplicantDataDescriptionView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 4:
-                // The trailing 14 and null are the Kotlin default-argument mask and marker, so
-                // only the context is supplied; the selection view below uses mask 6 with one
-                // fewer argument.
-                viewHolder = new SectionFieldAdapter(new SNSApplicantDataSectionView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new SectionFieldAdapter(new SNSApplicantDataSectionView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 5:
-                viewHolder = new TextFieldAdapter(new SNSApplicantDataFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new TextFieldAdapter(new SNSApplicantDataFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 6:
-                viewHolder = new CalendarFieldAdapter(new SNSApplicantDataCalendarFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new CalendarFieldAdapter(new SNSApplicantDataCalendarFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 7:
-                viewHolder = new TextAreaFieldAdapter(new SNSApplicantDataTextAreaFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new TextAreaFieldAdapter(new SNSApplicantDataTextAreaFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 8:
-                viewHolder = new BoolFieldAdapter(new SNSApplicantDataBoolFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new BoolFieldAdapter(new SNSApplicantDataBoolFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 9:
-                viewHolder = new DateTimeFieldViewHolder(new SNSApplicantDataDateTimeFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new DateTimeFieldViewHolder(new SNSApplicantDataDateTimeFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 10:
-                viewHolder = new PhoneFieldAdapter(new SNSApplicantDataPhoneFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new PhoneFieldAdapter(new SNSApplicantDataPhoneFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 11:
-                viewHolder = new SelectionCountryFieldAdapter(new SNSApplicantDataSelectionCountryFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new SelectionCountryFieldAdapter(new SNSApplicantDataSelectionCountryFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 12:
-                viewHolder = new RadioGroupFieldAdapter(new SNSApplicantDataRadioGroupView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new RadioGroupFieldAdapter(new SNSApplicantDataRadioGroupView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 13:
-                viewHolder = new SelectionFieldAdapter(new SNSApplicantDataSelectionFieldView(viewGroup.getContext(), null, 0, 6, null), this.bindingInProgress, this.formListener);
+                viewHolder = new SelectionFieldAdapter(new SNSApplicantDataSelectionFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 14:
-                viewHolder = new MultiselectFieldAdapter(new SNSApplicantDataMutilselectFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new MultiselectFieldAdapter(new SNSApplicantDataMutilselectFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 15:
-                viewHolder = new FileFieldViewHolder(new SNSApplicantDataFileFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new FileFieldViewHolder(new SNSApplicantDataFileFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 16:
                 // Single and multi file holders share the same view class and differ only in the
                 // model they bind.
-                viewHolder = new MultiFileFieldViewHolder(new SNSApplicantDataFileFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new MultiFileFieldViewHolder(new SNSApplicantDataFileFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 17:
                 viewHolder = new IndentViewHolder(new SNSIndentView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 18:
-                viewHolder = new CountrySelectionFieldAdapter(new SNSApplicantDataMultipleCountrySelectionFieldView(viewGroup.getContext(), null, 0, 0, 14, null), this.bindingInProgress, this.formListener);
+                viewHolder = new CountrySelectionFieldAdapter(new SNSApplicantDataMultipleCountrySelectionFieldView(viewGroup.getContext()), this.bindingInProgress, this.formListener);
                 break;
             case 19:
                 viewHolder = new ActionFieldAdapter(new SNSApplicantDataActionView(viewGroup.getContext()), this.bindingInProgress, this.formListener);

@@ -22,9 +22,9 @@ public final class ListenerDelegate implements FieldActionListener {
     }
 
     @Override
-    public final void onFieldClick(BaseFieldModel model, View view) {
+    public final void bindView(BaseFieldModel model, View view) {
         if (!this.muted) {
-            this.delegate.onFieldClick(model, view);
+            this.delegate.bindView(model, view);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.LogExtensions;
 
 /**
@@ -51,7 +51,7 @@ public final class MultiFileFieldViewHolder extends BaseFormFieldAdapter {
         Iterable<FormItem.ItemState> itemStates = fileListFieldModel.itemStates;
         // The list is pre-sized from the iterable's size, or 10 if that can't be known; an empty
         // iterable gives an empty list.
-        ArrayList<SNSApplicantDataFileFieldView.State> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(itemStates, 10));
+        ArrayList<SNSApplicantDataFileFieldView.State> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemStates, 10));
         for (FormItem.ItemState formItemState : itemStates) {
             // An unknown item state is logged and ends the bind, so setItemStates is skipped and
             // the view keeps its earlier item states.
@@ -75,7 +75,7 @@ public final class MultiFileFieldViewHolder extends BaseFormFieldAdapter {
         FieldViewBinder binder = multiFileFieldViewHolder.listener;
         if (binder != null) {
             // The pick anchor lets the listener place its picker next to this view.
-            binder.bindView(fileListFieldModel, fileFieldView.getPickFileAnchor$idensic_mobile_sdk_aar_defaultRelease());
+            binder.bindView(fileListFieldModel, fileFieldView.getPickFileAnchor());
         }
         return Unit.INSTANCE;
     }
@@ -100,6 +100,6 @@ public final class MultiFileFieldViewHolder extends BaseFormFieldAdapter {
      */
     @Override
     public final void onBindHook() {
-        ((SNSApplicantDataFileFieldView) this.fieldView).cleanup();
+        ((SNSApplicantDataFileFieldView) getFieldView()).cleanup();
     }
 }

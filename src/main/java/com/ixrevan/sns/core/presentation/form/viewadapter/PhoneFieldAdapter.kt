@@ -1,9 +1,10 @@
 package com.ixrevan.sns.core.presentation.form.viewadapter
 
 import com.ixrevan.sns.core.presentation.form.FieldActionListener
-import com.ixrevan.sns.core.presentation.form.FieldValueReader
 import com.ixrevan.sns.core.presentation.form.FieldValueResolver
-import com.ixrevan.sns.core.presentation.form.model.FieldUtils
+import com.ixrevan.sns.core.presentation.form.FieldViewValues
+import com.ixrevan.sns.core.presentation.form.model.buildCountryCodeField
+import com.ixrevan.sns.core.presentation.form.model.buildCountryPhoneCodeField
 import com.ixrevan.sns.core.presentation.form.viewutils.PhoneUtils
 import com.ixrevan.sns.core.widget.PhoneKit
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
@@ -32,8 +33,8 @@ internal class PhoneFieldAdapter(
     private fun bindPhoneField(view: SNSApplicantDataPhoneFieldView, model: PhoneFieldModel) {
         // The derived country and mask models are rebuilt on every bind, so the callbacks below
         // always report against the current phone model.
-        countryModel = FieldUtils.buildCountryCodeField(model)
-        maskModel = FieldUtils.buildCountryPhoneCodeField(model)
+        countryModel = buildCountryCodeField(model)
+        maskModel = buildCountryPhoneCodeField(model)
         with(view) {
             val items = model.countries.map { (key, value) ->
                 CountryItem(key, value)
@@ -66,12 +67,12 @@ internal class PhoneFieldAdapter(
         kit.country?.run {
             // Country and mask are reported before the number itself, so listeners see the
             // matching country and pattern when the number arrives.
-            formCallback?.onFieldValueChanged(countryModel, code)
+            formCallback?.onFieldHintChanged(countryModel, code)
         }
         kit.mask?.run {
-            formCallback?.onFieldValueChanged(maskModel, pattern)
+            formCallback?.onFieldHintChanged(maskModel, pattern)
         }
-        formCallback?.onFieldValueChanged(phoneModel, FieldValueReader.read(view, phoneModel))
+        formCallback?.onFieldHintChanged(phoneModel, FieldViewValues.getFieldValue(view, phoneModel))
     }
 
     override fun applyInputMask(view: SNSApplicantDataBaseFieldView, model: BaseFieldModel) {

@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.core.presentation.form.model.RadioFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel
 import com.ixrevan.sns.internal.features.data.model.common.ListItem
 
-class RadioGroupFieldAdapter(
+internal class RadioGroupFieldAdapter(
     view: SNSApplicantDataRadioGroupView,
     val form: FieldActionListener?,
     fieldValueResolver: FieldValueResolver,
@@ -21,7 +21,7 @@ class RadioGroupFieldAdapter(
     fun bindItems(view: SNSApplicantDataRadioGroupView, model: RadioFieldModel) {
 
         // Missing option values or labels fall back to the option's position.
-        val items = model.item.options?.mapIndexed { index, option ->
+        val items = model.options?.mapIndexed { index, option ->
             ListItem(
                 value = option.value ?: index.toString(),
                 label = option.label ?: index.toString(),
@@ -33,7 +33,7 @@ class RadioGroupFieldAdapter(
         // Reassigning replaces any listener from an earlier bind, so a recycled view reports only
         // to the current model.
         view.onSelectionChanged = { id: String? ->
-            if (model.item.enabledFlag != true || !FieldViewValues.getFieldValue(view, model).isNullOrEmpty()) {
+            if (model.enabledFlag != true || !FieldViewValues.getFieldValue(view, model).isNullOrEmpty()) {
                 form?.onFieldHintChanged(model, id)
             }
         }

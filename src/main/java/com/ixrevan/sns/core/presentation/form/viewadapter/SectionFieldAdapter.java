@@ -25,10 +25,10 @@ public final class SectionFieldAdapter extends BaseFormFieldAdapter {
                                      int pos) {
         SNSApplicantDataSectionView view = (SNSApplicantDataSectionView) sectionView;
         // The descriptor is assumed to be non-null. Nothing here guards against a null one.
-        FieldDescriptor field = fieldModel.descriptor();
+        FieldDescriptor field = fieldModel.getDescriptor();
         Context context = view.getContext();
 
-        String description = field.description;
+        String description = field.getDescription();
         // A null description clears the view's text instead of leaving what a recycled view showed
         // before.
         view.setDescription(description != null ? StringResolver.resolve(description, context) : null);

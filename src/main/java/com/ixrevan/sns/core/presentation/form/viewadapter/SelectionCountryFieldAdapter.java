@@ -36,7 +36,7 @@ public final class SelectionCountryFieldAdapter extends BaseFormFieldAdapter {
             items.add(new CountryItem(key, value));
         }
         view.setItems(items);
-        view.setOnCountrySelectedCallback(new ParameterizedCallback(this, model, view, (byte) 0));
+        view.setOnCountrySelectedCallback(country -> onCountrySelected(this, model, view, country));
     }
 
     /**

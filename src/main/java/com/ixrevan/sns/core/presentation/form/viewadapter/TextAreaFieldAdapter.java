@@ -12,7 +12,6 @@ import com.ixrevan.sns.internal.core.presentation.form.model.TitleFieldModel;
 
 import kotlin.Unit;
 
-import unnamed.MultiTaskFunction;
 
 public final class TextAreaFieldAdapter extends BaseFormFieldAdapter {
     public final FieldActionListener listener;
@@ -51,7 +50,7 @@ public final class TextAreaFieldAdapter extends BaseFormFieldAdapter {
     public final void bindTextArea(SNSApplicantDataTextAreaFieldView view, TitleFieldModel model) {
         // The byte 27 selects which target MultiTaskFunction calls. Changing it routes the
         // callback elsewhere.
-        view.setTextChangedCallback(new MultiTaskFunction(view, this, model, (byte) 27));
+        view.setTextChangedCallback(text -> onTextChanged(view, this, model, text));
     }
 
     @Override

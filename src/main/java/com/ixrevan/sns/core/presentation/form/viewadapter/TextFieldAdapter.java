@@ -16,7 +16,6 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.DispatchLambda;
 
 public final class TextFieldAdapter extends BaseFormFieldAdapter {
     public final FieldActionListener listener;
@@ -33,7 +32,7 @@ public final class TextFieldAdapter extends BaseFormFieldAdapter {
     public static final Unit onTextChanged(TextFieldAdapter adapter, ReadOnlyFieldModel model, String text) {
         FieldActionListener listener = adapter.listener;
         if (listener != null) {
-            listener.onFieldHintChanged(model, FieldViewValues.getFieldValue(adapter.fieldView, model));
+            listener.onFieldHintChanged(model, FieldViewValues.getFieldValue(adapter.getFieldView(), model));
         }
         if (text != null && text.length() != 0) {
             FieldActionListener focusListener = adapter.listener;
@@ -46,7 +45,7 @@ public final class TextFieldAdapter extends BaseFormFieldAdapter {
 
     public final void bindState(SNSApplicantDataBaseFieldView view, ReadOnlyFieldModel model) {
         // The byte 27 selects the DispatchLambda target that ends in onTextChanged here.
-        view.setTextChangedCallback(new DispatchLambda(this, model, (byte) 27));
+        view.setTextChangedCallback(text -> onTextChanged(this, model, text));
         View inputLayout = view.getInputLayout();
         if (inputLayout != null) {
             // 8 and 0 are View.GONE and View.VISIBLE. A hidden model removes the whole input

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.exitsurvey
 
-import com.ixrevan.sns.internal.core.common.CountryDocumentsResult
+import com.ixrevan.sns.internal.core.common.FinishReason
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 internal class ExitSurveyFinishCoroutine(private val viewModel: ExitSurveyViewModel) {
@@ -15,9 +16,7 @@ internal class ExitSurveyFinishCoroutine(private val viewModel: ExitSurveyViewMo
                 viewModel.selectedOptions
             )
         }
-        viewModel.finish(
-            CountryDocumentsResult(),
-            delay = 2000L
-        )
+        delay(2000L)
+        viewModel.finish(FinishReason.Close)
     }
 }

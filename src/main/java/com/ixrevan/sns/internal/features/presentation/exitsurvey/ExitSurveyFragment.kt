@@ -14,15 +14,16 @@ import com.ixrevan.sns.core.presentation.form.FormFragment
 import com.ixrevan.sns.core.theme.SNSMetricElement
 import com.ixrevan.sns.core.widget.SNSImageView
 import com.ixrevan.sns.core.widget.SNSToolbarView
+import com.ixrevan.sns.core.widget.setSnsStepState
 import com.ixrevan.sns.databinding.FragmentExitSurveyBinding
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.common.AppInfo
-import com.ixrevan.sns.internal.core.common.ViewIdProperty
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
 import com.ixrevan.sns.internal.core.common.applyAlignment
 import com.ixrevan.sns.internal.core.common.applyText
 import com.ixrevan.sns.internal.core.common.clearPaddings
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
-import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeElement
+import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeValue
 import com.ixrevan.sns.internal.core.presentation.widget.SNSStepState
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
@@ -53,14 +54,13 @@ internal class ExitSurveyFragment :
 
     private val btnSkip: TextView? by ViewIdProperty<TextView>(R.id.sns_skip)
 
-    override fun getIdDocSetType(): String {
-        return "TYPE_UNKNOWN"
-    }
+    override val idDocSetType: String
+        get() = "TYPE_UNKNOWN"
 
     override val logTag: String
         get() = "SNSExitSurveyFragment"
 
-    override fun handleSuccessState(state: BaseViewState, payload: Bundle?) {
+    override fun handleSuccessState(state: ExitSurveyBaseViewModel, payload: Bundle?) {
         when (state) {
             is ExitSurveyShowingState -> {
                 btnContinue?.isEnabled = state.buttonEnabled
@@ -91,7 +91,7 @@ internal class ExitSurveyFragment :
             is ExitSurveySuccessState -> {
                 // The Continue click is tracked here rather than in onContinueClicked, so the
                 // selected reasons can go with it.
-                analyticsDelegate.trackClick(
+                analyticsDelegate.trackControl(
                     screen,
                     "TYPE_UNKNOWN",
                     Control.ContinueButton,
@@ -121,7 +121,7 @@ internal class ExitSurveyFragment :
                                 SNSIconHandler.SNSResultIcons.SUCCESS.imageName
                             )
                         )
-                        setSNSStepState(SNSStepState.PROCESSING)
+                        setSnsStepState(SNSStepState.PROCESSING)
                     }
                     contentView.findViewById<TextView>(R.id.sns_success_title)?.apply {
                         applyText(successText)
@@ -169,7 +169,7 @@ internal class ExitSurveyFragment :
         // value keeps the layout default.
         if (theme is JsonCustomizationTheme) {
             theme.metrics?.get(SNSMetricElement.SECTION_HEADER_ALIGNMENT.value)?.let { element ->
-                (element as? MetricThemeElement)?.value?.toInt()?.let { alignment ->
+                (element as? MetricThemeValue)?.value?.toInt()?.let { alignment ->
                     applyAlignment(
                         alignment,
                         alignment,
@@ -184,17 +184,17 @@ internal class ExitSurveyFragment :
     }
 
     private fun onSkipClicked(v: View) {
-        analyticsDelegate.trackClick(
+        analyticsDelegate.trackControl(
             screen,
             "TYPE_UNKNOWN",
             Control.SkipButton,
         )
         // The Skip click is tracked before the intent is sent.
-        viewModel.intent(ExitSurveyActionNo)
+        viewModel.intent(ExitSurveyActionNo.INSTANCE)
     }
 
     private fun onContinueClicked(v: View) {
-        viewModel.intent(ExitSurveyActionYes)
+        viewModel.intent(ExitSurveyActionYes.INSTANCE)
     }
 
     /**

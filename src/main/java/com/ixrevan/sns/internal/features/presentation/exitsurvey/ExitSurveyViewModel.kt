@@ -1,11 +1,12 @@
 package com.ixrevan.sns.internal.features.presentation.exitsurvey
 
 import androidx.lifecycle.viewModelScope
-import com.ixrevan.sns.core.presentation.base.BasePresenter
-import com.ixrevan.sns.core.presentation.base.DelegateFactory
+import androidx.lifecycle.SavedStateHandle
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
-import com.ixrevan.sns.internal.core.common.UserCancelReason
+import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
 import com.ixrevan.sns.internal.core.presentation.form.FormExtras
 import com.ixrevan.sns.internal.core.presentation.form.FormListener
@@ -28,32 +29,31 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.StateHandle
 
 /**
  * Exit survey screen: shows the configured options as checkboxes and either submits the chosen
  * ones or cancels with a user reason.
  */
 internal class ExitSurveyViewModel(
-    handle: StateHandle,
+    handle: SavedStateHandle,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
     private val exitSurveyRepository: ReviewOptionsUseCase,
-) : BasePresenter(commonRepository, dynamicRepository, DelegateFactory(3)), FormListener {
+) : BaseViewModel(commonRepository, dynamicRepository, PresenterOptions(3)), FormListener {
 
     /**
      * Selected option ids survive process recreation through the state handle; insertion order is
      * kept, so submission follows the order the user ticked them.
      */
-    private val selectedOptions: MutableSet<String> by PersistentState(handle, KEY_OPTIONS, LinkedHashSet<String>(), false)
-    private val formHandler = ExitSurveyOwnerProvider(this)
+    val selectedOptions: MutableSet<String> by PersistentState(handle, KEY_OPTIONS, LinkedHashSet<String>(), false)
+    private val formHandler = SurveyFormValueProvider(this)
     private var submitJob: Job? = null
 
-    private val viewState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
+    private val formState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
 
-    private val buttonsState = MutableStateFlow<ExitSurveyState>(ExitSurveyDefaults)
+    val buttonsState = MutableStateFlow<ExitSurveyBaseViewModel>(ExitSurveyDefaults.INSTANCE)
 
-    override fun getViewState(): StateFlow<FormState> = viewState
+    override fun getFormState(): StateFlow<FormState> = formState
 
     override fun isValid(key: String) = false
 
@@ -75,8 +75,8 @@ internal class ExitSurveyViewModel(
 
         // Before the buttons state has been built there is nothing to update; the selection is
         // still recorded and picked up when the initial state is built.
-        val current = buttonsState.value as? ExitSurveyAction ?: return
-        val newState = current.copy(hasSelection = selectedOptions.isNotEmpty())
+        val current = buttonsState.value as? ExitSurveyShowingState ?: return
+        val newState = current.copy(buttonEnabled = selectedOptions.isNotEmpty())
 
         AppLogger.v("ExitSurvey", "Updated selected options: " + selectedOptions.joinToString())
 
@@ -87,18 +87,18 @@ internal class ExitSurveyViewModel(
      * With no options the screen cannot be shown, so an error is raised and an empty flow returned
      * instead of an empty form.
      */
-    override fun buildViewStateFlow(state: ScreenDataHolder): Flow<ExitSurveyState> {
-        val options: List<String> = exitSurveyRepository.options.value ?: emptyList()
+    override fun buildViewStateFlow(state: ScreenDataHolder): Flow<ExitSurveyBaseViewModel> {
+        val options: List<String> = exitSurveyRepository.options ?: emptyList()
         if (options.isEmpty()) {
             val error = IllegalArgumentException("Exit Survey is enabled but doesn't have any options.")
-            AppLogger.e(LogTagFactory.getTag(this), error.message ?: "", error)
+            AppLogger.e(LogTagFactory.tagOf(this), error.message ?: "", error)
             throwError(error, "TYPE_UNKNOWN")
             return emptyFlow()
         }
 
         AppLogger.v("ExitSurvey", "Loaded options: " + options.joinToString())
 
-        viewState.update {
+        formState.update {
             FormState(
                 0,
                 listOf(
@@ -133,10 +133,10 @@ internal class ExitSurveyViewModel(
         buttonsState.update {
             AppLogger.v("ExitSurvey", "Initial state, selected options: " + selectedOptions.joinToString())
 
-            ExitSurveyAction(
-                titleContinue = state.strings?.getString(KEY_CONTINUE),
-                titleSkip = state.strings?.getString(KEY_SKIP),
-                hasSelection = selectedOptions.isNotEmpty(),
+            ExitSurveyShowingState(
+                continueText = state.strings?.getString(KEY_CONTINUE),
+                skipText = state.strings?.getString(KEY_SKIP),
+                buttonEnabled = selectedOptions.isNotEmpty(),
             )
         }
 
@@ -145,12 +145,12 @@ internal class ExitSurveyViewModel(
 
     override fun intent(action: ScreenContent) {
         // Any other intent type fails the cast and throws.
-        when (action as ExitSurveyIntent) {
-            ExitSurveyActionYes -> submit()
-            ExitSurveyActionNo -> {
+        when (action as ExitSurveyAction) {
+            ExitSurveyActionYes.INSTANCE -> submit()
+            ExitSurveyActionNo.INSTANCE -> {
                 AppLogger.v("ExitSurvey", "Clicked skip…")
 
-                finish(UserCancelReason())
+                finish(FinishReason.Cancelled)
             }
         }
     }
@@ -176,6 +176,7 @@ internal class ExitSurveyViewModel(
         submitJob?.cancel()
         submitJob = viewModelScope.launch {
             exitSurveyRepository.submit(selectedOptions.toList())
+            ExitSurveyFinishCoroutine(this@ExitSurveyViewModel).finish()
         }
     }
 

@@ -7,9 +7,9 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.ReviewOptionsUseCase;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the survey view model from the saved state handle and the shared use cases.
@@ -25,6 +25,6 @@ public final class ExitSurveyViewModelFactory extends AbstractSavedStateViewMode
     @Override
     public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         // Both repositories are taken from lazy holders, so each is resolved on first creation.
-        return new ExitSurveyViewModel(handle, (CommonRepository) this.effect.commonRepository.getValue(), (DynamicRepository) this.effect.dynamicRepository.getValue(), new ReviewOptionsUseCase(this.effect));
+        return new ExitSurveyViewModel(handle, this.effect.getCommonRepository(), this.effect.getDynamicRepository(), new ReviewOptionsUseCase(this.effect));
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixrevan.sns.R
@@ -39,6 +38,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
+import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
@@ -187,6 +187,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
+        is SNSAppViewModel.Screen.ExitSurvey -> ExitSurveyFragment()
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
@@ -253,20 +254,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 primary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
             }
             is SNSAppViewModel.Screen.Restrictions -> Unit
-            is SNSAppViewModel.Screen.ExitSurvey -> {
-                show(R.string.sns_exit_survey_title, null)
-                val boxes = screen.options.map { option ->
-                    CheckBox(this).apply { text = option; tag = option }.also { options.addView(it) }
-                }
-                primary.setText(R.string.sns_action_send)
-                primary.setOnClickListener {
-                    viewModel.submitSurvey(boxes.filter { it.isChecked }.map { it.tag as String })
-                    close(SNSCompletionResult.SuccessTermination)
-                }
-                secondary.visibility = View.VISIBLE
-                secondary.setText(R.string.sns_action_skip)
-                secondary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
-            }
+            is SNSAppViewModel.Screen.ExitSurvey -> Unit
             is SNSAppViewModel.Screen.Support -> {
                 show(R.string.sns_support_title, screen.applicantId)
                 for (item in screen.items) {

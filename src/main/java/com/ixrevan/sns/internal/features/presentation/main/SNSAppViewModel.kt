@@ -135,11 +135,6 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         return false
     }
 
-    /** Sends the reasons the applicant picked to the host. */
-    fun submitSurvey(selected: List<String>) {
-        serviceLocator.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
-    }
-
     fun showSupport() {
         val current = _screen.value
         if (current is Screen.Support || current is Screen.Loading) return

@@ -11,4 +11,9 @@ data class FieldDescriptor(
     val type: String? = null,
     val required: Boolean? = null,
     val items: List<FieldItem>? = null,
+    val title: String? = null,
+    val example: String? = null,
+    val description: String? = null,
+    val limit: String? = null,
+    val fileLimit: String? = null,
 )
