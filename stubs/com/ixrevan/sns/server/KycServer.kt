@@ -450,6 +450,8 @@ class KycServer {
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
         val STRINGS = mapOf(
+            "sns_data_tax_information_action_add" to "Add a tax number",
+            "sns_data_tax_information_action_remove" to "Remove this tax number",
             "sns_exit_survey_title" to "Why are you leaving?",
             "sns_exit_survey_option_noDocument" to "I don't have my document with me",
             "sns_exit_survey_option_later" to "I'll do it later",

@@ -2,6 +2,8 @@ package com.ixrevan.sns
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -62,44 +64,60 @@ class SNSDataStepsTest {
 
     private fun awaitStatus() = until { activity.viewModel.screen.value is Screen.Status }
 
+    /** The applicant data form's rows: the [n]th labelled [label], its input and error; the action buttons by text. */
+    private fun row(label: String, n: Int = 0): View? = activity.findViewById<ViewGroup>(R.id.sns_form_list)?.let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.sns_label)?.text?.startsWith(label) == true }.getOrNull(n)
+    }
+
+    private fun input(label: String, n: Int = 0) = row(label, n)!!.requireViewById<EditText>(R.id.sns_input)
+
+    private fun enter(label: String, text: String, n: Int = 0) = until { row(label, n) != null }.also { input(label, n).setText(text) }
+
+    private fun error(label: String, n: Int = 0) = row(label, n)!!.requireViewById<TextView>(R.id.sns_error).text.toString()
+
+    private fun buttons(text: String): List<View> = activity.findViewById<ViewGroup>(R.id.sns_form_list)?.let { list ->
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(list).filter { it is Button && it.text.toString() == text }
+    }.orEmpty()
+
+    private fun clickAction(text: String, n: Int = 0) = buttons(text)[n].performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+
     @Test
     fun applicantDataIsCheckedThenSavedAndTheFlowGoesOn() {
         startAt("APPLICANT_DATA")
-        until { view("firstName") != null }
+        until { row("First name") != null }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as ApplicantDataOwner
         val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
-        type("firstName", "Ada")
-        type("dob", "1990-02-30")
-        type("tin", "12345")
-        (view("country:FRA") as RadioButton).isChecked = true
-        type("email", "ada@example")
+        enter("First name", "Ada")
+        enter("Date of birth", "2990-02-28")
+        enter("Tax number", "12345")
+        row("Country")!!.findViewWithTag<RadioButton>("FRA").performClick()
+        enter("Email", "ada@example")
         clickContinue()
-        until { text("lastName:error") == "This field is required" }
-        assertEquals("The value is not valid", text("dob:error"))
-        assertEquals("The value is not valid", text("tin:error"))
-        assertEquals("The value is not valid", text("email:error"))
+        until { error("Last name") == "This field is required" }
+        assertEquals("The value is not valid", error("Date of birth"))
+        assertEquals("The value is not valid", error("Tax number"))
+        assertEquals("The value is not valid", error("Email"))
         assertTrue(server.requests.none { it.startsWith("PATCH") })
 
-        type("lastName", "Lovelace")
-        type("dob", "1990-02-28")
-        type("tin", "12345678901")
-        type("email", "")
+        enter("Last name", "Lovelace")
+        enter("Date of birth", "1990-02-28")
+        enter("Tax number", "12345678901")
+        enter("Email", "")
         // Further tax numbers: the last one stays while the TIN is required.
-        fun add() = view("tin_add_tin_action")!!.performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
-        fun remove(key: String) = view("${key}_delete_tin_action")!!.performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
-        add()
-        until { view("tin.0") != null }
-        remove("tin.0")
-        assertTrue(view("tin.0") != null)
-        add()
-        until { view("tin.1") != null }
-        remove("tin.0")
-        until { view("tin.0") == null }
-        assertEquals("Ada", text("firstName"))
-        type("tin.1", "1234")
+        clickAction("Add a tax number")
+        until { row("Tax number", 1) != null }
+        clickAction("Remove this tax number")
+        assertTrue(row("Tax number", 1) != null)
+        clickAction("Add a tax number")
+        until { row("Tax number", 2) != null }
+        clickAction("Remove this tax number")
+        until { row("Tax number", 2) == null }
+        assertEquals("Ada", input("First name").text.toString())
+        enter("Tax number", "1234", 1)
         clickContinue()
-        until { text("tin.1:error") == "The value is not valid" }
-        type("tin.1", "10987654321")
+        until { error("Tax number", 1) == "The value is not valid" }
+        enter("Tax number", "10987654321", 1)
         clickContinue()
         awaitStatus()
         val saved = server.steps.applicantData.getValue(applicantId)
@@ -114,13 +132,13 @@ class SNSDataStepsTest {
         server.steps.applicantData[applicantId] = mutableMapOf("firstName" to "Ada", "lastName" to "Lovelace", "dob" to "1990-02-28",
             "country" to "FRA", "tin" to "12345678901", "tin.3" to "10987654321")
         activity = launchPastConsent(token)
-        until { view("tin.3") != null }
-        assertEquals("10987654321", text("tin.3"))
-        view("tin_add_tin_action")!!.performClick()
-        until { view("tin.4") != null }
-        type("tin.4", "11111111111")
-        view("tin.3_delete_tin_action")!!.performClick()
-        until { view("tin.3") == null }
+        until { row("Tax number", 1) != null }
+        assertEquals("10987654321", input("Tax number", 1).text.toString())
+        clickAction("Add a tax number")
+        until { row("Tax number", 2) != null }
+        enter("Tax number", "11111111111", 2)
+        clickAction("Remove this tax number")
+        until { row("Tax number", 2) == null }
         (activity.supportFragmentManager.findFragmentById(R.id.sns_container) as ApplicantDataOwner).requireView().requireViewById<View>(R.id.sns_continue).performClick()
         awaitStatus()
         val saved = server.steps.applicantData.getValue(applicantId)

@@ -26,7 +26,7 @@ abstract class BaseFieldModel(val descriptor: FieldDescriptor, val key: String?)
 
     fun debugName(): String = "${javaClass.simpleName}($key.${descriptor.id})"
 
-    override fun equals(other: Any?) = other is BaseFieldModel && other.javaClass == javaClass && other.descriptor == descriptor && other.key == key
+    override fun equals(other: Any?) = other is BaseFieldModel && other.javaClass == javaClass && other.descriptor == descriptor && other.key == key && other.error == error
 
     override fun hashCode() = descriptor.hashCode() * 31 + key.hashCode()
 }
@@ -37,6 +37,7 @@ class ReadOnlyFieldModel @JvmOverloads constructor(
     key: String?,
     @JvmField val masks: List<String>? = null,
     @JvmField val hidden: Boolean = false,
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** A multi-line text input. */
@@ -46,7 +47,12 @@ class TitleFieldModel(descriptor: FieldDescriptor, key: String?) : BaseFieldMode
 class BoolFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val value: String?, override val error: String?) : BaseFieldModel(descriptor, key)
 
 /** A date picked on a calendar; [futureDisabled] keeps dates after today out. */
-class CalendarFieldModel @JvmOverloads constructor(descriptor: FieldDescriptor, key: String?, @JvmField val futureDisabled: Boolean = false) : BaseFieldModel(descriptor, key)
+class CalendarFieldModel @JvmOverloads constructor(
+    descriptor: FieldDescriptor,
+    key: String?,
+    @JvmField val futureDisabled: Boolean = false,
+    override val error: String? = null,
+) : BaseFieldModel(descriptor, key)
 
 /** A date with its time. */
 class DateTimeFieldModel(descriptor: FieldDescriptor, key: String?) : BaseFieldModel(descriptor, key)
@@ -85,7 +91,8 @@ class SelectionFieldModel @JvmOverloads constructor(
     descriptor: FieldDescriptor,
     key: String?,
     @JvmField val value: String? = null,
-    @JvmField val options: FieldOptions = FieldOptions(descriptor.items?.map { CountryItem(it.code, it.label) }),
+    @JvmField val options: FieldOptions = FieldOptions(descriptor.items?.map { CountryItem(it.code, it.label ?: it.code) }),
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** Several choices out of [options], shown in groups when [grouped]. */
@@ -93,7 +100,7 @@ class MultiSelectFieldModel @JvmOverloads constructor(
     descriptor: FieldDescriptor,
     key: String?,
     @JvmField val grouped: Boolean = false,
-    @JvmField val options: FieldOptions = FieldOptions(descriptor.items?.map { CountryItem(it.code, it.label) }),
+    @JvmField val options: FieldOptions = FieldOptions(descriptor.items?.map { CountryItem(it.code, it.label ?: it.code) }),
 ) : BaseFieldModel(descriptor, key)
 
 /** One file, [selectedFile] while it is being picked. */

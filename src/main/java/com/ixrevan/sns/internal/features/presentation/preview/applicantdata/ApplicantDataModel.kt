@@ -3,7 +3,19 @@ package com.ixrevan.sns.internal.features.presentation.preview.applicantdata
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseViewModel2
 import com.ixrevan.sns.core.presentation.base.ScreenContent
+import com.ixrevan.sns.core.presentation.form.model.getErrorMessage
+import com.ixrevan.sns.internal.core.presentation.form.FieldErrorMessages
+import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
+import com.ixrevan.sns.internal.core.presentation.form.FormExtras
+import com.ixrevan.sns.internal.core.presentation.form.FormListener
+import com.ixrevan.sns.internal.core.presentation.form.FormSection
+import com.ixrevan.sns.internal.core.presentation.form.FormState
+import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.CalendarFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.FieldEventModel
 import com.ixrevan.sns.internal.core.presentation.form.model.FormAction
+import com.ixrevan.sns.internal.core.presentation.form.model.ReadOnlyFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.SelectionFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import com.ixrevan.sns.internal.core.presentation.form.model.key
 import com.ixrevan.sns.internal.core.presentation.form.model.withError
@@ -15,9 +27,12 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Field
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.features.domain.appdata.FieldError
 import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /** The applicant sends the form with the values [values] as typed. */
@@ -51,15 +66,15 @@ internal class TinOrderHelper {
 }
 
 /**
- * The applicant data step: the fields of the server's config with the values it holds; further tax
- * numbers may be added after the TIN and removed again. Sending checks the fields
- * ([SubmitSuspend]) and saves them with PATCH applicantData, then the step finishes.
+ * The applicant data step: the fields of the server's config with the values it holds, shown by a
+ * FormFragment; further tax numbers may be added after the TIN and removed again. Sending checks
+ * the fields ([SubmitSuspend]) and saves them with PATCH applicantData, then the step finishes.
  */
 internal class ApplicantDataModel(
     private val api: ApplicantApi2,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-) : BaseViewModel2<ViewState>(commonRepository, dynamicRepository) {
+) : BaseViewModel2<ViewState>(commonRepository, dynamicRepository), FormListener {
 
     /** The applicant's data as the server holds it, once loaded. */
     var savedItems: Map<String, String?>? = null
@@ -67,7 +82,14 @@ internal class ApplicantDataModel(
     /** The form's items now, with the further tax numbers added. */
     var currentItems: List<FormItem>? = null
 
-    private var values: Map<String, String?> = emptyMap()
+    /** The values as typed or chosen, by key. */
+    var values: Map<String, String?> = emptyMap()
+        private set
+
+    /** The texts a field's error is told with (the screen's resources). */
+    var errorMessages: FieldErrorMessages? = null
+
+    private val formState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
 
     var tinRegex: Regex? = null
 
@@ -121,7 +143,53 @@ internal class ApplicantDataModel(
         updateState { state ->
             state.copy(errors = errors.orEmpty(), formItems = items.map { item -> item.withError(errors?.firstOrNull { it.field.type.key == item.key }?.error) })
         }
+        val fields = stateFlow.value.formItems.filterIsInstance<ApplicantDataField>()
+        formState.value = FormState(0, listOf(FormSection(0, null, null, formFields(fields, errors.orEmpty()))), values, FormExtras(errorMessages))
     }
+
+    /**
+     * The form's rows: each field with its error's text (the server's own, else the form's), a
+     * remove action after each further tax number and an add action after them.
+     */
+    private fun formFields(fields: List<ApplicantDataField>, errors: List<FieldError>): List<BaseFieldModel> {
+        val strings = getData()?.strings ?: DynamicStrings()
+        val rows = ArrayList<BaseFieldModel>()
+        var addAt: Int? = null
+        for (field in fields) {
+            val error = errors.firstOrNull { it.field.type.key == field.key }?.message ?: field.error?.let { getErrorMessage(it, errorMessages) }
+            val descriptor = field.descriptor.copy(id = field.key)
+            rows += when (field.descriptor.type) {
+                "select" -> SelectionFieldModel(descriptor, SECTION, error = error)
+                "date" -> CalendarFieldModel(descriptor, SECTION, error = error)
+                else -> ReadOnlyFieldModel(descriptor, SECTION, error = error)
+            }
+            (field.type as? TaxFieldType)?.let { rows += TaxInfoItemState.createRemoveAction(it.index, field.key, strings) }
+            if (field.type == TinFieldType || field.type is TaxFieldType) addAt = rows.size
+        }
+        addAt?.let { rows.add(it, TaxInfoItemState.createAddAction(strings, TinFieldType.key)) }
+        return rows
+    }
+
+    override fun getFormState(): StateFlow<FormState> = formState
+
+    override fun isValid(key: String) = stateFlow.value.formItems.none { it.key == key && it.error != null }
+
+    override fun getDataSource(): FormDataSource = ApplicantFormDataSource(this)
+
+    override fun onOptionChanged(model: BaseFieldModel, value: String?) {
+        model.descriptor.id?.let { values = values + (it to value) }
+    }
+
+    override fun onFieldClicked(field: BaseFieldModel) = Unit
+
+    override fun onValueChanged(field: BaseFieldModel, value: String?) = Unit
+
+    override fun onValuesChanged(field: BaseFieldModel, values: List<String>) = Unit
+
+    /** The form's actions add or remove a further tax number. */
+    override fun onEvent(event: FieldEventModel) = intent(ApplicantDataAction(FormAction(event.id, event.value), values))
+
+    override fun onFormUpdated() = Unit
 
     /** Runs [action] with the progress shown; a failure goes to the error screen. */
     suspend fun runAction(action: suspend () -> Unit) {
@@ -148,5 +216,10 @@ internal class ApplicantDataModel(
         val response = api.updateApplicantDataFields(ApplicantDataForm(fields))
         if (response.ok != 1) return throwError(IllegalStateException("The applicant data was not saved"))
         finish()
+    }
+
+    private companion object {
+        /** The section the form's values are kept under. */
+        const val SECTION = "appdata"
     }
 }

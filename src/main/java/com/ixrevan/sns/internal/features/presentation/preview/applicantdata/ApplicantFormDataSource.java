@@ -19,7 +19,7 @@ public final class ApplicantFormDataSource implements com.ixrevan.sns.internal.c
     }
 
     @Override
-    public final List getItems(String str, String str2) {
+    public final List getValues(String str, String str2) {
         // No option lists are provided. Callers get null, not an empty list.
         return null;
     }

@@ -2,14 +2,13 @@ package com.ixrevan.sns.internal.features.presentation.preview.applicantdata;
 
 import com.ixrevan.sns.core.data.listener.SNSIconHandler;
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldEventModel;
-import com.ixrevan.sns.internal.core.presentation.form.model.FormItem$Action$Type;
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem;
 import com.ixrevan.sns.internal.core.presentation.form.model.InfoFieldModel;
 import com.ixrevan.sns.internal.features.data.model.common.TaxInformation;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import java.util.Set;
 
-import unnamed.StringUtils;
 
 /**
  * Per-entry state for one tax identification item. The index is its position in the list and is
@@ -35,13 +34,13 @@ public final class TaxInfoItemState {
      */
     public static InfoFieldModel createRemoveAction(int i, String str, DynamicStrings dynamicStrings) {
         // DANGEROUS marks this as a destructive action, in contrast to the NORMAL add action.
-        return new InfoFieldModel("appdata", dynamicStrings.getString("sns_data_tax_information_action_remove"), SNSIconHandler.SNSCommonIcons.BIN.getImageName(), new FieldEventModel("remove_tin", String.valueOf(i)), FormItem$Action$Type.DANGEROUS, StringUtils.concat(str, "_delete_tin_action"));
+        return new InfoFieldModel("appdata", dynamicStrings.getString("sns_data_tax_information_action_remove"), SNSIconHandler.SNSCommonIcons.BIN.getImageName(), new FieldEventModel("remove_tin", String.valueOf(i)), FormItem.Action.Type.DANGEROUS, str + "_delete_tin_action");
     }
 
     /**
      * The add event has a null payload because no existing item is targeted.
      */
     public static InfoFieldModel createAddAction(DynamicStrings dynamicStrings, String str) {
-        return new InfoFieldModel("appdata", dynamicStrings.getString("sns_data_tax_information_action_add"), SNSIconHandler.SNSCommonIcons.ADD.getImageName(), new FieldEventModel("add_tin", null), FormItem$Action$Type.NORMAL, StringUtils.concat(str, "_add_tin_action"));
+        return new InfoFieldModel("appdata", dynamicStrings.getString("sns_data_tax_information_action_add"), SNSIconHandler.SNSCommonIcons.ADD.getImageName(), new FieldEventModel("add_tin", null), FormItem.Action.Type.NORMAL, str + "_add_tin_action");
     }
 }
