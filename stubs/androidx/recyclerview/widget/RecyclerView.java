@@ -61,6 +61,7 @@ public class RecyclerView extends LinearLayout {
         if (adapter == null) return;
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            holder.position = position;
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             addView(holder.itemView);
@@ -72,6 +73,7 @@ public class RecyclerView extends LinearLayout {
         if (position < 0 || position >= holders.size()) {
             rebuild();
         } else {
+            holders.get(position).position = position;
             adapter.onBindViewHolder(holders.get(position), position);
         }
     }
@@ -100,6 +102,13 @@ public class RecyclerView extends LinearLayout {
 
     /** Places the rows; this list always lays them out vertically. */
     public abstract static class LayoutManager {
+        /** The scroll position to keep; this list doesn't scroll, so there is none. */
+        public android.os.Parcelable onSaveInstanceState() {
+            return null;
+        }
+
+        public void onRestoreInstanceState(android.os.Parcelable state) {
+        }
     }
 
     /** Draws over the rows; kept, not drawn, by this list. */
@@ -114,11 +123,37 @@ public class RecyclerView extends LinearLayout {
     public static class State {
     }
 
+    private final ItemAnimator itemAnimator = new ItemAnimator();
+
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
+    /** How row changes animate; this list shows them at once and keeps only the durations. */
+    public static class ItemAnimator {
+        private long changeDuration = 250;
+
+        public long getChangeDuration() {
+            return changeDuration;
+        }
+
+        public void setChangeDuration(long changeDuration) {
+            this.changeDuration = changeDuration;
+        }
+    }
+
     public abstract static class ViewHolder {
         public final View itemView;
 
+        int position = -1;
+
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        /** The row's position in the adapter when last bound. */
+        public final int getAdapterPosition() {
+            return position;
         }
     }
 }

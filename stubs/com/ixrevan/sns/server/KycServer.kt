@@ -63,6 +63,9 @@ class KycServer {
     /** The eKYC checks: sources by country, their codes and login pages. */
     val ekyc = KycEkycServer { exchange, code, body -> respond(exchange, code, body) }
 
+    /** The reusable ID: accounts by email, their codes, terms, documents and what was shared. */
+    val sumsubId = KycSumsubIdServer { exchange, code, body -> respond(exchange, code, body) }
+
     /** The liveness socket: sessions, their fragments and results. */
     val liveness = KycLivenessServer(this)
 
@@ -193,6 +196,12 @@ class KycServer {
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
         if (method == "POST" && path.startsWith("/ekyc/eid/")) return ekyc.handleEid(exchange, path, body)
+        if (method == "GET" && path.startsWith("/sumsubId/web/")) return sumsubId.handleWeb(exchange, path) { code, page ->
+            val bytes = page.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html")
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
         // A token the host's backend made (one this server has not seen) gets an applicant of its
         // own on the default level; an expired token stays refused.
         val applicant = exchange.requestHeaders.getFirst("X-Access-Token")
@@ -250,6 +259,7 @@ class KycServer {
                     serviceLogs.add(path.substringAfterLast('/') to json.parseToJsonElement(body).jsonObject)
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
                 } else if (!videoIdent(exchange, applicant, "$method $path", body) && !steps.handle(exchange, applicant, method, path, exchange.requestURI.rawQuery, body) &&
+                    !sumsubId.handle(exchange, applicant, method, path, body) &&
                     !ekyc.handle(exchange, applicant, baseUrl, method, path, exchange.requestURI.rawQuery, body)) {
                     respond(exchange, 404, buildJsonObject { put("description", "Not found: $path") })
                 }

@@ -5,14 +5,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.widget.SNSBodyTextView;
 import com.ixrevan.sns.core.widget.SNSCardCheckBox;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.ErrorLogger;
 import androidx.viewbinding.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card with a checkbox, title and subtitle.
@@ -36,16 +35,16 @@ public final class CardCheckBoxBinding implements ViewBinding {
      */
     public static CardCheckBoxBinding bind(View view) {
         // Holds the id currently looked up, so a missing view can be reported
-        int id = R$id.sns_checkbox;
-        SNSCardCheckBox checkBox = (SNSCardCheckBox) ViewFinder.findChildViewById(view, id);
+        int id = R.id.sns_checkbox;
+        SNSCardCheckBox checkBox = (SNSCardCheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = R$id.sns_flag;
-            if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
-                id = R$id.sns_subtitle;
-                SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(view, id);
+            id = R.id.sns_flag;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.sns_subtitle;
+                SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
-                    id = R$id.sns_title;
-                    SNSBodyTextView title = (SNSBodyTextView) ViewFinder.findChildViewById(view, id);
+                    id = R.id.sns_title;
+                    SNSBodyTextView title = (SNSBodyTextView) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         return new CardCheckBoxBinding((ConstraintLayout) view, checkBox, subtitle, title);
                     }
@@ -53,8 +52,7 @@ public final class CardCheckBoxBinding implements ViewBinding {
             }
         }
         // Names the first id whose lookup failed, since lookups stop at the first missing view.
-        ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

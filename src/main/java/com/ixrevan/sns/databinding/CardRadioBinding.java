@@ -6,14 +6,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.widget.SNSBodyTextView;
 import com.ixrevan.sns.core.widget.SNSCardRadioButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
-import unnamed.ErrorLogger;
 import androidx.viewbinding.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card with a radio button, flag image, title and subtitle.
@@ -21,14 +20,14 @@ import unnamed.ViewFinder;
 public final class CardRadioBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView flag;
-    public final SNSCardRadioButton sns_radio_button;
+    public final SNSCardRadioButton radioButton;
     public final SNSSubtitle2TextView subtitle;
     public final SNSBodyTextView title;
 
     public CardRadioBinding(ConstraintLayout rootView, ImageView flag, SNSCardRadioButton radioButton, SNSSubtitle2TextView subtitle, SNSBodyTextView title) {
         this.rootView = rootView;
         this.flag = flag;
-        this.sns_radio_button = radioButton;
+        this.radioButton = radioButton;
         this.subtitle = subtitle;
         this.title = title;
     }
@@ -39,19 +38,19 @@ public final class CardRadioBinding implements ViewBinding {
      */
     public static CardRadioBinding bind(View view) {
         // Holds the id currently looked up, so a missing view can be reported
-        int id = R$id.sns_flag;
-        ImageView flag = (ImageView) ViewFinder.findChildViewById(view, id);
+        int id = R.id.sns_flag;
+        ImageView flag = (ImageView) ViewBindings.findChildViewById(view, id);
         if (flag != null) {
-            id = R$id.sns_image;
-            if ((ShapeableImageView) ViewFinder.findChildViewById(view, id) != null) {
-                id = R$id.sns_radio_button;
-                SNSCardRadioButton radioButton = (SNSCardRadioButton) ViewFinder.findChildViewById(view, id);
+            id = R.id.sns_image;
+            if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.sns_radio_button;
+                SNSCardRadioButton radioButton = (SNSCardRadioButton) ViewBindings.findChildViewById(view, id);
                 if (radioButton != null) {
-                    id = R$id.sns_subtitle;
-                    SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(view, id);
+                    id = R.id.sns_subtitle;
+                    SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitle != null) {
-                        id = R$id.sns_title;
-                        SNSBodyTextView title = (SNSBodyTextView) ViewFinder.findChildViewById(view, id);
+                        id = R.id.sns_title;
+                        SNSBodyTextView title = (SNSBodyTextView) ViewBindings.findChildViewById(view, id);
                         if (title != null) {
                             return new CardRadioBinding((ConstraintLayout) view, flag, radioButton, subtitle, title);
                         }
@@ -60,8 +59,7 @@ public final class CardRadioBinding implements ViewBinding {
             }
         }
         // The reported id is the first one not found, because the checks stop there.
-        ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

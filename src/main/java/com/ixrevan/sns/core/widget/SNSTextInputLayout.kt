@@ -17,4 +17,9 @@ open class SNSTextInputLayout @JvmOverloads constructor(context: Context, attrs:
             field = value
             editText?.setCompoundDrawablesRelativeWithIntrinsicBounds(value, null, null, null)
         }
+
+    /** The field's error, shown on its field; null clears it. */
+    fun setError(error: CharSequence?) {
+        editText?.error = error
+    }
 }

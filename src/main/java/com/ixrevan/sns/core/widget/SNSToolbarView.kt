@@ -26,4 +26,11 @@ open class SNSToolbarView @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnCloseButtonClickListener(listener: View.OnClickListener?) {
         closeButton.setOnClickListener(listener)
     }
+
+    /** The option button at the bar's end (the screen's extra action). */
+    private val optionButton = Button(context).apply { visibility = View.GONE }.also { addView(it) }
+
+    fun setOptionButtonVisible(visible: Boolean) {
+        optionButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }

@@ -23,4 +23,27 @@ public final class ConfigurationUtils {
     public static String encodeHeaderValue(String value) {
         return value == null ? "" : java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** A state's view, just made, shows. */
+    public static void prepareStateView(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** Shows the text, or hides the view when there is none. */
+    public static void setTextOrHide(android.widget.TextView view, CharSequence text) {
+        view.setText(text);
+        view.setVisibility(text == null || text.length() == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    /** Sets the text, hiding the view when there is none. */
+    public static void bindText(android.widget.TextView view, CharSequence text) {
+        setTextOrHide(view, text);
+    }
+
+    /** Puts the focus in the field and brings up the keyboard. */
+    public static void focusInput(android.widget.EditText input) {
+        input.requestFocus();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager) input.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (keyboard != null) keyboard.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
 }

@@ -45,6 +45,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
+import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -186,6 +187,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
+            ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null

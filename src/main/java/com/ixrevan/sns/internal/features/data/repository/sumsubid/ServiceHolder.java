@@ -1,13 +1,12 @@
 package com.ixrevan.sns.internal.features.data.repository.sumsubid;
 
-import kotlinx.coroutines.flow.SharedFlow;
-import unnamed.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ServiceHolder {
 
     /**
-     * Holds one shared flow whose starting value is a factory built with a null argument and the
-     * value 15.
+     * Holds one shared flow whose starting value is a session built with its defaults.
      */
-    public final SharedFlow service = StateFlows.of(new ESignViewModelFactory(null, 15));
+    public final MutableStateFlow<SumsubIdSession> service = StateFlowKt.MutableStateFlow(new SumsubIdSession());
 }

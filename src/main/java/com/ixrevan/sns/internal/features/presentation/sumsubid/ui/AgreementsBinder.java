@@ -16,15 +16,14 @@ import com.ixrevan.sns.databinding.SnsSumsubidStateAgreementsBinding;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ErrorLogger;
-import unnamed.ReflectiveFunctionBase;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the agreements layout into parent and binds every required child; any missing view is
  * logged and gives null.
  */
-public final class AgreementsBinder extends ReflectiveFunctionBase implements Function2 {
+public final class AgreementsBinder extends FunctionReferenceImpl implements Function2 {
 
     public static final AgreementsBinder INSTANCE = new AgreementsBinder();
 
@@ -41,91 +40,77 @@ public final class AgreementsBinder extends ReflectiveFunctionBase implements Fu
 
         // A parent is required because the layout is inflated straight into it.
         if (parent == null) {
-            ErrorLogger.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         // Attaches the layout to parent, so the child lookups below search inside parent itself.
         inflater.inflate(R.layout.sns_sumsubid_state_agreements, parent);
 
-        SNSCheckBox checkboxUserConsent = (SNSCheckBox) ViewFinder.findChildViewById(parent, R.id.sns_checkbox_user_consent);
+        SNSCheckBox checkboxUserConsent = (SNSCheckBox) ViewBindings.findChildViewById(parent, R.id.sns_checkbox_user_consent);
         if (checkboxUserConsent == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_checkbox_user_consent)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_checkbox_user_consent)));
         }
 
         // The check group is looked up and checked but is not passed to the binding.
-        ConstraintLayout checkgroup = (ConstraintLayout) ViewFinder.findChildViewById(parent, R.id.sns_checkgroup);
+        ConstraintLayout checkgroup = (ConstraintLayout) ViewBindings.findChildViewById(parent, R.id.sns_checkgroup);
         if (checkgroup == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_checkgroup)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_checkgroup)));
         }
 
         // The divider is also checked only for presence and is not kept in the binding.
-        MaterialDivider divider = (MaterialDivider) ViewFinder.findChildViewById(parent, R.id.sns_divider);
+        MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(parent, R.id.sns_divider);
         if (divider == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_divider)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_divider)));
         }
 
-        SNSTextView footerTextView = (SNSTextView) ViewFinder.findChildViewById(parent, R.id.sns_footer);
+        SNSTextView footerTextView = (SNSTextView) ViewBindings.findChildViewById(parent, R.id.sns_footer);
         if (footerTextView == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_footer)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_footer)));
         }
 
-        SNSSubtitle2TextView subtitle2TextView = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_subtitle);
+        SNSSubtitle2TextView subtitle2TextView = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_subtitle);
         if (subtitle2TextView == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
         }
 
-        ImageView instantlyIcon = (ImageView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_instantly);
+        ImageView instantlyIcon = (ImageView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_instantly);
         if (instantlyIcon == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_instantly)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_instantly)));
         }
 
-        ImageView optionallyIcon = (ImageView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_optionally);
+        ImageView optionallyIcon = (ImageView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_optionally);
         if (optionallyIcon == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_optionally)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_optionally)));
         }
 
-        ImageView securelyIcon = (ImageView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_securely);
+        ImageView securelyIcon = (ImageView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_icon_securely);
         if (securelyIcon == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_securely)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_icon_securely)));
         }
 
-        SNSSubtitle2TextView instantlyTitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_instantly);
+        SNSSubtitle2TextView instantlyTitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_instantly);
         if (instantlyTitle == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_instantly)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_instantly)));
         }
 
-        SNSSubtitle2TextView optionallyTitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_optionally);
+        SNSSubtitle2TextView optionallyTitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_optionally);
         if (optionallyTitle == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_optionally)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_optionally)));
         }
 
-        SNSSubtitle2TextView securelyTitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_securely);
+        SNSSubtitle2TextView securelyTitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_sumsubid_benefit_title_securely);
         if (securelyTitle == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_securely)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_sumsubid_benefit_title_securely)));
         }
 
-        SNSTextView consentTextView = (SNSTextView) ViewFinder.findChildViewById(parent, R.id.sns_text_user_consent);
+        SNSTextView consentTextView = (SNSTextView) ViewBindings.findChildViewById(parent, R.id.sns_text_user_consent);
         if (consentTextView == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_text_user_consent)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_text_user_consent)));
         }
 
-        SNSH1TextView titleTextView = (SNSH1TextView) ViewFinder.findChildViewById(parent, R.id.sns_title);
+        SNSH1TextView titleTextView = (SNSH1TextView) ViewBindings.findChildViewById(parent, R.id.sns_title);
         if (titleTextView == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
         }
 
         // Argument order must match the binding constructor, and parent is used as the root.

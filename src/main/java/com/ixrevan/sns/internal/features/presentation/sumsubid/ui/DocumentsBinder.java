@@ -11,15 +11,14 @@ import com.ixrevan.sns.databinding.SnsSumsubidStateDocumentsBinding;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ErrorLogger;
-import unnamed.ReflectiveFunctionBase;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the documents layout into parent and binds its list and caption; a missing view is
  * logged and gives null.
  */
-public final class DocumentsBinder extends ReflectiveFunctionBase implements Function2 {
+public final class DocumentsBinder extends FunctionReferenceImpl implements Function2 {
 
     public static final DocumentsBinder INSTANCE = new DocumentsBinder();
 
@@ -34,22 +33,19 @@ public final class DocumentsBinder extends ReflectiveFunctionBase implements Fun
 
         // The layout is inflated straight into parent, so a null parent cannot be used.
         if (parent == null) {
-            ErrorLogger.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         inflater.inflate(R.layout.sns_sumsubid_state_documents, parent);
 
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(parent, R.id.sns_list);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(parent, R.id.sns_list);
         if (list == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_list)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_list)));
         }
 
-        SNSCaptionTextView text = (SNSCaptionTextView) ViewFinder.findChildViewById(parent, R.id.sns_text);
+        SNSCaptionTextView text = (SNSCaptionTextView) ViewBindings.findChildViewById(parent, R.id.sns_text);
         if (text == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_text)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_text)));
         }
 
         // Parent is the binding root, because the layout was attached to it.

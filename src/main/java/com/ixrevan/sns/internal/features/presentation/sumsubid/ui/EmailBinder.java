@@ -12,15 +12,14 @@ import com.ixrevan.sns.databinding.SnsSumsubidStateEmailBinding;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ErrorLogger;
-import unnamed.ReflectiveFunctionBase;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the email layout into parent and binds the input layout, edit text and headings; a
  * missing view gives null.
  */
-public final class EmailBinder extends ReflectiveFunctionBase implements Function2 {
+public final class EmailBinder extends FunctionReferenceImpl implements Function2 {
 
     public static final EmailBinder INSTANCE = new EmailBinder();
 
@@ -36,8 +35,7 @@ public final class EmailBinder extends ReflectiveFunctionBase implements Functio
         // Without a parent there is nothing to inflate into, so the call is logged and returns
         // null.
         if (parent == null) {
-            ErrorLogger.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         // The layout is attached to parent, so its views are searched for inside parent.
@@ -45,28 +43,24 @@ public final class EmailBinder extends ReflectiveFunctionBase implements Functio
 
         // The input layout and its edit text are two separate required views, each looked up by
         // its own ID.
-        SNSTextInputLayout emailLayout = (SNSTextInputLayout) ViewFinder.findChildViewById(parent, R.id.sns_email);
+        SNSTextInputLayout emailLayout = (SNSTextInputLayout) ViewBindings.findChildViewById(parent, R.id.sns_email);
         if (emailLayout == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_email)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_email)));
         }
 
-        SNSTextInputEditText emailId = (SNSTextInputEditText) ViewFinder.findChildViewById(parent, R.id.sns_email_id);
+        SNSTextInputEditText emailId = (SNSTextInputEditText) ViewBindings.findChildViewById(parent, R.id.sns_email_id);
         if (emailId == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_email_id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_email_id)));
         }
 
-        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_subtitle);
+        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_subtitle);
         if (subtitle == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
         }
 
-        SNSH1TextView title = (SNSH1TextView) ViewFinder.findChildViewById(parent, R.id.sns_title);
+        SNSH1TextView title = (SNSH1TextView) ViewBindings.findChildViewById(parent, R.id.sns_title);
         if (title == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
         }
 
         // Parent is the root, followed by the views in constructor order.

@@ -35,7 +35,7 @@ public final class EmailTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Reads the field directly instead of the editable argument; null text is sent as an empty
         // string, never as null.
-        Editable text = this.binding.snsEmailId.getText();
+        Editable text = this.binding.etValue.getText();
         String email = text != null ? text.toString() : null;
         this.host.eventHandler.invoke(this.viewModel.onEmailChanged.invoke(email == null ? "" : email));
     }

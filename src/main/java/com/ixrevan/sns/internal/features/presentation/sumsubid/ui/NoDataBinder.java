@@ -10,15 +10,14 @@ import com.ixrevan.sns.databinding.SnsSumsubidStateNodataBinding;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ErrorLogger;
-import unnamed.ReflectiveFunctionBase;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the no-data layout into parent and binds the title and subtitle, logging and returning
  * null if one is missing.
  */
-public final class NoDataBinder extends ReflectiveFunctionBase implements Function2 {
+public final class NoDataBinder extends FunctionReferenceImpl implements Function2 {
 
     public static final NoDataBinder INSTANCE = new NoDataBinder();
 
@@ -33,22 +32,19 @@ public final class NoDataBinder extends ReflectiveFunctionBase implements Functi
 
         // A null parent is logged and gives null, because the layout must attach to it.
         if (parent == null) {
-            ErrorLogger.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         inflater.inflate(R.layout.sns_sumsubid_state_nodata, parent);
 
-        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(parent, R.id.sns_subtitle);
+        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(parent, R.id.sns_subtitle);
         if (subtitle == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_subtitle)));
         }
 
-        SNSH1TextView title = (SNSH1TextView) ViewFinder.findChildViewById(parent, R.id.sns_title);
+        SNSH1TextView title = (SNSH1TextView) ViewBindings.findChildViewById(parent, R.id.sns_title);
         if (title == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_title)));
         }
 
         // Parent serves as the binding root because inflation attached the layout to it.

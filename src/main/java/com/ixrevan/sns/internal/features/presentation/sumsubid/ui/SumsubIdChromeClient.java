@@ -6,22 +6,22 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdLogger;
-import com.ixrevan.sns.internal.features.presentation.sumsubid.WebViewState;
+import com.ixrevan.sns.internal.features.presentation.sumsubid.WebState;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Sends new-window links and camera permission requests from the web view to the host screen.
  */
 public final class SumsubIdChromeClient extends WebChromeClient {
 
-    public final WebViewState config;
+    public final WebState config;
 
     public final SumsubIdScreen host;
 
-    public SumsubIdChromeClient(SumsubIdScreen screen, WebViewState state) {
+    public SumsubIdChromeClient(SumsubIdScreen screen, WebState state) {
         this.host = screen;
         this.config = state;
     }
@@ -43,12 +43,12 @@ public final class SumsubIdChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest permissionRequest) {
         String[] resources = permissionRequest.getResources();
-        Object resourceList = resources != null ? ArrayUtils.toList(resources) : null;
+        Object resourceList = resources != null ? ArraysKt.toList(resources) : null;
         SumsubIdLogger.log("Got permission request from web view: " + resourceList);
 
         // Only camera requests are held for the screen's fallback, kept weakly so the request is
         // not retained; all others are denied.
-        if (ArrayUtils.contains("android.webkit.resource.VIDEO_CAPTURE", permissionRequest.getResources())) {
+        if (ArraysKt.contains(permissionRequest.getResources(), "android.webkit.resource.VIDEO_CAPTURE")) {
             host.permissionRequestRef = new WeakReference<>(permissionRequest);
             host.onFallback.invoke();
         } else {
@@ -59,7 +59,7 @@ public final class SumsubIdChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequestCanceled(PermissionRequest permissionRequest) {
         String[] resources = permissionRequest.getResources();
-        Object resourceList = resources != null ? ArrayUtils.toList(resources) : null;
+        Object resourceList = resources != null ? ArraysKt.toList(resources) : null;
         SumsubIdLogger.log("Permission request was canceled: " + resourceList);
 
         // The close callback runs before the stored request is cleared, so the handler can still

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.data.listener.SNSIconHandler;
 import com.ixrevan.sns.core.presentation.base.adapter.decorator.SpacingItemDecoration;
-import com.ixrevan.sns.core.presentation.form.viewadapter.DispatchCallback;
 import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.widget.SNSPrimaryButton;
@@ -33,15 +32,12 @@ import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
-import com.ixrevan.sns.internal.core.common.ErrorParcelCreator;
 import com.ixrevan.sns.internal.core.common.LabelFormatter;
 import com.ixrevan.sns.internal.core.common.StringResolver;
 import com.ixrevan.sns.internal.core.presentation.util.StateViewSwitcher;
-import com.ixrevan.sns.internal.features.domain.mrtd.SwitchFunction1;
-import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.MultiActionInvoker;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.AgreementsState;
-import com.ixrevan.sns.internal.features.presentation.sumsubid.DocumentListEntry;
-import com.ixrevan.sns.internal.features.presentation.sumsubid.DocumentListItem;
+import com.ixrevan.sns.internal.features.presentation.sumsubid.ESignRadioItem;
+import com.ixrevan.sns.internal.features.presentation.sumsubid.SNSSumsubIdDocumentItem;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.DocumentSidenessResolver;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.DocumentsState;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.EmailState;
@@ -57,17 +53,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import unnamed.Animator;
-import unnamed.ArrayUtils;
-import unnamed.CheckedChangeDispatcher;
-import unnamed.DataBuilder;
-import unnamed.DiffOutcome;
-import unnamed.DispatchFunction2;
-import unnamed.MessageBase;
 
 /**
  * Renders each screen state into the content container and drives the shared primary button,
@@ -96,7 +87,7 @@ public final class SumsubIdScreen {
         this.onFallback = onFallback;
         this.onClose = onClose;
         // A null binding passes a null container to the switcher rather than failing here.
-        this.viewCache = new StateViewSwitcher(binding != null ? binding.contentContainer : null, new DispatchFunction2(this, (byte) 14));
+        this.viewCache = new StateViewSwitcher(binding != null ? binding.contentContainer : null, (previous, state) -> trackEvent$lambda$15(this, (SumsubIdState) previous, (SumsubIdState) state));
     }
 
     /**
@@ -108,12 +99,12 @@ public final class SumsubIdScreen {
         RecyclerView rvList = snsSumsubidStateDocumentsBinding.rvList;
         Context context = snsSumsubidStateDocumentsBinding.root.getContext();
         rvList.setLayoutManager(new LinearLayoutManager(context));
-        SwitchFunction1 itemClickHandler = new SwitchFunction1((byte) 11);
+        kotlin.jvm.functions.Function1<Object, Unit> itemClickHandler = item -> onDocumentClick((SNSSumsubIdDocumentItem) item);
         final DocumentsAdapter documentsAdapter = new DocumentsAdapter(itemClickHandler);
         List list = listState.items;
         if (list != null) {
             // Remember the positions of the entries that share a group key
-            documentsAdapter.positionsByKey.clear();
+            documentsAdapter.groupIndices.clear();
             Iterator iterator = list.iterator();
             int i = 0;
             while (iterator.hasNext()) {
@@ -122,31 +113,26 @@ public final class SumsubIdScreen {
                 // The index can only go negative after an int overflow past 2^31 - 1 items. In
                 // that case the loop throws rather than storing wrong positions.
                 if (i < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                DocumentListItem item = (DocumentListItem) next;
-                if (item instanceof DocumentListEntry) {
-                    DocumentListEntry documentEntry = (DocumentListEntry) item;
-                    String str = documentEntry.groupKey;
+                SNSSumsubIdDocumentItem item = (SNSSumsubIdDocumentItem) next;
+                if (item instanceof ESignRadioItem) {
+                    ESignRadioItem documentEntry = (ESignRadioItem) item;
+                    String str = documentEntry.groupId;
                     if (str != null) {
-                        ArrayList positions = (ArrayList) documentsAdapter.positionsByKey.get(str);
+                        ArrayList positions = (ArrayList) documentsAdapter.groupIndices.get(str);
                         if (positions == null) {
                             positions = new ArrayList();
                         }
                         positions.add(Integer.valueOf(i));
-                        documentsAdapter.positionsByKey.put(documentEntry.groupKey, positions);
+                        documentsAdapter.groupIndices.put(documentEntry.groupId, positions);
                     }
                 }
                 i = nextIndex;
             }
-            // The diff is computed against the old items before they are replaced, because the
-            // callback reads both lists. Replacing the items first would compare the new list with
-            // itself.
-            DiffOutcome diffOutcome = MessageBase.calculateDiff(documentsAdapter.createDiffCallback(documentsAdapter.items, list));
-            documentsAdapter.items.clear();
-            documentsAdapter.items.addAll(list);
-            diffOutcome.dispatchUpdatesTo(new DataBuilder(documentsAdapter));
+            // The diff is computed against the old items before they are replaced.
+            documentsAdapter.setItems(list);
         }
         rvList.setAdapter(documentsAdapter);
         // A decoration is added on every bind. Binding the same RecyclerView twice would stack the
@@ -164,7 +150,7 @@ public final class SumsubIdScreen {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
             primaryButton.setVisibility(0);
             primaryButton.setText(listState.buttonText);
-            ErrorParcelCreator.setOnClick(new MultiActionInvoker(sumsubIdScreen, listState, (byte) 3), primaryButton);
+            primaryButton.setOnClickListener(v -> onListAction$lambda$1(sumsubIdScreen, listState));
             // The list screen always enables the primary button, unlike the agreements screen,
             // which starts with it disabled.
             primaryButton.setEnabled(true);
@@ -196,7 +182,7 @@ public final class SumsubIdScreen {
             if (primaryButton != null) {
                 primaryButton.setVisibility(0);
                 primaryButton.setText(successState.buttonText);
-                ErrorParcelCreator.setOnClick(new MultiActionInvoker(sumsubIdScreen, successState, (byte) 4), primaryButton);
+                primaryButton.setOnClickListener(v -> onSuccessAction$lambda$1(sumsubIdScreen, successState));
                 primaryButton.setEnabled(true);
             }
         }
@@ -317,7 +303,7 @@ public final class SumsubIdScreen {
      */
     public static final Unit trackEvent$lambda$15(SumsubIdScreen sumsubIdScreen, SumsubIdState previousState, SumsubIdState state) {
         AnalyticsEvents2 analytics = sumsubIdScreen.analyticsProvider.invoke();
-        AnalyticsEvents2.trackScreen(analytics.screen, analytics.source, analytics.payload, null);
+        analytics.track(analytics.getScreen(), analytics.getSource(), analytics.getPayload());
         return Unit.INSTANCE;
     }
 
@@ -346,7 +332,8 @@ public final class SumsubIdScreen {
     public final void handleEvent(SumsubIdEvent event) {
         Control control = event.control;
         if (control != null) {
-            AnalyticsEvents2.trackControl((AnalyticsEvents2) this.analyticsProvider.invoke(), control, null, null, 6);
+            AnalyticsEvents2 analytics = this.analyticsProvider.invoke();
+            analytics.trackControl(analytics.getScreen(), analytics.getSource(), control, MapsKt.emptyMap());
         }
         this.eventHandler.invoke(event.action);
     }
@@ -374,16 +361,16 @@ public final class SumsubIdScreen {
         ConfigurationUtils.setTextOrHide(binding.tvSubtitle, state.subtitle);
         TextView tvDocTitle = binding.tvDocTitle;
         CharSequence docTitle = state.docTitle;
-        tvDocTitle.setText(docTitle != null ? StringResolver.resolve(docTitle, binding.root.getContext()) : null);
-        LabelFormatter.setOnLinkClickListener(binding.tvDocTitle, new SumsubIdInputAction(sumsubIdScreen, state, (byte) 2));
+        tvDocTitle.setText(docTitle != null ? StringResolver.resolve(docTitle.toString(), binding.root.getContext()) : null);
+        LabelFormatter.setLinkClickListener(binding.tvDocTitle, new SumsubIdInputAction(sumsubIdScreen, state, (byte) 2));
         TextView tvDocSubtitle = binding.tvDocSubtitle;
         CharSequence docSubtitle = state.docSubtitle;
-        tvDocSubtitle.setText(docSubtitle != null ? StringResolver.resolve(docSubtitle, binding.root.getContext()) : null);
-        LabelFormatter.setOnLinkClickListener(binding.tvDocSubtitle, new SumsubIdInputAction(sumsubIdScreen, state, (byte) 3));
+        tvDocSubtitle.setText(docSubtitle != null ? StringResolver.resolve(docSubtitle.toString(), binding.root.getContext()) : null);
+        LabelFormatter.setLinkClickListener(binding.tvDocSubtitle, new SumsubIdInputAction(sumsubIdScreen, state, (byte) 3));
         // The checked state is set before the listener is attached, so restoring the state does
         // not send a change event.
         binding.cbPrivacyPolicy.setChecked(state.isChecked);
-        binding.cbPrivacyPolicy.setOnCheckedChangeListener(new CheckedChangeDispatcher(new Animator(sumsubIdScreen, state, binding, (byte) 5), (byte) 3));
+        binding.cbPrivacyPolicy.setOnCheckedChangeListener((button, checked) -> onDocText$lambda$7(sumsubIdScreen, state, binding, button, checked));
         TextView firstFeatureView = binding.tvFirstFeature;
         firstFeatureView.setText(state.firstFeature);
         TextView secondFeatureView = binding.tvSecondFeature;
@@ -395,7 +382,7 @@ public final class SumsubIdScreen {
         String imageName = SNSIconHandler.SNSCommonIcons.INSTANT_ACTION.getImageName();
         AppInfo appInfo = AppInfo.INSTANCE;
         instantActionIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(context, imageName));
-        Integer warningColor = ThemeTextStyles.resolveColor(instantActionIcon, SNSColorElement.CONTENT_WARNING);
+        Integer warningColor = ThemeTextStyles.INSTANCE.getThemeColor(instantActionIcon, SNSColorElement.CONTENT_WARNING);
         // The theme color comes first. The packaged color resource is used only when the theme
         // gives none. The two icons below follow the same rule.
         instantActionIcon.setImageTintList(ColorStateList.valueOf(warningColor != null ? warningColor.intValue() : instantActionIcon.getContext().getColor(R.color.sns_contentWarning)));
@@ -403,13 +390,13 @@ public final class SumsubIdScreen {
         Context lockContext = lockIcon.getContext();
         String imageName2 = SNSIconHandler.SNSCommonIcons.LOCK.getImageName();
         lockIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(lockContext, imageName2));
-        Integer infoColor = ThemeTextStyles.resolveColor(lockIcon, SNSColorElement.CONTENT_INFO);
+        Integer infoColor = ThemeTextStyles.INSTANCE.getThemeColor(lockIcon, SNSColorElement.CONTENT_INFO);
         lockIcon.setImageTintList(ColorStateList.valueOf(infoColor != null ? infoColor.intValue() : lockIcon.getContext().getColor(R.color.sns_contentInfo)));
         ImageView successIcon = binding.ivSuccess;
         Context successContext = successIcon.getContext();
         String imageName3 = SNSIconHandler.SNSCommonIcons.SUCCESS_FILLED.getImageName();
         successIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(successContext, imageName3));
-        Integer successColor = ThemeTextStyles.resolveColor(successIcon, SNSColorElement.CONTENT_SUCCESS);
+        Integer successColor = ThemeTextStyles.INSTANCE.getThemeColor(successIcon, SNSColorElement.CONTENT_SUCCESS);
         successIcon.setImageTintList(ColorStateList.valueOf(successColor != null ? successColor.intValue() : successIcon.getContext().getColor(R.color.sns_contentSuccess)));
         ESignState primaryBinding = sumsubIdScreen.binding;
         if (primaryBinding != null) {
@@ -417,7 +404,8 @@ public final class SumsubIdScreen {
             if (primaryButton != null) {
                 primaryButton.setVisibility(0);
                 primaryButton.setText(state.primaryButtonText);
-                ErrorParcelCreator.setOnClick(new SumsubIdPageAction(sumsubIdScreen, state, (byte) 0), primaryButton);
+                SumsubIdPageAction primaryAction = new SumsubIdPageAction(sumsubIdScreen, state, (byte) 0);
+                primaryButton.setOnClickListener(v -> primaryAction.invoke());
                 // The button starts disabled whatever isChecked says. bindCheckState is what
                 // enables it.
                 primaryButton.setEnabled(false);
@@ -429,7 +417,8 @@ public final class SumsubIdScreen {
             if (secondaryButton != null) {
                 secondaryButton.setVisibility(0);
                 secondaryButton.setText(state.secondaryButtonText);
-                ErrorParcelCreator.setOnClick(new SumsubIdPageAction(sumsubIdScreen, state, (byte) 1), secondaryButton);
+                SumsubIdPageAction secondaryAction = new SumsubIdPageAction(sumsubIdScreen, state, (byte) 1);
+                secondaryButton.setOnClickListener(v -> secondaryAction.invoke());
             }
         }
         ESignState toolbarBinding = sumsubIdScreen.binding;
@@ -475,8 +464,8 @@ public final class SumsubIdScreen {
         ConfigurationUtils.setTextOrHide(binding.tvTitle, state.title);
         SNSSubtitle2TextView subtitleView = binding.tvSubtitle;
         CharSequence subtitle = state.subtitle;
-        ConfigurationUtils.setTextOrHide(subtitleView, subtitle != null ? StringResolver.resolve(subtitle, binding.root.getContext()) : null);
-        LabelFormatter.setOnLinkClickListener(binding.tvSubtitle, new SumsubIdFieldAction(sumsubIdScreen, state));
+        ConfigurationUtils.setTextOrHide(subtitleView, subtitle != null ? StringResolver.resolve(subtitle.toString(), binding.root.getContext()) : null);
+        LabelFormatter.setLinkClickListener(binding.tvSubtitle, new SumsubIdFieldAction(sumsubIdScreen, state));
         binding.etValue.setHint(state.hint);
         String str = state.value;
         // Focus goes to the field only when it is empty or blank, so a prefilled value does not
@@ -488,14 +477,16 @@ public final class SumsubIdScreen {
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
             primaryButton.setVisibility(0);
-            ErrorParcelCreator.setOnClick(new SumsubIdRetryAction((byte) 0, state, sumsubIdScreen), primaryButton);
+            SumsubIdRetryAction primaryAction = new SumsubIdRetryAction((byte) 0, state, sumsubIdScreen);
+            primaryButton.setOnClickListener(v -> primaryAction.invoke());
         }
         ESignState secondaryBinding = sumsubIdScreen.binding;
         if (secondaryBinding != null) {
             SNSSecondaryButton secondaryButton = secondaryBinding.secondaryButton;
             secondaryButton.setVisibility(0);
             secondaryButton.setText(state.secondaryButtonText);
-            ErrorParcelCreator.setOnClick(new SumsubIdRetryAction((byte) 1, state, sumsubIdScreen), secondaryButton);
+            SumsubIdRetryAction secondaryAction = new SumsubIdRetryAction((byte) 1, state, sumsubIdScreen);
+            secondaryButton.setOnClickListener(v -> secondaryAction.invoke());
         }
         ESignState toolbarBinding = sumsubIdScreen.binding;
         if (toolbarBinding != null) {
@@ -520,20 +511,20 @@ public final class SumsubIdScreen {
      * The list has only a build step and no separate refresh step.
      */
     public final SnsSumsubidStateDocumentsBinding getListBinding(DocumentsState listState) {
-        return (SnsSumsubidStateDocumentsBinding) this.viewCache.bind(listState, DocumentsBinder.INSTANCE, new DispatchCallback(listState, this, (byte) 8), null);
+        return (SnsSumsubidStateDocumentsBinding) this.viewCache.bind(listState, DocumentsBinder.INSTANCE, binding -> bindListState$lambda$8(listState, this, (SnsSumsubidStateDocumentsBinding) binding), null);
     }
 
     // Document rows have no click action of their own.
-    public static final Unit onDocumentClick(DocumentListItem item) {
+    public static final Unit onDocumentClick(SNSSumsubIdDocumentItem item) {
         return Unit.INSTANCE;
     }
 
     public final SnsSumsubidStateNodataBinding getSuccessBinding(SuccessState successState) {
-        return (SnsSumsubidStateNodataBinding) this.viewCache.bind(successState, NoDataBinder.INSTANCE, new DispatchCallback(successState, this, (byte) 9), null);
+        return (SnsSumsubidStateNodataBinding) this.viewCache.bind(successState, NoDataBinder.INSTANCE, binding -> bindSuccessState$lambda$1(successState, this, (SnsSumsubidStateNodataBinding) binding), null);
     }
 
     public final WebViewBinding getWebBinding(WebState webState) {
-        return (WebViewBinding) this.viewCache.bind(webState, WebViewBinder.INSTANCE, new DispatchCallback(webState, this, (byte) 7), null);
+        return (WebViewBinding) this.viewCache.bind(webState, WebViewBinder.INSTANCE, binding -> bindWebState$lambda$4(webState, this, (WebViewBinding) binding), null);
     }
 
     public final SnsSumsubidStateEmailBinding getFieldBinding(EmailState fieldState) {

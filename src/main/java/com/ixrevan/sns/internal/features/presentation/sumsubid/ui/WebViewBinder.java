@@ -5,24 +5,23 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixrevan.sns.R;
-import com.ixrevan.sns.databinding.SnsSumsubidStateWebviewBinding;
+import com.ixrevan.sns.databinding.WebViewBinding;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ErrorLogger;
-import unnamed.ReflectiveFunctionBase;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the web view layout into parent and binds its WebView; if it is missing, the error is
  * logged and null returned.
  */
-public final class WebViewBinder extends ReflectiveFunctionBase implements Function2 {
+public final class WebViewBinder extends FunctionReferenceImpl implements Function2 {
 
     public static final WebViewBinder INSTANCE = new WebViewBinder();
 
     public WebViewBinder() {
-        super(2, SnsSumsubidStateWebviewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;)Lcom/ixrevan/sns/databinding/SnsSumsubidStateWebviewBinding;", 0);
+        super(2, WebViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;)Lcom/ixrevan/sns/databinding/WebViewBinding;", 0);
     }
 
     @Override
@@ -32,18 +31,16 @@ public final class WebViewBinder extends ReflectiveFunctionBase implements Funct
 
         // The inflation target cannot be absent, since the layout attaches directly to it.
         if (parent == null) {
-            ErrorLogger.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         inflater.inflate(R.layout.sns_sumsubid_state_webview, parent);
 
-        WebView webView = (WebView) ViewFinder.findChildViewById(parent, R.id.sns_webview);
+        WebView webView = (WebView) ViewBindings.findChildViewById(parent, R.id.sns_webview);
         if (webView == null) {
-            ErrorLogger.error("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_webview)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.sns_webview)));
         }
 
-        return new SnsSumsubidStateWebviewBinding(parent, webView);
+        return new WebViewBinding(parent, webView);
     }
 }

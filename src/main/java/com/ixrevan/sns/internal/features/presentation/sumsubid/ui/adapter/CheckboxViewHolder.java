@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter;
-import com.ixrevan.sns.core.widget.CheckedChangeListener;
 import com.ixrevan.sns.databinding.CardCheckBoxBinding;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.ESignDocumentsAvailable;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SNSSumsubIdDocumentItem;
@@ -42,11 +41,16 @@ public final class CheckboxViewHolder extends BaseFieldAdapter {
         // a recycled view does not fire the callback and report a spurious check.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(eSignDocumentsAvailable.checked);
-        checkBox.setOnCheckedChangeListener(new CheckedChangeListener(eSignDocumentsAvailable, this, (byte) 4));
+        checkBox.setOnCheckedChangeListener((button, checked) -> onCheckedChanged(eSignDocumentsAvailable, this, button, checked));
     }
 
     @Override
-    public final void bindItem(Object obj, int i) {
+    public final android.view.View getFieldView() {
+        return this.itemView;
+    }
+
+    @Override
+    public final void bind(Object obj, int i) {
         bind((SNSSumsubIdDocumentItem) obj);
     }
 

@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrevan.sns.R$layout;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter;
 import com.ixrevan.sns.core.presentation.base.adapter.BaseListAdapter;
 import com.ixrevan.sns.core.theme.SNSMetricElement;
@@ -23,8 +24,9 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CoroutineErrors;
 import unnamed.Unreachable;
+
+import java.util.List;
 
 public final class DocumentsAdapter extends BaseListAdapter {
 
@@ -77,6 +79,32 @@ public final class DocumentsAdapter extends BaseListAdapter {
         adapter.onItemClick.invoke(item);
     }
 
+    /** Rows are the same when they are the same item; their contents when the items are equal. */
+    @Override
+    public DiffUtil.Callback createDiffCallback(ArrayList old, List list) {
+        return new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return old.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return list.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                return old.get(oldPosition) == list.get(newPosition);
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                return old.get(oldPosition).equals(list.get(newPosition));
+            }
+        };
+    }
+
     @Override
     public int getItemViewType(int i) {
         SNSSumsubIdDocumentItem item = (SNSSumsubIdDocumentItem) this.items.get(i);
@@ -99,7 +127,7 @@ public final class DocumentsAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((BaseFieldAdapter) viewHolder).bindItem((SNSSumsubIdDocumentItem) this.items.get(i), this.items.size());
+        ((BaseFieldAdapter) viewHolder).bind((SNSSumsubIdDocumentItem) this.items.get(i), i);
     }
 
     @Override
@@ -111,27 +139,26 @@ public final class DocumentsAdapter extends BaseListAdapter {
                 if (i != TYPE_RADIO) {
                     if (i == TYPE_HEADER) {
                         int i2 = TitleViewHolder.VIEW_TYPE;
-                        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.sns_sumsubid_adapter_item_title, viewGroup, false);
+                        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_title, viewGroup, false);
                         return new TitleViewHolder(inflate);
                     }
                     // An unknown view type is logged and yields null instead of a holder.
-                    CoroutineErrors.log("Cannot create view holder for SNSSumsubIdDocumentsAdapter");
-                    return null;
+                    throw new IllegalStateException("Cannot create view holder for SNSSumsubIdDocumentsAdapter");
                 }
                 int i3 = RadioViewHolder.VIEW_TYPE;
                 RadioItemCheckedFunction radioItemCheckedFunction = new RadioItemCheckedFunction(this);
-                CardRadioBinding bind = CardRadioBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.sns_sumsubid_adapter_item_radio_button, viewGroup, false));
+                CardRadioBinding bind = CardRadioBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_radio_button, viewGroup, false));
                 bind.radioButton.setCardStyle(SNSMetricElement.SUMSUB_ID_CARD_STYLE);
-                return new RadioViewHolder(bind.root, radioItemCheckedFunction);
+                return new RadioViewHolder(bind.rootView, radioItemCheckedFunction);
             }
             int i4 = CheckboxViewHolder.VIEW_TYPE;
             CheckboxItemCheckedFunction checkboxItemCheckedFunction = new CheckboxItemCheckedFunction(this);
-            CardCheckBoxBinding bind2 = CardCheckBoxBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.sns_sumsubid_adapter_item_checkbox, viewGroup, false));
+            CardCheckBoxBinding bind2 = CardCheckBoxBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_checkbox, viewGroup, false));
             bind2.checkBox.setCardStyle(SNSMetricElement.SUMSUB_ID_CARD_STYLE);
-            return new CheckboxViewHolder(bind2.root, checkboxItemCheckedFunction);
+            return new CheckboxViewHolder(bind2.rootView, checkboxItemCheckedFunction);
         }
         int i5 = SectionViewHolder.VIEW_TYPE;
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.sns_sumsubid_adapter_item_section, viewGroup, false);
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_section, viewGroup, false);
         return new SectionViewHolder(inflate2);
     }
 }

@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.presentation.sumsubid.SNSSumsubIdDocume
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Lets the radio holder call back into the DocumentsAdapter that created it; it forwards to the

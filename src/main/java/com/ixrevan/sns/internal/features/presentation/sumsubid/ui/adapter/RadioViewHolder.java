@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter;
-import com.ixrevan.sns.core.widget.CheckedChangeListener;
 import com.ixrevan.sns.core.widget.SNSBodyTextView;
 import com.ixrevan.sns.databinding.CardRadioBinding;
 import com.ixrevan.sns.internal.core.common.AppInfo;
@@ -55,7 +54,7 @@ public final class RadioViewHolder extends BaseFieldAdapter {
         // a click.
         radioButton.setOnCheckedChangeListener(null);
         radioButton.setChecked(eSignRadioItem.checked);
-        radioButton.setOnCheckedChangeListener(new CheckedChangeListener(this, eSignRadioItem, (byte) 5));
+        radioButton.setOnCheckedChangeListener((button, checked) -> onCheckedChanged(this, eSignRadioItem, button, checked));
         String icon = eSignRadioItem.icon;
         CardRadioBinding cardRadioBinding = this.binding;
         // A recycled holder may have shown an icon before, so the flag is explicitly hidden when
@@ -71,7 +70,12 @@ public final class RadioViewHolder extends BaseFieldAdapter {
     }
 
     @Override
-    public void bindItem(Object obj, int i) {
+    public final android.view.View getFieldView() {
+        return this.itemView;
+    }
+
+    @Override
+    public void bind(Object obj, int i) {
         bind((SNSSumsubIdDocumentItem) obj);
     }
 }

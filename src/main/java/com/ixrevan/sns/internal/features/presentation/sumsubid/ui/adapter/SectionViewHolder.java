@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
@@ -22,8 +22,7 @@ import com.ixrevan.sns.internal.features.presentation.sumsubid.SNSSumsubIdDocume
 
 import java.util.Map;
 
-import unnamed.ErrorLogger;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class SectionViewHolder extends BaseFieldAdapter {
 
@@ -33,24 +32,28 @@ public final class SectionViewHolder extends BaseFieldAdapter {
 
     public SectionViewHolder(View view) {
         super(view);
-        int id = R$id.sns_icon;
+        int id = R.id.sns_icon;
         // Icon is looked up first, so if both views are absent the reported ID is the icon's.
-        ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = R$id.sns_title;
-            SNSSubtitle1TextView title = (SNSSubtitle1TextView) ViewFinder.findChildViewById(view, id);
+            id = R.id.sns_title;
+            SNSSubtitle1TextView title = (SNSSubtitle1TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 this.binding = new SectionBinding((LinearLayout) view, icon, title);
                 return;
             }
         }
         // id holds whichever lookup failed, so the message names the first missing view.
-        ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public void bindItem(Object obj, int i) {
+    public final android.view.View getFieldView() {
+        return this.itemView;
+    }
+
+    @Override
+    public void bind(Object obj, int i) {
         SNSSumsubIdDocumentItem item = (SNSSumsubIdDocumentItem) obj;
         if (!(item instanceof ESignSectionItem)) {
             return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter;
 import com.ixrevan.sns.core.widget.SNSH1TextView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
@@ -12,8 +12,7 @@ import com.ixrevan.sns.databinding.TitleBinding;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.ESignTitleItem;
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SNSSumsubIdDocumentItem;
 
-import unnamed.ErrorLogger;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows an ESignTitleItem's title and subtitle; other item types are ignored.
@@ -26,25 +25,29 @@ public final class TitleViewHolder extends BaseFieldAdapter {
 
     public TitleViewHolder(View view) {
         super(view);
-        int id = R$id.sns_subtitle;
+        int id = R.id.sns_subtitle;
         // Subtitle is looked up first, so if both views are absent the reported ID is the
         // subtitle's.
-        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewFinder.findChildViewById(view, id);
+        SNSSubtitle2TextView subtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(view, id);
         if (subtitle != null) {
-            id = R$id.sns_title;
-            SNSH1TextView title = (SNSH1TextView) ViewFinder.findChildViewById(view, id);
+            id = R.id.sns_title;
+            SNSH1TextView title = (SNSH1TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 this.binding = new TitleBinding((LinearLayout) view, subtitle, title);
                 return;
             }
         }
         // id holds whichever lookup failed, so the message names the first missing view.
-        ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public void bindItem(Object obj, int i) {
+    public final android.view.View getFieldView() {
+        return this.itemView;
+    }
+
+    @Override
+    public void bind(Object obj, int i) {
         SNSSumsubIdDocumentItem item = (SNSSumsubIdDocumentItem) obj;
         if ((item instanceof ESignTitleItem)) {
             TextView title = this.binding.title;
