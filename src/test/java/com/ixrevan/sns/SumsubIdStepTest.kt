@@ -1,6 +1,11 @@
 package com.ixrevan.sns
 
+import android.Manifest
+import android.net.Uri
 import android.view.View
+import android.webkit.CookieManager
+import android.webkit.PermissionRequest
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -12,9 +17,11 @@ import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SumsubIdStepTest {
@@ -68,5 +75,47 @@ class SumsubIdStepTest {
         assertEquals("submitted", server.applicantById(applicantId)!!.documents["SUMSUB_ID"])
         click(R.id.sns_primary_button)
         until { activity.viewModel.screen.value is Screen.Status }
+    }
+
+    @Test
+    fun anIdWithoutDocumentsOpensItsPagesSignedInWhoseCameraNeedsTheAppsPermission() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.sumsubId.addAccount("bob@example.org", emptyMap()).agreementsAccepted = true
+        activity = launchPastConsent(server.createApplicant("reusable-level", listOf("SUMSUB_ID")))
+        until { view<View>(R.id.sns_email_id) != null }
+        type("bob@example.org")
+        click(R.id.sns_primary_button)
+        until { view<TextView>(R.id.sns_subtitle)?.text?.toString() == "bob@example.org" }
+        type(server.sumsubId.lastCode("bob@example.org")!!)
+        click(R.id.sns_primary_button)
+
+        until { view<WebView>(R.id.sns_webview) != null }
+        val web = shadowOf(view<WebView>(R.id.sns_webview)!!)
+        assertEquals(server.baseUrl + "sumsubId/web/documents", web.lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie(server.baseUrl).startsWith("sumsubid_oauth="))
+        // Only the camera is asked for the page, and given only with the app's permission.
+        val camera = Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        web.webChromeClient.onPermissionRequest(camera)
+        assertTrue(camera.denied)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val again = Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        val microphone = Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        web.webChromeClient.onPermissionRequest(again)
+        web.webChromeClient.onPermissionRequest(microphone)
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), again.granted)
+        assertTrue(microphone.denied)
+    }
+
+    private class Request(private val asked: String) : PermissionRequest() {
+        var granted: List<String>? = null
+        var denied = false
+        override fun getOrigin(): Uri = Uri.EMPTY
+        override fun getResources() = arrayOf(asked)
+        override fun grant(resources: Array<String>) {
+            granted = resources.toList()
+        }
+        override fun deny() {
+            denied = true
+        }
     }
 }
