@@ -74,7 +74,7 @@ class SuccessState(
 class WebState(
     @JvmField val url: String,
     @JvmField val cookieUrl: String,
-    @JvmField val cookie: String?,
+    @JvmField val cookie: String,
     @JvmField val onOpenUrl: (String) -> Any,
 ) : SumsubIdState()
 

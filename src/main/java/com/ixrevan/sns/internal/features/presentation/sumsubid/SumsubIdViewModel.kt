@@ -73,7 +73,8 @@ internal class SumsubIdViewModel(
                 val session = repository.confirmAuthCode(email.trim(), code.trim())
                 if (session.agreementsAccepted) documentsState() else loadAgreementsState()
             }
-            Action.About -> updateState { WebState(baseUrl + "sumsubId/web/about", baseUrl, null, { Action.OpenUrl(it) }) }
+            // The about page needs no sign-in: its cookie is empty.
+            Action.About -> updateState { WebState(baseUrl + "sumsubId/web/about", baseUrl, "", { Action.OpenUrl(it) }) }
             Action.Accept -> load(null) {
                 repository.acceptAgreements()
                 documentsState()
