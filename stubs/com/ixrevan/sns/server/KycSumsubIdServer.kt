@@ -42,6 +42,14 @@ class KycSumsubIdServer(private val respond: (HttpExchange, Int, kotlinx.seriali
     val shared = ConcurrentHashMap<String, List<String>>()
     private val random = SecureRandom()
 
+    init {
+        // -Dixrevan.sns.sumsubIdAccounts=ann@example.org=PASSPORT:DEU+DRIVERS:FRA;... makes reusable IDs with their documents.
+        System.getProperty("ixrevan.sns.sumsubIdAccounts")?.split(';')?.filter { '=' in it }?.forEach { entry ->
+            val (email, documents) = entry.split('=', limit = 2)
+            addAccount(email.trim(), documents.split('+').filter { ':' in it }.associate { it.substringBefore(':').trim() to it.substringAfter(':').trim() })
+        }
+    }
+
     /** Makes a reusable ID for [email] holding documents of [idDocTypes] (type to country). */
     fun addAccount(email: String, idDocTypes: Map<String, String>) = Account(email).also { account ->
         idDocTypes.forEach { (type, country) -> account.documents += Document(UUID.randomUUID().toString(), type, country) }
