@@ -14,6 +14,7 @@ object FeatureFlags {
     private val listeners = CopyOnWriteArrayList<() -> Unit>()
 
     @JvmField val reviewOptions = registry.register("reviewOptions")
+    @JvmField val oldPoa = registry.register("oldPoa")
     @JvmField val reviewOptionsList = registry.register("reviewOptionsList")
     @JvmField val agreements = registry.register("agreements")
     @JvmField val sessionConfig = registry.register("sessionConfig")

@@ -18,6 +18,11 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationCom
 import com.ixrevan.sns.internal.features.domain.navigation.model.VerificationInProgress
 import com.ixrevan.sns.internal.features.domain.navigation.model.Welcome
 import com.ixrevan.sns.internal.features.domain.navigation.model.WelcomeWithAgreement
+import com.ixrevan.sns.internal.features.presentation.main.navigation.NavigateTo
+import com.ixrevan.sns.internal.features.presentation.main.navigation.NavigationError
+import com.ixrevan.sns.internal.features.presentation.main.navigation.NavigationEvent
+import com.ixrevan.sns.internal.features.presentation.main.navigation.ServerNavigationRouter
+import com.ixrevan.sns.internal.features.presentation.main.navigation.StepCompleted
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
@@ -114,7 +119,33 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         }
     }
 
-    fun back() = move { navigation.goBack(it) }
+    /**
+     * Going back is the server navigation router's: it starts from the server's state, and the step
+     * left is reported as cancelled.
+     */
+    private val router by lazy {
+        ServerNavigationRouter(navigation).also { router -> scope.launch { router.events.collect(::onNavigation) } }
+    }
+
+    fun back() {
+        _screen.value = Screen.Loading
+        polling?.cancel()
+        scope.launch {
+            router.init().onSuccess { router.navigateBack() }.onFailure { _screen.value = errorScreen(it) }
+        }
+    }
+
+    private suspend fun onNavigation(event: NavigationEvent) {
+        when (event) {
+            is StepCompleted -> serviceLocator.sdk.event(SNSEvent.StepCompleted(event.idDocSetType, event.isCancelled))
+            is NavigationError -> _screen.value = errorScreen(event.cause)
+            is NavigateTo -> router.state?.let { next ->
+                state = next
+                _screen.value = screenFor(next)
+                if (_screen.value is Screen.Status) pollStatus()
+            }
+        }
+    }
 
     /** The server's state is read again and the flow goes on from there. */
     override fun continueFlow() = retry()

@@ -6,7 +6,6 @@ import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionFailure
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionNavigate
-import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionNone
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.InstructionsNavigation
 
@@ -29,11 +28,10 @@ internal abstract class InstructionsFlow {
             val strings = holder.strings ?: run {
                 return Failure(
                     error = ErrorResult(SNSGeneralException("Strings unavailable for instructions: $info")),
-                    idDocSetType = info.idDocSetType ?: "TYPE_UNKNOWN",
+                    idDocSetType = info.type ?: "TYPE_UNKNOWN",
                 )
             }
             return when (val instruction = resolver.resolveInstructions(strings, info, null, null)) {
-                InstructionNone -> IdleResult
                 is InstructionFailure -> Failure(
                     error = instruction.error,
                     idDocSetType = instruction.idDocSetType
@@ -42,10 +40,11 @@ internal abstract class InstructionsFlow {
                     screen = InstructionsNavigation(
                         step = info.step,
                         scene = info.scene,
-                        documentType = info.idDocSetType,
-                        countryCode = info.countryCode
+                        documentType = info.type,
+                        countryCode = info.params?.get("country")
                     )
                 )
+                else -> IdleResult
             }
         }
     }

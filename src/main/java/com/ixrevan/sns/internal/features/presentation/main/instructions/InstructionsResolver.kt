@@ -7,6 +7,7 @@ import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.intro.IntroState
 import com.ixrevan.sns.internal.core.presentation.intro.IntroStepInfo
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
+import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.ESignDocumentsAvailable
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
@@ -20,8 +21,7 @@ import com.ixrevan.sns.internal.features.presentation.main.ESignStateCopyLambdaB
 import com.ixrevan.sns.internal.features.presentation.main.InstructionResult
 import com.ixrevan.sns.internal.features.presentation.main.IntroPayload
 import com.ixrevan.sns.internal.ff.FeatureFlags
-import com.ixrevan.sns.internal.log.writer.AppLogWriter
-import unnamed.jb7
+import com.ixrevan.sns.internal.log.AppLogger
 
 /**
  * Responsibilities:
@@ -30,7 +30,7 @@ import unnamed.jb7
  * - Executes the pending action once the instructions screen is finished (success or not).
  */
 internal class InstructionsResolver(
-    handle: jb7,
+    handle: SavedStateHandle,
     private val repository: DynamicRepository,
     private val shownKeys: Set<String>,
 ) {
@@ -45,11 +45,11 @@ internal class InstructionsResolver(
         payload: Parcelable?,
         label: String?,
     ): Instruction? {
-        AppLogWriter.d(TAG, "resolveInstructions, introParams=$introParams, payload=$payload", null)
-        val applicant = (repository as DataRepositoryImpl).getApplicant(false).dataOrNull()
-        val config = (repository as DataRepositoryImpl).fetchApplicantState(false).dataOrNull()
+        AppLogger.d(TAG, "resolveInstructions, introParams=$introParams, payload=$payload", null)
+        val applicant = (repository as DataRepositoryImpl).getApplicant(false).getOrNull() as Applicant?
+        val config = repository.getConfig(false).getOrNull() as SdkConfig?
         if (config == null || applicant == null) {
-            AppLogWriter.e(TAG, "resolveInstructions: config or applicant is null. c=${config?.toLogString()}, a=${applicant?.toLogString()}", null)
+            AppLogger.e(TAG, "resolveInstructions: config or applicant is null. c=${config?.toLogString()}, a=${applicant?.toLogString()}", null)
             return InstructionFailure(
                 ErrorResult(SNSGeneralException("Resolve instructions error. Params - $introParams")),
                 introParams.type ?: "TYPE_UNKNOWN",
@@ -58,7 +58,7 @@ internal class InstructionsResolver(
             // The payload is staged before the checks, so it is kept even when no intro is shown.
             // A null payload leaves any earlier staged data in place.
             if (payload != null) {
-                pendingInstructionsData = PendingInstructionsData(introParams, payload, label)
+                pendingInstructionsData = InstructionPayload(introParams, payload, label)
             }
             val required = isInstructionsRequired(introParams, config, applicant)
             val shown = shownKeys.contains(instructionKey(introParams))
@@ -74,20 +74,18 @@ internal class InstructionsResolver(
                     "already shown  ".takeIf { shown },
                     "no resources  ".takeIf { !introState.value.hasResources() },
                 ).joinToString("")
-                AppLogWriter.d(TAG, "resolveInstructions: no instructions expected: $reasons", null)
+                AppLogger.d(TAG, "resolveInstructions: no instructions expected: $reasons", null)
                 return InstructionNone
             } else {
-                AppLogWriter.d(TAG, "resolveInstructions: instructions required", null)
+                AppLogger.d(TAG, "resolveInstructions: instructions required", null)
                 return InstructionNavigate(
                     IntroPayload(
                         IntroStepInfo(
                             introParams.step,
                             introParams.scene,
-                            introParams.type,
-                            introParams.currentStep ?: applicant.defaultLabel(),
                         ),
-                        introParams.isBack,
-                        introParams.extras,
+                        introParams.type,
+                        introParams.params,
                     )
                 )
             }
@@ -96,7 +94,7 @@ internal class InstructionsResolver(
 
     /** Consumes the pending data stored by [resolveInstructions]. */
     internal fun executeAfterInstructionsAction(success: Boolean): ESignStateCopyLambdaB? {
-        AppLogWriter.d(TAG, "executeAfterInstructionsAction, success=$success", null)
+        AppLogger.d(TAG, "executeAfterInstructionsAction, success=$success", null)
         // With nothing staged this returns null, and clearing the data first makes a second call a
         // no-op.
         val pendingData = pendingInstructionsData ?: return null
@@ -169,7 +167,7 @@ internal class InstructionsResolver(
             // For example, a PoR step with oldPoa off gives false unless one of the last two
             // holds.
             val result = (!where || isPoR) && require || isWaitingVideo || isPaymentMethods
-            AppLogWriter.d(TAG, "instructionsRequired: step=${introParams.step}, scene=${introParams.scene}, matchesHardcoded=$where, isOldPoa=$isPoR, config.showIntroScreen=$require → required=${(!where || isPoR) && require} (orVideoIdent=$isWaitingVideo, orPaymentMethods=$isPaymentMethods) result=$result", null)
+            AppLogger.d(TAG, "instructionsRequired: step=${introParams.step}, scene=${introParams.scene}, matchesHardcoded=$where, isOldPoa=$isPoR, config.showIntroScreen=$require → required=${(!where || isPoR) && require} (orVideoIdent=$isWaitingVideo, orPaymentMethods=$isPaymentMethods) result=$result", null)
             return result
         }
 
@@ -180,7 +178,7 @@ internal class InstructionsResolver(
     }
 
     /** Set by [resolveInstructions], consumed by [executeAfterInstructionsAction]. */
-    private var pendingInstructionsData: PendingInstructionsData? by PersistentState(
+    private var pendingInstructionsData: InstructionPayload? by PersistentState(
         handle,
         KEY_AFTER_INSTRUCTIONS_DATA,
         null,

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.features.presentation.main.DocumentStep
  */
 internal data class NavigateTo(
     val event: DocumentStep
-) : NavigationStep {
+) : NavigationEvent {
 
     override fun toString(): String = "Navigate(event=$event)"
 }

@@ -6,7 +6,7 @@ package com.ixrevan.sns.internal.features.presentation.main.navigation
 internal data class NavigationError(
     val cause: Throwable,
     val idDocSetType: String,
-) : NavigationStep {
+) : NavigationEvent {
 
     override fun toString(): String = "Error(cause=$cause, idDocSetType=$idDocSetType)"
 }

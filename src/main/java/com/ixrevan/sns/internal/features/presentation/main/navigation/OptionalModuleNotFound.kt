@@ -1,10 +1,14 @@
 package com.ixrevan.sns.internal.features.presentation.main.navigation
 
-import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationType
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
 
 /**
  * A step that needs an optional module absent from the classpath.
  */
 internal data class OptionalModuleNotFound(
-    override val type: NavigationType,
-) : NavigationError2
+    private val stepType: NavigationMarker,
+) : NavigationError2 {
+    override fun getType(): NavigationMarker = stepType
+
+    override fun createException(): Exception = NavigationExceptions.toException(this)
+}

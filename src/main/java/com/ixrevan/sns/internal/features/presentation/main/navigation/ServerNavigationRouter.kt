@@ -3,56 +3,20 @@ package com.ixrevan.sns.internal.features.presentation.main.navigation
 import com.ixrevan.sns.internal.core.common.ReflectionUtils
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
-import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantDataResponse
 import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
-import com.ixrevan.sns.internal.features.domain.navigation.model.AdditionalDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
-import com.ixrevan.sns.internal.features.domain.navigation.model.DocumentNavigationType
-import com.ixrevan.sns.internal.features.domain.navigation.model.ExternalStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.ExtraDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
+import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationItem
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationStepMapper
-import com.ixrevan.sns.internal.features.domain.navigation.model.OtherDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.ParameterizedDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.PrimaryDocumentType
 import com.ixrevan.sns.internal.features.domain.navigation.model.SdkNavigationStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.SecondaryDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.SelfieDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.SelfieStep
 import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigationState
-import com.ixrevan.sns.internal.features.domain.navigation.model.StatusRefreshStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.StatusResultStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.StatusStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.SupplementaryDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.SwitchableDocumentType
-import com.ixrevan.sns.internal.features.domain.navigation.model.UnhandledStep
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownStep
-import com.ixrevan.sns.internal.features.domain.navigation.model.UnsupportedDocumentType
 import com.ixrevan.sns.internal.features.domain.navigation.model.VideoIdentStep
-import com.ixrevan.sns.internal.features.presentation.main.AdditionalDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.ApplicantDataScreen
-import com.ixrevan.sns.internal.features.presentation.main.ExtraDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.MarkerScreen
-import com.ixrevan.sns.internal.features.presentation.main.OtherDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.ParameterizedDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.PrimaryDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.RegularDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.SecondaryDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.SelfieEnabledScreen
-import com.ixrevan.sns.internal.features.presentation.main.SelfiePhotoScreen
-import com.ixrevan.sns.internal.features.presentation.main.SelfieScreen
-import com.ixrevan.sns.internal.features.presentation.main.StatusScreen
-import com.ixrevan.sns.internal.features.presentation.main.SupplementaryDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.SwitchedDocumentScreen
-import com.ixrevan.sns.internal.features.presentation.main.VideoIdentScreen
-import com.ixrevan.sns.internal.log.Logger
-import com.ixrevan.sns.internal.log.logError
+import com.ixrevan.sns.internal.features.presentation.main.DocumentStep
+import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import unnamed.ir2
 
 /**
  * Orchestrates navigation using the server as source of truth.
@@ -62,7 +26,6 @@ import unnamed.ir2
  */
 internal class ServerNavigationRouter(
     private val repository: NavigationRepository,
-    options: NavigationOptions,
 ) {
     /**
      * Up to 16 past events are replayed to each new collector, so a UI that subscribes after init
@@ -81,16 +44,19 @@ internal class ServerNavigationRouter(
      * and its step is reported as completed on the next successful move.
      */
     private var currentState: ServerNavigationState? = null
+
+    /** The last state the server accepted; null before init. */
+    val state: ServerNavigationState? get() = currentState
     
     /**
      * Fetches the full state and stores it, but emits no navigation. The screen is shown only by
      * postInit, so collectors can attach before the first step is emitted.
      */
     suspend fun init(): Result<Unit> {
-        Logger.AppLogWriter.d(TAG, "init: requesting full state", null)
+        AppLogger.d(TAG, "init: requesting full state", null)
         return repository.fetchState(true)
             .onSuccess { state ->
-                Logger.AppLogWriter.d(TAG, "init: success, step=${state.step.stepType}, version=${state.version}", null)
+                AppLogger.d(TAG, "init: success, step=${state.step.stepType}, version=${state.version}", null)
                 currentState = state
 
                 // Emit params if present
@@ -99,7 +65,7 @@ internal class ServerNavigationRouter(
                 }
             }
             .onFailure { error ->
-                Logger.logError(TAG, "Failed to init server navigation: ${error.message}", error)
+                AppLogger.e(TAG, "Failed to init server navigation: ${error.message}", error)
             }
             .map { }
     }
@@ -108,10 +74,10 @@ internal class ServerNavigationRouter(
      * Navigate back.
      */
     suspend fun navigateBack() {
-        Logger.AppLogWriter.d(TAG, "navigateBack", null)
+        AppLogger.d(TAG, "navigateBack", null)
         // The back flag marks the step being left as cancelled rather than completed.
         runNavigation(true) { version ->
-            repository.navigateBack(version)
+            repository.goBack(version.orEmpty())
         }
     }
     
@@ -132,14 +98,14 @@ internal class ServerNavigationRouter(
         // The error is tagged with the type of the step the user stayed on, or "TYPE_UNKNOWN" if
         // there was none.
         if (error != null) {
-            Logger.logError(TAG, "Navigation error: ${error.message}", error)
-            val type = prevStep?.let { NavigationStepMapper.map(it.stepType).stepType } ?: "TYPE_UNKNOWN"
-            eventFlow.emit(NavigationError(type, error))
+            AppLogger.e(TAG, "Navigation error: ${error.message}", error)
+            val type = prevStep?.let { NavigationStepMapper.map(it.stepType)?.type } ?: "TYPE_UNKNOWN"
+            eventFlow.emit(NavigationError(error, type))
             return
         }
 
         val newState = result.getOrThrow()
-        Logger.AppLogWriter.d(TAG, "navigate: success, from=${prevStep?.stepType} to=${newState.step.stepType}, version=${newState.version}", null)
+        AppLogger.d(TAG, "navigate: success, from=${prevStep?.stepType} to=${newState.step.stepType}, version=${newState.version}", null)
         // The new state replaces the old one even if its step later maps to an unsupported or
         // missing-module error, so the next request uses the server's newest version.
         currentState = newState
@@ -158,34 +124,8 @@ internal class ServerNavigationRouter(
      */
     private suspend fun processStep(from: ServerNavigationState?, to: ServerNavigationState, isBack: Boolean) {
         val step = to.step
-        // The when is exhaustive over step types, so adding a new step type fails to compile until
-        // it is mapped here. Only a server-driven step that yields Ok triggers a screen change.
+        // Only a server-driven step that yields Ok triggers a screen change.
         val result: Navigable = when (val type = step.stepType) {
-            is DocumentNavigationType -> {
-                // Document steps carry only the document type here; the second argument is always
-                // null.
-                val document = Document(type.idDocType, null)
-                when (type) {
-                    is PrimaryDocumentType -> Ok(PrimaryDocumentScreen(document))
-                    is SecondaryDocumentType -> Ok(SecondaryDocumentScreen(document))
-                    is SupplementaryDocumentType -> Ok(SupplementaryDocumentScreen(document))
-                    is AdditionalDocumentType -> Ok(AdditionalDocumentScreen(document))
-                    is SelfieDocumentType -> when (type.mode) {
-                        "enabled" -> Ok(SelfieEnabledScreen(document))
-                        "photoRequired" -> Ok(SelfiePhotoScreen(document))
-                        else -> Ok(SelfieScreen(document))
-                    }
-                    is SwitchableDocumentType -> if (type.isSwitched) {
-                        Ok(SwitchedDocumentScreen(document))
-                    } else {
-                        Ok(RegularDocumentScreen(document))
-                    }
-                    is ExtraDocumentType -> Ok(ExtraDocumentScreen(document))
-                    is OtherDocumentType -> Ok(OtherDocumentScreen(document))
-                    is ParameterizedDocumentType -> Ok(ParameterizedDocumentScreen(document, type.parameter))
-                    is UnsupportedDocumentType -> UnsupportedStep(type)
-                }
-            }
             is VideoIdentStep -> {
                 // Video ident is provided by an optional module
                 if (!ReflectionUtils.isClassAvailable("com.ixrevan.sns.videoident.BuildConfig")) {
@@ -193,19 +133,15 @@ internal class ServerNavigationRouter(
                     // reported as an error instead of opening a screen that cannot load.
                     OptionalModuleNotFound(step.stepType)
                 } else {
-                    Ok(VideoIdentScreen(ir2.a))
+                    Ok(DocumentStep(Document(DocumentType("VIDEO_IDENT"))))
                 }
             }
-            is SelfieStep -> Ok(SelfieScreen(Document(DocumentType("SELFIE"), null)))
-            is NavigationMarker -> Ok(MarkerScreen)
-            is StatusStep -> Ok(StatusScreen)
             is UnknownStep -> UnsupportedStep(type)
-            is StatusRefreshStep -> Ok(StatusScreen)
-            is StatusResultStep -> Ok(StatusScreen)
-            is ApplicantData -> Ok(ApplicantDataScreen(step.data.response ?: ApplicantDataResponse()))
             is UnknownNavigation -> UnsupportedStep(type)
-            is UnhandledStep -> UnsupportedStep(type)
-            is ExternalStep -> UnsupportedStep(type)
+            // An applicant step opens its step's screen; the shell's own steps (welcome,
+            // agreement, status...) carry no applicant step.
+            is NavigationItem -> Ok(DocumentStep(Document(DocumentType(type.type))))
+            else -> Ok(DocumentStep(Document(DocumentType(NavigationStepMapper.map(type)?.type ?: "TYPE_UNKNOWN"))))
         }
         when (result) {
             is Ok -> {
@@ -225,8 +161,8 @@ internal class ServerNavigationRouter(
                 // The error for an unmapped step is raised without changing the stored state. No
                 // completed or initiated events are sent for it.
                 val cause = result.createException()
-                val type = NavigationStepMapper.map(result.type).stepType
-                eventFlow.emit(NavigationError(type, cause))
+                val type = NavigationStepMapper.map(result.type)?.type ?: "TYPE_UNKNOWN"
+                eventFlow.emit(NavigationError(cause, type))
             }
         }
     }
@@ -236,12 +172,12 @@ internal class ServerNavigationRouter(
      * sent for this first screen.
      */
     suspend fun postInit(): Result<Unit> {
-        Logger.AppLogWriter.d(TAG, "postInit: applying navigation state", null)
+        AppLogger.d(TAG, "postInit: applying navigation state", null)
         val state = currentState
         // Calling this before init has succeeded is reported as a failure rather than thrown.
         if (state == null) {
             val error = Exception("Failed to apply navigation state, navigation not initialized")
-            Logger.logError(TAG, "Post init error: ${error.message}", error)
+            AppLogger.e(TAG, "Post init error: ${error.message}", error)
             return Result.failure(error)
         }
         processStep(null, state, false)
@@ -251,8 +187,8 @@ internal class ServerNavigationRouter(
     private suspend fun emitStepInitiated(step: SdkNavigationStep) {
         // Steps without a document part, such as status or marker steps, produce no initiated
         // event.
-        val documentStep = step.documentStep ?: return
-        Logger.AppLogWriter.d(TAG, "Step initiated: $documentStep", null)
+        val documentStep = step.dataStepType ?: return
+        AppLogger.d(TAG, "Step initiated: $documentStep", null)
         eventFlow.emit(StepInitiated(documentStep.type))
     }
 
@@ -260,15 +196,15 @@ internal class ServerNavigationRouter(
      * Nothing is emitted when there was no previous step, or when that step had no document part.
      */
     private suspend fun emitStepCompleted(step: SdkNavigationStep?, levelName: String?, isCancelled: Boolean) {
-        step?.documentStep?.also {
-            Logger.AppLogWriter.d(TAG, "Step completed: $it, levelName=$levelName, isCancelled=$isCancelled", null)
-            eventFlow.emit(StepCompleted(it.type, isCancelled, levelName))
+        step?.dataStepType?.also {
+            AppLogger.d(TAG, "Step completed: $it, levelName=$levelName, isCancelled=$isCancelled", null)
+            eventFlow.emit(StepCompleted(it.type, levelName, isCancelled))
         }
     }
 
     /** Re-initialize navigation state from server. */
     suspend fun reinitialize(reason: ReinitReason) {
-        Logger.AppLogWriter.d(TAG, "Reinitializing navigation state due to $reason", null)
+        AppLogger.d(TAG, "Reinitializing navigation state due to $reason", null)
         // Reinitialization is treated as forward navigation, so the step being left is reported as
         // completed, not cancelled.
         runNavigation(false) {

@@ -7,4 +7,4 @@ internal data class StepCompleted(
     val idDocSetType: String,
     val levelName: String?,
     val isCancelled: Boolean,
-) : NavigationStep
+) : NavigationEvent

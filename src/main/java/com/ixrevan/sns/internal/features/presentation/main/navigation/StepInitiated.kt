@@ -5,4 +5,4 @@ package com.ixrevan.sns.internal.features.presentation.main.navigation
  */
 internal data class StepInitiated(
     val idDocSetType: String
-) : NavigationStep
+) : NavigationEvent

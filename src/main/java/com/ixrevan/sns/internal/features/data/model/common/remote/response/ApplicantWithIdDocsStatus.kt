@@ -15,6 +15,9 @@ data class ApplicantWithIdDocsStatus(
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
 
+    /** Whether the applicant's level has a video ident step. */
+    fun hasVideoIdent(): Boolean = steps.keys.any { it.contains("VIDEO_IDENT") }
+
     @Serializable
     data class IdDocType(val id: String)
 
