@@ -31,3 +31,6 @@ data class FinishReasonWithResult(val result: SNSCompletionResult) : FinishReaso
 
 /** The screen closes with a result code for the screen that opened it. */
 data class FinishReasonWithCode(val code: Int) : FinishReason()
+
+/** An email or phone verification step is done: the flow goes on. */
+class VerificationFinished : FinishReason()

@@ -1,37 +1,37 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base
 
-import com.ixrevan.sns.core.presentation.base.BasePresenter
-import com.ixrevan.sns.core.presentation.base.MrtdEventTypeP
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.core.presentation.base.BaseViewState
+import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.FinishReasons
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
-import com.ixrevan.sns.internal.features.presentation.intro.IntroCallbacks
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver
 import com.ixrevan.sns.internal.features.presentation.verification2.host.HostFlow
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel
 import com.ixrevan.sns.internal.log.AppLogger
-import unnamed.FlowSource
-import unnamed.StackState
-import unnamed.awaitFirst
-import unnamed.launchJob
-import unnamed.presenterScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 internal abstract class BaseVerificationHostViewModel(
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-    initialStack: StackState,
-    private val startNavigation: Screen?,
+    initialStack: SavedStateHandle,
+    private val startNavigation: Screen2?,
     private val instructionsHandler: InstructionsResolver,
-) : BasePresenter(commonRepository, dynamicRepository, MrtdEventTypeP(3)), IntroCallbacks {
+) : BaseViewModel(commonRepository, dynamicRepository, PresenterOptions(3)) {
 
-    private val navigationStack = NavigationStack(initialStack)
-    final override fun buildViewStateFlow(data: ScreenDataHolder): FlowSource<*> {
+    val navigationStack = NavigationStack(initialStack)
+    final override fun buildViewStateFlow(data: ScreenDataHolder): Flow<BaseViewState> {
         // The cast assumes every subclass is a VerificationHostViewModel; any other subclass
         // throws ClassCastException here.
         val thisViewModel = this@BaseVerificationHostViewModel as VerificationHostViewModel
@@ -46,14 +46,15 @@ internal abstract class BaseVerificationHostViewModel(
         }
 
         // The host view reflects the live navigation stack, so pushes and pops re-render it.
-        return ViewStateFlow(HostFlow(navigationStack.stackFlow))
+        @Suppress("UNCHECKED_CAST")
+        return VerificationViewState(HostFlow(navigationStack.stackFlow)) as Flow<BaseViewState>
     }
 
     override fun onFinishCalled(reason: FinishReason): Boolean {
-        if (reason == FinishReasons.ACTION) {
+        if (reason == FinishReason.ScreenBack) {
             // Back only pops while another screen sits underneath; on the last screen the finish
             // goes ahead.
-            if (navigationStack.getItems().size > 1) {
+            if (navigationStack.screens.size > 1) {
                 navigationStack.pop()
                 // False keeps the host open after the pop.
                 return false
@@ -62,18 +63,18 @@ internal abstract class BaseVerificationHostViewModel(
         return true
     }
 
-    final override fun onFirstAttach() {
-        super.onFirstAttach()
+    final override suspend fun onPrepare() {
+        super.onPrepare()
 
         // Skipped when the stack was restored with items, so a recreated host keeps its screens.
-        if (navigationStack.getItems().isEmpty()) {
-            presenterScope.launchJob {
+        if (navigationStack.screens.isEmpty()) {
+            viewModelScope.launch {
                 when (val navigation = loadInitialNavigation()) {
-                    is NavigationTarget -> navigationStack.push(navigation.screen)
+                    is Show -> navigationStack.add(navigation.screen)
                     // With no instruction to show, the start screen is pushed, or nothing when it
                     // is null.
-                    IdleResult -> startNavigation?.let { navigationStack.push(it) }
-                    is ErrorResult -> throwError(navigation.code, navigation.message)
+                    IdleResult -> startNavigation?.let { navigationStack.add(it) }
+                    is Failure -> throwError(navigation.error.error ?: IllegalStateException("Instructions failed"), navigation.idDocSetType)
                 }
             }
         }
@@ -82,11 +83,12 @@ internal abstract class BaseVerificationHostViewModel(
     fun resetNavigation() {
         // After a reset, an empty stack gets the start screen so the host never stays blank when
         // one exists.
-        navigationStack.reset { withStartNavigation(it) }
+        @Suppress("UNCHECKED_CAST")
+        navigationStack.update { withStartNavigation(it as List<Screen2>) }
     }
 
     // An empty stack falls back to the start screen, if there is one.
-    private fun withStartNavigation(list: List<Screen>): List<Screen> {
+    private fun withStartNavigation(list: List<Screen2>): List<Screen2> {
         val items = list.toList()
         if (items.isEmpty()) {
             startNavigation?.let { return items + it }
@@ -107,6 +109,6 @@ internal abstract class BaseVerificationHostViewModel(
         )
         // Waits for the first loaded data before resolving, so the resolver never sees an empty
         // state.
-        return instruction?.let { instructionsHandler.resolve(dataFlow.awaitFirst(), it) } ?: IdleResult
+        return instruction?.let { InstructionsFlow.resolveFlow(instructionsHandler, dataFlow.filterNotNull().first(), it) } ?: IdleResult
     }
 }

@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.MutableStateFlow;
-import unnamed.ResultKt;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs on every emailInput change and completes without suspending.
  */
-public final class ClearErrorSuspend extends SuspendLambda implements Function2 {
+public final class ClearErrorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmailViewModel this$0;
 
     public ClearErrorSuspend(EmailViewModel emailViewModel, Continuation continuation) {

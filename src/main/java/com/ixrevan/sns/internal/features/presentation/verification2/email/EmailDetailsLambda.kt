@@ -2,6 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.verification2.email
 
 import com.ixrevan.sns.internal.features.presentation.verification2.host.Identifiable
 import com.ixrevan.sns.internal.features.presentation.verification2.host.MappedFlow
+import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeViewModelHost
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -13,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 fun EmailViewModel.emailDetailsFlow(): suspend FlowCollector<Identifiable?>.(String?) -> Unit = { emailId ->
     emitAll(
         if (emailId != null) {
-            MappedFlow(host.navigationConfig.hostState, emailId)
+            MappedFlow((host as CodeViewModelHost).navigationConfig.latestAttemptFlow, emailId) as Flow<Identifiable?>
         } else {
             flowOf(null)
         }

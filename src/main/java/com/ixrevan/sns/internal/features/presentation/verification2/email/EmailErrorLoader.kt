@@ -7,7 +7,7 @@ internal class EmailErrorLoader(
     suspend fun load() {
         // A null string lookup clears the error state instead of showing an empty message.
         viewModel.errorState.value = viewModel.getString("sns_confirmation_contact_email_isNotValid")?.let {
-            BlockingMessage(text = it)
+            Blocking(message = it)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.email
 
+import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeViewModelHost
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -9,5 +10,5 @@ import kotlinx.coroutines.flow.flowOf
  * countdown.
  */
 fun EmailViewModel.emailFlowLambda(): suspend FlowCollector<Long?>.(String?) -> Unit = { emailId ->
-    emitAll(if (emailId != null) host.codeTimers.getStatusFlow(emailId) else flowOf(null))
+    emitAll(if (emailId != null) (host as CodeViewModelHost).codeTimers.countdownFlow(emailId) else flowOf(null))
 }

@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.MutableStateFlow;
-import unnamed.ResultKt;
-import unnamed.StateFlow;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class EmailTextSuspend extends SuspendLambda implements Function2 {
+public final class EmailTextSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object text;
     public final EmailViewModel this$0;
 
@@ -40,10 +40,10 @@ public final class EmailTextSuspend extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Text comes from the filtered navigation pipeline. It is wrapped unchanged in
-        // EmailErrorMessage.
+        // an Informational message.
         CharSequence charSequence = (CharSequence) this.text;
         StateFlow errorState = this.this$0.errorState;
-        EmailErrorMessage errorMessage = new EmailErrorMessage(charSequence);
+        Informational errorMessage = new Informational(charSequence);
         MutableStateFlow mutableErrorState = (MutableStateFlow) errorState;
         // The error is set only while none is showing. A later message is dropped until input
         // changes clear the error through ClearErrorSuspend.

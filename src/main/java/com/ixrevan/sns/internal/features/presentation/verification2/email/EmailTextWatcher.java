@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import kotlin.text.StringsKt;
 
-import unnamed.MutableStateFlow;
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class EmailTextWatcher implements TextWatcher {
     public final EmailVerificationFragment fragment;
@@ -26,13 +26,13 @@ public final class EmailTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i11, int i12, int i13) {
         String str;
-        EmailViewModel emailViewModel = (EmailViewModel) this.fragment.viewModel.getValue();
+        EmailViewModel emailViewModel = this.fragment.getViewModel();
         // Null text stays null in emailInput rather than becoming an empty string. Otherwise
-        // StringsKt.c0 turns the text into a new string before it is stored.
+        // the text is trimmed before it is stored.
         String obj = charSequence != null ? charSequence.toString() : null;
         StateFlow emailInput = emailViewModel.emailInput;
         if (obj != null) {
-            str = StringsKt.c0(obj).toString();
+            str = StringsKt.trim((CharSequence) obj).toString();
         } else {
             str = null;
         }

@@ -1,80 +1,65 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.email;
 
-import com.ixrevan.sns.core.presentation.base.BasePresenter;
+import androidx.lifecycle.ViewModelKt;
+
+import com.ixrevan.sns.core.presentation.base.BaseViewModel;
+import com.ixrevan.sns.core.presentation.base.BaseViewState;
+import com.ixrevan.sns.core.presentation.base.PresenterOptions;
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
-import com.ixrevan.sns.core.presentation.base.ViewStateCache;
-import com.ixrevan.sns.internal.core.common.LiveDataBinder;
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantData;
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
-import com.ixrevan.sns.internal.features.data.repository.extensions.DependencyHolder;
-import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel;
+import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeViewModelHost;
 
-import unnamed.Flow;
-import unnamed.FlowDefaults;
-import unnamed.FlowWrapper;
-import unnamed.MergedFlow;
-import unnamed.SingleValueFlow;
-import unnamed.StateFlow;
-import unnamed.StateFlows;
-import unnamed.SuspendingFlow;
-import unnamed.ViewModelScopes;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class EmailViewModel extends BasePresenter {
+public final class EmailViewModel extends BaseViewModel {
     public static final int $stable;
     public final EmailHost host;
-    public final DependencyHolder repository;
-    public final StateFlow emailInput;
-    public final StateFlow errorState;
+    public final MutableStateFlow emailInput;
+    public final MutableStateFlow errorState;
 
     static {
         $stable = 0;
     }
 
-    public EmailViewModel(EmailHost emailHost, DependencyHolder dependencyHolder, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
-        super(commonRepository, dynamicRepository, new ViewStateCache(3));
+    public EmailViewModel(EmailHost emailHost, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
+        super(commonRepository, dynamicRepository, new PresenterOptions(3));
         this.host = emailHost;
-        this.repository = dependencyHolder;
         // Both flows start as null: no input typed and no error shown.
-        this.emailInput = StateFlows.create(null);
-        this.errorState = StateFlows.create(null);
+        this.emailInput = StateFlowKt.MutableStateFlow(null);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
         // Any change to the typed email clears the current error, so a stale message never
         // outlives the input that caused it.
-        LiveDataBinder.bind(this.emailInput, ViewModelScopes.getViewModelScope(this), new ClearErrorSuspend(this, null));
-        // Navigation actions pass through ViewModelMappingFlow, then TextMappingFlow
-        // (EmailEventFilter), then TransformingFlow (TextMappingCollector). Texts that survive are
-        // handed to EmailTextSuspend, which may post an error.
-        LiveDataBinder.bind(new FlowWrapper(new TransformingFlow(new TextMappingFlow(new ViewModelMappingFlow(new FlowWrapper(((VerificationHostViewModel) emailHost).navigationContext.action, (byte) 12), this))), (byte) 12), ViewModelScopes.getViewModelScope(this), new EmailTextSuspend(this, null));
+        FlowKt.launchIn(FlowKt.onEach(this.emailInput, new ClearErrorSuspend(this, null)), ViewModelKt.getViewModelScope(this));
+        // The host's latest attempts pass through ViewModelMappingFlow (the typed email's only),
+        // then TextMappingFlow (EmailEventFilter: failed requests), then TransformingFlow
+        // (TextMappingCollector: their messages). Texts that survive are handed to
+        // EmailTextSuspend, which may post an error.
+        FlowKt.launchIn(FlowKt.onEach(new TransformingFlow(new TextMappingFlow(new ViewModelMappingFlow(((CodeViewModelHost) emailHost).getNavigationConfig().latestAttemptFlow, this))), new EmailTextSuspend(this, null)), ViewModelKt.getViewModelScope(this));
     }
 
     @Override
-    public final Flow buildViewStateFlow(ScreenDataHolder screenDataHolder) {
-        ApplicantData applicantData = screenDataHolder.applicantData;
-        // With no applicant data or no dynamic strings, an empty ViewState is emitted once.
-        // Nothing is merged until both are present.
-        if (applicantData == null) {
-            ViewState viewState = new ViewState();
-            return new SingleValueFlow(viewState, (byte) 4);
+    public final Flow<BaseViewState> buildViewStateFlow(ScreenDataHolder screenDataHolder) {
+        ApplicantWithIdDocsStatus applicant = screenDataHolder.getApplicant();
+        // With no applicant or no dynamic strings, an empty ViewState is emitted once. Nothing is
+        // merged until both are present.
+        if (applicant == null) {
+            return FlowKt.flowOf(new ViewState());
         }
-        DynamicStrings dynamicStrings = screenDataHolder.dynamicStrings;
+        DynamicStrings dynamicStrings = screenDataHolder.getStrings();
         if (dynamicStrings == null) {
-            ViewState viewState = new ViewState();
-            return new SingleValueFlow(viewState, (byte) 4);
+            return FlowKt.flowOf(new ViewState());
         }
-        StateFlow emailInput = this.emailInput;
-        EmailFlowLambda emailFlowLambda = new EmailFlowLambda(this, null);
-        int flowDefault = FlowDefaults.defaultValue;
-        SuspendingFlow emailFlow = new SuspendingFlow(emailFlowLambda, emailInput);
-        StateFlow detailsInput = this.emailInput;
-        EmailDetailsLambda emailDetailsLambda = new EmailDetailsLambda(this, null);
-        SuspendingFlow detailsFlow = new SuspendingFlow(emailDetailsLambda, detailsInput);
-        StateFlow currentInput = this.emailInput;
-        StateFlow errorState = this.errorState;
-        ViewStateBuilder viewStateBuilder = new ViewStateBuilder(this, applicantData, dynamicStrings, null);
+        Flow emailFlow = FlowKt.transformLatest(this.emailInput, EmailFlowLambdaKt.emailFlowLambda(this));
+        Flow detailsFlow = FlowKt.transformLatest(this.emailInput, EmailDetailsLambdaKt.emailDetailsFlow(this));
         // The builder receives values in this order: raw input, the two derived flows, then the
-        // error. Reordering the array changes which argument each value fills.
-        Flow[] flows = {currentInput, emailFlow, detailsFlow, errorState};
-        return new MergedFlow(flows, viewStateBuilder, (byte) 3);
+        // error. Reordering the flows changes which argument each value fills.
+        return FlowKt.combine(this.emailInput, emailFlow, detailsFlow, this.errorState,
+                (input, timer, attempt, message, continuation) -> new ViewStateBuilder((String) input, (Long) timer, (com.ixrevan.sns.internal.features.presentation.verification2.host.Identifiable) attempt, (TextProvider) message, this, applicant, dynamicStrings).build(continuation));
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Adapts a collector of messages so CodeRequestFailed values can be collected, passing on only
  * their error text.
  */
-class TextMappingCollector(
+internal class TextMappingCollector(
     private val flow: FlowCollector<CharSequence?>
 ) : FlowCollector<CodeRequestFailed> {
     override suspend fun emit(value: CodeRequestFailed) {

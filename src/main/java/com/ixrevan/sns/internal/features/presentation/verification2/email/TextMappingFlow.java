@@ -3,9 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.verification2.email;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TextMappingFlow implements Flow {
     public final ViewModelMappingFlow $this_unsafeTransform$inlined;
@@ -15,7 +15,7 @@ public final class TextMappingFlow implements Flow {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         // Middle stage: output of ViewModelMappingFlow is filtered through EmailEventFilter before
         // reaching the outer collector.
         Object collect = this.$this_unsafeTransform$inlined.collect(new EmailEventFilter(emitter), continuation);

@@ -3,9 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.verification2.email;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Outer stage of the navigation-action pipeline. It wraps each downstream emitter in a
@@ -19,7 +19,7 @@ public final class TransformingFlow implements Flow {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         Object collect = this.ref.collect(new TextMappingCollector(emitter), continuation);
         // Passes COROUTINE_SUSPENDED through so the caller suspends; any other completion is
         // reported as Unit.

@@ -3,9 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.verification2.email;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ViewModelMappingFlow implements Flow {
     public final Flow $this_unsafeTransform$inlined;
@@ -17,7 +17,7 @@ public final class ViewModelMappingFlow implements Flow {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         // Every upstream value passes through EmailIdentifierFilter, which has access to the view
         // model when deciding what to forward.
         Object collect = this.$this_unsafeTransform$inlined.collect(new EmailIdentifierFilter(emitter, this.this$0), continuation);

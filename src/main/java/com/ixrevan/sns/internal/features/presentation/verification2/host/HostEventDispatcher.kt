@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 internal class HostEventDispatcher(
     private val viewModel: VerificationHostViewModel
 ) {
-    fun dispatchScreenAction(state: BaseHostState) {
+    fun dispatchScreenAction(state: HostState) {
         when (state) {
             ContinueState -> viewModel.fireEvent(ContinueEvent)
-            CancelledState -> viewModel.fireEvent(CancelEvent)
+            CancelledState.INSTANCE -> viewModel.fireEvent(CancelEvent)
             // finish is suspending, so it runs in viewModelScope; the other states only fire an
             // event synchronously.
             FinishState -> viewModel.viewModelScope.launch {

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.host
 
+import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.FinishReasons
 import com.ixrevan.sns.internal.core.presentation.screen.base.BaseVerificationHostViewModel
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInputNavigation
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailVerificationScreen
@@ -13,64 +13,63 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver
 import com.ixrevan.sns.internal.features.presentation.verification.CountdownKeeper
 import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeAction
-import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeHost
+import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeViewModelHost
 import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeRetryAction
 import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeSubmittedAction
 import com.ixrevan.sns.internal.features.presentation.verification2.code.CodeVerifiedAction
 import com.ixrevan.sns.internal.features.presentation.verification2.code.FailedState
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailHost
-import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneHost
+import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneAction
 import com.ixrevan.sns.internal.features.presentation.verification2.status.StatusHost
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
-import unnamed.VerificationCallbacks
 
 internal class VerificationHostViewModel(
-    private val identifierType: ValidationIdentifierType,
-    private val embedded: Boolean,
-    private val sendCodeImmediately: Boolean,
+    val identifierType: ValidationIdentifierType,
+    val embedded: Boolean,
+    val sendCodeImmediately: Boolean,
     private val verificationConfig: CountdownKeeper,
-    private val navigationConfig: HostNavigationConfig,
+    private val navigationConfig: LatestAttemptHolder,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-    callbacks: VerificationCallbacks,
+    callbacks: SavedStateHandle,
     instructionsResolver: InstructionsResolver
 ) : BaseVerificationHostViewModel(
         commonRepository = commonRepository,
         dynamicRepository = dynamicRepository,
-        callbacks = callbacks,
-        firstScreen = when (identifierType) {
+        initialStack = callbacks,
+        startNavigation = when (identifierType) {
             /**
              * The identifier type picks the first screen, and a failed code request returns to
              * that same screen.
              */
-            ValidationIdentifierType.EMAIL -> EmailVerificationScreen
-            ValidationIdentifierType.PHONE -> PhoneVerificationScreen
+            ValidationIdentifierType.EMAIL -> EmailVerificationScreen.INSTANCE
+            ValidationIdentifierType.PHONE -> PhoneVerificationScreen.INSTANCE
         },
-        instructionsResolver = instructionsResolver
+        instructionsHandler = instructionsResolver
     ),
     EmailHost,
-    PhoneHost,
-    CodeHost,
+    PhoneAction,
+    CodeViewModelHost,
     StatusHost {
 
     // Mutable public flag; nothing in this class reads or sets it.
     var codeRequested = false
 
-    private val eventDispatcher = HostEventDispatcher(this)
+    val eventDispatcher = HostEventDispatcher(this)
 
     // CodeVerifiedAction navigates to the result screen, while a submitted code pushes a failure
     // result on top of the stack.
-    fun onCodeEvent(action: CodeAction) {
+    override fun onCodeEvent(action: CodeAction) {
         when (action) {
-            is CodeVerifiedAction -> navigationStack.navigateTo(
+            is CodeVerifiedAction -> navigationStack.pushResult(
                 ResultScreen(true, identifierType)
             )
 
             is CodeSubmittedAction -> {
                 // The reset event is fired before the failure result is pushed.
                 eventDispatcher.dispatchCodeAction(ResetAction)
-                navigationStack.push(
+                navigationStack.pushResult(
                     ResultScreen(false, identifierType)
                 )
             }
@@ -80,16 +79,20 @@ internal class VerificationHostViewModel(
             is FailedState -> {
                 // The error is logged, then the entry screen for the type is pushed again so the
                 // user can retry.
-                AppLogger.e(LogTagFactory.tag(this), "Code request failed", action.error)
-                navigationStack.push(
+                AppLogger.e(LogTagFactory.tagOf(this), "Code request failed", action.error)
+                navigationStack.navigateBackTo(
                     when (identifierType) {
-                        ValidationIdentifierType.EMAIL -> EmailVerificationScreen
-                        ValidationIdentifierType.PHONE -> PhoneVerificationScreen
+                        ValidationIdentifierType.EMAIL -> EmailVerificationScreen.INSTANCE
+                        ValidationIdentifierType.PHONE -> PhoneVerificationScreen.INSTANCE
                     }
                 )
             }
         }
     }
+
+    override fun getCodeTimers(): CountdownKeeper = verificationConfig
+
+    override fun getNavigationConfig(): LatestAttemptHolder = navigationConfig
 
     fun requestPhoneCode(phone: String) {
         // Adds a leading plus when it is missing, e.g. "15551234567" becomes "+15551234567"; an
@@ -97,26 +100,25 @@ internal class VerificationHostViewModel(
         val sanitizedPhone = if (phone.startsWith("+")) phone else "+$phone"
         // The completed event fires before navigation to the code input screen.
         eventDispatcher.dispatchCodeAction(RequestCodeAction)
-        navigationStack.navigateTo(
+        navigationStack.add(
             CodeInputNavigation(
-                phone = sanitizedPhone,
-                type = identifierType
+                identifier = sanitizedPhone,
+                verificationType = identifierType
             )
         )
     }
 
     // Must stay in step with idDocSetType in VerificationStepHostFragment, which maps the same
     // types to the same strings.
-    override val documentType: String
-        get() = when (identifierType) {
-            ValidationIdentifierType.EMAIL -> "EMAIL_VERIFICATION"
-            ValidationIdentifierType.PHONE -> "PHONE_VERIFICATION"
-        }
+    override fun getDocumentType(): String = when (identifierType) {
+        ValidationIdentifierType.EMAIL -> "EMAIL_VERIFICATION"
+        ValidationIdentifierType.PHONE -> "PHONE_VERIFICATION"
+    }
 
     override fun onFinishCalled(reason: FinishReason): Boolean {
         // Closing from the first screen cancels the whole step
-        if (reason == FinishReasons.Cancelled && navigationStack.screens.size <= 1) {
-            eventDispatcher.dispatchScreenAction(CancelledState)
+        if (reason == FinishReason.Cancelled && navigationStack.screens.size <= 1) {
+            eventDispatcher.dispatchScreenAction(CancelledState.INSTANCE)
         }
         // The base class decides the return value; the cancel event is only an extra side effect.
         return super.onFinishCalled(reason)

@@ -1,9 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.status;
 
 import com.ixrevan.sns.core.data.listener.SNSIconHandler;
-import com.ixrevan.sns.core.presentation.base.BasePresenter;
+import com.ixrevan.sns.core.presentation.base.BaseViewModel;
+import com.ixrevan.sns.core.presentation.base.BaseViewState;
+import com.ixrevan.sns.core.presentation.base.PresenterOptions;
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
-import com.ixrevan.sns.core.presentation.base.ViewStateHolder;
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
@@ -11,31 +12,35 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import java.util.Arrays;
 
-import unnamed.CoroutineLauncher;
-import unnamed.State;
-import unnamed.StateHolder2;
-import unnamed.ViewModelKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Shows the outcome of confirming an email or phone identifier, with a retry action only on
  * failure.
  */
-public final class ConfirmationResultViewModel extends BasePresenter {
+public final class ConfirmationResultViewModel extends BaseViewModel {
     public final StatusHost host;
     public final ValidationIdentifierType identifierType;
     public final boolean success;
 
     public ConfirmationResultViewModel(StatusHost statusHost, boolean success, ValidationIdentifierType validationIdentifierType, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
-        super(commonRepository, dynamicRepository, new ViewStateHolder(3));
+        super(commonRepository, dynamicRepository, new PresenterOptions(3));
         this.host = statusHost;
         this.success = success;
         this.identifierType = validationIdentifierType;
     }
 
     @Override
-    public final State buildViewStateFlow(ScreenDataHolder screenDataHolder) {
+    public final Flow<BaseViewState> buildViewStateFlow(ScreenDataHolder screenDataHolder) {
         String titleKey;
-        DynamicStrings dynamicStrings = screenDataHolder.dynamicStrings;
+        DynamicStrings dynamicStrings = screenDataHolder.getStrings();
         // Every type other than EMAIL, including PHONE, maps to "phone" in the string keys.
         String stringResApiName = this.identifierType == ValidationIdentifierType.EMAIL ? "email" : "phone";
         if (this.success) {
@@ -52,15 +57,15 @@ public final class ConfirmationResultViewModel extends BasePresenter {
         String tryAgainText = !this.success && dynamicStrings != null ? dynamicStrings.getString("sns_confirmation_result_action_tryAgain") : null;
         // The third argument shows the retry control exactly when the confirmation failed.
         ViewState viewState = new ViewState(title, imageName, !this.success, tryAgainText);
-        return new StateHolder2(viewState, (byte) 4);
+        return FlowKt.flowOf(viewState);
     }
 
     @Override
-    public final void onFirstAttach() {
-        super.onFirstAttach();
+    public final Object onPrepare(Continuation<? super Unit> continuation) {
         // Only success schedules the delayed event; a failure screen stays until the user acts.
         if (this.success) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new DelayedEventEmitter(this, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, emitContinuation) -> new DelayedEventEmitter(this).emit(emitContinuation));
         }
+        return Unit.INSTANCE;
     }
 }

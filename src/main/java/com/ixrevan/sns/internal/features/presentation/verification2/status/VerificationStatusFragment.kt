@@ -21,16 +21,16 @@ import com.ixrevan.sns.internal.features.presentation.verification2.host.Verific
 
 internal class VerificationStatusFragment : BaseFragment<VerificationStatusBinding, ViewState, ConfirmationResultViewModel>() {
 
-    override fun getScreen(): com.ixrevan.sns.internal.core.analytics.Screen = Screen.ConfirmationContactScreen
+    override val screen: Screen get() = Screen.ConfirmationContactScreen
 
     /**
      * Maps the identifier type of the ResultScreen argument to a doc set type. A missing argument
      * throws IllegalStateException.
      */
-    override fun getIdDocSetType(): String = arguments?.let {
+    override val idDocSetType: String get() = arguments?.let {
         BundleUtils.getParcelableCompat(it, "result_screen", ResultScreen::class.java, null)
     }?.let {
-        when(it.identifierType) {
+        when(it.verificationType) {
             ValidationIdentifierType.PHONE -> "PHONE_VERIFICATION"
             ValidationIdentifierType.EMAIL -> "EMAIL_VERIFICATION"
         }
@@ -47,7 +47,7 @@ internal class VerificationStatusFragment : BaseFragment<VerificationStatusBindi
         ConfirmationResultViewModelFactory(this, resultScreen)
     }
 
-    override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): VerificationStatusBinding {
         return VerificationStatusBinding.inflate(inflater, container, false)
     }
 
@@ -93,11 +93,11 @@ internal class VerificationStatusFragment : BaseFragment<VerificationStatusBindi
         val vm = v.viewModel.host.let { it as VerificationHostViewModel }
         val stack = vm.navigationStack
         val screen = when(vm.identifierType) {
-            ValidationIdentifierType.EMAIL -> EmailVerificationScreen
-            ValidationIdentifierType.PHONE -> PhoneVerificationScreen
+            ValidationIdentifierType.EMAIL -> EmailVerificationScreen.INSTANCE
+            ValidationIdentifierType.PHONE -> PhoneVerificationScreen.INSTANCE
         }
 
         // Pushes the verification screen for the same identifier type back onto the host stack.
-        stack.push(screen)
+        stack.navigateBackTo(screen)
     }
 }

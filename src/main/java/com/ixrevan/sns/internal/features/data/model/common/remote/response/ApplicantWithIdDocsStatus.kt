@@ -11,12 +11,17 @@ data class ApplicantWithIdDocsStatus(
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
     val levelName: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
 
     /** Whether the applicant's level has a video ident step. */
     fun hasVideoIdent(): Boolean = steps.keys.any { it.contains("VIDEO_IDENT") }
+
+    /** The applicant's phone number, when it has one. */
+    fun findPhoneNumberOrNull(): String? = phone
 
     @Serializable
     data class IdDocType(val id: String)
@@ -40,6 +45,8 @@ data class ApplicantWithIdDocsStatus(
     @Serializable
     data class StepStatus(
         val status: String? = null,
+        /** The step's value is fixed by the applicant's data and can't be changed. */
+        val locked: Boolean = false,
         val paymentMethodConfig: PaymentMethodConfig? = null,
         val idDocTypes: List<IdDocType> = emptyList(),
     )
