@@ -5,7 +5,7 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTransaction {
+public class FragmentTransaction implements FragmentManager.BackStackEntry {
     private final FragmentManager manager;
     private final List<Runnable> ops = new ArrayList<>();
     private final List<Runnable> undo = new ArrayList<>();
@@ -76,9 +76,17 @@ public class FragmentTransaction {
         return this;
     }
 
+    private String name;
+
     public FragmentTransaction addToBackStack(String name) {
         toBackStack = true;
+        this.name = name;
         return this;
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     public FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {

@@ -1,6 +1,8 @@
 package com.ixrevan.sns.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -13,6 +15,11 @@ public final class FrameBinding implements ViewBinding {
 
    public FrameBinding(FrameLayout rootView) {
       this.rootView = rootView;
+   }
+
+   /** The verification host's frame (sns_fragment_verification_host), its screens' container. */
+   public static FrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return new FrameBinding((FrameLayout) inflater.inflate(com.ixrevan.sns.R.layout.sns_fragment_verification_host, parent, attachToParent));
    }
 
    @Override

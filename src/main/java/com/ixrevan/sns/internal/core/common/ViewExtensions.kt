@@ -31,3 +31,7 @@ fun View.hideKeyboard() {
 /** The parcelable of [key] when it is a [clazz], else [default]. */
 fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>, default: T?): T? =
     BundleUtils.getParcelableCompat(this, key, clazz, default)
+
+/** The serializable of [key] when it is a [clazz], else [default]. */
+fun <T : java.io.Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>, default: T?): T? =
+    @Suppress("DEPRECATION") getSerializable(key)?.takeIf { clazz.isInstance(it) }?.let { clazz.cast(it) } ?: default

@@ -59,6 +59,9 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     /** The code countdowns' end times (key to millis), kept for the session across screens. */
     val countdownValues: MutableMap<String, Long> by lazy { mutableMapOf() }
 
+    /** The instructions screens shown this session (step|scene|type), each shown once. */
+    val instructionKeys: MutableSet<String> by lazy { mutableSetOf() }
+
     internal val applicantRepository: ApplicantRepository by lazy {
         val dataSource = ApplicantRemoteDataSource(applicantApi, retrofit.create(ApplicantResourceApi::class.java))
         ApplicantRepositoryImpl(dataSource, ESignRepository(applicantApi), dynamicRepository)

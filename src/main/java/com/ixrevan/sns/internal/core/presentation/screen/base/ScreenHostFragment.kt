@@ -1,13 +1,13 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.FinishReasons
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInputNavigation
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailVerificationScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.InstructionsNavigation
@@ -21,7 +21,7 @@ import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneV
 import com.ixrevan.sns.internal.features.presentation.verification2.status.VerificationStatusFragment
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 internal abstract class ScreenHostFragment<
     TViewBinding : ViewBinding,
@@ -61,7 +61,7 @@ internal abstract class ScreenHostFragment<
             .takeWhile { (currentKey, screenKey) -> currentKey == screenKey }
             .count()
 
-        AppLogger.v(LogTagFactory.tag(this), message = "syncFragmentBackstack: screens=${screens}, backstack=${backstack}, common=${common}")
+        AppLogger.v(LogTagFactory.tagOf(this), message = "syncFragmentBackstack: screens=${screens}, backstack=${backstack}, common=${common}")
 
         // Entries above the shared prefix are popped. With common 2 and 4 entries, popping to
         // entry 1 non-inclusively leaves entries 0 and 1.
@@ -76,18 +76,17 @@ internal abstract class ScreenHostFragment<
         }
 
         // The root is replaced without going onto the back stack, and only when its tag differs,
-        // so an unchanged root survives. It is given the last screen's key and fragment.
+        // so an unchanged root survives. It is given the first screen's key and fragment.
         if (common == 0) {
             val fragment = fragmentManager.findFragmentById(containerId())
-            // With a single screen this is the root. With more, the loop below replaces the
-            // container again for each later screen.
-            if (fragment?.tag != screensKeys.last()) {
+            // The loop below puts each later screen over it, on the back stack.
+            if (fragment?.tag != screensKeys.first()) {
                 fragmentManager
                     .beginTransaction()
                     .replace(
                         containerId(),
-                        createFragment(screens.last()),
-                        screensKeys.last()
+                        createFragment(screens.first()),
+                        screensKeys.first()
                     )
                     .commitNowAllowingStateLoss()
             }
@@ -111,7 +110,7 @@ internal abstract class ScreenHostFragment<
      */
     final override fun onFinishCalled(result: FinishReason): Boolean {
         return when (result) {
-            FinishReasons.ScreenBack -> {
+            FinishReason.ScreenBack -> {
                 when (val current = childFragmentManager.findFragmentById(containerId())) {
                     is BaseFragmentCompanion -> if (current.isAdded && !current.onFinishCalled(result)) {
                         false
@@ -136,10 +135,10 @@ internal abstract class ScreenHostFragment<
          * Every Screen2 variant must be matched here. Code input and result screens travel as
          * parcelables under the argument keys the fragments read.
          */
-        fun createFragment(screen: Screen2): BaseFragmentCompanion {
+        fun createFragment(screen: Screen2): Fragment {
             return when (screen) {
-                EmailVerificationScreen -> EmailVerificationFragment()
-                PhoneVerificationScreen -> PhoneVerificationFragment()
+                is EmailVerificationScreen -> EmailVerificationFragment()
+                is PhoneVerificationScreen -> PhoneVerificationFragment()
                 is CodeInputNavigation -> OtpInputFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("otp_screen", screen)
@@ -156,6 +155,7 @@ internal abstract class ScreenHostFragment<
                     documentType = screen.documentType,
                     country = screen.countryCode
                 )
+                else -> throw IllegalArgumentException("No screen for $screen")
             }
         }
     }

@@ -36,11 +36,12 @@ public final class EmailViewModel extends BaseViewModel {
         // Any change to the typed email clears the current error, so a stale message never
         // outlives the input that caused it.
         FlowKt.launchIn(FlowKt.onEach(this.emailInput, new ClearErrorSuspend(this, null)), ViewModelKt.getViewModelScope(this));
-        // The host's latest attempts pass through ViewModelMappingFlow (the typed email's only),
+        // The host's latest attempts (none before the first) pass through ViewModelMappingFlow (the
+        // typed email's only),
         // then TextMappingFlow (EmailEventFilter: failed requests), then TransformingFlow
         // (TextMappingCollector: their messages). Texts that survive are handed to
         // EmailTextSuspend, which may post an error.
-        FlowKt.launchIn(FlowKt.onEach(new TransformingFlow(new TextMappingFlow(new ViewModelMappingFlow(((CodeViewModelHost) emailHost).getNavigationConfig().latestAttemptFlow, this))), new EmailTextSuspend(this, null)), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(new TransformingFlow(new TextMappingFlow(new ViewModelMappingFlow(FlowKt.filterNotNull(((CodeViewModelHost) emailHost).getNavigationConfig().latestAttemptFlow), this)))), new EmailTextSuspend(this, null)), ViewModelKt.getViewModelScope(this));
     }
 
     @Override

@@ -3,18 +3,19 @@ package com.ixrevan.sns.internal.features.presentation.verification2.host
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import com.ixrevan.sns.R
 import com.ixrevan.sns.databinding.FrameBinding
 import com.ixrevan.sns.core.presentation.base.BaseEvent
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.VerificationFinished
 import com.ixrevan.sns.internal.core.common.getSerializableCompat
-import com.ixrevan.sns.internal.core.presentation.screen.base.BaseVerificationFragment
-import com.ixrevan.sns.internal.core.presentation.screen.base.ListState
+import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenHostFragment
+import com.ixrevan.sns.internal.core.presentation.screen.base.ViewState
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 
-internal class VerificationStepHostFragment : BaseVerificationFragment<FrameBinding, ListState, VerificationHostViewModel>() {
+internal class VerificationStepHostFragment : ScreenHostFragment<FrameBinding, ViewState, VerificationHostViewModel>() {
 
     override val viewModel: VerificationHostViewModel by viewModels {
         // A missing or wrong-typed VerificationType fails fast here, when the view model is first
@@ -24,7 +25,7 @@ internal class VerificationStepHostFragment : BaseVerificationFragment<FrameBind
         // Missing flags default to false, including when arguments is null.
         val embedded = arguments?.getBoolean("VerificationEmbedded", false) ?: false
         val sendPhoneCodeImmediately = arguments?.getBoolean("SendPhoneCodeImmediately", false) ?: false
-        VerificationHostViewModelFactory(this, type, embedded, sendPhoneCodeImmediately)
+        VerificationViewModelFactory(this, type, embedded, sendPhoneCodeImmediately)
     }
 
     override val idDocSetType: String
@@ -53,7 +54,7 @@ internal class VerificationStepHostFragment : BaseVerificationFragment<FrameBind
                         // callers depend on these numbers.
                         setResult(1)
                     else
-                        finish(VerificationFinished())
+                        viewModel.finish(VerificationFinished())
                 }
 
                 is CompletedEvent ->
@@ -74,7 +75,15 @@ internal class VerificationStepHostFragment : BaseVerificationFragment<FrameBind
     override fun provideViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = FrameBinding.inflate(inflater, container, false)
+    ): FrameBinding = FrameBinding.inflate(inflater, container, false)
 
-    override fun getContainerId(): Int = R.id.sns_verification_container
+    override fun containerId(): Int = R.id.sns_verification_container
+
+    /** Opened by a screen that waits for its result (ARG_REQUEST_KEY). */
+    private fun isForResult(): Boolean = arguments?.getString(BaseFragmentCompanion.ARG_REQUEST_KEY) != null
+
+    /** Answers the screen that opened this one with [code]; nothing when none waits for it. */
+    private fun setResult(code: Int) {
+        if (isForResult()) super.handleEvent(ResultEvent(code))
+    }
 }

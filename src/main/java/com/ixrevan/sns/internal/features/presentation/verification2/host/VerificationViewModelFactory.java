@@ -10,15 +10,15 @@ import com.ixrevan.sns.internal.features.presentation.verification.CountdownKeep
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the host view model, with the identifier type and the resend and edit flags fixed when
  * the factory is made.
  */
-public final class VerificationViewModelFactory extends ViewModelFactory {
+public final class VerificationViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final VerificationStepHostFragment this$0;
     public final ValidationIdentifierType identifierType;
     public final boolean isResendEnabled;
@@ -34,7 +34,7 @@ public final class VerificationViewModelFactory extends ViewModelFactory {
 
     @Override
     public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
-        CameraUseCases serviceLocator = this.this$0.getServiceLocator$idensic_mobile_sdk_aar_defaultRelease();
-        return new VerificationHostViewModel(this.identifierType, this.isResendEnabled, this.isEditable, new CountdownKeeper(savedStateHandle, (Map) serviceLocator.countdownValues.getValue()), new LatestAttemptHolder(savedStateHandle), (CommonRepository) serviceLocator.commonRepository.getValue(), (DynamicRepository) serviceLocator.dynamicRepository.getValue(), savedStateHandle, new InstructionsResolver(savedStateHandle, (DynamicRepository) serviceLocator.dynamicRepository.getValue(), (Set) serviceLocator.instructionKeys.getValue()));
+        CameraUseCases serviceLocator = this.this$0.getServiceLocator();
+        return new VerificationHostViewModel(this.identifierType, this.isResendEnabled, this.isEditable, new CountdownKeeper(savedStateHandle, serviceLocator.getCountdownValues()), new LatestAttemptHolder(savedStateHandle), serviceLocator.getCommonRepository(), serviceLocator.getDynamicRepository(), savedStateHandle, new InstructionsResolver(savedStateHandle, serviceLocator.getDynamicRepository(), serviceLocator.getInstructionKeys()));
     }
 }
