@@ -203,7 +203,7 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
-                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant))))
+                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant)) + phoneCountriesJson()))
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
@@ -449,6 +449,19 @@ class KycServer {
         const val DEFAULT_LEVEL = "basic-kyc-level"
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
+        /** The countries a phone number can be of, with their names and phone masks ('#' a digit). */
+        val PHONE_COUNTRIES = listOf(
+            Triple("DEU", "Germany", "+49 ### ########"),
+            Triple("GBR", "United Kingdom", "+44 #### ######"),
+            Triple("USA", "United States", "+1 (###) ###-####"),
+            Triple("CAN", "Canada", "+1 (###) ###-####"),
+        )
+
+        fun phoneCountriesJson() = mapOf(
+            "countries" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, name, _) -> put(code, name) } },
+            "phoneMasks" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, _, mask) -> put(code, buildJsonObject { put("pattern", mask) }) } },
+        )
+
         val STRINGS = mapOf(
             "sns_data_tax_information_action_add" to "Add a tax number",
             "sns_data_tax_information_action_remove" to "Remove this tax number",
@@ -472,6 +485,14 @@ class KycServer {
             "sns_confirmation_code_esign_subtitle" to "Enter the code sent to {phone}",
             "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
             "sns_confirmation_code_action_resend" to "Send a new code",
+            "sns_confirmation_contact_email_title" to "Your email",
+            "sns_confirmation_contact_email_subtitle" to "We send a code to confirm it",
+            "sns_confirmation_contact_email_placeholder" to "name@example.org",
+            "sns_confirmation_contact_phone_title" to "Your phone",
+            "sns_confirmation_contact_phone_subtitle" to "We send a code to confirm it",
+            "sns_confirmation_contact_action_send" to "Send code",
+            "sns_confirmation_code_isNotValid" to "The code is not valid",
+            "sns_confirmation_code_rejected" to "Too many wrong codes: ask for a new one",
             "sns_mrtdscan_title" to "Read the document's chip",
             "sns_mrtdscan_hint_prepare" to "Hold the document to the back of the phone",
             "sns_mrtdscan_hint_scanning" to "Reading the chip",

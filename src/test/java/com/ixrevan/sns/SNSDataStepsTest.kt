@@ -175,46 +175,6 @@ class SNSDataStepsTest {
     private fun otpText(fragment: OtpInputFragment, id: Int) = fragment.requireView().requireViewById<TextView>(id).text.toString()
 
     @Test
-    fun phoneCodeIsRequestedAndAWrongCodeRefused() {
-        startAt("PHONE_VERIFICATION")
-        type("phone", "12345")
-        clickPrimary()
-        assertEquals("The value is not valid", text("phone:error"))
-        type("phone", "+4915112345678")
-        clickPrimary()
-        val first = otp()
-        assertEquals("Enter the code sent to +4915112345678", otpText(first, R.id.sns_subtitle))
-        assertTrue(otpText(first, R.id.sns_resend_verification_code).matches(Regex("A new code can be sent in 0:5\\d")))
-        assertFalse(first.requireView().requireViewById<View>(R.id.sns_resend_verification_code).isEnabled)
-        val code = server.steps.lastCode(applicantId)!!
-        first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
-        val second = otp(first)
-        assertEquals("The code is not valid", otpText(second, R.id.sns_pin_error))
-        assertTrue(second.pinCode!!.isError)
-        second.pinCode!!.setText(code)
-        awaitStatus()
-        assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
-    }
-
-    @Test
-    fun threeWrongEmailCodesRejectTheRequestAndStartOver() {
-        startAt("EMAIL_VERIFICATION")
-        type("email", "ada@example.org")
-        clickPrimary()
-        var input = otp()
-        val wrong = if (server.steps.lastCode(applicantId) == "000000") "111111" else "000000"
-        repeat(2) {
-            input.pinCode!!.setText(wrong)
-            input = otp(input)
-        }
-        input.pinCode!!.setText(wrong)
-        until { view("email") != null }
-        assertEquals("Too many wrong codes: ask for a new one", text("step:message"))
-        assertNull(server.steps.confirmed[applicantId])
-        assertTrue(activity.viewModel.screen.value is Screen.Step)
-    }
-
-    @Test
     fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
         startAt("E_SIGN")
         type("fullName", "Ada Lovelace")

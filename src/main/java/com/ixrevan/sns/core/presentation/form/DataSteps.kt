@@ -1,9 +1,7 @@
 package com.ixrevan.sns.core.presentation.form
 
 import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
-import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
-import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
 import com.ixrevan.sns.internal.features.domain.navigation.model.VideoIdentStep
@@ -11,13 +9,10 @@ import com.ixrevan.sns.internal.features.presentation.videoident.VideoIdentStepS
 import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
-import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
 
 /** Shows the data step [step] in the host; false when it is not one of the data steps. */
 internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
     when (step) {
-        is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
-        is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
         is ESign -> ESignStepScreen(host).show()
         is ProofOfResidence -> if (step.captureMode?.lowercase() == "gps") GeoStepScreen(host).show() else return false
         is UnknownNavigation -> if (step.type.contains("PAYMENT_METHOD")) PaymentMethodStepScreen(host, step.type).show()

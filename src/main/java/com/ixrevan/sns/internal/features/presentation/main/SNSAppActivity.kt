@@ -26,6 +26,10 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
+import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
+import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
+import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
+import com.ixrevan.sns.internal.features.presentation.verification.VerificationPresenter
 import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
@@ -186,6 +190,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
+            ?: when (viewModel.state?.step?.stepType) {
+                is EmailVerification -> VerificationPresenter.newInstance(ValidationIdentifierType.EMAIL)
+                is PhoneVerification -> VerificationPresenter.newInstance(ValidationIdentifierType.PHONE)
+                else -> null
+            }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
         is SNSAppViewModel.Screen.ExitSurvey -> ExitSurveyFragment()
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)

@@ -4,7 +4,7 @@ package com.ixrevan.sns.internal.features.presentation.verification
  * A button label with an optional action; a null action means pressing it does nothing specific
  * here.
  */
-data class ButtonSpec(
+internal data class ButtonSpec(
     val text: String,
     val action: SNSVerificationStepViewModel.ViewState.ButtonSpec.Action?
 )

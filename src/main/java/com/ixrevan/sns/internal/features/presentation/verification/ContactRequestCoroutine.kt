@@ -1,15 +1,15 @@
 package com.ixrevan.sns.internal.features.presentation.verification
 
-import com.ixrevan.sns.internal.core.common.resolveErrorMessage
+import com.ixrevan.sns.internal.core.common.toErrorMessage
 import com.ixrevan.sns.internal.log.AppLogger
-import com.ixrevan.sns.internal.log.getLogTag
+import com.ixrevan.sns.internal.log.logTag
 import kotlinx.coroutines.CoroutineScope
-import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CancellationException
 
 internal class ContactRequestCoroutine(
-    val owner: PhoneCountryRepository,
+    val owner: SNSVerificationStepViewModel,
     val errorContext: String,
-    val viewModel: PhoneCountryRepository,
+    val viewModel: SNSVerificationStepViewModel,
     val value: String,
     val type: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -19,7 +19,7 @@ internal class ContactRequestCoroutine(
             // Clears any earlier error before the new request starts.
             viewModel.showError(null)
             viewModel.showProgress(true)
-            val result = viewModel.identifierService.requestCode(value, type)
+            val result = viewModel.identifierService.request(type, value)
             result.onSuccess { response ->
                 viewModel.handleVerifyResponse(response)
                 // On success, progress is hidden only after the response has been handled.
@@ -27,13 +27,13 @@ internal class ContactRequestCoroutine(
             }
             // A successful result returns here, so the code below runs only on failure.
             val error = result.exceptionOrNull() ?: return
-            AppLogger.logger.e(getLogTag(viewModel), "request code error", error)
+            AppLogger.e(viewModel.logTag, "request code error", error)
             viewModel.checkThrowableIsCritical(error)
-            val message = resolveErrorMessage(error, viewModel.getStrings())
+            val message = error.toErrorMessage(viewModel.getStrings())
             viewModel.showError(message)
             viewModel.showProgress(false)
         } catch (e: CancellationException) {
-            AppLogger.d(getLogTag(scope), "CancellationException happened")
+            AppLogger.d(scope.logTag, "CancellationException happened")
         } catch (e: Exception) {
             // Other exceptions thrown in the block go to the owner, tagged with errorContext.
             owner.throwError(e, errorContext)

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import kotlin.text.StringsKt;
 
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Watcher that sends each phone input change to the repository.
@@ -27,15 +27,15 @@ public final class PhoneInputWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        PhoneCountryRepository phoneCountryRepository = (PhoneCountryRepository) this.this$0.repositoryLazy.getValue();
+        SNSVerificationStepViewModel phoneCountryRepository = (SNSVerificationStepViewModel) this.this$0.repositoryLazy.getValue();
         // A null char sequence is passed on as null, not as an empty string.
         String string = charSequence != null ? charSequence.toString() : null;
         // Clear the shown error once something non-blank has been typed.
-        if (string != null && !StringsKt.H(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             phoneCountryRepository.setErrorText((CharSequence) null);
         }
         // Set on every change, blank text included, and before the new value is published.
-        phoneCountryRepository.inputChanged = true;
-        ((MutableStateFlow) phoneCountryRepository.phoneInput).l(string);
+        phoneCountryRepository.setInputChanged(true);
+        ((MutableStateFlow) phoneCountryRepository.getPhoneInput()).setValue(string);
     }
 }

@@ -17,6 +17,6 @@ public final class PhoneValidationListener implements ValidationListener {
      */
     @Override // com.ixrevan.sns.core.widget.autocompletePhone.ValidationListener
     public final void onValidate(boolean z, boolean z2, String phoneNumber) {
-        ((PhoneCountryRepository) this.this$0.repositoryLazy.getValue()).onPhoneValidated(phoneNumber, z);
+        ((SNSVerificationStepViewModel) this.this$0.repositoryLazy.getValue()).onPhoneValidated(phoneNumber, z);
     }
 }

@@ -28,7 +28,7 @@ public final class PinViewOnceWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        ((PhoneCountryRepository) this.this$0.repositoryLazy.getValue()).setErrorText((CharSequence) null);
+        ((SNSVerificationStepViewModel) this.this$0.repositoryLazy.getValue()).setErrorText((CharSequence) null);
         // Removing itself inside the callback means later edits do nothing, so the error is
         // cleared only once per registration.
         this.$pinView.removeTextChangedListener(this);

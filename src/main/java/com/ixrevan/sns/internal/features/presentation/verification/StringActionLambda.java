@@ -22,9 +22,11 @@ public final class StringActionLambda implements Function1 {
         String p02 = (String) obj;
         switch (b) {
             case 0:
-                return VerificationPresenter.onEmailChanged(verificationPresenter, p02);
+                VerificationPresenter.onEmailChanged(verificationPresenter, p02);
+                break;
             default:
-                return VerificationPresenter.onPhoneChanged(verificationPresenter, p02);
+                VerificationPresenter.onPhoneChanged(verificationPresenter, p02);
         }
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ internal class TimerFlowCollector(
     val collector: FlowCollector<VerifyCodeState>,
     val errorText: String?,
     val status: VerifyCodeStepData,
-    val viewModel: PhoneCountryRepository
+    val viewModel: SNSVerificationStepViewModel
 ) : FlowCollector<Long?> {
 
     override suspend fun emit(value: Long?) {

@@ -1,12 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.verification;
 
 import com.ixrevan.sns.core.widget.pincode.SNSPinView;
-import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
+import com.ixrevan.sns.internal.core.common.ViewExtensionsKt;
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType;
 
-import unnamed.CoroutineLauncher;
 import unnamed.Unreachable;
-import unnamed.ViewModelScopes;
 
 /**
  * When the verification code input is complete, this launches the code check and hides the
@@ -25,9 +23,9 @@ public final class VerificationPinListener implements SNSPinView.OnTextCompleteL
     @Override // com.ixrevan.sns.core.widget.pincode.SNSPinView.OnTextCompleteListener
     public final boolean onTextComplete(String value) {
         String str;
-        VerificationViewModel viewModel = (VerificationViewModel) this.presenter.viewModelLazy.getValue();
+        SNSVerificationStepViewModel viewModel = (SNSVerificationStepViewModel) this.presenter.viewModelLazy.getValue();
         String str2 = this.state.id;
-        ValidationIdentifierType identifierType = viewModel.identifierType;
+        ValidationIdentifierType identifierType = viewModel.getIdentifierType();
         // The identifier type picks the verification tag passed to the check. Only EMAIL and PHONE
         // are handled.
         switch (identifierType) {
@@ -43,14 +41,14 @@ public final class VerificationPinListener implements SNSPinView.OnTextCompleteL
                 return false;
         }
         // The check runs in the view model scope, so it is cancelled along with the view model.
-        CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new VerificationCodeCheck(viewModel, str, null, viewModel, str2, value), 3);
+        viewModel.checkCode(str2, value);
         SNSPinView sNSPinViewJ = this.presenter.getPinView();
         // If the pin view is already gone, the check still runs; only the keyboard step is
         // skipped.
         if (sNSPinViewJ == null) {
             return true;
         }
-        ConfigurationUtils.hideKeyboard(sNSPinViewJ);
+        ViewExtensionsKt.hideKeyboard(sNSPinViewJ);
         return true;
     }
 }

@@ -2,27 +2,21 @@ package com.ixrevan.sns.internal.features.presentation.verification;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType;
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository;
-import com.ixrevan.sns.internal.features.data.repository.common.SettingsRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.ApplicantFetchUseCase;
-import com.ixrevan.sns.internal.features.domain.ApplicantStatusUseCase;
-import com.ixrevan.sns.internal.features.domain.ConfigurationUseCase;
-import com.ixrevan.sns.internal.features.domain.PhoneNumberResolver;
-
-import java.util.Map;
-
-import unnamed.AbstractSavedStateFactory;
-import unnamed.CreationExtras;
-import unnamed.ViewModelInstance;
+import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
+import com.ixrevan.sns.internal.features.domain.IdentifierCodeUseCase;
 
 /**
  * This factory builds the verification view model from the service locator, using the identifier
  * type and auto-send flag fixed at construction.
  */
-public final class VerificationViewModelFactory extends AbstractSavedStateFactory {
+public final class VerificationViewModelFactory extends AbstractSavedStateViewModelFactory {
 
     public final boolean autoSend;
     public final ValidationIdentifierType identifierType;
@@ -35,18 +29,15 @@ public final class VerificationViewModelFactory extends AbstractSavedStateFactor
         this.serviceLocator = cameraUseCases;
     }
 
-    @Override // unnamed.AbstractSavedStateFactory
-    public final ViewModelInstance create(String key, Class modelClass, CreationExtras handle) {
+    @Override // androidx.lifecycle.AbstractSavedStateViewModelFactory
+    protected final <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
         // Use cases are created fresh on every call, but the repositories come from the locator's
-        // lazy values, so they are shared. The same creation extras go both to the store-owner
-        // provider and to the view model itself.
-        return new VerificationViewModel(this.identifierType, this.autoSend,
-                new ConfigurationUseCase((SettingsRepository) this.serviceLocator.settingsRepository.getValue(), (DynamicRepository) this.serviceLocator.dynamicRepository.getValue()),
-                new ApplicantStatusUseCase((ApplicantRepository) this.serviceLocator.pendingActionsRepository.getValue()),
-                new ViewModelStoreOwnerProvider(handle, (Map) this.serviceLocator.repositories.getValue()),
-                new ApplicantFetchUseCase((ApplicantRepository) this.serviceLocator.pendingActionsRepository.getValue()),
-                (SettingsRepository) this.serviceLocator.settingsRepository.getValue(),
-                (DynamicRepository) this.serviceLocator.dynamicRepository.getValue(), handle, this.serviceLocator.appAnalytics,
-                new PhoneNumberResolver());
+        // lazy values, so they are shared.
+        return (T) new SNSVerificationStepViewModel(this.identifierType, this.autoSend,
+                new IdentifierCodeUseCase(this.serviceLocator.getApplicantRepository$trading()),
+                new ApplicantFetchUseCase(this.serviceLocator.getApplicantRepository$trading()),
+                new CommonDataUseCase(this.serviceLocator.getCommonRepository(), this.serviceLocator.getDynamicRepository()),
+                this.serviceLocator.getCommonRepository(), this.serviceLocator.getDynamicRepository(), handle,
+                this.serviceLocator.getCountdownValues());
     }
 }

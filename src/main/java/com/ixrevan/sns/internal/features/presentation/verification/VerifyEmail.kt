@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.verification
 /**
  * Fields for the email-entry screen; inputDisabled locks the field.
  */
-data class VerifyEmail(
+internal data class VerifyEmail(
     val title: CharSequence?,
     val subtitle: CharSequence?,
     val initialValue: CharSequence?,

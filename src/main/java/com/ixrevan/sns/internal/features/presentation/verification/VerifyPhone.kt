@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.domain.VerificationStatusModel
 /**
  * Fields for the phone-entry screen; country data comes from the verification status model.
  */
-data class VerifyPhone(
+internal data class VerifyPhone(
     val title: CharSequence?,
     val subtitle: CharSequence?,
     val initialValue: CharSequence?,

@@ -13,6 +13,9 @@ data class SdkConfig(
     val ekycSources: Map<String, List<SourceOption>>? = null,
     /** The intro screens' content by step, then by scene. */
     val introScreens: Map<String, Map<String, JsonObject>>? = null,
+    /** The countries a phone number can be of, names by code, and their phone masks by code. */
+    val countries: Map<String, String>? = null,
+    val phoneMasks: Map<String, com.ixrevan.sns.internal.features.data.model.common.remote.PhoneMask>? = null,
 )
 
 /** A config the flow can run on: one for a language. */
