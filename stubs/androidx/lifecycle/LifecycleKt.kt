@@ -11,3 +11,11 @@ val Lifecycle.coroutineScope: CoroutineScope
             override val lifecycle: Lifecycle get() = lifecycle
         }.lifecycleScope
     }
+
+/** The lifecycle's state as a flow (Lifecycle.currentStateFlow of lifecycle-common 2.7): its current state, then each change. */
+val Lifecycle.currentStateFlow: kotlinx.coroutines.flow.StateFlow<Lifecycle.State>
+    get() {
+        val flow = kotlinx.coroutines.flow.MutableStateFlow(currentState)
+        addObserver(LifecycleEventObserver { _, event -> flow.value = event.targetState })
+        return flow
+    }

@@ -135,6 +135,6 @@ internal abstract class ViewLifecycleComponent(
      */
     internal fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
 
-    internal abstract val logPrefix: String
+    abstract val logPrefix: String
 
 }

@@ -1,16 +1,10 @@
 package com.ixrevan.sns.internal.core.presentation.android.location;
 
-import unnamed.rc8;
-import unnamed.tm2;
-import unnamed.um2;
 
 /**
- * Request to obtain a location no older than the given freshness duration.
+ * Request to obtain a location no older than the given freshness, in milliseconds.
  */
 public final class AcquireLocation implements LocationAction {
-    /**
-     * Encoded duration, compared and printed through um2 rather than as a plain long.
-     */
     public final long freshness;
 
     public AcquireLocation(long freshness) {
@@ -25,19 +19,16 @@ public final class AcquireLocation implements LocationAction {
         if (!(obj instanceof AcquireLocation)) {
             return false;
         }
-        // Equality compares the encoded durations through um2.
-        return um2.d(this.freshness, ((AcquireLocation) obj).freshness);
+        return this.freshness == ((AcquireLocation) obj).freshness;
     }
 
     @Override
     public final int hashCode() {
-        long freshness = this.freshness;
-        tm2 companion = um2.b;
-        return Long.hashCode(freshness);
+        return Long.hashCode(this.freshness);
     }
 
     @Override
     public final String toString() {
-        return rc8.s("AcquireLocation(freshness=", um2.k(this.freshness), ")");
+        return "AcquireLocation(freshness=" + this.freshness + "ms)";
     }
 }

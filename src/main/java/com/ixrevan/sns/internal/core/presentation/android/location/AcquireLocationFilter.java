@@ -3,15 +3,15 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.t22;
-import unnamed.tz1;
-import unnamed.xi3;
-import unnamed.y48;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Combiner for the lifecycle flag and the latest action; yields an AcquireLocation or null.
  */
-public final class AcquireLocationFilter extends y48 implements xi3 {
+public final class AcquireLocationFilter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean Z$0;
     public LocationAction L$0;
 
@@ -33,8 +33,8 @@ public final class AcquireLocationFilter extends y48 implements xi3 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        tz1 coroutineSingletons = tz1.COROUTINE_SUSPENDED;
-        t22.u(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         boolean z = this.Z$0;
         LocationAction locationAction = this.L$0;
         // Only pass acquisition requests through while the combined lifecycle flag is set.

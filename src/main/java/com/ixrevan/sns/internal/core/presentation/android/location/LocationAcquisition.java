@@ -9,23 +9,19 @@ import com.ixrevan.sns.internal.core.common.LiveDataBinder;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.features.data.model.geo.Location2;
 import com.ixrevan.sns.internal.features.domain.geo.LocationMetadata;
-import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.au6;
-import unnamed.et9;
-import unnamed.fy7;
-import unnamed.g94;
-import unnamed.hp4;
-import unnamed.kp4;
-import unnamed.ojb;
-import unnamed.ta3;
-import unnamed.tm2;
-import unnamed.um2;
-import unnamed.va1;
-import unnamed.wa1;
-import unnamed.ym2;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleKtKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Obtains a device location for GeoFragment, only while its view lifecycle allows it.
@@ -34,21 +30,20 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
     public static final int DEFAULT_MODE;
     public static final long locationTimeout;
     public final String title;
-    public final hp4 locationController;
+    public final Lazy locationController;
     public final LocationListener gpsListener;
     public final LocationListener networkListener;
 
     static {
         DEFAULT_MODE = 0;
-        tm2 companion = um2.b;
         // Update interval of 5 seconds, passed as the minimum time between provider updates.
-        locationTimeout = um2.e(ojb.q(5, ym2.SECONDS));
+        locationTimeout = 5000L;
     }
 
-    public LocationAcquisition(GeoFragment geoFragment, Function0 function0) {
+    public LocationAcquisition(BaseFragmentCompanion geoFragment, Function0 function0) {
         super(geoFragment, null);
         this.title = "LocationAcquisition";
-        this.locationController = kp4.b(function0);
+        this.locationController = LazyKt.lazy(function0);
         this.gpsListener = new ProviderLocationListener(this, (byte) 0);
         this.networkListener = new ProviderLocationListener(this, (byte) 1);
     }
@@ -59,9 +54,9 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
      */
     public static final void acquireLocation(LocationAcquisition locationAcquisition, long j) {
         // Either fine or coarse permission is enough; 0 is the granted result.
-        if (g94.c(locationAcquisition.owner.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                || g94.c(locationAcquisition.owner.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            LocationManager locationManager = locationAcquisition.owner.requireContext().getSystemService(LocationManager.class);
+        if (ContextCompat.checkSelfPermission(locationAcquisition.getOwner().requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(locationAcquisition.getOwner().requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            LocationManager locationManager = locationAcquisition.getOwner().requireContext().getSystemService(LocationManager.class);
             // GPS cached fix is preferred; network is only consulted when GPS has none.
             Location lastKnownLocation = locationManager == null ? null : locationManager.getLastKnownLocation("gps");
             if (lastKnownLocation == null && locationManager != null) {
@@ -71,27 +66,26 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
                 // Fix age measured on the elapsed-realtime clock, so wall-clock changes do not
                 // affect it.
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() - lastKnownLocation.getElapsedRealtimeNanos();
-                tm2 companion = um2.b;
-                // Reuse the last known fix if it is not older than the requested freshness.
-                if (um2.c(ojb.r(elapsedRealtimeNanos, ym2.NANOSECONDS), j) <= 0) {
+                // Reuse the last known fix if it is not older than the requested freshness (ms).
+                if (elapsedRealtimeNanos / 1_000_000L <= j) {
                     locationAcquisition.deliverLocation(lastKnownLocation);
                     return;
                 }
             }
-            LocationManager locationManager2 = locationAcquisition.owner.requireContext().getSystemService(LocationManager.class);
+            LocationManager locationManager2 = locationAcquisition.getOwner().requireContext().getSystemService(LocationManager.class);
             // No manager or no enabled provider resolves the pending request with
             // LocationNoProvider.
             if (locationManager2 == null || !(locationManager2.isProviderEnabled("gps") || locationManager2.isProviderEnabled("network"))) {
                 LocationAcquisitionController controller = (LocationAcquisitionController) locationAcquisition.locationController.getValue();
                 controller.log("onNoProvider");
-                va1 pendingResult = controller.pendingResult;
+                CompletableDeferred pendingResult = controller.getPendingResult();
                 // With no pending request the outcome is only logged and dropped.
                 if (pendingResult != null) {
-                    ((wa1) pendingResult).P(LocationNoProvider.INSTANCE);
+                    pendingResult.complete(LocationNoProvider.INSTANCE);
                 }
                 return;
             }
-            LocationManager locationManager3 = locationAcquisition.owner.requireContext().getSystemService(LocationManager.class);
+            LocationManager locationManager3 = locationAcquisition.getOwner().requireContext().getSystemService(LocationManager.class);
             if (locationManager3 == null) {
                 return;
             }
@@ -112,9 +106,9 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
         // Reached only when neither location permission is granted.
         LocationAcquisitionController controller = (LocationAcquisitionController) locationAcquisition.locationController.getValue();
         controller.log("onNoPermission");
-        va1 pendingResult = controller.pendingResult;
+        CompletableDeferred pendingResult = controller.getPendingResult();
         if (pendingResult != null) {
-            ((wa1) pendingResult).P(LocationNoPermission.INSTANCE);
+            pendingResult.complete(LocationNoPermission.INSTANCE);
         }
     }
 
@@ -126,9 +120,9 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
         LocationAcquisitionController controller = (LocationAcquisitionController) this.locationController.getValue();
         Location2 location2 = new Location2(location.getLatitude(), location.getLongitude(), location.getAccuracy(), LocationMetadata.of(location));
         controller.log("onLocation: acquired");
-        va1 pendingResult = controller.pendingResult;
+        CompletableDeferred pendingResult = controller.getPendingResult();
         if (pendingResult != null) {
-            ((wa1) pendingResult).P(new LocationAcquired(location2));
+            pendingResult.complete(new AcquiredLocation(location2));
         }
     }
 
@@ -148,12 +142,12 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
     @Override
     public final void onViewCreated() {
         // Lifecycle state flow that gates acquisition to when the view is active.
-        au6 lifecycleState = this.owner.getViewLifecycleOwner().getLifecycle().c();
+        Flow lifecycleState = LifecycleKtKt.getCurrentStateFlow(this.getOwner().getViewLifecycleOwner().getLifecycle());
         LocationFlow locationFlow = new LocationFlow(lifecycleState);
-        fy7 stateFlow = ((LocationAcquisitionController) this.locationController.getValue()).stateFlow;
+        Flow stateFlow = ((LocationAcquisitionController) this.locationController.getValue()).getStateFlow();
         AcquireLocationFilter acquireLocationFilter = new AcquireLocationFilter(null);
         // Combines lifecycle and requests, drops repeated values, and collects only within the
         // view lifecycle.
-        LiveDataBinder.collectFlow(et9.u(new ta3(locationFlow, stateFlow, acquireLocationFilter)), this.owner.getViewLifecycleOwner(), new LocationResultHandler(this, null));
+        LiveDataBinder.collectFlow(FlowKt.distinctUntilChanged(FlowKt.combine(locationFlow, stateFlow, acquireLocationFilter)), this.getOwner().getViewLifecycleOwner(), new LocationResultHandler(this, null));
     }
 }

@@ -1,19 +1,19 @@
 package com.ixrevan.sns.internal.core.presentation.android.location
 
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLog
-import unnamed.fl9
-import unnamed.ii0
-import unnamed.iy7
-import unnamed.ojb
-import unnamed.va1
-import unnamed.ym2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Controller for explicit-delivery location sources.
  *
- * Surfaces the acquisition state ([state]) for the consumer to render and
+ * Surfaces the acquisition state ([stateFlow]) for the consumer to render and
  * exposes a single [acquireLocation] call that:
- *  - publishes [AcquireLocation] on [state] so the UI can show a progress overlay
+ *  - publishes [AcquireLocation] on [stateFlow] so the UI can show a progress overlay
  *  - waits at most [ATTEMPT_TIMEOUT] for the provider's location reply
  *  - returns to [IdleState] once the wait ends
  *
@@ -26,15 +26,15 @@ class LocationAcquisitionController(
     /**
      * Starts at IdleState, so readers of state see idle before any call.
      */
-    private val stateHolder = iy7.a(IdleState)
+    private val stateHolder = MutableStateFlow<LocationAction>(IdleState)
 
     /** Current acquisition state. */
-    val state = ii0.b(stateHolder)
+    val stateFlow = stateHolder.asStateFlow()
 
     /**
      * Set only while acquireLocation runs, and cleared again in its finally block.
      */
-    var acquisitionJob: va1? = null
+    var pendingResult: CompletableDeferred<LocationMessage>? = null
 
     /**
      * Runs the explicit-delivery flow.
@@ -42,33 +42,33 @@ class LocationAcquisitionController(
      * @return The delivered location, or [AcquisitionTimedOut].
      */
     suspend fun acquireLocation(): LocationMessage {
-        val coroutineScope = ii0.a()
-        acquisitionJob = coroutineScope
+        val coroutineScope = CompletableDeferred<LocationMessage>()
+        pendingResult = coroutineScope
 
         // The published window (10 minutes) is not the 30-second wait used below; the UI shows the
         // longer value.
-        stateHolder.m(null, AcquireLocation(ACQUISITION_TIMEOUT))
+        stateHolder.value = AcquireLocation(ACQUISITION_TIMEOUT.inWholeMilliseconds)
         log("acquireLocation: started")
         try {
             // A null result means the 30-second wait ran out before a reply arrived.
-            val result = fl9.K(ATTEMPT_TIMEOUT) { coroutineScope.p() }
+            val result = withTimeoutOrNull(ATTEMPT_TIMEOUT) { coroutineScope.await() }
             if (result == null) log("acquireLocation: timed out")
             return result ?: AcquisitionTimedOut
         } finally {
-            acquisitionJob = null
+            pendingResult = null
             // Runs on success, timeout and cancellation alike, so the overlay is always taken
             // down.
-            stateHolder.l(IdleState)
+            stateHolder.value = IdleState
         }
     }
 
-    private fun log(message: String) = TaggedLog.logDebugMessage(logger, "LocationAcquisitionController $message")
+    fun log(message: String) = TaggedLog.d(logger, "LocationAcquisitionController $message")
 
     companion object {
         /** Acquisition window published with [AcquireLocation]. */
-        val ACQUISITION_TIMEOUT = ojb.q(10, ym2.MINUTES)
+        val ACQUISITION_TIMEOUT = 10.minutes
 
         /** Maximum wait for the location reply inside [acquireLocation]. */
-        val ATTEMPT_TIMEOUT = ojb.q(30, ym2.SECONDS)
+        val ATTEMPT_TIMEOUT = 30.seconds
     }
 }

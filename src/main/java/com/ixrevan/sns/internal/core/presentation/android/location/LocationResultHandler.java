@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.t22;
-import unnamed.tz1;
-import unnamed.y48;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Starts acquisition for a non-null request and removes both provider listeners on null.
  */
-public final class LocationResultHandler extends y48 implements Function2 {
+public final class LocationResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final LocationAcquisition this$0;
 
@@ -41,8 +41,8 @@ public final class LocationResultHandler extends y48 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        tz1 coroutineSingletons = tz1.COROUTINE_SUSPENDED;
-        t22.u(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AcquireLocation acquireLocation = (AcquireLocation) this.L$0;
         LocationAcquisition locationAcquisition = this.this$0;
         if (acquireLocation != null) {
@@ -51,7 +51,7 @@ public final class LocationResultHandler extends y48 implements Function2 {
         } else {
             int mode = LocationAcquisition.DEFAULT_MODE;
             // No pending request: stop listening for updates.
-            LocationManager locationManager = locationAcquisition.owner.requireContext().getSystemService(LocationManager.class);
+            LocationManager locationManager = locationAcquisition.getOwner().requireContext().getSystemService(LocationManager.class);
             // Both listeners are removed, whichever providers were actually registered.
             if (locationManager != null) {
                 locationManager.removeUpdates(locationAcquisition.gpsListener);

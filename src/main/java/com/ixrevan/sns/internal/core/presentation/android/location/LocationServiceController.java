@@ -4,57 +4,59 @@ import kotlin.jvm.functions.Function0;
 
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLog;
 
-import unnamed.bs5;
-import unnamed.fy7;
-import unnamed.hy7;
-import unnamed.ii0;
-import unnamed.iy7;
-import unnamed.va1;
-import unnamed.wa1;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Tracks one pending request to have location services enabled, stepping through Idle,
  * CheckRequested and AwaitingSettingsReturn.
  */
 public final class LocationServiceController {
+    /** Stages of the location-settings flow. */
+    public enum Phase { Idle, CheckRequested, AwaitingSettingsReturn }
+
     /**
      * At most one waiter; cleared before it is completed.
      */
-    public va1 pendingCallback;
+    public CompletableDeferred<Boolean> pendingCallback;
 
     public final Function0 isEnabledProvider;
 
     public final TaggedLog logger;
 
-    public final bs5 phase;
+    public final MutableStateFlow<Phase> phase;
 
-    public final fy7 phaseFlow;
+    public final StateFlow<Phase> phaseFlow;
 
     public LocationServiceController(Function0 function0, TaggedLog taggedLog) {
         this.isEnabledProvider = function0;
         this.logger = taggedLog;
-        this.phase = iy7.a(LocationServiceController$Phase.Idle);
-        this.phaseFlow = ii0.b(this.phase);
+        this.phase = StateFlowKt.MutableStateFlow(Phase.Idle);
+        this.phaseFlow = FlowKt.asStateFlow(this.phase);
     }
 
     public final void log(String str) {
-        TaggedLog.logDebugMessage(this.logger, "LocationServiceController " + str);
+        TaggedLog.d(this.logger, "LocationServiceController " + str);
     }
 
     /**
      * Completes the pending callback once; later calls with no callback are ignored.
      */
     public final void resolve(boolean z) {
-        va1 callback = this.pendingCallback;
+        CompletableDeferred<Boolean> callback = this.pendingCallback;
         if (callback == null) {
             return;
         }
         // Cleared and reset to Idle before completion so a reentrant request starts from a clean
         // state.
         this.pendingCallback = null;
-        ((hy7) this.phase).l(LocationServiceController$Phase.Idle);
+        this.phase.setValue(Phase.Idle);
         log("resolved: enabled=" + z);
-        ((wa1) callback).P(Boolean.valueOf(z));
+        callback.complete(Boolean.valueOf(z));
     }
 
     /**
@@ -64,7 +66,7 @@ public final class LocationServiceController {
         if (this.pendingCallback == null) {
             return;
         }
-        if (((hy7) this.phase).getValue() != LocationServiceController$Phase.AwaitingSettingsReturn) {
+        if (this.phase.getValue() != Phase.AwaitingSettingsReturn) {
             return;
         }
         log("settings return: enabled=" + z);
@@ -72,7 +74,30 @@ public final class LocationServiceController {
         if (z) {
             resolve(true);
         } else {
-            ((hy7) this.phase).l(LocationServiceController$Phase.CheckRequested);
+            this.phase.setValue(Phase.CheckRequested);
         }
+    }
+
+    /** Whether location services are on now. */
+    public final boolean isLocationEnabled() {
+        return (Boolean) this.isEnabledProvider.invoke();
+    }
+
+    /**
+     * Asks for location services: resolves true at once when they are on, else moves to
+     * CheckRequested (the dialog's observer offers the settings) and answers when resolved.
+     */
+    public final CompletableDeferred<Boolean> requestEnabled() {
+        if (isLocationEnabled()) {
+            return CompletableDeferredKt.CompletableDeferred(Boolean.TRUE);
+        }
+        CompletableDeferred<Boolean> callback = this.pendingCallback;
+        if (callback == null) {
+            callback = CompletableDeferredKt.CompletableDeferred(null);
+            this.pendingCallback = callback;
+            log("check requested");
+            this.phase.setValue(Phase.CheckRequested);
+        }
+        return callback;
     }
 }

@@ -5,8 +5,6 @@ import android.location.LocationManager;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.rf7;
-import unnamed.v05;
 
 public abstract class LocationUtils {
     /**
@@ -15,7 +13,7 @@ public abstract class LocationUtils {
      */
     public static Function0 createEnabledChecker(Context context) {
         LocationManager locationManager = context.getApplicationContext().getSystemService(LocationManager.class);
-        return new rf7(locationManager, (byte) 27);
+        return (Function0<Boolean>) () -> isLocationEnabled(locationManager);
     }
 
     /**
@@ -23,7 +21,6 @@ public abstract class LocationUtils {
      */
     public static final boolean isLocationEnabled(LocationManager locationManager) {
         if (locationManager != null) {
-            int level = v05.a;
             return locationManager.isLocationEnabled();
         }
         return false;

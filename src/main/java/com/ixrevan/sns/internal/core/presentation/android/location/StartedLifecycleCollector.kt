@@ -1,20 +1,20 @@
 package com.ixrevan.sns.internal.core.presentation.android.location
 
-import unnamed.g93
-import unnamed.gu4
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that forwards, for each lifecycle state, whether it is at least
  * STARTED.
  */
 class StartedLifecycleCollector(
-    private val downstream: g93<Boolean>,
-) : g93<gu4> {
+    private val downstream: FlowCollector<Boolean>,
+) : FlowCollector<Lifecycle.State> {
 
     /**
      * Emits true for STARTED and any later state, and false for earlier ones.
      */
-    override suspend fun emit(value: gu4) {
-        downstream.emit(value.a(gu4.STARTED))
+    override suspend fun emit(value: Lifecycle.State) {
+        downstream.emit(value.isAtLeast(Lifecycle.State.STARTED))
     }
 }
