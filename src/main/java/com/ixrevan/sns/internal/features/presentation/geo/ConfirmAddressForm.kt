@@ -1,5 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.geo
 
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+
 /**
  * Title and subtitle may be null; formItems and buttonsPanel are always present.
  */

@@ -7,6 +7,6 @@ import com.ixrevan.sns.internal.log.AppLogger;
  */
 public abstract class GeoLogger {
     public static void logDebug(String message) {
-        AppLogger.INSTANCE.logger.d("AcmeGeo", message, null);
+        AppLogger.INSTANCE.d("AcmeGeo", message, null);
     }
 }
