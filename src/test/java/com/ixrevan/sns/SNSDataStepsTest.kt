@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
@@ -217,32 +218,71 @@ class SNSDataStepsTest {
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
     }
 
-    @Test
-    fun gpsProofOfResidenceRefusesAPlaceOutsideThenConfirmsTheAddress() {
+    /** Location on, the GPS provider on, and [grant] deciding the location permission; the fixes go through Robolectric's LocationManager. */
+    private fun locations(grant: Boolean): org.robolectric.shadows.ShadowLocationManager {
         server.steps.captureModes["PROOF_OF_RESIDENCE"] = "gps"
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
-        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        if (grant) shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        else shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        return shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        }
+    }
+
+    private fun geo() = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as GeoFragment
+
+    private fun geoView(id: Int) = geo().requireView().requireViewById<View>(id)
+
+    private fun clickGeo() = geoView(R.id.sns_primary_button).performClick()
+
+    private fun geoText(id: Int) = (geoView(id) as TextView).text.toString()
+
+    /** The address form's text inputs, one a field, in the form's order. */
+    private fun addressInputs(): List<EditText> {
+        val list = geoView(R.id.sns_form_placeholder).findViewById<android.view.ViewGroup>(R.id.sns_form_list) ?: return emptyList()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findEditText() }
+    }
+
+    private fun View.findEditText(): EditText? = this as? EditText
+        ?: (this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findEditText() } }
+
+    @Test
+    fun gpsProofOfResidenceRefusesAPlaceOutsideThenConfirmsTheAddress() {
+        val locations = locations(grant = true)
         fun at(lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lon; time = System.currentTimeMillis()
+            latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         })
         startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
         at(51.51, -0.12)
-        clickPrimary()
-        until { text("step:message") == "This location cannot be used: countryNotAllowed" }
+        clickGeo()
+        until { geoText(R.id.sns_subtitle) == "This location cannot be used: countryNotAllowed" }
 
         at(48.86, 2.35)
-        clickPrimary()
-        until { view("street") != null }
-        assertEquals("Paris", text("town"))
-        clickPrimary()
-        assertEquals("This field is required", text("street:error"))
-        type("street", "1 Rue de Rivoli")
-        type("postCode", "75001")
-        clickPrimary()
+        clickGeo()
+        until { addressInputs().size == 4 }
+        assertEquals(listOf("", "", "Paris", "FRA"), addressInputs().map { it.text.toString() })
+        clickGeo()
+        until { geoView(R.id.sns_form_placeholder).findViewById<TextView>(R.id.sns_subtitle)?.text.toString() == "Fill in: street, postCode" }
+        addressInputs()[0].setText("1 Rue de Rivoli")
+        addressInputs()[1].setText("75001")
+        clickGeo()
         awaitStatus()
         assertEquals(mapOf("street" to "1 Rue de Rivoli", "postCode" to "75001", "town" to "Paris", "country" to "FRA"), server.steps.residences[applicantId])
+    }
+
+    @Test
+    fun gpsProofOfResidenceWithoutTheLocationPermissionAsksForIt() {
+        locations(grant = false)
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        clickGeo()
+        until { geoText(R.id.sns_subtitle) == "Allow location access, then try again" }
+        assertEquals("Try again", geoText(R.id.sns_primary_button))
+        assertNull(server.steps.residences[applicantId])
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.geo
 
-import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel
 
 /**
  * Title and subtitle may be null; formItems and buttonsPanel are always present.
@@ -8,6 +8,6 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 internal data class ConfirmAddressForm(
     val title: CharSequence?,
     val subtitle: CharSequence?,
-    val formItems: List<FormItem>,
+    val formItems: List<BaseFieldModel>,
     val buttonsPanel: ButtonsPanel
 ) : GeoBaseViewModel()

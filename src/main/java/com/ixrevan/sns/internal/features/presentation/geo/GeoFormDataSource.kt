@@ -10,14 +10,14 @@ internal class GeoFormDataSource(private val viewModel: GeoViewModel) : FormData
     /**
      * No field on these screens offers selectable options.
      */
-    override fun getOptions(key: String, q: String) = null
+    override fun getValues(sectionId: String, fieldId: String): List<String>? = null
 
     /**
      * Returns the first cached address entry whose field name matches the key, or null if none
      * does.
      */
-    override fun getValue(fieldName: String, key: String): String? =
+    override fun getValue(sectionId: String, fieldId: String): String? =
         viewModel.addressDataCache
-            .find { it.field.name?.value == key }
+            .find { it.id == fieldId }
             ?.value
 }

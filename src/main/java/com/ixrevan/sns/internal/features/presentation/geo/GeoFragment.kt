@@ -8,11 +8,10 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.button.MaterialButton
+import android.widget.Button
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment
-import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.form.FormFragment
 import com.ixrevan.sns.core.widget.SNSBackgroundView
 import com.ixrevan.sns.core.widget.SNSDividerWithTextView
@@ -27,30 +26,22 @@ import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.bindText
 import com.ixrevan.sns.internal.core.common.hide
 import com.ixrevan.sns.internal.core.common.setOnClickAction
-import com.ixrevan.sns.internal.core.presentation.android.PermissionSettingsHandler
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationAcquisition
-import com.ixrevan.sns.internal.core.presentation.android.location.LocationPermissionDialog
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
-import com.ixrevan.sns.internal.core.presentation.form.FormModel
+import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 
-class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewModel, GeoViewModel>(), FormHost {
+internal class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewModel, GeoViewModel>(), FormHost {
 
     override val logTag: String = "SumSubGeo"
 
     override val viewModel by viewModels<GeoViewModel> { createViewModelFactory() }
 
     /**
-     * The view model is resolved lazily through these lambdas, so the helpers are created at
-     * construction without touching it.
+     * The view model is resolved lazily through this lambda, so the helper is created at
+     * construction without touching it. The location-services dialog (LocationPermissionDialog)
+     * and the runtime-permission handler (PermissionSettingsHandler) are not built yet: their
+     * dialog base and permission flow are absent.
      */
-    private val locationPermissionDialog = LocationPermissionDialog(this) {
-        viewModel.locationTracker
-    }
-
-    private val locationSettingsDialog = PermissionSettingsHandler(this) {
-        viewModel.permissionRequester
-    }
-
     private val locationRequester = LocationAcquisition(this) {
         viewModel.locationRequester
     }
@@ -111,8 +102,7 @@ class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewModel, GeoVie
     override val idDocSetType: String
         get() = viewModel.document.type.value
 
-    override val formModel: FormModel
-        get() = viewModel
+    override fun createFormViewModel(): FormViewModel = viewModel
 
     override fun handleEvent(event: BaseEvent) {
         super.handleEvent(event)
@@ -126,10 +116,9 @@ class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewModel, GeoVie
     }
 
     /**
-     * Every success state here is assumed to be a GeoBaseViewModel; anything else throws a
-     * ClassCastException.
+     * Every success state here is a GeoBaseViewModel.
      */
-    override fun handleSuccessState(state: BaseViewState, rawState: Bundle?) = renderState(state as GeoBaseViewModel)
+    override fun handleSuccessState(state: GeoBaseViewModel, rawState: Bundle?) = renderState(state)
 
     /**
      * Binds views by hand so a missing view fails early with its resource name instead of a later
@@ -185,9 +174,9 @@ class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewModel, GeoVie
     /**
      * Opening is tracked elsewhere, so this is a no-op.
      */
-    override fun trackOpen() = Unit
+    fun trackOpen() = Unit
 
-    private fun MaterialButton.bind(buttons: ButtonSpec?) {
+    private fun Button.bind(buttons: ButtonSpec?) {
         // A null spec hides the button and leaves its text, state and click action unchanged.
         visibility = if (buttons != null) View.VISIBLE else View.GONE
         if (buttons != null) {

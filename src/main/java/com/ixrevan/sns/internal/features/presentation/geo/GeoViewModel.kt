@@ -9,6 +9,15 @@ import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.presentation.android.location.AcquiredLocation
+import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
+import com.ixrevan.sns.internal.core.presentation.form.FormExtras
+import com.ixrevan.sns.internal.core.presentation.form.FormListener
+import com.ixrevan.sns.internal.core.presentation.form.FormSection
+import com.ixrevan.sns.internal.core.presentation.form.FormState
+import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.FieldEventModel
+import com.ixrevan.sns.internal.core.presentation.form.model.ReadOnlyFieldModel
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationAcquisitionController
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationMessage
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationNoPermission
@@ -25,8 +34,10 @@ import com.ixrevan.sns.internal.features.domain.geo.SendAddressUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /** Where the geolocation step is. */
@@ -62,7 +73,7 @@ internal class GeoViewModel(
     val document: Document,
     val locationTracker: LocationServiceController,
     val locationRequester: LocationAcquisitionController,
-) : BaseViewModel(commonRepository, dynamicRepository) {
+) : BaseViewModel(commonRepository, dynamicRepository), FormListener {
 
     sealed class Event : BaseEvent {
         /** The applicant proves the address another way: with a document of [document]'s step. */
@@ -74,13 +85,40 @@ internal class GeoViewModel(
     /** The address fields with the values shown or typed; set once the place is accepted. */
     var addressDataCache: List<AddressField> = emptyList()
 
+    /** The address form the child FormFragment shows: one page, a text row for each field. */
+    private val formState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
+
+    override fun getFormState(): StateFlow<FormState> = formState
+
+    override fun isValid(key: String) = false
+
+    override fun getDataSource(): FormDataSource = GeoFormDataSource(this)
+
+    override fun onValueChanged(field: BaseFieldModel, value: String?) {
+        val id = field.descriptor.id ?: return
+        addressDataCache = addressDataCache.map { if (it.id == id) it.copy(value = value) else it }
+    }
+
+    override fun onOptionChanged(model: BaseFieldModel, value: String?) = onValueChanged(model, value)
+
+    override fun onFieldClicked(field: BaseFieldModel) = Unit
+
+    override fun onValuesChanged(field: BaseFieldModel, values: List<String>) = Unit
+
+    override fun onEvent(event: FieldEventModel) = Unit
+
+    override fun onFormUpdated() = Unit
+
     override fun getLogTag(): String = "SumSubGeo"
 
     override fun getDocumentType(): String = document.type.value
 
     override fun buildViewStateFlow(dataHolder: ScreenDataHolder): Flow<BaseViewState> {
         val strings = dataHolder.strings ?: DynamicStrings()
-        return geoState.map { buildLabels(strings, it) }
+        // The confirm form's page (its title, subtitle and rows) goes to the child FormFragment.
+        return geoState.map { buildLabels(strings, it) }.onEach {
+            if (it is ConfirmAddressForm) formState.value = FormState(0, listOf(FormSection(0, it.title, it.subtitle, it.formItems)), null, FormExtras())
+        }
     }
 
     override fun intent(action: ScreenContent) {
@@ -89,11 +127,6 @@ internal class GeoViewModel(
             action == GeoContinueIntent && geoState.value is GeoState.Confirm -> viewModelScope.launch { sendAddressData() }
             action == GeoContinueIntent || action == GeoRetryIntent -> viewModelScope.launch { detect() }
         }
-    }
-
-    /** A value typed into the address field [id]. */
-    fun onValueChanged(id: String, value: String?) {
-        addressDataCache = addressDataCache.map { if (it.id == id) it.copy(value = value) else it }
     }
 
     private suspend fun detect() {
@@ -160,10 +193,16 @@ internal class GeoViewModel(
             is GeoState.Refused -> page(SNSIconHandler.SNSCommonIcons.FAILURE_FILLED, text("sns_geolocation_error_title"),
                 text("sns_geolocation_error_violations")?.replace("{violations}", state.violations.joinToString()),
                 button("sns_geolocation_action_tryAgain", GeoRetryIntent))
-            is GeoState.Confirm -> ConfirmAddressForm(text("sns_geolocation_form_title"), text("sns_geolocation_form_subtitle"),
-                emptyList(), ButtonsPanel(button("sns_geolocation_action_continue", GeoContinueIntent), null))
+            is GeoState.Confirm -> ConfirmAddressForm(text("sns_geolocation_form_title"),
+                if (state.errors.isEmpty()) text("sns_geolocation_form_subtitle") else text("sns_geolocation_form_required")?.replace("{fields}", state.errors.joinToString()),
+                addressDataCache.map {
+                    ReadOnlyFieldModel(FieldDescriptor(id = it.id, label = text("sns_geolocation_field_${it.id}") ?: it.id, type = "text", required = it.required), FORM_SECTION)
+                }, ButtonsPanel(button("sns_geolocation_action_continue", GeoContinueIntent), null))
         }
     }
 
-    companion object
+    companion object {
+        /** The section the address's values are kept under in the form. */
+        const val FORM_SECTION = "address"
+    }
 }

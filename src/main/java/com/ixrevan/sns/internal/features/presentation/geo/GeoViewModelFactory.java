@@ -63,7 +63,7 @@ public final class GeoViewModelFactory extends AbstractSavedStateViewModelFactor
 
         CameraUseCases cameraUseCases = this.useCases;
         ApplicantApi2 api = cameraUseCases.getApplicantApi$trading();
-        EncodeLocationUseCase encodeLocationUseCase = new EncodeLocationUseCase(NetworkFactory.INSTANCE.getJson());
+        EncodeLocationUseCase encodeLocationUseCase = new EncodeLocationUseCase(NetworkFactory.json);
         // The address cache needs the location encoder, so the encoder must be built before
         // the cache.
         AddressCache addressCache = new AddressCache(api, encodeLocationUseCase);

@@ -1,0 +1,49 @@
+package com.ixrevan.sns.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.ixrevan.sns.core.widget.SNSBackgroundView;
+import com.ixrevan.sns.core.widget.SNSDividerWithTextView;
+import com.ixrevan.sns.core.widget.SNSH1TextView;
+import com.ixrevan.sns.core.widget.SNSImageView;
+import com.ixrevan.sns.core.widget.SNSPrimaryButton;
+import com.ixrevan.sns.core.widget.SNSSecondaryButton;
+import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
+
+/**
+ * Binding for the geolocation screen (sns_fragment_geo): its info page (icon, title, subtitles,
+ * divider), the address form's placeholder and the two buttons.
+ */
+public final class SnsFragmentGeoBinding implements ViewBinding {
+    public final SNSBackgroundView rootView;
+    public final FrameLayout frame;
+    public final SNSImageView image;
+    public final SNSPrimaryButton primaryButton;
+    public final SNSSecondaryButton secondaryButton;
+    public final SNSSubtitle2TextView subtitle;
+    public final SNSSubtitle2TextView subtitleSecondary;
+    public final SNSDividerWithTextView divider;
+    public final SNSH1TextView header;
+
+    public SnsFragmentGeoBinding(SNSBackgroundView rootView, FrameLayout frame, SNSImageView image, SNSPrimaryButton primaryButton,
+                                 SNSSecondaryButton secondaryButton, SNSSubtitle2TextView subtitle, SNSSubtitle2TextView subtitleSecondary,
+                                 SNSDividerWithTextView divider, SNSH1TextView header) {
+        this.rootView = rootView;
+        this.frame = frame;
+        this.image = image;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.subtitle = subtitle;
+        this.subtitleSecondary = subtitleSecondary;
+        this.divider = divider;
+        this.header = header;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}
