@@ -34,3 +34,7 @@ fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>, de
 
 /** The comma-separated list as an array of its trimmed items. */
 fun String.toArray(): Array<String> = split(',').map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+
+/** The serializable of [key] when it is a [clazz], else [default]. */
+fun <T : java.io.Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>, default: T?): T? =
+    @Suppress("DEPRECATION") getSerializable(key)?.takeIf { clazz.isInstance(it) }?.let { clazz.cast(it) } ?: default

@@ -18,6 +18,10 @@ public final class TaggedLog {
     /**
      * Only the tag is used; the logger field is read but does not affect the output.
      */
+    public final void debug(String message) {
+        d(this, message);
+    }
+
     public static void d(TaggedLog log, String message) {
         DomainLogger logger = log.logger;
         String tag = log.tag;

@@ -101,6 +101,11 @@ internal open class DocumentCaptureHelper(
 
     var listener: SecondSideCallbacks? = null
 
+    /** Whether the document takes more than one page. */
+    fun setMultiplePhotos(multiple: Boolean) {
+        acceptMultiplePages = multiple
+    }
+
     suspend fun initPhotoPicker() {
         deviceUtils.logDebug("init photo picker")
         val p = (repository.getApplicant(false).getValueOrLast() as Applicant?)

@@ -17,6 +17,9 @@ data class SdkConfig(
     val supportedDocuments: Map<String, JsonObject>? = null,
     /** The steps whose capture starts over at once when the review finds the sides wrong. */
     val sidenessFastFailSteps: List<String>? = null,
+    /** The countries a phone number can be of, names by code, and their phone masks by code. */
+    val countries: Map<String, String>? = null,
+    val phoneMasks: Map<String, com.ixrevan.sns.internal.features.data.model.common.remote.PhoneMask>? = null,
 )
 
 /** The step [step] shows no intro: the config has none for it. */

@@ -14,7 +14,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.PaymentSourceI
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.domain.DocumentSubmitUseCase
-import com.ixrevan.sns.internal.features.domain.documents.DocumentCountryOrIdDocTypeChanged
+import com.ixrevan.sns.internal.features.domain.documents.CountryOrIdDocTypeChanged
 import com.ixrevan.sns.internal.features.domain.documents.DocumentError
 import com.ixrevan.sns.internal.features.domain.documents.DocumentResult
 import com.ixrevan.sns.internal.features.domain.documents.DocumentSuccess
@@ -28,7 +28,8 @@ import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLog
 import com.ixrevan.sns.internal.features.presentation.common.ImageDocumentsAwareViewModel
 import com.ixrevan.sns.internal.features.presentation.utils.BitmapsWithProperties
-import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelper.Companion.getFilePath
+import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelper
+import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -44,12 +45,12 @@ internal class PaymentMethodsUploadViewModel(
     paymentSourceViewModel: PaymentSourceViewModel,
     private val warningsProvider: NoSelectorDocumentTypeResolver,
     private val documentsRepository: DocumentSubmitUseCase,
-    private val dynamicRepository: CoreDomainSettings,
+    private val domainSettings: CoreDomainSettings,
     logger: DomainLogger,
 ) : ImageDocumentsAwareViewModel(
-    commonRepository = commonRepository,
+    repository = commonRepository,
     dynamicRepository = repository,
-    paymentSourceViewModel = paymentSourceViewModel,
+    imagePicker = paymentSourceViewModel,
     logger = logger,
 ) {
     private val log: TaggedLog = TaggedLog("SNSBankCardUpload", logger)
@@ -86,7 +87,7 @@ internal class PaymentMethodsUploadViewModel(
                 // On submit failure the error path runs and the function returns, so temp files
                 // are kept and no DocumentUploaded event fires.
                 documentsRepository.submitDocument(PaymentSourceInfoRequest()).onFailure {
-                    onDocumentsUploadError(documentType, it)
+                    onDocumentsUploadError(getDocumentType(), it)
                     return
                 }
 
@@ -99,7 +100,7 @@ internal class PaymentMethodsUploadViewModel(
 
             is UploadFailed -> Unit
             is DocumentError -> Unit
-            is DocumentCountryOrIdDocTypeChanged -> Unit
+            is CountryOrIdDocTypeChanged -> Unit
         }
     }
 
@@ -124,8 +125,7 @@ internal class PaymentMethodsUploadViewModel(
         super.openImageSourcePicker()
     }
 
-    override val documentType: String
-        get() = "PAYMENT_METHODS"
+    override fun getDocumentType(): String = "PAYMENT_METHODS"
 
     override fun intent(screenContent: ScreenContent) {
         when (screenContent) {
@@ -163,7 +163,7 @@ internal class PaymentMethodsUploadViewModel(
             documents?.map {
                 it.copy(
                     error = warningsByDocumentId?.get(it.key),
-                    uploadState = UploadPending
+                    uploadState = UploadPending.INSTANCE
                 )
             }
         }
@@ -184,7 +184,7 @@ internal class PaymentMethodsUploadViewModel(
         // Actions with no file path are dropped, so this list can be shorter than the actions list
         // and its indexes may not match them.
         documentsState.value = actions.map {
-            val key = it.getFilePath() ?: return@map null
+            val key = DocumentCaptureHelper.getFilePath(it) ?: return@map null
             PhotoDocument(
                 photo = photos[key] as Bitmap?,
                 file = it.file,
@@ -202,7 +202,7 @@ internal class PaymentMethodsUploadViewModel(
     }
 
     override fun onUploadProgress(action: CameraActionType, state: UploadState, total: Int) {
-        log.debug("Upload progress ${action.getFilePath()}:$state, total:$total")
+        log.debug("Upload progress ${DocumentCaptureHelper.getFilePath(action)}:$state, total:$total")
         // Any progress callback marks the screen as uploading; only completion or an error sets it
         // back to false.
         isUploading.update { true }
@@ -210,7 +210,7 @@ internal class PaymentMethodsUploadViewModel(
             documents?.map {
                 // Progress is matched to a document by its file path key; documents without a
                 // match keep their state.
-                if (it.key == action.getFilePath()) {
+                if (it.key == DocumentCaptureHelper.getFilePath(action)) {
                     it.copy(uploadState = state)
                 } else {
                     it
@@ -220,7 +220,7 @@ internal class PaymentMethodsUploadViewModel(
     }
 
     override fun onDocumentsUploadError(documentType: String, e: Throwable) {
-        log.logger.e(log.tag, "onDocumentsUploadError", e)
+        AppLogger.e(log.tag, "onDocumentsUploadError", e)
         isUploading.update { false }
         throwError(e, documentType)
     }
