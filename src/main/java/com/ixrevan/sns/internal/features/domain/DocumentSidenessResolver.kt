@@ -1,10 +1,12 @@
 package com.ixrevan.sns.internal.features.domain
 
 import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.domain.documents.DocumentSideness
-import com.ixrevan.sns.internal.log.AppLogWriter
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.log.AppLogger
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 
 internal class DocumentSidenessResolver(
     private val repository: DynamicRepository,
@@ -16,16 +18,15 @@ internal class DocumentSidenessResolver(
         selectedCountry: String?,
         selectedIdDocType: String?
     ): DocumentSideness {
-        AppLogWriter.instance.logger.d(
+        AppLogger.d(
             "DocCapture",
             "resolveDocumentSideness for $selectedCountry and $selectedIdDocType",
             null
         )
 
-        // The cast to DataRepositoryImpl throws if another repository is passed; a null country
-        // skips the lookup and leaves the config null.
+        // A null country skips the lookup and leaves the config null.
         val sidenessConfig = selectedCountry?.let {
-            (repository as DataRepositoryImpl).currentApplicant()?.sidenessConfig?.get(it) as? Map<String, Any>
+            (repository.getApplicant(false).getValueOrLast() as Applicant?)?.sidenessConfig?.get(it) as? Map<String, Any>
         }
         // An explicit doc type wins over country-wide resolution; with neither, the sideness is
         // unknown.
@@ -68,8 +69,8 @@ internal class DocumentSidenessResolver(
     }
 
     private fun getDoubleSidedFromConfig(config: Map<String, Any>?, idDocType: String): Boolean? {
-        // Expects config[idDocType]["doubleSided"]; any other shape gives null instead of
-        // throwing.
-        return (config?.get(idDocType) as? Map<String, Any>)?.get("doubleSided") as? Boolean
+        // Expects config[idDocType]["doubleSided"] (a JSON boolean); any other shape gives null
+        // instead of throwing.
+        return ((config?.get(idDocType) as? Map<String, Any>)?.get("doubleSided") as? JsonPrimitive)?.booleanOrNull
     }
 }

@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.data.model.common.remote.response
 
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
 
 /** The applicant, its review and the state of each document step. */
 @Serializable
@@ -13,6 +14,8 @@ data class ApplicantWithIdDocsStatus(
     val levelName: String? = null,
     val email: String? = null,
     val phone: String? = null,
+    /** Whether each country's document types are double-sided: {country: {idDocType: {doubleSided}}}. */
+    val sidenessConfig: Map<String, JsonObject>? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
