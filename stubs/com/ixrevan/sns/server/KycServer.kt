@@ -222,6 +222,16 @@ class KycServer {
                         if ("privacy" in applicant.accepted) put("acceptedAt", "accepted")
                     })
                 })
+                // The consent screen accepts the agreements of the ids sent; on its agreement step the applicant goes on.
+                "POST /resources/sdk/applicant/list" -> {
+                    val ids = json.parseToJsonElement(body).jsonArray.map { it.jsonPrimitive.content }
+                    if ("privacy" !in ids) return respond(exchange, 400, buildJsonObject { put("description", "No such agreement: $ids") })
+                    applicant.accepted.add("privacy")
+                    if (applicant.step == "agreement") { applicant.position++; applicant.version++ }
+                    respond(exchange, 200, buildJsonObject {
+                        put("agreement", buildJsonObject { put("id", "privacy"); put("acceptedAt", "accepted") })
+                    })
+                }
                 "GET /resources/sdk/state/restriction" -> respond(exchange, 200, buildJsonObject {
                     put("data", restrictionJson(applicant))
                 })
@@ -456,6 +466,22 @@ class KycServer {
             "restrictions.country.subtitle" to "Verification is not available in your country.",
             "sns_restrictions_action_reload" to "Reload",
             "sns_restrictions_action_close" to "Close",
+            "sns_agreement_title" to "Before you start",
+            "sns_agreement_subtitle" to "Please read and accept",
+            "sns_agreement_action_accept" to "I agree",
+            "sns_support_title" to "Support",
+            "sns_support_subtitle" to "Reach us in one of these ways",
+            "sns_support_applicantId_title" to "Your verification id",
+            "sns_support_action_copy" to "Copy",
+            "sns_status_pending_title" to "Your documents are being reviewed",
+            "sns_status_pending_subtitle" to "It usually takes a few minutes.",
+            "sns_status_approved_title" to "Verification complete",
+            "sns_status_approved_subtitle" to "Your identity is verified.",
+            "sns_status_temporarilydeclined_title" to "Verification declined",
+            "sns_status_temporarilydeclined_subtitle" to "Please send your documents again.",
+            "sns_status_finallyrejected_title" to "Verification rejected",
+            "sns_status_finallyrejected_subtitle" to "Your identity could not be verified.",
+            "sns_status_action_close" to "Close",
             "sns_confirmation_code_email_title" to "Confirm your email",
             "sns_confirmation_code_email_subtitle" to "Enter the code sent to {email}",
             "sns_confirmation_code_phone_title" to "Confirm your phone",

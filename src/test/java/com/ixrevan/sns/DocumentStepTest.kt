@@ -224,8 +224,7 @@ class DocumentStepTest {
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
-        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
-        app.click(R.id.sns_primary)
+        app.acceptConsent()
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
 
         // The camera screen shows in the flow; its shutter's photo goes to the preview, and a
@@ -258,8 +257,7 @@ class DocumentStepTest {
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(launch(token)).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
-        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
-        app.click(R.id.sns_primary)
+        app.acceptConsent()
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
         val message = awaitValue("message") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.findViewById<TextView>(R.id.sns_camera_message) }
@@ -308,8 +306,7 @@ class DocumentStepTest {
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
-        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
-        app.click(R.id.sns_primary)
+        app.acceptConsent()
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         app.click(R.id.sns_primary)
         val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()

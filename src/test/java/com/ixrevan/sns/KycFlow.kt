@@ -3,6 +3,7 @@ package com.ixrevan.sns
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -26,9 +27,14 @@ internal fun launchPastConsent(token: String, locale: Locale = Locale.ENGLISH): 
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(locale).build().launch()
     val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    for (screen in listOf(Screen.Intro::class, Screen.Consent::class)) {
-        idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { screen.isInstance(activity.viewModel.screen.value) }
-        activity.requireViewById<View>(if (screen == Screen.Intro::class) R.id.sns_primary_button else R.id.sns_primary).performClick()
-    }
+    idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { activity.viewModel.screen.value is Screen.Intro }
+    activity.requireViewById<View>(R.id.sns_primary_button).performClick()
+    activity.acceptConsent()
     return activity
+}
+
+/** Accepts the agreement on the project's consent screen once its texts show. */
+internal fun SNSAppActivity.acceptConsent() {
+    idleUntil({ "no consent, screen is ${viewModel.screen.value}" }) { findViewById<TextView>(R.id.sns_consent_accept)?.text?.isNotEmpty() == true }
+    requireViewById<View>(R.id.sns_consent_accept).performClick()
 }

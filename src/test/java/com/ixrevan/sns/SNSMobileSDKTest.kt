@@ -97,8 +97,7 @@ class SNSMobileSDKTest {
         assertEquals(listOf("Verify your identity", "Have these at hand:", "IDENTITY"), intro.texts())
         assertEquals("Start verification", activity.requireViewById<TextView>(R.id.sns_primary_button).text.toString())
         activity.click(R.id.sns_primary_button)
-        activity.await<Screen.Consent>()
-        activity.clickPrimary()
+        activity.acceptConsent()
         // The step's own screen comes with later parts: until its documents are in, it can't go on.
         assertEquals(Screen.Step("IDENTITY", false, false), activity.await<Screen.Step>())
         activity.viewModel.next()
@@ -115,8 +114,11 @@ class SNSMobileSDKTest {
         activity.viewModel.retry()
         assertEquals(Screen.Status(SNSSDKState.Approved), activity.await<Screen.Status>())
         assertEquals("Pending>Approved", states.last())
+        // The project's status screen shows the review's result in the server's texts.
+        idleUntil({ "no status title" }) { activity.findViewById<TextView>(R.id.sns_status_title)?.text?.isNotEmpty() == true }
+        assertEquals("Verification complete", activity.requireViewById<TextView>(R.id.sns_status_title).text.toString())
 
-        activity.clickPrimary()
+        activity.click(R.id.sns_status_close)
         assertTrue(activity.isFinishing)
         assertEquals(SNSCompletionResult.SuccessTermination, completed)
     }
@@ -151,9 +153,14 @@ class SNSMobileSDKTest {
 
         activity.click(R.id.sns_support)
         assertEquals(listOf(help), activity.await<Screen.Support>().items)
-        activity.requireViewById<ViewGroup>(R.id.sns_options).getChildAt(0).performClick()
+        // The project's support screen lists the host's items under the server's texts, with the applicant's id.
+        val items = activity.requireViewById<ViewGroup>(R.id.sns_support_items)
+        repeat(200) { if (items.childCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        assertEquals(listOf("Email us"), items.texts())
+        assertEquals(server.applicant(AppInfo.sdk!!.accessToken)!!.id, activity.requireViewById<TextView>(R.id.sns_support_applicant_id).text.toString())
+        items.getChildAt(0).performClick()
         assertEquals("mailto:help@example.org", shadowOf(activity).nextStartedActivity.dataString)
-        activity.clickPrimary()
+        activity.onBackPressed()
         activity.await<Screen.Intro>()
 
         activity.click(R.id.sns_close)
@@ -218,8 +225,7 @@ class SNSMobileSDKTest {
         val activity = launch(token) { null }
         activity.await<Screen.Intro>()
         activity.click(R.id.sns_primary_button)
-        activity.await<Screen.Consent>()
-        activity.clickPrimary()
+        activity.acceptConsent()
         activity.await<Screen.Step>()
         activity.clickPrimary()
         assertEquals(Screen.Status(SNSSDKState.Pending), activity.await<Screen.Status>())

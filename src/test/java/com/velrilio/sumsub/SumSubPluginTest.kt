@@ -1,5 +1,6 @@
 package com.velrilio.sumsub
 
+import com.ixrevan.sns.acceptConsent
 import android.os.Looper
 import android.widget.Button
 import com.getcapacitor.JSObject
@@ -94,8 +95,7 @@ class SumSubPluginTest {
         sdk.await<Screen.Intro>()
 
         sdk.requireViewById<Button>(R.id.sns_primary_button).performClick()
-        sdk.await<Screen.Consent>()
-        sdk.requireViewById<Button>(R.id.sns_primary).performClick()
+        sdk.acceptConsent()
         val event = await("onEvent") { events("onEvent").firstOrNull() }
         assertEquals("StepInitiated", event.getString("eventType"))
         assertEquals("IDENTITY", event.getJSObject("payload")!!.getString("idDocSetType"))

@@ -1,8 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.consent
 
-import com.ixrevan.sns.core.presentation.base.ErrorScreenEvent
-import com.ixrevan.sns.internal.core.common.FinishResult
-import com.ixrevan.sns.internal.features.data.model.common.ServerError
+import com.ixrevan.sns.core.presentation.base.ErrorEvent
+import com.ixrevan.sns.internal.core.common.FinishReasonWithFlag
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 
 internal class AgreementsLoader(
@@ -24,28 +24,28 @@ internal class AgreementsLoader(
         val country = viewModel.getSelectedItem()?.country
         // An empty or missing country code is reported as "Other" in analytics.
         val code = country?.code?.takeIf { it.isNotEmpty() } ?: "Other"
-        val title = viewModel.loadRemoteCountry()?.name ?: ""
+        val title = viewModel.loadRemoteCountry()?.title ?: ""
         viewModel.fireEvent(AgreeAnalyticsEvent(code, title))
 
         // The cast throws if the repository is not a DataRepositoryImpl.
-        val applicant = (viewModel.dynamicRepository as DataRepositoryImpl).getApplicant(false).data()
+        val applicant = (viewModel.dynamicRepository as DataRepositoryImpl).getApplicant(false).getOrNull() as Applicant?
 
         val countryValue = viewModel.loadRemoteCountry()
         // Without an applicant or a remote country nothing is accepted and the screen finishes.
         if (applicant == null || countryValue == null) {
-            viewModel.finish(FinishResult(false), true)
+            viewModel.finish(FinishReasonWithFlag(false), true)
             return
         }
 
-        val result = viewModel.agreementAcceptUseCase.acceptAgreement(viewModel.applicantRepository, applicant, listOf(countryValue), false)
+        val result = viewModel.agreementAcceptUseCase.acceptAgreement(viewModel.applicantRepository, applicant, listOfNotNull(countryValue.id), false)
         val exception = result.exceptionOrNull()
         // On failure an error screen is shown and the screen is not finished.
         if (exception != null) {
-            val error = ErrorScreenEvent(ServerError(exception), "Agreements", null, null)
+            val error = ErrorEvent(exception, "Agreements")
             viewModel.fireEvent(error)
             return
         }
 
-        viewModel.finish(FinishResult(false), true)
+        viewModel.finish(FinishReasonWithFlag(false), true)
     }
 }

@@ -2,11 +2,11 @@ package com.ixrevan.sns.internal.features.presentation.error;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.EmptyCreationExtras;
-import unnamed.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Prefers the owner's default creation extras and falls back to empty extras.
@@ -33,6 +33,6 @@ public final class ErrorCreationExtrasProvider extends Lambda implements Functio
         if (factory != null) {
             return factory.getDefaultViewModelCreationExtras();
         }
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.error;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Casts the provided object to ViewModelStoreOwner and fails with ClassCastException if it is not

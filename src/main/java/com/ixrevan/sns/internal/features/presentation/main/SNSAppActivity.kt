@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
-import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.core.presentation.form.showDataStep
 import androidx.appcompat.app.AppCompatActivity
@@ -39,6 +38,9 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
+import com.ixrevan.sns.internal.features.presentation.support.SupportFragment
+import com.ixrevan.sns.internal.features.presentation.consent.ConsentFragment
+import com.ixrevan.sns.internal.features.presentation.status.SNSApplicantStatusFragment
 import com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
@@ -187,6 +189,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
+        is SNSAppViewModel.Screen.Support -> SupportFragment()
+        is SNSAppViewModel.Screen.Consent -> ConsentFragment()
+        is SNSAppViewModel.Screen.Status -> SNSApplicantStatusFragment.newInstance(screen.state.name)
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
         else -> null
     }
@@ -220,11 +225,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 primary.setText(if (screen.agreements == null) R.string.sns_action_start else R.string.sns_action_agree)
                 primary.setOnClickListener { viewModel.next() }
             }
-            is SNSAppViewModel.Screen.Consent -> {
-                show(R.string.sns_consent_title, screen.agreements.joinToString("\n") { it.text ?: it.title.orEmpty() })
-                primary.setText(R.string.sns_action_agree)
-                primary.setOnClickListener { viewModel.next() }
-            }
+            is SNSAppViewModel.Screen.Consent -> Unit
             is SNSAppViewModel.Screen.Step -> {
                 show(R.string.sns_step_title, screen.type)
                 primary.setText(R.string.sns_action_continue)
@@ -247,11 +248,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                     }
                 }
             }
-            is SNSAppViewModel.Screen.Status -> {
-                show(R.string.sns_status_title, screen.state.name)
-                primary.setText(R.string.sns_action_close)
-                primary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
-            }
+            is SNSAppViewModel.Screen.Status -> Unit
             is SNSAppViewModel.Screen.Restrictions -> Unit
             is SNSAppViewModel.Screen.ExitSurvey -> {
                 show(R.string.sns_exit_survey_title, null)
@@ -267,18 +264,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 secondary.setText(R.string.sns_action_skip)
                 secondary.setOnClickListener { close(SNSCompletionResult.SuccessTermination) }
             }
-            is SNSAppViewModel.Screen.Support -> {
-                show(R.string.sns_support_title, screen.applicantId)
-                for (item in screen.items) {
-                    options.addView(Button(this).apply {
-                        text = listOfNotNull(item.title, item.subtitle).joinToString("\n")
-                        tag = item.value
-                        setOnClickListener { openSupport(item) }
-                    })
-                }
-                primary.setText(R.string.sns_action_back)
-                primary.setOnClickListener { viewModel.closeSupport() }
-            }
+            is SNSAppViewModel.Screen.Support -> Unit
             is SNSAppViewModel.Screen.Error -> Unit
         }
     }
@@ -299,18 +285,6 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
             // No browser on the device: the link does nothing.
-        }
-    }
-
-    private fun openSupport(item: SNSSupportItem) {
-        val intent = when (item.type) {
-            SNSSupportItem.Type.Email -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + item.value))
-            SNSSupportItem.Type.Url -> Intent(Intent.ACTION_VIEW, Uri.parse(item.value))
-        }
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            // Nothing on the device handles it: the support screen stays.
         }
     }
 

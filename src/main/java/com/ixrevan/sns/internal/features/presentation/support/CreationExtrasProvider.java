@@ -2,13 +2,13 @@ package com.ixrevan.sns.internal.features.presentation.support;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.EmptyCreationExtras;
-import unnamed.HasDefaultCreationExtras;
-import unnamed.KotlinLambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class CreationExtrasProvider extends KotlinLambda implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final Lazy ownerHolder;
 
     public CreationExtrasProvider(Lazy arg) {
@@ -21,7 +21,7 @@ public final class CreationExtrasProvider extends KotlinLambda implements Functi
         // Owners without default creation extras get the empty extras instead of null, so the
         // factory always receives a value.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerHolder.getValue();
-        HasDefaultCreationExtras lifecycle = owner instanceof HasDefaultCreationExtras ? (HasDefaultCreationExtras) owner : null;
-        return lifecycle != null ? lifecycle.getDefaultViewModelCreationExtras() : EmptyCreationExtras.INSTANCE;
+        HasDefaultViewModelProviderFactory lifecycle = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+        return lifecycle != null ? lifecycle.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
     }
 }

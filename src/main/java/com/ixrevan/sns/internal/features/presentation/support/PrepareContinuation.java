@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class PrepareContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
-    public final ErrorParcelCreator owner;
+    public final SupportViewModel owner;
 
-    public PrepareContinuation(ErrorParcelCreator arg, ContinuationImpl arg1) {
+    public PrepareContinuation(SupportViewModel arg, ContinuationImpl arg1) {
         super(arg1);
         this.owner = arg;
     }

@@ -2,10 +2,10 @@ package com.ixrevan.sns.internal.features.presentation.support;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class StoreOwnerProvider extends KotlinLambda implements Function0 {
+public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final FragmentProvider ownerProvider;
 
     public StoreOwnerProvider(FragmentProvider arg) {

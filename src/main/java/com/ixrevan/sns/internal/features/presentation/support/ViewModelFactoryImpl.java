@@ -5,14 +5,14 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository;
 
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Every create call returns a new ErrorParcelCreator whatever class is asked for; callers must
+ * Every create call returns a new SupportViewModel whatever class is asked for; callers must
  * only request that type.
  */
-public final class ViewModelFactoryImpl implements ViewModelFactory {
+public final class ViewModelFactoryImpl implements ViewModelProvider.Factory {
     public final CameraUseCases repositoryHolder;
 
     public ViewModelFactoryImpl(CameraUseCases arg) {
@@ -23,8 +23,8 @@ public final class ViewModelFactoryImpl implements ViewModelFactory {
     @Override
     public final ViewModel create(Class arg) {
         CameraUseCases holder = this.repositoryHolder;
-        // The settings, common and dynamic repositories are lazy; getValue here is the point where
+        // The settings, common and dynamic repositories are lazy; reading them here is the point where
         // each one is first built.
-        return new ErrorParcelCreator(holder.session, (SettingsRepository) holder.settingsRepository.getValue(), (CommonRepository) this.repositoryHolder.commonRepository.getValue(), (DynamicRepository) this.repositoryHolder.dynamicRepository.getValue());
+        return new SupportViewModel(holder.getSdk(), (SettingsRepository) holder.getSettingsRepository$trading(), (CommonRepository) this.repositoryHolder.getCommonRepository(), (DynamicRepository) this.repositoryHolder.getDynamicRepository());
     }
 }

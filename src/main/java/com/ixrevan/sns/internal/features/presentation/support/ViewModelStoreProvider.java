@@ -2,15 +2,15 @@ package com.ixrevan.sns.internal.features.presentation.support;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Reads the view model store from the lazily resolved owner, so the owner is only created when the
  * store is first needed.
  */
-public final class ViewModelStoreProvider extends KotlinLambda implements Function0 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Lazy ownerHolder;
 
     public ViewModelStoreProvider(Lazy arg) {

@@ -188,8 +188,8 @@ internal interface ApplicantApi2 {
     suspend fun requestActionEsignCode(@Path("actionId") actionId: String, @Query("type") type: String): EmptyResponse
 
     @Post("/resources/sdk/applicant/list")
-    suspend fun submitApplicantList(@Body list: List<String>): EmptyResponse
+    suspend fun submitApplicantList(@Body list: List<String>): AgreementResponse
 
     @Post("/resources/applicantActions/{actionId}/list")
-    suspend fun submitActionApplicantList(@Path("actionId") actionId: String, @Body list: List<String>): EmptyResponse
+    suspend fun submitActionApplicantList(@Path("actionId") actionId: String, @Body list: List<String>): AgreementResponse
 }

@@ -88,13 +88,10 @@ internal class ApplicantRemoteDataSource(private val api: ApplicantApi2, private
 
     suspend fun deleteActionResource(resourceId: Int) = resources.deleteActionResource(resourceId)
 
-    suspend fun submitApplicantList(list: List<String>) {
-        api.submitApplicantList(list)
-    }
+    /** Accepts the agreements of [list]; the applicant's agreement as the server keeps it. */
+    suspend fun submitApplicantList(list: List<String>) = api.submitApplicantList(list).agreement
 
-    suspend fun submitApplicantListForAction(actionId: String, list: List<String>) {
-        api.submitActionApplicantList(actionId, list)
-    }
+    suspend fun submitApplicantListForAction(actionId: String, list: List<String>) = api.submitActionApplicantList(actionId, list).agreement
 
     /** A video: the file with its document type as the metadata, sent with [headers] as given. */
     suspend fun uploadVideo(file: File, docType: String, headers: Map<String, String>): ReviewInfo? {

@@ -1,5 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
+import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
+
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
@@ -37,7 +39,7 @@ internal interface ApplicantRepository : ApplicantRepositoryContract {
     suspend fun saveEsignSignature(request: ESignAcceptRequest): ESignResponse?
     suspend fun saveEsignDocument(request: ESignDocumentRequest): ESignResponse?
     suspend fun requestEsignCode(requestType: String)
-    suspend fun submitApplicantList(list: List<String>)
+    suspend fun submitApplicantList(list: List<String>): Agreement?
     /** Uploads a video selfie of [docType] with the given request headers. */
     suspend fun loadWithDefaults(applicantId: String, file: File, docType: String, headers: Map<String, String>, progressListener: UploadProgressListener?): ReviewInfo?
 }
