@@ -23,16 +23,15 @@ import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.FileLogger
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStore
-import com.ixrevan.sns.internal.features.data.repository.dynamic.UpdateStatusCollector
+import com.ixrevan.sns.internal.features.data.repository.dynamic.PollingUpdateLoop
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.ixrevan.sns.core.data.model.SNSException
@@ -188,14 +187,15 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
      */
     private fun pollStatus() {
         val dynamic = serviceLocator.dynamicRepository as? DynamicDataRepository ?: return
-        val periodMs = DynamicStore.Companion.parse().periodSec * 1000
         polling = scope.launch {
-            while (true) {
-                delay(periodMs)
-                UpdateStatusCollector(dynamic)(this)
-                val newState = applyReview(dynamic.getApplicant(false).getOrNull() as ApplicantWithIdDocsStatus?)
-                if (_screen.value is Screen.Status) _screen.value = Screen.Status(newState)
+            // Each update pass's applicant, as the repository's data shows it, sets the status.
+            launch {
+                dynamic.dataFlow.drop(1).collect { data ->
+                    val newState = applyReview(data?.applicant?.getOrNull() as ApplicantWithIdDocsStatus?)
+                    if (_screen.value is Screen.Status) _screen.value = Screen.Status(newState)
+                }
             }
+            PollingUpdateLoop(dynamic).run(this)
         }
     }
 

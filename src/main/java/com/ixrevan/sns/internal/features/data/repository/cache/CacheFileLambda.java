@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that makes sure an empty file named fileName exists in the app cache directory
  * and returns it.
  */
-public final class CacheFileLambda extends SuspendLambda implements Function2 {
+public final class CacheFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheStore contextHolder;
     public final String fileName;
     public Object scope;
@@ -40,7 +40,7 @@ public final class CacheFileLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SupportUtils.throwIfFailed(o);
+        ResultKt.throwOnFailure(o);
         final CoroutineScope coroutineScope = (CoroutineScope)this.scope;
         // fileName is resolved relative to the cache dir, so a name containing separators points
         // into subdirectories.
@@ -53,13 +53,13 @@ public final class CacheFileLambda extends SuspendLambda implements Function2 {
         }
         catch (final Exception ex) {
             final AppLogger appLogger = AppLogger.INSTANCE;
-            final String tag = LogTagFactory.tagFor(coroutineScope);
+            final String tag = LogTagFactory.INSTANCE.tagOf(coroutineScope);
             String message;
             // A null exception message is logged as an empty string.
             if ((message = ex.getMessage()) == null) {
                 message = "";
             }
-            AppLogger.logger.e(tag, message, ex);
+            appLogger.e(tag, message, ex);
             // A File is returned even after a failure, so callers may get a path that does not
             // exist on disk.
             return file;

@@ -98,6 +98,9 @@ internal class DataRepositoryImpl(
         return runUpdate(stringsKeeper.state.value) { stringsKeeper.getAsResult(false) }.getOrThrow()
     }
 
+    /** One update pass: the applicant read again, with the config and strings when its level changed. */
+    suspend fun chainUpdate(scope: CoroutineScope) = UpdateStatusCollector(this)(scope)
+
     fun updateDataFlow() {
         // Only true when the current state holds a config and that config passes isValid; a
         // failure or empty state gives false.
