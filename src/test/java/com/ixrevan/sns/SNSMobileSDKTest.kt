@@ -125,6 +125,19 @@ class SNSMobileSDKTest {
     }
 
     @Test
+    fun anAgreementTheServerCannotTakeShowsAsANetworkError() {
+        val activity = launch(server.createApplicant("basic-kyc-level", listOf("IDENTITY"))) { null }
+        activity.await<Screen.Intro>()
+        activity.click(R.id.sns_primary_button)
+        idleUntil({ "no consent" }) { activity.findViewById<TextView>(R.id.sns_consent_accept)?.text?.isNotEmpty() == true }
+        assertEquals("I agree to the processing of my personal data for identity verification.", activity.requireViewById<TextView>(R.id.sns_consent_footer).text.toString())
+        server.stop()
+        activity.click(R.id.sns_consent_accept)
+        assertTrue(activity.await<Screen.Error>().server)
+        assertTrue(AppInfo.sdk!!.state is SNSSDKState.Failed.NetworkError)
+    }
+
+    @Test
     fun expiredTokenIsRenewedOnceThenRefusalFailsUnauthorized() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val applicantId = server.applicant(token)!!.id

@@ -33,7 +33,7 @@ internal class AgreementAcceptUseCase(cameraUseCases: CameraUseCases) {
             }
             // save updated applicant
             val repository = dynamicRepository as DataRepositoryImpl
-            // The cache is updated before notifyChanged so listeners read the new applicant.
+            // The cache is updated before the data flow so listeners read the new applicant.
             repository.applicantKeeper.update(applicant)
             repository.updateDataFlow()
         } catch (ex: Exception) {
