@@ -13,6 +13,8 @@ data class ApplicantWithIdDocsStatus(
     val levelName: String? = null,
     val email: String? = null,
     val phone: String? = null,
+    /** The agreement the applicant accepted; null until accepted. */
+    val agreement: com.ixrevan.sns.internal.features.data.model.common.remote.Agreement? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
