@@ -45,8 +45,7 @@ class ServerNavigationTest {
             idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }) { screen.isInstance(activity.viewModel.screen.value) }
         await(Screen.Intro::class)
         activity.requireViewById<android.view.View>(R.id.sns_primary_button).performClick()
-        await(Screen.Consent::class)
-        activity.requireViewById<android.view.View>(R.id.sns_primary).performClick()
+        activity.acceptConsent()
         await(Screen.Step::class)
 
         // Back from the document step: the router reports it cancelled, and the server's agreement shows again.
