@@ -16,6 +16,8 @@ data class ApplicantWithIdDocsStatus(
     val phone: String? = null,
     /** Whether each country's document types are double-sided: {country: {idDocType: {doubleSided}}}. */
     val sidenessConfig: Map<String, JsonObject>? = null,
+    /** The agreement the applicant accepted; null until accepted. */
+    val agreement: com.ixrevan.sns.internal.features.data.model.common.remote.Agreement? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
