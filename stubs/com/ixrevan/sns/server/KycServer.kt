@@ -34,6 +34,10 @@ class KycServer {
         val videoRequired = mutableSetOf<String>()
         /** idDocSetType to its document's chip, for the steps whose document has one to read. */
         val chips = HashMap<String, Chip>()
+        /** The chip errors the SDK reported for the applicant's images (imageId, country, idDocType, errors). */
+        val nfcReports = mutableListOf<JsonObject>()
+        /** The NFC mode of a document step (required, optional, disabled) by its type. */
+        val nfcModes = HashMap<String, String>()
         var reviewStatus = "init"
         var reviewAnswer: String? = null
         var restriction: String? = null
@@ -172,6 +176,12 @@ class KycServer {
         synchronized(applicant) { applicant.chips[idDocSetType] = Chip(java.util.UUID.randomUUID().toString(), mrzKey) }
     }
 
+    /** The step of [idDocSetType] reads its document's chip in [mode]: required, optional or disabled. */
+    fun nfcMode(applicantId: String, idDocSetType: String, mode: String) {
+        val applicant = applicants.getValue(applicantId)
+        synchronized(applicant) { applicant.nfcModes[idDocSetType] = mode }
+    }
+
     fun restrict(applicantId: String, code: String?, blocked: Boolean) {
         val applicant = applicants.getValue(applicantId)
         synchronized(applicant) {
@@ -246,6 +256,10 @@ class KycServer {
                     val chip = applicant.chips.values.firstOrNull { it.mrtdSeed == sent["mrtdSeed"]?.jsonPrimitive?.content }
                         ?: return respond(exchange, 400, buildJsonObject { put("description", "No such chip reading session") })
                     chip.dataGroups = sent["dataGroups"]?.jsonObject
+                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                }
+                "POST /resources/sdk/applicant/nfc" -> {
+                    synchronized(applicant) { applicant.nfcReports.add(json.parseToJsonElement(body).jsonObject) }
                     respond(exchange, 200, buildJsonObject { put("ok", 1) })
                 }
                 "POST /resources/sdk/applicant/mrtd/skip" -> {
@@ -442,6 +456,7 @@ class KycServer {
             applicant.documents.forEach { (type, status) ->
                 put(type, buildJsonObject {
                     put("status", status)
+                    applicant.nfcModes[type]?.let { put("nfcMode", it) }
                     if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
                 })
             }

@@ -24,7 +24,7 @@ internal class MrtdAvailabilityChecker(h: CameraUseCases) {
         } ?: return false
 
         // The report result is ignored; true is returned even if sending fails.
-        errorReporter.sendMrtdError(args.applicantId(), args.documentId(), args.subjectId(), mrtdError)
+        errorReporter.sendMrtdError(args.imageId, args.country, args.idDocType, mrtdError)
 
         return true
     }

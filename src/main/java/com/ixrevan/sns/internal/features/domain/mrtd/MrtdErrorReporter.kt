@@ -10,26 +10,23 @@ import kotlinx.coroutines.withContext
 
 internal class MrtdErrorReporter(cameraUseCases: CameraUseCases) {
 
-    val repository = cameraUseCases.applicantRepository.value
+    val repository = ApplicantApi(cameraUseCases.applicantApi)
 
     suspend fun sendMrtdError(
-        applicantId: String?,
-        applicantIdSub: String?,
-        applicantIdDoc: String?,
-        error: MRTDError
+        imageId: String?,
+        country: String?,
+        idDocType: String?,
+        mrtdError: MRTDError
     ): Result<Unit> {
         return runCatching {
             // NonCancellable lets the report finish even if the calling coroutine is cancelled
             // mid-request; IO keeps the network call off the caller's dispatcher.
             withContext(NonCancellable + Dispatchers.IO) {
-                (repository.getService() as ApplicantApi).sendMrtdErrorRequest(
-                    applicantId,
-                    applicantIdSub,
-                    applicantIdDoc,
-                    null,
-                    null,
-                    null,
-                    listOf(error.value)
+                repository.sendMrtdErrorRequest(
+                    imageId,
+                    country,
+                    idDocType,
+                    listOf(mrtdError.value)
                 )
             }
             // The response is discarded; success means only that the call did not throw.
@@ -37,7 +34,7 @@ internal class MrtdErrorReporter(cameraUseCases: CameraUseCases) {
         }.onFailure {
             // Failures are logged and returned, never thrown, so reporting cannot break the
             // caller's flow.
-            AppLogger.logger.e("SumSubNfc", "Failed to send MRTD error", it)
+            AppLogger.e("SumSubNfc", "Failed to send MRTD error", it)
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.ixrevan.sns.internal.features.domain.mrtd
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.log.AppLogger
 
 internal class MrtdErrorResolver(h: CameraUseCases) {
 
-    val dynamicRepository = h.dynamicRepository.value
+    val dynamicRepository = h.dynamicRepository
 
     val deviceChecker = NfcAvailability(h)
     val errorReporter = MrtdErrorReporter(h)
@@ -26,13 +27,13 @@ internal class MrtdErrorResolver(h: CameraUseCases) {
         } ?: return null
 
         // cached = false forces a fresh applicant so nfcMode reflects the current server setting.
-        val applicant = (dynamicRepository as DataRepositoryImpl).getApplicant(cached = false).data
-        val idDocDef = applicant?.findDocument(document.type) ?: return null
+        val applicant = dynamicRepository.getApplicant(false).getValueOrLast() as Applicant?
+        val idDocDef = applicant?.findDocSetItem(document.type) ?: return null
 
         // Only a "required" nfcMode, in any letter case, produces an error result.
         if (!idDocDef.nfcMode.equals("required", ignoreCase = true)) return null
 
-        AppLogger.defaultLogger.d("SumSubNfc", "NFC required but unavailable, docType=${document.type}")
+        AppLogger.d("SumSubNfc", "NFC required but unavailable, docType=${document.type}")
 
         val result = errorReporter.sendMrtdError(applicantId, null, null, mrtdError)
         // A failed report does not stop the result; its exception is carried inside it, null when

@@ -8,17 +8,16 @@ import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
 import com.ixrevan.sns.internal.features.data.model.common.KinegramPassport
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
-import com.ixrevan.sns.internal.features.data.model.common.MRTDInstructionType
+import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSession
 import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.log.AppLogger
-import kotlin.Pair
 
 internal class MrtdNfcChecker(cameraUseCases: CameraUseCases) {
 
-    private val repository: DynamicRepository = cameraUseCases.dynamicRepository.value
+    private val repository: DynamicRepository = cameraUseCases.dynamicRepository
     private val mrtdErrorHandler: MrtdErrorReporter = MrtdErrorReporter(cameraUseCases)
 
     suspend fun checkNfcRequirements(
@@ -103,13 +102,9 @@ internal class MrtdNfcChecker(cameraUseCases: CameraUseCases) {
                 country = country,
                 imageId = imageId,
                 optional = optional,
-                sessionVersion = nfcSessionInfo.sessionVersion ?: 1,
                 limit = nfcSessionInfo.limit?.takeIf { it > 0 } ?: Integer.MAX_VALUE,
-                instructionType = nfcSessionInfo.instructionType?.let { instruction ->
-                    MRTDInstructionType.entries.find { it.value.equals(instruction, ignoreCase = true) }
-                },
-                null,
-                0,
+                fallback = null,
+                attempt = 0,
                 mrtdSeed = mrtdSeed,
                 mrzKey = nfcSessionInfo.mrzKey
             )
@@ -139,17 +134,17 @@ internal class MrtdNfcChecker(cameraUseCases: CameraUseCases) {
         nfcSessionInfo: MrtdSession
     ): KinegramPassport? {
         // This cast throws if the repository is another DynamicRepository implementation. The
-        // applicant state is fetched on every call to read the NFC client config.
-        val appTokenResult = (repository as DataRepositoryImpl).fetchApplicantState(false)
-        val nfcConfigInfo = appTokenResult.sdkConfig()?.nfcConfig
+        // config is fetched on every call to read the NFC client config.
+        val config = (repository as DataRepositoryImpl).getConfig(false).getValueOrLast() as SdkConfig?
+        val nfcConfigInfo = config?.nfcConfig
 
-        var (clientId, clientUrl) = nfcConfigInfo?.let {
+        val (clientId, clientUrl) = nfcConfigInfo?.let {
             it.clientId to it.clientUrl
         } ?: Pair(null, null)
-        var documentNumber = nfcSessionInfo.documentNumber
-        var birthDate = nfcSessionInfo.birthDate
-        var expirationDate = nfcSessionInfo.expirationDate
-        var emrtdSessionId = nfcSessionInfo.emrtdSessionId
+        val documentNumber = nfcSessionInfo.documentNumber
+        val birthDate = nfcSessionInfo.birthDate
+        val expirationDate = nfcSessionInfo.expirationDate
+        val emrtdSessionId = nfcSessionInfo.emrtdSessionId
 
         // All six values are needed to build a Kinegram session; the missing names are logged, for
         // example "clientId, birthDate", and no session is built.
@@ -172,20 +167,13 @@ internal class MrtdNfcChecker(cameraUseCases: CameraUseCases) {
             country = country,
             imageId = imageId,
             optional = optional,
-            sessionVersion = nfcSessionInfo.sessionVersion ?: 1,
             limit = nfcSessionInfo.limit?.takeIf { it > 0 } ?: Integer.MAX_VALUE,
-            instructionType = nfcSessionInfo.instructionType?.let { instruction ->
-                MRTDInstructionType.entries.find { it.value.equals(instruction, ignoreCase = true) }
-            },
-            null,
-            0,
-            documentNumber = documentNumber,
-            birthDate = birthDate,
-            expirationDate = expirationDate,
-            emrtdSessionId = emrtdSessionId,
-            clientId = clientId,
-            clientUrl = clientUrl,
-            locale = nfcSessionInfo.locale
+            fallback = null,
+            attempt = 0,
+            sessionId = emrtdSessionId,
         )
     }
 }
+
+/** This document read first, with [other] to fall back to after [attempt] tries. */
+private fun DocumentArgs.merge(other: DocumentArgs?, attempt: Int): DocumentArgs = other?.let { fallback(it, attempt) } ?: this

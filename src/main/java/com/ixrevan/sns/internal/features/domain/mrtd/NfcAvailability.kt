@@ -20,15 +20,17 @@ internal class NfcAvailability(
         nfcPermissionSupplier = { hasNfcPermission(cameraUseCases) }
     )
 
-    private fun isNfcStateAvailable(state: NfcState): Boolean {
-        // NfcUnsupported still counts as available here, so only error and other non-ready states
-        // return false.
-        val isAvailable = state == NfcReady || state == NfcUnsupported
-        AppLogger.d("SumSubNfc", "NFC message: ${state.message}")
-        if (state is NfcError) {
-            AppLogger.e("SumSubNfc", "NFC Error", state.error)
+    companion object {
+        fun isNfcStateAvailable(state: NfcState): Boolean {
+            // NfcUnsupported still counts as available here, so only error and other non-ready states
+            // return false.
+            val isAvailable = state == NfcReady || state == NfcUnsupported
+            AppLogger.d("SumSubNfc", "NFC message: ${state.message}")
+            if (state is NfcError) {
+                AppLogger.e("SumSubNfc", "NFC Error", state.error)
+            }
+            return isAvailable
         }
-        return isAvailable
     }
 
     /**
@@ -36,7 +38,7 @@ internal class NfcAvailability(
      * state is queried and logged only on first access, for diagnostics; it does not affect the
      * result.
      */
-    val nfcModuleEnabled by lazy {
+    val nfcModuleEnabled: Lazy<Boolean> = lazy {
         ClassUtils.isPresent("com.ixrevan.sns.nfc.BuildConfig").also { isPresent ->
             AppLogger.d("SumSubNfc", "NFC module enabled: $isPresent")
             AppLogger.d("SumSubNfc", "NFC has capability: ${isNfcStateAvailable(nfcStateSupplier.invoke())}")
@@ -47,14 +49,14 @@ internal class NfcAvailability(
      * This is computed once: whether the app manifest requests the NFC permission, not whether NFC
      * is switched on.
      */
-    val nfcCapable by lazy {
+    val nfcCapable: Lazy<Boolean> = lazy {
         nfcPermissionSupplier.invoke()
     }
 
 }
 
 private fun hasNfcPermission(cameraUseCases: CameraUseCases): Boolean {
-    val context = cameraUseCases.context
+    val context = cameraUseCases.settings.context
     // Any failure looking up the package info, or a null permission list, is treated as no
     // permission.
     return runCatching {
@@ -65,4 +67,4 @@ private fun hasNfcPermission(cameraUseCases: CameraUseCases): Boolean {
     }.getOrElse { false }
 }
 
-private fun getNfcState(cameraUseCases: CameraUseCases) = cameraUseCases.context.nfcState()
+private fun getNfcState(cameraUseCases: CameraUseCases) = cameraUseCases.settings.context.nfcState()

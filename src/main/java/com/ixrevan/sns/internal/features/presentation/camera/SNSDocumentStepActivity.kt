@@ -273,9 +273,11 @@ class SNSDocumentStepActivity : FragmentActivity(), FrameSink, AppListener {
             }
             DocumentStepViewModel.Screen.Done -> {
                 // The server asks for the document's chip to be read: the flow's activity reads it next.
-                setResult(Activity.RESULT_OK, SNSMRTDReadFragment.chipToRead(viewModel.idDocSetType, viewModel.uploaded)
-                    ?.let { Intent().putExtra(SNSMRTDReadFragment.ARGS_MRTD_DOCUMENT, it) })
-                finish()
+                uiScope?.launch {
+                    setResult(Activity.RESULT_OK, SNSMRTDReadFragment.chipToRead(serviceLocator, viewModel.idDocSetType, viewModel.uploaded)
+                        ?.let { Intent().putExtra(SNSMRTDReadFragment.ARGS_MRTD_DOCUMENT, it) })
+                    finish()
+                }
             }
         }
     }

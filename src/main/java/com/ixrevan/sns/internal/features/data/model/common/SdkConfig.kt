@@ -17,7 +17,12 @@ data class SdkConfig(
     val supportedDocuments: Map<String, JsonObject>? = null,
     /** The steps whose capture starts over at once when the review finds the sides wrong. */
     val sidenessFastFailSteps: List<String>? = null,
+    /** The chip reading service the documents' sessions go through. */
+    val nfcConfig: NfcConfig? = null,
 )
+
+@Serializable
+data class NfcConfig(val clientId: String? = null, val clientUrl: String? = null)
 
 /** The step [step] shows no intro: the config has none for it. */
 internal fun isIntroDisabled(config: SdkConfig, step: String): Boolean = config.introScreens?.get(step).isNullOrEmpty()

@@ -9,4 +9,9 @@ data class MrtdSession(
     val mrtdSeed: String? = null,
     val mrzKey: String? = null,
     val limit: Int? = null,
+    /** A reading service's session: the printed data it opens the chip with. */
+    val documentNumber: String? = null,
+    val birthDate: String? = null,
+    val expirationDate: String? = null,
+    val emrtdSessionId: String? = null,
 )

@@ -11,7 +11,13 @@ data class ReviewInfo(
     val idDocType: String? = null,
     val country: String? = null,
     val warnings: List<String>? = null,
+    /** The chip reading the server asks for this image, if any. */
+    val mrtdSession: MrtdSession? = null,
 ) : Parcelable {
+
+    val imageId: String? get() = id?.toString()
+
+    fun hasMrtdSeed(): Boolean = mrtdSession?.mrtdSeed != null
 
     override fun describeContents(): Int = 0
 

@@ -20,12 +20,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.BasicPassport
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.KinegramPassport
+import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.internal.features.domain.preview.PreviewRepository
 import com.ixrevan.sns.nfc.BasicMrtdReader
 import kotlinx.coroutines.flow.filterNotNull
@@ -149,16 +154,16 @@ internal class SNSMRTDReadFragment : BaseFragmentCompanion(), NfcAdapter.ReaderC
             arguments = Bundle().apply { putSerializable(ARGS_MRTD_DOCUMENT, document) }
         }
 
-        /** The chip to read after the photos of [idDocSetType] are [uploaded]: the server asks for it in its answer to an upload. */
-        fun chipToRead(idDocSetType: String, uploaded: List<ResourceResponse>): DocumentArgs? {
-            val doc = uploaded.lastOrNull { it.mrtdSession != null } ?: return null
-            val session = doc.mrtdSession!!
-            if (!session.kind.equals("basic", ignoreCase = true)) return null
-            return BasicPassport(
-                Document(DocumentType(idDocSetType)), doc.idDocType ?: return null, doc.country ?: return null, doc.id.toString(),
-                optional = true, limit = session.limit?.takeIf { it > 0 } ?: Int.MAX_VALUE, fallback = null, attempt = 0,
-                mrtdSeed = session.mrtdSeed ?: return null, mrzKey = session.mrzKey,
-            )
+        /**
+         * The chip to read after the photos of [idDocSetType] are [uploaded]: the server asks for it in
+         * its answer to an upload, and the step's NFC mode on the applicant says whether it may be read.
+         */
+        suspend fun chipToRead(locator: CameraUseCases, idDocSetType: String, uploaded: List<ResourceResponse>): DocumentArgs? {
+            val document = Document(DocumentType(idDocSetType))
+            val applicant = locator.dynamicRepository.getApplicant(false).getValueOrLast() as Applicant? ?: return null
+            val docDef = applicant.findDocSetItem(document.type) ?: return null
+            val reviewed = uploaded.map { ReviewInfo(it.id, it.idDocType, it.country, mrtdSession = it.mrtdSession) }
+            return MrtdNfcChecker(locator).checkNfcRequirements(document, docDef, ArrayList(reviewed)).getOrNull()
         }
     }
 }
