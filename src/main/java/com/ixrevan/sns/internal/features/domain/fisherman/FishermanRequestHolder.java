@@ -2,17 +2,17 @@ package com.ixrevan.sns.internal.features.domain.fisherman;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 /**
- * Holds the JsonFormat instance under the name request.
+ * Holds the Json instance under the name request.
  */
 public final class FishermanRequestHolder {
 
     @NotNull
-    public final JsonFormat request;
+    public final Json request;
 
-    public FishermanRequestHolder(@NotNull JsonFormat jsonFormat) {
+    public FishermanRequestHolder(@NotNull Json jsonFormat) {
         this.request = jsonFormat;
     }
 }
