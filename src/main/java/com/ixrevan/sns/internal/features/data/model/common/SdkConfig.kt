@@ -19,6 +19,9 @@ data class SdkConfig(
     val sidenessFastFailSteps: List<String>? = null,
     /** The chip reading service the documents' sessions go through. */
     val nfcConfig: NfcConfig? = null,
+    /** The countries a phone number can be of, names by code, and their phone masks by code. */
+    val countries: Map<String, String>? = null,
+    val phoneMasks: Map<String, com.ixrevan.sns.internal.features.data.model.common.remote.PhoneMask>? = null,
 )
 
 @Serializable
