@@ -1,6 +1,8 @@
 package com.ixrevan.sns
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -11,6 +13,8 @@ import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSession
 import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
+import com.ixrevan.sns.internal.features.domain.mrtd.HardwareUnavailableResult
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.server.KycServer
 import kotlinx.coroutines.runBlocking
@@ -24,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +62,15 @@ class MrtdNfcCheckerTest {
         assertTrue(check("required", null).isFailure)
         val report = server.applicant(token)!!.nfcReports.single()
         assertEquals(listOf("7", "accessDataMissing"), listOf(report["imageId"]!!.jsonPrimitive.content, report["errors"]!!.jsonArray.single().jsonPrimitive.content))
+
+        // A phone whose NFC is off can't read a required chip: the server is told, an optional one is let be.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(host.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(host)).setEnabled(false)
+        server.nfcMode(id, "IDENTITY", "optional")
+        assertNull(MrtdErrorResolver(locator).resolveMrtdError(document, id))
+        server.nfcMode(id, "IDENTITY", "required")
+        assertTrue(MrtdErrorResolver(locator).resolveMrtdError(document, id) is HardwareUnavailableResult)
+        assertEquals("hardwareUnavailable", server.applicant(token)!!.nfcReports.last()["errors"]!!.jsonArray.single().jsonPrimitive.content)
     }
 }

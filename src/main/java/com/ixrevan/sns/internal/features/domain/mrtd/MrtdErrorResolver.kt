@@ -26,8 +26,8 @@ internal class MrtdErrorResolver(h: CameraUseCases) {
             else -> null
         } ?: return null
 
-        // cached = false forces a fresh applicant so nfcMode reflects the current server setting.
-        val applicant = dynamicRepository.getApplicant(false).getValueOrLast() as Applicant?
+        // A forced refresh gives a fresh applicant so nfcMode reflects the current server setting.
+        val applicant = dynamicRepository.getApplicant(true).getValueOrLast() as Applicant?
         val idDocDef = applicant?.findDocSetItem(document.type) ?: return null
 
         // Only a "required" nfcMode, in any letter case, produces an error result.

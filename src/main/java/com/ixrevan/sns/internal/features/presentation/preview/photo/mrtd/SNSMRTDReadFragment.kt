@@ -30,6 +30,7 @@ import com.ixrevan.sns.internal.features.data.model.common.KinegramPassport
 import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdNfcChecker
 import com.ixrevan.sns.internal.features.domain.preview.PreviewRepository
 import com.ixrevan.sns.nfc.BasicMrtdReader
@@ -157,11 +158,13 @@ internal class SNSMRTDReadFragment : BaseFragmentCompanion(), NfcAdapter.ReaderC
         /**
          * The chip to read after the photos of [idDocSetType] are [uploaded]: the server asks for it in
          * its answer to an upload, and the step's NFC mode on the applicant says whether it may be read.
+         * None when the step requires the chip but this phone can't read it (the server is told why).
          */
         suspend fun chipToRead(locator: CameraUseCases, idDocSetType: String, uploaded: List<ResourceResponse>): DocumentArgs? {
             val document = Document(DocumentType(idDocSetType))
             val applicant = locator.dynamicRepository.getApplicant(false).getValueOrLast() as Applicant? ?: return null
             val docDef = applicant.findDocSetItem(document.type) ?: return null
+            if (MrtdErrorResolver(locator).resolveMrtdError(document, applicant.id.orEmpty()) != null) return null
             val reviewed = uploaded.map { ReviewInfo(it.id, it.idDocType, it.country, mrtdSession = it.mrtdSession) }
             return MrtdNfcChecker(locator).checkNfcRequirements(document, docDef, ArrayList(reviewed)).getOrNull()
         }
