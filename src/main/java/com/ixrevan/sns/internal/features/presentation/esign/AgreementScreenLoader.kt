@@ -8,10 +8,10 @@ import com.ixrevan.sns.internal.core.analytics.Screen
  */
 internal suspend fun ESignViewModel.agreementScreenLoader(): SNSESignViewState {
     return SNSESignViewState(
-        view = ESignDocumentsAvailable,
-        signButtonText = getString("sns_esign_agreement_action_continue"),
-        signButtonEnabled = isLastAgreementItemVisible.value,
-        analyticsEvent = AnalyticsEvent(Screen.ESignAgreementScreen, emptyMap()),
+        view = ESignDocumentsAvailable.INSTANCE,
+        button = getString("sns_esign_agreement_action_continue"),
+        buttonEnabled = isLastAgreementItemVisible.value,
+        analytics = AnalyticsEvent(Screen.ESignAgreementScreen, emptyMap()),
         isLoading = false,
     )
 }

@@ -1,14 +1,14 @@
 package com.ixrevan.sns.internal.features.presentation.esign
 
 /**
- * Keeps the submission code and info. Both are null when there is no submission.
+ * Keeps the recipient the code went to; it is null when there is no submission.
  */
 internal suspend fun ESignViewModel.confirmationCodeErrorState(
     state: SNSESignViewState,
 ): SNSESignViewState = state.copy(
     view = OtpView(
-        shareToken = submission?.code,
-        info = submission?.error?.info,
+        phone = submission?.recipient,
+        otp = null,
         error = getString("sns_confirmation_code_isNotValid"),
     ),
     isLoading = false,

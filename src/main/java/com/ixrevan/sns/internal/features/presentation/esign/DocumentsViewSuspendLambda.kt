@@ -16,8 +16,8 @@ internal class DocumentsViewSuspendLambda(
 			button = presenter.getString("sns_esign_documents_action_continue"),
 			buttonEnabled = presenter.hasUnacceptedAgreements(),
 			analytics = AnalyticsEvent(
-				screen = Screen.ESignDocumentsScreen ?: presenter.curScreen,
-				eventProperties = mapOf()
+				screen = Screen.ESignDocumentsScreen ?: presenter.getCurrentScreen(),
+				payload = mapOf()
 			),
 			isLoading = false
 		)

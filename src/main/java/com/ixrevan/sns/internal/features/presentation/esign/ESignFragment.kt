@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -22,15 +23,14 @@ import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.BackPressFinishReason
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.ViewIdProperty
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
 import com.ixrevan.sns.internal.core.common.applyText
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.common.hideKeyboard
 import com.ixrevan.sns.internal.core.common.openFile
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModelOwner
-import com.ixrevan.sns.internal.core.presentation.screen.OtpParams
+import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import com.ixrevan.sns.internal.log.AppLogger
 
@@ -52,7 +52,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
                 fragment.viewModel.getCurrentScreen(),
                 fragment.viewModel.getIdDocSetType(),
                 Control.ContinueButton,
-                fragment.viewModel.getClosePayload()
+                fragment.viewModel.getClosePayload().orEmpty()
             )
             fragment.viewModel.onButtonClick()
         }
@@ -67,7 +67,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
             fragment.viewModel.onBottomSheetDismissClick()
         }
 
-        fun createViewModelFactory(fragment: ESignFragment) = ESignViewModel.Factory(
+        fun createViewModelFactory(fragment: ESignFragment) = ESignViewModelFactory(
             fragment,
             fragment.serviceLocator,
             fragment.arguments
@@ -95,10 +95,10 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
     override val idDocSetType: String
         get() = viewModel.getIdDocSetType()
 
-    override val openPayload: Map<String, Any?>
+    override val openPayload: Map<String, Any>?
         get() = viewModel.getOpenPayload()
 
-    override val closePayload: Map<String, Any?>
+    override val closePayload: Map<String, Any>?
         get() = viewModel.getClosePayload()
 
     private val bottomSheet: SNSCommonBottomSheetView? by ViewIdProperty(R.id.sns_esign_bottom_sheet)
@@ -190,9 +190,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
 
         // Idle counts as loading, so the activity spinner shows before the first data arrives.
         val showProgress = state.view is ESignIdle || state.isLoading
-        appListener?.let {
-            (it as SNSAppActivity).appViewModel.showProgress(showProgress)
-        }
+        appListener.onScreenProgress(showProgress)
 
         // Equality on the data class means an identical event in a new state is not tracked twice.
         if (state.analytics != lastAnalyticsEvent) {
@@ -247,21 +245,17 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
                         parentFragmentManager.beginTransaction()
                             .replace(
                                 childContent?.id ?: 0,
-                                OtpInputFragment.newInstance(
-                                    strings = "esign",
-                                    clientTag = "ESIGN",
-                                    doc = this,
-                                    otpParams = OtpParams(
-                                        childView.otpLength,
-                                        childView.phone?.let {
-                                            // Only phone-based OTP is passed here; the last
-                                            // OtpParams field is always null.
-                                            OtpParams.OtpPhone(it.countryCode, it.nationalNumber)
-                                        },
-                                        childView.otpRetryIn,
-                                        null
+                                OtpInputFragment().apply {
+                                    arguments = bundleOf(
+                                        ARG_REQUEST_KEY to "esign_otp",
+                                        "arg_strings_key" to "esign",
+                                        "arg_client_tag" to "ESIGN",
+                                        "arg_doc" to document,
+                                        // The last OtpInputParams field, the resend time, is
+                                        // always null.
+                                        "arg_otp_params" to OtpInputParams(childView.phone, childView.otp, childView.error, null),
                                     )
-                                ).forResult("esign_otp"),
+                                },
                                 "SNSOtpInputFragment"
                             )
                             .addToBackStack("SNSOtpInputFragment")
@@ -296,7 +290,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
             lastAnalyticsEvent?.let {
                 AppLogger.i("SNSESignFragment", "Screen closed ${it.screen} ${it.payload}")
                 AppLogger.d("SNSESignFragment", "Screen changed ${analyticsEvent.screen} ${analyticsEvent.payload}")
-                analyticsDelegate.trackScreen(analyticsEvent.screen, viewModel.getIdDocSetType(), analyticsEvent.payload)
+                analyticsDelegate.track(analyticsEvent.screen, viewModel.getIdDocSetType(), analyticsEvent.payload)
             }
         }
     }
@@ -354,10 +348,10 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
         AppLogger.d("SNSESignFragment", "handleOtpInputResult: $result")
         // Code 11 asks to resend; code 10 submits the entered code, an empty string when none is
         // present. Other codes are ignored.
-        when (result.getInt("fragment_result_key")) {
+        when (result.getInt(KEY_RESULT)) {
             11 -> viewModel.onResendCode()
             10 -> viewModel.onCheckCode(
-                result.getString("result_key_code").orEmpty()
+                result.getBundle(KEY_PAYLOAD)?.getString("result_key_code").orEmpty()
             )
         }
     }

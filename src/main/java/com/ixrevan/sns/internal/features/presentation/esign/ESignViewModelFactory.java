@@ -14,9 +14,9 @@ import com.ixrevan.sns.internal.features.domain.esign.ESignSubmitUseCase;
 
 import java.io.File;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the e-sign view model with a saved-state handle, so state survives process recreation
@@ -37,16 +37,15 @@ public final class ESignViewModelFactory extends AbstractSavedStateViewModelFact
 
     @Override
     public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
-        Object propertyDelegates = ESignViewModel.propertyDelegates;
         // Repositories come from lazy holders and are only resolved here, when the view model is
         // first created.
         return new ESignViewModel(
                 args,
                 savedStateHandle,
-                (CommonRepository) useCases.commonRepositoryLazy.getValue(),
-                (DynamicRepository) useCases.dynamicRepositoryLazy.getValue(),
-                (ApplicantRepositoryContract) useCases.applicantRepositoryLazy.getValue(),
-                new File(useCases.context.getCacheDir(), "sns_download"),
+                useCases.getCommonRepository(),
+                useCases.getDynamicRepository(),
+                useCases.getApplicantRepository$trading(),
+                new File(useCases.getSettings().getContext().getCacheDir(), "sns_download"),
                 new ESignFetchUseCase(),
                 new ESignSendUseCase(),
                 new ESignAcceptUseCase(),

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * Rebuilds a ConfirmErrorWithRetry from a single string read off the parcel.
  */
-public final class ErrorParcelCreator implements Parcelable.Creator {
+public final class ErrorParcelCreator implements Parcelable.Creator<ConfirmErrorWithRetry> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final ConfirmErrorWithRetry createFromParcel(Parcel parcel) {
         return new ConfirmErrorWithRetry(parcel.readString());
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final ConfirmErrorWithRetry[] newArray(int i) {
         return new ConfirmErrorWithRetry[i];
     }
 }

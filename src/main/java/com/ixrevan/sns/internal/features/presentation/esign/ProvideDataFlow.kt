@@ -10,13 +10,13 @@ internal suspend fun ESignViewModel.provideDataFlow() {
     if (result.isSuccess) {
         val response = result.getOrThrow()
         // Clear the stored field values
-        fieldValueCache.store.update(emptyMap(), fieldValueCache.key)
+        clearFieldValues()
         initStatus(response)
     }
     result.onFailure {
         // Loading is switched off before the error is raised.
         updateState { state -> state.copy(isLoading = false) }
-        throwError(it, getIdDocSetType(), ESignErrorType)
+        throwError(it, getIdDocSetType())
     }
     AppLogger.d("SNSESignViewModel", "provideData: ok=${result.isSuccess}", null)
 }

@@ -1,0 +1,181 @@
+package com.ixrevan.sns.internal.features.presentation.esign
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.internal.core.analytics.Screen
+import com.ixrevan.sns.internal.core.common.getParcelableCompat
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.esign.ESignParams
+import com.ixrevan.sns.internal.features.data.model.esign.ESignResponse
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryContract
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.domain.esign.ESignAcceptUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignFetchUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignFileSaveUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignSendUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignSubmitUseCase
+import com.ixrevan.sns.internal.log.AppLogger
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The e-signature step: starts it (init), shows the data the document is made with, the documents to
+ * accept, and the code that confirms the signature, each as the server's answer names its step.
+ */
+internal class ESignViewModel(
+    val args: Bundle?,
+    private val savedStateHandle: SavedStateHandle,
+    commonRepository: CommonRepository,
+    dynamicRepository: DynamicRepository,
+    val applicantRepository: ApplicantRepositoryContract,
+    val documentsDir: File,
+    private val fetchUseCase: ESignFetchUseCase,
+    val requestOtpUseCase: ESignSendUseCase,
+    private val acceptUseCase: ESignAcceptUseCase,
+    val loadUseCase: ESignFileSaveUseCase,
+    private val submitUseCase: ESignSubmitUseCase,
+) : BaseViewModel2<SNSESignViewState>(commonRepository, dynamicRepository) {
+
+    /** The server's last answer on this e-signature. */
+    var submission: ESignResponse? = null
+        private set
+
+    /** Set by the agreement list once its last item was scrolled into view. */
+    val isLastAgreementItemVisible = MutableStateFlow(false)
+
+    /** The values typed into the data form, by field id. */
+    private val fieldValues = mutableMapOf<String, String?>()
+
+    override fun getLogTag(): String = "SNSESignViewModel"
+
+    override fun getDefaultState(): SNSESignViewState = SNSESignViewState(ESignIdle.INSTANCE, null, false, null)
+
+    override suspend fun onPrepare() {
+        super.onPrepare()
+        ESignViewModelJob(this).run()
+    }
+
+    suspend fun load() = loadEsignDataFlow()
+
+    fun getIdDocSetType(): String =
+        args?.getParcelableCompat("ARG_DOCUMENT", Document::class.java, null)?.type?.value ?: "TYPE_UNKNOWN"
+
+    fun getCurrentScreen(): Screen = stateFlow.value.analytics?.screen ?: Screen.ESignDocumentsScreen
+
+    fun getOpenPayload(): Map<String, Any>? = null
+
+    fun getClosePayload(): Map<String, Any>? = null
+
+    fun getFieldValues(): Map<String, String?> = fieldValues.toMap()
+
+    fun onFieldValueChanged(fieldId: String, value: String?) {
+        fieldValues[fieldId] = value
+    }
+
+    fun clearFieldValues() = fieldValues.clear()
+
+    /** Starts the e-signature; a failure shows as the step's error. */
+    suspend fun loadEsignData() {
+        updateState { it.copy(isLoading = true) }
+        fetchUseCase.fetchESign(applicantRepository)
+            .onSuccess { showDataFlow(it) }
+            .onFailure {
+                updateState { state -> state.copy(isLoading = false) }
+                throwError(it, getIdDocSetType(), ESignInitError.instance)
+            }
+    }
+
+    suspend fun showData(response: ESignResponse) = initStatus(response)
+
+    /** Shows the step the server's answer names, or ends the screen once it is signed. */
+    suspend fun initStatus(response: ESignResponse) {
+        AppLogger.d(getLogTag(), "initStatus: ${response.status} ${response.step}")
+        submission = response
+        when {
+            response.status == "COMPLETED" -> finishScreenAction()
+            response.status == "REJECTED" -> {
+                updateState { it.copy(isLoading = false) }
+                throwError(IllegalStateException("E-signature rejected"), getIdDocSetType(), ESignInitError.instance)
+            }
+            response.step == "provideData" -> providedDataScreenState(response).let { next -> updateState { next } }
+            response.step == "agreement" -> with(DocumentsViewSuspendLambda(this)) { stateFlow.value.invoke() }.let { next -> updateState { next } }
+            response.step == "otp" -> showOtp(null)
+        }
+    }
+
+    private suspend fun showOtp(error: String?) {
+        val otp = OtpView(submission?.recipient, null, error)
+        updateState { it.copy(view = otp, analytics = AnalyticsEvent(Screen.OtpConfirmationScreen, emptyMap()), isLoading = false) }
+    }
+
+    /** Accepts the documents, which sends the code; [resend] asks for another one. */
+    suspend fun requestOtp(resend: Boolean) {
+        AppLogger.d(getLogTag(), "requestOtp: resend=$resend")
+        updateState { it.copy(isLoading = true) }
+        acceptUseCase.acceptESign(applicantRepository)
+            .onSuccess { initStatus(it) }
+            .onFailure {
+                updateState { state -> state.copy(isLoading = false) }
+                throwError(it, getIdDocSetType(), RequestOtpError.instance)
+            }
+    }
+
+    /** Sends the code; one the server refuses shows the code input again with the error. */
+    suspend fun confirmOtp(code: String) {
+        updateState { it.copy(isLoading = true) }
+        submitUseCase.submitESign(applicantRepository, ESignParams(code))
+            .onSuccess {
+                submission = it
+                if (it.status == "ACTION_REQUIRED" && it.step == "otp") {
+                    val next = confirmationCodeErrorState(stateFlow.value)
+                    updateState { next }
+                } else {
+                    initStatus(it)
+                }
+            }
+            .onFailure {
+                updateState { state -> state.copy(isLoading = false) }
+                throwError(it, getIdDocSetType(), ConfirmErrorWithRetry(code))
+            }
+    }
+
+    /** True while a required agreement is not yet accepted. */
+    fun hasUnacceptedAgreements(): Boolean = submission?.documents.isNullOrEmpty()
+
+    fun onButtonClick() {
+        viewModelScope.launch {
+            when (stateFlow.value.view) {
+                is DataView -> provideDataFlow()
+                is DocumentsView, is ESignDocumentsAvailable -> submitAgreementFlow()
+                else -> Unit
+            }
+        }
+    }
+
+    fun onCheckCode(code: String) {
+        viewModelScope.launch { setCodeFlow(code) }
+    }
+
+    fun onResendCode() {
+        viewModelScope.launch { with(EsignRefreshSuspendLambda(this@ESignViewModel)) { invoke() } }
+    }
+
+    /** Back from the code goes back to the documents; elsewhere the screen closes. */
+    fun onBackPress(): Boolean {
+        if (stateFlow.value.view !is OtpView) return false
+        updateState { it.copy(view = DocumentsView(), isLoading = false) }
+        return true
+    }
+
+    fun onBottomSheetShown() = AppLogger.d(getLogTag(), "onBottomSheetShown")
+
+    fun onBottomSheetDismissed() = onBottomSheetDismissClick()
+
+    fun onBottomSheetDismissClick() {
+        updateState { state -> (state.view as? DocumentsView)?.let { state.copy(view = it.copy(bottomSheet = null)) } ?: state }
+    }
+}
