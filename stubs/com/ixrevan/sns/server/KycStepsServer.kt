@@ -311,7 +311,15 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             put("status", esign.status)
             put("step", esign.step)
             if (esign.step == "provideData") put("fields", buildJsonArray { esignFields.forEach { add(fieldJson(it)) } })
-            if (esign.step == "agreement") put("documents", buildJsonArray { add(kotlinx.serialization.json.JsonPrimitive("Agreement for ${esign.data["fullName"]}.pdf")) })
+            if (esign.step == "agreement") put("documents", buildJsonArray {
+                add(buildJsonObject {
+                    put("documentId", 0)
+                    put("name", "Agreement for ${esign.data["fullName"]}.pdf")
+                    put("agreements", buildJsonArray {
+                        add(buildJsonObject { put("id", "terms"); put("required", true); put("text", "I have read the agreement and sign it") })
+                    })
+                })
+            })
             if (esign.step == "otp") put("recipient", "+49 *** ***78")
         })
     }

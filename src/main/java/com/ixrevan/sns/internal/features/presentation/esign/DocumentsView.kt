@@ -5,4 +5,4 @@ package com.ixrevan.sns.internal.features.presentation.esign
  */
 internal data class DocumentsView(
     val bottomSheet: BottomSheet? = null
-) : ESignState()
+) : ESignState(1)

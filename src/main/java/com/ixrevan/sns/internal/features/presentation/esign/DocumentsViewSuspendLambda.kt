@@ -14,7 +14,8 @@ internal class DocumentsViewSuspendLambda(
 		SNSESignViewState(
 			view = view,
 			button = presenter.getString("sns_esign_documents_action_continue"),
-			buttonEnabled = presenter.hasUnacceptedAgreements(),
+			// Continue is enabled once every required agreement is accepted.
+			buttonEnabled = !presenter.hasUnacceptedAgreements(),
 			analytics = AnalyticsEvent(
 				screen = Screen.ESignDocumentsScreen ?: presenter.getCurrentScreen(),
 				payload = mapOf()

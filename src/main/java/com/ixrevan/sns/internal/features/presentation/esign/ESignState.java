@@ -1,17 +1,18 @@
 package com.ixrevan.sns.internal.features.presentation.esign;
 
 /**
- * isSet is true only when the int constructor is used, whose argument is ignored.
+ * hasBottomSheet is true only when the int constructor is used, whose argument is ignored: the
+ * state may show a bottom sheet.
  */
 public abstract class ESignState {
 
-    public final boolean isSet;
+    public final boolean hasBottomSheet;
 
     public ESignState() {
-        this.isSet = false;
+        this.hasBottomSheet = false;
     }
 
     public ESignState(int bl) {
-        this.isSet = true;
+        this.hasBottomSheet = true;
     }
 }

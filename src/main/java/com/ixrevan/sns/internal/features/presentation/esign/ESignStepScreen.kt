@@ -63,7 +63,7 @@ internal class ESignStepScreen(private val host: StepHost) {
 
     private fun showDocuments(response: ESignResponse) {
         host.clear()
-        response.documents.forEach { host.container.addView(TextView(host.activity).apply { text = it }) }
+        response.documents.forEach { host.container.addView(TextView(host.activity).apply { text = it.name }) }
         val accept = CheckBox(host.activity).apply { tag = ACCEPT_TAG; setText(R.string.sns_esign_accept) }
         host.container.addView(accept)
         host.primary.setText(R.string.sns_action_agree)

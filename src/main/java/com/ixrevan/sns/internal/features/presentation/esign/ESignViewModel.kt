@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel2
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentEntry
 import com.ixrevan.sns.internal.features.data.model.esign.ESignParams
 import com.ixrevan.sns.internal.features.data.model.esign.ESignResponse
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryContract
@@ -43,6 +44,10 @@ internal class ESignViewModel(
     /** The server's last answer on this e-signature. */
     var submission: ESignResponse? = null
         private set
+
+    /** The documents to sign by their id, for their agreements. */
+    @JvmField
+    var documentAgreements: Map<String, ESignDocumentEntry> = emptyMap()
 
     /** Set by the agreement list once its last item was scrolled into view. */
     val isLastAgreementItemVisible = MutableStateFlow(false)
@@ -95,6 +100,7 @@ internal class ESignViewModel(
     suspend fun initStatus(response: ESignResponse) {
         AppLogger.d(getLogTag(), "initStatus: ${response.status} ${response.step}")
         submission = response
+        documentAgreements = response.documents.associateBy { it.documentId.toString() }
         when {
             response.status == "COMPLETED" -> finishScreenAction()
             response.status == "REJECTED" -> {
@@ -144,7 +150,9 @@ internal class ESignViewModel(
     }
 
     /** True while a required agreement is not yet accepted. */
-    fun hasUnacceptedAgreements(): Boolean = submission?.documents.isNullOrEmpty()
+    fun hasUnacceptedAgreements(): Boolean = documentAgreements.values
+        .flatMap { it.agreements.orEmpty() }
+        .any { it.required && fieldValues["sns_agr_${it.id}"] != "true" }
 
     fun onButtonClick() {
         viewModelScope.launch {

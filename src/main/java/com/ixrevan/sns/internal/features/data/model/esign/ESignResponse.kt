@@ -4,14 +4,15 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Field
 import kotlinx.serialization.Serializable
 
 /**
- * Where an e-signature stands: [step] is provideData (its [fields]), agreement (its [documents])
- * or otp (the code went to [recipient]); [status] is ACTION_REQUIRED, COMPLETED or REJECTED.
+ * Where an e-signature stands: [step] is provideData (its [fields]), agreement (its [documents] and
+ * their agreements) or otp (the code went to [recipient]); [status] is ACTION_REQUIRED, COMPLETED or
+ * REJECTED.
  */
 @Serializable
 data class ESignResponse(
     val status: String? = null,
     val step: String? = null,
     val fields: List<FieldDescriptor> = emptyList(),
-    val documents: List<String> = emptyList(),
+    val documents: List<ESignDocumentEntry> = emptyList(),
     val recipient: String? = null,
 )
