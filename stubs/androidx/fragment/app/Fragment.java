@@ -97,6 +97,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return added;
     }
 
+    /** Added, with a view that is shown. */
+    public final boolean isVisible() {
+        return added && view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public final boolean isResumed() {
         return lifecycle.getCurrentState() == Lifecycle.State.RESUMED;
     }

@@ -2,11 +2,13 @@ package com.ixrevan.sns
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
@@ -199,22 +201,33 @@ class SNSDataStepsTest {
     @Test
     fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
         startAt("E_SIGN")
-        type("fullName", "Ada Lovelace")
-        type("city", "London")
-        clickPrimary()
-        until { view("esign:accept") != null }
-        clickPrimary()
-        assertEquals("Accept the documents to sign them", text("step:message"))
-        (view("esign:accept") as android.widget.CheckBox).isChecked = true
-        clickPrimary()
-        val first = otp()
+        // The project's e-sign screen: its form shows the server's fields, its button sends them.
+        val rows = { activity.findViewById<android.view.ViewGroup?>(R.id.sns_form_list) }
+        val button = { activity.requireViewById<View>(R.id.sns_button) }
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is ESignFragment && rows()?.childCount == 2 }
+        rows()!!.getChildAt(0).requireViewById<EditText>(R.id.sns_input).setText("Ada Lovelace")
+        rows()!!.getChildAt(1).requireViewById<EditText>(R.id.sns_input).setText("London")
+        button().performClick()
+        // The documents: signing waits for the required agreement.
+        until { rows()?.getChildAt(1)?.findViewById<CheckBox>(R.id.sns_checkbox) != null }
+        assertFalse(button().isEnabled)
+        rows()!!.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
+        until { button().isEnabled }
+        button().performClick()
+        val first = esignOtp()
         assertEquals("Enter the code sent to +49 *** ***78", otpText(first, R.id.sns_subtitle))
         val code = server.steps.lastCode(applicantId)!!
         first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
-        assertEquals("The code is not valid", otpText(otp(first), R.id.sns_pin_error))
-        otp().pinCode!!.setText(code)
+        assertEquals("The code is not valid", otpText(esignOtp(first), R.id.sns_pin_error))
+        esignOtp().pinCode!!.setText(code)
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
+    }
+
+    /** The e-sign screen's code input, once it is a new one after [last]. */
+    private fun esignOtp(last: Fragment? = null): OtpInputFragment {
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_child_content).let { it is OtpInputFragment && it !== last && it.viewModel.stateFlow.value.resendButton != null } }
+        return activity.supportFragmentManager.findFragmentById(R.id.sns_child_content) as OtpInputFragment
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixrevan.sns.core.presentation.form
 
-import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
 import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerification
 import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarker
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
@@ -8,7 +7,6 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidenc
 import com.ixrevan.sns.internal.features.domain.navigation.model.UnknownNavigation
 import com.ixrevan.sns.internal.features.domain.navigation.model.VideoIdentStep
 import com.ixrevan.sns.internal.features.presentation.videoident.VideoIdentStepScreen
-import com.ixrevan.sns.internal.features.presentation.esign.ESignStepScreen
 import com.ixrevan.sns.internal.features.presentation.geo.GeoStepScreen
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodStepScreen
 import com.ixrevan.sns.internal.features.presentation.verification.IdentifierVerificationStepScreen
@@ -18,7 +16,6 @@ internal fun showDataStep(host: StepHost, step: NavigationMarker?): Boolean {
     when (step) {
         is EmailVerification -> IdentifierVerificationStepScreen(host, "email").show()
         is PhoneVerification -> IdentifierVerificationStepScreen(host, "phone").show()
-        is ESign -> ESignStepScreen(host).show()
         is ProofOfResidence -> if (step.captureMode?.lowercase() == "gps") GeoStepScreen(host).show() else return false
         is UnknownNavigation -> if (step.type.contains("PAYMENT_METHOD")) PaymentMethodStepScreen(host, step.type).show()
             else if (step.type.contains("VIDEO_IDENT")) VideoIdentStepScreen(host).show() else return false

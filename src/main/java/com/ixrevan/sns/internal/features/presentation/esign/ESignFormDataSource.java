@@ -10,7 +10,7 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentEntry;
 
 import kotlin.text.StringsKt;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies form field values and required agreement keys to the e-sign form from the view model.
@@ -24,14 +24,14 @@ public final class ESignFormDataSource implements FormDataSource {
     }
 
     @Override
-    public String getFieldValue(String fieldKey, String fieldName) {
+    public String getValue(String fieldKey, String fieldName) {
         // Looks values up by field name only, so fieldKey has no effect and an absent name yields
         // null.
         return (String) viewModel.getFieldValues().get(fieldName);
     }
 
     @Override
-    public List getAgreementKeys(String sectionName, String docId) {
+    public List getValues(String sectionName, String docId) {
         // Document ids carry a "sns_doc_" prefix that is stripped before the lookup, so
         // "sns_doc_42" matches entry "42".
         ESignDocumentEntry entry = (ESignDocumentEntry) viewModel.documentAgreements.get(StringsKt.replace(docId, "sns_doc_", "", false));
@@ -45,7 +45,7 @@ public final class ESignFormDataSource implements FormDataSource {
             return null;
         }
 
-        Collection list = new ArrayList(CollectionUtils.collectionSizeOrDefault(agreements, 10));
+        Collection list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreements, 10));
         for (ESignAgreement agreement : agreements) {
             list.add(agreement);
         }
@@ -57,7 +57,7 @@ public final class ESignFormDataSource implements FormDataSource {
             if (((ESignAgreement)reqObj).required) collection.add(reqObj);
         }
 
-        ArrayList keyList = new ArrayList(CollectionUtils.collectionSizeOrDefault(collection, 10));
+        ArrayList keyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection, 10));
         for (Object reqObj2 : collection) {
             // Keys use the "sns_agr_" prefix, so agreement id 7 becomes "sns_agr_7".
             keyList.add("sns_agr_" + ((ESignAgreement)reqObj2).id);

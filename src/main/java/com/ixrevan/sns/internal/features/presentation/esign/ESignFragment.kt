@@ -21,14 +21,14 @@ import com.ixrevan.sns.core.widget.SNSWarningView
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.AppInfo
-import com.ixrevan.sns.internal.core.common.BackPressFinishReason
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty
 import com.ixrevan.sns.internal.core.common.applyText
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.common.hideKeyboard
 import com.ixrevan.sns.internal.core.common.openFile
-import com.ixrevan.sns.internal.core.presentation.form.FormViewModelOwner
+import com.ixrevan.sns.internal.core.presentation.form.FormHost
+import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
@@ -38,7 +38,7 @@ import com.ixrevan.sns.internal.log.AppLogger
  * Screen for the e-sign flow: renders SNSESignViewState, swaps a form or OTP child in and out, and
  * drives an optional bottom sheet.
  */
-internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(), FormViewModelOwner {
+internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(), FormHost {
 
     companion object {
 
@@ -83,8 +83,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
         createViewModelFactory(this@ESignFragment)
     }
 
-    override val formViewModelAccessor: ESignViewModel
-        get() = viewModel
+    override fun createFormViewModel(): FormViewModel = viewModel
 
     override val layoutId: Int
         get() = R.layout.sns_fragment_esign
@@ -135,10 +134,10 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
      */
     override fun onFinishCalled(reason: FinishReason): Boolean {
         AppLogger.d("SNSESignFragment", "onFinishCalled: $reason")
-        if (reason == BackPressFinishReason && viewModel.onBackPress()) {
+        if (reason == FinishReason.ScreenBack && viewModel.onBackPress()) {
             return false
         }
-        hideKeyboardAndFinish()
+        view?.hideKeyboard()
         return true
     }
 
@@ -322,12 +321,12 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
             bottomSheetContent?.findViewById(R.id.sns_warning)
 
         titleView?.applyText(sheet.title)
-        progressView?.isVisible = sheet.showProgress
+        progressView?.isVisible = sheet.progress
 
         warningView?.let {
             // An empty or null warning hides the warning view.
-            it.isVisible = !sheet.warning.isNullOrEmpty()
-            it.subtitle = sheet.warning
+            it.isVisible = !sheet.errorMessage.isNullOrEmpty()
+            it.subtitle = sheet.errorMessage
             it.setIconStart(
                 AppInfo.iconHandler.onResolveIcon(
                     requireContext(),

@@ -20,7 +20,21 @@ import com.ixrevan.sns.internal.features.domain.esign.ESignSendUseCase
 import com.ixrevan.sns.internal.features.domain.esign.ESignSubmitUseCase
 import com.ixrevan.sns.internal.log.AppLogger
 import java.io.File
+import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
+import com.ixrevan.sns.internal.core.presentation.form.FormExtras
+import com.ixrevan.sns.internal.core.presentation.form.FormListener
+import com.ixrevan.sns.internal.core.presentation.form.FormSection
+import com.ixrevan.sns.internal.core.presentation.form.FormState
+import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.BoolFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.CalendarFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.FieldEventModel
+import com.ixrevan.sns.internal.core.presentation.form.model.ReadOnlyFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.SelectionFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.NoteFieldModel
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +53,7 @@ internal class ESignViewModel(
     private val acceptUseCase: ESignAcceptUseCase,
     val loadUseCase: ESignFileSaveUseCase,
     private val submitUseCase: ESignSubmitUseCase,
-) : BaseViewModel2<SNSESignViewState>(commonRepository, dynamicRepository) {
+) : BaseViewModel2<SNSESignViewState>(commonRepository, dynamicRepository), FormListener {
 
     /** The server's last answer on this e-signature. */
     var submission: ESignResponse? = null
@@ -52,8 +66,11 @@ internal class ESignViewModel(
     /** Set by the agreement list once its last item was scrolled into view. */
     val isLastAgreementItemVisible = MutableStateFlow(false)
 
-    /** The values typed into the data form, by field id. */
+    /** The values typed into the data form and the agreements ticked, by field id. */
     private val fieldValues = mutableMapOf<String, String?>()
+
+    /** The form the screen's FormFragment shows: the data to give, or the documents to accept. */
+    private val formState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
 
     override fun getLogTag(): String = "SNSESignViewModel"
 
@@ -107,10 +124,39 @@ internal class ESignViewModel(
                 updateState { it.copy(isLoading = false) }
                 throwError(IllegalStateException("E-signature rejected"), getIdDocSetType(), ESignInitError.instance)
             }
-            response.step == "provideData" -> providedDataScreenState(response).let { next -> updateState { next } }
-            response.step == "agreement" -> with(DocumentsViewSuspendLambda(this)) { stateFlow.value.invoke() }.let { next -> updateState { next } }
+            response.step == "provideData" -> {
+                buildProvidedDataForm(response)
+                providedDataScreenState(response).let { next -> updateState { next } }
+            }
+            response.step == "agreement" -> {
+                buildAgreementsForm(response)
+                with(DocumentsViewSuspendLambda(this)) { stateFlow.value.invoke() }.let { next -> updateState { next } }
+            }
             response.step == "otp" -> showOtp(null)
         }
+    }
+
+    /** One page with the fields the document is made with. */
+    private fun buildProvidedDataForm(response: ESignResponse) {
+        val items = response.fields.map {
+            when (it.type) {
+                "select" -> SelectionFieldModel(it, FORM_KEY)
+                "date" -> CalendarFieldModel(it, FORM_KEY)
+                else -> ReadOnlyFieldModel(it, FORM_KEY)
+            }
+        }
+        formState.value = FormState(0, listOf(FormSection(0, null, null, items)), getFieldValues(), FormExtras())
+    }
+
+    /** One page with each document ("sns_doc_<id>") followed by its agreements ("sns_agr_<id>") to tick. */
+    private fun buildAgreementsForm(response: ESignResponse) {
+        val items = response.documents.flatMap { document ->
+            listOf<BaseFieldModel>(NoteFieldModel(FieldDescriptor(id = "sns_doc_${document.documentId}", label = document.name, title = document.name), FORM_KEY)) +
+                document.agreements.orEmpty().map {
+                    BoolFieldModel(FieldDescriptor(id = "sns_agr_${it.id}", title = it.text, required = it.required), FORM_KEY, null, null)
+                }
+        }
+        formState.value = FormState(0, listOf(FormSection(0, null, null, items)), getFieldValues(), FormExtras())
     }
 
     private suspend fun showOtp(error: String?) {
@@ -154,6 +200,29 @@ internal class ESignViewModel(
         .flatMap { it.agreements.orEmpty() }
         .any { it.required && fieldValues["sns_agr_${it.id}"] != "true" }
 
+    override fun getFormState(): StateFlow<FormState> = formState
+
+    override fun isValid(key: String): Boolean = true
+
+    override fun getDataSource(): FormDataSource = ESignFormDataSource(this)
+
+    /** A value typed or an agreement ticked; ticking the last required one enables continue. */
+    override fun onOptionChanged(model: BaseFieldModel, value: String?) {
+        val id = model.descriptor.id ?: return
+        onFieldValueChanged(id, value)
+        if (model is BoolFieldModel) updateState { it.copy(buttonEnabled = !hasUnacceptedAgreements()) }
+    }
+
+    override fun onFieldClicked(field: BaseFieldModel) = Unit
+
+    override fun onValueChanged(field: BaseFieldModel, value: String?) = Unit
+
+    override fun onValuesChanged(field: BaseFieldModel, values: List<String>) = Unit
+
+    override fun onEvent(event: FieldEventModel) = Unit
+
+    override fun onFormUpdated() = Unit
+
     fun onButtonClick() {
         viewModelScope.launch {
             when (stateFlow.value.view) {
@@ -185,5 +254,10 @@ internal class ESignViewModel(
 
     fun onBottomSheetDismissClick() {
         updateState { state -> (state.view as? DocumentsView)?.let { state.copy(view = it.copy(bottomSheet = null)) } ?: state }
+    }
+
+    companion object {
+        /** The section the e-sign form's fields are kept under. */
+        private const val FORM_KEY = "esign"
     }
 }

@@ -27,6 +27,10 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.VideoRequiredType
 import com.ixrevan.sns.internal.features.domain.navigation.model.Questionnaire
 import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
+import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
@@ -185,6 +189,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
+            ?: (viewModel.state?.step?.stepType as? ESign)?.let { ESignFragment().apply { arguments = Bundle().apply { putParcelable("ARG_DOCUMENT", Document(DocumentType(screen.type))) } } }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
         is SNSAppViewModel.Screen.ExitSurvey -> ExitSurveyFragment()
