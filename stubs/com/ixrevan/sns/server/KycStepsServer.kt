@@ -209,6 +209,14 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 })
             }
             route.startsWith("POST /resources/applicants/${applicant.id}/esign/") -> esign(exchange, applicant, path.substringAfterLast('/'), body)
+            // The e-signature's document, by the id the agreement step gave it.
+            method == "GET" && path.startsWith("/resources/sdk/applicant/resources/") &&
+                esigns[applicant.id]?.takeIf { it.step != "provideData" }?.documentId?.toString() == path.substringAfterLast('/') -> {
+                val bytes = "Agreement for ${esigns.getValue(applicant.id).data["fullName"]}".toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/pdf")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
             else -> return false
         }
         return true
@@ -272,6 +280,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
         var data: Map<String, String> = emptyMap()
         var code: String? = null
         var attempts = 0
+        val documentId = SecureRandom().nextInt(1_000_000) + 1_000_000
     }
 
     val esigns = ConcurrentHashMap<String, ESign>()
@@ -313,7 +322,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             if (esign.step == "provideData") put("fields", buildJsonArray { esignFields.forEach { add(fieldJson(it)) } })
             if (esign.step == "agreement") put("documents", buildJsonArray {
                 add(buildJsonObject {
-                    put("documentId", 0)
+                    put("documentId", esign.documentId)
                     put("name", "Agreement for ${esign.data["fullName"]}.pdf")
                     put("agreements", buildJsonArray {
                         add(buildJsonObject { put("id", "terms"); put("required", true); put("text", "I have read the agreement and sign it") })

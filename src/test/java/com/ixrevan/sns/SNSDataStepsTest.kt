@@ -226,8 +226,11 @@ class SNSDataStepsTest {
         rows()!!.getChildAt(0).requireViewById<EditText>(R.id.sns_input).setText("Ada Lovelace")
         rows()!!.getChildAt(1).requireViewById<EditText>(R.id.sns_input).setText("London")
         button().performClick()
-        // The documents: signing waits for the required agreement.
+        // The documents: the document opens once downloaded; signing waits for the required agreement.
         until { rows()?.getChildAt(1)?.findViewById<CheckBox>(R.id.sns_checkbox) != null }
+        rows()!!.getChildAt(0).touchables.first { it is Button }.performClick()
+        until { shadowOf(activity).peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
+        assertEquals("Agreement for Ada Lovelace", java.io.File(shadowOf(activity).nextStartedActivity.data!!.path!!).readText())
         assertFalse(button().isEnabled)
         rows()!!.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
         until { button().isEnabled }

@@ -27,6 +27,7 @@ object FeatureFlags {
     @JvmField val showMissedKeys = registry.register("showMissedKeys")
     @JvmField val fakeLiveness = registry.register("fakeLiveness")
     @JvmField val writeSystemSettings = registry.register("writeSystemSettings")
+    @JvmField val eSignDownloadDelay = registry.register("eSignDownloadDelay")
 
     /** Applies the server's answer: known flags take their values, then the listeners hear. */
     internal fun apply(response: Map<String, FeatureFlagResponse>) {

@@ -10,7 +10,7 @@ internal class DocumentDownloadContinuation(
     private val viewModel: ESignViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        AppLogger.instance.logger.d("SNSESignViewModel", "onDocumentClick: downloading $documentId", null)
+        AppLogger.d("SNSESignViewModel", "onDocumentClick: downloading $documentId", null)
 
         // Without a loaded submission nothing is downloaded and neither success nor failure is
         // reported.
@@ -23,10 +23,10 @@ internal class DocumentDownloadContinuation(
         // The name falls back to a timestamp when the document is missing, its name is null, or
         // the `let` yields no name.
         val result = this.viewModel.loadUseCase.saveFile(
-            folder = this.viewModel.documentsDir,
-            applicantRepository = this.viewModel.applicantRepository,
+            directory = this.viewModel.documentsDir,
+            repository = this.viewModel.applicantRepository,
             documentId = documentId,
-            fileName = filename
+            filename = filename
         )
         // The pause comes after saving, so it delays the reported outcome, not the download.
         if (FeatureFlags.eSignDownloadDelay.isEnabled()) {

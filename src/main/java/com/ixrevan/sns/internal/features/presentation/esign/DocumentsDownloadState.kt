@@ -7,9 +7,11 @@ internal suspend fun ESignViewModel.documentsDownloadState(
     val view = (state.view as? DocumentsView) ?: return state.copy(view = state.view)
     return state.copy(
         view = view.copy(
-            documents = BottomSheet(
-                hint = getString("sns_esign_documents_hint_downloading"),
-                isLoading = true,
+            bottomSheet = BottomSheet(
+                title = getString("sns_esign_documents_hint_downloading"),
+                errorMessage = null,
+                progress = true,
+                button = null,
             ),
         ),
     )

@@ -31,7 +31,8 @@ import com.ixrevan.sns.internal.core.presentation.form.model.CalendarFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldEventModel
 import com.ixrevan.sns.internal.core.presentation.form.model.ReadOnlyFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.SelectionFieldModel
-import com.ixrevan.sns.internal.core.presentation.form.model.NoteFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+import com.ixrevan.sns.internal.core.presentation.form.model.InfoFieldModel
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -148,10 +149,14 @@ internal class ESignViewModel(
         formState.value = FormState(0, listOf(FormSection(0, null, null, items)), getFieldValues(), FormExtras())
     }
 
-    /** One page with each document ("sns_doc_<id>") followed by its agreements ("sns_agr_<id>") to tick. */
+    /**
+     * One page with each document, a button opening it ("sns_doc_<id>"), followed by its agreements
+     * ("sns_agr_<id>") to tick.
+     */
     private fun buildAgreementsForm(response: ESignResponse) {
         val items = response.documents.flatMap { document ->
-            listOf<BaseFieldModel>(NoteFieldModel(FieldDescriptor(id = "sns_doc_${document.documentId}", label = document.name, title = document.name), FORM_KEY)) +
+            val open = FieldEventModel("sns_doc_${document.documentId}", document.documentId.toString())
+            listOf<BaseFieldModel>(InfoFieldModel(FORM_KEY, document.name, null, open, FormItem.Action.Type.NORMAL, open.id)) +
                 document.agreements.orEmpty().map {
                     BoolFieldModel(FieldDescriptor(id = "sns_agr_${it.id}", title = it.text, required = it.required), FORM_KEY, null, null)
                 }
@@ -219,7 +224,27 @@ internal class ESignViewModel(
 
     override fun onValuesChanged(field: BaseFieldModel, values: List<String>) = Unit
 
-    override fun onEvent(event: FieldEventModel) = Unit
+    /** A document's button: the document is downloaded, then opened. */
+    override fun onEvent(event: FieldEventModel) {
+        val documentId = event.value?.toIntOrNull() ?: return
+        viewModelScope.launch {
+            val next = documentsDownloadState(stateFlow.value)
+            updateState { next }
+            DocumentDownloadContinuation(documentId, this@ESignViewModel)(this)
+        }
+    }
+
+    fun handleFileDownloadSuccess(documentId: Int, file: File) {
+        AppLogger.d(getLogTag(), "onDocumentDownloaded: $documentId")
+        onBottomSheetDismissClick()
+        fireEvent(OpenImage(file, submission?.documents?.firstOrNull { it.documentId == documentId }?.name.orEmpty()))
+    }
+
+    suspend fun handleFileDownloadFailed(documentId: Int, error: Throwable) {
+        AppLogger.e(getLogTag(), "onDocumentDownloadFailed: $documentId", error)
+        val next = failureDialogState(stateFlow.value)
+        updateState { next }
+    }
 
     override fun onFormUpdated() = Unit
 

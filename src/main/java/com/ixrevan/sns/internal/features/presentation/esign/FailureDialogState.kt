@@ -8,9 +8,11 @@ internal suspend fun ESignViewModel.failureDialogState(
     val view = (state.view as? DocumentsView) ?: return state.copy(view = state.view)
     return state.copy(
         view = view.copy(
-            documents = BottomSheet(
+            bottomSheet = BottomSheet(
                 title = getString("sns_confirmation_result_%s_failure_title".format("esign")),
-                dismissLabel = getString("sns_alert_action_dismiss"),
+                errorMessage = null,
+                progress = false,
+                button = getString("sns_alert_action_dismiss"),
             ),
         ),
     )
