@@ -216,18 +216,25 @@ class SNSDataStepsTest {
         assertTrue(activity.viewModel.screen.value is Screen.Step)
     }
 
-    @Test
-    fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
+    private val rows = { activity.findViewById<ViewGroup?>(R.id.sns_form_list) }
+    private val esignButton = { activity.requireViewById<View>(R.id.sns_button) }
+
+    /** Starts at the e-sign step and gives the data; the documents to accept are shown. */
+    private fun eSignData() {
         startAt("E_SIGN")
         // The project's e-sign screen: its form shows the server's fields, its button sends them.
-        val rows = { activity.findViewById<ViewGroup?>(R.id.sns_form_list) }
-        val button = { activity.requireViewById<View>(R.id.sns_button) }
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is ESignFragment && rows()?.childCount == 2 }
         rows()!!.getChildAt(0).requireViewById<EditText>(R.id.sns_input).setText("Ada Lovelace")
         rows()!!.getChildAt(1).requireViewById<EditText>(R.id.sns_input).setText("London")
-        button().performClick()
-        // The documents: the document opens once downloaded; signing waits for the required agreement.
+        esignButton().performClick()
         until { rows()?.getChildAt(1)?.findViewById<CheckBox>(R.id.sns_checkbox) != null }
+    }
+
+    @Test
+    fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
+        eSignData()
+        val button = esignButton
+        // The documents: the document opens once downloaded; signing waits for the required agreement.
         rows()!!.getChildAt(0).touchables.first { it is Button }.performClick()
         until { shadowOf(activity).peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
         assertEquals("Agreement for Ada Lovelace", java.io.File(shadowOf(activity).nextStartedActivity.data!!.path!!).readText())
@@ -243,6 +250,25 @@ class SNSDataStepsTest {
         esignOtp().pinCode!!.setText(code)
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
+    }
+
+    @Test
+    fun eSignatureIsRefusedAfterThreeWrongCodes() {
+        eSignData()
+        rows()!!.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
+        until { esignButton().isEnabled }
+        esignButton().performClick()
+        var input = esignOtp()
+        val wrong = if (server.steps.lastCode(applicantId) == "000000") "111111" else "000000"
+        // Each wrong code shows the input again with the error, the same error twice included.
+        repeat(2) {
+            input.pinCode!!.setText(wrong)
+            input = esignOtp(input)
+            assertEquals("The code is not valid", otpText(input, R.id.sns_pin_error))
+        }
+        input.pinCode!!.setText(wrong)
+        until { activity.viewModel.screen.value is Screen.Error }
+        assertEquals("REJECTED", server.steps.esigns.getValue(applicantId).status)
     }
 
     /** The e-sign screen's code input, once it is a new one after [last]. */
