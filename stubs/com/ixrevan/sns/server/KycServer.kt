@@ -212,7 +212,7 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
-                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant))))
+                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant)) + phoneCountriesJson()))
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
@@ -459,6 +459,19 @@ class KycServer {
         const val DEFAULT_LEVEL = "basic-kyc-level"
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
+        /** The countries a phone number can be of, with their names and phone masks ('#' a digit). */
+        val PHONE_COUNTRIES = listOf(
+            Triple("DEU", "Germany", "+49 ### ########"),
+            Triple("GBR", "United Kingdom", "+44 #### ######"),
+            Triple("USA", "United States", "+1 (###) ###-####"),
+            Triple("CAN", "Canada", "+1 (###) ###-####"),
+        )
+
+        fun phoneCountriesJson() = mapOf(
+            "countries" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, name, _) -> put(code, name) } },
+            "phoneMasks" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, _, mask) -> put(code, buildJsonObject { put("pattern", mask) }) } },
+        )
+
         val STRINGS = mapOf(
             "sns_data_tax_information_action_add" to "Add a tax number",
             "sns_data_tax_information_action_remove" to "Remove this tax number",
@@ -489,6 +502,29 @@ class KycServer {
             "sns_alert_action_dismiss" to "Dismiss",
             "sns_confirmation_code_resendCountdown" to "A new code can be sent in {time}",
             "sns_confirmation_code_action_resend" to "Send a new code",
+            "sns_confirmation_contact_email_title" to "Your email",
+            "sns_confirmation_contact_email_subtitle" to "We send a code to confirm it",
+            "sns_confirmation_contact_email_placeholder" to "name@example.org",
+            "sns_confirmation_contact_phone_title" to "Your phone",
+            "sns_confirmation_contact_phone_subtitle" to "We send a code to confirm it",
+            "sns_confirmation_contact_action_send" to "Send code",
+            "sns_confirmation_code_isNotValid" to "The code is not valid",
+            "sns_confirmation_code_rejected" to "Too many wrong codes: ask for a new one",
+            "sns_confirmation_result_email_success_title" to "Your email is confirmed",
+            "sns_confirmation_result_email_failure_title" to "Your email is not confirmed",
+            "sns_confirmation_result_action_tryAgain" to "Try again",
+            "sns_geolocation_detection_title" to "Prove your address by location",
+            "sns_geolocation_detection_subtitle" to "Share where you are to prove your address",
+            "sns_geolocation_detection_inProgress" to "Finding where you are",
+            "sns_geolocation_action_continue" to "Continue",
+            "sns_geolocation_action_tryAgain" to "Try again",
+            "sns_geolocation_error_title" to "Your location is not confirmed",
+            "sns_geolocation_error_noPermission" to "Allow location access, then try again",
+            "sns_geolocation_error_noLocation" to "Your location is not known yet",
+            "sns_geolocation_error_violations" to "This location cannot be used: {violations}",
+            "sns_geolocation_form_title" to "Confirm your address",
+            "sns_geolocation_form_subtitle" to "Fill in what the location does not tell",
+            "sns_geolocation_form_required" to "Fill in: {fields}",
             "sns_mrtdscan_title" to "Read the document's chip",
             "sns_mrtdscan_hint_prepare" to "Hold the document to the back of the phone",
             "sns_mrtdscan_hint_scanning" to "Reading the chip",
