@@ -3,28 +3,29 @@ package com.ixrevan.sns.core.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import android.widget.FrameLayout
 
 /**
- * A sheet over the screen holding one content view ([inflate]); [show] and [hide] tell the state
- * callback whether it is shown.
+ * A bottom sheet laid over a screen: [inflate] puts a layout in it, [show] and [hide] open and
+ * close it, telling the state callback; a touch outside the content closes it unless turned off.
  */
-class SNSCommonBottomSheetView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-) : CoordinatorLayout(context, attrs) {
+open class SNSCommonBottomSheetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private var stateCallback: ((Boolean) -> Unit)? = null
+    private var dismissOnTouchOutside = true
 
-    /** Replaces the sheet's content with the layout [layoutId] and hands the new content back. */
-    fun inflate(layoutId: Int): View {
-        removeAllViews()
-        return LayoutInflater.from(context).inflate(layoutId, this, false).also { addView(it) }
+    val isHidden: Boolean get() = visibility != View.VISIBLE
+
+    init {
+        visibility = View.GONE
     }
 
-    fun setStateCallback(callback: ((Boolean) -> Unit)?) {
-        stateCallback = callback
+    /** Replaces the sheet's content with [layoutRes] and returns the content's view. */
+    fun inflate(layoutRes: Int): View {
+        removeAllViews()
+        return LayoutInflater.from(context).inflate(layoutRes, this, false).also { addView(it) }
     }
 
     fun show() {
@@ -33,7 +34,23 @@ class SNSCommonBottomSheetView @JvmOverloads constructor(
     }
 
     fun hide() {
+        if (isHidden) return
         visibility = View.GONE
         stateCallback?.invoke(false)
+    }
+
+    /** [callback] is told true when the sheet opens, false when it closes. */
+    fun setStateCallback(callback: ((Boolean) -> Unit)?) {
+        stateCallback = callback
+    }
+
+    fun setDismissOnTouchOutside(dismiss: Boolean) {
+        dismissOnTouchOutside = dismiss
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // The sheet's content takes its own touches; one that reaches the sheet fell outside it.
+        if (event.action == MotionEvent.ACTION_UP && dismissOnTouchOutside) hide()
+        return true
     }
 }
