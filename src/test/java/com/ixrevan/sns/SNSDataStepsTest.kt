@@ -4,11 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -175,25 +177,65 @@ class SNSDataStepsTest {
 
     private fun otpText(fragment: OtpInputFragment, id: Int) = fragment.requireView().requireViewById<TextView>(id).text.toString()
 
+    private val rows = { activity.findViewById<ViewGroup?>(R.id.sns_form_list) }
+    private val esignButton = { activity.requireViewById<View>(R.id.sns_button) }
+
+    /** Starts at the e-sign step and gives the data; the documents to accept are shown. */
+    private fun eSignData() {
+        startAt("E_SIGN")
+        // The project's e-sign screen: its form shows the server's fields, its button sends them.
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is ESignFragment && rows()?.childCount == 2 }
+        rows()!!.getChildAt(0).requireViewById<EditText>(R.id.sns_input).setText("Ada Lovelace")
+        rows()!!.getChildAt(1).requireViewById<EditText>(R.id.sns_input).setText("London")
+        esignButton().performClick()
+        until { rows()?.getChildAt(1)?.findViewById<CheckBox>(R.id.sns_checkbox) != null }
+    }
+
     @Test
     fun eSignatureTakesDataAcceptanceAndTheConfirmationCode() {
-        startAt("E_SIGN")
-        type("fullName", "Ada Lovelace")
-        type("city", "London")
-        clickPrimary()
-        until { view("esign:accept") != null }
-        clickPrimary()
-        assertEquals("Accept the documents to sign them", text("step:message"))
-        (view("esign:accept") as android.widget.CheckBox).isChecked = true
-        clickPrimary()
-        val first = otp()
+        eSignData()
+        val button = esignButton
+        // The documents: the document opens once downloaded; signing waits for the required agreement.
+        rows()!!.getChildAt(0).touchables.first { it is Button }.performClick()
+        until { shadowOf(activity).peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
+        assertEquals("Agreement for Ada Lovelace", java.io.File(shadowOf(activity).nextStartedActivity.data!!.path!!).readText())
+        assertFalse(button().isEnabled)
+        rows()!!.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
+        until { button().isEnabled }
+        button().performClick()
+        val first = esignOtp()
         assertEquals("Enter the code sent to +49 *** ***78", otpText(first, R.id.sns_subtitle))
         val code = server.steps.lastCode(applicantId)!!
         first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
-        assertEquals("The code is not valid", otpText(otp(first), R.id.sns_pin_error))
-        otp().pinCode!!.setText(code)
+        assertEquals("The code is not valid", otpText(esignOtp(first), R.id.sns_pin_error))
+        esignOtp().pinCode!!.setText(code)
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
+    }
+
+    @Test
+    fun eSignatureIsRefusedAfterThreeWrongCodes() {
+        eSignData()
+        rows()!!.getChildAt(1).requireViewById<CheckBox>(R.id.sns_checkbox).performClick()
+        until { esignButton().isEnabled }
+        esignButton().performClick()
+        var input = esignOtp()
+        val wrong = if (server.steps.lastCode(applicantId) == "000000") "111111" else "000000"
+        // Each wrong code shows the input again with the error, the same error twice included.
+        repeat(2) {
+            input.pinCode!!.setText(wrong)
+            input = esignOtp(input)
+            assertEquals("The code is not valid", otpText(input, R.id.sns_pin_error))
+        }
+        input.pinCode!!.setText(wrong)
+        until { activity.viewModel.screen.value is Screen.Error }
+        assertEquals("REJECTED", server.steps.esigns.getValue(applicantId).status)
+    }
+
+    /** The e-sign screen's code input, once it is a new one after [last]. */
+    private fun esignOtp(last: Fragment? = null): OtpInputFragment {
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_child_content).let { it is OtpInputFragment && it !== last && it.viewModel.stateFlow.value.resendButton != null } }
+        return activity.supportFragmentManager.findFragmentById(R.id.sns_child_content) as OtpInputFragment
     }
 
     /** Location on, the GPS provider on, and [grant] deciding the location permission; the fixes go through Robolectric's LocationManager. */

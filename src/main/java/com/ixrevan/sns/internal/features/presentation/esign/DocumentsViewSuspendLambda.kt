@@ -14,10 +14,11 @@ internal class DocumentsViewSuspendLambda(
 		SNSESignViewState(
 			view = view,
 			button = presenter.getString("sns_esign_documents_action_continue"),
-			buttonEnabled = presenter.hasUnacceptedAgreements(),
+			// Continue is enabled once every required agreement is accepted.
+			buttonEnabled = !presenter.hasUnacceptedAgreements(),
 			analytics = AnalyticsEvent(
-				screen = Screen.ESignDocumentsScreen ?: presenter.curScreen,
-				eventProperties = mapOf()
+				screen = Screen.ESignDocumentsScreen ?: presenter.getCurrentScreen(),
+				payload = mapOf()
 			),
 			isLoading = false
 		)

@@ -30,9 +30,11 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerificati
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.presentation.verification.VerificationPresenter
 import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
-import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
+import com.ixrevan.sns.internal.features.domain.navigation.model.ESign
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
+import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
@@ -196,6 +198,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         is SNSAppViewModel.Screen.Step -> screen.type.takeIf { it.contains("E_KYC") }?.let { EkycPreviewFragment.newInstance(it) }
             ?: (viewModel.state?.step?.stepType as? Questionnaire)?.let { SNSQuestionnaireFragment.newInstance(it.questionnaireDefId) }
             ?: (viewModel.state?.step?.stepType as? ApplicantData)?.let { ApplicantDataOwner.newInstance() }
+            ?: (viewModel.state?.step?.stepType as? ESign)?.let { ESignFragment().apply { arguments = Bundle().apply { putParcelable("ARG_DOCUMENT", Document(DocumentType(screen.type))) } } }
             ?: (viewModel.state?.step?.stepType as? ProofOfResidence)?.takeIf { it.captureMode?.lowercase() == "gps" }?.let {
                 GeoFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it.type))) } }
             }
