@@ -49,6 +49,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
+import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -195,6 +196,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 is PhoneVerification -> VerificationPresenter.newInstance(ValidationIdentifierType.PHONE)
                 else -> null
             }
+            ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
         is SNSAppViewModel.Screen.Intro -> if (screen.agreements == null) IntroFragment.newInstance(IntroFragment.STEP_WELCOME, IntroFragment.SCENE_INTRO, null, null) else null
         is SNSAppViewModel.Screen.ExitSurvey -> ExitSurveyFragment()
         is SNSAppViewModel.Screen.Error -> ErrorViewModel.newInstance((if (screen.server) ::ServerError else ::ErrorResult)(Exception(screen.message)), null)
