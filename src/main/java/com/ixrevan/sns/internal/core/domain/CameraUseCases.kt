@@ -32,6 +32,8 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
 
     val coreDomainSettings: CoreDomainSettings get() = settings
 
+    val extensionProvider: com.ixrevan.sns.internal.features.data.repository.extensions.DependencyHolder get() = settings
+
     val okHttpClient: OkHttpClient by lazy { NetworkFactory.client(sdk) }
 
     val retrofit: Retrofit by lazy { NetworkFactory.retrofit(settings.baseUrl, okHttpClient) }

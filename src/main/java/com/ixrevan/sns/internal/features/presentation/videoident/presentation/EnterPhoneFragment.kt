@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment
+import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.databinding.SnsFragmentVideoIdentEnterPhoneBinding
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.hideKeyboard
-import com.ixrevan.sns.internal.core.common.setOnClick
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
 
 internal class EnterPhoneFragment : BaseFragment<SnsFragmentVideoIdentEnterPhoneBinding, EnterPhoneViewModel.ViewState, EnterPhoneViewModel>() {
@@ -37,7 +37,7 @@ internal class EnterPhoneFragment : BaseFragment<SnsFragmentVideoIdentEnterPhone
     override fun handleEvent(event: BaseEvent) {
         when (event) {
             is EnterPhoneViewModel.SetResult -> {
-                setResult()
+                super.handleEvent(ResultEvent(RESULT_OK))
             }
 
             else -> super.handleEvent(event)
@@ -58,7 +58,7 @@ internal class EnterPhoneFragment : BaseFragment<SnsFragmentVideoIdentEnterPhone
             primaryButton.text = state.primaryButton?.text
             // A missing primary button in the state leaves the button disabled.
             primaryButton.isEnabled = state.primaryButton?.enabled ?: false
-            setOnClick({ onSubmitInternal() }, primaryButton)
+            primaryButton.setOnClickListener { onSubmitInternal() }
         }
     }
 

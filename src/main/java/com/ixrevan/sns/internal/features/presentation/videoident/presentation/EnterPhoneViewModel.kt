@@ -3,15 +3,14 @@ package com.ixrevan.sns.internal.features.presentation.videoident.presentation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseEvent
-import com.ixrevan.sns.core.presentation.base.BasePresenter
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.BaseViewState
-import com.ixrevan.sns.core.presentation.base.CommonState
-import com.ixrevan.sns.core.presentation.base.ViewModelConfig
+import com.ixrevan.sns.core.presentation.base.PresenterOptions
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.StringResolver
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
-import com.ixrevan.sns.internal.features.data.model.common.ErrorResult
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
@@ -40,10 +39,10 @@ internal class EnterPhoneViewModel(
     dataRepository: DynamicRepository,
     savedStateHandle: SavedStateHandle,
     private val extensionProvider: DependencyHolder,
-) : BasePresenter(
+) : BaseViewModel(
     commonRepository = commonRepository,
-    dataRepository = dataRepository,
-    config = ViewModelConfig(progressCounter = 3),
+    dynamicRepository = dataRepository,
+    options = PresenterOptions(3),
 ) {
 
     data class ViewState(
@@ -78,8 +77,7 @@ internal class EnterPhoneViewModel(
         loadCountries()
     }
 
-    override val documentType: String
-        get() = "VIDEO_IDENT"
+    override fun getDocumentType(): String = "VIDEO_IDENT"
 
     private fun loadCountries() {
         viewModelScope.launch {
@@ -94,7 +92,7 @@ internal class EnterPhoneViewModel(
                 }.onFailure {
                     // A failed country load is reported as an error for this screen's document
                     // type; country data then stays null.
-                    throwError(ErrorResult(it), documentType)
+                    throwError(it, getDocumentType())
                 }
         }
     }
@@ -118,13 +116,13 @@ internal class EnterPhoneViewModel(
         val title = strings.getString(if (inputDisabled) STR_LOCKED_TITLE else STR_TITLE)?.let {
             StringResolver.resolve(
                 it,
-                (extensionProvider as CoreDomainSettings).config.locale
+                (extensionProvider as CoreDomainSettings).context
             )
         }
         val subtitle = strings.getString(if (inputDisabled) STR_LOCKED_SUBTITLE else STR_SUBTITLE)?.let {
             StringResolver.resolve(
                 it,
-                (extensionProvider as CoreDomainSettings).config.locale
+                (extensionProvider as CoreDomainSettings).context
             )
         }
         val buttonText = strings.getString(if (inputDisabled) STR_LOCKED_ACTION_CONTINUE else STR_ACTION_CONTINUE)
@@ -139,7 +137,7 @@ internal class EnterPhoneViewModel(
         )
     }
 
-    override fun buildViewStateFlow(commonState: CommonState): Flow<ViewState> {
+    override fun buildViewStateFlow(commonState: ScreenDataHolder): Flow<BaseViewState> {
         // Without applicant or strings only an empty state is shown
         val applicant = commonState.applicant ?: return flowOf(ViewState())
         val strings = commonState.strings ?: return flowOf(ViewState())
@@ -175,8 +173,7 @@ internal class EnterPhoneViewModel(
                 setApplicantPhoneUseCase.removeApplicant(phone)
                     .onFailure {
                         AppLogger.w("EnterPhoneViewModel", "Can not save applicant phone")
-                        // The error is tied to the EnterPhone view state.
-                        throwError(it, "VIDEO_IDENT", SNSViewState.EnterPhone)
+                        throwError(it, "VIDEO_IDENT")
                     }
                     .onSuccess {
                         AppLogger.i("EnterPhoneViewModel", "Phone successfully saved in applicant!")

@@ -15,6 +15,9 @@ data class ApplicantWithIdDocsStatus(
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
 
+    /** The step (document set) of [type]; null when the level has none. */
+    fun findDocSet(type: DocumentType): StepStatus? = steps[type.value]
+
     @Serializable
     data class IdDocType(val id: String)
 
@@ -39,7 +42,9 @@ data class ApplicantWithIdDocsStatus(
         val status: String? = null,
         val paymentMethodConfig: PaymentMethodConfig? = null,
         val idDocTypes: List<IdDocType> = emptyList(),
-    )
+    ) {
+        fun isApproved(): Boolean = status == "approved"
+    }
 
     /** A payment method step's options: only a bank card, on or off, photographed once or twice. */
     @Serializable
