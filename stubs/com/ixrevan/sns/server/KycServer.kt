@@ -433,6 +433,8 @@ class KycServer {
 
     private fun applicantJson(applicant: Applicant) = buildJsonObject {
         put("id", applicant.id)
+        // The phone confirmed or saved on the applicant (its data, the video ident's).
+        (steps.confirmed[applicant.id]?.get("phone") ?: steps.applicantData[applicant.id]?.get("phone") ?: videoIdents[applicant.id]?.get("phone"))?.let { put("phone", it) }
         put("levelName", applicant.levelName)
         put("review", buildJsonObject {
             put("reviewStatus", applicant.reviewStatus)

@@ -2,17 +2,19 @@ package com.ixrevan.sns.internal.features.domain
 
 import com.ixrevan.sns.core.presentation.form.viewutils.PhoneUtils
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 
-internal object PhoneNumberResolver {
+internal class PhoneNumberResolver {
+    companion object {
     /**
      * Resolves phone number based on applicant's documents and field status
      */
+    @JvmStatic
     fun resolvePhoneNumber(
         applicant: Applicant,
         status: VerificationStatusModel?,
     ): PhoneNumber {
-        val document = applicant.documents.items
-            .firstOrNull { it.type.value.equals("PHONE_VERIFICATION", ignoreCase = false) }
+        val document = applicant.findDocSet(DocumentType("PHONE_VERIFICATION"))
 
         // Takes the field's value, falling back to its text and then its hint; null when there is
         // no status or field.
@@ -28,8 +30,9 @@ internal object PhoneNumberResolver {
             else -> normalized
         }
         // Lock applies only when the applicant has a non-blank phone and a matching phone
-        // verification document that is locked.
-        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.isLocked == true
+        // verification document that is approved.
+        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.isApproved() == true
         return PhoneNumber(finalPhone, finalLocked)
     }
+}
 }

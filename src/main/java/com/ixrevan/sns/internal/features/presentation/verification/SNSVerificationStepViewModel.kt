@@ -16,6 +16,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.domain.ApplicantFetchUseCase
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase
 import com.ixrevan.sns.internal.features.domain.IdentifierCodeUseCase
+import com.ixrevan.sns.internal.features.domain.PhoneNumberResolver
 import com.ixrevan.sns.internal.features.domain.VerificationStatusModel
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.features.presentation.verification.ButtonSpec as ButtonLabel
@@ -102,7 +103,9 @@ internal class SNSVerificationStepViewModel(
         val enabled = contact?.isValid == true
         return when (identifierType) {
             ValidationIdentifierType.EMAIL -> VerifyEmailState(title, subtitle, contact?.phone, getString("sns_confirmation_contact_email_placeholder"), error, button, enabled)
-            ValidationIdentifierType.PHONE -> VerifyPhoneState(title, subtitle, phoneInput.value, countries, error, button, enabled)
+            // Until the applicant types, the input starts from the applicant's phone or the country's calling code.
+            ValidationIdentifierType.PHONE -> VerifyPhoneState(title, subtitle, phoneInput.value
+                ?: getData()?.applicant?.let { PhoneNumberResolver.resolvePhoneNumber(it, countries).phone }, countries, error, button, enabled)
         }
     }
 

@@ -11,6 +11,8 @@ data class ApplicantWithIdDocsStatus(
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
     val levelName: String? = null,
+    /** The applicant's phone, once confirmed or saved. */
+    val phone: String? = null,
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()

@@ -1,0 +1,21 @@
+package com.ixrevan.sns.internal.features.domain
+
+import com.ixrevan.sns.internal.features.data.model.common.remote.PhoneMask
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus.StepStatus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class PhoneNumberResolverTest {
+
+    @Test
+    fun theApplicantsPhoneWinsAndIsLockedOnlyOnceItsStepIsApproved() {
+        val countries = VerificationStatusModel(mapOf("DEU" to "Germany"), mapOf("DEU" to PhoneMask("+49 ### ########")), "DEU", Credentials("DEU", null, null))
+        fun resolve(phone: String?, step: String?) = PhoneNumberResolver.resolvePhoneNumber(
+            ApplicantWithIdDocsStatus(phone = phone, steps = step?.let { mapOf("PHONE_VERIFICATION" to StepStatus(it)) }.orEmpty()), countries)
+
+        assertEquals(PhoneNumber("49", false), resolve(null, "approved"))
+        assertEquals(PhoneNumber("+4915112345678", false), resolve("+4915112345678", "submitted"))
+        assertEquals(PhoneNumber("+4915112345678", true), resolve("+4915112345678", "approved"))
+    }
+}
