@@ -11,6 +11,7 @@ data class ApplicantWithIdDocsStatus(
     val steps: Map<String, StepStatus> = emptyMap(),
     val language: Language? = null,
     val levelName: String? = null,
+    val email: String? = null,
     /** The applicant's phone, once confirmed or saved. */
     val phone: String? = null,
 ) {
@@ -19,6 +20,12 @@ data class ApplicantWithIdDocsStatus(
 
     /** The step (document set) of [type]; null when the level has none. */
     fun findDocSet(type: DocumentType): StepStatus? = steps[type.value]
+
+    /** Whether the applicant's level has a video ident step. */
+    fun hasVideoIdent(): Boolean = steps.keys.any { it.contains("VIDEO_IDENT") }
+
+    /** The applicant's phone number, when it has one. */
+    fun findPhoneNumberOrNull(): String? = phone
 
     @Serializable
     data class IdDocType(val id: String)
@@ -42,6 +49,8 @@ data class ApplicantWithIdDocsStatus(
     @Serializable
     data class StepStatus(
         val status: String? = null,
+        /** The step's value is fixed by the applicant's data and can't be changed. */
+        val locked: Boolean = false,
         val paymentMethodConfig: PaymentMethodConfig? = null,
         val idDocTypes: List<IdDocType> = emptyList(),
     ) {
