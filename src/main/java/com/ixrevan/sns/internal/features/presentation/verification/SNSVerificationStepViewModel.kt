@@ -69,7 +69,6 @@ internal class SNSVerificationStepViewModel(
     /** The email or phone ("+" and its digits) the code goes to, and whether it is valid. */
     private val contact = MutableStateFlow<PhoneInput?>(null)
     private val countries = MutableStateFlow<VerificationStatusModel?>(null)
-    var immediateRequested = false
 
     val resendTimers = CountdownKeeper(savedState, countdownValues)
 
