@@ -13,6 +13,7 @@ data class ApplicantWithIdDocsStatus(
     val language: Language? = null,
     val levelName: String? = null,
     val email: String? = null,
+    /** The applicant's phone, once confirmed or saved. */
     val phone: String? = null,
     /** Whether each country's document types are double-sided: {country: {idDocType: {doubleSided}}}. */
     val sidenessConfig: Map<String, JsonObject>? = null,
@@ -21,6 +22,9 @@ data class ApplicantWithIdDocsStatus(
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
+
+    /** The step (document set) of [type]; null when the level has none. */
+    fun findDocSet(type: DocumentType): StepStatus? = steps[type.value]
 
     /** Whether the applicant's level has a video ident step. */
     fun hasVideoIdent(): Boolean = steps.keys.any { it.contains("VIDEO_IDENT") }
@@ -58,7 +62,9 @@ data class ApplicantWithIdDocsStatus(
         val nfcMode: String? = null,
         /** Whether a video is taken with the photos (VideoRequiredType's values). */
         val videoRequired: String? = null,
-    )
+    ) {
+        fun isApproved(): Boolean = status == "approved"
+    }
 
     /** A payment method step's options: only a bank card, on or off, photographed once or twice. */
     @Serializable
