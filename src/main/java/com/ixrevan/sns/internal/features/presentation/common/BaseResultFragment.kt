@@ -11,13 +11,13 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel2
  * Fragment that receives results posted under a per-fragment request key and maps them to
  * onFragmentResult.
  */
-abstract class BaseResultFragment<S: BaseEffect, VM: BaseViewModel2>: BaseFragment2<S, VM>() {
+abstract class BaseResultFragment<S: BaseEffect, VM: BaseViewModel2<S>>: BaseFragment2<S, VM>() {
 
     companion object {
 
         private const val KEY_INSTRUCTIONS_REQUEST = "instructions_request_key_"
 
-        internal fun <S: BaseEffect, VM: BaseViewModel2> handleFragmentResult(fragment: BaseResultFragment<S, VM>, requestKey: String, result: Bundle) {
+        internal fun <S: BaseEffect, VM: BaseViewModel2<S>> handleFragmentResult(fragment: BaseResultFragment<S, VM>, requestKey: String, result: Bundle) {
             with(fragment) {
                 // A missing "payload" entry yields null, which is passed through to
                 // onFragmentResult.
@@ -35,7 +35,7 @@ abstract class BaseResultFragment<S: BaseEffect, VM: BaseViewModel2>: BaseFragme
      * Key combines the doc set type and the concrete class name, so two fragment classes, or one
      * class under different doc set types, never receive each other's results.
      */
-    fun getInstructionsRequestKey(): String = "$KEY_INSTRUCTIONS_REQUEST${getIdDocSetType()}_${this::class.simpleName}"
+    fun getInstructionsRequestKey(): String = "$KEY_INSTRUCTIONS_REQUEST${idDocSetType}_${this::class.simpleName}"
 
     /**
      * The listener is registered on the activity's fragment manager, so results posted there reach
@@ -52,7 +52,7 @@ abstract class BaseResultFragment<S: BaseEffect, VM: BaseViewModel2>: BaseFragme
     override fun onViewModelPrepared(savedInstanceState: Bundle?) {
         super.onViewModelPrepared(savedInstanceState)
         // Registration runs after the view model is prepared, since the key depends on
-        // getIdDocSetType().
+        // idDocSetType.
         registerResultListener()
     }
 }
