@@ -28,6 +28,8 @@ object FeatureFlags {
     @JvmField val showMissedKeys = registry.register("showMissedKeys")
     @JvmField val fakeLiveness = registry.register("fakeLiveness")
     @JvmField val writeSystemSettings = registry.register("writeSystemSettings")
+    /** Email and phone steps on the second-generation screens (presentation/verification2). */
+    @JvmField val verification2 = registry.register("verification2")
 
     /** Applies the server's answer: known flags take their values, then the listeners hear. */
     internal fun apply(response: Map<String, FeatureFlagResponse>) {

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain
 import com.ixrevan.sns.core.presentation.form.viewutils.PhoneUtils
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 
-internal object PhoneNumberResolver {
+internal class PhoneNumberResolver {
     /**
      * Resolves phone number based on applicant's documents and field status
      */
@@ -11,8 +11,7 @@ internal object PhoneNumberResolver {
         applicant: Applicant,
         status: VerificationStatusModel?,
     ): PhoneNumber {
-        val document = applicant.documents.items
-            .firstOrNull { it.type.value.equals("PHONE_VERIFICATION", ignoreCase = false) }
+        val document = applicant.steps["PHONE_VERIFICATION"]
 
         // Takes the field's value, falling back to its text and then its hint; null when there is
         // no status or field.
@@ -29,7 +28,7 @@ internal object PhoneNumberResolver {
         }
         // Lock applies only when the applicant has a non-blank phone and a matching phone
         // verification document that is locked.
-        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.isLocked == true
+        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.locked == true
         return PhoneNumber(finalPhone, finalLocked)
     }
 }

@@ -30,6 +30,8 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.EmailVerificati
 import com.ixrevan.sns.internal.features.domain.navigation.model.PhoneVerification
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.presentation.verification.VerificationPresenter
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationStepHostFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.ApplicantData
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.data.model.common.Document
@@ -199,6 +201,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
             ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
+            ?: viewModel.state?.step?.stepType?.takeIf { FeatureFlags.verification2.isEnabled() && (it is EmailVerification || it is PhoneVerification) }?.let {
+                VerificationStepHostFragment().apply { arguments = Bundle().apply { putSerializable("VerificationType", if (it is EmailVerification) ValidationIdentifierType.EMAIL else ValidationIdentifierType.PHONE) } }
+            }
             ?: when (viewModel.state?.step?.stepType) {
                 is EmailVerification -> VerificationPresenter.newInstance(ValidationIdentifierType.EMAIL)
                 is PhoneVerification -> VerificationPresenter.newInstance(ValidationIdentifierType.PHONE)

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.host
 
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.screen.base.BaseVerificationHostViewModel
@@ -93,6 +94,9 @@ internal class VerificationHostViewModel(
     override fun getCodeTimers(): CountdownKeeper = verificationConfig
 
     override fun getNavigationConfig(): LatestAttemptHolder = navigationConfig
+
+    /** The resend countdown of the code sent to [phone] (as typed, with its plus); null while none runs. */
+    fun requestPhoneFlow(phone: String): Flow<Long?> = verificationConfig.countdownFlow(phone)
 
     fun requestPhoneCode(phone: String) {
         // Adds a leading plus when it is missing, e.g. "15551234567" becomes "+15551234567"; an

@@ -13,7 +13,7 @@ internal class PhoneCountryFilter(
         // The cast throws ClassCastException for non-Identifiable values, including null. A null
         // input state never matches an id, so the event is dropped.
         val event = value as Identifiable
-        if (stateHolder.phoneNumberViewModel.input.value?.phone == event.getId()) {
+        if (stateHolder.phoneNumberViewModel.countryCodeState.value?.phone == event.getId()) {
             upstream.emit(value)
         }
     }

@@ -1,30 +1,31 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.phone
 
+import com.ixrevan.sns.internal.features.presentation.verification2.host.Identifiable
 import com.ixrevan.sns.internal.features.presentation.verification2.host.MappedFlow
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel
-import unnamed.AwaitAllHelper
-import unnamed.Emitter
-import unnamed.Flow
-import unnamed.StateHolder2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Maps the host navigation flow against the entered phone so that the collector receives values
  * tied to that number.
  */
-class PhoneCountryLookupAction(val viewModel: PhoneVerificationViewModel) : suspend (Emitter, Any?) -> Unit {
-
-    override suspend fun invoke(collector: Emitter, input: Any?) {
-        val phone = (input as PhoneInput?)?.phone
-        val flow: Flow
+internal class PhoneCountryLookupAction(val viewModel: PhoneVerificationViewModel) : suspend (FlowCollector<Identifiable?>, PhoneInput?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Identifiable?>, input: PhoneInput?) {
+        val phone = input?.phone
+        val flow: Flow<Identifiable?>
         if (phone != null) {
             // The host must be a VerificationHostViewModel; any other host fails this cast.
-            val source = (viewModel.host as VerificationHostViewModel).navigationConfig.flow
-            flow = MappedFlow(source, phone)
+            val source = (viewModel.host as VerificationHostViewModel).navigationConfig.latestAttemptFlow
+            @Suppress("UNCHECKED_CAST")
+            flow = MappedFlow(source, phone) as Flow<Identifiable?>
         } else {
             // A null input gives the same empty state as the validation action, so neither action
             // ever collects a null phone.
-            flow = StateHolder2(null, 4.toByte())
+            flow = flowOf(null)
         }
-        AwaitAllHelper.collectFlow(collector, flow)
+        collector.emitAll(flow)
     }
 }

@@ -3,25 +3,25 @@ package com.ixrevan.sns.internal.features.presentation.verification2.phone;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Emitter;
-import unnamed.State;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Wraps upstream so each value passes through a PhoneCountryFilter bound to the view model before
  * it reaches the emitter.
  */
-public final class PhoneFlow2 implements State {
-    public final State upstream;
+public final class PhoneFlow2 implements Flow {
+    public final Flow upstream;
     public final PhoneVerificationViewModel screen;
 
-    public PhoneFlow2(State state, PhoneVerificationViewModel phoneVerificationViewModel) {
+    public PhoneFlow2(Flow state, PhoneVerificationViewModel phoneVerificationViewModel) {
         upstream = state;
         screen = phoneVerificationViewModel;
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         Object objCollect = upstream.collect(new PhoneCountryFilter(emitter, screen), continuation);
         // A suspension marker is returned unchanged so the caller suspends; any other completion
         // counts as Unit.

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.presentation.base.BaseFragment;
-import com.ixrevan.sns.core.presentation.base.DelegateFactory;
 import com.ixrevan.sns.core.widget.PhoneKit;
 import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout;
 import com.ixrevan.sns.core.widget.SNSPrimaryButton;
@@ -15,38 +14,30 @@ import com.ixrevan.sns.core.widget.SNSTextInputEditText;
 import com.ixrevan.sns.core.widget.SNSTextInputLayout;
 import com.ixrevan.sns.core.widget.autocompletePhone.PhoneKitProviderKt;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
+import com.ixrevan.sns.internal.core.common.ViewExtensionsKt;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.features.domain.VerificationStatusModel;
-import com.ixrevan.sns.internal.features.presentation.simplepicker.SwitchInvoker;
-import com.ixrevan.sns.internal.features.presentation.verification.EditorActionDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import unnamed.KindedFunction0;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Binds the phone entry screen's views to the view model state and forwards the keyboard "done"
  * action to onDone.
  */
-public final class PhoneFragment extends ViewLifecycleComponent {
+final class PhoneFragment extends ViewLifecycleComponent {
 
     /**
      * Index order matters: 0 is snsPhone, 1 is snsPhoneId, 2 is snsPrimaryButton, and every
      * getValue call below passes the matching entry.
      */
-    public static final KProperty[] delegatedProperties = {
-            DelegateFactory.property(PhoneFragment.class, "snsPhone",
-                    "getSnsPhone()Lcom/ixrevan/sns/core/widget/SNSFlaggedInputLayout;", 0),
-            DelegateFactory.property(PhoneFragment.class, "snsPhoneId",
-                    "getSnsPhoneId()Lcom/ixrevan/sns/core/widget/SNSTextInputEditText;", 0),
-            DelegateFactory.property(PhoneFragment.class, "snsPrimaryButton",
-                    "getSnsPrimaryButton()Lcom/ixrevan/sns/core/widget/SNSPrimaryButton;", 0)};
+    public static final KProperty[] delegatedProperties = new KProperty[3];
 
     public final String screenName;
 
@@ -77,7 +68,11 @@ public final class PhoneFragment extends ViewLifecycleComponent {
 
     @Override
     public final void onViewCreated() {
-        collectState((PhoneInputViewModel) viewModelLazy.getValue(), new SwitchInvoker(this, (byte)4));
+        collectState(((PhoneInputViewModel) viewModelLazy.getValue()).getState(), state -> {
+            // The field has no state until the screen publishes its first one.
+            if (state != null) applyState$lambda$6(this, (PhoneInputState) state);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -94,19 +89,19 @@ public final class PhoneFragment extends ViewLifecycleComponent {
     public static final Unit applyState$lambda$6(PhoneFragment phoneFragment, PhoneInputState phoneInputState) {
         SNSFlaggedInputLayout sNSFlaggedInputLayout = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
         if (sNSFlaggedInputLayout != null) {
-            sNSFlaggedInputLayout.setEnabled(!phoneInputState.inputDisabled);
+            sNSFlaggedInputLayout.setEnabled(!phoneInputState.getInputDisabled());
         }
         SNSTextInputLayout sNSFlaggedInputLayout2 = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
         if (sNSFlaggedInputLayout2 != null) {
-            sNSFlaggedInputLayout2.setError(phoneInputState.error);
+            sNSFlaggedInputLayout2.setError(phoneInputState.getError());
         }
         SNSTextInputEditText phoneInput = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
         if (phoneInput != null) {
             // The listener is replaced on every state so the done action always checks the latest
             // isValid value.
-            phoneInput.setOnEditorActionListener(new EditorActionDispatcher(phoneInputState, phoneFragment, (byte)3));
+            phoneInput.setOnEditorActionListener((textView, actionId, keyEvent) -> applyState$lambda$6$lambda$3(phoneInputState, phoneFragment, textView, actionId, keyEvent));
         }
-        if (!phoneInputState.inputDisabled) {
+        if (!phoneInputState.getInputDisabled()) {
             SNSTextInputEditText sNSTextInputEditText = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
             Editable text;
             if (sNSTextInputEditText != null) {
@@ -115,17 +110,17 @@ public final class PhoneFragment extends ViewLifecycleComponent {
                 text = null;
             }
             // Focus the empty phone field only once
-            if ((text == null || StringsKt.H(text)) && !phoneFragment.focusRequested) {
+            if ((text == null || StringsKt.isBlank(text)) && !phoneFragment.focusRequested) {
                 SNSTextInputEditText sNSTextInputEditText2 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
                 if (sNSTextInputEditText2 != null) {
-                    ConfigurationUtils.focusAndShowKeyboard(sNSTextInputEditText2);
+                    ConfigurationUtils.focusInput(sNSTextInputEditText2);
                 }
                 phoneFragment.focusRequested = true;
             }
         }
         // A disabled input also hides the soft keyboard so the user cannot keep typing into a
         // locked field.
-        if (phoneInputState.inputDisabled) {
+        if (phoneInputState.getInputDisabled()) {
             SNSTextInputEditText sNSTextInputEditText3 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
             if (sNSTextInputEditText3 != null) {
                 Object systemService = sNSTextInputEditText3.getContext().getSystemService("input_method");
@@ -135,11 +130,11 @@ public final class PhoneFragment extends ViewLifecycleComponent {
         // Country data may arrive in a later state, so the kit stays null and is retried until
         // countryResultData is present.
         if (phoneFragment.phoneKit == null) {
-            VerificationStatusModel verificationStatusModel = phoneInputState.countryResultData;
+            VerificationStatusModel verificationStatusModel = phoneInputState.getCountryResultData();
             if (verificationStatusModel != null) {
                 PhoneValidationListener phoneValidationListener = new PhoneValidationListener(phoneFragment);
                 SNSFlaggedInputLayout layout = (SNSFlaggedInputLayout) phoneFragment.snsPhone.getValue(phoneFragment, delegatedProperties[0]);
-                phoneFragment.phoneKit = PhoneKitProviderKt.getPhoneKit(layout, verificationStatusModel.countries, verificationStatusModel.currentCountry, phoneValidationListener, phoneInputState.initialValue);
+                phoneFragment.phoneKit = PhoneKitProviderKt.getPhoneKit(layout, verificationStatusModel.getCountries(), verificationStatusModel.getCurrentCountry(), phoneValidationListener, phoneInputState.getInitialValue());
             }
         }
         return Unit.INSTANCE;
@@ -150,7 +145,7 @@ public final class PhoneFragment extends ViewLifecycleComponent {
      * state is valid, otherwise the editor handles it.
      */
     public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 6 && phoneInputState.isValid) {
+        if (i == 6 && phoneInputState.isValid()) {
             SNSPrimaryButton primaryButton = (SNSPrimaryButton) phoneFragment.snsPrimaryButton.getValue(phoneFragment, delegatedProperties[2]);
             if (primaryButton != null) {
                 // Disabling the button first blocks a second submit from a button tap while onDone
@@ -160,7 +155,7 @@ public final class PhoneFragment extends ViewLifecycleComponent {
             phoneFragment.onDone.invoke();
             SNSTextInputEditText sNSTextInputEditText = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
             if (sNSTextInputEditText != null) {
-                ConfigurationUtils.hideKeyboard(sNSTextInputEditText);
+                ViewExtensionsKt.hideKeyboard(sNSTextInputEditText);
             }
             return true;
         }
@@ -180,6 +175,6 @@ public final class PhoneFragment extends ViewLifecycleComponent {
         this.snsPrimaryButton = createTrackedItem(R.id.sns_primary_button);
         // The view model is resolved lazily, on first access in onViewCreated, not at
         // construction.
-        this.viewModelLazy = LazyFactory.create(new KindedFunction0(viewModelProvider, (byte)6));
+        this.viewModelLazy = LazyKt.lazy(viewModelProvider);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.phone;
 
 import com.ixrevan.sns.core.presentation.base.BaseInputViewModel;
-import com.ixrevan.sns.core.presentation.base.BasePresenter;
-import com.ixrevan.sns.internal.features.data.model.common.Applicant;
+import com.ixrevan.sns.core.presentation.base.BaseViewModel;
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus;
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
 import com.ixrevan.sns.internal.features.domain.PhoneNumber;
 import com.ixrevan.sns.internal.features.domain.PhoneNumberResolver;
@@ -10,10 +10,10 @@ import com.ixrevan.sns.internal.features.domain.VerificationStatusModel;
 
 import kotlin.text.StringsKt;
 
-import unnamed.MutableStateFlow;
-import unnamed.SavedStateHandle;
-import unnamed.SharedFlow;
-import unnamed.StateFlows;
+import androidx.lifecycle.SavedStateHandle;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the phone input, which is stored with a leading "+", together with its validity. It also
@@ -21,13 +21,13 @@ import unnamed.StateFlows;
  */
 public final class PhoneInputViewModel extends BaseInputViewModel {
     public final PhoneNumberResolver validator;
-    public final SharedFlow countryCodeState;
+    public final MutableStateFlow<PhoneInput> countryCodeState;
     public final String sourceName;
 
-    public PhoneInputViewModel(BasePresenter basePresenter, SavedStateHandle savedStateHandle, ApplicantInfo2 applicantInfo2, String str, PhoneNumberResolver phoneNumberResolver) {
+    public PhoneInputViewModel(BaseViewModel basePresenter, SavedStateHandle savedStateHandle, ApplicantInfo2 applicantInfo2, String str, PhoneNumberResolver phoneNumberResolver) {
         super(basePresenter, savedStateHandle, str, applicantInfo2);
         this.validator = phoneNumberResolver;
-        this.countryCodeState = StateFlows.create(null);
+        this.countryCodeState = StateFlowKt.MutableStateFlow(null);
         this.sourceName = "PhoneNumber";
     }
 
@@ -35,28 +35,27 @@ public final class PhoneInputViewModel extends BaseInputViewModel {
      * A locked number always comes from the resolver. Otherwise the entered phone wins over the
      * resolved one.
      */
-    public final void updateValidation(Applicant applicant, VerificationStatusModel verificationStatusModel, CharSequence charSequence) {
+    public final void updateValidation(ApplicantWithIdDocsStatus applicant, VerificationStatusModel verificationStatusModel, CharSequence charSequence) {
         String phone;
-        this.validator.getClass();
-        PhoneNumber resolvePhoneNumber = PhoneNumberResolver.resolvePhoneNumber(applicant, verificationStatusModel);
-        if (resolvePhoneNumber.isLocked) {
-            phone = resolvePhoneNumber.phone;
+        PhoneNumber resolvePhoneNumber = this.validator.resolvePhoneNumber(applicant, verificationStatusModel);
+        if (resolvePhoneNumber.isLocked()) {
+            phone = resolvePhoneNumber.getPhone();
         } else {
-            PhoneInput phoneInput = (PhoneInput) ((MutableStateFlow) this.countryCodeState).getValue();
+            PhoneInput phoneInput = (PhoneInput) this.countryCodeState.getValue();
             String str;
             if (phoneInput != null) {
-                str = phoneInput.phone;
+                str = phoneInput.getPhone();
             } else {
-                str = resolvePhoneNumber.phone;
+                str = resolvePhoneNumber.getPhone();
             }
             // Removes the "+" that setPhoneNumber adds, so "+15551234" is shown as "15551234".
-            phone = str != null ? StringsKt.N(str, "+") : null;
+            phone = str != null ? StringsKt.removePrefix(str, "+") : null;
         }
-        boolean isLocked = resolvePhoneNumber.isLocked;
-        PhoneInput phoneInput2 = (PhoneInput) ((MutableStateFlow) this.countryCodeState).getValue();
+        boolean isLocked = resolvePhoneNumber.isLocked();
+        PhoneInput phoneInput2 = (PhoneInput) this.countryCodeState.getValue();
         // Validity is false when there is no input yet.
-        boolean isValid = phoneInput2 != null ? phoneInput2.isValid : false;
-        ((MutableStateFlow) this.viewState).updateState(null, new PhoneInputState(phone, charSequence, isLocked, verificationStatusModel, isValid));
+        boolean isValid = phoneInput2 != null ? phoneInput2.isValid() : false;
+        this.viewState.setValue(new PhoneInputState(phone, charSequence, isLocked, verificationStatusModel, isValid));
     }
 
     /**
@@ -65,12 +64,12 @@ public final class PhoneInputViewModel extends BaseInputViewModel {
      */
     public final void setPhoneNumber(String str, boolean isValid) {
         String str2;
-        if (str != null && !StringsKt.H(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             str2 = "+".concat(str);
         } else {
             str2 = null;
         }
-        ((MutableStateFlow) this.countryCodeState).setState(str2 != null ? new PhoneInput(str2, isValid) : null);
+        this.countryCodeState.setValue(str2 != null ? new PhoneInput(str2, isValid) : null);
     }
 
     @Override

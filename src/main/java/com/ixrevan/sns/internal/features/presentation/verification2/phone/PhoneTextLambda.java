@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.MutableStateFlow;
-import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Wraps each incoming text in a PhoneInformationalMessage and stores it as the validation state.
  */
-public final class PhoneTextLambda extends SuspendLambda implements Function2 {
+public final class PhoneTextLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object text;
     public final PhoneVerificationViewModel screen;
 
@@ -36,8 +36,8 @@ public final class PhoneTextLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwIfFailed(obj);
-        ((MutableStateFlow) screen.validationState).m(null, new PhoneInformationalMessage((CharSequence) text));
+        ResultKt.throwOnFailure(obj);
+        screen.validationState.setValue(new PhoneInformationalMessage((CharSequence) text));
         return Unit.INSTANCE;
     }
 }

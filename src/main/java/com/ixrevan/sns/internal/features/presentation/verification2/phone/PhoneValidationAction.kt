@@ -1,27 +1,25 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.phone
 
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel
-import unnamed.AwaitAllHelper
-import unnamed.Emitter
-import unnamed.Flow
-import unnamed.StateHolder2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
-class PhoneValidationAction(val viewModel: PhoneVerificationViewModel) : suspend (Emitter, Any?) -> Unit {
-
+internal class PhoneValidationAction(val viewModel: PhoneVerificationViewModel) : suspend (FlowCollector<Long?>, PhoneInput?) -> Unit {
     /**
      * Turns the emitted input into a code request flow, or into an empty state when there is no
      * input.
      */
-    override suspend fun invoke(collector: Emitter, input: Any?) {
-        val phone = (input as PhoneInput?)?.phone
+    override suspend fun invoke(collector: FlowCollector<Long?>, input: PhoneInput?) {
+        val phone = input?.phone
         // Without a phone there is nothing to request.
-        val flow: Flow = if (phone != null) {
-            (viewModel.host as VerificationHostViewModel).verificationConfig.requestPhoneFlow(phone)
+        val flow = if (phone != null) {
+            (viewModel.host as VerificationHostViewModel).requestPhoneFlow(phone)
         } else {
             // A null input means no phone, so an empty state is emitted instead of calling the
             // host config.
-            StateHolder2(null, 4.toByte())
+            flowOf(null)
         }
-        AwaitAllHelper.collectFlow(collector, flow)
+        collector.emitAll(flow)
     }
 }

@@ -2,9 +2,11 @@ package com.ixrevan.sns.internal.features.presentation.verification2.phone
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.viewModels
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.widget.SNSCaptionTextView
@@ -17,44 +19,18 @@ import com.ixrevan.sns.core.widget.SNSToolbarView
 import com.ixrevan.sns.databinding.SnsFragmentVerifyPhone2Binding
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils
-import com.ixrevan.sns.internal.core.common.ErrorParcelCreator
 import com.ixrevan.sns.internal.core.common.LabelFormatter
-import com.ixrevan.sns.internal.features.domain.mrtd.SwitchFunction1
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHostViewModel
-import unnamed.ClassReferences
-import unnamed.ErrorLogger
-import unnamed.LazyMode
-import unnamed.LazyProvider
-import unnamed.LazyValue
-import unnamed.LazyViewModel
-import unnamed.MutableFlowState
-import unnamed.ViewLookup
-import unnamed.ViewModelFactory
 
-class PhoneVerificationFragment :
+internal class PhoneVerificationFragment :
     BaseFragment<SnsFragmentVerifyPhone2Binding, PhoneViewState, PhoneVerificationViewModel>() {
 
-    /**
-     * Resolved on first access; every companion helper reads the view model through this value.
-     */
-    val viewModelLazy: LazyValue
+    override val viewModel: PhoneVerificationViewModel by viewModels { createViewModelFactory(this) }
 
-    /**
-     * The view model is scoped to an owner resolved lazily through LazyMode.NONE, so the owner is
-     * looked up only on first access.
-     */
     init {
-        // The byte passed to SelectorFunction picks the callback it runs: 0 makes the factory, and
-        // 1 to 3 serve the other hooks below.
-        val factoryProducer = SelectorFunction(this, 0.toByte())
-        val ownerProducer = ViewModelOwnerProvider(this)
-        val owner = LazyProvider.create(LazyMode.NONE, ViewModelStoreProvider(ownerProducer))
-        val modelClass = ClassReferences.of(PhoneVerificationViewModel::class.java)
-        val storeProducer = ViewModelStoreGetter(owner)
-        val extrasProducer = DefaultExtrasGetter(owner)
-        viewModelLazy = LazyViewModel(modelClass, storeProducer, factoryProducer, extrasProducer)
-        // Created only for its side effects; the instance is not kept.
-        PhoneFragment(this, SelectorFunction(this, 1.toByte()), SelectorFunction(this, 2.toByte()))
+        // Created only for its side effects (it follows this fragment's view lifecycle); the
+        // instance is not kept.
+        PhoneFragment(this, { phoneInputViewModel(this) }, { requestCode(this) })
     }
 
     fun renderState(state: PhoneViewState) {
@@ -66,61 +42,54 @@ class PhoneVerificationFragment :
         ConfigurationUtils.bindText(binding.footer, state.footer)
         // 0 and 8 are View.VISIBLE and View.GONE, so a null footer takes up no layout space.
         binding.footer.setVisibility(if (state.footer != null) 0 else 8)
-        LabelFormatter.applyFormatter(binding.footer, SwitchFunction1(15.toByte()))
+        LabelFormatter.setLinkClickListener(binding.footer) { ignoreValue(it) }
         binding.primaryButton.setText(state.primaryButton?.text)
         // With no button state the button stays disabled, so a tap cannot send a request before
         // the state is ready.
         binding.primaryButton.setEnabled(state.primaryButton?.enabled ?: false)
-        // The click handler is bound again on each render; it runs onPrimaryButtonClick through
-        // selector 3.
-        ErrorParcelCreator.bindClick(SelectorFunction(this, 3.toByte()), binding.primaryButton)
+        // The click handler is bound again on each render.
+        binding.primaryButton.setOnClickListener { onPrimaryButtonClick(this) }
     }
 
-    override fun getIdDocSetType(): String {
+    override val idDocSetType: String
         // This key must match the document type used by PhoneDataLoader to find the applicant's
         // phone document.
-        return "PHONE_VERIFICATION"
-    }
+        get() = "PHONE_VERIFICATION"
 
-    override fun getScreen(): Screen {
-        return Screen.ConfirmationContactScreen
-    }
+    override val screen: Screen
+        get() = Screen.ConfirmationContactScreen
 
-    override fun getViewModel(): PhoneVerificationViewModel {
-        return viewModelLazy.value as PhoneVerificationViewModel
-    }
-
-    override fun handleSuccessState(state: PhoneViewState, bundle: Bundle?) {
+    override fun handleSuccessState(state: PhoneViewState, savedInstanceState: Bundle?) {
         renderState(state)
     }
 
-    override fun provideViewBinding(inflater: LayoutInflater, group: ViewGroup?): SnsFragmentVerifyPhone2Binding? {
-        val view = inflater.inflate(R.layout.sns_fragment_verify_phone2, group, false)
+    override fun provideViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SnsFragmentVerifyPhone2Binding {
+        val view = inflater.inflate(R.layout.sns_fragment_verify_phone2, parent, false)
         // id always holds the last view looked up, so the error below names the first missing
         // view.
         var id = R.id.sns_footer
-        val footer = ViewLookup.findChild(view, id) as SNSCaptionTextView?
+        val footer = view.findViewById<View>(id) as SNSCaptionTextView?
         if (footer != null) {
             id = R.id.sns_guideline_end
-            if ((ViewLookup.findChild(view, id) as Guideline?) != null) {
+            if ((view.findViewById<View>(id) as Guideline?) != null) {
                 id = R.id.sns_guideline_start
-                if ((ViewLookup.findChild(view, id) as Guideline?) != null) {
+                if ((view.findViewById<View>(id) as Guideline?) != null) {
                     id = R.id.sns_phone
-                    if ((ViewLookup.findChild(view, id) as SNSFlaggedInputLayout?) != null) {
+                    if ((view.findViewById<View>(id) as SNSFlaggedInputLayout?) != null) {
                         id = R.id.sns_phone_id
-                        val phoneId = ViewLookup.findChild(view, id) as SNSTextInputEditText?
+                        val phoneId = view.findViewById<View>(id) as SNSTextInputEditText?
                         if (phoneId != null) {
                             id = R.id.sns_primary_button
-                            val primaryButton = ViewLookup.findChild(view, id) as SNSPrimaryButton?
+                            val primaryButton = view.findViewById<View>(id) as SNSPrimaryButton?
                             if (primaryButton != null) {
                                 id = R.id.sns_subtitle
-                                val subtitle = ViewLookup.findChild(view, id) as SNSSubtitle2TextView?
+                                val subtitle = view.findViewById<View>(id) as SNSSubtitle2TextView?
                                 if (subtitle != null) {
                                     id = R.id.sns_title
-                                    val title = ViewLookup.findChild(view, id) as SNSH1TextView?
+                                    val title = view.findViewById<View>(id) as SNSH1TextView?
                                     if (title != null) {
                                         id = R.id.sns_toolbar
-                                        if ((ViewLookup.findChild(view, id) as SNSToolbarView?) != null) {
+                                        if ((view.findViewById<View>(id) as SNSToolbarView?) != null) {
                                             // Only the views the binding needs are passed in; the
                                             // guidelines, layout and toolbar are only checked to
                                             // exist.
@@ -136,30 +105,29 @@ class PhoneVerificationFragment :
                 }
             }
         }
-        // When any required view is missing, this logs its resource name and returns no binding.
-        ErrorLogger.logError("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        // When any required view is missing, this names it by its resource name.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     companion object {
 
         @JvmStatic
         fun phoneInputViewModel(fragment: PhoneVerificationFragment): PhoneInputViewModel {
-            return (fragment.viewModelLazy.value as PhoneVerificationViewModel).phoneNumberViewModel
+            return fragment.viewModel.phoneNumberViewModel
         }
 
         @JvmStatic
         fun requestCode(fragment: PhoneVerificationFragment) {
-            val viewModel = fragment.viewModelLazy.value as PhoneVerificationViewModel
+            val viewModel = fragment.viewModel
             // Nothing is requested until an input value has been published.
-            val input = (viewModel.phoneNumberViewModel.countryCodeState as MutableFlowState).value as PhoneInput?
+            val input = viewModel.phoneNumberViewModel.countryCodeState.value
             if (input != null) {
                 (viewModel.host as VerificationHostViewModel).requestPhoneCode(input.phone)
             }
         }
 
         @JvmStatic
-        fun createViewModelFactory(fragment: PhoneVerificationFragment): ViewModelFactory {
+        fun createViewModelFactory(fragment: PhoneVerificationFragment): PhoneVerificationViewModelFactory {
             return PhoneVerificationViewModelFactory(fragment)
         }
 
@@ -178,8 +146,8 @@ class PhoneVerificationFragment :
                 // again only by a later render.
                 binding.primaryButton.setEnabled(false)
             }
-            val viewModel = fragment.viewModelLazy.value as PhoneVerificationViewModel
-            val input = (viewModel.phoneNumberViewModel.countryCodeState as MutableFlowState).value as PhoneInput?
+            val viewModel = fragment.viewModel
+            val input = viewModel.phoneNumberViewModel.countryCodeState.value
             if (input != null) {
                 (viewModel.host as VerificationHostViewModel).requestPhoneCode(input.phone)
             }
@@ -187,7 +155,7 @@ class PhoneVerificationFragment :
             // was made.
             val bindingAfterRequest = fragment.viewBinding
             if (bindingAfterRequest != null) {
-                ConfigurationUtils.resetError(bindingAfterRequest.phoneId)
+                bindingAfterRequest.phoneId.error = null
             }
         }
     }

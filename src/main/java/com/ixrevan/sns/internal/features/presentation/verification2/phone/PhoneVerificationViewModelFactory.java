@@ -1,19 +1,15 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.phone;
 
-import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.ixrevan.sns.core.presentation.base.BaseFragment;
 import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
 
-import unnamed.CompositeCallbacks;
-import unnamed.Reflection;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
-
-public final class PhoneVerificationViewModelFactory extends ViewModelFactory {
+public final class PhoneVerificationViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final PhoneVerificationFragment fragment;
 
     public PhoneVerificationViewModelFactory(PhoneVerificationFragment phoneVerificationFragment) {
@@ -23,18 +19,17 @@ public final class PhoneVerificationViewModelFactory extends ViewModelFactory {
 
     @Override
     public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
-        // Casts the parent fragment to BaseFragmentCompanion, so a parent of any other type fails
+        // Casts the parent fragment to BaseFragment, so a parent of any other type fails
         // with ClassCastException.
-        BaseViewModel viewModel = ((BaseFragmentCompanion) this.fragment.getParentFragment()).getViewModel$idensic_mobile_sdk_aar_defaultRelease();
+        BaseViewModel viewModel = ((BaseFragment) this.fragment.getParentFragment()).getViewModel();
         if (!(viewModel instanceof PhoneAction)) {
             viewModel = null;
         }
         PhoneAction phoneAction = (PhoneAction) viewModel;
         if (phoneAction != null) {
-            CameraUseCases serviceLocator = this.fragment.getServiceLocator$idensic_mobile_sdk_aar_defaultRelease();
-            return new PhoneVerificationViewModel(phoneAction, new CommonDataUseCase((CommonRepository) serviceLocator.commonRepository.getValue(), (DynamicRepository) serviceLocator.dynamicRepository.getValue()), serviceLocator.extensionsRepository, (CommonRepository) serviceLocator.commonRepository.getValue(), (DynamicRepository) serviceLocator.dynamicRepository.getValue(), savedStateHandle);
+            CameraUseCases serviceLocator = this.fragment.getServiceLocator();
+            return new PhoneVerificationViewModel(phoneAction, new CommonDataUseCase(serviceLocator.getCommonRepository(), serviceLocator.getDynamicRepository()), serviceLocator.getCoreDomainSettings(), serviceLocator.getCommonRepository(), serviceLocator.getDynamicRepository(), savedStateHandle);
         }
-        CompositeCallbacks.throwMissingParent(Reflection.classOf(PhoneVerificationFragment.class).getName(), Reflection.classOf(PhoneAction.class).getName());
-        return null;
+        throw new IllegalStateException(PhoneVerificationFragment.class.getName() + " must be hosted by a fragment whose view model is a " + PhoneAction.class.getName());
     }
 }

@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.MutableStateFlow;
-import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs on each new PhoneInput and clears the validation state, so an earlier message does not stay
  * shown for changed input.
  */
-public final class ResetStateLambda extends SuspendLambda implements Function2 {
+public final class ResetStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PhoneVerificationViewModel screen;
 
     public ResetStateLambda(PhoneVerificationViewModel phoneVerificationViewModel, Continuation continuation) {
@@ -35,8 +35,8 @@ public final class ResetStateLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the resume value before any work is done.
-        ResultUtils.throwIfFailed(obj);
-        ((MutableStateFlow) screen.validationState).l(null);
+        ResultKt.throwOnFailure(obj);
+        screen.validationState.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,63 @@
+package com.ixrevan.sns
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.ixrevan.sns.core.widget.pincode.SNSPinView
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationStepHostFragment
+import com.ixrevan.sns.server.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+
+/** The second-generation email and phone screens, chosen by the server's "verification2" feature flag. */
+@RunWith(RobolectricTestRunner::class)
+class Verification2StepTest {
+    private val server = KycServer().start()
+    private lateinit var activity: SNSAppActivity
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun until(tick: Duration = Duration.ZERO, condition: () -> Boolean) =
+        idleUntil({ "timed out on screen ${activity.viewModel.screen.value} ${screen()}" }, tick, condition)
+
+    /** The host's current child screen. */
+    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.sns_container) as? VerificationStepHostFragment)
+        ?.childFragmentManager?.findFragmentById(R.id.sns_verification_container)
+
+    private fun <V : View> view(id: Int): V = screen()!!.requireView().requireViewById(id)
+
+    private fun shown(id: Int) = screen()?.view?.findViewById<View>(id)?.isShown == true
+
+    @Test
+    fun emailCodeIsRequestedWrongCodeRefusedRightCodeVerified() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.setFlag("verification2", true, null)
+        val token = server.createApplicant("basic-kyc-level", listOf("EMAIL_VERIFICATION"))
+        val applicantId = server.applicant(token)!!.id
+        activity = launchPastConsent(token)
+        until { shown(R.id.sns_email) }
+        view<EditText>(R.id.sns_email).setText("ada@example.org")
+        until { view<View>(R.id.sns_primary_button).isEnabled }
+        view<View>(R.id.sns_primary_button).performClick()
+        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null }
+        val code = server.steps.lastCode(applicantId)!!
+        view<SNSPinView>(R.id.sns_pin_code).setText(if (code == "000000") "111111" else "000000")
+        until { view<TextView>(R.id.sns_pin_error).text.toString() == "The code is not valid" }
+        view<SNSPinView>(R.id.sns_pin_code).setText(code)
+        // The result screen stays two seconds, then the flow moves on.
+        until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
+        assertEquals("ada@example.org", server.steps.confirmed[applicantId]?.get("email"))
+    }
+}
