@@ -51,7 +51,7 @@ class Verification2StepTest {
         view<EditText>(R.id.sns_email).setText("ada@example.org")
         until { view<View>(R.id.sns_primary_button).isEnabled }
         view<View>(R.id.sns_primary_button).performClick()
-        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null }
+        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null && view<TextView>(R.id.sns_resend_verification_code).text.isNotEmpty() }
         val code = server.steps.lastCode(applicantId)!!
         view<SNSPinView>(R.id.sns_pin_code).setText(if (code == "000000") "111111" else "000000")
         until { view<TextView>(R.id.sns_pin_error).text.toString() == "The code is not valid" }
@@ -59,5 +59,22 @@ class Verification2StepTest {
         // The result screen stays two seconds, then the flow moves on.
         until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("ada@example.org", server.steps.confirmed[applicantId]?.get("email"))
+    }
+
+    @Test
+    fun phoneScreenRequestsTheCodeForTheTypedNumber() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.setFlag("verification2", true, null)
+        val token = server.createApplicant("basic-kyc-level", listOf("PHONE_VERIFICATION"))
+        val applicantId = server.applicant(token)!!.id
+        activity = launchPastConsent(token)
+        until { shown(R.id.sns_phone_id) }
+        view<EditText>(R.id.sns_phone_id).setText("4915112345678")
+        until { view<View>(R.id.sns_primary_button).isEnabled }
+        view<View>(R.id.sns_primary_button).performClick()
+        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null && view<TextView>(R.id.sns_resend_verification_code).text.isNotEmpty() }
+        view<SNSPinView>(R.id.sns_pin_code).setText(server.steps.lastCode(applicantId)!!)
+        until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
+        assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
     }
 }

@@ -31,7 +31,7 @@ import kotlin.reflect.KProperty;
  * Binds the phone entry screen's views to the view model state and forwards the keyboard "done"
  * action to onDone.
  */
-final class PhoneFragment extends ViewLifecycleComponent {
+public final class PhoneFragment extends ViewLifecycleComponent {
 
     /**
      * Index order matters: 0 is snsPhone, 1 is snsPhoneId, 2 is snsPrimaryButton, and every
