@@ -30,6 +30,8 @@ object FeatureFlags {
     @JvmField val writeSystemSettings = registry.register("writeSystemSettings")
     @JvmField val seamlessModeDisabled = registry.register("seamlessModeDisabled")
     @JvmField val eSignDownloadDelay = registry.register("eSignDownloadDelay")
+    /** Email and phone steps on the second-generation screens (presentation/verification2). */
+    @JvmField val verification2 = registry.register("verification2")
 
     /** Applies the server's answer: known flags take their values, then the listeners hear. */
     internal fun apply(response: Map<String, FeatureFlagResponse>) {

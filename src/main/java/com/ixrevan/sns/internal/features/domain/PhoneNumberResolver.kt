@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.domain
 
 import com.ixrevan.sns.core.presentation.form.viewutils.PhoneUtils
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 
 internal class PhoneNumberResolver {
     companion object {
@@ -14,7 +13,7 @@ internal class PhoneNumberResolver {
         applicant: Applicant,
         status: VerificationStatusModel?,
     ): PhoneNumber {
-        val document = applicant.findDocSet(DocumentType("PHONE_VERIFICATION"))
+        val document = applicant.steps["PHONE_VERIFICATION"]
 
         // Takes the field's value, falling back to its text and then its hint; null when there is
         // no status or field.
@@ -30,8 +29,8 @@ internal class PhoneNumberResolver {
             else -> normalized
         }
         // Lock applies only when the applicant has a non-blank phone and a matching phone
-        // verification document that is approved.
-        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.isApproved() == true
+        // verification document that is locked.
+        val finalLocked = if (applicantPhone.isNullOrBlank()) false else document?.locked == true
         return PhoneNumber(finalPhone, finalLocked)
     }
 }

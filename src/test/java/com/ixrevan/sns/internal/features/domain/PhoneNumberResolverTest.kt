@@ -9,13 +9,13 @@ import org.junit.Test
 class PhoneNumberResolverTest {
 
     @Test
-    fun theApplicantsPhoneWinsAndIsLockedOnlyOnceItsStepIsApproved() {
+    fun theApplicantsPhoneWinsAndIsLockedOnlyWhenItsStepIsLocked() {
         val countries = VerificationStatusModel(mapOf("DEU" to "Germany"), mapOf("DEU" to PhoneMask("+49 ### ########")), "DEU", Credentials("DEU", null, null))
-        fun resolve(phone: String?, step: String?) = PhoneNumberResolver.resolvePhoneNumber(
-            ApplicantWithIdDocsStatus(phone = phone, steps = step?.let { mapOf("PHONE_VERIFICATION" to StepStatus(it)) }.orEmpty()), countries)
+        fun resolve(phone: String?, locked: Boolean?) = PhoneNumberResolver.resolvePhoneNumber(
+            ApplicantWithIdDocsStatus(phone = phone, steps = locked?.let { mapOf("PHONE_VERIFICATION" to StepStatus("approved", locked = it)) }.orEmpty()), countries)
 
-        assertEquals(PhoneNumber("49", false), resolve(null, "approved"))
-        assertEquals(PhoneNumber("+4915112345678", false), resolve("+4915112345678", "submitted"))
-        assertEquals(PhoneNumber("+4915112345678", true), resolve("+4915112345678", "approved"))
+        assertEquals(PhoneNumber("49", false), resolve(null, true))
+        assertEquals(PhoneNumber("+4915112345678", false), resolve("+4915112345678", false))
+        assertEquals(PhoneNumber("+4915112345678", true), resolve("+4915112345678", true))
     }
 }
