@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,18 +32,22 @@ class VideoIdentStepTest {
 
     private fun message() = (view(StepHost.MESSAGE_TAG) as? TextView)?.text.toString()
 
+    private fun phoneScreen() = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as? EnterPhoneFragment
+
     private fun clickPrimary() = activity.requireViewById<View>(R.id.sns_primary).performClick()
 
     @Test
-    fun phoneIsSavedThenTheCallIsAppliedForAndConfirmed() {
+    fun phoneTypedOnItsScreenIsSavedThenTheCallIsAppliedForAndConfirmed() {
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
         val token = server.createApplicant("video-ident-level", listOf("VIDEO_IDENT"))
         val applicantId = server.applicant(token)!!.id
         activity = launchPastConsent(token)
-        until { view("phone") != null }
-
-        (view("phone") as EditText).setText("+4915112345678")
-        clickPrimary()
+        // The phone is typed on the project's screen and saved on the applicant.
+        until { phoneScreen()?.view?.findViewById<View>(R.id.sns_phone_id)?.isShown == true }
+        assertEquals("Your phone", phoneScreen()!!.requireView().requireViewById<TextView>(R.id.sns_title).text.toString())
+        phoneScreen()!!.requireView().requireViewById<EditText>(R.id.sns_phone_id).setText("4915112345678")
+        until { phoneScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).isEnabled }
+        phoneScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).performClick()
         until { message() == "The video call is held in: English, German" }
         clickPrimary()
         until { message() == "Confirm once your video call has ended" }

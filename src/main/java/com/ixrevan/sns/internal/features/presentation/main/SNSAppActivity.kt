@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -60,6 +61,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ServerError
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFragment
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdFragment
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -75,6 +77,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     companion object {
         private const val REQUEST_DOCUMENTS = 13
+        private const val VIDEO_IDENT_PHONE = "video_ident_phone"
 
         /** The activity on screen, for the SDK's dismiss. */
         @JvmStatic
@@ -90,6 +93,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
     private var closed = false
     /** The data step on screen, which may wait for an activity's result. */
     private var stepHost: StepHost? = null
+
+    /** The video ident step whose phone the applicant entered on its own screen. */
+    internal var videoIdentPhoneEntered: String? = null
 
     private lateinit var titleView: TextView
     private lateinit var subtitle: TextView
@@ -206,6 +212,11 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
             ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
+            ?: screen.type.takeIf { it.contains("VIDEO_IDENT") && it != videoIdentPhoneEntered }?.let { type ->
+                // The phone is entered on the project's screen; once saved, the step's screen goes on from the languages.
+                supportFragmentManager.setFragmentResultListener(VIDEO_IDENT_PHONE, this) { _, _ -> videoIdentPhoneEntered = type; uiScope?.launch { render(screen) } }
+                EnterPhoneFragment.newInstance().apply { arguments = Bundle().apply { putString(BaseFragmentCompanion.ARG_REQUEST_KEY, VIDEO_IDENT_PHONE) } }
+            }
             ?: viewModel.state?.step?.stepType?.takeIf { FeatureFlags.verification2.isEnabled() && (it is EmailVerification || it is PhoneVerification) }?.let {
                 VerificationStepHostFragment().apply { arguments = Bundle().apply { putSerializable("VerificationType", if (it is EmailVerification) ValidationIdentifierType.EMAIL else ValidationIdentifierType.PHONE) } }
             }

@@ -6,6 +6,7 @@ import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.log.AppLogger
 import java.util.Locale
 
@@ -18,6 +19,8 @@ internal class VideoIdentStepScreen(private val host: StepHost) {
 
     fun show() {
         host.clear()
+        // The phone was entered on the project's screen: the step goes on from the languages.
+        if ((host.activity as? SNSAppActivity)?.videoIdentPhoneEntered != null) return host.call { showLanguages(host.api.getVideoIdentLanguages().languages) }
         host.message.setText(R.string.sns_videoident_phone)
         val form = FormView(host, listOf(FieldDescriptor(id = PHONE, type = PHONE, required = true)), emptyMap())
         host.primary.setText(R.string.sns_action_continue)

@@ -10,6 +10,7 @@ import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.StringResolver
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
@@ -20,6 +21,7 @@ import com.ixrevan.sns.internal.features.domain.CommonDataUseCase
 import com.ixrevan.sns.internal.features.domain.PhoneNumberResolver
 import com.ixrevan.sns.internal.features.domain.VerificationStatusModel
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneInput
+import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneInputState
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneInputViewModel
 import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.Dispatchers
@@ -66,11 +68,11 @@ internal class EnterPhoneViewModel(
      * the same SavedStateHandle, so it is restored together with this screen.
      */
     internal val phoneNumberController = PhoneInputViewModel(
-        documentTypeProvider = this,
-        savedState = savedStateHandle,
-        documentType = DocumentType.of("VIDEO_IDENT"),
-        logTag = "SNSVideoIdent",
-        phoneNumberResolver = PhoneNumberResolver()
+        this,
+        savedStateHandle,
+        ApplicantInfo2("VIDEO_IDENT"),
+        "SNSVideoIdent",
+        PhoneNumberResolver()
     )
 
     init {
@@ -84,7 +86,7 @@ internal class EnterPhoneViewModel(
             // The country list depends on whether the phone verification doc set is already
             // approved; no data or no such set counts as not approved.
             val isDocSetTypeApproved = this@EnterPhoneViewModel.getData()?.applicant
-                ?.findDocSet(DocumentType.of("PHONE_VERIFICATION"))
+                ?.findDocSet(DocumentType("PHONE_VERIFICATION"))
                 ?.isApproved() ?: false
             countriesUseCase.getCountries(isDocSetTypeApproved)
                 .onSuccess {
@@ -110,7 +112,7 @@ internal class EnterPhoneViewModel(
         applicantPhone.updateValidation(applicant, countryData, null)
         // When the input is disabled, all three texts switch to their "phoneLocked" keys; a
         // missing input state counts as unlocked.
-        val inputDisabled = phoneNumberController.inputState.value?.inputDisabled ?: false
+        val inputDisabled = (phoneNumberController.viewState.value as? PhoneInputState)?.inputDisabled ?: false
         // A missing string key leaves the title null rather than failing; the subtitle below
         // behaves the same.
         val title = strings.getString(if (inputDisabled) STR_LOCKED_TITLE else STR_TITLE)?.let {
