@@ -8,6 +8,8 @@ import com.ixrevan.sns.core.widget.pincode.SNSPinView
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpInputFragment
+import com.ixrevan.sns.internal.features.presentation.verification2.host.CodeRequested
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationStepHostFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
@@ -38,6 +40,9 @@ class Verification2StepTest {
 
     private fun <V : View> view(id: Int): V = screen()!!.requireView().requireViewById(id)
 
+    /** The code screen holds the request its code is checked against (set just after the countdown starts). */
+    private fun codeRequested() = (screen() as? OtpInputFragment)?.viewModel?.host?.navigationConfig?.latestAttempt is CodeRequested
+
     private fun shown(id: Int) = screen()?.view?.findViewById<View>(id)?.isShown == true
 
     @Test
@@ -51,7 +56,7 @@ class Verification2StepTest {
         view<EditText>(R.id.sns_email).setText("ada@example.org")
         until { view<View>(R.id.sns_primary_button).isEnabled }
         view<View>(R.id.sns_primary_button).performClick()
-        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null && view<TextView>(R.id.sns_resend_verification_code).text.isNotEmpty() }
+        until { shown(R.id.sns_pin_code) && codeRequested() }
         val code = server.steps.lastCode(applicantId)!!
         view<SNSPinView>(R.id.sns_pin_code).setText(if (code == "000000") "111111" else "000000")
         until { view<TextView>(R.id.sns_pin_error).text.toString() == "The code is not valid" }
@@ -72,7 +77,7 @@ class Verification2StepTest {
         view<EditText>(R.id.sns_phone_id).setText("4915112345678")
         until { view<View>(R.id.sns_primary_button).isEnabled }
         view<View>(R.id.sns_primary_button).performClick()
-        until { shown(R.id.sns_pin_code) && server.steps.lastCode(applicantId) != null && view<TextView>(R.id.sns_resend_verification_code).text.isNotEmpty() }
+        until { shown(R.id.sns_pin_code) && codeRequested() }
         view<SNSPinView>(R.id.sns_pin_code).setText(server.steps.lastCode(applicantId)!!)
         until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
