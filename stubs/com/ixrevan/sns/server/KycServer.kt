@@ -554,7 +554,6 @@ class KycServer {
             "sns_confirmation_contact_phone_beforeVideoIdent_title" to "Your phone",
             "sns_confirmation_contact_phone_beforeVideoIdent_subtitle" to "The video call can fall back to it",
             "sns_confirmation_contact_phone_beforeVideoIdent_action_continue" to "Continue",
-            "sns_confirmation_code_isNotValid" to "The code is not valid",
             "sns_confirmation_code_rejected" to "Too many wrong codes: ask for a new one",
             "sns_confirmation_result_email_success_title" to "Your email is confirmed",
             "sns_confirmation_result_email_failure_title" to "Your email is not confirmed",
