@@ -5,6 +5,7 @@ package com.ixrevan.sns.server
 
 import com.sun.net.httpserver.HttpExchange
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
@@ -105,8 +106,11 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             })
             route == "POST /resources/sdk/questionnaires" -> {
                 val request = Json.parseToJsonElement(body).jsonObject
-                val sections = request["sections"]?.jsonObject.orEmpty().mapValues { (_, items) ->
-                    items.jsonObject.mapValues { (_, v) -> v.jsonPrimitive.content }
+                // Each section's fields, each answer its value (or the options chosen, comma-joined).
+                val sections = request["sections"]?.jsonObject.orEmpty().mapValues { (_, section) ->
+                    section.jsonObject["fields"]?.jsonObject.orEmpty().mapValues { (_, v) ->
+                        v.jsonObject["value"]?.jsonPrimitive?.contentOrNullSafe() ?: (v.jsonObject["options"] as? JsonArray).orEmpty().joinToString(",") { it.jsonPrimitive.content }
+                    }
                 }
                 val wrong = questionnaire.flatMap { (id, items) -> items.map { id to it } }
                     .firstOrNull { (section, item) -> !accepts(item, sections[section]?.get(item.id)) }

@@ -59,8 +59,6 @@ class SNSDataStepsTest {
 
     private fun view(tag: String): View? = activity.requireViewById<View>(android.R.id.content).findViewWithTag(tag)
 
-    private fun type(tag: String, text: String) = until { view(tag) != null }.also { (view(tag) as EditText).setText(text) }
-
     private fun text(tag: String) = (view(tag) as TextView).text.toString()
 
     private fun clickPrimary() = activity.requireViewById<View>(R.id.sns_primary).performClick()
@@ -152,17 +150,18 @@ class SNSDataStepsTest {
     @Test
     fun questionnaireGoesPageByPageAndSendsTheAnswers() {
         startAt("QUESTIONNAIRE")
-        until { view("occupation") != null }
+        // The project's form draws the page: a radio group per select question, a text input per text one.
+        until { row("Occupation") != null }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
         val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
         clickContinue()
-        until { text("occupation:error") == "This field is required" }
-        (view("occupation:employed") as RadioButton).isChecked = true
-        type("employer", "Analytical Engines Ltd")
+        until { row("Occupation") != null && error("Occupation") == "This field is required" }
+        row("Occupation")!!.findViewWithTag<RadioButton>("employed").isChecked = true
+        enter("Employer", "Analytical Engines Ltd")
         clickContinue()
-        until { view("source") != null }
-        (view("source:savings") as RadioButton).isChecked = true
-        type("amount", "50000")
+        until { row("Source of funds") != null }
+        row("Source of funds")!!.findViewWithTag<RadioButton>("savings").isChecked = true
+        enter("Expected yearly amount", "50000")
         clickContinue()
         awaitStatus()
         assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),

@@ -2,18 +2,22 @@ package com.ixrevan.sns.internal.features.presentation.questionnaire
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragment2
-import com.ixrevan.sns.core.presentation.form.FormView
+import com.ixrevan.sns.core.presentation.form.FormFragment
+import com.ixrevan.sns.internal.core.presentation.form.FieldErrorMessages
+import com.ixrevan.sns.internal.core.presentation.form.FormHost
+import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 
-/** The questionnaire step's screen: the page's section as a form, continue checks it and goes on. */
-internal class SNSQuestionnaireFragment : BaseFragment2<QuestionnaireState, SNSQuestionnaireViewModel>() {
+/**
+ * The questionnaire step's screen: the pages in a child FormFragment (the model is the form's),
+ * continue checks the page's answers and goes on.
+ */
+internal class SNSQuestionnaireFragment : BaseFragment2<QuestionnaireState, SNSQuestionnaireViewModel>(), FormHost {
 
     override val idDocSetType: String get() = "QUESTIONNAIRE"
 
@@ -28,33 +32,20 @@ internal class SNSQuestionnaireFragment : BaseFragment2<QuestionnaireState, SNSQ
         }
     }
 
-    private var form: FormView? = null
-    private var shownPage = -1
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.errorMessages = FieldErrorMessages(getString(R.string.sns_field_required), getString(R.string.sns_field_not_valid))
         super.onViewCreated(view, savedInstanceState)
-        view.requireViewById<View>(R.id.sns_continue).setOnClickListener {
-            form?.let { viewModel.intent(ChangePage(it.values())) }
-        }
+        view.requireViewById<View>(R.id.sns_continue).setOnClickListener { viewModel.intent(ChangePage) }
     }
 
     override fun handleState(state: QuestionnaireState, savedInstanceState: Bundle?) {
-        val view = view ?: return
-        val section = state.section ?: return
-        if (state.page != shownPage) {
-            shownPage = state.page
-            view.requireViewById<TextView>(R.id.sns_title).text = section.title.orEmpty()
-            val fields = view.requireViewById<ViewGroup>(R.id.sns_fields).apply { removeAllViews() }
-            form = FormView(requireContext(), fields, section.items, viewModel.answers(section.id))
+        if (view == null || state.section == null) return
+        if (childFragmentManager.findFragmentById(R.id.sns_fields) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.sns_fields, FormFragment.newInstance("Questionnaire", idDocSetType)).commitNow()
         }
-        form?.showErrors(state.errors)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        form = null
-        shownPage = -1
-    }
+    override fun createFormViewModel(): FormViewModel = viewModel
 
     companion object {
         const val ARG_QUESTIONNAIRE_ID = "arg_questionnaire_id"

@@ -41,7 +41,7 @@ class ReadOnlyFieldModel @JvmOverloads constructor(
 ) : BaseFieldModel(descriptor, key)
 
 /** A multi-line text input. */
-class TitleFieldModel(descriptor: FieldDescriptor, key: String?) : BaseFieldModel(descriptor, key)
+class TitleFieldModel(descriptor: FieldDescriptor, key: String?, override val error: String? = null) : BaseFieldModel(descriptor, key)
 
 /** A check box; its value is "true" when checked. */
 class BoolFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val value: String?, override val error: String?) : BaseFieldModel(descriptor, key)
@@ -55,7 +55,7 @@ class CalendarFieldModel @JvmOverloads constructor(
 ) : BaseFieldModel(descriptor, key)
 
 /** A date with its time. */
-class DateTimeFieldModel(descriptor: FieldDescriptor, key: String?) : BaseFieldModel(descriptor, key)
+class DateTimeFieldModel(descriptor: FieldDescriptor, key: String?, override val error: String? = null) : BaseFieldModel(descriptor, key)
 
 /** A phone number with its country, from [countries] by code; [phoneCode] the country shown first. */
 class PhoneFieldModel @JvmOverloads constructor(
@@ -66,13 +66,14 @@ class PhoneFieldModel @JvmOverloads constructor(
     @JvmField val phone: String? = null,
     @JvmField val phoneMasks: Map<String, PhoneMask> = emptyMap(),
     @JvmField val isValidationDisabled: Boolean = false,
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** One country out of [countries] (code to name). */
-class CountryFieldModel2(descriptor: FieldDescriptor, key: String?, @JvmField val countries: Map<String, String>) : BaseFieldModel(descriptor, key)
+class CountryFieldModel2(descriptor: FieldDescriptor, key: String?, @JvmField val countries: Map<String, String>, override val error: String? = null) : BaseFieldModel(descriptor, key)
 
 /** Several countries out of [countries] (code to name). */
-class MultipleCountryFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val countries: Map<String, String>) : BaseFieldModel(descriptor, key)
+class MultipleCountryFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val countries: Map<String, String>, override val error: String? = null) : BaseFieldModel(descriptor, key)
 
 /** A hidden value of the form (a phone's country code, say). */
 class CountryFieldModel(descriptor: FieldDescriptor, key: String?) : BaseFieldModel(descriptor, key)
@@ -84,7 +85,7 @@ class FieldOptions(@JvmField val items: List<CountryItem>?)
 class RadioOption(@JvmField val value: String?, @JvmField val label: String?, @JvmField val enabled: Boolean = true)
 
 /** A radio group of [options]; with [enabledFlag] an empty choice is not reported. */
-class RadioFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val options: List<RadioOption>?, @JvmField val enabledFlag: Boolean? = null) : BaseFieldModel(descriptor, key)
+class RadioFieldModel(descriptor: FieldDescriptor, key: String?, @JvmField val options: List<RadioOption>?, @JvmField val enabledFlag: Boolean? = null, override val error: String? = null) : BaseFieldModel(descriptor, key)
 
 /** One choice out of [options]; [value] the one chosen when the form was made. */
 class SelectionFieldModel @JvmOverloads constructor(
@@ -101,6 +102,7 @@ class MultiSelectFieldModel @JvmOverloads constructor(
     key: String?,
     @JvmField val grouped: Boolean = false,
     @JvmField val options: FieldOptions = FieldOptions(descriptor.items?.map { CountryItem(it.code, it.label ?: it.code) }),
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** One file, [selectedFile] while it is being picked. */
@@ -115,6 +117,7 @@ class FileFieldModel(
     @JvmField val selectedFile: String? = null,
     @JvmField val state: FormItem.ItemState = FormItem.ItemState.DEFAULT,
     @JvmField val itemState: FormItem.ItemState = FormItem.ItemState.DEFAULT,
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** Several files: [titles] their sizes by id, [attachments] what they hold. */
@@ -128,6 +131,7 @@ class FileListFieldModel(
     @JvmField val selectedFiles: List<String>? = null,
     @JvmField val state: FormItem.ItemState = FormItem.ItemState.DEFAULT,
     @JvmField val itemStates: List<FormItem.ItemState> = emptyList(),
+    override val error: String? = null,
 ) : BaseFieldModel(descriptor, key)
 
 /** A file kept with the form under [id]. */

@@ -29,7 +29,6 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import com.ixrevan.sns.internal.features.domain.appdata.FieldError
-import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,7 +43,7 @@ internal class ApplicantDataAction(val action: FormAction, val values: Map<Strin
 /** A form's items with the values kept for them. */
 internal data class FormItemsUpdate(val items: List<FormItem>, val values: Map<String, String?>)
 
-internal fun log(message: String) = AppLogger.d("AppData", message)
+internal fun log(message: String) = AppDataLogger.logDebug(message)
 
 /** Keeps further tax numbers in order right after the TIN. */
 internal class TinOrderHelper {
@@ -191,7 +190,7 @@ internal class ApplicantDataModel(
 
     override fun onFormUpdated() = Unit
 
-    /** Runs [action] with the progress shown; a failure goes to the error screen. */
+    /** Runs [action] (the submit) with the progress shown; a failure goes to the error screen as a submit error. */
     suspend fun runAction(action: suspend () -> Unit) {
         showProgress(true)
         try {
@@ -199,7 +198,7 @@ internal class ApplicantDataModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            throwError(e)
+            throwError(e, errorType = ErrorPayloadSubmit.INSTANCE)
         } finally {
             showProgress(false)
         }
@@ -214,7 +213,7 @@ internal class ApplicantDataModel(
         val removed = saved.keys.filter { it.startsWith(TinOrderHelper.TAX_PREFIX) && it !in keys }
         val fields = keys.associateWith { values[it]?.takeIf(String::isNotBlank) } + removed.associateWith { null }
         val response = api.updateApplicantDataFields(ApplicantDataForm(fields))
-        if (response.ok != 1) return throwError(IllegalStateException("The applicant data was not saved"))
+        if (response.ok != 1) return throwError(IllegalStateException("The applicant data was not saved"), errorType = ErrorPayloadSubmit.INSTANCE)
         finish()
     }
 
