@@ -18,6 +18,7 @@ import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.server.KycServer
+import com.ixrevan.sns.server.KycStepsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -166,6 +167,24 @@ class SNSDataStepsTest {
         awaitStatus()
         assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),
             "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])
+    }
+
+    @Test
+    fun questionnaireSendsTheChoicesOfASeveralChoiceQuestion() {
+        // A questionnaire of one page: a required question taking several choices (check boxes on the form).
+        server.steps.questionnaire.clear()
+        server.steps.questionnaire["wealth"] = listOf(KycStepsServer.Field("sources", "Sources of wealth", "multiSelect", true, listOf("salary", "inheritance", "business")))
+        startAt("QUESTIONNAIRE")
+        until { row("Sources of wealth") != null }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        until { row("Sources of wealth") != null && error("Sources of wealth") == "This field is required" }
+        assertNull(server.steps.answers[applicantId])
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("salary").isChecked = true
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("business").isChecked = true
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        awaitStatus()
+        assertEquals(mapOf("wealth" to mapOf("sources" to "salary,business")), server.steps.answers[applicantId])
     }
 
     /** The OTP input on screen once its texts are in, when it is another than [last]. */
