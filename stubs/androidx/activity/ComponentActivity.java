@@ -71,9 +71,33 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         return new ActivityResultLauncher<I>() {
             @Override
             public void launch(I input) {
-                startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
+                Intent intent = contract.createIntent(ComponentActivity.this, input);
+                // A permission request goes to the system's prompt, as AndroidX's registry does.
+                if (androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    requestPermissions(intent.getStringArrayExtra(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS), requestCode & 0xffff);
+                } else {
+                    startActivityForResult(intent, requestCode);
+                }
+            }
+
+            @Override
+            public void unregister() {
+                resultCallbacks.remove(requestCode);
             }
         };
+    }
+
+    /** The system prompt's answer goes to the permission launcher that asked, as a result intent. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (java.util.Map.Entry<Integer, java.util.function.BiConsumer<Integer, Intent>> entry : new java.util.ArrayList<>(resultCallbacks.entrySet())) {
+            if ((entry.getKey() & 0xffff) == requestCode) {
+                entry.getValue().accept(RESULT_OK, new Intent()
+                    .putExtra(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, permissions)
+                    .putExtra(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, grantResults));
+            }
+        }
     }
 
     @Override

@@ -3,4 +3,8 @@ package androidx.activity.result;
 
 public abstract class ActivityResultLauncher<I> {
     public abstract void launch(I input);
+
+    /** Drops the registration: later results go nowhere. */
+    public void unregister() {
+    }
 }

@@ -293,6 +293,76 @@ class SNSDataStepsTest {
         assertEquals(mapOf("street" to "1 Rue de Rivoli", "postCode" to "75001", "town" to "Paris", "country" to "FRA"), server.steps.residences[applicantId])
     }
 
+    /** The location permission the geo screen asked the system for; [grant] answers the prompt, granting precise location or denying both. */
+    private fun answerLocationPrompt(grant: Boolean) {
+        until { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), request.requestedPermissions.toList())
+        if (grant) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val answers = request.requestedPermissions.map { if (grant && it == android.Manifest.permission.ACCESS_FINE_LOCATION) 0 else -1 }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers)
+    }
+
+    /** The settings dialog the geo screen shows, once its message is [message]. */
+    private fun settingsDialog(message: String): android.app.AlertDialog {
+        until { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message.toString() == message } == true }
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    private fun android.app.AlertDialog.click(which: Int) = getButton(which).performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+
+    /** The user comes back from the system settings: the screen pauses and resumes. */
+    private fun backFromSettings(action: String) {
+        assertEquals(action, shadowOf(activity).nextStartedActivity.action)
+        android.app.Instrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+    }
+
+    private fun at(locations: org.robolectric.shadows.ShadowLocationManager, lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+    })
+
+    @Test
+    fun gpsProofOfResidenceAsksForTheLocationPermissionThenSendsTheFix() {
+        val locations = locations(grant = false)
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        at(locations, 48.86, 2.35)
+        clickGeo()
+        answerLocationPrompt(grant = true)
+        until { addressInputs().size == 4 }
+        assertEquals(listOf("", "", "Paris", "FRA"), addressInputs().map { it.text.toString() })
+    }
+
+    @Test
+    fun gpsProofOfResidenceDeniedAtThePromptIsGrantedInTheAppSettings() {
+        val locations = locations(grant = false)
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        at(locations, 48.86, 2.35)
+        clickGeo()
+        answerLocationPrompt(grant = false)
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        backFromSettings(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        until { addressInputs().size == 4 }
+    }
+
+    @Test
+    fun gpsProofOfResidenceWithLocationOffOffersTheLocationSettings() {
+        val locations = locations(grant = true).apply { setLocationEnabled(false) }
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        clickGeo()
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
+        locations.setLocationEnabled(true)
+        at(locations, 48.86, 2.35)
+        backFromSettings(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        until { addressInputs().size == 4 }
+    }
+
     @Test
     fun gpsProofOfResidenceWithoutTheLocationPermissionAsksForIt() {
         locations(grant = false)
@@ -300,6 +370,8 @@ class SNSDataStepsTest {
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
         until { geoText(R.id.sns_primary_button) == "Continue" }
         clickGeo()
+        answerLocationPrompt(grant = false)
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_NEGATIVE)
         until { geoText(R.id.sns_subtitle) == "Allow location access, then try again" }
         assertEquals("Try again", geoText(R.id.sns_primary_button))
         assertNull(server.steps.residences[applicantId])

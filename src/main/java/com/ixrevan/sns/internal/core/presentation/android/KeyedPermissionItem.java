@@ -3,14 +3,15 @@ package com.ixrevan.sns.internal.core.presentation.android;
 import com.ixrevan.sns.internal.core.analytics.PermissionPayload;
 
 /**
- * A permission item tagged with a group key. The state handler treats these items specially once
- * runtime permissions have been asked.
+ * A permission item that, once denied at the system prompt, is offered through the app settings
+ * with its settings message. The state handler treats these items specially once runtime
+ * permissions have been asked.
  */
 public abstract class KeyedPermissionItem extends PermissionItem {
-    public final String groupKey;
+    public final String settingsMessage;
 
-    public KeyedPermissionItem(String key, String permission, PermissionPayload payload, String groupKey) {
+    public KeyedPermissionItem(String key, String permission, PermissionPayload payload, String settingsMessage) {
         super(key, permission, payload);
-        this.groupKey = groupKey;
+        this.settingsMessage = settingsMessage;
     }
 }

@@ -11,13 +11,13 @@ import com.ixrevan.sns.internal.core.analytics.PermissionPayload
  * item. The key embeds the channel id, so each channel is a distinct item.
  */
 class NotificationsPermission(val channelId: String) : SimplePermissionItem(
-    key = "Notifications_$channelId",
-    permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    "Notifications_$channelId",
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         Manifest.permission.POST_NOTIFICATIONS
     } else {
         null
     },
-    payload = PermissionPayload.NOTIFICATIONS
+    PermissionPayload.NOTIFICATIONS
 ) {
 
     override fun describeContents(): Int = 0
@@ -48,6 +48,6 @@ class NotificationsPermission(val channelId: String) : SimplePermissionItem(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<NotificationsPermission> = StringParcelCreator()
+        val CREATOR: Parcelable.Creator<NotificationsPermission> = StringParcelCreator() as Parcelable.Creator<NotificationsPermission>
     }
 }

@@ -6,11 +6,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.SharedFlow;
-import unnamed.SupportUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -18,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * settings-dialog state shows the dialog. Other states are ignored.
  */
 public final class PermissionEventCollector extends SuspendLambda
-    implements Function2 {
+    implements Function2<Object, Object, Object> {
 
   public Object value;
   public final PermissionSettingsHandler handler;
@@ -46,18 +44,16 @@ public final class PermissionEventCollector extends SuspendLambda
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    SupportUtils.throwIfFailed($result);
+    ResultKt.throwOnFailure($result);
     PermissionRequester permissionRequester = (PermissionRequester) value;
     if (permissionRequester instanceof RequestRuntimePermissions) {
       PermissionSettingsHandler permissionSettingsHandler = handler;
       RequestRuntimePermissions request =
           (RequestRuntimePermissions) permissionRequester;
-      Collection permissions = request.permissions;
-      final SharedFlow stateFlow =
-          ((PermissionFlow) permissionSettingsHandler.stateLazy.getValue()).state;
+      Collection<String> permissions = request.getPermissions();
       AwaitingRuntimePermissions state =
           AwaitingRuntimePermissions.INSTANCE;
-      ((MutableStateFlow) stateFlow).l(state);
+      ((PermissionFlow) permissionSettingsHandler.stateLazy.getValue()).get_state().setValue(state);
       final ActivityResultLauncher permissionLauncher = permissionSettingsHandler.permissionLauncher;
       // With no view (launcher unregistered), the request is dropped while the state stays
       // awaiting.

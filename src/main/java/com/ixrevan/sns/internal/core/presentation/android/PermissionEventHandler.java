@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
 /**
- * A marker interface with no members.
+ * What a PermissionFlow request was resolved with.
  */
 public interface PermissionEventHandler {
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 public class PermissionFlow internal constructor(
     private val logger: TaggedLog,
-    private val permissions: Set<PermissionItem>,
+    val permissions: Set<PermissionItem>,
 ) {
     /**
      * Items with a null permission, such as notifications below API 33, are left out of the system
@@ -31,14 +31,14 @@ public class PermissionFlow internal constructor(
     private val runtimePermissions: Set<String> = permissions.mapNotNullTo(mutableSetOf()) { it.permission }
 
     // ---- State machine (internal) ----
-    private val _state = MutableStateFlow<ESignState>(PermissionIdle)
+    val _state = MutableStateFlow<PermissionRequester>(PermissionIdle)
 
     /** Observed by the UI layer to render the runtime / settings dialog. */
-    public val state: StateFlow<ESignState> = _state.asStateFlow()
+    public val state: StateFlow<PermissionRequester> = _state.asStateFlow()
 
     // Latest permission set reported through [onRuntimeResult] / [onSettingsReturn].
     // Null until the first report, so a peek before any report times out.
-    private val grantedFlow = MutableStateFlow<Set<PermissionItem>?>(null)
+    val grantedFlow = MutableStateFlow<Set<PermissionItem>?>(null)
 
     // Emits whether the reported set is empty each time it differs from the previous report.
     private val channel = Channel<Boolean>(Channel.BUFFERED)
@@ -58,7 +58,7 @@ public class PermissionFlow internal constructor(
         // Groups are compared by item key, so equal keys count as granted regardless of instance.
         val granted = grantedFlow.filterNotNull().first().mapTo(mutableSetOf()) { it.key }
 
-        return permissions.groupBy { it.group.value }
+        return permissions.groupBy { it.payload.value }
             .mapValues { (_, required) -> !granted.containsAll(required.mapTo(mutableSetOf()) { it.key }) }
     }
 
@@ -79,13 +79,13 @@ public class PermissionFlow internal constructor(
             channel.trySend(granted.isEmpty())
         }
 
-        // Acts only for a pending request in the InstructionConfig state; otherwise the report
+        // Acts only for a pending request in the AwaitingSettingsReturn state; otherwise the report
         // just updates the cached set.
-        if (pendingRequest != null && _state.value == InstructionConfig) {
+        if (pendingRequest != null && _state.value == AwaitingSettingsReturn) {
             val missing = findMissingPermission(granted)
             if (missing == null) {
                 log("settings return: all required granted")
-                resolve(ESignDocumentsAvailable)
+                resolve(PermissionsGranted)
                 return
             }
             log("settings return: still missing ${missing.permission}, re-requesting")
@@ -109,13 +109,13 @@ public class PermissionFlow internal constructor(
             channel.trySend(granted.isEmpty())
         }
 
-        // Runtime results are acted on only in the ErrorParcelCreator state with a request
+        // Runtime results are acted on only in the AwaitingRuntimePermissions state with a request
         // pending.
-        if (pendingRequest != null && _state.value == ErrorParcelCreator) {
+        if (pendingRequest != null && _state.value == AwaitingRuntimePermissions) {
             val missing = findMissingPermission(granted)
             if (missing == null) {
                 log("runtime result: granted")
-                resolve(ESignDocumentsAvailable)
+                resolve(PermissionsGranted)
                 return
             }
             log("runtime result: denied, missing ${missing.permission} -> settings dialog")
@@ -130,17 +130,17 @@ public class PermissionFlow internal constructor(
      *
      * This never mutates [state], so it cannot hijack an in-flight [requestPermission].
      */
-    public suspend fun peekPermissions(): Any =
+    public suspend fun peekPermissions(): PermissionEventHandler =
         when (val granted = withTimeoutOrNull(timeoutMillis) { grantedFlow.filterNotNull().first() }) {
-            // Without any report within five seconds the result is BooleanToActionMapper.
+            // Without any report within five seconds the result is PermissionsDenied.
             null -> {
                 log("peekPermissions: timed out -> Denied")
-                BooleanToActionMapper
+                PermissionsDenied
             }
 
             else -> {
                 val missing = findMissingPermission(granted)
-                val result = if (missing == null) ESignDocumentsAvailable else BooleanToActionMapper
+                val result = if (missing == null) PermissionsGranted else PermissionsDenied
                 log("peekPermissions: $result")
                 result
             }
@@ -153,7 +153,7 @@ public class PermissionFlow internal constructor(
      *
      * @return The result the pending request was resolved with.
      */
-    public suspend fun requestPermission(): Any = when {
+    public suspend fun requestPermission(): PermissionEventHandler = when {
         // A concurrent caller shares the existing deferred and gets the same result.
         pendingRequest != null -> {
             log("requestPermission: awaiting in-flight request")
@@ -163,14 +163,14 @@ public class PermissionFlow internal constructor(
         // Uses the cached set from earlier reports; with no report yet this branch is skipped.
         grantedFlow.value?.let { g -> findMissingPermission(g) == null } == true -> {
             log("requestPermission: already granted (cached)")
-            ESignDocumentsAvailable
+            PermissionsGranted
         }
 
         // With no runtime permissions to ask for, the request resolves at once without a pending
         // deferred.
         runtimePermissions.isEmpty() -> {
             log("requestPermission: no runtime permissions required")
-            ESignDocumentsAvailable
+            PermissionsGranted
         }
 
         else -> {
@@ -189,7 +189,7 @@ public class PermissionFlow internal constructor(
     /**
      * Completes the pending request with [result] and returns the state to idle.
      */
-    private fun resolve(result: PermissionEventHandler) {
+    fun resolve(result: PermissionEventHandler) {
         val request = pendingRequest ?: return
         // Cleared before completing, so a caller resumed by complete can start a fresh request.
         pendingRequest = null
@@ -216,8 +216,8 @@ public class PermissionFlow internal constructor(
         return alreadyChecked ?: nextToShow
     }
 
-    private fun log(message: String) {
-        logger.logDebugMessage(msg = "PermissionController $message")
+    fun log(message: String) {
+        TaggedLog.d(logger, "PermissionController $message")
     }
 
     private companion object {

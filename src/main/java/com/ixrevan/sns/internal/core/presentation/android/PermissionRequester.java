@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
 /**
- * A marker interface with no members.
+ * A state of PermissionFlow, observed by the screen to launch the system prompt or show the settings dialog.
  */
 public interface PermissionRequester {
 }

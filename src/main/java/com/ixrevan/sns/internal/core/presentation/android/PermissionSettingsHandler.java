@@ -1,9 +1,13 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
@@ -16,19 +20,13 @@ import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.ActivityResultLauncher;
-import unnamed.AlertDialog2;
-import unnamed.DismissListener;
 import kotlin.Lazy;
-import unnamed.LazyFactory;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.PermissionCompat;
-import unnamed.PermissionResultCallback;
-import unnamed.RequestMultiplePermissionsContract;
+import kotlin.LazyKt;
 
 /**
  * Settings-dialog handler for a PermissionFlow. Pending permissions are re-peeked on create and
@@ -42,7 +40,7 @@ public final class PermissionSettingsHandler extends BaseDialogFragment {
   public PermissionSettingsHandler(GeoFragment geoFragment, Function0 stateProvider) {
     super(geoFragment);
     tag = "PermissionsHandler";
-    stateLazy = LazyFactory.lazy(stateProvider);
+    stateLazy = LazyKt.lazy(stateProvider);
   }
 
   /**
@@ -55,10 +53,10 @@ public final class PermissionSettingsHandler extends BaseDialogFragment {
   }
 
   @Override
-  public final AlertDialog2 onCreateDialog(DynamicStrings strings) {
+  public final AlertDialog createDialog(DynamicStrings strings) {
     // A dialog exists only in the settings-dialog state with a non-null item. Otherwise this
     // returns null.
-    Object value = ((PermissionFlow) this.stateLazy.getValue()).stateFlow.getValue();
+    Object value = ((PermissionFlow) this.stateLazy.getValue()).getState().getValue();
     ShowingSettingsDialog dialogState;
     if (value instanceof ShowingSettingsDialog) {
       dialogState = (ShowingSettingsDialog) value;
@@ -66,12 +64,12 @@ public final class PermissionSettingsHandler extends BaseDialogFragment {
       dialogState = null;
     }
     if (dialogState != null) {
-      SettingsPermissionItem permissionItem = dialogState.permission;
+      KeyedPermissionItem permissionItem = dialogState.getPermission();
       if (permissionItem != null) {
-        return new SNSAlertDialogBuilder(fragment.requireContext()).setMessage(strings.getString(permissionItem.settingsMessage)).setCancelable(false)
+        return new SNSAlertDialogBuilder(getOwner().requireContext()).setMessage(strings.getString(permissionItem.settingsMessage)).setCancelable(false)
             .setPositiveButton(strings.getString("sns_alert_action_settings"), new PermissionClickListener(this, (byte) 0))
             .setNegativeButton(strings.getString("sns_alert_action_cancel"), new PermissionClickListener(this, (byte) 1))
-            .setOnCancelListener(new DismissListener(this, (byte) 5)).create();
+            .setOnCancelListener(dialog -> onDismissed(this, dialog)).create();
       }
     }
     return null;
@@ -87,32 +85,31 @@ public final class PermissionSettingsHandler extends BaseDialogFragment {
     PermissionFlow permissionFlow = (PermissionFlow) this.stateLazy.getValue();
     // The current denied set is reported on every create and resume. This is how the flow notices
     // grants made in settings.
-    permissionFlow.peekPermissions(getPendingPermissions());
+    permissionFlow.onSettingsReturn(getPendingPermissions());
   }
 
   @Override
   public final void onResumed() {
     PermissionFlow permissionFlow = (PermissionFlow) this.stateLazy.getValue();
-    permissionFlow.peekPermissions(getPendingPermissions());
+    permissionFlow.onSettingsReturn(getPendingPermissions());
   }
 
   @Override
   public final void onStopped() {
-    ((MutableStateFlow) ((PermissionFlow) this.stateLazy.getValue()).grantedFlow).l(null);
+    ((PermissionFlow) this.stateLazy.getValue()).getGrantedFlow().setValue(null);
   }
 
   @Override
   public final void onViewCreated() {
     // The registry key is the joined permission labels, prefixed per fragment, and has to be
     // unique within the activity.
-    String key = CollectionsKt.M(((PermissionFlow) this.stateLazy.getValue()).permissions, "_", null, null, new com.appsflyer.internal.l((byte) 25), 30);
-    RequestMultiplePermissionsContract requestMultiplePermissionsContract = new RequestMultiplePermissionsContract((byte) 0);
-    PermissionResultCallback callback = new PermissionResultCallback(this, (byte) 3);
-    this.permissionLauncher = fragment.requireActivity().getActivityResultRegistry()
-        .register(prefixedKey(key), fragment.getViewLifecycleOwner(), requestMultiplePermissionsContract, callback);
+    String key = ((PermissionFlow) this.stateLazy.getValue()).getPermissions().stream().map(PermissionSettingsHandler::getPermissionLabel).collect(Collectors.joining("_"));
+    ActivityResultContracts.RequestMultiplePermissions requestMultiplePermissionsContract = new ActivityResultContracts.RequestMultiplePermissions();
+    this.permissionLauncher = getOwner().requireActivity().getActivityResultRegistry()
+        .register(prefixedKey(key), getOwner().getViewLifecycleOwner(), requestMultiplePermissionsContract, result -> onPermissionResult(this, result));
     // State collection follows the view lifecycle, so launches only happen while a launcher is
     // registered.
-    LiveDataBinder.bind(((PermissionFlow) this.stateLazy.getValue()).stateFlow, fragment.getViewLifecycleOwner(), new PermissionEventCollector(this, null));
+    LiveDataBinder.bind(((PermissionFlow) this.stateLazy.getValue()).getState(), getOwner().getViewLifecycleOwner(), new PermissionEventCollector(this, null));
   }
 
   @Override
@@ -130,33 +127,33 @@ public final class PermissionSettingsHandler extends BaseDialogFragment {
    * count as granted.
    */
   public final Set getPendingPermissions() {
-    Iterable permissions = ((PermissionFlow) this.stateLazy.getValue()).permissions;
+    Iterable permissions = ((PermissionFlow) this.stateLazy.getValue()).getPermissions();
     ArrayList arrayList = new ArrayList<>();
     for (Object next : permissions) {
       PermissionItem item = (PermissionItem) next;
       boolean granted;
       if (item instanceof NotificationsPermission) {
-        granted = PermissionChecks.isGranted(fragment.requireContext(), ((NotificationsPermission) item).specialPermission);
+        granted = PermissionChecks.isGranted(getOwner().requireContext(), ((NotificationsPermission) item).getChannelId());
       } else {
         String permission = item.permission;
-        granted = permission == null || PermissionCompat.checkSelfPermission(fragment.requireContext(), permission) == 0;
+        granted = permission == null || ContextCompat.checkSelfPermission(getOwner().requireContext(), permission) == 0;
       }
       if (!granted) {
         arrayList.add(next);
       }
     }
-    return CollectionsKt.g0(arrayList);
+    return CollectionsKt.toSet(arrayList);
   }
 
   public final static CharSequence getPermissionLabel(PermissionItem item) {
-    return item.label;
+    return item.key;
   }
 
   public final static void onOpenSettingsClick(PermissionSettingsHandler permissionSettingsHandler, DialogInterface dialogInterface, int n) {
     PermissionFlow permissionFlow = (PermissionFlow) permissionSettingsHandler.stateLazy.getValue();
     permissionFlow.log("opened app settings");
-    ((MutableStateFlow) permissionFlow.state).l(AwaitingSettingsReturn.INSTANCE);
-    FragmentActivity requireActivity = permissionSettingsHandler.fragment.requireActivity();
+    permissionFlow.get_state().setValue(AwaitingSettingsReturn.INSTANCE);
+    FragmentActivity requireActivity = permissionSettingsHandler.getOwner().requireActivity();
     Intent intent = new Intent();
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     intent.setData(Uri.fromParts("package", requireActivity.getPackageName(), null));

@@ -3,4 +3,4 @@ package com.ixrevan.sns.internal.core.presentation.android
 /**
  * The item the settings dialog is shown for.
  */
-internal data class ShowingSettingsDialog(val permission: KeyedPermissionItem) : ESignState
+internal data class ShowingSettingsDialog(val permission: KeyedPermissionItem) : PermissionRequester

@@ -26,7 +26,9 @@ import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.bindText
 import com.ixrevan.sns.internal.core.common.hide
 import com.ixrevan.sns.internal.core.common.setOnClickAction
+import com.ixrevan.sns.internal.core.presentation.android.PermissionSettingsHandler
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationAcquisition
+import com.ixrevan.sns.internal.core.presentation.android.location.LocationPermissionDialog
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 
@@ -37,11 +39,17 @@ internal class GeoFragment : BaseFragment<SnsFragmentGeoBinding, GeoBaseViewMode
     override val viewModel by viewModels<GeoViewModel> { createViewModelFactory() }
 
     /**
-     * The view model is resolved lazily through this lambda, so the helper is created at
-     * construction without touching it. The location-services dialog (LocationPermissionDialog)
-     * and the runtime-permission handler (PermissionSettingsHandler) are not built yet: their
-     * dialog base and permission flow are absent.
+     * The view model is resolved lazily through these lambdas, so the helpers are created at
+     * construction without touching it.
      */
+    private val locationPermissionDialog = LocationPermissionDialog(this) {
+        viewModel.locationTracker
+    }
+
+    private val locationSettingsDialog = PermissionSettingsHandler(this) {
+        viewModel.permissionRequester
+    }
+
     private val locationRequester = LocationAcquisition(this) {
         viewModel.locationRequester
     }

@@ -8,6 +8,8 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
+import com.ixrevan.sns.internal.core.presentation.android.PermissionFlow
+import com.ixrevan.sns.internal.core.presentation.android.PermissionsGranted
 import com.ixrevan.sns.internal.core.presentation.android.location.AcquiredLocation
 import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
 import com.ixrevan.sns.internal.core.presentation.form.FormExtras
@@ -59,7 +61,8 @@ internal sealed class GeoState {
 }
 
 /**
- * The geolocation step (proof of residence by GPS): asks for location services, takes a fix
+ * The geolocation step (proof of residence by GPS): asks for the location permission
+ * ([permissionRequester]) and location services, takes a fix
  * through the fragment's [LocationAcquisitionController], sends it sealed to the server, and shows
  * the address found there for the applicant to confirm and complete before it is saved.
  */
@@ -73,6 +76,7 @@ internal class GeoViewModel(
     val document: Document,
     val locationTracker: LocationServiceController,
     val locationRequester: LocationAcquisitionController,
+    val permissionRequester: PermissionFlow,
 ) : BaseViewModel(commonRepository, dynamicRepository), FormListener {
 
     sealed class Event : BaseEvent {
@@ -133,6 +137,10 @@ internal class GeoViewModel(
         if (geoState.value == GeoState.Detecting) return
         geoState.value = GeoState.Detecting
         try {
+            if (permissionRequester.requestPermission() != PermissionsGranted) {
+                geoState.value = GeoState.Failed(LocationNoPermission)
+                return
+            }
             if (!locationTracker.requestEnabled().await()) {
                 geoState.value = GeoState.Failed(LocationNoProvider)
                 return

@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel;
 import com.ixrevan.sns.internal.core.common.AppListener;
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory;
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.core.presentation.android.ExemptPermission;
+import com.ixrevan.sns.internal.core.presentation.android.IgnoredPermission;
+import com.ixrevan.sns.internal.core.presentation.android.PermissionFlow;
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationAcquisitionController;
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationServiceController;
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationUtils;
@@ -20,6 +23,9 @@ import com.ixrevan.sns.internal.features.domain.geo.EncodeLocationUseCase;
 import com.ixrevan.sns.internal.features.domain.geo.SendAddressUseCase;
 import com.ixrevan.sns.internal.features.domain.utils.DomainLogger;
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLog;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Saved-state factory that wires the geolocation view model from the camera use cases and the
@@ -75,8 +81,17 @@ public final class GeoViewModelFactory extends AbstractSavedStateViewModelFactor
         // The argument order must match the GeoViewModel constructor exactly.
         GeoViewModel viewModel = new GeoViewModel(extras, cameraUseCases.getCommonRepository(), cameraUseCases.getDynamicRepository(),
                 addressCache, addressFormUseCase, sendAddressUseCase, document,
-                createEnabledChecker(this, taggedLogger), createLocationProvider(taggedLogger));
+                createEnabledChecker(this, taggedLogger), createLocationProvider(taggedLogger),
+                createPermissionsController(taggedLogger, new LinkedHashSet<>(java.util.Arrays.asList(ExemptPermission.INSTANCE, IgnoredPermission.INSTANCE))));
         return (T) viewModel;
+    }
+
+    /**
+     * Creates a permissions controller for the given permission set, logging through the supplied
+     * log.
+     */
+    public static final PermissionFlow createPermissionsController(TaggedLog log, Set set) {
+        return new PermissionFlow(log, set);
     }
 
     public static final LocationAcquisitionController createLocationProvider(TaggedLog log) {

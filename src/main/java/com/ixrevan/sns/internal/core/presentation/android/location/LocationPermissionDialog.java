@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.android.location;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -9,14 +10,9 @@ import com.ixrevan.sns.internal.core.presentation.common.BaseDialogFragment;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-
-import unnamed.ai0;
-import unnamed.bs5;
-import unnamed.cd;
-import unnamed.hp4;
-import unnamed.hy7;
-import unnamed.kp4;
 
 /**
  * Dialog that asks the user to enable location services and reports the answer to
@@ -26,12 +22,12 @@ public final class LocationPermissionDialog extends BaseDialogFragment {
 
     public final String title;
 
-    public final hp4 serviceController;
+    public final Lazy serviceController;
 
     public LocationPermissionDialog(GeoFragment geoFragment, Function0 function0) {
         super(geoFragment);
         this.title = "LocationService";
-        this.serviceController = kp4.b(function0);
+        this.serviceController = LazyKt.lazy(function0);
     }
 
     /**
@@ -51,15 +47,14 @@ public final class LocationPermissionDialog extends BaseDialogFragment {
     public static final void onOpenSettingsClicked(LocationPermissionDialog locationPermissionDialog, DialogInterface dialogInterface, int i) {
         LocationServiceController value = (LocationServiceController) locationPermissionDialog.serviceController.getValue();
         value.log("opened location settings");
-        bs5 phase = value.phase;
-        ((hy7) phase).l(LocationServiceController$Phase.AwaitingSettingsReturn);
-        locationPermissionDialog.owner.requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        value.phase.setValue(LocationServiceController.Phase.AwaitingSettingsReturn);
+        locationPermissionDialog.getOwner().requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
     @Override
-    public final cd createDialog(DynamicStrings dynamicStrings) {
+    public final AlertDialog createDialog(DynamicStrings dynamicStrings) {
         // Not cancelable, so only the two buttons resolve the request.
-        return new SNSAlertDialogBuilder(this.owner.requireContext()).setMessage(dynamicStrings.getString("sns_alert_lackOfLocationPermissions")).setCancelable(false).setPositiveButton(dynamicStrings.getString("sns_alert_action_settings"), new DialogButtonListener(this, (byte) 0)).setNegativeButton(dynamicStrings.getString("sns_alert_action_cancel"), new DialogButtonListener(this, (byte) 1)).setOnCancelListener(new ai0(this, (byte) 4)).create();
+        return new SNSAlertDialogBuilder(this.getOwner().requireContext()).setMessage(dynamicStrings.getString("sns_alert_lackOfLocationPermissions")).setCancelable(false).setPositiveButton(dynamicStrings.getString("sns_alert_action_settings"), new DialogButtonListener(this, (byte) 0)).setNegativeButton(dynamicStrings.getString("sns_alert_action_cancel"), new DialogButtonListener(this, (byte) 1)).setOnCancelListener(dialog -> onCancelled(this, dialog)).create();
     }
 
     @Override
@@ -73,15 +68,15 @@ public final class LocationPermissionDialog extends BaseDialogFragment {
     @Override
     public final void onResumed() {
         // Re-check the location service after returning from system settings.
-        if (((LocationServiceController) this.serviceController.getValue()).phaseFlow.getValue() == LocationServiceController$Phase.AwaitingSettingsReturn) {
+        if (((LocationServiceController) this.serviceController.getValue()).phaseFlow.getValue() == LocationServiceController.Phase.AwaitingSettingsReturn) {
             LocationServiceController value = (LocationServiceController) this.serviceController.getValue();
-            value.onSettingsReturn((Boolean) LocationUtils.createEnabledChecker(this.owner.requireContext()).invoke());
+            value.onSettingsReturn((Boolean) LocationUtils.createEnabledChecker(this.getOwner().requireContext()).invoke());
         }
     }
 
     @Override
     public final void onViewCreated() {
         // Collected within the view lifecycle so no dialog is shown while the view is gone.
-        LiveDataBinder.collectState(((LocationServiceController) this.serviceController.getValue()).phaseFlow, this.owner.getViewLifecycleOwner(), new CheckPhaseLambda(this, null));
+        LiveDataBinder.collectState(((LocationServiceController) this.serviceController.getValue()).phaseFlow, this.getOwner().getViewLifecycleOwner(), new CheckPhaseLambda(this, null));
     }
 }
