@@ -95,7 +95,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
     private var stepHost: StepHost? = null
 
     /** The video ident step whose phone the applicant entered on its own screen. */
-    internal var videoIdentPhoneEntered: String? = null
+    private var videoIdentPhoneEntered: String? = null
 
     private lateinit var titleView: TextView
     private lateinit var subtitle: TextView
