@@ -354,7 +354,9 @@ class KycServer {
             return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
         }
         val isVideo = contentType?.startsWith("video/") == true
-        val country = metadata?.get("country")?.jsonPrimitive?.content ?: if (isVideo) "" else null
+        // A payment method's card photo may come with no country (JSON null); it is kept without one.
+        val noCountry = setType.contains("PAYMENT_METHOD") && metadata?.get("country") is JsonNull
+        val country = if (noCountry) "" else metadata?.get("country")?.jsonPrimitive?.content ?: if (isVideo) "" else null
         if (type == null || country == null || content == null || content.isEmpty()) {
             return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country (not for a video), and a file") })
         }
@@ -371,7 +373,7 @@ class KycServer {
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)
-            put("country", country)
+            if (noCountry) put("country", JsonNull) else put("country", country)
             side?.let { put("idDocSubType", it) }
             applicant.chips[setType]?.let { chip ->
                 put("mrtdSession", buildJsonObject { put("kind", "basic"); put("mrtdSeed", chip.mrtdSeed); put("mrzKey", chip.mrzKey) })
@@ -577,6 +579,28 @@ class KycServer {
             "sns_mrtdscan_action_retry" to "Try again",
             "sns_mrtdscan_action_skip" to "Skip",
             "sns_general_dataSubmited" to "The chip's data is sent",
+            "sns_paymentmethods_selector_title" to "Choose a payment method",
+            "sns_paymentmethods_selector_section" to "Payment methods",
+            "sns_paymentmethods_selector_action_continue" to "Continue",
+            "sns_paymentmethods_method_bankCard_title" to "Bank card",
+            "sns_paymentmethods_upload_bankCard_title" to "Upload your bank card",
+            "sns_paymentmethods_upload_bankCard_subtitle_one_file" to "One photo of the card's front",
+            "sns_paymentmethods_upload_bankCard_subtitle_two_files" to "Photos of the card's front and back",
+            "sns_paymentmethods_upload_bankCard_subtitle_some_files" to "One or more photos of the card",
+            "sns_paymentmethods_upload_bankCard_body" to "Cover all but the <b>last four digits</b> of the card number.",
+            "sns_paymentmethods_disclaimer" to "The card is used only to confirm your payment method.",
+            "sns_paymentmethods_upload_bankCard_document_action_addFile" to "Add a photo",
+            "sns_paymentmethods_upload_bankCard_optionalDocument_action_addFile" to "Add another photo",
+            "sns_paymentmethods_upload_bankCard_document_label" to "Card photo",
+            "sns_paymentmethods_upload_bankCard_optionalDocument_label" to "Another card photo",
+            "sns_paymentmethods_upload_bankCard_optionalDocument_suffix" to "(optional)",
+            "sns_paymentmethods_upload_bankCard_fileFormats" to "JPG, PNG or PDF",
+            "sns_paymentmethods_upload_bankCard_action_continue" to "Continue",
+            "sns_paymentmethods_upload_bankCard_action_uploading" to "Uploading",
+            "sns_general_state_uploading" to "Uploading",
+            "sns_general_state_processing" to "Processing",
+            "sns_prompt_documentSource_action_camera" to "Take a photo",
+            "sns_prompt_documentSource_action_gallery" to "Choose from the gallery",
         )
     }
 }

@@ -162,7 +162,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             }
             route == "POST /resources/sdk/applicants/paymentSource/info" -> {
                 val setType = applicant.documents.keys.firstOrNull { it.contains("PAYMENT_METHOD") }
-                val cards = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == "BANK_CARD" }
+                val cards = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == "PAYMENT_SOURCE" }
                 val needed = if (bankCardPhotos == "TWO") setOf("FRONT_SIDE", "BACK_SIDE") else emptySet()
                 if (setType == null || !bankCardEnabled || cards.isEmpty() || !cards.mapNotNull { it.idDocSubType }.toSet().containsAll(needed)) {
                     bad(exchange, "No bank card photos")

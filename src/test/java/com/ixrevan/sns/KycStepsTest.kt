@@ -1,21 +1,40 @@
 package com.ixrevan.sns
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.android.internal.view.menu.MenuItemImpl
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The payment method, proof-of-address, geolocation and e-signature steps' own screens' models. */
 @RunWith(RobolectricTestRunner::class)
 class KycStepsTest {
     private lateinit var server: KycServer
     private lateinit var activity: SNSAppActivity
+    private lateinit var token: String
 
     @Before
     fun setUp() {
@@ -33,8 +52,56 @@ class KycStepsTest {
 
     /** Starts the SDK on an applicant with [step] and goes through the intro and consent to it. */
     private fun startAt(step: String) {
-        val token = server.createApplicant("basic-kyc-level", listOf(step))
+        token = server.createApplicant("basic-kyc-level", listOf(step))
         activity = launchPastConsent(token)
+    }
+
+    /** The front fragment of type [T] once its view is made. */
+    private inline fun <reified T : Fragment> shown(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null }
+
+    private fun uploadView(id: Int): View = shown<BankCardUploadFragment>()!!.requireView().requireViewById(id)
+
+    private fun uploadText(id: Int): String? = (shown<BankCardUploadFragment>()?.view?.findViewById<View>(id) as? TextView)?.text?.toString()
+
+    /** Picks a photo [name] from the gallery on the upload screen's button and confirms its preview. */
+    private fun pickFromGallery(name: String, viaPopup: Boolean) {
+        val popupBefore = ShadowPopupMenu.getLatestPopupMenu()
+        uploadView(R.id.sns_primary_button).performClick()
+        if (viaPopup) {
+            until { ShadowPopupMenu.getLatestPopupMenu().let { it != null && it !== popupBefore } }
+            val gallery = ShadowPopupMenu.getLatestPopupMenu().menu.getItem(1)
+            assertEquals("Choose from the gallery", gallery.title.toString())
+            (gallery as MenuItemImpl).invoke()
+        }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://photos/$name")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(photo))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        until { shown<SimplePreviewFragment>() != null }
+        shown<SimplePreviewFragment>()!!.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        until { shown<SimplePreviewFragment>() == null }
+    }
+
+    @Test
+    fun theBankCardIsChosenItsPhotoUploadedAndTheFlowGoesOn() {
+        server.steps.bankCardPhotos = "ONE"
+        startAt("PAYMENT_METHODS")
+        // The only method, the bank card, is chosen and its upload screen opens over the selector.
+        until { uploadText(R.id.sns_title) == "Upload your bank card" }
+        val methods = shown<PaymentMethodSelectorFragment>()!!.requireView().requireViewById<RadioGroup>(R.id.sns_radiogroup)
+        assertEquals("Bank card", (methods.getChildAt(0) as RadioButton).text.toString())
+        assertTrue((methods.getChildAt(0) as RadioButton).isChecked)
+        assertEquals("One photo of the card's front", uploadText(R.id.sns_subtitle_secondary))
+        pickFromGallery("card", viaPopup = true)
+        until { uploadText(R.id.sns_primary_button) == "Continue" && uploadView(R.id.sns_primary_button).isEnabled && !uploadView(R.id.sns_file_second).isShown }
+        uploadView(R.id.sns_primary_button).performClick()
+        until { activity.viewModel.screen.value is Screen.Status }
+        val applicant = server.applicant(token)!!
+        assertEquals("submitted", applicant.documents["PAYMENT_METHODS"])
+        assertEquals(listOf("PAYMENT_SOURCE"), applicant.resources.map { it.idDocType })
     }
 
     @Test

@@ -304,23 +304,4 @@ class SNSDataStepsTest {
         assertEquals("Try again", geoText(R.id.sns_primary_button))
         assertNull(server.steps.residences[applicantId])
     }
-
-    @Test
-    fun bankCardPhotosArePickedUploadedAndThePaymentSourceSent() {
-        startAt("PAYMENT_METHODS")
-        until { text("step:message") == "Photos of your bank card: 0 of 2" }
-        for (side in listOf("front", "back")) {
-            clickPrimary()
-            val request = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(android.content.Intent.ACTION_GET_CONTENT, request.intent.action)
-            val uri = android.net.Uri.parse("content://photos/$side")
-            shadowOf(activity.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(side.toByteArray()))
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(uri))
-        }
-        assertEquals("Upload", (activity.requireViewById<View>(R.id.sns_primary) as TextView).text.toString())
-        clickPrimary()
-        awaitStatus()
-        val cards = server.applicant(server.applicantById(applicantId)!!.let { a -> server.issueToken(a.id) })!!.resources
-        assertEquals(listOf("FRONT_SIDE" to "front", "BACK_SIDE" to "back"), cards.map { it.idDocSubType to String(it.content) })
-    }
 }

@@ -26,6 +26,11 @@ import com.ixrevan.sns.internal.log.cacher.LogCacher
 import okhttp3.OkHttpClient
 import java.io.File
 import retrofit2.Retrofit
+import com.ixrevan.sns.internal.core.common.DispatchersHolder
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository
+import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver
+import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase
 
 /** The service locator of one SDK session: it builds the network and the repositories once. */
 class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings) {
@@ -68,6 +73,16 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
         val dataSource = ApplicantRemoteDataSource(applicantApi, retrofit.create(ApplicantResourceApi::class.java))
         ApplicantRepositoryImpl(dataSource, ESignRepository(applicantApi), dynamicRepository)
     }
+
+    /** The document steps' side lookup, background work and applicant calls, as their factories take them. */
+    @JvmField
+    internal val requestDataUseCase = lazy { DocumentSidenessResolver(dynamicRepository, DocumentValidationUseCase(dynamicRepository)) }
+
+    @JvmField
+    val dispatchers = lazy { DispatchersHolder() }
+
+    @JvmField
+    internal val applicantInfoRepository = lazy { ApplicantInfoRepository(ApplicantApi(applicantApi)) }
 
     internal val settingsRepository: SettingsRepository by lazy {
         SettingsRepository(SettingsDataSourceImpl(commonRepository as DataRepositoryImpl), settings.context.getSharedPreferences("sns_settings", android.content.Context.MODE_PRIVATE))

@@ -62,6 +62,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFr
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -151,6 +152,10 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     override fun onScreenError(error: Throwable, idDocSetType: String?) = viewModel.showError(error)
 
+    /** The step's document is in (the bank card's payment source is sent): the flow goes on. */
+    @Suppress("UNUSED_PARAMETER")
+    internal fun handleDocumentType(type: DocumentType) = viewModel.next()
+
     override fun onScreenProgress(show: Boolean) {
         progress.visibility = if (show) View.VISIBLE else View.GONE
     }
@@ -212,6 +217,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
             ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
+            ?: screen.type.takeIf { it.contains("PAYMENT_METHOD") }?.let {
+                PaymentMethodSelectorFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it))) } }
+            }
             ?: screen.type.takeIf { it.contains("VIDEO_IDENT") && it != videoIdentPhoneEntered }?.let { type ->
                 // The phone is entered on the project's screen; once saved, the step's screen goes on from the languages.
                 supportFragmentManager.setFragmentResultListener(VIDEO_IDENT_PHONE, this) { _, _ -> videoIdentPhoneEntered = type; uiScope?.launch { render(screen) } }

@@ -11,8 +11,7 @@ import androidx.transition.TransitionManager
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment
-import com.ixrevan.sns.core.presentation.base.BaseNavigationFragment
-import com.ixrevan.sns.core.presentation.base.isResultOk
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles
 import com.ixrevan.sns.core.theme.SNSMetricElement
 import com.ixrevan.sns.core.widget.SNSCardRadioButton
@@ -23,7 +22,7 @@ import com.ixrevan.sns.internal.core.common.BundleUtils
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
 import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeElement
-import com.ixrevan.sns.internal.core.presentation.theme.themeAlignmentSnsToolbarStyle
+import com.ixrevan.sns.internal.core.presentation.theme.AlignmentMetric
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
@@ -68,7 +67,7 @@ internal class PaymentMethodSelectorFragment :
                     return@let it.metrics
                         ?.get(SNSMetricElement.SECTION_HEADER_ALIGNMENT.value)
                         ?.let { metric: MetricThemeElement ->
-                            if (metric is themeAlignmentSnsToolbarStyle) {
+                            if (metric is AlignmentMetric) {
                                 return@let metric.alignment
                             }
                             return@let null
@@ -88,7 +87,7 @@ internal class PaymentMethodSelectorFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.intent(ResumeIntent)
+        viewModel.intent(ResumedEvent)
     }
 
     override fun onDestroyView() {
@@ -168,7 +167,7 @@ internal class PaymentMethodSelectorFragment :
     }
 
     override fun handleEvent(event: BaseEvent) {
-        if (event is PaymentMethodSelectorEvent) {
+        if (event is OpenBankCardFlow) {
             val payload = BankCardInstructionsPayload(event.photosAmount)
             appListener?.startInstructions(
                 InstructionInfo(
@@ -212,18 +211,18 @@ internal class PaymentMethodSelectorFragment :
         private fun onItemCheckedChanged(fragment: PaymentMethodSelectorFragment, item: SelectableItem, button: CompoundButton, isChecked: Boolean) {
             // Only the newly checked button acts; the uncheck of the previous one is ignored.
             if (isChecked) {
-                fragment.viewModel.intent(OpenBankCardFlow())
+                fragment.viewModel.intent(BankCardSelectedEvent)
             }
         }
 
         private fun onContinueClicked(fragment: PaymentMethodSelectorFragment, it: View?) {
-            fragment.viewModel.intent(ContinueSelectionCoroutine)
+            fragment.viewModel.intent(ContinueEvent)
         }
 
         private fun handleBankCardResult(fragment: PaymentMethodSelectorFragment, requestKey: String, result: Bundle) {
             // A cancelled or failed result, or one without a payload, leaves the user on this
             // screen.
-            if (BaseNavigationFragment.isResultOk(result)) {
+            if (result.getInt(BaseFragmentCompanion.KEY_RESULT) == BaseFragmentCompanion.RESULT_OK) {
                 (BundleUtils.getParcelableCompat(
                     result,
                     "payload",

@@ -7,9 +7,9 @@ import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds PaymentMethodSelectorViewModel for the given document, with repositories resolved from
@@ -26,8 +26,8 @@ public final class SelectorViewModelFactory extends AbstractSavedStateViewModelF
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    protected final <T extends ViewModel> T create(String str, Class<T> cls, SavedStateHandle savedStateHandle) {
         // The bundle and saved-state handle are not passed to the ViewModel.
-        return new PaymentMethodSelectorViewModel(this.$document, (CommonRepository) this.dependencies.commonRepository.getValue(), (DynamicRepository) this.dependencies.dynamicRepository.getValue());
+        return (T) new PaymentMethodSelectorViewModel(this.$document, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());
     }
 }

@@ -13,14 +13,13 @@ import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.applyText
-import com.ixrevan.sns.internal.core.common.getValue
-import com.ixrevan.sns.internal.core.common.onClick
+import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.presentation.common.BaseDocumentPickerFragment
 import com.ixrevan.sns.internal.features.presentation.common.ImageDocumentsAwareViewModel
 import com.ixrevan.sns.internal.features.presentation.common.PickDocumentIntent
-import com.ixrevan.sns.internal.features.presentation.common.ContinueIntent
+import com.ixrevan.sns.internal.features.presentation.common.OpenImageSourcePickerIntent
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentItemState
 import unnamed.CoroutineErrors
@@ -54,11 +53,11 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
      */
     private val createViewModelFactory = {
         BankCardUploadViewModelFactory(
-            document = documentLazy.value,
-            photosAmount = photosAmountLazy.value,
-            owner = this@BankCardUploadFragment,
-            serviceLocator = serviceLocator,
-            arguments = arguments
+            documentLazy.value,
+            photosAmountLazy.value,
+            this@BankCardUploadFragment,
+            serviceLocator,
+            arguments
         )
     }
 
@@ -72,8 +71,8 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
     /**
      * Returns the bottom sheet view
      */
-    override fun createBottomSheetView(): SNSCommonBottomSheetView? {
-        return viewBinding?.bottomSheet
+    override fun createBottomSheetView(): SNSCommonBottomSheetView {
+        return viewBinding!!.bottomSheet
     }
 
     /**
@@ -125,8 +124,8 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
             // A button with no action is shown disabled, and its click handler does nothing for
             // null.
             primaryButton.isEnabled = state.primaryButton.action != null
-            primaryButton.onClick {
-                analyticsDelegate.track(Control.ContinueButton)
+            primaryButton.setOnClickListener {
+                analyticsDelegate.trackControl(Control.ContinueButton)
                 when (state.primaryButton.action) {
                     Action.SHOW_SELECTOR -> {
                         (viewModel as ImageDocumentsAwareViewModel).intent(
@@ -136,7 +135,7 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
                         )
                     }
                     Action.UPLOAD_DOCS -> {
-                        viewModel.intent(ContinueIntent)
+                        viewModel.intent(OpenImageSourcePickerIntent)
                     }
                     null -> Unit
                 }
@@ -201,7 +200,7 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
 
     private fun resolveDocument(): Document? {
         val bundle = arguments
-        val document: Document? = bundle?.getValue("ARGS_DOCUMENT", Document::class.java, null)
+        val document: Document? = bundle?.getParcelableCompat("ARGS_DOCUMENT", Document::class.java, null)
         if (document == null) {
             CoroutineErrors.warn("Document argument is required")
             return null
@@ -211,7 +210,7 @@ internal class BankCardUploadFragment : BaseDocumentPickerFragment<SnsBottomShee
 
     private fun resolvePhotosAmount(): PhotosAmount {
         val bundle = arguments
-        return bundle?.getValue("ARGS_PHOTOS_AMOUNT", PhotosAmount::class.java, null) ?: PhotosAmount.SOME
+        return bundle?.getParcelableCompat("ARGS_PHOTOS_AMOUNT", PhotosAmount::class.java, null) ?: PhotosAmount.SOME
     }
 
     override fun onDocumentIndexSelected(index: Int) {

@@ -39,13 +39,13 @@ import java.io.File
 
 internal class PaymentMethodsUploadViewModel(
     private val document: Document,
-    private val photosAmount: PhotosAmount,
+    internal val photosAmount: PhotosAmount,
     commonRepository: CommonRepository,
     repository: DynamicRepository,
     paymentSourceViewModel: PaymentSourceViewModel,
     private val warningsProvider: NoSelectorDocumentTypeResolver,
     private val documentsRepository: DocumentSubmitUseCase,
-    private val domainSettings: CoreDomainSettings,
+    internal val domainSettings: CoreDomainSettings,
     logger: DomainLogger,
 ) : ImageDocumentsAwareViewModel(
     repository = commonRepository,
@@ -58,8 +58,8 @@ internal class PaymentMethodsUploadViewModel(
     /**
      * Any amount other than ONE counts as multiple photos, so this holds for TWO as well.
      */
-    private val hasMultiplePhotos: Boolean = photosAmount != PhotosAmount.ONE
-    private val isTwoPhotos: Boolean = photosAmount == PhotosAmount.TWO
+    internal val hasMultiplePhotos: Boolean = photosAmount != PhotosAmount.ONE
+    internal val isTwoPhotos: Boolean = photosAmount == PhotosAmount.TWO
 
     init {
         paymentSourceViewModel.setMultiplePhotos(hasMultiplePhotos)

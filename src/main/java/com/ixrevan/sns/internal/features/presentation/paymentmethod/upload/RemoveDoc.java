@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
 import com.ixrevan.sns.core.presentation.base.ScreenContent;
 
-import unnamed.BitOps;
 
 /**
  * Screen content naming the document at a given position to remove.
@@ -31,6 +30,6 @@ public final class RemoveDoc implements ScreenContent {
     @Override
     public final String toString() {
         // Renders as "RemoveDoc(index=N)".
-        return BitOps.wrap(this.index, "RemoveDoc(index=", ")");
+        return "RemoveDoc(index=" + this.index + ")";
     }
 }
