@@ -10,7 +10,9 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.android.internal.view.menu.MenuItemImpl
+import com.ixrevan.sns.core.widget.SNSFileItemView
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
@@ -102,6 +104,55 @@ class KycStepsTest {
         val applicant = server.applicant(token)!!
         assertEquals("submitted", applicant.documents["PAYMENT_METHODS"])
         assertEquals(listOf("PAYMENT_SOURCE"), applicant.resources.map { it.idDocType })
+    }
+
+    private fun slot(id: Int): SNSFileItemView = uploadView(id) as SNSFileItemView
+
+    @Test
+    fun aRemovedCardPhotoLeavesItsSlotToBePickedAgain() {
+        server.steps.bankCardPhotos = "ONE"
+        startAt("PAYMENT_METHODS")
+        until { uploadText(R.id.sns_title) == "Upload your bank card" }
+        pickFromGallery("card", viaPopup = true)
+        until { slot(R.id.sns_file_first).text.text.toString() == "Card photo" && slot(R.id.sns_file_first).endIcon.isShown }
+        slot(R.id.sns_file_first).endIcon.performClick()
+        until { slot(R.id.sns_file_first).text.text.toString() == "Add a photo" && !slot(R.id.sns_file_first).endIcon.isShown }
+        // With no photo left the button picks one again, from the camera or the gallery.
+        val popupBefore = ShadowPopupMenu.getLatestPopupMenu()
+        uploadView(R.id.sns_primary_button).performClick()
+        until { ShadowPopupMenu.getLatestPopupMenu().let { it != null && it !== popupBefore } }
+        assertTrue(server.applicant(token)!!.resources.isEmpty())
+    }
+
+    @Test
+    fun aTwoSidedCardAsksForTheBackBeforeAnythingIsUploaded() {
+        server.steps.bankCardPhotos = "TWO"
+        startAt("PAYMENT_METHODS")
+        until { uploadText(R.id.sns_subtitle_secondary) == "Photos of the card's front and back" }
+        pickFromGallery("front", viaPopup = true)
+        until { slot(R.id.sns_file_first).text.text.toString() == "Card photo" && slot(R.id.sns_file_second).isShown }
+        assertEquals("Add a photo", slot(R.id.sns_file_second).text.text.toString())
+        // The button takes the back's photo (on the camera, after a page from the gallery), not the upload.
+        uploadView(R.id.sns_primary_button).performClick()
+        until { activity.supportFragmentManager.fragments.any { it is DocumentCaptureFragment } }
+        assertTrue(server.applicant(token)!!.resources.isEmpty())
+    }
+
+    @Test
+    fun aPaymentSourceTheServerRefusesShowsTheErrorAndKeepsTheStep() {
+        server.steps.bankCardPhotos = "ONE"
+        startAt("PAYMENT_METHODS")
+        until { uploadText(R.id.sns_title) == "Upload your bank card" }
+        pickFromGallery("card", viaPopup = true)
+        until { uploadText(R.id.sns_primary_button) == "Continue" && slot(R.id.sns_file_first).endIcon.isShown }
+        // The card is switched off at the server meanwhile: it takes the photo but not the payment source.
+        server.steps.bankCardEnabled = false
+        uploadView(R.id.sns_primary_button).performClick()
+        until { activity.viewModel.screen.value is Screen.Error }
+        assertEquals("No bank card photos", (activity.viewModel.screen.value as Screen.Error).message)
+        val applicant = server.applicant(token)!!
+        assertEquals(1, applicant.resources.size)
+        assertEquals("notSubmitted", applicant.documents["PAYMENT_METHODS"])
     }
 
     @Test
