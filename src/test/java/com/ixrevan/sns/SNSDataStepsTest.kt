@@ -18,6 +18,7 @@ import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.server.KycServer
+import com.ixrevan.sns.server.KycStepsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,8 +59,6 @@ class SNSDataStepsTest {
     private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }, condition = condition)
 
     private fun view(tag: String): View? = activity.requireViewById<View>(android.R.id.content).findViewWithTag(tag)
-
-    private fun type(tag: String, text: String) = until { view(tag) != null }.also { (view(tag) as EditText).setText(text) }
 
     private fun text(tag: String) = (view(tag) as TextView).text.toString()
 
@@ -152,21 +151,40 @@ class SNSDataStepsTest {
     @Test
     fun questionnaireGoesPageByPageAndSendsTheAnswers() {
         startAt("QUESTIONNAIRE")
-        until { view("occupation") != null }
+        // The project's form draws the page: a radio group per select question, a text input per text one.
+        until { row("Occupation") != null }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
         val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
         clickContinue()
-        until { text("occupation:error") == "This field is required" }
-        (view("occupation:employed") as RadioButton).isChecked = true
-        type("employer", "Analytical Engines Ltd")
+        until { row("Occupation") != null && error("Occupation") == "This field is required" }
+        row("Occupation")!!.findViewWithTag<RadioButton>("employed").isChecked = true
+        enter("Employer", "Analytical Engines Ltd")
         clickContinue()
-        until { view("source") != null }
-        (view("source:savings") as RadioButton).isChecked = true
-        type("amount", "50000")
+        until { row("Source of funds") != null }
+        row("Source of funds")!!.findViewWithTag<RadioButton>("savings").isChecked = true
+        enter("Expected yearly amount", "50000")
         clickContinue()
         awaitStatus()
         assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),
             "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])
+    }
+
+    @Test
+    fun questionnaireSendsTheChoicesOfASeveralChoiceQuestion() {
+        // A questionnaire of one page: a required question taking several choices (check boxes on the form).
+        server.steps.questionnaire.clear()
+        server.steps.questionnaire["wealth"] = listOf(KycStepsServer.Field("sources", "Sources of wealth", "multiSelect", true, listOf("salary", "inheritance", "business")))
+        startAt("QUESTIONNAIRE")
+        until { row("Sources of wealth") != null }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        until { row("Sources of wealth") != null && error("Sources of wealth") == "This field is required" }
+        assertNull(server.steps.answers[applicantId])
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("salary").isChecked = true
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("business").isChecked = true
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        awaitStatus()
+        assertEquals(mapOf("wealth" to mapOf("sources" to "salary,business")), server.steps.answers[applicantId])
     }
 
     /** The OTP input on screen once its texts are in, when it is another than [last]. */
@@ -293,6 +311,76 @@ class SNSDataStepsTest {
         assertEquals(mapOf("street" to "1 Rue de Rivoli", "postCode" to "75001", "town" to "Paris", "country" to "FRA"), server.steps.residences[applicantId])
     }
 
+    /** The location permission the geo screen asked the system for; [grant] answers the prompt, granting precise location or denying both. */
+    private fun answerLocationPrompt(grant: Boolean) {
+        until { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), request.requestedPermissions.toList())
+        if (grant) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val answers = request.requestedPermissions.map { if (grant && it == android.Manifest.permission.ACCESS_FINE_LOCATION) 0 else -1 }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers)
+    }
+
+    /** The settings dialog the geo screen shows, once its message is [message]. */
+    private fun settingsDialog(message: String): android.app.AlertDialog {
+        until { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message.toString() == message } == true }
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    private fun android.app.AlertDialog.click(which: Int) = getButton(which).performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+
+    /** The user comes back from the system settings: the screen pauses and resumes. */
+    private fun backFromSettings(action: String) {
+        assertEquals(action, shadowOf(activity).nextStartedActivity.action)
+        android.app.Instrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+    }
+
+    private fun at(locations: org.robolectric.shadows.ShadowLocationManager, lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+    })
+
+    @Test
+    fun gpsProofOfResidenceAsksForTheLocationPermissionThenSendsTheFix() {
+        val locations = locations(grant = false)
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        at(locations, 48.86, 2.35)
+        clickGeo()
+        answerLocationPrompt(grant = true)
+        until { addressInputs().size == 4 }
+        assertEquals(listOf("", "", "Paris", "FRA"), addressInputs().map { it.text.toString() })
+    }
+
+    @Test
+    fun gpsProofOfResidenceDeniedAtThePromptIsGrantedInTheAppSettings() {
+        val locations = locations(grant = false)
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        at(locations, 48.86, 2.35)
+        clickGeo()
+        answerLocationPrompt(grant = false)
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        backFromSettings(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        until { addressInputs().size == 4 }
+    }
+
+    @Test
+    fun gpsProofOfResidenceWithLocationOffOffersTheLocationSettings() {
+        val locations = locations(grant = true).apply { setLocationEnabled(false) }
+        startAt("PROOF_OF_RESIDENCE")
+        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
+        until { geoText(R.id.sns_primary_button) == "Continue" }
+        clickGeo()
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
+        locations.setLocationEnabled(true)
+        at(locations, 48.86, 2.35)
+        backFromSettings(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        until { addressInputs().size == 4 }
+    }
+
     @Test
     fun gpsProofOfResidenceWithoutTheLocationPermissionAsksForIt() {
         locations(grant = false)
@@ -300,6 +388,8 @@ class SNSDataStepsTest {
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
         until { geoText(R.id.sns_primary_button) == "Continue" }
         clickGeo()
+        answerLocationPrompt(grant = false)
+        settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_NEGATIVE)
         until { geoText(R.id.sns_subtitle) == "Allow location access, then try again" }
         assertEquals("Try again", geoText(R.id.sns_primary_button))
         assertNull(server.steps.residences[applicantId])
