@@ -36,6 +36,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.CameraFrameConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraPreviewConfig
 import com.ixrevan.sns.internal.features.presentation.camera.CameraSetup
 import com.ixrevan.sns.internal.features.presentation.utils.DefaultSecondSideListener
+import com.ixrevan.sns.internal.features.presentation.utils.SecondSideDialog
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig
 import java.util.concurrent.TimeUnit
@@ -114,6 +115,9 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
     )
 
     private val documentViews = DocumentCaptureViews(this)
+    private val secondSideDialog = SecondSideDialog(this) { accepted ->
+        viewModel.onSecondSideDialogResult(accepted)
+    }
 
     private val photoMadeOverlay: SNSPhotoMadeOverlay? by ViewIdProperty<SNSPhotoMadeOverlay>(R.id.photo_made_indicator)
 
@@ -222,11 +226,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
                 documentCamera.eventDelegate.handle(event)
             }
             is DefaultSecondSideListener -> {
-                // SecondSideDialog's question, on a plain dialog: yes or no, not cancelable.
-                android.app.AlertDialog.Builder(requireContext()).setMessage(R.string.sns_prompt_doubleSide_text)
-                    .setPositiveButton(R.string.sns_prompt_doubleSide_action_yes) { _, _ -> viewModel.onSecondSideDialogResult(true) }
-                    .setNegativeButton(R.string.sns_prompt_doubleSide_action_no) { _, _ -> viewModel.onSecondSideDialogResult(false) }
-                    .setCancelable(false).show()
+                secondSideDialog.showDialog()
             }
             else -> {
                 super.handleEvent(event)
