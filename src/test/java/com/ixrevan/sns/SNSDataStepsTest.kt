@@ -18,6 +18,7 @@ import com.ixrevan.sns.internal.features.presentation.otp.OtpInputFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.server.KycServer
+import com.ixrevan.sns.server.KycStepsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,8 +59,6 @@ class SNSDataStepsTest {
     private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}" }, condition = condition)
 
     private fun view(tag: String): View? = activity.requireViewById<View>(android.R.id.content).findViewWithTag(tag)
-
-    private fun type(tag: String, text: String) = until { view(tag) != null }.also { (view(tag) as EditText).setText(text) }
 
     private fun text(tag: String) = (view(tag) as TextView).text.toString()
 
@@ -152,21 +151,40 @@ class SNSDataStepsTest {
     @Test
     fun questionnaireGoesPageByPageAndSendsTheAnswers() {
         startAt("QUESTIONNAIRE")
-        until { view("occupation") != null }
+        // The project's form draws the page: a radio group per select question, a text input per text one.
+        until { row("Occupation") != null }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
         val clickContinue = { screen.requireView().requireViewById<View>(R.id.sns_continue).performClick() }
         clickContinue()
-        until { text("occupation:error") == "This field is required" }
-        (view("occupation:employed") as RadioButton).isChecked = true
-        type("employer", "Analytical Engines Ltd")
+        until { row("Occupation") != null && error("Occupation") == "This field is required" }
+        row("Occupation")!!.findViewWithTag<RadioButton>("employed").isChecked = true
+        enter("Employer", "Analytical Engines Ltd")
         clickContinue()
-        until { view("source") != null }
-        (view("source:savings") as RadioButton).isChecked = true
-        type("amount", "50000")
+        until { row("Source of funds") != null }
+        row("Source of funds")!!.findViewWithTag<RadioButton>("savings").isChecked = true
+        enter("Expected yearly amount", "50000")
         clickContinue()
         awaitStatus()
         assertEquals(mapOf("employment" to mapOf("occupation" to "employed", "employer" to "Analytical Engines Ltd"),
             "funds" to mapOf("source" to "savings", "amount" to "50000")), server.steps.answers[applicantId])
+    }
+
+    @Test
+    fun questionnaireSendsTheChoicesOfASeveralChoiceQuestion() {
+        // A questionnaire of one page: a required question taking several choices (check boxes on the form).
+        server.steps.questionnaire.clear()
+        server.steps.questionnaire["wealth"] = listOf(KycStepsServer.Field("sources", "Sources of wealth", "multiSelect", true, listOf("salary", "inheritance", "business")))
+        startAt("QUESTIONNAIRE")
+        until { row("Sources of wealth") != null }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as SNSQuestionnaireFragment
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        until { row("Sources of wealth") != null && error("Sources of wealth") == "This field is required" }
+        assertNull(server.steps.answers[applicantId])
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("salary").isChecked = true
+        row("Sources of wealth")!!.findViewWithTag<CheckBox>("business").isChecked = true
+        screen.requireView().requireViewById<View>(R.id.sns_continue).performClick()
+        awaitStatus()
+        assertEquals(mapOf("wealth" to mapOf("sources" to "salary,business")), server.steps.answers[applicantId])
     }
 
     /** The OTP input on screen once its texts are in, when it is another than [last]. */
