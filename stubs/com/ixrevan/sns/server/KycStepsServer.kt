@@ -256,8 +256,10 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
 
     val towns = listOf(Town("Berlin", "DEU", 52.52, 13.405), Town("Paris", "FRA", 48.857, 2.352), Town("London", "GBR", 51.507, -0.128))
     val allowedCountries = mutableSetOf("DEU", "FRA")
-    /** idDocSetType to the capture mode the step asks for (gps...). */
-    val captureModes = ConcurrentHashMap<String, String>()
+    /** idDocSetType to the capture mode the step asks for (gps...); `-Dixrevan.sns.captureModes=PROOF_OF_RESIDENCE=gps,...` sets them. */
+    val captureModes = ConcurrentHashMap<String, String>().apply {
+        System.getProperty("ixrevan.sns.captureModes")?.split(',')?.forEach { mode -> mode.split('=').let { put(it[0].trim(), it[1].trim()) } }
+    }
     private val gpsTowns = ConcurrentHashMap<String, Town>()
     val residences = ConcurrentHashMap<String, Map<String, String?>>()
 

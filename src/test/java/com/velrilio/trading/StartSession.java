@@ -151,6 +151,35 @@ public class StartSession {
                 com.google.firebase.messaging.FirebaseMessaging.receive(current, extras);
                 break;
             }
+            case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
+            case "deny": {
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                for (long end = System.currentTimeMillis() + 10000; request == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    request = shadowOf(current).getLastRequestedPermission();
+                }
+                java.util.List<String> chosen = java.util.Arrays.asList(words).subList(1, words.length);
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    boolean granted = words[0].equals("grant") && (chosen.isEmpty() || chosen.contains(request.requestedPermissions[i]));
+                    if (granted) shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions[i]);
+                    results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+                }
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
+            case "location": { // the device's GPS fixes LAT LON, location on
+                org.robolectric.shadows.ShadowLocationManager locations = shadowOf(current.getSystemService(android.location.LocationManager.class));
+                locations.setLocationEnabled(true);
+                locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(words[1]));
+                fix.setLongitude(Double.parseDouble(words[2]));
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                locations.simulateLocation(fix);
+                break;
+            }
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
@@ -222,9 +251,13 @@ public class StartSession {
         return url;
     }
 
-    private static View find(Activity activity, String id) {
-        // A view the code builds at run time answers to its string tag.
-        View found = find(activity.getWindow().getDecorView(), view -> id.equals(idName(view)) || id.equals(view.getTag()));
+    private static View find(Activity activity, String id) throws InterruptedException {
+        // A view the code builds at run time answers to its string tag; a screen still loading gets up to 10 s to show it.
+        View found = null;
+        for (long end = System.currentTimeMillis() + 10000; found == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            found = find(activity.getWindow().getDecorView(), view -> view.isShown() && (id.equals(idName(view)) || id.equals(view.getTag())));
+        }
         if (found == null) {
             throw new IllegalArgumentException("no view " + id);
         }
