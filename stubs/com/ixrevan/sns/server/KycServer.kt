@@ -42,6 +42,8 @@ class KycServer {
         var reviewAnswer: String? = null
         var restriction: String? = null
         var blocked = false
+        /** The country the server finds the applicant in (ISO alpha-3), handed out in msdkInit's config; null when not known. */
+        var country: String? = null
         val step get() = steps[position]
     }
 
@@ -222,7 +224,8 @@ class KycServer {
                 "POST /resources/sdkIntegrations/msdkInit" -> respond(exchange, 200, buildJsonObject {
                     put("applicantId", applicant.id)
                     put("levelName", applicant.levelName)
-                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant)) + phoneCountriesJson()))
+                    put("config", JsonObject(ekyc.configJson() + ("introScreens" to introScreensJson(applicant)) + phoneCountriesJson() +
+                        listOfNotNull(applicant.country?.let { "country" to JsonPrimitive(it) })))
                 })
                 "POST /resources/featureFlags/msdk" -> respond(exchange, 200, buildJsonObject {
                     val requested = json.parseToJsonElement(body).jsonObject["requestedFlags"]?.jsonArray.orEmpty()
@@ -470,6 +473,7 @@ class KycServer {
                     put("status", status)
                     applicant.nfcModes[type]?.let { put("nfcMode", it) }
                     if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
+                    if (type == "PROOF_OF_RESIDENCE") put("idDocTypes", steps.poaIdDocTypes())
                 })
             }
         })
@@ -577,6 +581,28 @@ class KycServer {
             "sns_mrtdscan_action_retry" to "Try again",
             "sns_mrtdscan_action_skip" to "Skip",
             "sns_general_dataSubmited" to "The chip's data is sent",
+            "sns_poa_upload_title" to "Proof of address",
+            "sns_poa_upload_subtitle" to "Upload a document with your name and address",
+            "sns_poa_upload_examples" to "For example:",
+            "sns_poa_upload_action_whatElse" to "What else can I upload?",
+            "sns_poa_upload_action_continue" to "Continue",
+            "sns_poa_upload_fileFormats" to "JPG, PNG or PDF",
+            "sns_poa_upload_document_label" to "Document",
+            "sns_poa_upload_document_action_addFile" to "Add the document",
+            "sns_poa_upload_optionalDocument_label" to "Another page",
+            "sns_poa_upload_optionalDocument_action_addFile" to "Add another page",
+            "sns_poa_upload_optionalDocument_suffix" to "(optional)",
+            "sns_general_state_uploading" to "Uploading",
+            "sns_general_state_processing" to "Processing",
+            "sns_poa_instructions_weAccept" to "We accept",
+            "sns_poa_instructions_weDontAccept" to "We don't accept",
+            "sns_poa_instructions_weDontAcceptList" to "Screenshots\nMobile phone bills",
+            "sns_poa_instructions_validMonth" to "Issued in the last {poaValidMonths} months",
+            "sns_poa_instructions_validMonthShort" to "{poaValidMonths} months",
+            "POA.documentTypes.poiAsPoa.title" to "An identity document with your address",
+            "POA.documentTypes.UTILITY_BILL.title" to "Utility bill",
+            "POA.documentTypes.UTILITY_BILL.label" to "Gas, water, electricity or internet bill",
+            "POA.documentTypes.BANK_STATEMENT.title" to "Bank statement",
         )
     }
 }

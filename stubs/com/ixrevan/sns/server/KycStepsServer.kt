@@ -230,6 +230,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
     /** Settings by their id; "-" for steps that name none. */
     val poaSettings = ConcurrentHashMap(mapOf("-" to PoaSettings(false, linkedMapOf("UTILITY_BILL" to 3, "BANK_STATEMENT" to 3), true)))
 
+    /** The proof-of-address step's document types, as the applicant's step lists them. */
+    fun poaIdDocTypes() = buildJsonArray { poaSettings["-"]?.documentTypes?.keys?.forEach { add(buildJsonObject { put("id", it) }) } }
+
     private fun poaJson(settings: PoaSettings): JsonObject = buildJsonObject {
         put("poaSettings", buildJsonObject { put("poiAsPoa", settings.poiAsPoa) })
         put("documentTypes", buildJsonArray {

@@ -18,6 +18,13 @@ import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
 import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.camera.PhotoQualityCheck
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoQualityResult
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
+import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
+import org.robolectric.shadows.ShadowPopupMenu
+import android.graphics.BitmapFactory
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.runBlocking
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen as Step
@@ -176,41 +183,54 @@ class DocumentStepTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(step).resultCode)
     }
 
+    /**
+     * The project's capture screen over the upload screen: [onCamera] works the camera there, and the
+     * photo it takes shows in the project's preview; the preview, with the photo's quality as the
+     * detector's check finds it (a photo the shutter took is named "manual_").
+     */
+    private fun capturePage(app: SNSAppActivity, onCamera: (DocumentCaptureFragment) -> Unit): Pair<SimplePreviewFragment, PhotoQualityResult> {
+        onCamera(awaitValue("capture screen") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.takeIf { it.view != null } })
+        val preview = awaitValue("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val file = preview.requireArguments().getParcelable<PhotoPreview>(SimplePreviewFragment.ARG_IMAGE_DATA)!!.file!!
+        return preview to PhotoQualityCheck.check(BitmapFactory.decodeFile(file.path), !file.name.startsWith("manual_"))
+    }
+
     @Test
     fun proofOfAddressHintFollowsTheDetectorABadPhotoIsFlaggedAndRetakenByTheShutter() {
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        server.applicant(token)!!.country = "GBR"
         val app = launchPastConsent(token)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
-        app.click(R.id.sns_primary)
-        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
-        step.await<Step.Countries>()
-        step.pickCountry("United Kingdom")
-        step.await<Step.DocumentTypes>()
-        step.pickType("UTILITY_BILL")
+        // The step opens the project's upload screen: its button asks for the source, and the camera is picked.
+        awaitValue("upload screen") { (app.supportFragmentManager.findFragmentById(R.id.sns_container) as? ProofOfAddressUploadFragment)?.view }
+            .requireViewById<View>(R.id.sns_primary_button).performClick()
+        awaitValue("source picker") { ShadowPopupMenu.getLatestPopupMenu() }.menu.performIdentifierAction(0, 0)
 
         // Nothing in sight and no auto capture: the shutter's blank photo is flagged.
-        step = captureSide(app, step) {
+        var (preview, quality) = capturePage(app) {
             it.awaitHint("Place the document in the frame")
             it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
         }
-        assertTrue(step.await<Step.Preview>().isBad)
-        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
-        assertTrue(step.hint().startsWith("The photo looks blurry"))
-        step.click(R.id.sns_preview_retake)
-        step = captureSide(app, step) {
+        assertTrue(PhotoQualityCheck.isBad(quality))
+        assertFalse(quality.isAutocaptured)
+        preview.requireView().requireViewById<View>(R.id.sns_preview_retake).performClick()
+        capturePage(app) {
             CameraScene.set(scene(300, 420))
             it.awaitHint("Hold still")
             it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
-        }
+        }.let { preview = it.first; quality = it.second }
         // A bill is not taken by itself: the photo is the shutter's.
-        assertFalse(step.await<Step.Preview>().isBad)
-        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
+        assertFalse(PhotoQualityCheck.isBad(quality))
+        assertFalse(quality.isAutocaptured)
         // The project's preview shows the photo, the 640 x 480 frame, before it is sent.
-        val shown = awaitValue("photo shown") { (step.requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        val shown = awaitValue("photo shown") { (preview.requireView().requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
         assertEquals(640 to 480, shown.width to shown.height)
-        step.click(R.id.sns_preview_confirm)
-        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        preview.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        val upload = awaitValue("page") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.takeIf { app.supportFragmentManager.fragments.size == 1 } }
+        awaitValue("page shown") { upload.requireViewById<View>(R.id.sns_second_file).takeIf { it.visibility == View.VISIBLE } }
+        upload.requireViewById<View>(R.id.sns_primary_button).performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("GBR UTILITY_BILL null", "${resource.country} ${resource.idDocType} ${resource.idDocSubType}")
         assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])

@@ -1,6 +1,8 @@
 package com.ixrevan.sns.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -16,6 +18,8 @@ import com.ixrevan.sns.core.widget.SNSSubtitle1TextView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.ixrevan.sns.R;
 
 /**
  * Holds the views of the file bottom sheet; firstFile and secondFile are two fixed slots, not a
@@ -71,6 +75,15 @@ public final class BottomSheetFilesBinding implements ViewBinding {
       this.scrollView = scrollView;
       this.subtitle2 = subtitle2;
       this.title = title;
+   }
+
+   public static BottomSheetFilesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.sns_bottom_sheet_files, parent, attachToParent);
+      return new BottomSheetFilesBinding((SNSBackgroundView) root, root.findViewById(R.id.sns_link_button), root.findViewById(R.id.sns_subtitle),
+         root.findViewById(R.id.sns_list), root.findViewById(R.id.sns_first_file), root.findViewById(R.id.sns_second_file),
+         root.findViewById(R.id.sns_caption), root.findViewById(R.id.sns_frame), root.findViewById(R.id.sns_bottom_sheet),
+         root.findViewById(R.id.sns_primary_button), root.findViewById(R.id.sns_scroll), root.findViewById(R.id.sns_subtitle2),
+         root.findViewById(R.id.sns_title));
    }
 
    @Override

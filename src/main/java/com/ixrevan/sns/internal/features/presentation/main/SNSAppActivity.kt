@@ -39,6 +39,7 @@ import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
+import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
@@ -210,6 +211,10 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? ProofOfResidence)?.takeIf { it.captureMode?.lowercase() == "gps" }?.let {
                 GeoFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it.type))) } }
             }
+            // A proof of address sent as document photos: the project's upload screen with its examples.
+            ?: (viewModel.state?.step?.stepType as? ProofOfResidence)?.takeIf { it.captureMode?.lowercase() != "gps" }?.let {
+                ProofOfAddressUploadFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it.type))) } }
+            }
             ?: screen.type.takeIf { it.contains("LIVENESS") }?.let { SNSLiveness3dFaceFragment.newInstance(it) }
             ?: screen.type.takeIf { it.contains("SUMSUB_ID") }?.let { SumsubIdFragment.newInstance(it) }
             ?: screen.type.takeIf { it.contains("VIDEO_IDENT") && it != videoIdentPhoneEntered }?.let { type ->
@@ -303,6 +308,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         this, R.id.sns_container, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_ID_DOC_SET_TYPE)!!,
         capture.getStringExtra(SNSDocumentStepActivity.EXTRA_SIDE)?.let { IdentitySide.valueOf(it) }, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_COUNTRY),
     ) { photo -> startActivityForResult(SNSDocumentStepActivity.resumeIntent(this, capture, photo), REQUEST_DOCUMENTS) }
+
+    /** The proof of address's pages are uploaded: the flow goes on. */
+    internal fun onDocumentUploaded(type: DocumentType) = viewModel.next()
 
     /** A link on the SDK's screens opens in the device's browser. */
     override fun openUrl(url: String, external: Boolean) {

@@ -26,7 +26,7 @@ internal suspend fun buildViewStateFlow(
         SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD ->
             emitter.emitAll(
                 combine(
-                    viewModel.stateFlow,
+                    viewModel.presetState,
                     viewModel.documentsState,
                     viewModel.uploadingState,
                     UiStateBuilder(state, viewModel),

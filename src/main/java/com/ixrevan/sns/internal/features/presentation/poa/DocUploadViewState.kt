@@ -15,7 +15,7 @@ internal data class DocUploadViewState(
     val examplesButtonEnabled: Boolean,
     val exampleButtonAction: ShowMoreExamplesIntent,
     val exampleTitle: CharSequence?,
-    val exampleText: List<ExampleItem>?,
+    val exampleText: List<CharSequence>?,
     val documentLabel: CharSequence?,
     val optionalDocumentLabel: CharSequence?,
     val addFile: CharSequence?,

@@ -16,7 +16,7 @@ internal object ObserveDocumentCoroutine {
         viewModel.asyncDocUpload = preset?.asyncDocUpload == true
         // Multi-page capture follows the async upload flag, so it has to be set after
         // asyncDocUpload is assigned.
-        resources.acceptMultiplePages = viewModel.asyncDocUpload
+        resources.setMultiplePhotos(viewModel.asyncDocUpload)
         emit(preset)
     }
 }

@@ -10,8 +10,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
-import com.ixrevan.sns.core.presentation.base.BaseViewModel
-import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.helper.getThemeColor
 import com.ixrevan.sns.core.theme.SNSColorElement
 import com.ixrevan.sns.core.widget.SNSBodyTextView
@@ -24,14 +22,13 @@ import com.ixrevan.sns.core.widget.setSnsStepState
 import com.ixrevan.sns.databinding.BottomSheetFilesBinding
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.analytics.trackControl
 import com.ixrevan.sns.internal.core.analytics.trackScreen
 import com.ixrevan.sns.internal.core.analytics.trackScreenAction
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.clicker
+import com.ixrevan.sns.internal.core.common.setOnClickAction
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
-import com.ixrevan.sns.internal.core.common.setTextOrHideIfNull
+import com.ixrevan.sns.internal.core.common.bindText
 import com.ixrevan.sns.internal.core.presentation.widget.SNSStepState
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.presentation.common.BaseDocumentPickerFragment
@@ -53,7 +50,7 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
      */
     private val viewModelLazy: Lazy<ProofOfAddressViewModel> = viewModels { createViewModelFactory(this) }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: ProofOfAddressViewModel
         get() = viewModelLazy.value
 
     override val screen: Screen
@@ -69,21 +66,21 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
     override fun provideViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): BottomSheetFilesBinding? {
+    ): BottomSheetFilesBinding {
         return BottomSheetFilesBinding.inflate(inflater, container, false)
     }
 
-    override fun createBottomSheetView(): SNSCommonBottomSheetView? {
+    override fun createBottomSheetView(): SNSCommonBottomSheetView {
         val viewBinding = viewBinding
         return if (viewBinding != null) {
             viewBinding.bottomSheet
         } else {
-            null
+            error("No view")
         }
     }
 
     override fun handleSuccessState(
-        state: BaseViewState,
+        state: ProofOfAddressViewModelBase,
         savedInstanceState: Bundle?
     ) {
         // The cast assumes every success state for this screen is a ProofOfAddressViewModelBase;
@@ -154,13 +151,13 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
         // More examples
         viewBinding.linkButton.text = state.examplesButtonTitle
         // Click handlers are rebound on each render so they capture the latest state.
-        clicker({ onExamplesButtonClicked(state) }, viewBinding.linkButton)
+        setOnClickAction({ onExamplesButtonClicked(state) }, viewBinding.linkButton)
         viewBinding.linkButton.isEnabled = state.examplesButtonEnabled
 
         // Primary button
         viewBinding.primaryButton.text = state.primaryButtonTitle
         viewBinding.primaryButton.isEnabled = state.primaryButtonEnabled
-        clicker({ onContinueButtonClicked(state, viewBinding) }, viewBinding.primaryButton)
+        setOnClickAction({ onContinueButtonClicked(state, viewBinding) }, viewBinding.primaryButton)
 
         // File formats
         viewBinding.caption.text = state.fileFormats
@@ -204,7 +201,7 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
 
     private fun onExamplesButtonClicked(state: DocUploadViewState) {
         analyticsDelegate.trackControl(Control.InfoButton)
-        viewModelLazy.value.intent(state.showExamplesIntent)
+        viewModelLazy.value.intent(state.exampleButtonAction)
     }
 
     private fun onContinueButtonClicked(
@@ -231,11 +228,11 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
 
         // Instantiate bottom sheet
         val view = viewBinding.bottomSheet.inflate(R.layout.sns_poa_examples_bottom_sheet)
-        val button = view.findViewById<SNSPrimaryButton>(R.id.sns_poa_examples_button)
-        val content = view.findViewById<LinearLayout>(R.id.sns_poa_examples_scroller_content)
+        val button = view.requireViewById<SNSPrimaryButton>(R.id.sns_poa_examples_button)
+        val content = view.requireViewById<LinearLayout>(R.id.sns_poa_examples_scroller_content)
 
         button.text = event.closeButton
-        clicker({
+        setOnClickAction({
             analyticsDelegate.trackScreenAction(Screen.PoaInstructionsScreen, idDocSetType, Control.DismissButton)
             viewBinding.bottomSheet.hide()
         }, button)
@@ -286,14 +283,14 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
     private fun createExampleTitle(
         description: CharSequence?,
         icon: String?,
-        status: SNSStepState?
+        status: SNSStepState
     ): LinearLayout {
         // Inflated without a parent, so the caller must add the result; the cast assumes the
         // layout root is a LinearLayout.
         val view =
             layoutInflater.inflate(R.layout.sns_poa_examples_bottom_sheet_title, null, false)
-        val image = view.findViewById<SNSImageView>(R.id.sns_image)
-        val text = view.findViewById<SNSSubtitle1TextView>(R.id.sns_title)
+        val image = view.requireViewById<SNSImageView>(R.id.sns_image)
+        val text = view.requireViewById<SNSSubtitle1TextView>(R.id.sns_title)
 
         text.text = description
         // With no icon name the image keeps its layout drawable; the step state still sets its
@@ -311,9 +308,9 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
     private fun createExampleItem(item: ExampleItem): ConstraintLayout {
         val view =
             layoutInflater.inflate(R.layout.sns_poa_examples_bottom_sheet_item, null, false)
-        val title = view.findViewById<SNSSubtitle2TextView>(R.id.sns_title)
-        val text = view.findViewById<SNSBodyTextView>(R.id.sns_text)
-        val subtitle = view.findViewById<SNSBodyTextView>(R.id.sns_subtitle)
+        val title = view.requireViewById<SNSSubtitle2TextView>(R.id.sns_title)
+        val text = view.requireViewById<SNSBodyTextView>(R.id.sns_text)
+        val subtitle = view.requireViewById<SNSBodyTextView>(R.id.sns_subtitle)
 
         val viewer = view as ConstraintLayout
         // The strong colour is resolved once on the root and reused for title and text; when the
@@ -321,15 +318,15 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
         val color = viewer.getThemeColor(SNSColorElement.CONTENT_STRONG)
         title.run {
             color?.let(this::setTextColor)
-            this.setTextOrHideIfNull(item.title)
+            this.bindText(item.title)
         }
         text.run {
             color?.let(this::setTextColor)
-            this.setTextOrHideIfNull(item.text)
+            this.bindText(item.text)
         }
         subtitle.run {
             this.getThemeColor(SNSColorElement.CONTENT_WEAK)?.let(this::setTextColor)
-            this.setTextOrHideIfNull(item.validMonth)
+            this.bindText(item.validMonth)
         }
 
         return viewer
@@ -356,10 +353,10 @@ internal class ProofOfAddressUploadFragment : BaseDocumentPickerFragment<BottomS
         fun createViewModelFactory(
             fragment: ProofOfAddressUploadFragment
         ) = ProofOfAddressViewModelFactory(
-            idDocument = fragment.arguments?.getParcelableCompat("ARGS_DOCUMENT", Document::class.java, null),
-            source = fragment,
-            serviceLocator = fragment.serviceLocator,
-            parentArguments = fragment.arguments
+            fragment.arguments?.getParcelableCompat("ARGS_DOCUMENT", Document::class.java, null),
+            fragment,
+            fragment.serviceLocator,
+            fragment.arguments
         )
     }
 }

@@ -2,8 +2,9 @@ package com.ixrevan.sns.internal.features.presentation.poa
 
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
-import com.ixrevan.sns.core.presentation.base.BaseEvent
-import com.ixrevan.sns.core.presentation.base.ViewModelIntent
+import com.ixrevan.sns.core.presentation.base.BaseViewState
+import com.ixrevan.sns.core.presentation.base.ScreenContent
+import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.StringResolver
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfoModel
@@ -28,12 +29,14 @@ import com.ixrevan.sns.internal.features.domain.documents.UploadPending
 import com.ixrevan.sns.internal.features.domain.documents.UploadState
 import com.ixrevan.sns.internal.features.domain.documents.Warning
 import com.ixrevan.sns.internal.features.domain.utils.DomainLogger
+import com.ixrevan.sns.internal.features.presentation.common.ContinueIntent
 import com.ixrevan.sns.internal.features.presentation.common.ImageDocumentsAwareViewModel
 import com.ixrevan.sns.internal.features.presentation.utils.BitmapsWithProperties
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelper
 import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -48,46 +51,48 @@ import java.io.File
 internal class ProofOfAddressViewModel(
     private val document: Document,
     commonRepository: CommonRepository,
-    private val poaUseCase: DocumentResultLoader,
-    private val dynamicRepository: DynamicRepository,
+    val sharedPoaUseCase: DocumentResultLoader,
+    dynamicRepository: DynamicRepository,
     private val documentsUploader: NoSelectorDocumentTypeResolver,
     documentCaptureHelper: DocumentCaptureHelper,
-    private val logger: DomainLogger,
+    logger: DomainLogger,
     private val dependencies: CoreDomainSettings,
-) : ImageDocumentsAwareViewModel<Unit, SNSProofOfAddressViewModelV2.ViewState>(commonRepository, dynamicRepository, documentCaptureHelper, logger) {
+) : ImageDocumentsAwareViewModel(commonRepository, dynamicRepository, documentCaptureHelper, logger) {
 
-    private val pickerState: StateFlow<BitmapsWithProperties?> = flow {
-        emitAll(documentCaptureHelper.results)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+    /** The step's proof-of-address settings, loaded once the screen's states start. */
+    val presetState: Flow<ApplicantInfoModel?> = ObserveDocumentCoroutine(this, documentCaptureHelper)
 
-    private val stepState = MutableStateFlow(Step.DOC_UPLOAD)
+    private val stepState = MutableStateFlow(SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD)
 
     private val stateFlow = MutableStateFlow<List<PhotoDocument>?>(null)
 
     private val isUploading = MutableStateFlow(false)
 
+    val documentsState: StateFlow<List<PhotoDocument>?> get() = stateFlow
+
+    val uploadingState: StateFlow<Boolean> get() = isUploading
+
+    /** Whether the step takes more than one page (its settings' asyncDocUpload). */
+    var asyncDocUpload = false
+
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun buildViewStateFlow(screen: BaseEvent): Flow<SNSProofOfAddressViewModelV2.ViewState> {
+    override fun buildViewStateFlow(screen: ScreenDataHolder): Flow<BaseViewState> {
         // transformLatest drops any pending emission when the step changes, so only the newest
         // step is shown with this screen.
-        return stepState.transformLatest { step ->
-            emit(
-                SNSProofOfAddressViewModelV2.ViewState(
-                    step = step,
-                    screenState = screen
-                )
-            )
+        return stepState.transformLatest<SNSProofOfAddressViewModelV2.Step, BaseViewState> { step ->
+            @Suppress("UNCHECKED_CAST")
+            buildViewStateFlow(this as FlowCollector<Any?>, step, screen, this@ProofOfAddressViewModel)
         }
     }
 
-    override fun uploadDocuments() {
+    override fun openImageSourcePicker() {
         logger.logDebug("SNSPoaViewModelV2", "uploadDocuments")
 
         // A document that still carries a warning is handled before a new upload starts
         val documentWithError = stateFlow.value?.firstOrNull { !it.error.isNullOrEmpty() }
         if (documentWithError != null) {
             viewModelScope.launch {
-                showWarningDialog(documentWithError)
+                ShowAlertCoroutine(this@ProofOfAddressViewModel, documentWithError)
             }
             return
         }
@@ -95,15 +100,16 @@ internal class ProofOfAddressViewModel(
         // Old warnings are dropped before a new upload so that fresh results decide which
         // documents get errors.
         warnings = null
-        super.uploadDocuments()
+        super.openImageSourcePicker()
     }
 
     override fun getDocumentType(): String? {
         return document.type.value
     }
 
-    override fun intent(intent: ViewModelIntent) {
+    override fun intent(intent: ScreenContent) {
         when (intent) {
+            is ContinueIntent -> openImageSourcePicker()
             is ShowMoreExamplesIntent -> {
                 viewModelScope.launch {
                     buildMoreExamplesEvent(intent.preset)?.let { fireEvent(it) }
@@ -127,7 +133,7 @@ internal class ProofOfAddressViewModel(
 
         // A failed key resolution yields null warnings, which clears the errors on all documents
         // below.
-        val resolvedWarnings = documentsUploader.resolveKey(imagePicker.config, result, getStrings()).getOrNull()
+        val resolvedWarnings = documentsUploader.buildDocTypeTexts(imagePicker.config, result, getStrings()).getOrNull()
 
         warnings = resolvedWarnings
 
@@ -135,7 +141,7 @@ internal class ProofOfAddressViewModel(
         // a resolved warning get an error text.
         stateFlow.update { prevState ->
             prevState?.map { doc ->
-                doc.copy(error = resolvedWarnings?.get(doc.key), uploadState = UploadPending)
+                doc.copy(error = resolvedWarnings?.get(doc.key), uploadState = UploadPending.INSTANCE)
             }
         }
     }
@@ -151,7 +157,7 @@ internal class ProofOfAddressViewModel(
             is DocumentSuccess -> {
                 // The picker is cleared before the event fires, so a later return to this screen
                 // starts with no documents.
-                imagePicker.clearDocuments()
+                imagePicker.deleteTempFiles()
                 fireEvent(DocumentUploaded(document))
             }
             is Warning -> showWarnings(result)
@@ -195,14 +201,14 @@ internal class ProofOfAddressViewModel(
         stateFlow.value = documents
 
         if (shouldRefreshOnSelect) {
-            imagePicker.initPhotoPicker()
+            viewModelScope.launch { imagePicker.initPhotoPicker() }
         }
     }
 
-    override fun onDocumentsUploadError(message: String?, throwable: Throwable) {
+    override fun onDocumentsUploadError(message: String, throwable: Throwable) {
         logger.logError("SNSPoaViewModelV2", "onDocumentsUploadError", throwable)
         isUploading.update { false }
-        throwError(throwable, message = message)
+        throwError(throwable)
     }
 
     override fun onUploadProgress(actionType: CameraActionType, state: UploadState, size: Int) {
@@ -220,7 +226,7 @@ internal class ProofOfAddressViewModel(
         }
     }
 
-    override fun onImageRotated(angle: Int, file: File?) {
+    override fun onImageRotated(angle: Int, file: File) {
         logger.logDebug("SNSPoaViewModelV2", "onImageRotationChanged, $angle, $file")
         stateFlow.update { prevState ->
             prevState?.map {
@@ -235,7 +241,7 @@ internal class ProofOfAddressViewModel(
 
     private var warnings: Map<String, CharSequence>? = null
 
-    private var shouldRefreshOnSelect = true
+    internal val shouldRefreshOnSelect get() = asyncDocUpload
 
     companion object {
         internal const val DEFAULT_INDEX = 0
@@ -248,7 +254,7 @@ internal class ProofOfAddressViewModel(
         if (preset == null) return null
 
         // Without a loaded config no titles can be resolved, so the dialog is skipped.
-        val config = dynamicRepository.getConfig(false).data ?: return null
+        val config = getData()?.config ?: return null
 
         val acceptedItems = ArrayList<ExampleItem>()
         val notAcceptedItems = ArrayList<ExampleItem>()
@@ -304,7 +310,7 @@ internal class ProofOfAddressViewModel(
             getTitle("POA.documentTypes.poiAsPoa.title", config.strings)?.let { addBulletItem(it, body) }
         }
 
-        val validMonthShort = strings["sns_poa_instructions_validMonthShort"]
+        val validMonthShort = strings.getString("sns_poa_instructions_validMonthShort")
 
         // Only the first three document types are listed
         applicantInfoModel.documentTypes?.take(3)?.forEach { type ->
@@ -333,7 +339,7 @@ internal class ProofOfAddressViewModel(
     private fun addBulletItem(string: String, result: ArrayList<Any>) {
         // Each bullet is prefixed with "* " and passed through the resolver with the configured
         // format options.
-        result.add(StringResolver.resolve("* $string", dependencies.settings.formatOptions))
+        result.add(StringResolver.resolve("* $string", dependencies.context))
     }
 
     /**

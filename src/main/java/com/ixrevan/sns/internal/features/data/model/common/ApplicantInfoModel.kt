@@ -18,3 +18,6 @@ internal data class PoaDocumentType(val type: String, val validMonths: Double? =
 
 /** A step's proof-of-address settings: the default [model] and one per applicant profile key. */
 internal data class PoaStepSettings(val model: ApplicantInfoModel?, val models: Map<String, ApplicantInfoModel>?)
+
+/** The config's text under [key] (a proof-of-address document type's title, label...); null when it has none. */
+internal fun getTitle(key: String, strings: Map<String, String>?): String? = strings?.get(key)

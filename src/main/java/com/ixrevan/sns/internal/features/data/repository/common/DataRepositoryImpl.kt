@@ -63,7 +63,7 @@ internal class DataRepositoryImpl(
 
     /** The flow's config in the session's language, with the feature flags. */
     suspend fun getConfigAndFlags(): ConfigWithFlags =
-        ConfigWithFlags(SdkConfig(settings.locale.language, null, getStrings().strings), loadFeatureFlags())
+        ConfigWithFlags(SdkConfig(settings.locale.language, initResponse?.config?.country, getStrings().strings), loadFeatureFlags())
 
     suspend fun getAgreements(): List<Agreement> = call { service.getAgreements() }
 

@@ -1,0 +1,139 @@
+package com.ixrevan.sns
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.camera.core.CameraScene
+import com.ixrevan.sns.core.widget.SNSCommonBottomSheetView
+import com.ixrevan.sns.core.widget.SNSFileItemView
+import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
+import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
+import com.ixrevan.sns.server.KycServer
+import com.ixrevan.sns.server.KycStepsServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class ProofOfAddressStepTest {
+    private lateinit var server: KycServer
+
+    @Before
+    fun setUp() {
+        server = KycServer().start()
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
+        CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+        CameraScene.set(null)
+    }
+
+    private fun <T> SNSAppActivity.await(what: String, read: () -> T?): T {
+        var value: T? = null
+        idleUntil({ "no $what, screen is ${viewModel.screen.value}" }) { read().also { value = it } != null }
+        return value!!
+    }
+
+    /** The project's upload screen, once its state shows. */
+    private fun SNSAppActivity.uploadScreen(): View = await("upload screen") {
+        (supportFragmentManager.findFragmentById(R.id.sns_container) as? ProofOfAddressUploadFragment)?.view
+            ?.takeIf { it.findViewById<TextView>(R.id.sns_title)?.text?.isNotEmpty() == true }
+    }
+
+    private fun View.texts(id: Int): List<String> = requireViewById<LinearLayout>(id).let { list ->
+        (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    /** Takes a page with the camera: the source picker's camera, the shutter, then the preview's confirm. */
+    private fun SNSAppActivity.takePage(screen: View) {
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        await("source picker") { ShadowPopupMenu.getLatestPopupMenu() }.menu.performIdentifierAction(0, 0)
+        await("camera") { supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        await("preview") { supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_preview_confirm).performClick()
+    }
+
+    private fun SNSAppActivity.awaitPages(screen: View, count: Int) = await("$count pages") {
+        listOf(R.id.sns_first_file, R.id.sns_second_file).count { screen.requireViewById<SNSFileItemView>(it).visibility == View.VISIBLE }
+            .takeIf { supportFragmentManager.fragments.none { it is SimplePreviewFragment } && it == count }
+    }
+
+    @Test
+    fun proofOfAddressIsUploadedOnTheProjectsScreenWithItsExamples() {
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        server.applicant(token)!!.country = "GBR"
+        val app = launchPastConsent(token, Locale.UK)
+        val screen = app.uploadScreen()
+
+        // The step's settings list the documents taken, each with how old it may be.
+        assertEquals("Proof of address", screen.requireViewById<TextView>(R.id.sns_title).text.toString())
+        assertEquals(listOf("* Utility bill (3 months)", "* Bank statement (3 months)"), screen.texts(R.id.sns_list))
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.sns_first_file, R.id.sns_second_file).map { screen.requireViewById<View>(it).visibility })
+
+        // The examples sheet: what is accepted (with its sub-types and age) and what is not.
+        screen.requireViewById<View>(R.id.sns_link_button).performClick()
+        val sheet = screen.requireViewById<SNSCommonBottomSheetView>(R.id.sns_bottom_sheet)
+        app.await("examples") { sheet.takeIf { !it.isHidden } }
+        val lines = sheet.requireViewById<LinearLayout>(R.id.sns_poa_examples_scroller_content).let { content ->
+            (0 until content.childCount).map { row ->
+                listOf(R.id.sns_title, R.id.sns_subtitle, R.id.sns_text).mapNotNull { id ->
+                    content.getChildAt(row).findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+                }.joinToString(" | ")
+            }
+        }
+        assertEquals(listOf(
+            "We accept",
+            "Utility bill | Issued in the last 3 months | Gas, water, electricity or internet bill",
+            "Bank statement | Issued in the last 3 months | Bank statement",
+            "We don't accept", "Screenshots", "Mobile phone bills",
+        ), lines)
+        sheet.requireViewById<View>(R.id.sns_poa_examples_button).performClick()
+        assertTrue(sheet.isHidden)
+
+        // A page from the camera; the settings take pages one by one, so a second one may follow.
+        app.takePage(screen)
+        app.awaitPages(screen, 2)
+        assertTrue(server.applicant(token)!!.resources.isEmpty())
+
+        // Continue uploads the page and the flow goes on.
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        app.await("status") { app.viewModel.screen.value as? Screen.Status }
+        val resource = server.applicant(token)!!.resources.single()
+        assertEquals("PROOF_OF_RESIDENCE GBR UTILITY_BILL", "${resource.idDocSetType} ${resource.country} ${resource.idDocType}")
+        assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
+    }
+
+    @Test
+    fun withoutPageByPageUploadTheStepTakesOnePageAndAnIdentityDocumentMayProveTheAddress() {
+        server.steps.poaSettings["-"] = KycStepsServer.PoaSettings(true, linkedMapOf("BANK_STATEMENT" to 6), false)
+        val app = launchPastConsent(server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE")), Locale.UK)
+        val screen = app.uploadScreen()
+        assertEquals(listOf("* An identity document with your address", "* Bank statement (6 months)"), screen.texts(R.id.sns_list))
+        app.takePage(screen)
+        app.awaitPages(screen, 1)
+        assertFalse(screen.requireViewById<View>(R.id.sns_second_file).visibility == View.VISIBLE)
+    }
+}
