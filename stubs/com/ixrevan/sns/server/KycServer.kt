@@ -370,7 +370,9 @@ class KycServer {
         val sides = ofType.mapNotNull { it.idDocSubType }.toSet()
         val videoIn = setType !in applicant.videoRequired || ofType.any { it.contentType?.startsWith("video/") == true }
         // A payment method is sent by its payment source info, after its photos.
-        if (videoIn && (sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE"))) && !setType.contains("PAYMENT_METHOD")) applicant.documents[setType] = "submitted"
+        // A proof of address has no sides: its pages count as sent once one is in.
+        val sidesIn = sides.isEmpty() || sides.containsAll(listOf("FRONT_SIDE", "BACK_SIDE")) || setType == "PROOF_OF_RESIDENCE"
+        if (videoIn && sidesIn && !setType.contains("PAYMENT_METHOD")) applicant.documents[setType] = "submitted"
         respond(exchange, 200, buildJsonObject {
             put("id", resource.id)
             put("idDocType", type)

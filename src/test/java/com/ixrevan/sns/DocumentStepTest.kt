@@ -203,8 +203,10 @@ class DocumentStepTest {
         val app = launchPastConsent(token)
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
         // The step opens the project's upload screen: its button asks for the source, and the camera is picked.
-        awaitValue("upload screen") { (app.supportFragmentManager.findFragmentById(R.id.sns_container) as? ProofOfAddressUploadFragment)?.view }
-            .requireViewById<View>(R.id.sns_primary_button).performClick()
+        awaitValue("upload screen") {
+            (app.supportFragmentManager.findFragmentById(R.id.sns_container) as? ProofOfAddressUploadFragment)?.view
+                ?.takeIf { it.findViewById<TextView>(R.id.sns_title)?.text?.isNotEmpty() == true }
+        }.requireViewById<View>(R.id.sns_primary_button).performClick()
         awaitValue("source picker") { ShadowPopupMenu.getLatestPopupMenu() }.menu.performIdentifierAction(0, 0)
 
         // Nothing in sight and no auto capture: the shutter's blank photo is flagged.

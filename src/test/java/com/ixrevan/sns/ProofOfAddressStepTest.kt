@@ -1,7 +1,12 @@
 package com.ixrevan.sns
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import java.io.File
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -20,7 +25,6 @@ import com.ixrevan.sns.server.KycServer
 import com.ixrevan.sns.server.KycStepsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,9 +80,11 @@ class ProofOfAddressStepTest {
             .requireViewById<View>(R.id.sns_preview_confirm).performClick()
     }
 
-    private fun SNSAppActivity.awaitPages(screen: View, count: Int) = await("$count pages") {
-        listOf(R.id.sns_first_file, R.id.sns_second_file).count { screen.requireViewById<SNSFileItemView>(it).visibility == View.VISIBLE }
-            .takeIf { supportFragmentManager.fragments.none { it is SimplePreviewFragment } && it == count }
+    /** Waits for the file slots shown, by their texts ("Document" a page in, "Add ..." an empty slot), with no preview over them. */
+    private fun SNSAppActivity.awaitSlots(screen: View, vararg texts: String) = await("slots ${texts.toList()}") {
+        listOf(R.id.sns_first_file, R.id.sns_second_file).map { screen.requireViewById<SNSFileItemView>(it) }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.text.toString() }
+            .takeIf { supportFragmentManager.fragments.none { it is SimplePreviewFragment } && it == texts.toList() }
     }
 
     @Test
@@ -115,7 +121,7 @@ class ProofOfAddressStepTest {
 
         // A page from the camera; the settings take pages one by one, so a second one may follow.
         app.takePage(screen)
-        app.awaitPages(screen, 2)
+        app.awaitSlots(screen, "Document", "Add another page")
         assertTrue(server.applicant(token)!!.resources.isEmpty())
 
         // Continue uploads the page and the flow goes on.
@@ -126,6 +132,46 @@ class ProofOfAddressStepTest {
         assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
     }
 
+    /** The gallery the screen opened answers with a photo of [width] x [height]. */
+    private fun SNSAppActivity.pickFromGallery(width: Int, height: Int) {
+        val request = await("gallery") {
+            generateSequence { shadowOf(this).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
+        }
+        val photo = File.createTempFile("page", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        await("preview") { supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_preview_confirm).performClick()
+    }
+
+    @Test
+    fun pagesPickedFromTheGalleryAreUploadedTogetherTheSecondFromTheGalleryAgain() {
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        server.applicant(token)!!.country = "GBR"
+        val app = launchPastConsent(token, Locale.UK)
+        val screen = app.uploadScreen()
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        // The source picker's second item is the gallery.
+        val gallery = app.await("source picker") { ShadowPopupMenu.getLatestPopupMenu() }.menu.getItem(1)
+        gallery.javaClass.getMethod("invoke").invoke(gallery)
+        app.pickFromGallery(400, 300)
+        app.awaitSlots(screen, "Document", "Add another page")
+
+        // The empty second slot opens the gallery again by itself, the first page having come from it.
+        screen.requireViewById<View>(R.id.sns_second_file).performClick()
+        app.pickFromGallery(300, 400)
+        app.awaitSlots(screen, "Document", "Another page")
+
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        app.await("status") { app.viewModel.screen.value as? Screen.Status }
+        val applicant = server.applicant(token)!!
+        assertEquals(listOf("GBR UTILITY_BILL", "GBR UTILITY_BILL"), applicant.resources.map { "${it.country} ${it.idDocType}" })
+        // The pages upload side by side, in whichever order they get through.
+        assertEquals(setOf(400 to 300, 300 to 400), applicant.resources.map { r -> BitmapFactory.decodeByteArray(r.content, 0, r.content.size).let { it.width to it.height } }.toSet())
+        assertEquals("submitted", applicant.documents["PROOF_OF_RESIDENCE"])
+    }
+
     @Test
     fun withoutPageByPageUploadTheStepTakesOnePageAndAnIdentityDocumentMayProveTheAddress() {
         server.steps.poaSettings["-"] = KycStepsServer.PoaSettings(true, linkedMapOf("BANK_STATEMENT" to 6), false)
@@ -133,7 +179,6 @@ class ProofOfAddressStepTest {
         val screen = app.uploadScreen()
         assertEquals(listOf("* An identity document with your address", "* Bank statement (6 months)"), screen.texts(R.id.sns_list))
         app.takePage(screen)
-        app.awaitPages(screen, 1)
-        assertFalse(screen.requireViewById<View>(R.id.sns_second_file).visibility == View.VISIBLE)
+        app.awaitSlots(screen, "Document")
     }
 }

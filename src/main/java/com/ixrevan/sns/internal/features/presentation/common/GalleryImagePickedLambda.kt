@@ -34,7 +34,8 @@ internal class GalleryImagePickedLambda(
                         CameraActionType(
                             file,
                             file,
-                            side = viewModel.imagePicker.identitySideState.identitySide
+                            side = viewModel.imagePicker.identitySideState.identitySide,
+                            fromGallery = true,
                         )
                     )
                 } catch (e: Throwable) {
