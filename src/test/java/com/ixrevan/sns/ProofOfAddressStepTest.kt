@@ -146,7 +146,7 @@ class ProofOfAddressStepTest {
     }
 
     @Test
-    fun pagesPickedFromTheGalleryAreUploadedTogetherTheSecondFromTheGalleryAgain() {
+    fun aPagePickedFromTheGalleryAndOneTakenWithTheCameraAreUploadedTogether() {
         val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
         server.applicant(token)!!.country = "GBR"
         val app = launchPastConsent(token, Locale.UK)
@@ -158,9 +158,12 @@ class ProofOfAddressStepTest {
         app.pickFromGallery(400, 300)
         app.awaitSlots(screen, "Document", "Add another page")
 
-        // The empty second slot opens the gallery again by itself, the first page having come from it.
+        // The empty second slot takes the next page (the camera, as the picker goes on after a page).
         screen.requireViewById<View>(R.id.sns_second_file).performClick()
-        app.pickFromGallery(300, 400)
+        app.await("camera") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        app.await("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_preview_confirm).performClick()
         app.awaitSlots(screen, "Document", "Another page")
 
         screen.requireViewById<View>(R.id.sns_primary_button).performClick()
@@ -168,7 +171,7 @@ class ProofOfAddressStepTest {
         val applicant = server.applicant(token)!!
         assertEquals(listOf("GBR UTILITY_BILL", "GBR UTILITY_BILL"), applicant.resources.map { "${it.country} ${it.idDocType}" })
         // The pages upload side by side, in whichever order they get through.
-        assertEquals(setOf(400 to 300, 300 to 400), applicant.resources.map { r -> BitmapFactory.decodeByteArray(r.content, 0, r.content.size).let { it.width to it.height } }.toSet())
+        assertEquals(setOf(400 to 300, 640 to 480), applicant.resources.map { r -> BitmapFactory.decodeByteArray(r.content, 0, r.content.size).let { it.width to it.height } }.toSet())
         assertEquals("submitted", applicant.documents["PROOF_OF_RESIDENCE"])
     }
 

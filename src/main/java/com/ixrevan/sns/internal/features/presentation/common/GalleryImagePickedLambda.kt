@@ -34,8 +34,7 @@ internal class GalleryImagePickedLambda(
                         CameraActionType(
                             file,
                             file,
-                            side = viewModel.imagePicker.identitySideState.identitySide,
-                            fromGallery = true,
+                            side = viewModel.imagePicker.identitySideState.identitySide
                         )
                     )
                 } catch (e: Throwable) {
