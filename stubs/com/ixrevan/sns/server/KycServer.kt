@@ -357,8 +357,8 @@ class KycServer {
             return respond(exchange, 400, buildJsonObject { put("description", "No document step or multipart body") })
         }
         val isVideo = contentType?.startsWith("video/") == true
-        // A payment method's card photo may come with no country (JSON null); it is kept without one.
-        val noCountry = setType.contains("PAYMENT_METHOD") && metadata?.get("country") is JsonNull
+        // A document may come with no country (JSON null: the applicant's country is not known, as for a card photo); it is kept without one.
+        val noCountry = metadata?.get("country") is JsonNull
         val country = if (noCountry) "" else metadata?.get("country")?.jsonPrimitive?.content ?: if (isVideo) "" else null
         if (type == null || country == null || content == null || content.isEmpty()) {
             return respond(exchange, 400, buildJsonObject { put("description", "Metadata needs idDocType and country (not for a video), and a file") })

@@ -153,12 +153,16 @@ public class StartSession {
             }
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
             case "deny": {
+                java.util.List<String> chosen = java.util.Arrays.asList(words).subList(1, words.length);
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-                for (long end = System.currentTimeMillis() + 10000; request == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                for (long end = System.currentTimeMillis() + 10000; request == null && chosen.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
                     shadowOf(Looper.getMainLooper()).idle();
                     request = shadowOf(current).getLastRequestedPermission();
                 }
-                java.util.List<String> chosen = java.util.Arrays.asList(words).subList(1, words.length);
+                if (request == null && words[0].equals("grant")) { // no prompt: the permissions are turned on in the system settings
+                    shadowOf(current.getApplication()).grantPermissions(chosen.toArray(new String[0]));
+                    break;
+                }
                 int[] results = new int[request.requestedPermissions.length];
                 for (int i = 0; i < results.length; i++) {
                     boolean granted = words[0].equals("grant") && (chosen.isEmpty() || chosen.contains(request.requestedPermissions[i]));
@@ -166,6 +170,14 @@ public class StartSession {
                     results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
                 }
                 current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
+            case "menu": { // a tap on the item TITLE of the popup menu that shows
+                android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                String title = String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length));
+                for (int i = 0; i < popup.getMenu().size(); i++) {
+                    if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) popup.getMenu().performIdentifierAction(popup.getMenu().getItem(i).getItemId(), 0);
+                }
                 break;
             }
             case "location": { // the device's GPS fixes LAT LON, location on

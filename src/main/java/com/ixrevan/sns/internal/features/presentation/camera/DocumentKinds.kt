@@ -15,7 +15,6 @@ internal object DocumentKinds {
     fun typesFor(idDocSetType: String): List<String> = when {
         idDocSetType.contains("IDENTITY") -> listOf("PASSPORT", "ID_CARD", "DRIVERS", "RESIDENCE_PERMIT")
         idDocSetType.contains("SELFIE") -> listOf("SELFIE")
-        idDocSetType.contains("PROOF_OF_RESIDENCE") -> listOf("UTILITY_BILL", "BANK_STATEMENT")
         else -> emptyList()
     }
 

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * The screen of one document step (identity, selfie with the document, proof of address): country
+ * The screen of one document step (identity, selfie with the document): country
  * and document type pickers, the camera with the detector's hints, and the photo preview. It ends
  * with RESULT_OK once every photo is uploaded.
  */
