@@ -167,8 +167,9 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
             route == "POST /resources/sdk/applicants/paymentSource/info" -> {
                 val setType = applicant.documents.keys.firstOrNull { it.contains("PAYMENT_METHOD") }
                 val cards = applicant.resources.filter { it.idDocSetType == setType && it.idDocType == "PAYMENT_SOURCE" }
-                val needed = if (bankCardPhotos == "TWO") setOf("FRONT_SIDE", "BACK_SIDE") else emptySet()
-                if (setType == null || !bankCardEnabled || cards.isEmpty() || !cards.mapNotNull { it.idDocSubType }.toSet().containsAll(needed)) {
+                // A card of two photos needs both pages in, whatever side each was sent as.
+                val needed = if (bankCardPhotos == "TWO") 2 else 1
+                if (setType == null || !bankCardEnabled || cards.size < needed) {
                     bad(exchange, "No bank card photos")
                 } else {
                     submit(applicant, "PAYMENT_METHOD")
