@@ -339,14 +339,19 @@ class SNSDataStepsTest {
         latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
     })
 
-    @Test
-    fun gpsProofOfResidenceAsksForTheLocationPermissionThenSendsTheFix() {
+    /** Opens the geo step without the location permission, the device in Paris, and asks for the fix. */
+    private fun askForTheFixInParis() {
         val locations = locations(grant = false)
         startAt("PROOF_OF_RESIDENCE")
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
         until { geoText(R.id.sns_primary_button) == "Continue" }
         at(locations, 48.86, 2.35)
         clickGeo()
+    }
+
+    @Test
+    fun gpsProofOfResidenceAsksForTheLocationPermissionThenSendsTheFix() {
+        askForTheFixInParis()
         answerLocationPrompt(grant = true)
         until { addressInputs().size == 4 }
         assertEquals(listOf("", "", "Paris", "FRA"), addressInputs().map { it.text.toString() })
@@ -354,12 +359,7 @@ class SNSDataStepsTest {
 
     @Test
     fun gpsProofOfResidenceDeniedAtThePromptIsGrantedInTheAppSettings() {
-        val locations = locations(grant = false)
-        startAt("PROOF_OF_RESIDENCE")
-        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
-        until { geoText(R.id.sns_primary_button) == "Continue" }
-        at(locations, 48.86, 2.35)
-        clickGeo()
+        askForTheFixInParis()
         answerLocationPrompt(grant = false)
         settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
