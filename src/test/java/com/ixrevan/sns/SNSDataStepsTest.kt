@@ -288,17 +288,12 @@ class SNSDataStepsTest {
     @Test
     fun gpsProofOfResidenceRefusesAPlaceOutsideThenConfirmsTheAddress() {
         val locations = locations(grant = true)
-        fun at(lat: Double, lon: Double) = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
-        })
-        startAt("PROOF_OF_RESIDENCE")
-        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
-        until { geoText(R.id.sns_primary_button) == "Continue" }
-        at(51.51, -0.12)
+        openGeo()
+        at(locations, 51.51, -0.12)
         clickGeo()
         until { geoText(R.id.sns_subtitle) == "This location cannot be used: countryNotAllowed" }
 
-        at(48.86, 2.35)
+        at(locations, 48.86, 2.35)
         clickGeo()
         until { addressInputs().size == 4 }
         assertEquals(listOf("", "", "Paris", "FRA"), addressInputs().map { it.text.toString() })
@@ -339,12 +334,17 @@ class SNSDataStepsTest {
         latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
     })
 
-    /** Opens the geo step without the location permission, the device in Paris, and asks for the fix. */
-    private fun askForTheFixInParis() {
-        val locations = locations(grant = false)
+    /** Starts at the geo step and waits for its screen. */
+    private fun openGeo() {
         startAt("PROOF_OF_RESIDENCE")
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
         until { geoText(R.id.sns_primary_button) == "Continue" }
+    }
+
+    /** Opens the geo step without the location permission, the device in Paris, and asks for the fix. */
+    private fun askForTheFixInParis() {
+        val locations = locations(grant = false)
+        openGeo()
         at(locations, 48.86, 2.35)
         clickGeo()
     }
@@ -370,9 +370,7 @@ class SNSDataStepsTest {
     @Test
     fun gpsProofOfResidenceWithLocationOffOffersTheLocationSettings() {
         val locations = locations(grant = true).apply { setLocationEnabled(false) }
-        startAt("PROOF_OF_RESIDENCE")
-        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
-        until { geoText(R.id.sns_primary_button) == "Continue" }
+        openGeo()
         clickGeo()
         settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_POSITIVE)
         locations.setLocationEnabled(true)
@@ -384,9 +382,7 @@ class SNSDataStepsTest {
     @Test
     fun gpsProofOfResidenceWithoutTheLocationPermissionAsksForIt() {
         locations(grant = false)
-        startAt("PROOF_OF_RESIDENCE")
-        until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is GeoFragment && geo().view != null }
-        until { geoText(R.id.sns_primary_button) == "Continue" }
+        openGeo()
         clickGeo()
         answerLocationPrompt(grant = false)
         settingsDialog("Location access is off: turn it on in the settings").click(android.content.DialogInterface.BUTTON_NEGATIVE)
