@@ -154,11 +154,8 @@ public class StartSession {
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
             case "deny": {
                 java.util.List<String> chosen = java.util.Arrays.asList(words).subList(1, words.length);
-                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-                for (long end = System.currentTimeMillis() + 10000; request == null && chosen.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    request = shadowOf(current).getLastRequestedPermission();
-                }
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = chosen.isEmpty()
+                        ? idleUntil(() -> shadowOf(current).getLastRequestedPermission()) : shadowOf(current).getLastRequestedPermission();
                 if (request == null && words[0].equals("grant")) { // no prompt: the permissions are turned on in the system settings
                     shadowOf(current.getApplication()).grantPermissions(chosen.toArray(new String[0]));
                     break;
@@ -263,13 +260,19 @@ public class StartSession {
         return url;
     }
 
-    private static View find(Activity activity, String id) throws InterruptedException {
-        // A view the code builds at run time answers to its string tag; a screen still loading gets up to 10 s to show it.
-        View found = null;
-        for (long end = System.currentTimeMillis() + 10000; found == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+    /** Runs the main looper until [probe] gives a value, for up to 10 s (a screen still loading); null if it never does. */
+    private static <T> T idleUntil(java.util.function.Supplier<T> probe) throws InterruptedException {
+        T value = null;
+        for (long end = System.currentTimeMillis() + 10000; value == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
-            found = find(activity.getWindow().getDecorView(), view -> view.isShown() && (id.equals(idName(view)) || id.equals(view.getTag())));
+            value = probe.get();
         }
+        return value;
+    }
+
+    private static View find(Activity activity, String id) throws InterruptedException {
+        // A view the code builds at run time answers to its string tag.
+        View found = idleUntil(() -> find(activity.getWindow().getDecorView(), view -> view.isShown() && (id.equals(idName(view)) || id.equals(view.getTag()))));
         if (found == null) {
             throw new IllegalArgumentException("no view " + id);
         }
