@@ -45,18 +45,23 @@ class Verification2StepTest {
 
     private fun shown(id: Int) = screen()?.view?.findViewById<View>(id)?.isShown == true
 
-    @Test
-    fun emailCodeIsRequestedWrongCodeRefusedRightCodeVerified() {
+    /** Starts the second-generation [step], types [text] into [field] and sends it; the applicant's id, once its code is asked for. */
+    private fun sendForCode(step: String, field: Int, text: String): String {
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
         server.setFlag("verification2", true, null)
-        val token = server.createApplicant("basic-kyc-level", listOf("EMAIL_VERIFICATION"))
-        val applicantId = server.applicant(token)!!.id
+        val token = server.createApplicant("basic-kyc-level", listOf(step))
         activity = launchPastConsent(token)
-        until { shown(R.id.sns_email) }
-        view<EditText>(R.id.sns_email).setText("ada@example.org")
+        until { shown(field) }
+        view<EditText>(field).setText(text)
         until { view<View>(R.id.sns_primary_button).isEnabled }
         view<View>(R.id.sns_primary_button).performClick()
         until { shown(R.id.sns_pin_code) && codeRequested() }
+        return server.applicant(token)!!.id
+    }
+
+    @Test
+    fun emailCodeIsRequestedWrongCodeRefusedRightCodeVerified() {
+        val applicantId = sendForCode("EMAIL_VERIFICATION", R.id.sns_email, "ada@example.org")
         val code = server.steps.lastCode(applicantId)!!
         view<SNSPinView>(R.id.sns_pin_code).setText(if (code == "000000") "111111" else "000000")
         until { view<TextView>(R.id.sns_pin_error).text.toString() == "The code is not valid" }
@@ -68,16 +73,7 @@ class Verification2StepTest {
 
     @Test
     fun phoneScreenRequestsTheCodeForTheTypedNumber() {
-        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
-        server.setFlag("verification2", true, null)
-        val token = server.createApplicant("basic-kyc-level", listOf("PHONE_VERIFICATION"))
-        val applicantId = server.applicant(token)!!.id
-        activity = launchPastConsent(token)
-        until { shown(R.id.sns_phone_id) }
-        view<EditText>(R.id.sns_phone_id).setText("4915112345678")
-        until { view<View>(R.id.sns_primary_button).isEnabled }
-        view<View>(R.id.sns_primary_button).performClick()
-        until { shown(R.id.sns_pin_code) && codeRequested() }
+        val applicantId = sendForCode("PHONE_VERIFICATION", R.id.sns_phone_id, "4915112345678")
         view<SNSPinView>(R.id.sns_pin_code).setText(server.steps.lastCode(applicantId)!!)
         until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))
