@@ -17,10 +17,12 @@ import java.io.IOException
 
 class MrtdCard(val mrzKey: String, val dataGroups: Map<String, String>) {
     companion object {
-        /** The card on the reader; null when none is held to the phone. */
+        /** The card on the reader; null when none is held to the phone. -Dixrevan.sns.mrtdChip=MRZKEY,DG1=...,DG2=... holds one from the start. */
         @Volatile
         @JvmStatic
-        var current: MrtdCard? = null
+        var current: MrtdCard? = System.getProperty("ixrevan.sns.mrtdChip")?.split(',')?.let { part ->
+            MrtdCard(part[0], part.drop(1).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+        }
     }
 }
 

@@ -32,6 +32,14 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
     }
 
     val sources: MutableList<Source> = java.util.Collections.synchronizedList(mutableListOf())
+
+    init {
+        // -Dixrevan.sns.ekycSources=DEU:bank-otp:E_KYC:otp:idNumber+iban,DEU:bank-login:E_KYC_OAUTH:oauth,...
+        // (country, source id, step, confirmation type otp/oauth/eid, the fields it checks).
+        KycServer.setting("ekycSources")?.split(',')?.map { it.trim().split(':') }?.filter { it.size >= 4 }?.forEach { part ->
+            sources += Source(part[1], part[0], part[2], part[3], part.getOrNull(4)?.split('+')?.filter { it.isNotBlank() }.orEmpty())
+        }
+    }
     private val checks = ConcurrentHashMap<String, Check>()
     private val random = SecureRandom()
 
@@ -63,6 +71,27 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
     fun oauthPage(checkId: String, approve: Boolean) {
         val check = checks.getValue(checkId)
         synchronized(check) { if (check.status == "pending") check.status = if (approve) "approved" else "rejected" }
+    }
+
+    /**
+     * The source's own pages, opened in the browser: its login page approves the check at once (the
+     * applicant signs in there) and sends the browser on to the callback page.
+     */
+    fun handlePage(exchange: HttpExchange, path: String) {
+        val check = checks[path.substringAfterLast('/')]
+        val page = when {
+            check == null -> "<html><body>No such check</body></html>"
+            path.startsWith("/ekyc/oauth/") -> {
+                oauthPage(check.id, true)
+                exchange.responseHeaders.add("Location", path.replace("/ekyc/oauth/", "/ekyc/callback/"))
+                null
+            }
+            else -> "<html><body>Signed in to ${check.source.id}: go back to the app.</body></html>"
+        }
+        val bytes = page.orEmpty().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html")
+        exchange.sendResponseHeaders(if (check == null) 404 else if (page == null) 302 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     /** The config part msdkInit hands out: the sources by country. */
@@ -105,7 +134,7 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
                 val code = if (source.confirmationType == "otp") (0 until 6).joinToString("") { random.nextInt(10).toString() } else null
                 val check = Check(UUID.randomUUID().toString(), applicant.id, setType, source, code)
                 checks[check.id] = check
-                code?.let { sentCodes[applicant.id] = it }
+                code?.let { sentCodes[applicant.id] = it; KycServer.tell("code sent", "to" to "source ${source.id}", "code" to it) }
                 respond(exchange, 200, checkJson(check, baseUrl))
             }
             path.startsWith(prefix + "confirm/") -> {

@@ -61,6 +61,8 @@ class KycServer {
     private val expired = ConcurrentHashMap.newKeySet<String>()
     private val applicants = ConcurrentHashMap<String, Applicant>()
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
+    /** When each token was first seen, for -Dixrevan.sns.tokenLifetime. */
+    private val tokenSeen = ConcurrentHashMap<String, Long>()
     private val json = Json
 
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
@@ -84,6 +86,8 @@ class KycServer {
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
+        // -Dixrevan.sns.flags=verification2;reviewOptionsList={"options":["later"]};... turns flags on, with a value after '='.
+        setting("flags")?.split(';')?.filter { it.isNotBlank() }?.forEach { flag -> setFlag(flag.substringBefore('=').trim(), true, flag.substringAfter('=', "").ifEmpty { null }) }
         server.createContext("/") { exchange ->
             try {
                 handle(exchange)
@@ -112,6 +116,10 @@ class KycServer {
         val applicant = Applicant(UUID.randomUUID().toString(), levelName, steps)
         idDocSetTypes.forEach { applicant.documents[it] = "notSubmitted" }
         applicants[applicant.id] = applicant
+        // The document rules the settings give a step: -Dixrevan.sns.requireChip=IDENTITY=MRZKEY, requireVideo=SELFIE, nfcModes=IDENTITY=required.
+        pairs("requireChip").filterKeys { it in idDocSetTypes }.forEach { (type, key) -> requireChip(applicant.id, type, key) }
+        setting("requireVideo")?.split(',')?.map { it.trim() }?.filter { it in idDocSetTypes }?.forEach { requireVideo(applicant.id, it) }
+        pairs("nfcModes").filterKeys { it in idDocSetTypes }.forEach { (type, mode) -> nfcMode(applicant.id, type, mode) }
         return issueToken(applicant.id)
     }
 
@@ -216,8 +224,18 @@ class KycServer {
         }
         // A token the host's backend made (one this server has not seen) gets an applicant of its
         // own on the default level; an expired token stays refused.
-        val applicant = exchange.requestHeaders.getFirst("X-Access-Token")
-            ?.let { token -> tokens[token] ?: if (token in expired) null else newApplicantFor(token) }
+        val token = exchange.requestHeaders.getFirst("X-Access-Token")
+        if (method == "GET" && path.startsWith("/ekyc/")) return ekyc.handlePage(exchange, path)
+        // -Dixrevan.sns.tokenLifetime=SECONDS: a token is refused that long after its first use; the
+        // host's backend would make a new one for the applicant, which is printed for setAccessToken.
+        val lifetime = setting("tokenLifetime")?.toLong()
+        if (token != null && lifetime != null && tokens.containsKey(token) && System.currentTimeMillis() - tokenSeen.getOrPut(token) { System.currentTimeMillis() } > lifetime * 1000) {
+            val owner = tokens.getValue(token)
+            expireToken(token)
+            tell("token expired", "token" to token, "newToken" to issueToken(owner.id))
+        }
+        val applicant = token
+            ?.let { tokens[token] ?: if (token in expired) null else newApplicantFor(token) }
             ?: return respond(exchange, 401, buildJsonObject { put("description", "Unauthorized"); put("code", 401) })
         synchronized(applicant) {
             when ("$method $path") {
@@ -417,6 +435,8 @@ class KycServer {
         applicant.position += by
         applicant.version++
         if (applicant.step == "verificationInProgress" && applicant.reviewStatus == "init") applicant.reviewStatus = "pending"
+        // -Dixrevan.sns.reviewAnswer=GREEN (or RED) ends the review so once the applicant is sent to it.
+        setting("reviewAnswer")?.takeIf { applicant.reviewStatus == "pending" }?.let { applicant.reviewStatus = "completed"; applicant.reviewAnswer = it }
         respond(exchange, 200, stateJson(applicant))
     }
 
@@ -492,6 +512,19 @@ class KycServer {
 
     companion object {
         const val DEFAULT_LEVEL = "basic-kyc-level"
+
+        /** A setting given as -Dixrevan.sns.NAME=...; null when not given. */
+        fun setting(name: String): String? = System.getProperty("ixrevan.sns.$name")
+
+        /** A setting of comma-separated KEY=VALUE pairs. */
+        fun pairs(name: String): Map<String, String> = setting(name)?.split(',')?.filter { '=' in it }
+            ?.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }.orEmpty()
+
+        /** Prints what the server sends outside the app (a code by email or SMS, a new token) as one JSON line on the start's output. */
+        fun tell(what: String, vararg fields: Pair<String, String>) = println(buildJsonObject {
+            put("kycServer", what)
+            fields.forEach { (key, value) -> put(key, value) }
+        })
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
         /** The countries a phone number can be of, with their names and phone masks ('#' a digit). */
@@ -633,6 +666,20 @@ class KycServer {
             "sns_general_state_processing" to "Processing",
             "sns_prompt_documentSource_action_camera" to "Take a photo",
             "sns_prompt_documentSource_action_gallery" to "Choose from the gallery",
+            "sns_liveness_hint_lookAtCamera" to "Look straight into the camera",
+            "sns_liveness_hint_calibration" to "Hold still",
+            "sns_liveness_hint_processing" to "Checking",
+            "sns_liveness_result_approved_title" to "You are verified",
+            "sns_liveness_result_approved_text" to "Your face check has passed.",
+            "sns_liveness_result_rejected_title" to "The check did not pass",
+            "sns_liveness_result_rejected_text" to "Your face could not be checked.",
+            "sns_liveness_action_tryAgain" to "Try again",
+            "sns_alert_lackOfCameraPermissions" to "Camera access is off: turn it on in the settings",
+            "sns_alert_writeSettings" to "Allow the app to change the screen brightness for the face check",
+            "sns_alert_lackOfSettingsPermissions" to "The screen brightness can't be changed: the check may fail in a dark room",
+            "sns_alert_action_dontAllow" to "Don't allow",
+            "sns_alert_action_dont_show" to "Don't show again",
+            "sns_alert_action_ok" to "OK",
         )
     }
 }

@@ -135,6 +135,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 val requestId = UUID.randomUUID().toString()
                 codes[requestId] = CodeRequest(applicant.id, type!!, value, code)
                 lastCodes[applicant.id] = code
+                KycServer.tell("code sent", "to" to "$type $value", "code" to code)
                 respond(exchange, 200, buildJsonObject {
                     put("requestId", requestId)
                     put("codeLength", code.length)
@@ -314,6 +315,7 @@ class KycStepsServer(private val respond: (HttpExchange, Int, JsonElement) -> Un
                 val accepted = request["agreement"]?.jsonObject?.get("accepted")?.jsonPrimitive?.content
                 if (accepted != "true") return bad(exchange, "Not accepted")
                 esign.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }.also { lastCodes[applicant.id] = it }
+                KycServer.tell("code sent", "to" to "phone +49 *** ***78", "code" to esign.code!!)
                 esign.step = "otp"
             }
             action == "confirm" && esign.step == "otp" -> {

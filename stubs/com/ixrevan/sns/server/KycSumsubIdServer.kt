@@ -72,6 +72,7 @@ class KycSumsubIdServer(private val respond: (HttpExchange, Int, kotlinx.seriali
                 val target = accounts.getOrPut(email) { Account(email) }
                 target.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }
                 target.attempts = 0
+                KycServer.tell("code sent", "to" to "email $email", "code" to target.code!!)
                 respond(exchange, 200, buildJsonObject { put("codeLength", 6) })
             }
             route == "POST /resources/sdk/sumsubId/authCode/confirm" -> {

@@ -16,10 +16,12 @@ class EidCard(
     val isTransportPin: Boolean get() = pin.length == 5
 
     companion object {
-        /** The card on the reader; null when none is held to the phone. */
+        /** The card on the reader; null when none is held to the phone. -Dixrevan.sns.eidCard=PIN,PUK,CAN,familyName=...,... holds one from the start. */
         @Volatile
         @JvmStatic
-        var current: EidCard? = null
+        var current: EidCard? = System.getProperty("ixrevan.sns.eidCard")?.split(',')?.takeIf { it.size >= 3 }?.let { part ->
+            EidCard(part[0], part[1], part[2], part.drop(3).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+        }
     }
 }
 

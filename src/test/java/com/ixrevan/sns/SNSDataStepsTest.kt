@@ -204,6 +204,10 @@ class SNSDataStepsTest {
         // The project's e-sign screen: its form shows the server's fields, its button sends them.
         until { activity.supportFragmentManager.findFragmentById(R.id.sns_container) is ESignFragment && rows()?.childCount == 2 }
         rows()!!.getChildAt(0).requireViewById<EditText>(R.id.sns_input).setText("Ada Lovelace")
+        // A required field left empty shows its error on the form, and nothing is sent.
+        esignButton().performClick()
+        until { error("City") == "This field is required" }
+        assertEquals(null, server.steps.esigns.getValue(applicantId).data["fullName"])
         rows()!!.getChildAt(1).requireViewById<EditText>(R.id.sns_input).setText("London")
         esignButton().performClick()
         until { rows()?.getChildAt(1)?.findViewById<CheckBox>(R.id.sns_checkbox) != null }

@@ -189,6 +189,9 @@ public class StartSession {
                 locations.simulateLocation(fix);
                 break;
             }
+            case "wait": // the device's clock goes on by SECONDS
+                StartClock.pass(words[1]);
+                break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;

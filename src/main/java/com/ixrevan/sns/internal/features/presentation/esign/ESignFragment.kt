@@ -121,6 +121,7 @@ internal class ESignFragment : BaseFragment2<SNSESignViewState, ESignViewModel>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.errorMessages = com.ixrevan.sns.internal.core.presentation.form.FieldErrorMessages(getString(R.string.sns_field_required), getString(R.string.sns_field_not_valid))
         // Registered in onCreate so results from the OTP fragment, which uses the "esign_otp" key,
         // still arrive after recreation.
         setFragmentResultListener("esign_otp") { requestKey, result ->

@@ -33,6 +33,10 @@ import com.ixrevan.sns.internal.core.presentation.form.model.ReadOnlyFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.SelectionFieldModel
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import com.ixrevan.sns.internal.core.presentation.form.model.InfoFieldModel
+import com.ixrevan.sns.internal.core.presentation.form.FieldErrorMessages
+import com.ixrevan.sns.internal.core.presentation.form.model.FieldError
+import com.ixrevan.sns.internal.core.presentation.form.model.FieldValidator
+import com.ixrevan.sns.core.presentation.form.model.getErrorMessage
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -69,6 +73,10 @@ internal class ESignViewModel(
 
     /** The values typed into the data form and the agreements ticked, by field id. */
     private val fieldValues = mutableMapOf<String, String?>()
+
+    /** The data form's fields that failed their check, by id, and the texts their errors are told with. */
+    private var fieldErrors: Map<String, FieldError> = emptyMap()
+    var errorMessages: FieldErrorMessages? = null
 
     /** The form the screen's FormFragment shows: the data to give, or the documents to accept. */
     private val formState = MutableStateFlow(FormState(0, emptyList(), null, FormExtras()))
@@ -140,13 +148,22 @@ internal class ESignViewModel(
     /** One page with the fields the document is made with. */
     private fun buildProvidedDataForm(response: ESignResponse) {
         val items = response.fields.map {
+            val error = fieldErrors[it.id]?.let { error -> getErrorMessage(error, errorMessages) }
             when (it.type) {
-                "select" -> SelectionFieldModel(it, FORM_KEY)
-                "date" -> CalendarFieldModel(it, FORM_KEY)
-                else -> ReadOnlyFieldModel(it, FORM_KEY)
+                "select" -> SelectionFieldModel(it, FORM_KEY, error = error)
+                "date" -> CalendarFieldModel(it, FORM_KEY, error = error)
+                else -> ReadOnlyFieldModel(it, FORM_KEY, error = error)
             }
         }
-        formState.value = FormState(0, listOf(FormSection(0, null, null, items)), getFieldValues(), FormExtras())
+        formState.value = FormState(0, listOf(FormSection(0, null, null, items)), getFieldValues(), FormExtras(errorMessages))
+    }
+
+    /** Checks the data form's values as the form engine does; the fields that fail show their error. */
+    fun checkProvidedData(): Boolean {
+        val response = submission ?: return true
+        fieldErrors = response.fields.mapNotNull { field -> FieldValidator.validate(field, fieldValues[field.id])?.let { field.id.orEmpty() to it } }.toMap()
+        buildProvidedDataForm(response)
+        return fieldErrors.isEmpty()
     }
 
     /**
@@ -207,7 +224,7 @@ internal class ESignViewModel(
 
     override fun getFormState(): StateFlow<FormState> = formState
 
-    override fun isValid(key: String): Boolean = true
+    override fun isValid(key: String): Boolean = key !in fieldErrors
 
     override fun getDataSource(): FormDataSource = ESignFormDataSource(this)
 

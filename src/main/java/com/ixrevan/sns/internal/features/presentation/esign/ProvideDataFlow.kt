@@ -4,6 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest
 import com.ixrevan.sns.internal.log.AppLogger
 
 internal suspend fun ESignViewModel.provideDataFlow() {
+    if (!checkProvidedData()) return
     val result = requestOtpUseCase.sendESign(applicantRepository, ESignDocumentRequest(items = listOf(getFieldValues())))
     // The field cache is cleared only after a successful send, so a failed send leaves the entered
     // values stored.
