@@ -28,16 +28,25 @@ public final class Host {
     private int nextCallbackId = 1;
 
     public Host() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("http");
         filter.addDataScheme("https");
-        try {
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        addOutsideApp(new ComponentName("org.example.browser", "org.example.browser.BrowserActivity"), filter);
+        // A camera app, and a gallery that picks pictures and documents.
+        filter = new IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        addOutsideApp(new ComponentName("org.example.camera", "org.example.camera.CaptureActivity"), filter);
+        for (String action : new String[] {Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT}) {
+            filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            try {
+                filter.addDataType("*/*");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalStateException(e);
+            }
+            addOutsideApp(new ComponentName("org.example.gallery", "org.example.gallery.PickActivity"), filter);
         }
         // The device is online: its active network has internet (transports stay as set).
         ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -53,6 +62,58 @@ public final class Host {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.getBridge().getMessageHandler().addResponseListener(responses::add);
+    }
+
+    private static void addOutsideApp(ComponentName app, IntentFilter filter) {
+        try {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's connection becomes [type]: none, wifi or cellular. The default network's
+     * callbacks hear it lost, or its new capabilities.
+     */
+    public void connect(String type) {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        if (type.equals("none")) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (network != null) callback.onLost(network);
+            }
+            return;
+        }
+        int transport = type.equals("wifi") ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR;
+        int legacyType = type.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        if (!type.equals("wifi") && !type.equals("cellular")) throw new IllegalArgumentException("network none|wifi|cellular");
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, legacyType, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(transport);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
+
+    /** The display's part: the front window's frame is drawn and committed; callbacks waiting for a commit run. */
+    @SuppressWarnings("unchecked")
+    private void commitFrame() {
+        try {
+            java.lang.reflect.Method capture = android.view.ViewTreeObserver.class.getDeclaredMethod("captureFrameCommitCallbacks");
+            capture.setAccessible(true);
+            List<Runnable> callbacks = (List<Runnable>) capture.invoke(activity.getWindow().getDecorView().getViewTreeObserver());
+            if (callbacks != null) callbacks.forEach(Runnable::run);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Posts one call as the web layer does and returns its callbackId. */
@@ -74,6 +135,7 @@ public final class Host {
         boolean answered = false;
         while (!answered && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            commitFrame();
             JSObject response;
             while ((response = responses.poll()) != null) {
                 seen.add(response);

@@ -44,8 +44,11 @@ import standin.conversations.ConversationsServer;
  * One session of the app for the start command. Each input line is a plugin call,
  * {"plugin":"Browser","method":"open","options":{"url":"https://example.org"}}, or a screen
  * command: views | click ID | type ID TEXT | back | page (the front screen's WebView loads its page) |
- * open [URL] (a browser opens URL, by default the last one the app opened outside itself). Prints one
- * JSON line per answer. Starts the server stand-ins whose settings are not given.
+ * open [URL] (a browser opens URL, by default the last one the app opened outside itself) | pick FILE |
+ * cancel (the outside app waiting for a result hands back the picture FILE, or is left) | camera [FILE]
+ * (what the device's camera sees) | network none|wifi|cellular... Screen commands reach the window in
+ * front, a dialog over the screen too; ID#N is the Nth view of that id. Prints one JSON line per answer.
+ * Starts the server stand-ins whose settings are not given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
@@ -54,6 +57,27 @@ public class StartSession {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private Host host;
     private String outside;
+    /** Who started each screen of the app for a result, and with what request. */
+    private final java.util.Map<Activity, Request> requests = new java.util.HashMap<>();
+    /** The outside app (camera, gallery, document picker) that the app waits on for a result. */
+    private Request outsideRequest;
+    /** The permission prompt answered last: it shows no more. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPrompt;
+
+    /** An activity started for a result: the screen that asked and its request intent. */
+    private static final class Request {
+        final Activity requester;
+        final Intent intent;
+
+        Request(Activity requester, Intent intent) {
+            this.requester = requester;
+            this.intent = intent;
+        }
+
+        void answer(int resultCode, Intent data) {
+            shadowOf(requester).receiveResult(intent, resultCode, data);
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -93,7 +117,7 @@ public class StartSession {
                     if (line.startsWith("{")) {
                         call(new JSONObject(line));
                     } else {
-                        screen(line.split(" ", 3));
+                        screen(line);
                     }
                 } catch (Exception e) {
                     out.println(new JSObject().put("input", line).put("failed", String.valueOf(e)));
@@ -120,20 +144,24 @@ public class StartSession {
         } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null);
     }
 
-    private void screen(String[] words) throws Exception {
+    private void screen(String line) throws Exception {
+        String[] words = line.split(" ", 3);
         Activity current = screens.peek();
         switch (words[0]) {
             case "views":
-                listViews(current.getWindow().getDecorView());
+                listViews(front(current));
                 break;
-            case "click":
-                find(current, words[1]).performClick();
+            case "click": // a tap: it goes to the view, or to the nearest ancestor that takes clicks (a list row...)
+                View tapped = find(current, line.substring("click".length()).trim());
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+                tapped.performClick();
                 break;
             case "type":
                 ((TextView) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
-            case "back":
-                current.onBackPressed();
+            case "back": // a dialog in front takes the back press
+                if (frontDialog(current) != null) frontDialog(current).onBackPressed();
+                else current.onBackPressed();
                 break;
             case "page":
                 page((WebView) find(current.getWindow().getDecorView(), view -> view instanceof WebView));
@@ -142,7 +170,7 @@ public class StartSession {
                 open(load(words.length > 1 ? words[1] : outside));
                 break;
             case "push": { // Firebase sends the device a message: a JSON object of its data and gcm.notification.* keys
-                JSONObject message = new JSONObject(String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+                JSONObject message = new JSONObject(line.substring("push".length()).trim());
                 android.os.Bundle extras = new android.os.Bundle();
                 for (java.util.Iterator<String> keys = message.keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -152,28 +180,15 @@ public class StartSession {
                 break;
             }
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
-            case "deny": {
-                java.util.List<String> chosen = java.util.Arrays.asList(words).subList(1, words.length);
-                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = chosen.isEmpty()
-                        ? idleUntil(() -> shadowOf(current).getLastRequestedPermission()) : shadowOf(current).getLastRequestedPermission();
-                if (request == null && words[0].equals("grant")) { // no prompt: the permissions are turned on in the system settings
-                    shadowOf(current.getApplication()).grantPermissions(chosen.toArray(new String[0]));
-                    break;
-                }
-                int[] results = new int[request.requestedPermissions.length];
-                for (int i = 0; i < results.length; i++) {
-                    boolean granted = words[0].equals("grant") && (chosen.isEmpty() || chosen.contains(request.requestedPermissions[i]));
-                    if (granted) shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions[i]);
-                    results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
-                }
-                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            case "deny":
+                answerPermissions(current, words[0].equals("grant"), java.util.Arrays.asList(line.split(" +")).subList(1, line.split(" +").length));
                 break;
-            }
             case "menu": { // a tap on the item TITLE of the popup menu that shows
                 android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-                String title = String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length));
+                String title = line.substring("menu".length()).trim();
                 for (int i = 0; i < popup.getMenu().size(); i++) {
-                    if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) popup.getMenu().performIdentifierAction(popup.getMenu().getItem(i).getItemId(), 0);
+                    android.view.MenuItem item = popup.getMenu().getItem(i);
+                    if (title.contentEquals(item.getTitle())) ((com.android.internal.view.menu.MenuBuilder) popup.getMenu()).performItemAction(item, 0);
                 }
                 break;
             }
@@ -192,6 +207,18 @@ public class StartSession {
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
+            case "pick": // the outside app waiting for a result hands back the picture FILE
+                pick(new java.io.File(line.substring("pick".length()).trim()));
+                break;
+            case "cancel": // the user leaves the outside app without choosing
+                takeOutsideRequest().answer(Activity.RESULT_CANCELED, null);
+                break;
+            case "camera": // the device's camera sees the picture FILE (grey with none)
+                androidx.camera.core.CameraScene.set(words.length > 1 ? decode(new java.io.File(line.substring("camera".length()).trim())) : null);
+                break;
+            case "network": // the device's connection becomes none, wifi or cellular
+                host.connect(words[1]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
         }
@@ -200,22 +227,130 @@ public class StartSession {
         }
     }
 
-    private void listViews(View view) {
+    /** The system prompt's answer for the front screen's last request; with no prompt, [chosen] are turned on in the settings. */
+    private void answerPermissions(Activity current, boolean grant, java.util.List<String> chosen) throws InterruptedException {
+        java.util.function.Supplier<org.robolectric.shadows.ShadowActivity.PermissionsRequest> prompt = () ->
+                shadowOf(current).getLastRequestedPermission() == answeredPrompt ? null : shadowOf(current).getLastRequestedPermission();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = chosen.isEmpty() ? idleUntil(prompt) : prompt.get();
+        if (request == null) {
+            if (!grant) throw new IllegalStateException("no permission prompt shows");
+            shadowOf(current.getApplication()).grantPermissions(chosen.toArray(new String[0]));
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean granted = grant && (chosen.isEmpty() || chosen.contains(request.requestedPermissions[i]));
+            if (granted) shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        answeredPrompt = request;
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private Request takeOutsideRequest() {
+        Request request = outsideRequest;
+        if (request == null) throw new IllegalStateException("no outside app waits for a result");
+        outsideRequest = null;
+        return request;
+    }
+
+    /**
+     * The outside app's part: a camera app writes the picture where the request points (or hands a
+     * thumbnail back); a gallery or document picker hands back the picture, put in the media store.
+     */
+    private void pick(java.io.File file) throws Exception {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        Request request = takeOutsideRequest();
+        android.content.ContentResolver resolver = request.requester.getContentResolver();
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            Uri output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output == null) {
+                request.answer(Activity.RESULT_OK, new Intent().putExtra("data", decode(file)));
+                return;
+            }
+            try (java.io.OutputStream stream = resolver.openOutputStream(output)) {
+                stream.write(bytes);
+            }
+            request.answer(Activity.RESULT_OK, null);
+            return;
+        }
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + "-" + file.getName());
+        row.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES);
+        row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, java.net.URLConnection.guessContentTypeFromName(file.getName()));
+        row.put(android.provider.MediaStore.MediaColumns.SIZE, bytes.length);
+        Uri picked = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (java.io.OutputStream stream = resolver.openOutputStream(picked)) {
+            stream.write(bytes);
+        }
+        request.answer(Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    private static android.graphics.Bitmap decode(java.io.File file) {
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(file.getPath());
+        if (picture == null) throw new IllegalArgumentException("no picture in " + file);
+        return picture;
+    }
+
+    /** The dialog showing over [current] last (a DialogFragment's, an AlertDialog, a bottom sheet), or null. */
+    private static android.app.Dialog frontDialog(Activity current) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == current) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** The window a user sees in front: the front dialog's, else the screen's. */
+    private static View front(Activity current) {
+        android.app.Dialog dialog = frontDialog(current);
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** Prints the views shown, in order; views sharing an id are numbered ID#N, fields show their label, hint, error and state. */
+    private void listViews(View root) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        collectShown(root, views);
+        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        for (View view : views) counts.merge(String.valueOf(idName(view)), 1, Integer::sum);
+        java.util.Map<String, Integer> seen = new java.util.HashMap<>();
+        CharSequence label = null;
+        for (View view : views) {
+            String id = idName(view);
+            int n = seen.merge(String.valueOf(id), 1, Integer::sum);
+            JSObject line = new JSObject().put("id", id != null && counts.get(id) > 1 ? id + "#" + n : id).put("class", view.getClass().getName());
+            if (view.getTag() instanceof String) {
+                line.put("tag", view.getTag());
+            }
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                line.put("text", text.getText().toString());
+                if (text.onCheckIsTextEditor()) {
+                    line.put("label", label).put("hint", text.getHint()).put("error", text.getError());
+                } else if (text.length() > 0 && !text.isClickable()) {
+                    label = text.getText();
+                }
+            }
+            if (view.isClickable() || view instanceof TextView && ((TextView) view).onCheckIsTextEditor()) {
+                line.put("enabled", view.isEnabled());
+            }
+            out.println(line);
+        }
+    }
+
+    private static void collectShown(View view, java.util.List<View> views) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        JSObject line = new JSObject().put("id", idName(view)).put("class", view.getClass().getName());
-        if (view.getTag() instanceof String) {
-            line.put("tag", view.getTag());
-        }
-        if (view instanceof TextView) {
-            line.put("text", ((TextView) view).getText().toString());
-        }
-        out.println(line);
+        views.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                listViews(group.getChildAt(i));
+                collectShown(group.getChildAt(i), views);
             }
         }
     }
@@ -270,13 +405,27 @@ public class StartSession {
         return value;
     }
 
+    /**
+     * The view ID (or ID#N, the Nth of that id) shown in the window in front; a view built at run time
+     * answers to its string tag, a view without an id to its text.
+     */
     private static View find(Activity activity, String id) throws InterruptedException {
-        // A view the code builds at run time answers to its string tag.
-        View found = idleUntil(() -> find(activity.getWindow().getDecorView(), view -> view.isShown() && (id.equals(idName(view)) || id.equals(view.getTag()))));
+        String name = id.replaceFirst("#\\d+$", "");
+        int n = name.equals(id) ? 1 : Integer.parseInt(id.substring(name.length() + 1));
+        View found = idleUntil(() -> {
+            java.util.List<View> views = new java.util.ArrayList<>();
+            collectShown(front(activity), views);
+            views.removeIf(view -> !view.isShown() || !(name.equals(idName(view)) || name.equals(view.getTag()) || idName(view) == null && isText(view, name)));
+            return views.size() < n ? null : views.get(n - 1);
+        });
         if (found == null) {
             throw new IllegalArgumentException("no view " + id);
         }
         return found;
+    }
+
+    private static boolean isText(View view, String text) {
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
 
     private static View find(View view, Predicate<View> match) {
@@ -296,36 +445,46 @@ public class StartSession {
     }
 
     /**
-     * Opens the app's own activities that were started, prints the others (a browser...), and
-     * drops finished screens, handing their result to the screen below.
+     * Opens the app's own activities that were started, prints the others (a browser, a camera app...),
+     * and drops finished screens, handing their result to the screen that asked for it.
      */
     private void followStartedActivities() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Activity activity : screens.toArray(new Activity[0])) {
-            Intent started;
-            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-                String className = started.getComponent() == null ? null : started.getComponent().getClassName();
-                if (className != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
-                    Activity next = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), started).setup().get();
-                    screens.push(next);
-                    out.println(new JSObject().put("screen", className));
-                } else {
-                    outside = started.getDataString();
-                    out.println(new JSObject().put("startedActivity", new JSObject()
-                        .put("action", started.getAction()).put("data", started.getDataString())));
-                }
+        Activity front = screens.peek();
+        Intent started;
+        while ((started = shadowOf(front).getNextStartedActivity()) != null) {
+            Request request = forResult(front, started);
+            String className = started.getComponent() == null ? null : started.getComponent().getClassName();
+            if (className != null && started.getComponent().getPackageName().equals(front.getPackageName())) {
+                Activity next = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), started).setup().get();
+                screens.push(next);
+                if (request != null) requests.put(next, request);
+                out.println(new JSObject().put("screen", className));
+            } else {
+                outside = started.getDataString();
+                if (request != null) outsideRequest = request;
+                out.println(new JSObject().put("startedActivity", new JSObject()
+                    .put("action", started.getAction()).put("data", started.getDataString())));
             }
         }
         while (!screens.isEmpty() && screens.peek().isFinishing()) {
             Activity done = screens.pop();
             Activity below = screens.peek();
             out.println(new JSObject().put("screen", below == null ? JSONObject.NULL : below.getClass().getName()));
-            if (below != null) {
-                Intent request = shadowOf(below).peekNextStartedActivityForResult() == null ? null : shadowOf(below).getNextStartedActivityForResult().intent;
-                if (request != null) {
-                    shadowOf(below).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
+            Request request = requests.remove(done);
+            if (request != null && !request.requester.isDestroyed()) {
+                request.answer(shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
         }
+    }
+
+    /** The request when [started] was started for a result (by the screen in front), else null. */
+    private static Request forResult(Activity front, Intent started) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(front).peekNextStartedActivityForResult();
+        if (next == null || next.intent != started) {
+            return null;
+        }
+        shadowOf(front).getNextStartedActivityForResult();
+        return new Request(front, started);
     }
 }
