@@ -204,8 +204,9 @@ public class StartSession {
                 locations.simulateLocation(fix);
                 break;
             }
-            case "wait": // the device's clock goes on by SECONDS
-                StartClock.pass(words[1]);
+            case "wait": // the device's clock goes on by SECONDS; nfc on|off|tap: the device's NFC, the card held touching it
+            case "nfc":
+                StartDevice.run(current, words);
                 break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
