@@ -19,12 +19,13 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EkycStepTest {
-    private val server = KycServer().start()
+    private var server = KycServer().start()
     private lateinit var activity: SNSAppActivity
 
     @After
     fun tearDown() {
         EidCard.current = null
+        System.clearProperty("ixrevan.sns.ekycSources")
         server.stop()
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
@@ -45,10 +46,11 @@ class EkycStepTest {
 
     @Test
     fun bankCodeIsConfirmedThenTheOauthSourceIsPolledUntilItAnswers() {
+        // The sources as the start's setting gives them.
+        System.setProperty("ixrevan.sns.ekycSources", "DEU:bank-otp:E_KYC:otp:idNumber, DEU:bank-id:E_KYC:otp:iban,DEU:bank-login:E_KYC_OAUTH:oauth")
+        server.stop()
+        server = KycServer().start()
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
-        server.ekyc.sources += KycEkycServer.Source("bank-otp", "DEU", "E_KYC", "otp", listOf("idNumber"))
-        server.ekyc.sources += KycEkycServer.Source("bank-id", "DEU", "E_KYC", "otp", listOf("iban"))
-        server.ekyc.sources += KycEkycServer.Source("bank-login", "DEU", "E_KYC_OAUTH", "oauth", emptyList())
         val token = server.createApplicant("ekyc-level", listOf("E_KYC", "E_KYC_OAUTH"))
         val applicantId = server.applicant(token)!!.id
         activity = launchPastConsent(token)
@@ -83,7 +85,8 @@ class EkycStepTest {
         click(R.id.sns_ekyc_primary)
         val page = shadowOf(activity).nextStartedActivity.data.toString()
         assertEquals(server.baseUrl + "ekyc/oauth/", page.substringBeforeLast('/') + "/")
-        server.ekyc.oauthPage(page.substringAfterLast('/'), true)
+        // The browser loads the source's page, which signs in and goes on to the callback page.
+        assertEquals("<html><body>Signed in to bank-login: go back to the app.</body></html>", java.net.URL(page).readText())
         until(Duration.ofSeconds(1)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("submitted", server.applicantById(applicantId)!!.documents["E_KYC_OAUTH"])
     }
