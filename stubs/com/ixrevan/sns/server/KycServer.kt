@@ -63,6 +63,13 @@ class KycServer {
     private val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>()
     /** When each token was first seen, for -Dixrevan.sns.tokenLifetime. */
     private val tokenSeen = ConcurrentHashMap<String, Long>()
+
+    // The settings read at start-up (see where each is used).
+    private val tokenLifetime = setting("tokenLifetime")?.toLong()
+    private val reviewAnswer = setting("reviewAnswer")
+    private val chipKeys = pairs("requireChip")
+    private val videoSteps = setting("requireVideo")?.split(',')?.map { it.trim() }.orEmpty()
+    private val stepNfcModes = pairs("nfcModes")
     private val json = Json
 
     /** The data steps' endpoints: applicant data, questionnaires, identifier confirmation. */
@@ -117,9 +124,9 @@ class KycServer {
         idDocSetTypes.forEach { applicant.documents[it] = "notSubmitted" }
         applicants[applicant.id] = applicant
         // The document rules the settings give a step: -Dixrevan.sns.requireChip=IDENTITY=MRZKEY, requireVideo=SELFIE, nfcModes=IDENTITY=required.
-        pairs("requireChip").filterKeys { it in idDocSetTypes }.forEach { (type, key) -> requireChip(applicant.id, type, key) }
-        setting("requireVideo")?.split(',')?.map { it.trim() }?.filter { it in idDocSetTypes }?.forEach { requireVideo(applicant.id, it) }
-        pairs("nfcModes").filterKeys { it in idDocSetTypes }.forEach { (type, mode) -> nfcMode(applicant.id, type, mode) }
+        chipKeys.filterKeys { it in idDocSetTypes }.forEach { (type, key) -> requireChip(applicant.id, type, key) }
+        videoSteps.filter { it in idDocSetTypes }.forEach { requireVideo(applicant.id, it) }
+        stepNfcModes.filterKeys { it in idDocSetTypes }.forEach { (type, mode) -> nfcMode(applicant.id, type, mode) }
         return issueToken(applicant.id)
     }
 
@@ -216,6 +223,7 @@ class KycServer {
         val bodyBytes = exchange.requestBody.readBytes()
         val body = bodyBytes.decodeToString()
         if (method == "POST" && path.startsWith("/ekyc/eid/")) return ekyc.handleEid(exchange, path, body)
+        if (method == "GET" && path.startsWith("/ekyc/")) return ekyc.handlePage(exchange, path)
         if (method == "GET" && path.startsWith("/sumsubId/web/")) return sumsubId.handleWeb(exchange, path) { code, page ->
             val bytes = page.toByteArray()
             exchange.responseHeaders.add("Content-Type", "text/html")
@@ -225,10 +233,9 @@ class KycServer {
         // A token the host's backend made (one this server has not seen) gets an applicant of its
         // own on the default level; an expired token stays refused.
         val token = exchange.requestHeaders.getFirst("X-Access-Token")
-        if (method == "GET" && path.startsWith("/ekyc/")) return ekyc.handlePage(exchange, path)
         // -Dixrevan.sns.tokenLifetime=SECONDS: a token is refused that long after its first use; the
         // host's backend would make a new one for the applicant, which is printed for setAccessToken.
-        val lifetime = setting("tokenLifetime")?.toLong()
+        val lifetime = tokenLifetime
         if (token != null && lifetime != null && tokens.containsKey(token) && System.currentTimeMillis() - tokenSeen.getOrPut(token) { System.currentTimeMillis() } > lifetime * 1000) {
             val owner = tokens.getValue(token)
             expireToken(token)
@@ -436,7 +443,7 @@ class KycServer {
         applicant.version++
         if (applicant.step == "verificationInProgress" && applicant.reviewStatus == "init") applicant.reviewStatus = "pending"
         // -Dixrevan.sns.reviewAnswer=GREEN (or RED) ends the review so once the applicant is sent to it.
-        setting("reviewAnswer")?.takeIf { applicant.reviewStatus == "pending" }?.let { applicant.reviewStatus = "completed"; applicant.reviewAnswer = it }
+        reviewAnswer?.takeIf { applicant.reviewStatus == "pending" }?.let { applicant.reviewStatus = "completed"; applicant.reviewAnswer = it }
         respond(exchange, 200, stateJson(applicant))
     }
 
