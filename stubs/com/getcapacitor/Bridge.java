@@ -43,6 +43,7 @@ public class Bridge {
         this.context = context;
         this.config = config != null ? config : CapConfig.loadDefault(context);
         this.webView = new WebView(context);
+        webView.setWebViewClient(new BridgeWebViewClient(this));
         this.msgHandler = new MessageHandler(this);
         handlerThread.start();
         taskHandler = new Handler(handlerThread.getLooper());

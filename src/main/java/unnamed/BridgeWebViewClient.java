@@ -53,47 +53,6 @@ public final class BridgeWebViewClient extends WebViewListener {
                     CapacitorUpdaterPlugin.q0(plugin, CapacitorUpdaterPlugin.k0(plugin, detail));
                     return false;
                 }
-            case 1:
-                if (detail != null && detail.didCrash()) {
-                    String url;
-                    if (view.getUrl() != null) {
-                        url = view.getUrl();
-                    } else {
-                        url = "null";
-                    }
-                    io.sentry.e breadcrumb = new io.sentry.e();
-                    breadcrumb.g = "";
-                    breadcrumb.d = "onRenderProcessGone";
-                    breadcrumb.c(url, "url");
-                    breadcrumb.c(MainActivity.rendererPriorityName(detail.rendererPriorityAtExit()), "rendererPriorityAtExit");
-                    breadcrumb.i = SentryLevel.ERROR;
-                    Sentry.d().b(breadcrumb);
-                    Sentry.captureMessage("onRenderProcessGone.didCrash", SentryLevel.WARNING, new TaggedCallback(detail, url, (byte) 12));
-                    try {
-                        JSObject report = new JSObject();
-                        report.put("", "android");
-                        report.put("current", url);
-                        report.put("date", DateTimeFormatter.ISO_INSTANT.format(Instant.now()));
-                        JSObject previousReport = MainApp.webViewCrashReport;
-                        synchronized (MainApp.class) {
-                            MainApp.webViewCrashReport = report;
-                        }
-                    } catch (Exception exception) {
-                        Log.e("CapMainActivity", "MainApp.setWebViewCrashReport error ", exception);
-                    }
-
-                    Intent intent = ((MainActivity) owner).getPackageManager().getLaunchIntentForPackage(((MainActivity) owner).getPackageName());
-
-                    if (intent == null) {
-                        intent = new Intent(((MainActivity) owner).getApplicationContext(), MainActivity.class);
-                    }
-
-                    // Relaunch the app in a fresh task after the renderer crashed.
-                    ((MainActivity) owner).startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
-                    ((MainActivity) owner).finishAndRemoveTask();
-                    restarted = true;
-                }
-                return restarted;
             default:
                 return super.onRenderProcessGone(view, detail);
         }

@@ -3,8 +3,6 @@ package unnamed
 import androidx.camera.core.CameraX
 import androidx.camera.core.impl.utils.MappingRedirectableLiveData
 
-import com.velrilio.review.LaunchReviewPlugin
-
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.ui.android.conversation.composer.MessageComposerView
 
@@ -132,11 +130,6 @@ class DispatchLambda(@JvmField val payload: Any?, @JvmField val kind: Byte) : Fu
                 y.onClick = ClickAction(w, 5)
                 val xp = ArticleRendering(y)
                 return xp
-            }
-            12 -> {
-                val lp = payload as LaunchReviewPlugin
-                lp.notifyState(p1 as ReviewState)
-                return Unit
             }
             13 -> {
                 val gq = payload as DisposableSource

@@ -1,11 +1,9 @@
 package unnamed
 
 import android.app.Activity
-import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewManagerFactory
-import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -13,8 +11,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** The states of one rating flow, reported to the web side in lower case. */
 enum class RatingState { REQUESTED, SHOWN, DISMISSED }
 
-/** Runs the store's in-app review flow. */
-class RatingLauncher {
+/** Runs the store's in-app review flow; [onState] hears each state of a rating flow. */
+class RatingLauncher(private val onState: (RatingState) -> Any?) {
 
     /** Requests a review flow and shows it over [activity]. */
     suspend fun launch(activity: Activity) {
@@ -23,21 +21,16 @@ class RatingLauncher {
         manager.launchReviewFlow(activity, info).await()
     }
 
-    /**
-     * Runs the flow and answers [call] with each state (the call is the state listener); a failure
-     * rejects it.
-     */
+    /** Runs the flow, handing each state to [onState]; a failure rejects [call]. */
     suspend fun startRatingFlow(call: PluginCall, activity: Activity) {
         try {
-            call.resolve(state(RatingState.REQUESTED))
+            onState(RatingState.REQUESTED)
             launch(activity)
-            call.resolve(state(RatingState.DISMISSED))
+            onState(RatingState.DISMISSED)
         } catch (e: Exception) {
             call.reject("Rating flow failed: " + e.message, null, e, null)
         }
     }
-
-    private fun state(state: RatingState) = JSObject().apply { put("state", state.name.lowercase(Locale.ENGLISH)) }
 
     private suspend fun <T> Task<T>.await(): T = suspendCancellableCoroutine { cont ->
         addOnCompleteListener { task ->

@@ -252,13 +252,6 @@ class TaggedCallback(
 
     override fun g(scope: io.sentry.b1) {
         when (tag.toInt()) {
-            12 -> {
-                val detail = first as RenderProcessGoneDetail
-                val url = second as String
-                scope.h(Arrays.asList("webview", "onRenderProcessGone.didCrash"))
-                scope.o("rendererPriorityAtExit", MainActivity.rendererPriorityName(detail.rendererPriorityAtExit()))
-                scope.i("url", url)
-            }
             else -> {
                 val integration = first as ActivityLifecycleIntegration
                 val span = second as io.sentry.n1

@@ -1,5 +1,6 @@
 // Stand-in for net.openid.appauth.AuthorizationService (AppAuth): opens the provider's sign-in page
-// in the browser and exchanges the returned code at the token endpoint.
+// in the browser (through AuthorizationManagementActivity) and exchanges the returned code at the
+// token endpoint.
 package net.openid.appauth;
 
 import android.content.Context;
@@ -36,10 +37,10 @@ public class AuthorizationService {
         return state == null ? null : pending.remove(state);
     }
 
-    /** The browser intent for the sign-in page; its result's data is the redirect URI. */
+    /** Starts the sign-in in the browser, through AuthorizationManagementActivity; its result's data is the redirect URI. */
     public Intent getAuthorizationRequestIntent(AuthorizationRequest request) {
         pending.put(request.state, request);
-        return new Intent(Intent.ACTION_VIEW, request.toUri());
+        return AuthorizationManagementActivity.createStartForResultIntent(context, new Intent(Intent.ACTION_VIEW, request.toUri()));
     }
 
     public void performTokenRequest(TokenRequest request, ClientAuthentication clientAuthentication, TokenResponseCallback callback) {

@@ -175,7 +175,7 @@ open class FingerprintPlugin : CapitalPlugin() {
 
     @PluginMethod
     fun authenticate(call: PluginCall) {
-        call.launchResolving("authenticate") {
+        call.launchResolvingResult("authenticate") {
             // The availability check runs first and throws before any prompt is shown.
             val prompt = call.extractPromptOrThrow(requireStrongBiometric = false)
             val result = awaitBiometricPrompt<BiometricResult> { onSuccess, onError ->
@@ -220,7 +220,7 @@ open class FingerprintPlugin : CapitalPlugin() {
 
     @PluginMethod
     fun registerBiometricSecret(call: PluginCall) {
-        call.launchResolving("registerBiometricSecret", null, false) {
+        call.launchResolvingResult("registerBiometricSecret", null, false) {
             val loginInfo = call.getString(BiometricEventSerializer.KEY_LOGIN)?.trim().orEmpty()
             if (loginInfo.isEmpty()) {
                 throw BiometricException("Biometric error", "Empty loginInfo")

@@ -9,6 +9,7 @@ import com.getcapacitor.JSObject as JsObject
 import unnamed.MarketLauncher
 import com.getcapacitor.PluginCall
 import unnamed.RatingLauncher
+import unnamed.RatingStateLambda
 import unnamed.RatingState
 import java.util.Locale
 
@@ -23,7 +24,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
         private const val LISTENER_REVIEW = "ratingStateChanged"
     }
 
-    val launchRateImpl: RatingLauncher by lazy { RatingLauncher() }
+    val launchRateImpl: RatingLauncher by lazy { RatingLauncher(RatingStateLambda(this, 12)) }
 
     val launchMarketImpl: MarketLauncher by lazy { MarketLauncher() }
 

@@ -41,6 +41,7 @@ import com.velrilio.tmx.TmxPlugin
 import com.velrilio.uaepass.UAEPassPlugin
 import com.velrilio.zendesk.ZendeskPlugin
 import com.velrilio.widget.WidgetPlugin
+import unnamed.WebViewCrashListener
 
 class MainActivity : BridgeActivity() {
 
@@ -93,6 +94,8 @@ class MainActivity : BridgeActivity() {
             return
         }
         setContentView(ActivityMainBinding.inflate(layoutInflater).root.also { it.addView(bridge.webView) })
+        // On a renderer crash: the report for the next start, and the restart.
+        bridge.addWebViewListener(WebViewCrashListener(this, 1))
     }
 
     companion object {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.getcapacitor.JSObject;
@@ -16,10 +17,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.RedirectUriReceiverActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,7 @@ public class AppAuthPluginTest {
         for (int i = 0; i < 500; i++) {
             host.await(null, 10);
             ShadowActivity.IntentForResult started = shadowOf(host.activity).getNextStartedActivityForResult();
-            if (started != null) return started;
+            if (started != null && started.requestCode >= 0) return started; // not a browser the sign-in opened
         }
         throw new AssertionError("sign-in page not opened");
     }
@@ -54,23 +60,38 @@ public class AppAuthPluginTest {
         server.enqueue(new MockResponse().setBody(discovery));
         server.enqueue(new MockResponse().setBody("{\"access_token\":\"at\",\"id_token\":\"h.p.s\",\"token_type\":\"Bearer\"}"));
         server.enqueue(new MockResponse().setBody(discovery));
+        server.enqueue(new MockResponse().setBody(discovery));
         Host host = new Host();
 
         String id = host.send("AppAuth", "authenticateUser", null);
-        ShadowActivity.IntentForResult page = awaitSignInPage(host);
-        Uri auth = page.intent.getData();
+        ShadowActivity.IntentForResult signIn = awaitSignInPage(host);
+        ActivityController<AuthorizationManagementActivity> management = Robolectric.buildActivity(AuthorizationManagementActivity.class, signIn.intent).setup();
+        Uri auth = shadowOf(management.get()).getNextStartedActivity().getData();
         assertEquals("velrilio-trading", auth.getQueryParameter("client_id"));
         assertEquals("com.velrilio.trading:/oauth2redirect", auth.getQueryParameter("redirect_uri"));
-        Uri redirect = Uri.parse(auth.getQueryParameter("redirect_uri") + "?code=c0de&state=" + auth.getQueryParameter("state"));
-        shadowOf(host.activity).receiveResult(page.intent, Activity.RESULT_OK, new Intent().setData(redirect));
+        // The browser is sent to the app's scheme: the manifest gives it to the library's receiver,
+        // which hands it to the management activity.
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(auth.getQueryParameter("redirect_uri") + "?code=c0de&state=" + auth.getQueryParameter("state")));
+        ResolveInfo receiver = host.activity.getPackageManager().resolveActivity(redirect, 0);
+        assertEquals(RedirectUriReceiverActivity.class.getName(), receiver.activityInfo.name);
+        Activity received = Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).setup().get();
+        management.newIntent(shadowOf(received).getNextStartedActivity());
+        assertTrue(received.isFinishing() && management.get().isFinishing());
+        shadowOf(host.activity).receiveResult(signIn.intent, shadowOf(management.get()).getResultCode(), shadowOf(management.get()).getResultIntent());
 
         assertEquals("h.p.s", answer(host, id).getJSONObject("data").getString("idToken"));
         assertEquals("/.well-known/openid-configuration", server.takeRequest().getPath());
         RecordedRequest token = server.takeRequest();
         assertTrue(token.getBody().readUtf8().contains("code=c0de"));
 
+        // Closed before the redirect: cancelled, and the next sign-in starts again.
         String cancelled = host.send("AppAuth", "authenticateUser", null);
-        shadowOf(host.activity).receiveResult(awaitSignInPage(host).intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult again = awaitSignInPage(host);
+        Activity closed = Robolectric.buildActivity(AuthorizationManagementActivity.class, again.intent).setup().get();
+        closed.onBackPressed();
+        shadowOf(host.activity).receiveResult(again.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         assertEquals("ERROR_USER_CANCELED", answer(host, cancelled).getJSONObject("error").getString("message"));
+        host.send("AppAuth", "authenticateUser", null);
+        assertEquals(AuthorizationManagementActivity.class.getName(), awaitSignInPage(host).intent.getComponent().getClassName());
     }
 }

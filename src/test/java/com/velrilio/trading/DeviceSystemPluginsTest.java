@@ -186,11 +186,22 @@ public class DeviceSystemPluginsTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, launcher);
-        MainApp.webViewCrashReport = new JSObject().put("current", "https://example.org/app");
+        // The renderer of the app's WebView crashes: the app keeps the report and starts again.
+        Host crashed = new Host();
+        android.webkit.WebView webView = crashed.activity.getBridge().getWebView();
+        webView.loadUrl("https://example.org/app");
+        assertTrue(shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, new android.webkit.RenderProcessGoneDetail() {
+            @Override public boolean didCrash() { return true; }
+            @Override public int rendererPriorityAtExit() { return android.webkit.WebView.RENDERER_PRIORITY_BOUND; }
+        }));
+        assertTrue(crashed.activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(crashed.activity).getNextStartedActivity().getComponent().getClassName());
         Host host = new Host();
 
         String termination = host.send("SystemPlugin", "addListener", new JSONObject().put("eventName", "webViewTermination"));
-        assertEquals("https://example.org/app", host.await(termination, 5000).get(0).getJSONObject("data").getString("current"));
+        JSONObject report = host.await(termination, 5000).get(0).getJSONObject("data");
+        assertEquals("https://example.org/app", report.getString("current"));
+        assertTrue(report.has("date"));
 
         int secure = android.view.WindowManager.LayoutParams.FLAG_SECURE;
         assertTrue(host.call("SystemPlugin", "enableScreenProtection", null).getBoolean("success"));
@@ -219,6 +230,13 @@ public class DeviceSystemPluginsTest {
         states.addAll(host.await(flow, 300));
         assertEquals("requested", states.get(0).getJSONObject("data").getString("state"));
         assertEquals("dismissed", states.get(1).getJSONObject("data").getString("state"));
+        // A second flow's states reach the listener, the first call.
+        host.send("LaunchReview", "startRatingFlow", null);
+        java.util.List<JSObject> again = host.await(flow, 5000);
+        again.addAll(host.await(flow, 300));
+        assertEquals("requested", again.get(0).getJSONObject("data").getString("state"));
+        assertEquals(flow, again.get(1).getString("callbackId"));
+        assertEquals("dismissed", again.get(1).getJSONObject("data").getString("state"));
 
         assertTrue(host.call("LaunchReview", "openMarket", null).getBoolean("success"));
         assertEquals("https://play.google.com/store/apps/details?id=com.velrilio.trading",

@@ -83,10 +83,10 @@ public class SignInSecurityPluginsTest {
     public void fingerprintKeepsTheSecretEncryptedAndReadsItBackThroughThePrompt() throws Exception {
         Host host = new Host();
         assertTrue(data(host.call("Fingerprint", "isAvailable", null)).getBoolean("isAvailable"));
-        assertTrue(host.call("Fingerprint", "authenticate", null).getBoolean("success"));
+        assertTrue(data(host.call("Fingerprint", "authenticate", null)).has("authenticationType"));
 
         JSONObject login = new JSONObject().put("loginInfo", "user@example.org").put("promptMessage", "Sign in");
-        assertTrue(host.call("Fingerprint", "registerBiometricSecret", new JSONObject(login.toString()).put("secret", "s3cret")).getBoolean("success"));
+        assertTrue(data(host.call("Fingerprint", "registerBiometricSecret", new JSONObject(login.toString()).put("secret", "s3cret"))).getBoolean("value"));
         String kept = host.activity.getSharedPreferences("biometric_secrets", Context.MODE_PRIVATE).getString("user@example.org", "");
         assertFalse(new String(Base64.decode(kept, Base64.NO_WRAP), "ISO-8859-1").contains("s3cret"));
         assertEquals("s3cret", data(host.call("Fingerprint", "loadBiometricSecret", login)).getString("secret"));

@@ -36,6 +36,7 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import com.ixrevan.sns.server.KycServer;
 import com.tortazo.threatmetrix.standin.ProfilingServer;
 import standin.LeanLinkPageStandIn;
+import standin.SignInProviderStandIn;
 import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
 import standin.conversations.ConversationsServer;
@@ -75,6 +76,9 @@ public class StartSession {
         new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
         // The device-profiling configure call names this server: http://127.0.0.1:PORT/fp.
         new ProfilingServer(Integer.getInteger("tmx.port", 47620));
+        if (System.getProperty("appauth.server") == null) {
+            System.setProperty("appauth.server", new SignInProviderStandIn().baseUrl());
+        }
         if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
             new BrokerApiServer().start().useFor();
         }
@@ -189,6 +193,7 @@ public class StartSession {
                 locations.simulateLocation(fix);
                 break;
             }
+            case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
@@ -238,12 +243,14 @@ public class StartSession {
     }
 
     /** A browser's part: a redirect that the OS gives to MainActivity comes to it as a new VIEW intent. */
-    private void open(String location) {
+    private void open(String location) throws Exception {
         if (location != null) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
             ResolveInfo target = host.activity.getPackageManager().resolveActivity(view, 0);
             if (target != null && MainActivity.class.getName().equals(target.activityInfo.name)) {
                 host.controller.newIntent(view);
+            } else if (target != null && RedirectRouting.receive(screens, view, target)) {
+                followStartedActivities();
             }
         }
     }
@@ -321,6 +328,7 @@ public class StartSession {
             Activity below = screens.peek();
             out.println(new JSObject().put("screen", below == null ? JSONObject.NULL : below.getClass().getName()));
             if (below != null) {
+                RedirectRouting.dropPlainStartsAbove(done);
                 Intent request = shadowOf(below).peekNextStartedActivityForResult() == null ? null : shadowOf(below).getNextStartedActivityForResult().intent;
                 if (request != null) {
                     shadowOf(below).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
