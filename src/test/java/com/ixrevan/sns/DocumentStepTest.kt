@@ -3,7 +3,6 @@ package com.ixrevan.sns
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -16,7 +15,7 @@ import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
 import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
-import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.PhotoQualityCheck
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoQualityResult
@@ -80,8 +79,9 @@ class DocumentStepTest {
         return host
     }
 
-    private fun openStep(host: Activity, idDocSetType: String): SNSDocumentStepActivity =
-        Robolectric.buildActivity(SNSDocumentStepActivity::class.java, SNSDocumentStepActivity.intent(host, idDocSetType)).setup().get()
+    /** The document step's screen the flow shows in its activity. */
+    private fun SNSAppActivity.step(): PhotoCaptureFragment =
+        awaitValue("step screen") { (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.takeIf { it.view != null } }
 
     private fun <T> awaitValue(what: String, read: () -> T?): T {
         repeat(1000) {
@@ -92,20 +92,20 @@ class DocumentStepTest {
         throw AssertionError("no $what")
     }
 
-    private inline fun <reified T : Step> SNSDocumentStepActivity.await(): T =
+    private inline fun <reified T : Step> PhotoCaptureFragment.await(): T =
         awaitValue(T::class.simpleName!!) { viewModel.screen.value as? T }
 
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
     /** Picks the document type [type] in the picker over the step. */
-    private fun SNSDocumentStepActivity.pickType(type: String) {
+    private fun SNSAppActivity.pickType(type: String) {
         val list = awaitValue("type picker") { supportFragmentManager.findFragmentByTag("type_picker")?.view }
             .requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == type }.performClick()
     }
 
     /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
-    private fun SNSDocumentStepActivity.pickCountry(name: String, search: String = ""): List<String> {
+    private fun SNSAppActivity.pickCountry(name: String, search: String = ""): List<String> {
         val picker = awaitValue("country picker") { supportFragmentManager.findFragmentByTag("country_picker")?.view }
         picker.requireViewById<EditText>(R.id.sns_picker_search).setText(search)
         val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
@@ -117,22 +117,9 @@ class DocumentStepTest {
         return names
     }
 
-    private fun SNSDocumentStepActivity.hint() = requireViewById<TextView>(R.id.sns_doc_hint).text.toString()
-
-    /**
-     * The step's screen hands a side to the project's capture screen in the flow's activity: [onCamera]
-     * works the camera there, and the photo it takes opens the step's preview; its screen.
-     */
-    private fun captureSide(app: SNSAppActivity, step: SNSDocumentStepActivity, onCamera: (DocumentCaptureFragment) -> Unit): SNSDocumentStepActivity {
-        awaitValue("capture") { step.isFinishing.takeIf { it } }
-        assertEquals(SNSDocumentStepActivity.RESULT_CAPTURE, shadowOf(step).resultCode)
-        shadowOf(app).receiveResult(step.intent, shadowOf(step).resultCode, shadowOf(step).resultIntent)
-        onCamera(awaitValue("capture screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? DocumentCaptureFragment })
-        val preview = awaitValue("preview") {
-            generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.hasExtra(SNSDocumentStepActivity.EXTRA_PHOTO) }
-        }
-        return Robolectric.buildActivity(SNSDocumentStepActivity::class.java, preview).setup().get()
-    }
+    /** The step's screen shows the project's capture screen for a side: [onCamera] works its camera. */
+    private fun PhotoCaptureFragment.captureSide(onCamera: (DocumentCaptureFragment) -> Unit) =
+        onCamera(awaitValue("capture screen") { (childFragmentManager.findFragmentById(R.id.sns_doc_preview) as? DocumentCaptureFragment)?.takeIf { it.view != null } })
 
     private fun DocumentCaptureFragment.awaitHint(text: String) =
         awaitValue(text) { view?.findViewById<TextView>(R.id.sns_text)?.text?.toString()?.takeIf { it == text } }
@@ -142,45 +129,40 @@ class DocumentStepTest {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val app = launchPastConsent(token, Locale.UK)
-        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
-        app.click(R.id.sns_primary)
-        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
+        val step = app.step()
 
         // The project's country picker lists the applicant's own country first; its search narrows the list.
         assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
-        assertEquals(listOf("Germany"), step.pickCountry("Germany", search = "germ"))
+        assertEquals(listOf("Germany"), app.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
-        step.pickType("ID_CARD")
+        app.pickType("ID_CARD")
 
         // The card is held still in the frame: the hint says so and each side is taken by itself.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
-            step = captureSide(app, step) { it.awaitHint("Hold still") }
+            step.captureSide { it.awaitHint("Hold still") }
             val preview = step.await<Step.Preview>()
             assertEquals(side, preview.side)
             assertTrue(preview.quality.isAutocaptured)
             assertFalse(preview.isBad)
-            step.click(R.id.sns_preview_confirm)
+            awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         }
-        awaitValue("finish") { step.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         val applicant = server.applicant(token)!!
         assertEquals(listOf("DEU ID_CARD FRONT_SIDE", "DEU ID_CARD BACK_SIDE"),
             applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
-        shadowOf(app).receiveResult(step.intent, Activity.RESULT_OK, null)
-        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
     }
 
     @Test
     fun closingTheTypePickerGoesBackToTheCountriesAndClosingTheCountryPickerLeavesTheStep() {
-        val step = openStep(launch(server.createApplicant("basic-kyc-level", listOf("IDENTITY"))), "IDENTITY")
-        fun close(tag: String) = awaitValue(tag) { step.supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment }.requireDialog().cancel()
-        step.pickCountry("Germany")
+        val app = launchPastConsent(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
+        val step = app.step()
+        fun close(tag: String) = awaitValue(tag) { app.supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment }.requireDialog().cancel()
+        app.pickCountry("Germany")
         step.await<Step.DocumentTypes>()
         close("type_picker")
         step.await<Step.Countries>()
         close("country_picker")
-        awaitValue("step left") { step.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(step).resultCode)
+        awaitValue("step left") { app.viewModel.screen.value.takeIf { it !is Screen.Step && app.supportFragmentManager.findFragmentById(R.id.sns_container) !is PhotoCaptureFragment } }
     }
 
     /**
@@ -249,27 +231,20 @@ class DocumentStepTest {
         app.acceptConsent()
         awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
 
-        // The camera screen shows in the flow; its shutter's photo goes to the preview, and a
+        // The camera screen shows in the step's screen; its shutter's photo goes to the preview, and a
         // retake there brings the camera screen back.
-        fun takePhoto(): Intent {
-            awaitValue("camera") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.findViewById<View>(R.id.sns_camera_shutter) }
-                .performClick()
-            return awaitValue("preview") { shadowOf(app).nextStartedActivityForResult }.intent
+        val step = app.step()
+        fun takePhoto(): Step.Preview {
+            awaitValue("camera") { step.view?.findViewById<View>(R.id.sns_camera_shutter) }.performClick()
+            return step.await<Step.Preview>()
         }
-        app.click(R.id.sns_primary)
-        var request = takePhoto()
-        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
-        assertFalse(step.await<Step.Preview>().quality.isAutocaptured)
-        step.click(R.id.sns_preview_retake)
-        shadowOf(app).receiveResult(request, SNSDocumentStepActivity.RESULT_RETAKE, null)
-        request = takePhoto()
-        step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, request).setup().get()
-        step.await<Step.Preview>()
-        step.click(R.id.sns_preview_confirm)
-        awaitValue("finish") { step.isFinishing.takeIf { it } }
-        assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
-        shadowOf(app).receiveResult(request, Activity.RESULT_OK, null)
+        assertFalse(takePhoto().quality.isAutocaptured)
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_retake) }.performClick()
+        step.await<Step.Camera>()
+        takePhoto()
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
     }
 
     @Test
@@ -280,15 +255,14 @@ class DocumentStepTest {
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
         app.acceptConsent()
-        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
-        app.click(R.id.sns_primary)
-        val message = awaitValue("message") { app.supportFragmentManager.findFragmentById(R.id.sns_container)?.view?.findViewById<TextView>(R.id.sns_camera_message) }
+        val step = app.step()
+        val message = awaitValue("message") { step.view?.findViewById<TextView>(R.id.sns_camera_message) }
         assertEquals("Camera access is needed to take the photo.", message.text.toString())
         app.click(R.id.sns_camera_shutter)
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
         assertTrue(started.any { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" })
-        assertTrue(started.none { it.component?.className == SNSDocumentStepActivity::class.java.name })
+        assertTrue(step.viewModel.screen.value is Step.Camera)
     }
 
     @Test
@@ -308,16 +282,17 @@ class DocumentStepTest {
     fun aRefusedUploadShowsItsErrorAndRetakeGoesBackToTheCamera() {
         CameraScene.set(scene(400, 252))
         // The applicant has no such step: the server refuses the photo.
-        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
-        val step = openStep(launch(token), "SELFIE")
-        step.await<Step.Camera>()
-        step.click(R.id.sns_doc_shutter)
+        val app = launchPastConsent(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
+        app.step()
+        val step = PhotoCaptureFragment.newInstance("SELFIE", false)
+        app.supportFragmentManager.beginTransaction().replace(R.id.sns_container, step).commitNow()
+        awaitValue("camera") { step.view?.findViewById<View>(R.id.sns_camera_shutter) }.performClick()
         step.await<Step.Preview>()
-        step.click(R.id.sns_preview_confirm)
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         assertEquals("Upload failed: HTTP 400", step.await<Step.Error>().message)
-        step.click(R.id.sns_doc_retake)
+        app.click(R.id.sns_doc_retake)
         step.await<Step.Camera>()
-        assertFalse(step.isFinishing)
+        assertFalse(app.isFinishing)
     }
 
     @Test
@@ -329,29 +304,27 @@ class DocumentStepTest {
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
         app.acceptConsent()
-        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
-        app.click(R.id.sns_primary)
-        val step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
+        val step = app.step()
 
         // The selfie preview plays the recording; its retake goes back to the recording, its submit uploads.
         fun record(): Step.VideoPreview {
             step.await<Step.Camera>()
-            step.click(R.id.sns_doc_shutter)
+            app.click(R.id.sns_doc_shutter)
             awaitValue("recording") { step.await<Step.Camera>().takeIf { it.recording } }
-            assertEquals("Stop", step.requireViewById<Button>(R.id.sns_doc_shutter).text.toString())
+            assertEquals("Stop", app.requireViewById<Button>(R.id.sns_doc_shutter).text.toString())
             Thread.sleep(350)
-            step.click(R.id.sns_doc_shutter)
+            app.click(R.id.sns_doc_shutter)
             val preview = step.await<Step.VideoPreview>()
-            val player = awaitValue("playing") { step.findViewById<android.widget.VideoView>(R.id.sns_selfie_video)?.let { shadowOf(it) }?.takeIf { it.videoURIString != null } }
+            val player = awaitValue("playing") { app.findViewById<android.widget.VideoView>(R.id.sns_selfie_video)?.let { shadowOf(it) }?.takeIf { it.videoURIString != null } }
             assertEquals(android.net.Uri.fromFile(preview.video).toString(), player.videoURIString)
             assertEquals(org.robolectric.shadows.ShadowVideoView.START, player.currentVideoState)
             return preview
         }
         record()
-        step.click(R.id.sns_selfie_retake)
+        app.click(R.id.sns_selfie_retake)
         val preview = record()
-        step.click(R.id.sns_selfie_submit)
-        awaitValue("finish") { step.isFinishing.takeIf { it } }
+        app.click(R.id.sns_selfie_submit)
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("SELFIE video/mp4", "${resource.idDocType} ${resource.contentType}")
         assertEquals(preview.video.length().toInt(), resource.content.size)

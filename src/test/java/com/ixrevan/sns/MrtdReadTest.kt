@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.core.CameraScene
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
-import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
@@ -72,27 +72,17 @@ class MrtdReadTest {
         val app = launchPastConsent(token, Locale.UK)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         await("step") { app.viewModel.screen.value as? Screen.Step }
-        app.requireViewById<View>(R.id.sns_primary).performClick()
-        var step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
-        val picker = await("country picker") { step.supportFragmentManager.findFragmentByTag("country_picker")?.view }
+        val step = await("step screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment }
+        val picker = await("country picker") { app.supportFragmentManager.findFragmentByTag("country_picker")?.view }
         picker.requireViewById<EditText>(R.id.sns_picker_search).setText("germ")
         val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         await("Germany") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.requireViewById<TextView>(android.R.id.text1).text == "Germany" } }.performClick()
-        val types = await("type picker") { step.supportFragmentManager.findFragmentByTag("type_picker")?.view }.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+        val types = await("type picker") { app.supportFragmentManager.findFragmentByTag("type_picker")?.view }.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         await("ID_CARD") { (0 until types.childCount).map { types.getChildAt(it) as TextView }.firstOrNull { it.text == "ID_CARD" } }.performClick()
         repeat(2) {
-            await("capture") { step.isFinishing.takeIf { it } }
-            shadowOf(app).receiveResult(step.intent, shadowOf(step).resultCode, shadowOf(step).resultIntent)
-            await("capture screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? DocumentCaptureFragment }
-            val preview = await("preview") {
-                generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.hasExtra(SNSDocumentStepActivity.EXTRA_PHOTO) }
-            }
-            step = Robolectric.buildActivity(SNSDocumentStepActivity::class.java, preview).setup().get()
-            await("submit") { step.requireViewById<View>(R.id.sns_preview_confirm).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            await("capture screen") { step.childFragmentManager.findFragmentById(R.id.sns_doc_preview) as? DocumentCaptureFragment }
+            await("submit") { app.findViewById<View>(R.id.sns_preview_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         }
-        await("finish") { step.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
-        shadowOf(app).receiveResult(step.intent, Activity.RESULT_OK, shadowOf(step).resultIntent)
 
         // The chip reading screen listens for the card in reader mode; the card held to the phone is read and sent.
         val screen = await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment }

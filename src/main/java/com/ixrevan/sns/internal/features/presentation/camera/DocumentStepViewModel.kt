@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera
 
 import android.graphics.Bitmap
 import com.ixrevan.sns.core.data.listener.SNSEvent
+import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
@@ -36,7 +37,7 @@ internal class DocumentStepViewModel(
     locale: Locale,
     /** A selfie step whose server setting asks for a video: the selfie is recorded. */
     val isVideo: Boolean = false,
-) {
+) : BaseViewModel(serviceLocator.commonRepository, serviceLocator.dynamicRepository) {
     sealed class Screen {
         data class Countries(val items: List<CountryItem>) : Screen()
         data class DocumentTypes(val country: CountryItem, val types: List<String>) : Screen()
@@ -56,7 +57,7 @@ internal class DocumentStepViewModel(
         const val AUTO_CAPTURE_FRAMES = 3
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val uploads = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val api by lazy { serviceLocator.retrofit.create(ApplicantResourceApi::class.java) }
 
     private val _screen = MutableStateFlow<Screen>(Screen.Countries(emptyList()))
@@ -74,7 +75,7 @@ internal class DocumentStepViewModel(
     private val isIdentity = DocumentKinds.isIdentity(idDocSetType)
     var country: CountryItem? = null
         private set
-    var documentType: String? = null
+    var idDocType: String? = null
         private set
     private var sides: List<String?> = emptyList()
     var sideIndex = 0
@@ -108,7 +109,7 @@ internal class DocumentStepViewModel(
     }
 
     fun pickType(type: String) {
-        documentType = type
+        idDocType = type
         serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected(type, idDocSetType))
         sides = DocumentKinds.sidesOf(type)
         sideIndex = 0
@@ -118,7 +119,7 @@ internal class DocumentStepViewModel(
     /** Goes on from [type] of the country [countryCode] at side [index], where the capture screen took its photo. */
     fun resume(countryCode: String, type: String, index: Int) {
         country = countries.firstOrNull { it.code == countryCode }
-        documentType = type
+        idDocType = type
         sides = DocumentKinds.sidesOf(type)
         sideIndex = index
     }
@@ -195,7 +196,7 @@ internal class DocumentStepViewModel(
         val preview = _screen.value
         if (preview !is Screen.Preview) return
         _screen.value = Screen.Uploading
-        scope.launch {
+        uploads.launch {
             try {
                 val jpeg = ByteArrayOutputStream().also { preview.photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
                 uploaded += upload(jpeg, "photo.jpg", "image/jpeg", preview.side)
@@ -208,7 +209,7 @@ internal class DocumentStepViewModel(
         }
     }
 
-    fun clear() = scope.cancel()
+    override fun onCleared() = uploads.cancel()
 
     private fun showCamera() {
         capturing = false
@@ -219,7 +220,7 @@ internal class DocumentStepViewModel(
     /** Sends a photo as a multipart upload: the file and a metadata part that says what it is. */
     private suspend fun upload(content: ByteArray, fileName: String, mediaType: String, side: String?): ResourceResponse {
         val metadata = buildJsonObject {
-            put("idDocType", documentType)
+            put("idDocType", idDocType)
             put("country", country?.code)
             side?.let { put("idDocSubType", it) }
         }

@@ -42,12 +42,9 @@ import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
-import com.ixrevan.sns.internal.features.presentation.camera.SNSDocumentStepActivity
-import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
+import com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment
+import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
-import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
-import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataOwner
 import com.ixrevan.sns.internal.features.presentation.restrictions.RestrictionsFragment
@@ -78,7 +75,8 @@ import kotlinx.coroutines.launch
 class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     companion object {
-        private const val REQUEST_DOCUMENTS = 13
+        /** The video selfie's camera permission, asked by its screen. */
+        const val REQUEST_CAMERA = 14
         private const val VIDEO_IDENT_PHONE = "video_ident_phone"
 
         /** The activity on screen, for the SDK's dismiss. */
@@ -164,20 +162,18 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The step's photos are in: the server lets the applicant go on.
-        if (requestCode == REQUEST_DOCUMENTS && resultCode == RESULT_OK) (data?.getSerializableExtra(SNSMRTDReadFragment.ARGS_MRTD_DOCUMENT) as? DocumentArgs)
-            // The document's chip is read first.
-            ?.let { supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSMRTDReadFragment.newInstance(it)).commitNow() } ?: viewModel.next()
-        // The photo preview asks for another selfie: the project's camera shows again.
-        if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_RETAKE) showSelfieCamera()
-        // A document's side is photographed on the project's capture screen, then previewed on the step's screen.
-        if (requestCode == REQUEST_DOCUMENTS && resultCode == SNSDocumentStepActivity.RESULT_CAPTURE && data != null) showDocumentCapture(data)
         stepHost?.onResult?.invoke(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CAMERA) (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.onPermissionResult()
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         when {
+            (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.onBack() == true -> Unit
             viewModel.screen.value is SNSAppViewModel.Screen.Support -> viewModel.closeSupport()
             viewModel.canGoBack -> viewModel.back()
             else -> closeByUser()
@@ -229,6 +225,10 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 // The phone is entered on the project's screen; once saved, the step's screen goes on from the languages.
                 supportFragmentManager.setFragmentResultListener(VIDEO_IDENT_PHONE, this) { _, _ -> videoIdentPhoneEntered = type; uiScope?.launch { render(screen) } }
                 EnterPhoneFragment.newInstance().apply { arguments = Bundle().apply { putString(BaseFragmentCompanion.ARG_REQUEST_KEY, VIDEO_IDENT_PHONE) } }
+            }
+            // A document step not yet sent (identity, selfie with the document, video selfie): its photos are taken on the project's capture screen.
+            ?: screen.step?.takeIf { !screen.canGoForward && (it is FlowStep || it is VideoRequiredFlowStep || it is SelfieStep) }?.let {
+                PhotoCaptureFragment.newInstance(screen.type, (viewModel.state?.step?.stepType as? Selfie)?.videoRequired == VideoRequiredType.Enabled.value)
             }
             ?: viewModel.state?.step?.stepType?.takeIf { FeatureFlags.verification2.isEnabled() && (it is EmailVerification || it is PhoneVerification) }?.let {
                 VerificationStepHostFragment().apply { arguments = Bundle().apply { putSerializable("VerificationType", if (it is EmailVerification) ValidationIdentifierType.EMAIL else ValidationIdentifierType.PHONE) } }
@@ -284,20 +284,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 primary.setOnClickListener { viewModel.next() }
                 val applicantId = viewModel.applicantId
                 stepHost = applicantId?.let { StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator, it) { viewModel.next() } }
-                val dataStep = stepHost?.let { showDataStep(it, viewModel.state?.step?.stepType) } == true
-                // A document step not yet sent: its photos are taken on the document step's screen.
-                if (!dataStep && !screen.canGoForward && SNSDocumentStepActivity.handles(screen.type)) {
-                    primary.setText(R.string.sns_doc_action_documents)
-                    primary.isEnabled = true
-                    primary.setOnClickListener {
-                        val video = (viewModel.state?.step?.stepType as? Selfie)?.videoRequired == VideoRequiredType.Enabled.value
-                        if (screen.type == SelfieCamera.SELFIE && !video) {
-                            showSelfieCamera()
-                        } else {
-                            startActivityForResult(SNSDocumentStepActivity.intent(this, screen.type, video), REQUEST_DOCUMENTS)
-                        }
-                    }
-                }
+                stepHost?.let { showDataStep(it, viewModel.state?.step?.stepType) }
             }
             is SNSAppViewModel.Screen.Status -> Unit
             is SNSAppViewModel.Screen.Restrictions -> Unit
@@ -307,15 +294,17 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         }
     }
 
-    /** The selfie with the document is taken on the project's camera screen, then previewed and sent. */
-    private fun showSelfieCamera() = SelfieCamera.show(this, R.id.sns_container) { photo ->
-        startActivityForResult(SNSDocumentStepActivity.intent(this, SelfieCamera.SELFIE, photo = photo), REQUEST_DOCUMENTS)
+    /**
+     * The document step's photos are in ([uploaded]): the flow goes on, reading the document's chip
+     * first when the server asks for it.
+     */
+    internal fun onDocumentsUploaded(idDocSetType: String, uploaded: List<ResourceResponse>) {
+        uiScope?.launch {
+            SNSMRTDReadFragment.chipToRead(viewModel.locator, idDocSetType, uploaded)
+                ?.let { supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSMRTDReadFragment.newInstance(it)).commitNow() }
+                ?: viewModel.next()
+        }
     }
-
-    private fun showDocumentCapture(capture: Intent) = DocumentCapture.show(
-        this, R.id.sns_container, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_ID_DOC_SET_TYPE)!!,
-        capture.getStringExtra(SNSDocumentStepActivity.EXTRA_SIDE)?.let { IdentitySide.valueOf(it) }, capture.getStringExtra(SNSDocumentStepActivity.EXTRA_COUNTRY),
-    ) { photo -> startActivityForResult(SNSDocumentStepActivity.resumeIntent(this, capture, photo), REQUEST_DOCUMENTS) }
 
     /** The proof of address's pages are uploaded: the flow goes on. */
     internal fun onDocumentUploaded(type: DocumentType) = viewModel.next()

@@ -28,6 +28,10 @@ import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.FileLogger
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.utils.createDocumentStep
 import com.ixrevan.sns.internal.features.data.repository.dynamic.PollingUpdateLoop
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +59,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         data class Intro(val agreements: List<Agreement>?) : Screen()
         data class Consent(val agreements: List<Agreement>) : Screen()
         /** A document step, shown by the later parts' screens. */
-        data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean) : Screen()
+        /** A step of the applicant's level, with the kind of step its document makes, which decides its screen. */
+        data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean, val step: DocumentStep? = null) : Screen()
         data class Status(val state: SNSSDKState) : Screen()
         data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
         /** A failure; a [server] one may be tried again. */
@@ -256,7 +261,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
             stepType(step) != null -> {
                 val type = stepType(step)!!
                 serviceLocator.sdk.event(SNSEvent.StepInitiated(type))
-                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip)
+                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip,
+                    createDocumentStep(Document(DocumentType(type)), repository.getApplicant() ?: Applicant(), false))
             }
             else -> Screen.Error("Unsupported step: $step")
         }

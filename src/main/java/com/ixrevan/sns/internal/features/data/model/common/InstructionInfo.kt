@@ -9,6 +9,8 @@ data class InstructionInfo(
     val scene: String,
     val type: String? = null,
     val params: Map<String, String>? = null,
+    /** The step's photos must be taken: it can't be skipped. */
+    val imagesAreMandatory: Boolean = false,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -23,6 +25,7 @@ data class InstructionInfo(
             parcel.writeInt(params.size)
             params.forEach { (key, value) -> parcel.writeString(key); parcel.writeString(value) }
         }
+        parcel.writeInt(if (imagesAreMandatory) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<InstructionInfo> {
@@ -31,6 +34,7 @@ data class InstructionInfo(
             parcel.readString()!!,
             parcel.readString(),
             parcel.readInt().takeIf { it >= 0 }?.let { size -> (0 until size).associate { parcel.readString()!! to parcel.readString()!! } },
+            parcel.readInt() == 1,
         )
 
         override fun newArray(size: Int): Array<InstructionInfo?> = arrayOfNulls(size)

@@ -25,6 +25,7 @@ data class ApplicantWithIdDocsStatus(
 
     /** The step (document set) of [type]; null when the level has none. */
     fun findDocSet(type: DocumentType): StepStatus? = steps[type.value]
+    fun documentDefinitionFor(type: DocumentType): StepStatus? = findDocSet(type)
 
     /** Whether the applicant's level has a video ident step. */
     fun hasVideoIdent(): Boolean = steps.keys.any { it.contains("VIDEO_IDENT") }
@@ -62,8 +63,17 @@ data class ApplicantWithIdDocsStatus(
         val nfcMode: String? = null,
         /** Whether a video is taken with the photos (VideoRequiredType's values). */
         val videoRequired: String? = null,
+        val questionnaireId: String? = null,
+        val fallbackQuestionnaireId: String? = null,
+        /** The client's own flow that takes this step in place of the SDK's screens. */
+        val customFlow: String? = null,
+        val unsupported: Boolean = false,
+        val alternativeFlow: Boolean = false,
     ) {
         fun isApproved(): Boolean = status == "approved"
+        fun hasCustomFlow(): Boolean = customFlow != null
+        fun isUnsupported(): Boolean = unsupported
+        fun useAlternativeFlow(): Boolean = alternativeFlow
     }
 
     /** A payment method step's options: only a bank card, on or off, photographed once or twice. */
