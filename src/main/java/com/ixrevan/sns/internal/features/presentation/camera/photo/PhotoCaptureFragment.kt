@@ -122,8 +122,9 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
             if (result.getInt(KEY_RESULT) == Activity.RESULT_OK) viewModel.onVideoUploaded() else viewModel.retake()
         }
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.screen.collect { render(it) } }
+        // Started first, so the screen shows from the step's first state (a picker shown twice would stay behind).
         if (savedInstanceState == null) viewModel.start()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.screen.collect { render(it) } }
     }
 
     /** Back inside the step (to the side, type or country before); false when the step is left. */
@@ -167,14 +168,15 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
             }
             is Screen.Camera -> when {
                 // The selfie with the document is taken on the project's selfie camera.
-                !viewModel.isVideo && viewModel.idDocType == SelfieCamera.SELFIE ->
+                !viewModel.isVideo && viewModel.idDocType == SelfieCamera.SELFIE -> {
+                    title.setText(R.string.sns_doc_selfie_title)
                     SelfieCamera.show(this, R.id.sns_doc_preview) { onPhoto(it, false) }
+                }
                 // A document's side is photographed on the project's capture screen, which names its photos by how they were taken.
-                !viewModel.isVideo -> DocumentCapture.show(
-                    this, R.id.sns_doc_preview, idDocSetType,
-                    when (screen.side) { DocumentKinds.FRONT_SIDE -> IdentitySide.Front; DocumentKinds.BACK_SIDE -> IdentitySide.Back; else -> null },
-                    viewModel.country?.code,
-                ) { onPhoto(it, it.name.startsWith("auto_")) }
+                !viewModel.isVideo -> {
+                    title.setText(sideTitle(screen.side))
+                    showDocumentCapture(screen.side)
+                }
                 else -> {
                     title.setText(R.string.sns_doc_video_title)
                     shutter.setText(if (screen.recording) R.string.sns_doc_video_stop else R.string.sns_doc_video_record)
@@ -208,6 +210,18 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
             // Every photo is in: the flow goes on.
             Screen.Done -> (requireActivity() as SNSAppActivity).onDocumentsUploaded(idDocSetType, viewModel.uploaded)
         }
+    }
+
+    private fun showDocumentCapture(side: String?) = DocumentCapture.show(
+        this, R.id.sns_doc_preview, idDocSetType,
+        when (side) { DocumentKinds.FRONT_SIDE -> IdentitySide.Front; DocumentKinds.BACK_SIDE -> IdentitySide.Back; else -> null },
+        viewModel.country?.code,
+    ) { onPhoto(it, it.name.startsWith("auto_")) }
+
+    private fun sideTitle(side: String?) = when (side) {
+        DocumentKinds.BACK_SIDE -> R.string.sns_doc_side_back
+        DocumentKinds.FRONT_SIDE -> R.string.sns_doc_side_front
+        else -> R.string.sns_doc_side_page
     }
 
     private fun onPhoto(file: File, isAutocaptured: Boolean) {
