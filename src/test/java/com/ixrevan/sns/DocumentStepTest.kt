@@ -3,6 +3,7 @@ package com.ixrevan.sns
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -79,6 +80,17 @@ class DocumentStepTest {
         return host
     }
 
+    /** The web layer launches the SDK through the SumSub plugin; the SDK's activity, past its intro and consent. */
+    private fun launchThroughPlugin(token: String): SNSAppActivity {
+        val host = com.velrilio.trading.Host()
+        host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", "en-GB"))
+        val app = Robolectric.buildActivity(SNSAppActivity::class.java, awaitValue("SDK start") { shadowOf(host.activity).nextStartedActivity }).setup().get()
+        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
+        app.click(R.id.sns_primary_button)
+        app.acceptConsent()
+        return app
+    }
+
     /** The document step's screen the flow shows in its activity. */
     private fun SNSAppActivity.step(): PhotoCaptureFragment =
         awaitValue("step screen") { (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.takeIf { it.view != null } }
@@ -128,7 +140,7 @@ class DocumentStepTest {
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
-        val app = launchPastConsent(token, Locale.UK)
+        val app = launchThroughPlugin(token)
         val step = app.step()
 
         // The project's country picker lists the applicant's own country first; its search narrows the list.
@@ -150,6 +162,34 @@ class DocumentStepTest {
         val applicant = server.applicant(token)!!
         assertEquals(listOf("DEU ID_CARD FRONT_SIDE", "DEU ID_CARD BACK_SIDE"),
             applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
+    }
+
+    @Test
+    fun aPassportPickedFromTheGalleryIsPreviewedRetakenFromTheGalleryAndUploaded() {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val app = launchThroughPlugin(token)
+        val step = app.step()
+        app.pickCountry("Germany", search = "germ")
+        app.pickType("PASSPORT")
+        val files = listOf(scene(400, 252), Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }).mapIndexed { i, photo ->
+            java.io.File(app.cacheDir, "picked$i.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
+        // The capture screen's gallery button opens the system's picker; the file picked there is the page's photo.
+        fun pickFromGallery(file: java.io.File): Step.Preview {
+            step.captureSide { it.requireView().requireViewById<View>(R.id.sns_camera_gallery).performClick() }
+            val request = awaitValue("picker") { shadowOf(app).nextStartedActivityForResult }
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+            shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+            return step.await<Step.Preview>()
+        }
+        // The dull photo is flagged; the retake goes back to the capture screen, whose gallery is picked again.
+        assertTrue(pickFromGallery(files[1]).isBad)
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_retake) }.performClick()
+        val preview = pickFromGallery(files[0])
+        assertFalse(preview.isBad || preview.quality.isAutocaptured)
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals("DEU PASSPORT null", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
     }
 
     @Test
@@ -224,12 +264,7 @@ class DocumentStepTest {
     fun selfieWithDocumentIsTakenOnTheProjectsCameraScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
-        val host = launch(token)
-        val app = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
-        app.click(R.id.sns_primary_button)
-        app.acceptConsent()
-        awaitValue("step") { app.viewModel.screen.value as? Screen.Step }
+        val app = launchThroughPlugin(token)
 
         // The camera screen shows in the step's screen; its shutter's photo goes to the preview, and a
         // retake there brings the camera screen back.

@@ -28,4 +28,6 @@ enum class Screen(val text: String) {
     PoaUploadScreen("poaUpload"),
     ProofOfAddressFormScreen("proofOfAddressForm"),
     ProofOfAddressScreen("proofOfAddress"),
+    SystemImagePicker("systemImagePicker"),
+    SystemDocumentPicker("systemDocumentPicker"),
 }

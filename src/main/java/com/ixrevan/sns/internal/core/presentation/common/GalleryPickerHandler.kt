@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvent
+import com.ixrevan.sns.internal.core.analytics.AnalyticsEventBuilder
 import com.ixrevan.sns.internal.core.analytics.NavigationAction
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.readGalleryFile
@@ -16,7 +16,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EmptyPayload
 
 internal class GalleryPickerHandler : ViewLifecycleComponent {
 
@@ -37,7 +36,7 @@ internal class GalleryPickerHandler : ViewLifecycleComponent {
         this.onResult = onResult
     }
 
-    override fun getLogPrefix(): String = tag
+    override val logPrefix: String get() = tag
 
     override fun onViewCreated() {
         // The unique key keeps this registration apart from other GalleryPickerHandler instances
@@ -73,10 +72,7 @@ internal class GalleryPickerHandler : ViewLifecycleComponent {
         // nothing and no event is sent.
         activityResultLauncher?.let { launcher ->
             launcher.launch(mimeTypes)
-            val event = AnalyticsEvent().forScreen(screen, request.type.name, null)
-            event.actions.add(NavigationAction.Opened)
-            event.payload = EmptyPayload
-            event.send(false)
+            AnalyticsEventBuilder().screen(screen, request.type.type, null).addAction(NavigationAction.Opened).payload(emptyMap()).log(false)
         }
     }
 

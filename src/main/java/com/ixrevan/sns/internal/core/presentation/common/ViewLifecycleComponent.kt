@@ -135,6 +135,8 @@ internal abstract class ViewLifecycleComponent(
      */
     internal fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
 
+    internal fun String.unique() = buildUniqueKey(this)
+
     abstract val logPrefix: String
 
 }

@@ -12,7 +12,9 @@ import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.ixrevan.sns.R
-import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.presentation.common.GalleryPickerHandler
+import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
 import com.ixrevan.sns.internal.core.presentation.camera.CameraEvent
 import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
@@ -35,7 +37,7 @@ import java.io.File
  * analysis frames to [onFrame] and what else the camera gives to [onEvent].
  */
 internal class CameraFragmentDelegate(
-    private val fragment: BaseFragmentCompanion,
+    private val fragment: CameraFragment,
     private val config: () -> CameraConfiguration,
     private val onShutter: () -> Unit,
     private val onExpand: () -> Unit,
@@ -89,6 +91,11 @@ internal class CameraFragmentDelegate(
             }
     }
 
+    /** The system's picker of the step's files, standing in for the camera: the file is the side's photo. */
+    private val gallery = GalleryPickerHandler(fragment) { picked ->
+        picked.file?.let { onGallery(CameraActionType(it, picked.original ?: it, country = picked.countryCode, fromGallery = true)) }
+    }
+
     val camera = Camera()
     val overlay = Overlay()
     val eventDelegate = EventDelegate()
@@ -124,6 +131,10 @@ internal class CameraFragmentDelegate(
         val root = fragment.view ?: return
         root.requireViewById<View>(R.id.sns_camera_shutter).setOnClickListener { onShutter() }
         root.requireViewById<View>(R.id.sns_camera_helper).setOnClickListener { onExpand() }
+        root.requireViewById<View>(R.id.sns_camera_gallery).setOnClickListener {
+            val mimeTypes = fragment.getString(R.string.sns_gallery_type).split(",").toTypedArray()
+            gallery.launchPicker(GalleryRequest(ApplicantInfo2(config().frame.document.type.value), fragment.arguments?.getString("EXTRA_COUNTRY_CODE"), mimeTypes))
+        }
         if (!hasPermission()) {
             message(fragment.getString(R.string.sns_doc_camera_denied))
             fragment.requireActivity().requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
