@@ -81,8 +81,10 @@ class DocumentStepTest {
     }
 
     /** The web layer launches the SDK through the SumSub plugin; the SDK's activity, past its intro and consent. */
-    private fun launchThroughPlugin(token: String): SNSAppActivity {
+    private fun launchThroughPlugin(token: String, events: MutableList<com.getcapacitor.JSObject> = mutableListOf()): SNSAppActivity {
         val host = com.velrilio.trading.Host()
+        host.activity.bridge.messageHandler.addResponseListener { events += it }
+        host.send("SumSub", "addListener", com.getcapacitor.JSObject().put("eventName", "onEvent"))
         host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", "en-GB"))
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, awaitValue("SDK start") { shadowOf(host.activity).nextStartedActivity }).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
@@ -140,11 +142,15 @@ class DocumentStepTest {
     fun identityCardIsCapturedByItselfSideBySideOnTheProjectsScreenThenPreviewedAndUploaded() {
         CameraScene.set(scene(400, 252))
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
-        val app = launchThroughPlugin(token)
+        val events = java.util.concurrent.CopyOnWriteArrayList<com.getcapacitor.JSObject>()
+        val app = launchThroughPlugin(token, events)
         val step = app.step()
 
         // The project's country picker lists the applicant's own country first; its search narrows the list.
         assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
+        // The picker reports the step it is shown for, the step screen's.
+        val opened = awaitValue("countries event") { events.mapNotNull { it.getJSObject("data")?.getJSObject("payload") }.firstOrNull { it.getString("screen") == "countries" } }
+        assertEquals("IDENTITY", opened.getString("idDocSetType"))
         assertEquals(listOf("Germany"), app.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
         app.pickType("ID_CARD")
