@@ -11,4 +11,9 @@ open class PreviewData : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
     }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<*> = PreviewParcelCreator()
+    }
 }
