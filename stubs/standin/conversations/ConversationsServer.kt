@@ -61,6 +61,19 @@ class ConversationsServer(port: Int = 0) {
 
     val baseUrl: String get() = "http://127.0.0.1:${listener.localPort}/"
 
+    /** While false, the REST paths answer 503, as when the device or the server is off the network. */
+    @Volatile
+    var online = true
+
+    /** The conversation last created or written to. */
+    @Volatile
+    var lastConversation: Conversation? = null
+        private set
+
+    init {
+        started = this
+    }
+
     fun shutdown() = listener.close()
 
     class Request(val method: String, val path: List<String>, val query: Map<String, String>, val headers: Map<String, String>, val body: String) {
@@ -96,7 +109,7 @@ class ConversationsServer(port: Int = 0) {
                 FayeSocket(output).run(input)
                 return
             }
-            val reply = dispatch(Request(method, path, query, headers, String(body)))
+            val reply = if (online) dispatch(Request(method, path, query, headers, String(body))) else status(503, "unavailable")
             val bytes = reply.body.toByteArray()
             output.write("HTTP/1.1 ${reply.code} ${if (reply.code == 200) "OK" else "Error"}\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n\r\n".toByteArray())
             output.write(bytes)
@@ -222,6 +235,7 @@ class ConversationsServer(port: Int = 0) {
         val conversation = Conversation(newId(), user.appId, user.id, request["type"]?.str() ?: "personal")
         conversation.metadata = request["metadata"]
         conversations[conversation.id] = conversation
+        lastConversation = conversation
         request["messages"]?.jsonArray?.forEach { addMessage(conversation, "appUser", user.id, it.jsonObject) }
         return conversation
     }
@@ -236,6 +250,7 @@ class ConversationsServer(port: Int = 0) {
             "received" to JsonPrimitive(maxOf(System.currentTimeMillis() / 1000.0, lastReceived + 0.001).also { lastReceived = it }),
         ) + (if (message["type"]?.str() == "file") mapOf("mediaUrl" to JsonPrimitive(baseUrl + "files/" + id)) else emptyMap()))
         conversation.messages += stored
+        lastConversation = conversation
         push(conversation, buildJsonObject {
             put("type", "message")
             put("conversation", buildJsonObject { put("id", conversation.id) })
@@ -374,6 +389,12 @@ class ConversationsServer(port: Int = 0) {
 
     companion object {
         const val PAGE = 50
+
+        /** The server started last (the start's `chat` commands play its agent). */
+        @JvmStatic
+        @Volatile
+        var started: ConversationsServer? = null
+            private set
 
         fun userChannel(appId: String, appUserId: String) = "/sdk/apps/$appId/appusers/$appUserId"
 

@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.AppUserDto
+import unnamed.LoginUser
 import zendesk.android.events.ZendeskEvent
 import zendesk.android.events.ZendeskEventListener
 import zendesk.android.internal.ZendeskError
@@ -49,7 +51,7 @@ class Zendesk internal constructor(val messaging: Messaging, internal val kit: C
 
     fun loginUser(jwt: String, successCallback: SuccessCallback<ZendeskUser>, failureCallback: FailureCallback<Throwable>) {
         scope.launch {
-            runCatching { kit.loginUser(jwt) }.fold(
+            runCatching { kit.dispatch(LoginUser(jwt)) as AppUserDto }.fold(
                 { user -> main.post { successCallback.onSuccess(ZendeskUser(user.id, user.userId)) } },
                 { error -> main.post { failureCallback.onFailure(error) } },
             )

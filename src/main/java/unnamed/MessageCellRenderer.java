@@ -43,9 +43,9 @@ public final class MessageCellRenderer implements Function1 {
                 label.getClass();
                 Integer textColorOverride = Integer.valueOf(this.textColor);
 
-                Integer messageText_lightnessFactor = Integer.valueOf(solver.adjustAlpha(0.5f, this.alpha));
-                BubbleShape shape = this.message.shape;
-                MessageDirection direction = this.message.direction;
+                Integer messageText_lightnessFactor = Integer.valueOf(Colors.adjustAlpha(0.5f, this.alpha));
+                MessageShape shape = this.message.getShape();
+                MessageDirection direction = this.message.getDirection();
                 shape.getClass();
                 int drawableRes;
                 if (direction == MessageDirection.INBOUND) {

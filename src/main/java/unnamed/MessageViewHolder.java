@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrilio.trading.R;
 
 import zendesk.ui.android.conversation.avatar.AvatarImageView;
 import zendesk.ui.android.conversation.receipt.MessageReceiptView;
 
-public final class MessageViewHolder extends androidx.recyclerview.widget.g {
+public final class MessageViewHolder extends RecyclerView.ViewHolder {
 
    public final ConversationConfig listener;
    public final AvatarImageView avatarView;

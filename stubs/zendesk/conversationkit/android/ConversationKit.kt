@@ -1,6 +1,7 @@
 // Stand-in for the messaging SDK's conversation kit (the project's own ConversationEngine and its
 // kin stay out of the build): the app user, their conversation and its messages, kept in step with
-// the conversations server through the project's ConversationService and FayeClient.
+// the conversations server through the project's ConversationService and FayeClient; it runs the
+// project's actions (LoginUser, LoadMoreMessages, ResendFailedMessage, TypingStart, TypingStop).
 package zendesk.conversationkit.android
 
 import java.util.Base64
@@ -24,6 +25,8 @@ import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import java.util.UUID
+import unnamed.ActivityDataDto
 import unnamed.AppUserDto
 import unnamed.AppUserRequestDto
 import unnamed.AuthorDto
@@ -32,12 +35,19 @@ import unnamed.ConversationService
 import unnamed.ConversationTypeDto
 import unnamed.CreateConversationRequestDto
 import unnamed.FayeClient
+import unnamed.LoadMoreMessages
+import unnamed.LoginUser
 import unnamed.LoginRequestBody
 import unnamed.LogoutRequestBody
+import unnamed.Message
 import unnamed.MessageDto
+import unnamed.MessageStatus
 import unnamed.RealtimeSettings
+import unnamed.ResendFailedMessage
 import unnamed.SendMessageRequestDto
 import unnamed.SwitchDto
+import unnamed.TypingStart
+import unnamed.TypingStop
 import unnamed.UpdatePushTokenDto
 import zendesk.android.events.ZendeskEvent
 
@@ -62,8 +72,25 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
     /** Set by the SDK's entry point; receives the events for its listeners. */
     var onEvent: (ZendeskEvent) -> Unit = {}
 
-    private val mutableMessages = MutableStateFlow<List<MessageDto>>(emptyList())
-    val messages: StateFlow<List<MessageDto>> = mutableMessages
+    private val mutableMessages = MutableStateFlow<List<Message>>(emptyList())
+    val messages: StateFlow<List<Message>> = mutableMessages
+
+    private val mutableHasPrevious = MutableStateFlow(false)
+    /** The server holds messages older than the first one loaded. */
+    val hasPrevious: StateFlow<Boolean> = mutableHasPrevious
+
+    /** Runs one of the SDK's actions; the result is the action's own (a user, a message, or Unit). */
+    suspend fun dispatch(action: Any): Any = when (action) {
+        is LoginUser -> loginUser(action.jwt)
+        is LoadMoreMessages -> loadMoreMessages(action.conversationId, action.beforeTimestamp)
+        is ResendFailedMessage -> resend(action.failedMessage, action.conversationId)
+        is TypingStart -> postActivity(action.conversationId, "typing:start")
+        is TypingStop -> postActivity(action.conversationId, "typing:stop")
+        else -> throw IllegalArgumentException("Unsupported action $action")
+    }
+
+    /** The conversation open, if any. */
+    val currentConversationId: String? get() = conversationId
 
     /** While the conversation screen shows, business messages are read as they come. */
     @Volatile
@@ -92,20 +119,57 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
                 CreateConversationRequestDto(ConversationTypeDto.PERSONAL, SwitchDto.CONVERSATION_START, client())).conversation.id
         conversationId = id
         connectRealtime(current)
-        merge(service.getMessages(authorization(), appId, id, Double.MAX_VALUE).messages)
+        // The latest page; when its oldest message isn't known, what is known ends before it and the
+        // log starts again from this page (messages still sending or failed stay).
+        val page = service.getMessages(authorization(), appId, id, Double.MAX_VALUE)
+        synchronized(this) {
+            val oldest = page.messages.firstOrNull()
+            if (oldest == null || mutableMessages.value.none { it.id == oldest.id }) {
+                mutableMessages.value = mutableMessages.value.filter { it.id.startsWith(LOCAL) }
+                mutableHasPrevious.value = page.hasPrevious
+            }
+        }
+        merge(page.messages)
         id
     }
 
-    suspend fun sendMessage(text: String): MessageDto {
-        val id = openConversation()
-        val sent = mutex.withLock {
-            service.sendMessage(authorization(), appId, id, SendMessageRequestDto(AuthorDto(user!!.id, client = client()), MessageDto(text = text)))
-        }.messages
-        merge(sent)
-        return sent.single()
+    /** Shows the message as sending at once; it becomes sent, or failed when the server can't take it. */
+    suspend fun sendMessage(text: String): Message {
+        val local = Message(LOCAL + UUID.randomUUID(), MessageDto(text = text, received = System.currentTimeMillis() / 1000.0), MessageStatus.OUTBOUND_SENDING)
+        replace(null, local)
+        return deliver(local)
     }
 
-    suspend fun loginUser(token: String): AppUserDto = mutex.withLock {
+    private suspend fun deliver(local: Message): Message = try {
+        val id = conversationId ?: openConversation()
+        val sent = mutex.withLock {
+            service.sendMessage(authorization(), appId, id, SendMessageRequestDto(AuthorDto(user!!.id, client = client()), MessageDto(text = local.dto.text, mediaUrl = local.dto.mediaUrl, type = local.dto.type)))
+        }.messages.single()
+        replace(local.id, null)
+        merge(listOf(sent))
+        mutableMessages.value.single { it.id == sent.id }
+    } catch (e: Exception) {
+        local.copy(status = MessageStatus.OUTBOUND_FAILED).also { replace(local.id, it) }
+    }
+
+    private suspend fun resend(failed: Message, conversationId: String): Message {
+        check(failed.status == MessageStatus.OUTBOUND_FAILED && conversationId == this.conversationId) { "No such failed message" }
+        val sending = failed.copy(status = MessageStatus.OUTBOUND_SENDING)
+        replace(failed.id, sending)
+        return deliver(sending)
+    }
+
+    private suspend fun loadMoreMessages(conversationId: String, before: Double) {
+        val page = mutex.withLock { service.getMessages(authorization(), appId, conversationId, before) }
+        mutableHasPrevious.value = page.hasPrevious
+        merge(page.messages)
+    }
+
+    private suspend fun postActivity(conversationId: String, type: String) = mutex.withLock {
+        service.postActivity(authorization(), appId, conversationId, ActivityDataDto(type))
+    }
+
+    private suspend fun loginUser(token: String): AppUserDto = mutex.withLock {
         // The JWT's payload names the external user id.
         val payload = json.parseToJsonElement(String(Base64.getUrlDecoder().decode(token.split(".").getOrNull(1) ?: ""))).jsonObject
         val externalId = payload["external_id"]?.jsonPrimitive?.content ?: throw IllegalArgumentException("JWT has no external_id")
@@ -152,6 +216,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         sessionToken = null
         conversationId = null
         mutableMessages.value = emptyList()
+        mutableHasPrevious.value = false
     }
 
     private suspend fun connectRealtime(current: AppUserDto) {
@@ -178,7 +243,20 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
     private fun merge(incoming: List<MessageDto>): Boolean {
         val known = mutableMessages.value
         val fresh = incoming.filter { message -> known.none { it.id == message.id } }
-        if (fresh.isNotEmpty()) mutableMessages.value = (known + fresh).sortedBy { it.received ?: 0.0 }
+            .map { Message(it.id!!, it, if (it.role == "appUser") MessageStatus.OUTBOUND_SENT else MessageStatus.INBOUND) }
+        if (fresh.isNotEmpty()) mutableMessages.value = (known + fresh).sortedBy { it.dto.received ?: 0.0 }
         return fresh.isNotEmpty()
+    }
+
+    /** Takes out the message of id [old] and puts [new] in its place (or last). */
+    @Synchronized
+    private fun replace(old: String?, new: Message?) {
+        val known = mutableMessages.value.filter { it.id != old }
+        mutableMessages.value = if (new == null) known else (known + new).sortedBy { it.dto.received ?: 0.0 }
+    }
+
+    private companion object {
+        /** Ids of messages not yet on the server. */
+        const val LOCAL = "local-"
     }
 }

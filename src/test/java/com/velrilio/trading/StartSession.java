@@ -189,6 +189,9 @@ public class StartSession {
                 locations.simulateLocation(fix);
                 break;
             }
+            case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
+                ZendeskChat.command(words);
+                break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;

@@ -3,10 +3,12 @@ package com.velrilio.zendesk
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.velrilio.trading.Host
 import com.velrilio.trading.R
 import java.util.Base64
+import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +25,8 @@ import unnamed.ZendeskInitializer
 import zendesk.android.Zendesk
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.ui.android.conversation.receipt.MessageReceiptView
+import zendesk.ui.android.conversation.textcell.TextCellView
 
 @RunWith(RobolectricTestRunner::class)
 class ZendeskPluginTest {
@@ -39,32 +43,52 @@ class ZendeskPluginTest {
     fun stop() = server.shutdown()
 
     @Test
-    fun chatShowsConversationSendsMessageAndReceivesRepliesOverRealtime() {
+    fun chatShowsConversationSendsResendsLoadsEarlierAndReceivesRepliesOverRealtime() {
         val host = Host()
         val events = host.send("Zendesk", "subscribeForEvents", null)
         assertTrue(host.call("Zendesk", "initialize", null).getBoolean("success"))
+        val login = JSONObject().put("jwt", jwt("""{"external_id":"client-42"}"""))
+        assertTrue(host.call("Zendesk", "loginUser", login).getBoolean("success"))
         assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
-        val intent = shadowOf(host.activity).nextStartedActivity
-        val controller = Robolectric.buildActivity(MessagingActivity::class.java, intent).setup()
-        val screen = controller.get()
-        val log = screen.findViewById<MessageLogView>(R.id.zma_message_log)!!
+        var controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
+        var screen = controller.get()
         until { server.conversations.size == 1 }
-
-        screen.findViewById<EditText>(R.id.zma_composer_input)!!.setText("Hello")
-        screen.findViewById<Button>(R.id.zma_composer_send)!!.performClick()
-        until { lines(log) == listOf("appUser: Hello") }
         val conversation = server.conversations.values.single()
+
+        // Sent while the server is off the network, the message fails; tapped, it goes again.
+        server.online = false
+        send(screen, "Hello")
+        until { rows(screen) == listOf("Hello|Not sent. Tap to retry") }
+        server.online = true
+        screen.findViewById<TextView>(R.id.zma_message_receipt)!!.performClick()
+        until { rows(screen) == listOf("Hello|Sent") }
+        assertEquals(listOf("Hello"), conversation.messages.map { it["text"]!!.jsonPrimitive.content })
         server.agentReply(conversation.id, "How can we help?")
-        until { lines(log) == listOf("appUser: Hello", "business: How can we help?") }
+        until { rows(screen) == listOf("Hello|Sent", "How can we help?|") }
 
         assertTrue(host.call("Zendesk", "closeChat", null).getBoolean("success"))
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
         // Away from the screen, a reply is counted unread and told to the web layer.
-        server.agentReply(conversation.id, "Still there?")
-        val event = host.await(events, 5000).single { it.getString("callbackId") == events }.getJSONObject("data")
+        repeat(ConversationsServer.PAGE) { server.agentReply(conversation.id, "Reply $it") }
+        val event = host.await(events, 5000).first { it.getString("callbackId") == events }.getJSONObject("data")
         assertEquals("UnreadMessageCountChanged", event.getString("eventName"))
         assertEquals(1, event.getInt("currentUnreadCount"))
+
+        // Logged in again (as on another device), the screen shows the latest page; the earlier
+        // messages come on request.
+        assertTrue(host.call("Zendesk", "logoutUser", null).getBoolean("success"))
+        assertTrue(host.call("Zendesk", "loginUser", login).getBoolean("success"))
+        assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
+        controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
+        screen = controller.get()
+        val loadMore = screen.findViewById<Button>(R.id.zma_load_more)!!
+        until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
+        assertEquals("Reply 0|", rows(screen).first())
+        loadMore.performClick()
+        until { rows(screen).size == ConversationsServer.PAGE + 2 && !loadMore.isShown }
+        assertEquals(listOf("Hello|Sent", "How can we help?|"), rows(screen).take(2))
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -100,7 +124,20 @@ class ZendeskPluginTest {
 
     private fun jwt(payload: String) = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
 
-    private fun lines(log: MessageLogView) = (0 until log.childCount).map { (log.getChildAt(it) as TextView).text.toString() }
+    private fun send(screen: MessagingActivity, text: String) {
+        screen.findViewById<EditText>(R.id.zma_composer_input)!!.setText(text)
+        screen.findViewById<Button>(R.id.zma_composer_send)!!.performClick()
+    }
+
+    /** Each row of the message log: its cell's text and its receipt, if shown. */
+    private fun rows(screen: MessagingActivity): List<String> {
+        val log = screen.findViewById<MessageLogView>(R.id.zma_message_log)!!
+        return (0 until log.childCount).map { log.getChildAt(it) }.map { row ->
+            val receipt = row.findViewById<MessageReceiptView>(R.id.zma_message_receipt)!!
+            row.findViewById<LinearLayout>(R.id.zma_message_content)!!.let { (it.getChildAt(0) as TextCellView).text.toString() } +
+                "|" + if (receipt.isShown) receipt.text else ""
+        }
+    }
 
     private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
