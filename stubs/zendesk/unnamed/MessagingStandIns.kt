@@ -100,3 +100,9 @@ abstract class Action
 abstract class MessageBase
 abstract class StreamEvent
 abstract class TypingEvent
+
+/** A screen of the messaging navigation (the conversation, the conversation list). */
+interface NavigationScreen
+
+/** The messaging screens' navigation. */
+class ScreenNavigation
