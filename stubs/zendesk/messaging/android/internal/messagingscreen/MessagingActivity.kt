@@ -29,7 +29,7 @@ import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageL
 class MessagingActivity : Activity() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val kit get() = Zendesk.instance.kit
+    private val kit by lazy { Zendesk.instance.kit }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
