@@ -41,6 +41,8 @@ class ConversationsServer(port: Int = 0) {
         val messages = mutableListOf<JsonObject>()
         var metadata: JsonElement? = null
         val postbacks = mutableListOf<String>()
+        /** The app user's activities posted (typing:start, typing:stop...), in order. */
+        val activities = mutableListOf<String>()
     }
 
     val users = ConcurrentHashMap<String, AppUser>()
@@ -215,6 +217,7 @@ class ConversationsServer(port: Int = 0) {
                         return ok(JsonObject(emptyMap()))
                     }
                     rest.size == 3 && rest[2] == "activity" && method == "POST" -> {
+                        conversation.activities += body?.get("type")?.str() ?: ""
                         push(conversation, buildJsonObject {
                             put("type", "activity")
                             put("conversation", buildJsonObject { put("id", conversation.id) })

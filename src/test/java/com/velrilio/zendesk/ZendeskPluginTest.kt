@@ -65,6 +65,9 @@ class ZendeskPluginTest {
         assertEquals(listOf("Hello"), conversation.messages.map { it["text"]!!.jsonPrimitive.content })
         server.agentReply(conversation.id, "How can we help?")
         until { rows(screen) == listOf("Hello|Sent", "How can we help?|") }
+        // Typing tells the agent; sending empties the field and stops it.
+        send(screen, "Thanks")
+        until { rows(screen).last() == "Thanks|Sent" && conversation.activities == listOf("typing:start", "typing:stop") }
 
         assertTrue(host.call("Zendesk", "closeChat", null).getBoolean("success"))
         assertTrue(screen.isFinishing)
@@ -86,7 +89,7 @@ class ZendeskPluginTest {
         until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
         assertEquals("Reply 0|", rows(screen).first())
         loadMore.performClick()
-        until { rows(screen).size == ConversationsServer.PAGE + 2 && !loadMore.isShown }
+        until { rows(screen).size == ConversationsServer.PAGE + 3 && !loadMore.isShown }
         assertEquals(listOf("Hello|Sent", "How can we help?|"), rows(screen).take(2))
         controller.pause().stop().destroy()
     }
