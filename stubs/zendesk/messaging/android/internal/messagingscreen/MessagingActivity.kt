@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import com.velrilio.trading.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -57,8 +58,8 @@ class MessagingActivity : Activity() {
             override fun afterTextChanged(s: Editable) {
                 // Typing starts with the first character and stops when the field is emptied (or sent).
                 val conversationId = kit.currentConversationId ?: return
-                if (s.isNotEmpty() && !typing) request { kit.dispatch(TypingStart(conversationId)) }
-                if (s.isEmpty() && typing) request { kit.dispatch(TypingStop(conversationId)) }
+                if (s.isNotEmpty() && !typing) typing(TypingStart(conversationId))
+                if (s.isEmpty() && typing) typing(TypingStop(conversationId))
                 typing = s.isNotEmpty()
             }
         })
@@ -67,13 +68,24 @@ class MessagingActivity : Activity() {
             val oldest = kit.messages.value.firstOrNull()?.dto?.received ?: return@setOnClickListener
             request { kit.dispatch(LoadMoreMessages(conversationId, oldest)) }
         }
-        log.onResend = { message -> kit.currentConversationId?.let { request { kit.dispatch(ResendFailedMessage(message, it)) } } }
+        // A message that failed before the conversation could open opens it first.
+        log.onResend = { message -> request { kit.dispatch(ResendFailedMessage(message, kit.currentConversationId ?: kit.openConversation())) } }
         scope.launch { kit.messages.collect { log.render(it) } }
         scope.launch { kit.hasPrevious.collect { loadMore.visibility = if (it) View.VISIBLE else View.GONE } }
         request { kit.openConversation() }
     }
 
     private var typing = false
+    private var typingJob: Job? = null
+
+    /** Typing starts and stops reach the server in the order typed. */
+    private fun typing(action: Any) {
+        val previous = typingJob
+        typingJob = scope.launch {
+            previous?.join()
+            runCatching { withContext(Dispatchers.IO) { kit.dispatch(action) } }
+        }
+    }
 
     /** Runs a call to the server off the main thread; a failure leaves the screen as it is. */
     private fun request(block: suspend () -> Any) {
