@@ -13,6 +13,9 @@ abstract class ChatItem {
     abstract val status: MessageStatus
 }
 
+/** MessageLogState's name for a row of the log. */
+typealias MessageLogEntry = ChatItem
+
 enum class MessageDirection { INBOUND, OUTBOUND }
 
 /** Where a message stands in a run of messages from one author. */

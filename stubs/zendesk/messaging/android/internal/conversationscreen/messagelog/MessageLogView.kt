@@ -1,5 +1,5 @@
-// Stand-in for the messaging SDK's message log, hosting the project's pieces: each message becomes a
-// TextMessageContainer with its MessageReceipt, bound into a MessageViewHolder row; text shows in a
+// Stand-in for the messaging SDK's message log, hosting the project's pieces: its MessageLogState
+// holds each message as a TextMessageContainer with its MessageReceipt, bound into a MessageViewHolder row; text shows in a
 // text cell, content the log can't show through MessageCellRenderer. Oldest first; a run of messages
 // from one author shares its bubbles' shape; a failed message is tapped to send it again.
 package zendesk.messaging.android.internal.conversationscreen.messagelog
@@ -18,6 +18,7 @@ import unnamed.Message
 import unnamed.MessageCellRenderer
 import unnamed.MessageContent
 import unnamed.MessageDirection
+import unnamed.MessageLogState
 import unnamed.MessagePosition
 import unnamed.MessageReceipt
 import unnamed.MessageShape
@@ -29,28 +30,31 @@ import zendesk.ui.android.conversation.textcell.TextCellView
 
 class MessageLogView(context: Context) : RecyclerView(context) {
 
-    val config = ConversationConfig(Color.rgb(0xE0, 0xE0, 0xE0), Color.rgb(0x1F, 0x73, 0xB7), Color.BLACK, Color.WHITE, Color.rgb(0xCC, 0x33, 0x40))
-
     /** Called with the failed message tapped. */
     var onResend: (Message) -> Unit = {}
 
     private var messages: List<Message> = emptyList()
-    private var items: List<TextMessageContainer> = emptyList()
+
+    /** The log's state: one TextMessageContainer a message, and the theme it is drawn in. */
+    var state = MessageLogState(emptyList(), emptyMap(), false, false, false, "",
+        ConversationConfig(Color.rgb(0xE0, 0xE0, 0xE0), Color.rgb(0x1F, 0x73, 0xB7), Color.BLACK, Color.WHITE, Color.rgb(0xCC, 0x33, 0x40)), null)
+        private set
 
     init {
         adapter = object : Adapter<MessageViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.zma_view_message_log_entry_message_container, parent, false), config)
+                MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.zma_view_message_log_entry_message_container, parent, false), state.messagingTheme)
 
-            override fun getItemCount() = items.size
+            override fun getItemCount() = state.messageLogEntryList.size
 
-            override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = bind(holder, items[position], messages[position])
+            override fun onBindViewHolder(holder: MessageViewHolder, position: Int) =
+                bind(holder, state.messageLogEntryList[position] as TextMessageContainer, messages[position])
         }
     }
 
     fun render(messages: List<Message>) {
         this.messages = messages
-        items = messages.mapIndexed { index, message -> container(message, messages.getOrNull(index - 1), messages.getOrNull(index + 1)) }
+        state = state.copy(messageLogEntryList = messages.mapIndexed { index, message -> container(message, messages.getOrNull(index - 1), messages.getOrNull(index + 1)) })
         adapter!!.notifyDataSetChanged()
     }
 
@@ -91,6 +95,7 @@ class MessageLogView(context: Context) : RecyclerView(context) {
         holder.contentContainer.removeAllViews()
         val cell = TextCellView(context)
         val inbound = item.direction == MessageDirection.INBOUND
+        val config = state.messagingTheme
         val textColor = if (inbound) config.onInboundMessageColor else config.onMessageColor
         // The project's renderer gives the bubble for the message's place and direction, and the
         // text for content that can't be shown.
