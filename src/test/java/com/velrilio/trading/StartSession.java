@@ -209,6 +209,9 @@ public class StartSession {
                 break;
             }
             case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
+            case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
+                ZendeskChat.command(words);
+                break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
