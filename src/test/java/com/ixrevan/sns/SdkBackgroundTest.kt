@@ -1,6 +1,9 @@
 package com.ixrevan.sns
 
 import android.app.Activity
+import android.os.Build
+import com.ixrevan.sns.core.data.listener.SNSEvent
+import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -25,6 +28,7 @@ class SdkBackgroundTest {
     fun tearDown() {
         servers.forEach { it.stop() }
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
+        ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys")
     }
 
     private fun launch(server: KycServer, token: String): SNSAppActivity {
@@ -50,6 +54,26 @@ class SdkBackgroundTest {
             Thread.sleep(5)
         }
         throw AssertionError("service log: $logs")
+    }
+
+    @Test
+    fun theStartRunsTheInitializerWhichReportsTheSecurityCheck() {
+        // A test-keys build is one of the root detection's signs, whatever the host's binaries.
+        ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "test-keys")
+        val server = KycServer().start().also { servers += it }
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        val events = java.util.concurrent.CopyOnWriteArrayList<SNSEvent>()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(server.createApplicant("basic-kyc-level", listOf("IDENTITY"))) { null }
+            .withHandlers(onEvent = { events += it }).build().launch()
+        Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val init = events.filterIsInstance<SNSEvent.Analytics>().firstOrNull { it.eventName == "sdk.init" }
+            if (init != null) return assertEquals(listOf(true, true), listOf(init.eventPayload["isRooted"], init.eventPayload["isNFCAvailable"]))
+            Thread.sleep(5)
+        }
+        throw AssertionError("no init event: $events")
     }
 
     @Test

@@ -19,6 +19,14 @@ class AnalyticsEventBuilder {
 
     fun payload(payload: Map<String, Any?>) = apply { this.payload = payload }
 
+    /** An event of no screen: its kind (the domain, then the event) and properties. */
+    val tags = mutableListOf<Any>()
+    var properties: Map<String, Any?> = emptyMap()
+
+    fun send(immediately: Boolean) {
+        AppInfo.eventHandler?.onEvent(SNSEvent.Analytics(tags.joinToString(".") { it.toString().lowercase() }, properties))
+    }
+
     /** Sends the event; [immediately] is the sending's urgency, which the host's handler does not see. */
     fun log(immediately: Boolean) {
         AppInfo.eventHandler?.onEvent(
@@ -28,4 +36,15 @@ class AnalyticsEventBuilder {
             ),
         )
     }
+}
+
+enum class Domain { Sdk }
+
+enum class SdkEvent { Init }
+
+/** The shared analytics state: where events are cached, and those queued before the SDK started. */
+internal object AnalyticsStore {
+    @Volatile
+    var cacher: com.ixrevan.sns.internal.features.data.repository.analytics.CacherHolder? = null
+    val events: MutableList<Any> = java.util.Collections.synchronizedList(mutableListOf())
 }

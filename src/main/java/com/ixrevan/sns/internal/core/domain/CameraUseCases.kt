@@ -31,6 +31,8 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository
 import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver
 import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase
+import com.ixrevan.sns.internal.features.domain.SdkInitializer
+import com.ixrevan.sns.internal.features.data.repository.analytics.CacherHolder
 
 /** The service locator of one SDK session: it builds the network and the repositories once. */
 class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings) {
@@ -86,6 +88,11 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
 
     internal val settingsRepository: SettingsRepository by lazy {
         SettingsRepository(SettingsDataSourceImpl(commonRepository as DataRepositoryImpl), settings.context.getSharedPreferences("sns_settings", android.content.Context.MODE_PRIVATE))
+    }
+
+    /** The SDK's start: the file logger, analytics and the device's security checks. */
+    internal val sdkInitializer by lazy {
+        SdkInitializer(settings.context, CacherHolder(logCacher), commonRepository, logCacher, SettingsDataSourceImpl(commonRepository as DataRepositoryImpl))
     }
 
     /** The service log's sender: it sends the current token and never asks the host for a new one. */

@@ -12,7 +12,7 @@ import com.ixrevan.sns.internal.core.common.CommonUtils
 import com.ixrevan.sns.internal.core.domain.SettingsDataSource
 import com.ixrevan.sns.internal.features.data.repository.analytics.CacherHolder
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
-import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
+import com.ixrevan.sns.internal.log.cacher.LogCacher
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.FileLogger
@@ -34,7 +34,7 @@ internal class SdkInitializer(
     private val context: Context,
     private val analyticsRepository: CacherHolder,
     val commonRepository: CommonRepository,
-    private val logRepository: LogRepository,
+    private val logRepository: LogCacher,
     private val domainRepository: SettingsDataSource,
 ) {
     /**
@@ -73,10 +73,8 @@ internal class SdkInitializer(
         // Clears events queued in the shared store before this initialization.
         AnalyticsStore.events.clear()
 
-        val kibanaLogger = FileLogger(logRepository, domainRepository, context.cacheDir)
+        val kibanaLogger = FileLogger(logRepository.apply { start() })
         AppLogger.loggers[LoggerType.KIBANA] = kibanaLogger
-        // The file logger is both registered by type and set as the default logger's delegate.
-        AppLogger.logger.delegate.logger = kibanaLogger
         val isDKAEnabled = CommonUtils.isDKAEnabled(context)
 
         withContext(dispatcher) {

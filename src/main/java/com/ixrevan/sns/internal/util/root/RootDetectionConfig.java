@@ -1,14 +1,9 @@
 package com.ixrevan.sns.internal.util.root;
 
-import com.ixrevan.sentry.android.HashCodes;
-
 import java.util.Map;
 
 import kotlin.TuplesKt;
-
-import unnamed.MathOps;
-import unnamed.StringAppends;
-import unnamed.TextBuilders;
+import kotlin.collections.MapsKt;
 
 /**
  * Nine independent check outcomes. A device counts as rooted if any one of them is true.
@@ -39,7 +34,7 @@ public final class RootDetectionConfig {
     public final Map toMap() {
         // Keys are prefixed root_beer_. root_beer_isRooted is derived from the flags, not stored,
         // so a new flag must be added here, to isRooted, to equals, to hashCode and to toString.
-        return kotlin.collections.b.b(TuplesKt.to("root_beer_detectRootManagementApps", Boolean.valueOf(this.detectRootManagementApps)), TuplesKt.to("root_beer_detectPotentiallyDangerousApps", Boolean.valueOf(this.detectPotentiallyDangerousApps)), TuplesKt.to("root_beer_checkForBinary", Boolean.valueOf(this.checkForBinary)), TuplesKt.to("root_beer_checkForDangerousProps", Boolean.valueOf(this.checkForDangerousProps)), TuplesKt.to("root_beer_checkForRWPaths", Boolean.valueOf(this.checkForRWPaths)), TuplesKt.to("root_beer_detectTestKeys", Boolean.valueOf(this.detectTestKeys)), TuplesKt.to("root_beer_checkSuExists", Boolean.valueOf(this.checkSuExists)), TuplesKt.to("root_beer_checkForRootNative", Boolean.valueOf(this.checkForRootNative)), TuplesKt.to("root_beer_checkForMagiskBinary", Boolean.valueOf(this.checkForMagiskBinary)), TuplesKt.to("root_beer_isRooted", Boolean.valueOf(isRooted())));
+        return MapsKt.mapOf(TuplesKt.to("root_beer_detectRootManagementApps", Boolean.valueOf(this.detectRootManagementApps)), TuplesKt.to("root_beer_detectPotentiallyDangerousApps", Boolean.valueOf(this.detectPotentiallyDangerousApps)), TuplesKt.to("root_beer_checkForBinary", Boolean.valueOf(this.checkForBinary)), TuplesKt.to("root_beer_checkForDangerousProps", Boolean.valueOf(this.checkForDangerousProps)), TuplesKt.to("root_beer_checkForRWPaths", Boolean.valueOf(this.checkForRWPaths)), TuplesKt.to("root_beer_detectTestKeys", Boolean.valueOf(this.detectTestKeys)), TuplesKt.to("root_beer_checkSuExists", Boolean.valueOf(this.checkSuExists)), TuplesKt.to("root_beer_checkForRootNative", Boolean.valueOf(this.checkForRootNative)), TuplesKt.to("root_beer_checkForMagiskBinary", Boolean.valueOf(this.checkForMagiskBinary)), TuplesKt.to("root_beer_isRooted", Boolean.valueOf(isRooted())));
     }
 
     /**
@@ -90,7 +85,7 @@ public final class RootDetectionConfig {
         // A 31-multiplier fold in field order, from detectRootManagementApps first to
         // checkForMagiskBinary last. With only the first flag true the inner value starts at
         // 1231*31.
-        return Boolean.hashCode(this.checkForMagiskBinary) + HashCodes.combine(this.checkForRootNative, HashCodes.combine(this.checkSuExists, HashCodes.combine(this.detectTestKeys, HashCodes.combine(this.checkForRWPaths, HashCodes.combine(this.checkForDangerousProps, HashCodes.combine(this.checkForBinary, HashCodes.combine(this.detectPotentiallyDangerousApps, Boolean.hashCode(this.detectRootManagementApps) * 31, 31), 31), 31), 31), 31), 31), 31);
+        return Boolean.hashCode(this.checkForMagiskBinary) + combine(this.checkForRootNative, combine(this.checkSuExists, combine(this.detectTestKeys, combine(this.checkForRWPaths, combine(this.checkForDangerousProps, combine(this.checkForBinary, combine(this.detectPotentiallyDangerousApps, Boolean.hashCode(this.detectRootManagementApps) * 31, 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override // java.lang.Object
@@ -106,12 +101,17 @@ public final class RootDetectionConfig {
         boolean checkForMagiskBinary = this.checkForMagiskBinary;
         // The label is "RootBeerConfig", not the class name. The text is built in segments, each
         // appending a value and then the next field's label.
-        StringBuilder sb = TextBuilders.start("RootBeerConfig(detectRootManagementApps=", detectRootManagementApps,
-                ", detectPotentiallyDangerousApps=", detectPotentiallyDangerousApps, ", checkForBinary=");
-        StringAppends.appendPairs(sb, checkForBinary, ", checkForDangerousProps=", checkForDangerousProps, ", checkForRWPaths=");
-        StringAppends.appendPairs(sb, checkForRWPaths, ", detectTestKeys=", detectTestKeys, ", checkSuExists=");
-        StringAppends.appendPairs(sb, checkSuExists, ", checkForRootNative=", checkForRootNative, ", checkForMagiskBinary=");
+        StringBuilder sb = new StringBuilder("RootBeerConfig(detectRootManagementApps=").append(detectRootManagementApps)
+                .append(", detectPotentiallyDangerousApps=").append(detectPotentiallyDangerousApps).append(", checkForBinary=");
+        sb.append(checkForBinary).append(", checkForDangerousProps=").append(checkForDangerousProps).append(", checkForRWPaths=");
+        sb.append(checkForRWPaths).append(", detectTestKeys=").append(detectTestKeys).append(", checkSuExists=");
+        sb.append(checkSuExists).append(", checkForRootNative=").append(checkForRootNative).append(", checkForMagiskBinary=");
         // Appends the last value and the closing parenthesis, then returns the finished string.
-        return MathOps.finish(sb, checkForMagiskBinary, ")");
+        return sb.append(checkForMagiskBinary).append(")").toString();
+    }
+
+    /** One step of the fold: the running hash times 31 plus the flag's hash. */
+    private static int combine(boolean flag, int hash, int multiplier) {
+        return (hash + Boolean.hashCode(flag)) * multiplier;
     }
 }

@@ -26,11 +26,11 @@ import com.ixrevan.sns.internal.features.presentation.main.navigation.StepComple
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
-import com.ixrevan.sns.internal.log.logger.FileLogger
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
 import com.ixrevan.sns.internal.features.data.repository.dynamic.PollingUpdateLoop
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -98,9 +98,10 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         navigation.fetchState(true).getOrThrow()
     }
 
-    /** The KIBANA logger sends to the server's service log; the root check runs aside. */
+    /** The SDK's initializer sets the KIBANA logger (the server's service log) and reports the device's security checks. */
     private fun startBackground() {
-        AppLogger.loggers[LoggerType.KIBANA] = FileLogger(serviceLocator.logCacher.apply { start() })
+        // Undispatched: the logger is in place before anything below logs.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { serviceLocator.sdkInitializer.initLogger() }
         scope.launch(Dispatchers.IO) {
             val root = repository.rootCheck.result.value
             AppLogger.i("SNSRootChecker", "Root check: $root")

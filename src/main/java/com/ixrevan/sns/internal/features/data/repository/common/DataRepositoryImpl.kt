@@ -22,6 +22,9 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import com.ixrevan.sns.internal.util.root.RootChecker
+import com.ixrevan.sns.internal.util.root.RootDetection
+import com.ixrevan.sns.internal.util.root.SentryDeviceChecks
+import com.ixrevan.sns.internal.util.root.SentryRootChecker
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -43,6 +46,11 @@ internal class DataRepositoryImpl(
 
     /** The su and magisk binary check, run once when the SDK starts. */
     val rootCheck = RootChecker()
+
+    /** The device checks of the root detection, the crash reporter's and its root check, read by the security status check. */
+    val rootDetection by lazy { RootDetection(settings.context) }
+    val sentry by lazy { SentryDeviceChecks(settings.context) }
+    val domain by lazy { SentryRootChecker(settings.context) }
 
     fun setSdkState(state: SNSSDKState) {
         sdk.updateState(state)
