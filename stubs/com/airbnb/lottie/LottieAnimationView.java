@@ -9,4 +9,28 @@ public class LottieAnimationView extends ImageView {
     public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private int animationRes;
+    private boolean animating;
+
+    /** The animation's raw resource; nothing renders it here. */
+    public void setAnimation(int rawRes) {
+        animationRes = rawRes;
+    }
+
+    public void playAnimation() {
+        animating = animationRes != 0;
+    }
+
+    public void cancelAnimation() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
 }

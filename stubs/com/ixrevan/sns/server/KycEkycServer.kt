@@ -32,6 +32,14 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
     }
 
     val sources: MutableList<Source> = java.util.Collections.synchronizedList(mutableListOf())
+
+    init {
+        // -Dixrevan.sns.ekycSources=ID:COUNTRY:STEP:otp|oauth|eid[:FIELD+FIELD];... : the sources a start offers.
+        System.getProperty("ixrevan.sns.ekycSources")?.split(';')?.filter { it.count { c -> c == ':' } >= 3 }?.forEach { entry ->
+            val parts = entry.split(':')
+            sources += Source(parts[0], parts[1], parts[2], parts[3], parts.getOrNull(4)?.split('+')?.filter { it.isNotEmpty() }.orEmpty())
+        }
+    }
     private val checks = ConcurrentHashMap<String, Check>()
     private val random = SecureRandom()
 

@@ -508,6 +508,11 @@ class KycServer {
         )
 
         val STRINGS = mapOf(
+            "sns_ekyc_instructions_oauth_title" to "Sign in with your bank",
+            "sns_ekyc_action_continue" to "Continue",
+            "sns_mrtdscan2_tips_title" to "How to scan the chip",
+            "sns_mrtdscan2_tips_body" to "Hold the document to the back of your phone{animation}Keep it still until the reading ends",
+            "sns_mrtdscan2_tips_action_dismiss" to "Got it",
             "sns_data_tax_information_action_add" to "Add a tax number",
             "sns_data_tax_information_action_remove" to "Remove this tax number",
             "sns_exit_survey_title" to "Why are you leaving?",

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +81,10 @@ class EkycStepTest {
         until { view("country") == null && activity.findViewById<View>(R.id.sns_ekyc_primary) != null }
         click(R.id.sns_ekyc_primary)
         until { text(R.id.sns_ekyc_primary) == "Open the source's page" }
-        click(R.id.sns_ekyc_primary)
+        // The source's instructions show in a sheet over it; its button closes it and opens the page.
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.sns_ekyc_instructions_title)?.text == "Sign in with your bank" }
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sns_ekyc_instructions_button).performClick()
+        until { !ShadowDialog.getLatestDialog().isShowing }
         val page = shadowOf(activity).nextStartedActivity.data.toString()
         assertEquals(server.baseUrl + "ekyc/oauth/", page.substringBeforeLast('/') + "/")
         server.ekyc.oauthPage(page.substringAfterLast('/'), true)

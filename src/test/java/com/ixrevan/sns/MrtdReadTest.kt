@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.time.Duration
 import java.util.Locale
@@ -98,6 +99,11 @@ class MrtdReadTest {
         val screen = await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment }
         fun title() = screen.requireView().requireViewById<TextView>(R.id.sns_mrtd_title).text.toString()
         await("listening") { title().takeIf { it == "Read the document's chip" } }
+        // The chip's tips show over it once; their button closes them.
+        val tips = await("tips") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(R.id.sns_instructions_title)?.text == "How to scan the chip" } }
+        assertEquals("Keep it still until the reading ends", tips.requireViewById<TextView>(R.id.sns_instructions_2).text.toString())
+        tips.requireViewById<View>(R.id.sns_primary_button).performClick()
+        await("tips closed") { tips.isShowing.takeIf { !it } }
         val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app))
         assertEquals(true, adapter.isInReaderMode)
         fun hold(card: MrtdCard) {

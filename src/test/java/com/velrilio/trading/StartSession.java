@@ -189,6 +189,9 @@ public class StartSession {
                 locations.simulateLocation(fix);
                 break;
             }
+            case "dialog": // the dialog over the front screen: its views, or `dialog click ID`
+                StartDialogs.run(words, out);
+                break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;

@@ -30,6 +30,10 @@ public class BottomSheetBehavior<V extends View> {
         return behavior;
     }
 
+    /** Whether an expanded sheet loses its rounded corners; the stand-in draws no corners. */
+    public void setShouldRemoveExpandedCorners(boolean remove) {
+    }
+
     public int getState() {
         return state;
     }

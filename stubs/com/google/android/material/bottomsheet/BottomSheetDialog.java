@@ -12,9 +12,18 @@ public class BottomSheetDialog extends Dialog {
         super(context, theme);
     }
 
+    private FrameLayout sheet;
+
+    /** The sheet's behavior; the dialog shows its sheet expanded. */
+    public BottomSheetBehavior<FrameLayout> getBehavior() {
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
+        if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return behavior;
+    }
+
     @Override
     public void setContentView(View view) {
-        FrameLayout sheet = new FrameLayout(getContext());
+        sheet = new FrameLayout(getContext());
         sheet.setId(getContext().getResources().getIdentifier("design_bottom_sheet", "id", getContext().getPackageName()));
         sheet.addView(view);
         super.setContentView(sheet);

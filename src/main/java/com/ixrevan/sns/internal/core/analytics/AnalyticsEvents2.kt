@@ -29,6 +29,9 @@ class AnalyticsEvents2(
     /** The applicant clicked [control] on this screen. */
     fun trackControl(control: Control) = trackControl(control = control, payload = emptyMap())
 
+    /** A popup over this screen: shown or hidden ([name]). */
+    fun popup(name: String, popup: Popup) = send(name, screen, source, payload + ("popup" to popup.text))
+
     private fun send(name: String, screen: Screen, source: String?, payload: Map<String, Any?>) {
         AppInfo.eventHandler?.onEvent(
             SNSEvent.Analytics(name, mapOf("screen" to screen.text, "idDocSetType" to source) + payload),

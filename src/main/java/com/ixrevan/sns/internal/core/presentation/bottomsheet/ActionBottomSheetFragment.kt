@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.velrilio.trading.R
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
-import unnamed.qh0
-import unnamed.rh0
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class ActionBottomSheetFragment : rh0() {
+class ActionBottomSheetFragment : BottomSheetDialogFragment() {
 
+    @JvmField
     var config: SheetRef? = null
 
     /**
@@ -36,18 +36,16 @@ class ActionBottomSheetFragment : rh0() {
         val sheet = config ?: return
         val bottomSheet = sheet.bottomSheet
         // Mirrors the shown event logged in configureSheet, so each show has a matching hide.
-        when (val info = bottomSheet.analytics()) {
-            is EventAnalytics -> bottomSheet.owner.analyticsDelegate.logEvent(
-                info.event,
-                bottomSheet.owner.analyticsDelegate.screen,
+        when (val info = bottomSheet.target) {
+            is ScreenTarget -> bottomSheet.owner.analyticsDelegate.track(
+                info.screen,
+                payload = mapOf("closed" to true),
             )
 
-            is PopupAnalytics -> {
+            is PopupTarget -> {
                 val analyticsDelegate = bottomSheet.owner.analyticsDelegate
-                AnalyticsEvents2.logPopupHidden(
-                    analyticsDelegate.analytics,
-                    analyticsDelegate.screen,
-                    analyticsDelegate.payload,
+                analyticsDelegate.popup(
+                    "popupHidden",
                     info.popup,
                 )
             }
@@ -63,12 +61,12 @@ class ActionBottomSheetFragment : rh0() {
         fun configureSheet(fragment: ActionBottomSheetFragment, dialog: DialogInterface) {
             // Does nothing if config was cleared before the dialog was shown.
             val sheet = fragment.config ?: return
-            val bottomSheetDialog = dialog as qh0
-            val behavior = bottomSheetDialog.h()
+            val bottomSheetDialog = dialog as BottomSheetDialog
+            val behavior = bottomSheetDialog.behavior
             // Keeps rounded corners when the sheet is fully expanded.
             behavior.setShouldRemoveExpandedCorners(false)
             sheet.bottomSheet.configureBehavior(behavior)
-            BaseBottomSheet.attachSheet(bottomSheetDialog)
+            BaseBottomSheet.dimWindow(bottomSheetDialog)
 
             // The sheet's own container, looked up by id; if it is missing, the background theme
             // is skipped.
@@ -77,18 +75,15 @@ class ActionBottomSheetFragment : rh0() {
                 sheet.bottomSheet.applyBackgroundTheme(container)
             }
             val bottomSheet = sheet.bottomSheet
-            when (val info = bottomSheet.analytics()) {
-                is EventAnalytics -> bottomSheet.owner.analyticsDelegate.logEvent(
-                    info.event,
-                    bottomSheet.owner.analyticsDelegate.screen,
+            when (val info = bottomSheet.target) {
+                is ScreenTarget -> bottomSheet.owner.analyticsDelegate.track(
+                    info.screen,
                 )
 
-                is PopupAnalytics -> {
+                is PopupTarget -> {
                     val analyticsDelegate = bottomSheet.owner.analyticsDelegate
-                    AnalyticsEvents2.logPopupShown(
-                        analyticsDelegate.analytics,
-                        analyticsDelegate.screen,
-                        analyticsDelegate.payload,
+                    analyticsDelegate.popup(
+                        "popupShown",
                         info.popup,
                     )
                 }

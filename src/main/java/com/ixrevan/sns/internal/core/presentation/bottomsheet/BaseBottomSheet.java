@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.core.presentation.bottomsheet;
 import android.content.res.ColorStateList;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +11,19 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
-import com.velrilio.trading.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
 import com.ixrevan.sns.core.theme.SNSMetricElement;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate;
+import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Popup;
 import com.ixrevan.sns.internal.core.common.AppInfo;
@@ -29,30 +32,19 @@ import com.ixrevan.sns.internal.core.presentation.common.Clearable;
 import com.ixrevan.sns.internal.core.presentation.common.ViewBindingProperty;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
-import com.ixrevan.sns.internal.core.presentation.theme.FloatMetric;
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme;
-import com.ixrevan.sns.internal.core.presentation.theme.ThemeColor;
-import com.ixrevan.sns.internal.core.presentation.theme.ThemeMetric;
-import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdLayoutHandler;
+import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeElement;
+import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeValue;
+import com.ixrevan.sns.internal.core.presentation.theme.ThemeColorPair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.SwitchDispatchFunction;
 import unnamed.Unreachable;
-import unnamed.gm3;
-import unnamed.hu4;
-import unnamed.jz4;
-import unnamed.kr2;
-import unnamed.qh0;
-import unnamed.rn7;
-import unnamed.vu4;
-import unnamed.x;
-import unnamed.y67;
-import unnamed.y85;
 
 /**
  * Hosts one ActionBottomSheetFragment in the owner's child fragment manager, found by getSheetTag,
@@ -69,10 +61,6 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
     public final SheetLifecycleObserver lifecycleObserver2 = new SheetLifecycleObserver(this);
     public final SheetRef sheetRef = new SheetRef(this);
 
-    public BaseBottomSheet(MrtdLayoutHandler mrtdLayoutHandler) {
-        super(mrtdLayoutHandler.fragment, mrtdLayoutHandler);
-    }
-
     public BaseBottomSheet(BaseFragmentCompanion baseFragmentCompanion) {
         super(baseFragmentCompanion, null);
     }
@@ -87,10 +75,10 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         final JsonCustomizationTheme jsonCustomizationTheme = theme instanceof JsonCustomizationTheme ? (JsonCustomizationTheme) theme : null;
         Integer resolveColor = null;
         if (jsonCustomizationTheme != null) {
-            boolean isDarkMode = ConfigurationUtils.isDarkMode(view.getResources().getConfiguration());
+            boolean isDarkMode = ConfigurationUtils.isNightMode(view.getResources().getConfiguration());
             Map colors = jsonCustomizationTheme.colors;
-            ThemeColor themeColor = colors != null ?
-                    (ThemeColor) colors.get(SNSColorElement.BOTTOM_SHEET_BACKGROUND.getValue()) : null;
+            ThemeColorPair themeColor = colors != null ?
+                    (ThemeColorPair) colors.get(SNSColorElement.BOTTOM_SHEET_BACKGROUND.getValue()) : null;
             if (themeColor != null) {
                 // The colour follows the current night mode, so it is chosen again on every call.
                 resolveColor = isDarkMode ? themeColor.dark : themeColor.light;
@@ -99,15 +87,15 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         Float resolveMetric = null;
         if (jsonCustomizationTheme != null) {
             Map metrics = jsonCustomizationTheme.metrics;
-            ThemeMetric themeMetric = metrics != null ?
-                    (ThemeMetric) metrics.get(SNSMetricElement.BOTTOM_SHEET_CORNER_RADIUS.getValue()) : null;
-            FloatMetric floatMetric = themeMetric instanceof FloatMetric ? (FloatMetric) themeMetric : null;
+            MetricThemeElement themeMetric = metrics != null ?
+                    (MetricThemeElement) metrics.get(SNSMetricElement.BOTTOM_SHEET_CORNER_RADIUS.getValue()) : null;
+            MetricThemeValue floatMetric = themeMetric instanceof MetricThemeValue ? (MetricThemeValue) themeMetric : null;
             if (floatMetric != null) {
                 resolveMetric = floatMetric.value;
             }
         }
         Drawable background = view.getBackground();
-        y85 y85Var = background instanceof y85 ? (y85) background : null;
+        MaterialShapeDrawable y85Var = background instanceof MaterialShapeDrawable ? (MaterialShapeDrawable) background : null;
         // Without a shape drawable, corners cannot be styled; a custom colour only makes the
         // container transparent.
         if (y85Var == null) {
@@ -117,37 +105,15 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
             }
             return;
         }
-        // With no radius in the customization, falls back to the theme's medium component shape,
-        // measured against tempRect.
-        if (resolveMetric == null) {
-            TypedValue typedValue = new TypedValue();
-            boolean resolveAttribute = owner.requireContext()
-                    .getTheme()
-                    .resolveAttribute(R.attr.shapeAppearanceMediumComponent, typedValue, true);
-            if (!resolveAttribute) {
-                // The theme has no such attribute, so corners are left unchanged.
-                resolveMetric = null;
-            } else {
-                resolveMetric = rn7.a(owner.requireContext(), typedValue.resourceId, 0,
-                        new x(0.0f)).a().e.a(tempRect);
-            }
-        }
+        // With no radius in the customization, the corners stay as the theme's sheet shape made them.
         if (resolveMetric != null) {
             // Only the top corners are rounded; the bottom ones stay square.
-            y67 builder = y85Var.a.a.e();
-            builder.a = gm3.h(0);
-            builder.e = new x(resolveMetric.floatValue());
-            builder.b = gm3.h(0);
-            builder.f = new x(resolveMetric.floatValue());
-            builder.d = gm3.h(0);
-            builder.h = new x(0.0f);
-            builder.c = gm3.h(0);
-            builder.g = new x(0.0f);
-            y85Var.setShapeAppearanceModel(builder.a());
+            float radius = resolveMetric.floatValue();
+            y85Var.setCornerRadii(new float[]{radius, radius, radius, radius, 0f, 0f, 0f, 0f});
         }
         // The fragment view's own background is removed so it does not cover the tinted shape.
         if (resolveColor != null) {
-            y85Var.m(ColorStateList.valueOf(resolveColor.intValue()));
+            y85Var.setFillColor(ColorStateList.valueOf(resolveColor.intValue()));
             Fragment fragment = this.fragment;
             View view2 = fragment != null ? fragment.getView() : null;
             if (view2 != null) {
@@ -171,12 +137,12 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
      * to this sheet.
      */
     @Override
-    public final void onRestore() {
-        FragmentManager childFragmentManager = owner.getChildFragmentManager();
+    public final void onCreated() {
+        FragmentManager childFragmentManager = getOwner().getChildFragmentManager();
         // Runs pending transactions first, so a fragment that was just added can be found by its
         // tag.
-        childFragmentManager.C();
-        Fragment existing = childFragmentManager.E(getSheetTag());
+        childFragmentManager.executePendingTransactions();
+        Fragment existing = childFragmentManager.findFragmentByTag(getSheetTag());
         ActionBottomSheetFragment actionBottomSheetFragment =
                 existing instanceof ActionBottomSheetFragment ? (ActionBottomSheetFragment) existing : null;
         if (actionBottomSheetFragment != null) {
@@ -185,11 +151,11 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
     }
 
     @Override
-    public final void onActivate() {
+    public final void onResumed() {
     }
 
     @Override
-    public final void onDeactivate() {
+    public final void onStopped() {
     }
 
     public void onDismiss() {
@@ -199,19 +165,19 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
      * Does nothing if a sheet with this tag already exists, so repeated calls never stack sheets.
      */
     public final void show() {
-        FragmentManager childFragmentManager = owner.getChildFragmentManager();
-        childFragmentManager.C();
-        Fragment existing = childFragmentManager.E(getSheetTag());
+        FragmentManager childFragmentManager = getOwner().getChildFragmentManager();
+        childFragmentManager.executePendingTransactions();
+        Fragment existing = childFragmentManager.findFragmentByTag(getSheetTag());
         if (existing instanceof ActionBottomSheetFragment) {
-            log("Bottom sheet already visible");
+            logLifecycle("Bottom sheet already visible");
             return;
         }
         ActionBottomSheetFragment actionBottomSheetFragment = new ActionBottomSheetFragment();
         // Attached before show so the config and observers are in place before the fragment
         // creates its view.
         attachSheet(actionBottomSheetFragment);
-        actionBottomSheetFragment.show(owner.getChildFragmentManager(), getSheetTag());
-        log("Showing bottom sheet");
+        actionBottomSheetFragment.show(getOwner().getChildFragmentManager(), getSheetTag());
+        logLifecycle("Showing bottom sheet");
     }
 
     /**
@@ -233,17 +199,17 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
      * getTarget.
      */
     public static void trackControl(BaseBottomSheet baseBottomSheet, Control control) {
-        kr2 payload = kr2.a;
+        Map<String, Object> payload = Collections.emptyMap();
         Target target = baseBottomSheet.getTarget();
         if (target instanceof ScreenTarget) {
-            AnalyticsDelegate.logScreenControl(baseBottomSheet.owner.getAnalyticsDelegate(), ((ScreenTarget) target).screen,
-                    baseBottomSheet.owner.getAnalyticsDelegate().source, control, payload, 16);
+            AnalyticsEvents2 analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
+            analyticsDelegate.trackControl(((ScreenTarget) target).screen, analyticsDelegate.getSource(), control, payload);
             return;
         }
         if (target instanceof PopupTarget) {
-            AnalyticsDelegate analyticsDelegate = baseBottomSheet.owner.getAnalyticsDelegate();
+            AnalyticsEvents2 analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
             Popup popup = ((PopupTarget) target).popup;
-            AnalyticsDelegate.logPopupControl(analyticsDelegate.tracker, analyticsDelegate.source, control, payload, popup);
+            analyticsDelegate.trackControl(analyticsDelegate.getScreen(), analyticsDelegate.getSource(), control, Collections.singletonMap("popup", popup.getText()));
             return;
         }
         // Any other Target type is rejected here.
@@ -258,7 +224,7 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         return null;
     }
 
-    public static void dimWindow(final qh0 dialog) {
+    public static void dimWindow(final BottomSheetDialog dialog) {
         Window window = dialog.getWindow();
         if (window != null) {
             // Light dim keeps the content under the sheet visible.
@@ -283,28 +249,27 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         }
         if (actionBottomSheetFragment2 != null) {
             actionBottomSheetFragment2.config = null;
-            actionBottomSheetFragment2.getLifecycle().d(this.dismissObserver);
+            actionBottomSheetFragment2.getLifecycle().removeObserver(this.dismissObserver);
             // The view lifecycle owner can only be read while a view exists.
             if (actionBottomSheetFragment2.getView() != null) {
-                actionBottomSheetFragment2.getViewLifecycleOwner().getLifecycle().d(this.lifecycleObserver2);
+                actionBottomSheetFragment2.getViewLifecycleOwner().getLifecycle().removeObserver(this.lifecycleObserver2);
             }
         }
         this.fragment = actionBottomSheetFragment;
         actionBottomSheetFragment.config = this.sheetRef;
-        actionBottomSheetFragment.getLifecycle().a(this.dismissObserver);
-        jz4 viewLifecycleOwnerLiveData = actionBottomSheetFragment.getViewLifecycleOwnerLiveData();
-        SwitchDispatchFunction function = new SwitchDispatchFunction(this, (byte) 4);
+        actionBottomSheetFragment.getLifecycle().addObserver(this.dismissObserver);
+        LiveData<LifecycleOwner> viewLifecycleOwnerLiveData = actionBottomSheetFragment.getViewLifecycleOwnerLiveData();
         // Re-registers the lifecycle observer every time the fragment gets a new view lifecycle,
         // scoped to the fragment.
-        viewLifecycleOwnerLiveData.observe(actionBottomSheetFragment, new BooleanToActionMapper(function));
+        viewLifecycleOwnerLiveData.observe(actionBottomSheetFragment, viewLifecycle -> observeViewLifecycle(this, viewLifecycle));
     }
 
-    public static final Unit observeViewLifecycle(BaseBottomSheet baseBottomSheet, vu4 viewLifecycle) {
+    public static final Unit observeViewLifecycle(BaseBottomSheet baseBottomSheet, LifecycleOwner viewLifecycle) {
         // The live data emits null when the view is destroyed; nothing is registered then.
         if (viewLifecycle != null) {
-            hu4 lifecycle = viewLifecycle.getLifecycle();
+            Lifecycle lifecycle = viewLifecycle.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a(baseBottomSheet.lifecycleObserver2);
+                lifecycle.addObserver(baseBottomSheet.lifecycleObserver2);
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.bottomsheet;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import unnamed.vu4;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Clears the sheet's fragment reference once the fragment itself is destroyed, then unregisters so
@@ -16,9 +16,9 @@ public final class DismissObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onDestroy(vu4 viewLifecycle) {
+    public final void onDestroy(LifecycleOwner viewLifecycle) {
         // Drops the reference so later view lookups return null instead of a dead fragment's view.
         this.bottomSheet.fragment = null;
-        viewLifecycle.getLifecycle().d(this);
+        viewLifecycle.getLifecycle().removeObserver(this);
     }
 }

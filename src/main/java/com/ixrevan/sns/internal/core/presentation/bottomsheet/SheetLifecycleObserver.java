@@ -6,7 +6,7 @@ import com.ixrevan.sns.internal.core.presentation.common.Clearable;
 
 import java.util.ArrayList;
 
-import unnamed.vu4;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Ties sheet setup and teardown to the fragment's view lifecycle, which may be created and
@@ -20,12 +20,12 @@ public final class SheetLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onCreate(vu4 viewLifecycle) {
+    public final void onCreate(LifecycleOwner viewLifecycle) {
         this.bottomSheet.onSheetCreate();
     }
 
     @Override
-    public final void onDestroy(vu4 viewLifecycle) {
+    public final void onDestroy(LifecycleOwner viewLifecycle) {
         // onDismiss runs before the callbacks are cleared, so overrides can still read bound
         // views.
         this.bottomSheet.onDismiss();
@@ -40,6 +40,6 @@ public final class SheetLifecycleObserver implements DefaultLifecycleObserver {
         }
         // Unregisters so a recreated view lifecycle gets a fresh registration rather than a
         // duplicate.
-        viewLifecycle.getLifecycle().d(this);
+        viewLifecycle.getLifecycle().removeObserver(this);
     }
 }

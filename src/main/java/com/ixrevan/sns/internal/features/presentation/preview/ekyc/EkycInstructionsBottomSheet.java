@@ -10,21 +10,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixrevan.sns.R;
-import com.ixrevan.sns.core.presentation.base.PropertyRefs;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Popup;
+import com.ixrevan.sns.internal.core.presentation.bottomsheet.ActionBottomSheetFragment;
 import com.ixrevan.sns.internal.core.presentation.bottomsheet.BaseBottomSheet;
-import com.ixrevan.sns.internal.core.presentation.bottomsheet.BottomSheetAnalytics;
-import com.ixrevan.sns.internal.core.presentation.bottomsheet.ManagedBottomSheet;
-import com.ixrevan.sns.internal.core.presentation.bottomsheet.PopupAnalytics;
-import com.ixrevan.sns.internal.core.presentation.common.ViewLookup;
+import com.ixrevan.sns.internal.core.presentation.bottomsheet.PopupTarget;
+import com.ixrevan.sns.internal.core.presentation.bottomsheet.Target;
+import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import unnamed.BaseDialogFragment;
-import unnamed.KProperty;
-import unnamed.SharedClickListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet that shows the eKYC instructions. Continue dismisses the sheet and then runs
@@ -35,17 +35,17 @@ public final class EkycInstructionsBottomSheet extends BaseBottomSheet {
      * The order fixes the indexes: 0 is the title, 1 is the body, and 2 is the button, as used in
      * bindContent.
      */
-    public static final KProperty[] delegatedProperties = {PropertyRefs.property(EkycInstructionsBottomSheet.class, "tvTitle", "getTvTitle()Landroid/widget/TextView;", 0), PropertyRefs.property(EkycInstructionsBottomSheet.class, "tvBody", "getTvBody()Landroid/widget/TextView;", 0), PropertyRefs.property(EkycInstructionsBottomSheet.class, "btnContinue", "getBtnContinue()Landroid/widget/Button;", 0)};
+    public static final KProperty[] delegatedProperties = {property("tvTitle", "getTvTitle()Landroid/widget/TextView;"), property("tvBody", "getTvBody()Landroid/widget/TextView;"), property("btnContinue", "getBtnContinue()Landroid/widget/Button;")};
     public final Function0 contentProvider;
     public final Function0 onContinue;
     public final String screenName;
     public final String fragmentTag;
 
 
-    public final ViewLookup bodyView;
-    public final PopupAnalytics analyticsPopup = new PopupAnalytics(Popup.EkycConfirmationPopup);
-    public final ViewLookup titleView;
-    public final ViewLookup buttonView;
+    public final ViewIdProperty bodyView;
+    public final PopupTarget analyticsPopup = new PopupTarget(Popup.EkycConfirmationPopup);
+    public final ViewIdProperty titleView;
+    public final ViewIdProperty buttonView;
 
 
     public EkycInstructionsBottomSheet(EkycPreviewFragment ekycPreviewFragment, Function0 contentProvider, Function0 onContinue) {
@@ -54,47 +54,51 @@ public final class EkycInstructionsBottomSheet extends BaseBottomSheet {
         this.onContinue = onContinue;
         screenName = "SNSEkycInstructionsBottomSheet";
         fragmentTag = "SNSEkycInstructionsBottomSheet";
-        titleView = bindView(R.id.sns_ekyc_instructions_title);
-        bodyView = bindView(R.id.sns_ekyc_instructions_body);
-        buttonView = bindView(R.id.sns_ekyc_instructions_button);
+        titleView = registerCallback(R.id.sns_ekyc_instructions_title);
+        bodyView = registerCallback(R.id.sns_ekyc_instructions_body);
+        buttonView = registerCallback(R.id.sns_ekyc_instructions_button);
 
     }
 
 
+    private static KProperty property(String name, String signature) {
+        return Reflection.property1(new PropertyReference1Impl(EkycInstructionsBottomSheet.class, name, signature, 0));
+    }
+
     @Override
-    public final String getScreenName() {
+    public final String getLogPrefix() {
         return screenName;
     }
 
     @Override
-    public final String getFragmentTag() {
+    public final String getSheetTag() {
         return fragmentTag;
     }
 
     @Override
-    public final BottomSheetAnalytics getAnalytics() {
+    public final Target getTarget() {
         return analyticsPopup;
     }
 
     @Override
-    public final void bindContent() {
+    public final void onSheetCreate() {
         // A null content means nothing is left to show, so the sheet closes itself instead of
         // binding.
-        InstructionsContent content = (InstructionsContent) this.contentProvider.invoke();
+        EkycOauthInstructions content = (EkycOauthInstructions) this.contentProvider.invoke();
         if (content == null) {
             // The direct dialog reference is tried first. Otherwise the sheet is found by tag.
-            BaseDialogFragment dialogFragment = dialog;
+            DialogFragment dialogFragment = fragment;
             if (dialogFragment != null) {
                 dialogFragment.dismiss();
                 return;
             }
-            FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = getOwner().getChildFragmentManager();
             // Pending transactions are flushed so that a sheet just added can be found by its tag.
             childFragmentManager.executePendingTransactions();
-            Fragment fragment = childFragmentManager.findFragmentByTag(getFragmentTag());
-            BaseDialogFragment dialogFragment3;
-            if (fragment instanceof ManagedBottomSheet) {
-                dialogFragment3 = (ManagedBottomSheet) fragment;
+            Fragment fragment = childFragmentManager.findFragmentByTag(getSheetTag());
+            DialogFragment dialogFragment3;
+            if (fragment instanceof ActionBottomSheetFragment) {
+                dialogFragment3 = (ActionBottomSheetFragment) fragment;
             } else {
                 dialogFragment3 = null;
             }
@@ -103,38 +107,37 @@ public final class EkycInstructionsBottomSheet extends BaseBottomSheet {
                 return;
             } else {
                 // When no dialog is found, the sheet is already gone, and this is only logged.
-                log("Bottom sheet is dismissed");
+                logLifecycle("Bottom sheet is dismissed");
                 return;
             }
         }
         TextView tvTitle = (TextView) titleView.getValue(this, delegatedProperties[0]);
         if (tvTitle != null) {
-            tvTitle.setText(content.title);
+            tvTitle.setText(content.getTitle());
         }
         TextView tvBody = (TextView) bodyView.getValue(this, delegatedProperties[1]);
         if (tvBody != null) {
-            tvBody.setText(content.body);
+            tvBody.setText(content.getBody());
         }
         TextView tvBody2 = (TextView) bodyView.getValue(this, delegatedProperties[1]);
         if (tvBody2 != null) {
-            CharSequence charSequence = content.body;
+            CharSequence charSequence = content.getBody();
             // A null or blank body hides the view (8 is GONE), so no empty gap is left.
             tvBody2.setVisibility((charSequence == null || StringsKt.isBlank(charSequence)) ? 8 : 0);
         }
         Button btnContinue = (Button) buttonView.getValue(this, delegatedProperties[2]);
         if (btnContinue != null) {
-            btnContinue.setText(content.buttonText);
+            btnContinue.setText(content.getButtonText());
         }
         Button btContinue = (Button) buttonView.getValue(this, delegatedProperties[2]);
         if (btContinue != null) {
-            // Kind 23 of the shared listener routes the click back to this sheet's continue
-            // handler.
-            btContinue.setOnClickListener(new SharedClickListener(this, (byte) 23));
+            // The click goes back to this sheet's continue handler.
+            btContinue.setOnClickListener(view -> onContinueClick(this, view));
         }
     }
 
     @Override
-    public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.sns_ekyc_instructions_bottom_sheet, viewGroup, false);
         return view;
     }
@@ -145,18 +148,18 @@ public final class EkycInstructionsBottomSheet extends BaseBottomSheet {
      */
     public static final void onContinueClick(EkycInstructionsBottomSheet ekycInstructionsBottomSheet, View view) {
         BaseBottomSheet.trackControl(ekycInstructionsBottomSheet, Control.ConfirmButton);
-        BaseDialogFragment dialogFragment = ekycInstructionsBottomSheet.dialog;
+        DialogFragment dialogFragment = ekycInstructionsBottomSheet.fragment;
         if (dialogFragment == null) {
-            FragmentManager childFragmentManager = ekycInstructionsBottomSheet.hostFragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = ekycInstructionsBottomSheet.getOwner().getChildFragmentManager();
             // Pending transactions are flushed so a sheet added just before is found by its tag.
             childFragmentManager.executePendingTransactions();
-            Fragment fragment = childFragmentManager.findFragmentByTag(ekycInstructionsBottomSheet.getFragmentTag());
-            BaseDialogFragment dialogFragment2 = null;
-            if (fragment instanceof ManagedBottomSheet) {
-                dialogFragment2 = (ManagedBottomSheet) fragment;
+            Fragment fragment = childFragmentManager.findFragmentByTag(ekycInstructionsBottomSheet.getSheetTag());
+            DialogFragment dialogFragment2 = null;
+            if (fragment instanceof ActionBottomSheetFragment) {
+                dialogFragment2 = (ActionBottomSheetFragment) fragment;
             }
             if (dialogFragment2 == null) {
-                ekycInstructionsBottomSheet.log("Bottom sheet is dismissed");
+                ekycInstructionsBottomSheet.logLifecycle("Bottom sheet is dismissed");
             } else {
                 dialogFragment2.dismiss();
             }

@@ -30,6 +30,16 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
         EkycViewModelFactory(idDocSetType, this, serviceLocator, arguments, false)
     }
 
+    /** The OAuth source's instructions from the form, shown in a sheet once the source's page is to open. */
+    private var oauthInstructions: InstructionTexts? = null
+    private var oauthUrl: String? = null
+
+    private val instructions = EkycInstructionsBottomSheet(
+        this,
+        { oauthInstructions?.let { EkycOauthInstructions(it.title, it.text, it.action) } },
+        { oauthUrl?.let { open(it) } },
+    )
+
     private val title get() = requireView().requireViewById<TextView>(R.id.sns_ekyc_title)
     private val subtitle get() = requireView().requireViewById<TextView>(R.id.sns_ekyc_subtitle)
     private val error get() = requireView().requireViewById<TextView>(R.id.sns_ekyc_error)
@@ -58,6 +68,10 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
             }
             is OAuth -> {
                 show(state.title, null)
+                if (oauthInstructions != null && oauthUrl != state.url) {
+                    oauthUrl = state.url
+                    instructions.show()
+                }
                 primary.setText(R.string.sns_ekyc_open_source)
                 primary.setOnClickListener { state.url?.let { open(it) } }
             }
@@ -71,6 +85,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
     }
 
     private fun showForm(state: AppData) {
+        oauthInstructions = state.oauthInstructions
         show(state.title, state.subtitle)
         primary.visibility = View.VISIBLE
         primary.text = state.buttonContinue ?: getString(R.string.sns_action_continue)

@@ -104,7 +104,14 @@ internal class EkycPreviewViewModel(
             currentCountry = country,
             currentSourceId = source?.id,
             formItems = if (source == null) sources.mapNotNull { it.id } else source.fields.orEmpty(),
-            oauthInstructions = null,
+            oauthInstructions = source?.takeIf { it.confirmationType == ConfirmationType.OAUTH }?.let { oauth ->
+                // A source's own text (its custom key) first, then the SDK's.
+                InstructionTexts(
+                    getString("sns_ekyc_source_instructionsTitle::${oauth.id}") ?: getString("sns_ekyc_instructions_oauth_title"),
+                    getString("sns_ekyc_source_instructions::${oauth.id}"),
+                    getString("sns_ekyc_source_submitData::${oauth.id}") ?: getString("sns_ekyc_action_continue"),
+                )
+            },
         )
     }
 

@@ -11,29 +11,27 @@ import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixrevan.sns.R;
-import com.ixrevan.sns.core.presentation.base.DelegateFactory;
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Screen;
-import com.ixrevan.sns.internal.core.common.SpanFormatter;
-import com.ixrevan.sns.internal.core.common.ViewColorUtils;
+import com.ixrevan.sns.internal.core.common.TextUtilsKt;
 import com.ixrevan.sns.internal.core.presentation.bottomsheet.ActionBottomSheetFragment;
 import com.ixrevan.sns.internal.core.presentation.bottomsheet.BaseBottomSheet;
 import com.ixrevan.sns.internal.core.presentation.bottomsheet.ScreenTarget;
 import com.ixrevan.sns.internal.core.presentation.bottomsheet.Target;
-import com.ixrevan.sns.internal.core.presentation.common.StringsLoadContinuation;
+import com.ixrevan.sns.internal.core.presentation.common.StringsLoadContinuationKt;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
-import com.ixrevan.sns.internal.core.presentation.intro.IntroStringFormatter;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import unnamed.CoroutineLauncher;
-import unnamed.Dismissible;
-import unnamed.KProperty;
-import unnamed.LifecycleScopes;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet that shows tips for the MRTD chip read: a title, body text split around an
@@ -57,20 +55,24 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
 
     static {
         KProperty[] properties = new KProperty[5];
-        properties[0] = DelegateFactory.property(MrtdInstructionBottomSheet.class, "instructionTitle", "getInstructionTitle()Landroid/widget/TextView;", 0);
-        properties[1] = DelegateFactory.property(MrtdInstructionBottomSheet.class, "instructionBefore", "getInstructionBefore()Landroid/widget/TextView;", 0);
-        properties[2] = DelegateFactory.property(MrtdInstructionBottomSheet.class, "instructionAfter", "getInstructionAfter()Landroid/widget/TextView;", 0);
-        properties[3] = DelegateFactory.property(MrtdInstructionBottomSheet.class, "animation", "getAnimation()Lcom/airbnb/lottie/LottieAnimationView;", 0);
-        properties[4] = DelegateFactory.property(MrtdInstructionBottomSheet.class, "btnPrimary", "getBtnPrimary()Landroid/widget/Button;", 0);
+        properties[0] = property("instructionTitle", "getInstructionTitle()Landroid/widget/TextView;");
+        properties[1] = property("instructionBefore", "getInstructionBefore()Landroid/widget/TextView;");
+        properties[2] = property("instructionAfter", "getInstructionAfter()Landroid/widget/TextView;");
+        properties[3] = property("animation", "getAnimation()Lcom/airbnb/lottie/LottieAnimationView;");
+        properties[4] = property("btnPrimary", "getBtnPrimary()Landroid/widget/Button;");
         propertyDelegates = properties;
+    }
+
+    private static KProperty property(String name, String signature) {
+        return Reflection.property1(new PropertyReference1Impl(MrtdInstructionBottomSheet.class, name, signature, 0));
     }
 
     /**
      * paramsProvider is invoked each time params are needed, not once at construction, so it must
      * stay valid for the whole life of the sheet.
      */
-    public MrtdInstructionBottomSheet(MrtdLayoutHandler layoutHandler, Function0 paramsProvider) {
-        super(layoutHandler);
+    public MrtdInstructionBottomSheet(BaseFragmentCompanion fragment, Function0 paramsProvider) {
+        super(fragment);
         this.paramsProvider = paramsProvider;
         this.tag = "MrtdInstructionBottomSheet";
         // Analytics events from this sheet, such as the dismiss control report, are attributed to
@@ -100,11 +102,6 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
 
     @Override
     public final void onSheetCreate() {
-        // Chip colours are tinted before the animation source is set further down.
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.animation.getValue(this, propertyDelegates[3]);
-        if (lottieAnimationView != null) {
-            ChipColorTinter.applyChipColors(lottieAnimationView);
-        }
         Function1 applyStrings = new Function1() {
             @Override
             public final Object invoke(Object obj) {
@@ -114,7 +111,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
             }
         };
         // Strings are loaded within the view lifecycle scope
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this.owner.getViewLifecycleOwner()), null, null, new StringsLoadContinuation(this, applyStrings, null), 3);
+        StringsLoadContinuationKt.loadStrings(this, applyStrings);
         Button button = (Button) this.btnPrimary.getValue(this, propertyDelegates[4]);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -143,44 +140,31 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
     public static final Unit applyStrings$lambda$1(MrtdInstructionBottomSheet sheet, DynamicStrings dynamicStrings) {
         TextView textView = (TextView) sheet.instructionTitle.getValue(sheet, propertyDelegates[0]);
         if (textView != null) {
-            textView.setText(dynamicStrings.get("sns_mrtdscan2_tips_title"));
+            textView.setText(dynamicStrings.getString("sns_mrtdscan2_tips_title"));
         }
         Button button = (Button) sheet.btnPrimary.getValue(sheet, propertyDelegates[4]);
         if (button != null) {
-            button.setText(dynamicStrings.get("sns_mrtdscan2_tips_action_dismiss"));
+            button.setText(dynamicStrings.getString("sns_mrtdscan2_tips_action_dismiss"));
         }
         // A body formatted with the document name is tried first; if formatting gives null, the
         // plain body string is used instead.
-        String format = IntroStringFormatter.format(new Object[]{((MrtdTipsParams) sheet.paramsProvider.invoke()).documentName}, 1, "sns_mrtdscan2_tips_body::%s", dynamicStrings);
+        String format = dynamicStrings.getString(String.format("sns_mrtdscan2_tips_body::%s", ((MrtdTipsParams) sheet.paramsProvider.invoke()).documentName));
         if (format == null) {
-            format = dynamicStrings.get("sns_mrtdscan2_tips_body");
+            format = dynamicStrings.getString("sns_mrtdscan2_tips_body");
         }
         // The body text is split around the {animation} placeholder
         TextView textView2 = (TextView) sheet.instructionBefore.getValue(sheet, propertyDelegates[1]);
         if (textView2 != null) {
             // Text before the first {animation} marker goes above the animation. With no marker,
             // this view shows the whole body.
-            textView2.setText(format != null ? SpanFormatter.format(StringsKt.Y(format, "{animation}"), sheet.owner.requireContext()) : null);
+            textView2.setText(format != null ? TextUtilsKt.toSpanned(StringsKt.substringBefore(format, "{animation}", format), sheet.getOwner().requireContext()) : null);
         }
         TextView textView3 = (TextView) sheet.instructionAfter.getValue(sheet, propertyDelegates[2]);
         if (textView3 != null) {
             // Text after the marker goes below the animation. With no marker, the whole body is
             // passed as the fallback, so it appears in both views. For "A{animation}B", this view
             // shows "B".
-            textView3.setText(format != null ? SpanFormatter.format(StringsKt.U(format, "{animation}", format), sheet.owner.requireContext()) : null);
-        }
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) sheet.animation.getValue(sheet, propertyDelegates[3]);
-        if (lottieAnimationView != null) {
-            String str = dynamicStrings.get("sns_mrtdscan2_animation_chip");
-            String str2 = dynamicStrings.get("sns_mrtdscan2_animation_phone");
-            if (str != null) {
-                // "Chip area" and "Phone sensor" are layer names inside the animation and must
-                // match it exactly.
-                ViewColorUtils.setLabel(lottieAnimationView, "Chip area", str);
-            }
-            if (str2 != null) {
-                ViewColorUtils.setLabel(lottieAnimationView, "Phone sensor", str2);
-            }
+            textView3.setText(format != null ? TextUtilsKt.toSpanned(StringsKt.substringAfter(format, "{animation}", format), sheet.getOwner().requireContext()) : null);
         }
         return Unit.INSTANCE;
     }
@@ -190,16 +174,16 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
      * the owner's child manager, after the C() call, and only logs if nothing is found.
      */
     public static final void onSheetCreate$lambda$2(MrtdInstructionBottomSheet sheet, View view) {
-        BaseBottomSheet.reportControl(sheet, Control.DismissButton);
-        Dismissible dismissible = sheet.fragment;
-        Dismissible dismissible2 = null;
+        BaseBottomSheet.trackControl(sheet, Control.DismissButton);
+        DialogFragment dismissible = sheet.fragment;
+        DialogFragment dismissible2 = null;
         if (dismissible != null) {
             dismissible.dismiss();
             return;
         }
 
-        FragmentManager supportFragmentManager = sheet.owner.getChildFragmentManager();
-        supportFragmentManager.C();
+        FragmentManager supportFragmentManager = sheet.getOwner().getChildFragmentManager();
+        supportFragmentManager.executePendingTransactions();
         Fragment fragment = supportFragmentManager.findFragmentByTag("MrtdInstructionBottomSheet");
         if (fragment instanceof ActionBottomSheetFragment) {
             dismissible2 = (ActionBottomSheetFragment) fragment;

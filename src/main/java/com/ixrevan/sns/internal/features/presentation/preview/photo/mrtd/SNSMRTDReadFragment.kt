@@ -63,6 +63,10 @@ internal class SNSMRTDReadFragment : BaseFragmentCompanion(), NfcAdapter.ReaderC
         }
     }
 
+    /** The chip's tips: where to hold the document, shown once the screen first waits for it. */
+    private val tips = MrtdInstructionBottomSheet(this) { MrtdTipsParams(0, document.docType) }
+    private var tipsShown = false
+
     private val nfcAdapter: NfcAdapter? get() = NfcAdapter.getDefaultAdapter(requireContext())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -110,7 +114,13 @@ internal class SNSMRTDReadFragment : BaseFragmentCompanion(), NfcAdapter.ReaderC
             State.Initial -> viewModel.intent(ReadIntent.CheckNfc)
             State.CheckNfc -> viewModel.intent(if (nfcAdapter?.isEnabled == true) ReadIntent.StartListening else ReadIntent.NfcDisabled)
             is State.NfcDisabled -> show(state.title, state.message, null, state.action to ::openNfcSettings, state.dismiss to { viewModel.intent(ReadIntent.UserSkipped) })
-            is State.Listening -> show(state.title, state.subtitle, state.hint, null, state.secondaryButton to { viewModel.intent(ReadIntent.UserSkipped) })
+            is State.Listening -> {
+                show(state.title, state.subtitle, state.hint, null, state.secondaryButton to { viewModel.intent(ReadIntent.UserSkipped) })
+                if (!tipsShown) {
+                    tipsShown = true
+                    tips.show()
+                }
+            }
             is State.Reading -> {
                 show(state.title, state.subtitle, state.hint, null, state.secondaryButton to { viewModel.intent(ReadIntent.StartListening) })
                 progress.progress = state.progress
