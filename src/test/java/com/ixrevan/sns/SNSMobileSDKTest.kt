@@ -109,7 +109,8 @@ class SNSMobileSDKTest {
         activity.clickPrimary()
         activity.await<Screen.Status>()
         assertEquals(listOf("Initial>Incomplete", "Incomplete>Failed", "Failed>Pending"), states)
-        assertEquals(listOf("StepInitiated", "StepInitiated", "StepCompleted"), events)
+        // The SDK's own analytics (its init event) aside.
+        assertEquals(listOf("StepInitiated", "StepInitiated", "StepCompleted"), events - "Analytics")
         assertTrue("privacy" in server.applicant(token)!!.accepted)
         server.review(server.applicant(token)!!.id, "GREEN")
         activity.viewModel.retry()

@@ -96,7 +96,8 @@ class SumSubPluginTest {
 
         sdk.requireViewById<Button>(R.id.sns_primary_button).performClick()
         sdk.acceptConsent()
-        val event = await("onEvent") { events("onEvent").firstOrNull() }
+        // The SDK's own analytics (its init event) aside.
+        val event = await("onEvent") { events("onEvent").firstOrNull { it.getString("eventType") != "Analytics" } }
         assertEquals("StepInitiated", event.getString("eventType"))
         assertEquals("IDENTITY", event.getJSObject("payload")!!.getString("idDocSetType"))
     }
