@@ -3,9 +3,10 @@ package unnamed
 import android.graphics.Rect
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import kotlin.jvm.internal.Ref.IntRef
 
 // global-layout listener that keeps container height proportional.
-class ResizeOnLayoutListener(private val container: ViewGroup?, private val lastHeight: IntCell, private val heightRatio: Double, private val maxWidth: Int) : ViewTreeObserver.OnGlobalLayoutListener {
+class ResizeOnLayoutListener(private val container: ViewGroup?, private val lastHeight: IntRef, private val heightRatio: Double, private val maxWidth: Int) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         val rect = Rect()
@@ -16,8 +17,8 @@ class ResizeOnLayoutListener(private val container: ViewGroup?, private val last
 
         // Only a change in visible height triggers a resize, so repeated layout passes with the
         // same frame do nothing.
-        if (visibleHeight != lastHeight.value) {
-            lastHeight.value = visibleHeight
+        if (visibleHeight != lastHeight.element) {
+            lastHeight.element = visibleHeight
 
             if (container != null) {
                 val layoutParams = container.layoutParams as ViewGroup.LayoutParams

@@ -17,7 +17,7 @@ public final class ArgumentDelegate {
     }
 
     public final boolean readArgument(ViewLifecycleComponent viewLifecycleComponent) {
-        BaseBundle arguments = viewLifecycleComponent.owner.getArguments();
+        BaseBundle arguments = viewLifecycleComponent.getOwner().getArguments();
         return arguments != null ? arguments.getBoolean(viewLifecycleComponent.buildUniqueKey(this.key), this.defaultValue) : this.defaultValue;
     }
 }

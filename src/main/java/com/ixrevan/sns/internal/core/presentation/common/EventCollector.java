@@ -7,12 +7,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.t22;
 
 /**
  * Passes each collected event to onEvent and ignores null events.
  */
-public final class EventCollector extends SuspendLambda implements Function2 {
+public final class EventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
 
     public final Function1 onEvent;
@@ -37,7 +36,7 @@ public final class EventCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        t22.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ViewEvent viewEvent = (ViewEvent) this.event;
         if (viewEvent != null) {
             this.onEvent.invoke(viewEvent);

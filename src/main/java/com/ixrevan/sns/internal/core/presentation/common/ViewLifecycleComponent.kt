@@ -133,7 +133,7 @@ internal abstract class ViewLifecycleComponent(
     /**
      * Appends the owner's uniqueId so equal keys from different fragments stay distinct.
      */
-    internal fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
+    fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
 
     abstract val logPrefix: String
 

@@ -2,21 +2,21 @@ package com.ixrevan.sns.internal.features.data.utils;
 
 import java.io.InputStream;
 
-import unnamed.BufferedSink;
-import unnamed.CloseHelper;
-import unnamed.Okio;
-import unnamed.PatternHolder;
-import unnamed.RequestBody;
-import unnamed.Source;
+import kotlin.io.CloseableKt;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * One-shot body that copies an InputStream to the sink; the stream can be read only once.
  */
 public final class StreamRequestBody extends RequestBody {
-    public final PatternHolder mediaType;
+    public final MediaType mediaType;
     public final InputStream inputStream;
 
-    public StreamRequestBody(PatternHolder mediaType, InputStream inputStream) {
+    public StreamRequestBody(MediaType mediaType, InputStream inputStream) {
         this.mediaType = mediaType;
         this.inputStream = inputStream;
     }
@@ -33,7 +33,7 @@ public final class StreamRequestBody extends RequestBody {
     }
 
     @Override
-    public final PatternHolder contentType() {
+    public final MediaType contentType() {
         return this.mediaType;
     }
 
@@ -44,7 +44,7 @@ public final class StreamRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(BufferedSink bufferedSink) {
+    public final void writeTo(BufferedSink bufferedSink) throws java.io.IOException {
         Source source = Okio.source(this.inputStream);
         try {
             bufferedSink.writeAll(source);
@@ -53,7 +53,7 @@ public final class StreamRequestBody extends RequestBody {
                 throw th;
             } finally {
                 // Closes the source while keeping the original error as primary.
-                CloseHelper.closeFinally(source, th);
+                CloseableKt.closeFinally(source, th);
             }
         }
         // Runs only on success; the failure path closes the source in the finally block above.

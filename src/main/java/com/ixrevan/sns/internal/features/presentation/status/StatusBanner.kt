@@ -1,0 +1,4 @@
+package com.ixrevan.sns.internal.features.presentation.status
+
+/** A banner of the applicant status screen. */
+internal sealed interface StatusBanner
