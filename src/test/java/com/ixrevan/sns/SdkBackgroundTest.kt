@@ -7,6 +7,7 @@ import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.core.exception.ExceptionHandlerInstaller
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.server.KycServer
@@ -74,6 +75,28 @@ class SdkBackgroundTest {
             Thread.sleep(5)
         }
         throw AssertionError("no init event: $events")
+    }
+
+    @Test
+    fun aCrashInTheSdkIsReportedToTheServiceLogThenHandedToTheEarlierHandler() {
+        val server = KycServer().start()
+        val activity = launch(server, server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
+        val earlier = Thread.getDefaultUncaughtExceptionHandler()
+        val handedOn = mutableListOf<Throwable>()
+        try {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
+            ExceptionHandlerInstaller().install(activity, activity.viewModel.locator)
+            val crash = IllegalStateException("boom")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            assertEquals(listOf<Throwable>(crash), handedOn)
+            val logs = server.awaitLogs { logs -> logs.count { it["level"] == "ERROR" && it["stacktrace"]?.contains("boom") == true } == 2 }
+            val lines = logs.filter { it["level"] == "ERROR" && it["stacktrace"]?.contains("boom") == true }
+            assertEquals(setOf("SNSExceptionSink", "SNSSentry"), lines.map { it["tag"] }.toSet())
+            // The session's work is stopped before the reports, which name the state it was in.
+            assertTrue(lines.all { it["reason"] == "SDK state Incomplete" })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(earlier)
+        }
     }
 
     @Test

@@ -90,6 +90,9 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
         SettingsRepository(SettingsDataSourceImpl(commonRepository as DataRepositoryImpl), settings.context.getSharedPreferences("sns_settings", android.content.Context.MODE_PRIVATE))
     }
 
+    /** What a crash of the SDK runs before it is reported. */
+    val shutdownUseCase by lazy { ShutdownUseCase(this) }
+
     /** The SDK's start: the file logger, analytics and the device's security checks. */
     internal val sdkInitializer by lazy {
         SdkInitializer(settings.context, CacherHolder(logCacher), commonRepository, logCacher, SettingsDataSourceImpl(commonRepository as DataRepositoryImpl))

@@ -20,7 +20,7 @@ internal class CrashExceptionHandler(
         AppLogger.i("SNSUncaughtExceptionHandler", "Got exception", throwable)
 
         try {
-            if (filter.isSdkException(throwable)) {
+            if (filter.isIgnored(throwable)) {
                 // Blocks the crashing thread until all reporters finish or four seconds pass.
                 runBlocking(dispatcher) {
                     // Cleanup and all reporters share this one four-second budget. A timeout is

@@ -3,20 +3,13 @@ package com.ixrevan.sns.internal.core.exception;
 import android.content.Context;
 
 import com.ixrevan.sentry.SentryClient;
-import com.ixrevan.sns.internal.core.common.LogSenderConfig;
-import com.ixrevan.sns.internal.core.common.SNSSession;
-import com.ixrevan.sns.internal.core.common.SdkState;
-import com.ixrevan.sns.internal.core.domain.ServiceLocator;
-import com.ixrevan.sns.internal.log.cacher.LogCacheRegistry;
-import com.ixrevan.sns.internal.log.cacher.LogCacheSink;
-import com.ixrevan.sns.internal.log.cacher.LogSender;
+import com.ixrevan.sns.internal.core.domain.CameraUseCases;
+import com.ixrevan.sns.internal.log.cacher.LogCacher;
 
-import java.io.File;
 import java.util.Set;
 
-import unnamed.ArrayUtils;
-import unnamed.ListUtils;
-import unnamed.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Installs a single process-wide default uncaught-exception handler that reports crashes from the
@@ -27,35 +20,25 @@ public final class ExceptionHandlerInstaller {
      * Only crashes with a frame under one of these prefixes are reported. Other crashes are left
      * entirely to the previous handler.
      */
-    public static final Set IGNORED_PACKAGES = ArrayUtils.toSet(new String[]{"com.ixrevan", "de.authada", "org.jmrtd", "com.kinegram", "com.twilio"});
+    public static final Set IGNORED_PACKAGES = SetsKt.setOf(new String[]{"com.ixrevan", "de.authada", "org.jmrtd", "com.kinegram", "com.twilio"});
     public boolean installed;
     public Thread.UncaughtExceptionHandler defaultHandler;
     public final Object lock = new Object();
 
     /**
-     * Requires an initialized SDK with a current session, because the session URL is where logs
-     * are sent. Otherwise Preconditions.fail is called.
+     * Needs a started session, whose service log is where the crash's line goes: its cacher keeps
+     * the line in the cache dir until the session's server has it, and joined the running sinks
+     * when the SDK started, so what is cached is sent later.
      */
-    public static LogExceptionSink createExceptionSink(Context context, ServiceLocator sdk) {
-        if (SdkState.isInitialized) {
-            SNSSession session = SdkState.currentSession;
-            String uri = session.getUrl();
-            LogSenderConfig senderConfig = new LogSenderConfig(context, uri, sdk.config, sdk.shutdownUseCase);
-            File cacheDir = context.getCacheDir();
-            LogCacheSink logCacheSink = new LogCacheSink("SNSExceptionSink", senderConfig, cacheDir, 12);
-            // The sink is registered globally so that cached log entries can be flushed later.
-            LogCacheRegistry.sinks.add(logCacheSink);
-            return new LogExceptionSink(logCacheSink);
-        }
-        Preconditions.fail("Failed requirement.");
-        return null;
+    public static LogExceptionSink createExceptionSink(Context context, CameraUseCases sdk) {
+        return new LogExceptionSink(sdk.getLogCacher());
     }
 
     /**
      * Repeated calls are ignored. The lock and the installed flag make sure the handler is wrapped
      * only once, so the earlier handler is not chained twice.
      */
-    public final void install(Context context, ServiceLocator sdk) {
+    public final void install(Context context, CameraUseCases sdk) {
         synchronized (this.lock) {
             if (!this.installed) {
                 ExceptionFilter exceptionFilter = new ExceptionFilter(IGNORED_PACKAGES);
@@ -64,7 +47,7 @@ public final class ExceptionHandlerInstaller {
                 Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
                 // Reports go to Sentry first and then to the cached log sink. createExceptionSink
                 // fails if the SDK is not yet initialized.
-                Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(exceptionFilter, ListUtils.listOf(new ExceptionSink[]{new SentryExceptionSink(new SentryClient(sdk.scope), (LogSender) sdk.cacherLazy.getValue()), createExceptionSink(context, sdk)}), new CrashCallback(sdk, null), defaultUncaughtExceptionHandler));
+                Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(exceptionFilter, CollectionsKt.listOf(new ExceptionSink[]{new SentryExceptionSink(new SentryClient(sdk.getScope()), sdk.getLogCacher()), createExceptionSink(context, sdk)}), new SdkCleanupLambda(sdk), defaultUncaughtExceptionHandler));
                 this.defaultHandler = defaultUncaughtExceptionHandler;
                 this.installed = true;
             }

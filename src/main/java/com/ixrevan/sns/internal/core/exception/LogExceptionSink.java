@@ -1,12 +1,13 @@
 package com.ixrevan.sns.internal.core.exception;
 
 import com.ixrevan.sns.internal.features.data.model.common.LogParams;
-import com.ixrevan.sns.internal.log.cacher.LogCacheSink;
+import com.ixrevan.sns.internal.log.cacher.LogCacher;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -14,9 +15,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Turns a crash into a log entry and writes it to the cached log sink.
  */
 public final class LogExceptionSink implements ExceptionSink {
-    public final LogCacheSink sink;
+    public final LogCacher sink;
 
-    public LogExceptionSink(LogCacheSink sink) {
+    public LogExceptionSink(LogCacher sink) {
         this.sink = sink;
     }
 
@@ -39,11 +40,11 @@ public final class LogExceptionSink implements ExceptionSink {
         String fileName = stackTraceElement != null ? stackTraceElement.getFileName() : null;
         String message = e.getMessage();
 
-        return new LogParams(methodText, positionText, null, fileName, reason == null ? "" : reason, message == null ? "" : message, null, stringWriter.toString(), 64, null);
+        return new LogParams(methodText, positionText, null, fileName, reason == null ? "" : reason, message == null ? "" : message, Thread.currentThread().getName(), stringWriter.toString());
     }
 
     @Override
-    public final Object handle(Thread thread, Throwable e, String reason, CrashReportLambda continuation) {
+    public final Object handle(Thread thread, Throwable e, String reason, Continuation<? super Unit> continuation) {
         var params = buildLogParams(reason, e);
         var response = this.sink.send(params, continuation);
         // The suspension marker is passed through so the caller can suspend. Any other result is

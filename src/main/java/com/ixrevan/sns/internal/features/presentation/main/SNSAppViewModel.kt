@@ -6,6 +6,7 @@ import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import org.json.JSONObject
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.core.exception.ExceptionHandlerInstaller
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
@@ -48,6 +49,11 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as Ag
  * shell screen shows.
  */
 class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigator {
+
+    private companion object {
+        /** One process-wide handler of uncaught exceptions, installed by the first session. */
+        val crashReporter = ExceptionHandlerInstaller()
+    }
 
     sealed class Screen {
         object Loading : Screen()
@@ -102,6 +108,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
     private fun startBackground() {
         // Undispatched: the logger is in place before anything below logs.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { serviceLocator.sdkInitializer.initLogger() }
+        // A crash of the SDK's code is reported to the service log, then handed to the earlier handler.
+        crashReporter.install(serviceLocator.settings.context, serviceLocator)
         scope.launch(Dispatchers.IO) {
             val root = repository.rootCheck.result.value
             AppLogger.i("SNSRootChecker", "Root check: $root")
