@@ -34,10 +34,10 @@ class KycEkycServer(private val respond: (HttpExchange, Int, JsonElement) -> Uni
     val sources: MutableList<Source> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
-        // -Dixrevan.sns.ekycSources=DEU:bank-otp:E_KYC:otp:idNumber+iban,DEU:bank-login:E_KYC_OAUTH:oauth,...
-        // (country, source id, step, confirmation type otp/oauth/eid, the fields it checks).
-        KycServer.setting("ekycSources")?.split(',')?.map { it.trim().split(':') }?.filter { it.size >= 4 }?.forEach { part ->
-            sources += Source(part[1], part[0], part[2], part[3], part.getOrNull(4)?.split('+')?.filter { it.isNotBlank() }.orEmpty())
+        // -Dixrevan.sns.ekycSources=ID:COUNTRY:STEP:otp|oauth|eid[:FIELD+FIELD];... : the sources a start offers.
+        System.getProperty("ixrevan.sns.ekycSources")?.split(';')?.filter { it.count { c -> c == ':' } >= 3 }?.forEach { entry ->
+            val parts = entry.split(':')
+            sources += Source(parts[0], parts[1], parts[2], parts[3], parts.getOrNull(4)?.split('+')?.filter { it.isNotEmpty() }.orEmpty())
         }
     }
     private val checks = ConcurrentHashMap<String, Check>()

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class EkycStepTest {
     @Test
     fun bankCodeIsConfirmedThenTheOauthSourceIsPolledUntilItAnswers() {
         // The sources as the start's setting gives them.
-        System.setProperty("ixrevan.sns.ekycSources", "DEU:bank-otp:E_KYC:otp:idNumber, DEU:bank-id:E_KYC:otp:iban,DEU:bank-login:E_KYC_OAUTH:oauth")
+        System.setProperty("ixrevan.sns.ekycSources", "bank-otp:DEU:E_KYC:otp:idNumber;bank-id:DEU:E_KYC:otp:iban;bank-login:DEU:E_KYC_OAUTH:oauth")
         server.stop()
         server = KycServer().start()
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
@@ -82,7 +83,10 @@ class EkycStepTest {
         until { view("country") == null && activity.findViewById<View>(R.id.sns_ekyc_primary) != null }
         click(R.id.sns_ekyc_primary)
         until { text(R.id.sns_ekyc_primary) == "Open the source's page" }
-        click(R.id.sns_ekyc_primary)
+        // The source's instructions show in a sheet over it; its button closes it and opens the page.
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.sns_ekyc_instructions_title)?.text == "Sign in with your bank" }
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sns_ekyc_instructions_button).performClick()
+        until { !ShadowDialog.getLatestDialog().isShowing }
         val page = shadowOf(activity).nextStartedActivity.data.toString()
         assertEquals(server.baseUrl + "ekyc/oauth/", page.substringBeforeLast('/') + "/")
         // The browser loads the source's page, which signs in and goes on to the callback page.

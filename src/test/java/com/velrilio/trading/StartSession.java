@@ -36,6 +36,7 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import com.ixrevan.sns.server.KycServer;
 import com.tortazo.threatmetrix.standin.ProfilingServer;
 import standin.LeanLinkPageStandIn;
+import standin.SignInProviderStandIn;
 import standin.SingPassServerStandIn;
 import standin.UaePassServerStandIn;
 import standin.conversations.ConversationsServer;
@@ -99,6 +100,9 @@ public class StartSession {
         new SingPassServerStandIn(Integer.getInteger("singpass.port", 47610));
         // The device-profiling configure call names this server: http://127.0.0.1:PORT/fp.
         new ProfilingServer(Integer.getInteger("tmx.port", 47620));
+        if (System.getProperty("appauth.server") == null) {
+            System.setProperty("appauth.server", new SignInProviderStandIn().baseUrl());
+        }
         if (System.getProperty("widgets.api.live") == null || System.getProperty("widgets.api.demo") == null) {
             new BrokerApiServer().start().useFor();
         }
@@ -207,6 +211,13 @@ public class StartSession {
             case "wait": // the device's clock goes on by SECONDS; nfc on|off|tap: the device's NFC, the card held touching it
             case "nfc":
                 StartDevice.run(current, words);
+                break;
+            case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
+            case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
+                ZendeskChat.command(words);
+                break;
+            case "dialog": // the dialog over the front screen: its views, or `dialog click ID`
+                StartDialogs.run(words, out);
                 break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
@@ -377,12 +388,14 @@ public class StartSession {
     }
 
     /** A browser's part: a redirect that the OS gives to MainActivity comes to it as a new VIEW intent. */
-    private void open(String location) {
+    private void open(String location) throws Exception {
         if (location != null) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
             ResolveInfo target = host.activity.getPackageManager().resolveActivity(view, 0);
             if (target != null && MainActivity.class.getName().equals(target.activityInfo.name)) {
                 host.controller.newIntent(view);
+            } else if (target != null && RedirectRouting.receive(screens, view, target)) {
+                followStartedActivities();
             }
         }
     }

@@ -133,7 +133,9 @@ internal abstract class ViewLifecycleComponent(
     /**
      * Appends the owner's uniqueId so equal keys from different fragments stay distinct.
      */
-    internal fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
+    fun buildUniqueKey(key: String) = "${key}_${owner.uniqueId}"
+
+    internal fun String.unique() = buildUniqueKey(this)
 
     abstract val logPrefix: String
 

@@ -6,6 +6,7 @@ import com.ixrevan.sns.core.data.model.SNSSupportItem
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import org.json.JSONObject
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.core.exception.ExceptionHandlerInstaller
 import com.ixrevan.sns.internal.core.domain.base.ErrorStateHandler
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
@@ -26,11 +27,15 @@ import com.ixrevan.sns.internal.features.presentation.main.navigation.StepComple
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.log.LogTagFactory
 import com.ixrevan.sns.internal.log.LoggerType
-import com.ixrevan.sns.internal.log.logger.FileLogger
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.utils.createDocumentStep
 import com.ixrevan.sns.internal.features.data.repository.dynamic.PollingUpdateLoop
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl as DynamicDataRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,13 +54,19 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.Agreement as Ag
  */
 class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigator {
 
+    private companion object {
+        /** One process-wide handler of uncaught exceptions, installed by the first session. */
+        val crashReporter = ExceptionHandlerInstaller()
+    }
+
     sealed class Screen {
         object Loading : Screen()
         /** The welcome screen; with an agreement the applicant accepts it there. */
         data class Intro(val agreements: List<Agreement>?) : Screen()
         data class Consent(val agreements: List<Agreement>) : Screen()
         /** A document step, shown by the later parts' screens. */
-        data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean) : Screen()
+        /** A step of the applicant's level, with the kind of step its document makes, which decides its screen. */
+        data class Step(val type: String, val canGoForward: Boolean, val canSkip: Boolean, val step: DocumentStep? = null) : Screen()
         data class Status(val state: SNSSDKState) : Screen()
         data class Restrictions(val code: String?, val isBlocked: Boolean) : Screen()
         /** A failure; a [server] one may be tried again. */
@@ -98,9 +109,12 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         navigation.fetchState(true).getOrThrow()
     }
 
-    /** The KIBANA logger sends to the server's service log; the root check runs aside. */
+    /** The SDK's initializer sets the KIBANA logger (the server's service log) and reports the device's security checks. */
     private fun startBackground() {
-        AppLogger.loggers[LoggerType.KIBANA] = FileLogger(serviceLocator.logCacher.apply { start() })
+        // Undispatched: the logger is in place before anything below logs.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { serviceLocator.sdkInitializer.initLogger() }
+        // A crash of the SDK's code is reported to the service log, then handed to the earlier handler.
+        crashReporter.install(serviceLocator.settings.context, serviceLocator)
         scope.launch(Dispatchers.IO) {
             val root = repository.rootCheck.result.value
             AppLogger.i("SNSRootChecker", "Root check: $root")
@@ -256,7 +270,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
             stepType(step) != null -> {
                 val type = stepType(step)!!
                 serviceLocator.sdk.event(SNSEvent.StepInitiated(type))
-                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip)
+                Screen.Step(type, navState.navigation.canGoForward, navState.navigation.canSkip,
+                    createDocumentStep(Document(DocumentType(type)), repository.getApplicant() ?: Applicant(), false))
             }
             else -> Screen.Error("Unsupported step: $step")
         }
