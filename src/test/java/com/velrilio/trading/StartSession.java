@@ -212,9 +212,6 @@ public class StartSession {
             case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
                 ZendeskChat.command(words);
                 break;
-            case "dialog": // the dialog over the front screen: its views, or `dialog click ID`
-                StartDialogs.run(words, out);
-                break;
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
