@@ -1,5 +1,6 @@
 // Stand-in for Capacitor's Plugin: the base of every plugin (bridge, context, config, listeners, permissions,
-// activity results, lifecycle hooks). No dialog is shown: permissions not granted stay ungranted and answer denied.
+// activity results, lifecycle hooks). A request for permissions not granted shows the system's prompt; its answer
+// goes to the request's callback.
 package com.getcapacitor;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import com.getcapacitor.annotation.CapacitorPlugin;
 import com.getcapacitor.annotation.Permission;
@@ -219,12 +222,30 @@ public class Plugin {
     }
 
     protected void requestPermissionForAliases(String[] aliases, PluginCall call, String callbackName) {
+        List<String> ungranted = new ArrayList<>();
         synchronized (requestedAliases) {
             for (String alias : aliases) {
                 requestedAliases.add(alias);
+                for (String permission : permissionAliases().getOrDefault(alias, new String[0])) {
+                    if (getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                        ungranted.add(permission);
+                    }
+                }
             }
         }
-        invokeCallback(callbackName, new Object[] { call });
+        if (ungranted.isEmpty()) {
+            invokeCallback(callbackName, new Object[] { call });
+            return;
+        }
+        // The system prompt, as the bridge's permission launcher shows it; its answer calls the callback.
+        getActivity().runOnUiThread(() -> {
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = getActivity().registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                launcher[0].unregister();
+                invokeCallback(callbackName, new Object[] { call });
+            });
+            launcher[0].launch(ungranted.toArray(new String[0]));
+        });
     }
 
     // Activity results

@@ -90,7 +90,7 @@ public class DeviceSystemPluginsTest {
     public void geolocationGivesTheDevicePositionOnceGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        assertEquals("User denied Geolocation", error(host.call("Geolocation", "getCurrentPosition", null)));
+        assertEquals("User denied Geolocation", error(host.callRefusingPrompt("Geolocation", "getCurrentPosition", null)));
         assertEquals("denied", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -119,7 +119,7 @@ public class DeviceSystemPluginsTest {
         assertEquals("Permission name 'FOO' is not a valid permission",
             error(host.call("Diagnostic", "getPermissionsAuthorizationStatus", new JSONObject().put("permissions", new JSONArray().put("FOO")))));
         // The prompt comes back without a grant: the camera is then denied.
-        assertEquals("DENIED_ALWAYS", data(host.call("Diagnostic", "requestCameraAuthorization", camera)).getString("status"));
+        assertEquals("DENIED_ALWAYS", data(host.callRefusingPrompt("Diagnostic", "requestCameraAuthorization", camera)).getString("status"));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals("GRANTED", data(host.call("Diagnostic", "requestRuntimePermissions", camera)).getJSONObject("statuses").getString("CAMERA"));

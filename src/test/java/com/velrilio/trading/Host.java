@@ -116,6 +116,32 @@ public final class Host {
         }
     }
 
+    /** The system's permission screen answers [activity]'s [request], a result for each permission. */
+    public static void answerPrompt(android.app.Activity activity, org.robolectric.shadows.ShadowActivity.PermissionsRequest request, int[] results) {
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, android.app.Activity.RESULT_OK, new Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** Sends a call that asks for permissions, refuses the prompt that shows, and returns the call's answer (null when none came). */
+    public JSObject callRefusingPrompt(String plugin, String method, JSONObject options) {
+        String callbackId = send(plugin, method, options);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt = null;
+        for (long end = System.currentTimeMillis() + 5000; prompt == null && System.currentTimeMillis() < end; ) {
+            await(null, 10);
+            prompt = shadowOf(activity).getLastRequestedPermission();
+        }
+        int[] denied = new int[prompt.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        answerPrompt(activity, prompt, denied);
+        for (JSObject response : await(callbackId, 5000)) {
+            if (callbackId.equals(response.getString("callbackId"))) {
+                return response;
+            }
+        }
+        return null;
+    }
+
     /** Posts one call as the web layer does and returns its callbackId. */
     public String send(String plugin, String method, JSONObject options) {
         String callbackId = String.valueOf(nextCallbackId++);

@@ -141,7 +141,7 @@ public class StartSession {
                 out.println(response);
                 answers &= !callbackId.equals(response.getString("callbackId"));
             }
-        } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null);
+        } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null && !promptShows());
     }
 
     private void screen(String line) throws Exception {
@@ -227,6 +227,11 @@ public class StartSession {
         }
     }
 
+    private boolean promptShows() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screens.peek()).getLastRequestedPermission();
+        return request != null && request != answeredPrompt;
+    }
+
     /** The system prompt's answer for the front screen's last request; with no prompt, [chosen] are turned on in the settings. */
     private void answerPermissions(Activity current, boolean grant, java.util.List<String> chosen) throws InterruptedException {
         java.util.function.Supplier<org.robolectric.shadows.ShadowActivity.PermissionsRequest> prompt = () ->
@@ -244,7 +249,7 @@ public class StartSession {
             results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
         }
         answeredPrompt = request;
-        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Host.answerPrompt(current, request, results);
     }
 
     private Request takeOutsideRequest() {
@@ -462,7 +467,7 @@ public class StartSession {
                 out.println(new JSObject().put("screen", className));
             } else {
                 outside = started.getDataString();
-                if (request != null) outsideRequest = request;
+                if (request != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) outsideRequest = request;
                 out.println(new JSObject().put("startedActivity", new JSObject()
                     .put("action", started.getAction()).put("data", started.getDataString())));
             }
