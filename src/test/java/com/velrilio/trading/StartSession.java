@@ -336,7 +336,7 @@ public class StartSession {
                 line.put("text", text.getText().toString());
                 if (text.onCheckIsTextEditor()) {
                     line.put("label", label).put("hint", text.getHint()).put("error", text.getError());
-                } else if (text.length() > 0 && !text.isClickable()) {
+                } else if (text.length() > 0 && !(text instanceof android.widget.Button)) {
                     label = text.getText();
                 }
             }
@@ -362,7 +362,8 @@ public class StartSession {
 
     private static String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+            // An id set in code (not a resource id) is shown as its number.
+            return view.getId() == View.NO_ID ? null : view.getId() >>> 24 == 0 ? String.valueOf(view.getId()) : view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return String.valueOf(view.getId());
         }
@@ -412,7 +413,7 @@ public class StartSession {
 
     /**
      * The view ID (or ID#N, the Nth of that id) shown in the window in front; a view built at run time
-     * answers to its string tag, a view without an id to its text.
+     * answers to its string tag, a text view to its text too.
      */
     private static View find(Activity activity, String id) throws InterruptedException {
         String name = id.replaceFirst("#\\d+$", "");
@@ -420,7 +421,7 @@ public class StartSession {
         View found = idleUntil(() -> {
             java.util.List<View> views = new java.util.ArrayList<>();
             collectShown(front(activity), views);
-            views.removeIf(view -> !view.isShown() || !(name.equals(idName(view)) || name.equals(view.getTag()) || idName(view) == null && isText(view, name)));
+            views.removeIf(view -> !view.isShown() || !(name.equals(idName(view)) || name.equals(view.getTag()) || isText(view, name)));
             return views.size() < n ? null : views.get(n - 1);
         });
         if (found == null) {
