@@ -480,6 +480,9 @@ public class StartSession {
             Request request = requests.remove(done);
             if (request != null && !request.requester.isDestroyed()) {
                 request.answer(shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                for (JSObject response : host.await(null, 300)) {
+                    out.println(response);
+                }
             }
         }
     }
