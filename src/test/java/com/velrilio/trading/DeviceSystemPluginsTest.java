@@ -90,7 +90,7 @@ public class DeviceSystemPluginsTest {
     public void geolocationGivesTheDevicePositionOnceGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        assertEquals("User denied Geolocation", error(host.callRefusingPrompt("Geolocation", "getCurrentPosition", null)));
+        assertEquals("User denied Geolocation", error(host.callAnsweringPrompt("Geolocation", "getCurrentPosition", null, false)));
         assertEquals("denied", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -109,6 +109,14 @@ public class DeviceSystemPluginsTest {
     }
 
     @Test
+    public void geolocationPermissionsAreAskedAgainAfterARefusal() throws Exception {
+        Host host = new Host();
+        assertEquals("User denied Geolocation", error(host.callAnsweringPrompt("Geolocation", "requestPermissions", null, false)));
+        assertEquals("denied", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
+        assertEquals("granted", data(host.callAnsweringPrompt("Geolocation", "requestPermissions", null, true)).getString("location"));
+    }
+
+    @Test
     public void diagnosticReportsAndRequestsPermissions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
@@ -119,7 +127,7 @@ public class DeviceSystemPluginsTest {
         assertEquals("Permission name 'FOO' is not a valid permission",
             error(host.call("Diagnostic", "getPermissionsAuthorizationStatus", new JSONObject().put("permissions", new JSONArray().put("FOO")))));
         // The prompt comes back without a grant: the camera is then denied.
-        assertEquals("DENIED_ALWAYS", data(host.callRefusingPrompt("Diagnostic", "requestCameraAuthorization", camera)).getString("status"));
+        assertEquals("DENIED_ALWAYS", data(host.callAnsweringPrompt("Diagnostic", "requestCameraAuthorization", camera, false)).getString("status"));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals("GRANTED", data(host.call("Diagnostic", "requestRuntimePermissions", camera)).getJSONObject("statuses").getString("CAMERA"));

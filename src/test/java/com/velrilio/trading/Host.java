@@ -26,6 +26,7 @@ public final class Host {
     public final MainActivity activity;
     private final LinkedBlockingQueue<JSObject> responses = new LinkedBlockingQueue<>();
     private int nextCallbackId = 1;
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPrompt;
 
     public Host() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -123,17 +124,19 @@ public final class Host {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    /** Sends a call that asks for permissions, refuses the prompt that shows, and returns the call's answer (null when none came). */
-    public JSObject callRefusingPrompt(String plugin, String method, JSONObject options) {
+    /** Sends a call that asks for permissions, answers the prompt that shows (allowing all, or refusing), and returns the call's answer (null when none came). */
+    public JSObject callAnsweringPrompt(String plugin, String method, JSONObject options, boolean allow) {
         String callbackId = send(plugin, method, options);
         org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt = null;
         for (long end = System.currentTimeMillis() + 5000; prompt == null && System.currentTimeMillis() < end; ) {
             await(null, 10);
-            prompt = shadowOf(activity).getLastRequestedPermission();
+            prompt = shadowOf(activity).getLastRequestedPermission() == answeredPrompt ? null : shadowOf(activity).getLastRequestedPermission();
         }
-        int[] denied = new int[prompt.requestedPermissions.length];
-        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
-        answerPrompt(activity, prompt, denied);
+        answeredPrompt = prompt;
+        if (allow) shadowOf(activity.getApplication()).grantPermissions(prompt.requestedPermissions);
+        int[] results = new int[prompt.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        answerPrompt(activity, prompt, results);
         for (JSObject response : await(callbackId, 5000)) {
             if (callbackId.equals(response.getString("callbackId"))) {
                 return response;

@@ -55,6 +55,23 @@ public class MainActivityBridgeTest {
     }
 
     @Test
+    public void networkStatusListenersHearTheConnectionChange() throws Exception {
+        Host host = new Host();
+        String listener = host.send("Network", "addListener", new JSONObject().put("eventName", "networkStatusChange"));
+        List<JSObject> events = new java.util.ArrayList<>(host.await(null, 300));
+        host.connect("wifi");
+        events.addAll(host.await(null, 300));
+        host.connect("none");
+        events.addAll(host.await(null, 300));
+        List<String> heard = new java.util.ArrayList<>();
+        for (JSObject event : events) {
+            if (listener.equals(event.getString("callbackId"))) heard.add(event.getJSONObject("data").getString("connectionType"));
+        }
+        // The device starts on cellular; the status updates start once the first frame is committed.
+        assertEquals(List.of("cellular", "wifi", "none"), heard);
+    }
+
+    @Test
     public void networkConnectionInfoReportsTransport() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

@@ -42,7 +42,7 @@ public class QRScannerPluginTest {
 
     @Test
     public void scanWithoutCameraPermissionIsRejected() throws Exception {
-        JSObject answer = new Host().callRefusingPrompt("QRScanner", "scan", null);
+        JSObject answer = new Host().callAnsweringPrompt("QRScanner", "scan", null, false);
 
         assertEquals("QR_SCANNER_CAMERA_ACCESS_DENIED", answer.getJSONObject("error").getString("message"));
     }
