@@ -3,6 +3,7 @@ package com.velrilio.trading;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.getcapacitor.PluginHandle;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.PluginMethodHandle;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -23,13 +25,18 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
 import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository;
@@ -58,11 +65,11 @@ public class StartSession {
     private Host host;
     private String outside;
     /** Who started each screen of the app for a result, and with what request. */
-    private final java.util.Map<Activity, Request> requests = new java.util.HashMap<>();
+    private final Map<Activity, Request> requests = new HashMap<>();
     /** The outside app (camera, gallery, document picker) that the app waits on for a result. */
     private Request outsideRequest;
     /** The permission prompt answered last: it shows no more. */
-    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPrompt;
+    private ShadowActivity.PermissionsRequest answeredPrompt;
 
     /** An activity started for a result: the screen that asked and its request intent. */
     private static final class Request {
@@ -151,10 +158,8 @@ public class StartSession {
             case "views":
                 listViews(front(current));
                 break;
-            case "click": // a tap: it goes to the view, or to the nearest ancestor that takes clicks (a list row...)
-                View tapped = find(current, line.substring("click".length()).trim());
-                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
-                tapped.performClick();
+            case "click":
+                tap(find(current, rest(line)));
                 break;
             case "type":
                 ((TextView) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
@@ -170,7 +175,7 @@ public class StartSession {
                 open(load(words.length > 1 ? words[1] : outside));
                 break;
             case "push": { // Firebase sends the device a message: a JSON object of its data and gcm.notification.* keys
-                JSONObject message = new JSONObject(line.substring("push".length()).trim());
+                JSONObject message = new JSONObject(rest(line));
                 android.os.Bundle extras = new android.os.Bundle();
                 for (java.util.Iterator<String> keys = message.keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -181,11 +186,11 @@ public class StartSession {
             }
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
             case "deny":
-                answerPermissions(current, words[0].equals("grant"), java.util.Arrays.asList(line.split(" +")).subList(1, line.split(" +").length));
+                answerPermissions(current, words[0].equals("grant"), rest(line).isEmpty() ? List.of() : List.of(rest(line).split(" +")));
                 break;
             case "menu": { // a tap on the item TITLE of the popup menu that shows
                 android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-                String title = line.substring("menu".length()).trim();
+                String title = rest(line);
                 for (int i = 0; i < popup.getMenu().size(); i++) {
                     android.view.MenuItem item = popup.getMenu().getItem(i);
                     if (title.contentEquals(item.getTitle())) ((com.android.internal.view.menu.MenuBuilder) popup.getMenu()).performItemAction(item, 0);
@@ -208,13 +213,13 @@ public class StartSession {
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
             case "pick": // the outside app waiting for a result hands back the picture FILE
-                pick(new java.io.File(line.substring("pick".length()).trim()));
+                pick(new File(rest(line)));
                 break;
             case "cancel": // the user leaves the outside app without choosing
                 takeOutsideRequest().answer(Activity.RESULT_CANCELED, null);
                 break;
             case "camera": // the device's camera sees the picture FILE (grey with none)
-                androidx.camera.core.CameraScene.set(words.length > 1 ? decode(new java.io.File(line.substring("camera".length()).trim())) : null);
+                androidx.camera.core.CameraScene.set(words.length > 1 ? decode(new File(rest(line))) : null);
                 break;
             case "network": // the device's connection becomes none, wifi or cellular
                 host.connect(words[1]);
@@ -227,16 +232,30 @@ public class StartSession {
         }
     }
 
+    /** The line after its first word. */
+    private static String rest(String line) {
+        int space = line.indexOf(' ');
+        return space < 0 ? "" : line.substring(space + 1).trim();
+    }
+
+    /** A tap: it goes to the view, or to the nearest ancestor that takes clicks (a list row...). */
+    private static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     private boolean promptShows() {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screens.peek()).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(screens.peek()).getLastRequestedPermission();
         return request != null && request != answeredPrompt;
     }
 
     /** The system prompt's answer for the front screen's last request; with no prompt, [chosen] are turned on in the settings. */
-    private void answerPermissions(Activity current, boolean grant, java.util.List<String> chosen) throws InterruptedException {
-        java.util.function.Supplier<org.robolectric.shadows.ShadowActivity.PermissionsRequest> prompt = () ->
+    private void answerPermissions(Activity current, boolean grant, List<String> chosen) throws InterruptedException {
+        java.util.function.Supplier<ShadowActivity.PermissionsRequest> prompt = () ->
                 shadowOf(current).getLastRequestedPermission() == answeredPrompt ? null : shadowOf(current).getLastRequestedPermission();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = chosen.isEmpty() ? idleUntil(prompt) : prompt.get();
+        ShadowActivity.PermissionsRequest request = chosen.isEmpty() ? idleUntil(prompt) : prompt.get();
         if (request == null) {
             if (!grant) throw new IllegalStateException("no permission prompt shows");
             shadowOf(current.getApplication()).grantPermissions(chosen.toArray(new String[0]));
@@ -263,7 +282,7 @@ public class StartSession {
      * The outside app's part: a camera app writes the picture where the request points (or hands a
      * thumbnail back); a gallery or document picker hands back the picture, put in the media store.
      */
-    private void pick(java.io.File file) throws Exception {
+    private void pick(File file) throws Exception {
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
         Request request = takeOutsideRequest();
         android.content.ContentResolver resolver = request.requester.getContentResolver();
@@ -291,15 +310,15 @@ public class StartSession {
         request.answer(Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
-    private static android.graphics.Bitmap decode(java.io.File file) {
+    private static android.graphics.Bitmap decode(File file) {
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(file.getPath());
         if (picture == null) throw new IllegalArgumentException("no picture in " + file);
         return picture;
     }
 
     /** The dialog showing over [current] last (a DialogFragment's, an AlertDialog, a bottom sheet), or null. */
-    private static android.app.Dialog frontDialog(Activity current) {
-        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    private static Dialog frontDialog(Activity current) {
+        List<Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             android.content.Context owner = dialogs.get(i).getContext();
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
@@ -312,17 +331,17 @@ public class StartSession {
 
     /** The window a user sees in front: the front dialog's, else the screen's. */
     private static View front(Activity current) {
-        android.app.Dialog dialog = frontDialog(current);
+        Dialog dialog = frontDialog(current);
         return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     /** Prints the views shown, in order; views sharing an id are numbered ID#N, fields show their label, hint, error and state. */
     private void listViews(View root) {
-        java.util.List<View> views = new java.util.ArrayList<>();
+        List<View> views = new ArrayList<>();
         collectShown(root, views);
-        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        Map<String, Integer> counts = new HashMap<>();
         for (View view : views) counts.merge(String.valueOf(idName(view)), 1, Integer::sum);
-        java.util.Map<String, Integer> seen = new java.util.HashMap<>();
+        Map<String, Integer> seen = new HashMap<>();
         CharSequence label = null;
         for (View view : views) {
             String id = idName(view);
@@ -347,7 +366,7 @@ public class StartSession {
         }
     }
 
-    private static void collectShown(View view, java.util.List<View> views) {
+    private static void collectShown(View view, List<View> views) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -419,7 +438,7 @@ public class StartSession {
         String name = id.replaceFirst("#\\d+$", "");
         int n = name.equals(id) ? 1 : Integer.parseInt(id.substring(name.length() + 1));
         View found = idleUntil(() -> {
-            java.util.List<View> views = new java.util.ArrayList<>();
+            List<View> views = new ArrayList<>();
             collectShown(front(activity), views);
             views.removeIf(view -> !view.isShown() || !(name.equals(idName(view)) || name.equals(view.getTag()) || isText(view, name)));
             return views.size() < n ? null : views.get(n - 1);
@@ -489,7 +508,7 @@ public class StartSession {
 
     /** The request when [started] was started for a result (by the screen in front), else null. */
     private static Request forResult(Activity front, Intent started) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(front).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(front).peekNextStartedActivityForResult();
         if (next == null || next.intent != started) {
             return null;
         }
