@@ -104,9 +104,9 @@ public final class Host {
         }
     }
 
-    /** The display's part: the front window's frame is drawn and committed; callbacks waiting for a commit run. */
+    /** The display's part: the app's window frame is drawn and committed; callbacks waiting for a commit run. */
     @SuppressWarnings("unchecked")
-    private void commitFrame() {
+    public void commitFrame() {
         try {
             java.lang.reflect.Method capture = android.view.ViewTreeObserver.class.getDeclaredMethod("captureFrameCommitCallbacks");
             capture.setAccessible(true);
@@ -164,7 +164,6 @@ public final class Host {
         boolean answered = false;
         while (!answered && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            commitFrame();
             JSObject response;
             while ((response = responses.poll()) != null) {
                 seen.add(response);

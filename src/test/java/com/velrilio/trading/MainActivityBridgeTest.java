@@ -58,6 +58,7 @@ public class MainActivityBridgeTest {
     public void networkStatusListenersHearTheConnectionChange() throws Exception {
         Host host = new Host();
         String listener = host.send("Network", "addListener", new JSONObject().put("eventName", "networkStatusChange"));
+        host.commitFrame();
         List<JSObject> events = new java.util.ArrayList<>(host.await(null, 300));
         host.connect("wifi");
         events.addAll(host.await(null, 300));

@@ -475,6 +475,7 @@ public class StartSession {
      */
     private void followStartedActivities() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        host.commitFrame();
         Activity front = screens.peek();
         Intent started;
         while ((started = shadowOf(front).getNextStartedActivity()) != null) {
