@@ -2,12 +2,17 @@
 // watchlists, market navigation, prices, icons). It keeps its users, accounts, watchlists,
 // positions and prices in memory and answers from them; it listens on 127.0.0.1 only.
 // Live and demo are served under /live and /demo: point CapitalEnvironment at it with the system
-// properties widgets.api.live and widgets.api.demo (see useFor()).
+// properties widgets.api.live and widgets.api.demo (see useFor()). The start seeds it from the
+// settings widgets.api.users, .accounts, .watchlists, .markets and .positions (see seed()).
 package brokerapi
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Currency
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
@@ -33,6 +38,12 @@ class BrokerApiServer {
     private lateinit var server: HttpServer
     var maintenance = false
 
+    companion object {
+        /** The server last started: the start's `price` command moves its markets. */
+        @Volatile
+        var started: BrokerApiServer? = null
+    }
+
     val port: Int get() = server.address.port
     fun baseUrl(mode: String) = "http://127.0.0.1:$port/$mode"
 
@@ -40,7 +51,26 @@ class BrokerApiServer {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex -> ex.use { handle(it) } }
         server.start()
+        seed()
+        started = this
         return this
+    }
+
+    /**
+     * Users, accounts, watchlists, markets and positions given by the settings widgets.api.NAME:
+     * entries split by ',', fields by ':'. users ID:PASSWORD:APIKEY, accounts USER:ID:NAME:MODE:CURRENCY:DEPOSIT,
+     * watchlists USER:ID:NAME:EPIC+EPIC..., markets EPIC:SYMBOL:NAME:TYPE:BID:OFFER, positions ACCOUNT:EPIC:BUY|SELL:SIZE:LEVEL.
+     */
+    private fun seed() {
+        fun entries(name: String) = System.getProperty("widgets.api.$name").orEmpty().split(',').filter { it.isNotBlank() }.map { it.trim().split(':') }
+        entries("users").forEach { users[it[0]] = User(it[0], it[1], it[2]) }
+        entries("accounts").forEach {
+            users.getValue(it[0]).accounts += Account(it[1], it[2], "CFD", it[4], Currency.getInstance(it[4]).getSymbol(Locale.US), it[3].uppercase(), it[5].toDouble(), it[5].toDouble())
+        }
+        entries("watchlists").forEach { users.getValue(it[0]).watchlists[it[1]] = it[2] to it[3].split('+').toMutableList() }
+        entries("markets").forEach { addMarket(Market(it[0], it[1], it[2], it[3], it[4].toDouble(), it[5].toDouble()), it[4].toDouble()) }
+        val now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+        entries("positions").forEachIndexed { i, it -> positions += Position("P${i + 1}", it[0], it[1], it[2].uppercase(), it[3].toDouble(), it[4].toDouble(), now) }
     }
 
     fun stop() = server.stop(0)

@@ -192,6 +192,12 @@ public class StartSession {
             case "newtoken": // Firebase replaces the device's registration token
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
+            case "widget": // the home screen hosting the app's widgets (WidgetHome)
+                WidgetHome.command(host, words);
+                break;
+            case "price":
+                WidgetHome.price(words);
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
         }
