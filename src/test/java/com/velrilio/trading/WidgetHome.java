@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import brokerapi.BrokerApiServer;
 import com.getcapacitor.JSObject;
+import com.velrilio.widgets.lib.utils.WidgetsHelper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,7 +138,7 @@ final class WidgetHome {
     /** Prints each placed widget, then what it draws: its texts and clickable views, its list's rows by number. */
     private static void show() throws InterruptedException {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
-        // The widgets draw in the background: what they show once it stays the same for 2 s.
+        // The widgets draw in the background: what they show once it stays the same.
         String drawn = settle(() -> {
             List<String> lines = new ArrayList<>();
             placed.forEach((id, provider) -> {
@@ -169,12 +170,17 @@ final class WidgetHome {
         }
     }
 
-    /** The widget's views as the home screen lays them out on a phone's screen (a list makes its rows). */
+    /**
+     * The widget's views laid out on the screen, where its list makes its rows (laid out at the widget's
+     * own size, the plain layouts here, holding just the views that are bound, leave a list no room).
+     */
     private static View laidOut(AppWidgetManager manager, int widgetId) {
         View widget = shadowOf(manager).getViewFor(widgetId);
         if (widget != null) {
-            widget.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            widget.layout(0, 0, 1080, 2400);
+            android.util.DisplayMetrics screen = widget.getResources().getDisplayMetrics();
+            widget.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+            widget.layout(0, 0, screen.widthPixels, screen.heightPixels);
         }
         return widget;
     }
@@ -242,11 +248,14 @@ final class WidgetHome {
         }
     }
 
-    /** Runs the main looper until [probe] gives a value that stays the same for 2 s (up to 20 s); returns the last one. */
+    /**
+     * Runs the main looper until [probe] gives a value that stays the same for 3 s while no refresh of
+     * the app's runs (up to 30 s); returns the last one.
+     */
     private static String settle(java.util.function.Supplier<String> probe) throws InterruptedException {
         String last = null;
         long since = System.currentTimeMillis();
-        for (long end = since + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+        for (long end = since + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             String now;
             try {
@@ -254,10 +263,10 @@ final class WidgetHome {
             } catch (RuntimeException drawing) {
                 continue;
             }
-            if (now == null || !now.equals(last)) {
+            if (now == null || !now.equals(last) || WidgetsHelper.INSTANCE.getRefreshMutex().getMutex().isLocked()) {
                 last = now;
                 since = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - since >= 2000) {
+            } else if (System.currentTimeMillis() - since >= 3000) {
                 break;
             }
         }
