@@ -171,16 +171,17 @@ final class WidgetHome {
     }
 
     /**
-     * The widget's views laid out on the screen, where its list makes its rows (laid out at the widget's
-     * own size, the plain layouts here, holding just the views that are bound, leave a list no room).
+     * The widget's views, its list laid out at the screen's size so that it makes its rows (the plain
+     * layouts here, holding just the views that are bound, don't give a list its real room).
      */
     private static View laidOut(AppWidgetManager manager, int widgetId) {
         View widget = shadowOf(manager).getViewFor(widgetId);
-        if (widget != null) {
-            android.util.DisplayMetrics screen = widget.getResources().getDisplayMetrics();
-            widget.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+        View list = find(widget, view -> view instanceof AdapterView);
+        if (list != null) {
+            android.util.DisplayMetrics screen = list.getResources().getDisplayMetrics();
+            list.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-            widget.layout(0, 0, screen.widthPixels, screen.heightPixels);
+            list.layout(0, 0, screen.widthPixels, screen.heightPixels);
         }
         return widget;
     }
