@@ -232,6 +232,12 @@ public class StartSession {
             case "network": // the device's connection becomes none, wifi or cellular
                 host.connect(words[1]);
                 break;
+            case "widget": // the home screen hosting the app's widgets (WidgetHome)
+                WidgetHome.command(host, words);
+                break;
+            case "price":
+                WidgetHome.price(words);
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
         }
