@@ -26,6 +26,7 @@ public final class Host {
     public final MainActivity activity;
     private final LinkedBlockingQueue<JSObject> responses = new LinkedBlockingQueue<>();
     private int nextCallbackId = 1;
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPrompt;
 
     public Host() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -103,9 +104,9 @@ public final class Host {
         }
     }
 
-    /** The display's part: the front window's frame is drawn and committed; callbacks waiting for a commit run. */
+    /** The display's part: the app's window frame is drawn and committed; callbacks waiting for a commit run. */
     @SuppressWarnings("unchecked")
-    private void commitFrame() {
+    public void commitFrame() {
         try {
             java.lang.reflect.Method capture = android.view.ViewTreeObserver.class.getDeclaredMethod("captureFrameCommitCallbacks");
             capture.setAccessible(true);
@@ -114,6 +115,34 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The system's permission screen answers [activity]'s [request], a result for each permission. */
+    public static void answerPrompt(android.app.Activity activity, org.robolectric.shadows.ShadowActivity.PermissionsRequest request, int[] results) {
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, android.app.Activity.RESULT_OK, new Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** Sends a call that asks for permissions, answers the prompt that shows (allowing all, or refusing), and returns the call's answer (null when none came). */
+    public JSObject callAnsweringPrompt(String plugin, String method, JSONObject options, boolean allow) {
+        String callbackId = send(plugin, method, options);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt = null;
+        for (long end = System.currentTimeMillis() + 5000; prompt == null && System.currentTimeMillis() < end; ) {
+            await(null, 10);
+            prompt = shadowOf(activity).getLastRequestedPermission() == answeredPrompt ? null : shadowOf(activity).getLastRequestedPermission();
+        }
+        answeredPrompt = prompt;
+        if (allow) shadowOf(activity.getApplication()).grantPermissions(prompt.requestedPermissions);
+        int[] results = new int[prompt.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        answerPrompt(activity, prompt, results);
+        for (JSObject response : await(callbackId, 5000)) {
+            if (callbackId.equals(response.getString("callbackId"))) {
+                return response;
+            }
+        }
+        return null;
     }
 
     /** Posts one call as the web layer does and returns its callbackId. */
@@ -135,7 +164,6 @@ public final class Host {
         boolean answered = false;
         while (!answered && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            commitFrame();
             JSObject response;
             while ((response = responses.poll()) != null) {
                 seen.add(response);
