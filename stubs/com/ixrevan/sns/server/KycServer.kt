@@ -478,6 +478,7 @@ class KycServer {
                     applicant.nfcModes[type]?.let { put("nfcMode", it) }
                     if (type.contains("PAYMENT_METHOD")) put("paymentMethodConfig", steps.paymentMethodConfig())
                     if (type == "PROOF_OF_RESIDENCE") put("idDocTypes", steps.poaIdDocTypes())
+                    if (type == "IDENTITY") put("idDocTypes", buildJsonArray { IDENTITY_TYPES.forEach { add(buildJsonObject { put("id", it) }) } })
                 })
             }
         })
@@ -495,6 +496,9 @@ class KycServer {
 
         /** The SDK's texts the screens ask for (in English, whatever the language asked). */
         /** The countries a phone number can be of, with their names and phone masks ('#' a digit). */
+        /** The identity documents each country issues and an identity step takes. */
+        val IDENTITY_TYPES = listOf("PASSPORT", "ID_CARD", "DRIVERS", "RESIDENCE_PERMIT")
+
         val PHONE_COUNTRIES = listOf(
             Triple("DEU", "Germany", "+49 ### ########"),
             Triple("GBR", "United Kingdom", "+44 #### ######"),
@@ -504,6 +508,7 @@ class KycServer {
 
         fun phoneCountriesJson() = mapOf(
             "countries" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, name, _) -> put(code, name) } },
+            "supportedDocuments" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, _, _) -> put(code, buildJsonObject { IDENTITY_TYPES.forEach { put(it, buildJsonObject {}) } }) } },
             "phoneMasks" to buildJsonObject { PHONE_COUNTRIES.forEach { (code, _, mask) -> put(code, buildJsonObject { put("pattern", mask) }) } },
         )
 

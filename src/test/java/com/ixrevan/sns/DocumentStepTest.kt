@@ -107,7 +107,7 @@ class DocumentStepTest {
     }
 
     private inline fun <reified T : Step> PhotoCaptureFragment.await(): T =
-        awaitValue(T::class.simpleName!!) { viewModel.screen.value as? T }
+        awaitValue(T::class.simpleName!!) { stepModel.screen.value as? T }
 
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
@@ -119,15 +119,15 @@ class DocumentStepTest {
     }
 
     /** Types [search] into the country picker over the step and picks [name]; the names listed then. */
-    private fun SNSAppActivity.pickCountry(name: String, search: String = ""): List<String> {
+    private fun SNSAppActivity.pickCountry(name: String, search: String = "", pick: Boolean = true): List<String> {
         val picker = awaitValue("country picker") { supportFragmentManager.findFragmentByTag("country_picker")?.view }
         picker.requireViewById<EditText>(R.id.sns_picker_search).setText(search)
         val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
         val names = awaitValue(name) {
-            rows().map { it.requireViewById<TextView>(android.R.id.text1).text.toString() }.takeIf { name in it && (search.isEmpty() || it.size < 10) }
+            rows().map { it.requireViewById<TextView>(android.R.id.text1).text.toString() }.takeIf { (name in it || !pick && it.isNotEmpty()) && (search.isEmpty() || it.size < 10) }
         }
-        rows().first { it.requireViewById<TextView>(android.R.id.text1).text == name }.performClick()
+        if (pick) rows().first { it.requireViewById<TextView>(android.R.id.text1).text == name }.performClick()
         return names
     }
 
@@ -146,8 +146,9 @@ class DocumentStepTest {
         val app = launchThroughPlugin(token, events)
         val step = app.step()
 
-        // The project's country picker lists the applicant's own country first; its search narrows the list.
-        assertEquals("United Kingdom", step.await<Step.Countries>().items.first().name)
+        // The chooser's country picker lists the flow's countries; its search narrows the list.
+        step.await<Step.Countries>()
+        assertEquals(listOf("Germany", "United Kingdom", "United States", "Canada"), app.pickCountry("", pick = false))
         // The picker reports the step it is shown for, the step screen's.
         val opened = awaitValue("countries event") { events.mapNotNull { it.getJSObject("data")?.getJSObject("payload") }.firstOrNull { it.getString("screen") == "countries" } }
         assertEquals("IDENTITY", opened.getString("idDocSetType"))
@@ -303,7 +304,7 @@ class DocumentStepTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
         assertTrue(started.any { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" })
-        assertTrue(step.viewModel.screen.value is Step.Camera)
+        assertTrue(step.stepModel.screen.value is Step.Camera)
     }
 
     @Test

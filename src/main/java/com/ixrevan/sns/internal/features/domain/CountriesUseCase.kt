@@ -2,21 +2,25 @@ package com.ixrevan.sns.internal.features.domain
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.core.domain.base.BaseInteractor
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
-import com.ixrevan.sns.internal.features.data.model.common.DocType
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.CapturedImage
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl as CommonDataRepository
 
 internal class CountriesUseCase constructor(
     d: CameraUseCases,
 ) : BaseInteractor() {
 
-    private val repository = d.dynamicRepository.value
+    private val repository = d.dynamicRepository
+    private val common = d.commonRepository
 
-    suspend fun loadCountries(request: CountryDocumentsRequest): CountryDocumentsResult {
-        val initResult = repository.getApplicantResult(false)
+    /** The documents of the country [request].first for the step [request].second. */
+    suspend fun loadCountries(request: StringPair): CountryDocumentsResult {
+        val initResult = (common as CommonDataRepository).initResponse?.config
         // A requested country is kept only when the init metadata lists it among string-to-string
         // "countries"; otherwise it becomes null.
-        val forcedCountry = request.country?.let { country ->
-            val countries = (initResult.metadata?.get("countries") as? Map<*, *>)
+        val forcedCountry = request.first?.let { country ->
+            val countries = (initResult?.countries as? Map<*, *>)
                 ?.filter { it.key is String && it.value is String }
                 ?.takeIf { it.isNotEmpty() }
                 ?.mapNotNull { (key, value) ->
@@ -27,26 +31,26 @@ internal class CountriesUseCase constructor(
             country.takeIf { countries?.containsKey(it) == true }
         }
 
-        val applicant = repository.getApplicant(false)
+        val applicant = repository.getApplicant(false).getValueOrLast() as Applicant?
         // Without a document type the supported set is empty, so no documents are returned.
         val supportedDocTypes =
-            request.documentType
-                ?.let { docType -> applicant.getDocumentTypes(ApplicantInfo2(docType)) }
+            request.second
+                ?.let { docType -> applicant?.getDocumentTypes(DocumentType(docType)) }
                 ?.map { it.id }
                 ?.toSet() ?: setOf()
 
         // Documents are the country's listed keys that are also supported types; with no country,
         // a missing entry or a non-map value, the list is empty.
         val documents =
-            (initResult.countryDocuments?.get(forcedCountry) as? Map<*, *>)?.keys
+            (initResult?.supportedDocuments?.get(forcedCountry) as? Map<*, *>)?.keys
                 ?.filterIsInstance<String>()
                 ?.intersect(supportedDocTypes)
-                ?.map { DocType.of(it) }
+                ?.map { CapturedImage(it) }
                 .orEmpty()
 
         return CountryDocumentsResult(
-            country = forcedCountry,
-            documents = documents
+            forcedCountry,
+            documents
         )
     }
 }

@@ -1,12 +1,14 @@
 package com.ixrevan.sns.internal.features.domain
 
+import com.ixrevan.sns.internal.features.data.model.common.CapturedImage
+
 internal data class CountryDocumentsResult(
-    val currentCountryKey: String?,
-    val documents: List<DocumentListItem>,
+    val countryCode: String?,
+    val documents: List<CapturedImage>,
 ) {
     /**
      * Prints with the name Result instead of the class name.
      */
     override fun toString(): String =
-        "Result(currentCountryKey=$currentCountryKey, documents=$documents)"
+        "Result(currentCountryKey=$countryCode, documents=$documents)"
 }

@@ -5,6 +5,6 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo
  *
  */
 internal data class Chooser(
-    val chooserItems: List<SelectableItem>,
+    val chooserItems: List<PhotoCallbackMarker>,
     val selectedItem: SelectableItem?
 ) : PhotoListenerMarker

@@ -46,7 +46,7 @@ internal class CountrySelectionCoroutine(private val viewModel: PhotoViewModel) 
             withContext(viewModel.viewModelScope.coroutineContext) {
                 // The false flag marks this as an automatic selection, not a user pick; only
                 // resolved countries are tracked.
-                viewModel.getTelemetryLogger().track(Telemetry.SelectCountry(country.code, false))
+                viewModel.getTelemetryLogger().track(payload = mapOf("country" to country.code, "isDefault" to false))
             }
         }
     }

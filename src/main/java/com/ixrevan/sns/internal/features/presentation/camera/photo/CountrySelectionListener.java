@@ -19,11 +19,11 @@ public final class CountrySelectionListener implements SelectionListener {
      */
     @Override
     public final void onDismiss() {
-        ((PhotoViewModel) this.fragment.viewModel.getValue()).intent(CountryPickerDismissed.INSTANCE);
+        this.fragment.getViewModel().intent(CountryPickerDismissed.INSTANCE);
     }
 
     @Override
     public final void onItemSelected(CountryItem countryItem) {
-        ((PhotoViewModel) this.fragment.viewModel.getValue()).intent(new CountrySelected(countryItem));
+        this.fragment.getViewModel().intent(new CountrySelected(countryItem));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo
 
 import com.ixrevan.sns.internal.features.domain.CountryDocumentsResult
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow collector that maps document results into photo items.

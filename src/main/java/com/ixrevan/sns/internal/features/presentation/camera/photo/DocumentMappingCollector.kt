@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo
 import com.ixrevan.sns.internal.features.domain.CountryDocumentsResult
 import com.ixrevan.sns.internal.features.domain.StringPair
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow collector that requests documents for the selected country.

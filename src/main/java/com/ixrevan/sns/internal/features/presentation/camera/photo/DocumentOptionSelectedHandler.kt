@@ -34,7 +34,7 @@ internal class DocumentOptionSelectedHandler(private val viewModel: PhotoViewMod
         // The event title is the option's country code, because both identifier types return their
         // country code from getTitle.
         val event = SNSEvent.DocumentTypeSelected(optionIdentifier.getTitle(), documentSourceId)
-        AppLogger.d(LogTagFactory.tag(viewModel), "Document option selected: $optionIdentifier")
+        AppLogger.d(LogTagFactory.tagOf(viewModel), "Document option selected: $optionIdentifier")
         // When no handler is registered, the selection is still logged but the event is dropped.
         AppInfo.eventHandler?.onEvent(event)
     }

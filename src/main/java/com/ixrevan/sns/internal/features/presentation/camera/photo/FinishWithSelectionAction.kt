@@ -9,8 +9,9 @@ internal class FinishWithSelectionAction(private val viewModel: PhotoViewModel) 
         // screen stays open.
         viewModel.selectedItem.value?.identifier?.let { identifier ->
             val countryData = when (identifier) {
-                is IDocumentOption -> "result_selected_id_doc_type" to identifier.identityType.name
-                is IEkycOption -> "result_selected_ekyc_source" to identifier.sourceId
+                is DocumentOptionIdentifier -> "result_selected_id_doc_type" to identifier.identityType.name
+                is EkycOptionIdentifier -> "result_selected_ekyc_source" to identifier.sourceId
+                else -> return
             }
             // The bundle always carries the country title plus exactly one source-specific key.
             val bundle = bundleOf("result_selected_country" to identifier.getTitle(), countryData)

@@ -17,9 +17,9 @@ internal class FooterStateMapper(
     override suspend fun emit(value: SelectableItem?) {
         downstream.emit(
             Footer(
-                hintText = header,
-                state = ButtonState(
-                    message = message,
+                text = header,
+                continueButton = ButtonState(
+                    text = message,
                     enabled = value != null,
                 )
             )

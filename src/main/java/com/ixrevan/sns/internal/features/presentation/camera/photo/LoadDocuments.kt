@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * success value emits null.
  */
 internal suspend fun PhotoViewModel.loadDocuments(collector: FlowCollector<VerificationStatusModel?>) {
-    val result = commonDataUseCase.loadData(false)
+    val result = commonDataUseCase.getCountries(false)
     if (result.isFailure) {
         // The cast throws if the failure holds a Throwable that is not an Exception.
         val error = result.exceptionOrNull() as Exception
@@ -18,5 +18,5 @@ internal suspend fun PhotoViewModel.loadDocuments(collector: FlowCollector<Verif
         throwError(error, stringHolder)
         return
     }
-    collector.emit(result.getOrNull()?.let { commonDataUseCase.prepareData(it) })
+    collector.emit(result.getOrNull())
 }

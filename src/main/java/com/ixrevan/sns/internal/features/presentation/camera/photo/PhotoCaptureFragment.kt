@@ -34,7 +34,10 @@ import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
-import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog as CountryPicker
+import androidx.fragment.app.viewModels
+import com.ixrevan.sns.core.presentation.base.BaseEvent
+import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.internal.features.presentation.country.picker.SelectionListener
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewFragment
@@ -73,7 +76,11 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
 
     override val idDocSetType: String get() = requireArguments().getString(ARG_ID_DOC_SET_TYPE)!!
 
-    override val viewModel: DocumentStepViewModel by lazy {
+    /** The chooser of the issuing country and document type. */
+    override val viewModel: PhotoViewModel by viewModels { CameraViewModelFactory(this, idDocSetType, serviceLocator, arguments) }
+
+    /** The step's capture, previews and uploads, which no file of the chooser holds. */
+    val stepModel: DocumentStepViewModel by lazy {
         DocumentStepViewModel(serviceLocator, idDocSetType, serviceLocator.sdk.locale, requireArguments().getBoolean(ARG_VIDEO))
     }
 
@@ -104,35 +111,50 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         shutter.setOnClickListener {
             when {
                 recordingSince != null -> cameraX?.stopRecording()
-                viewModel.onShutter() -> cameraX?.startRecording(File(requireContext().cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4"))
+                stepModel.onShutter() -> cameraX?.startRecording(File(requireContext().cacheDir, "selfie-" + System.currentTimeMillis() + ".mp4"))
             }
         }
-        retake.setOnClickListener { viewModel.retake() }
+        retake.setOnClickListener { stepModel.retake() }
         // The project's photo preview answers: its confirm uploads the photo, its retake retakes it.
         childFragmentManager.setFragmentResultListener(PHOTO_PREVIEW, this) { _, result ->
             @Suppress("DEPRECATION")
             when (result.getParcelable<ParcelableDocumentState>(SimplePreviewFragment.KEY_RESULT_DATA)) {
-                is RotatedSuccess -> viewModel.submit()
-                is Retake -> viewModel.retake()
+                is RotatedSuccess -> stepModel.submit()
+                is Retake -> stepModel.retake()
                 else -> Unit
             }
         }
         // The project's video selfie preview answers: RESULT_OK once it uploaded the video, else a retake.
         childFragmentManager.setFragmentResultListener(SELFIE_PREVIEW, this) { _, result ->
-            if (result.getInt(KEY_RESULT) == Activity.RESULT_OK) viewModel.onVideoUploaded() else viewModel.retake()
+            if (result.getInt(KEY_RESULT) == Activity.RESULT_OK) stepModel.onVideoUploaded() else stepModel.retake()
         }
         super.onViewCreated(view, savedInstanceState)
         // Started first, so the screen shows from the step's first state (a picker shown twice would stay behind).
-        if (savedInstanceState == null) viewModel.start()
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.screen.collect { render(it) } }
+        if (savedInstanceState == null) stepModel.start()
+        viewLifecycleOwner.lifecycleScope.launch { stepModel.screen.collect { render(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.viewState.collect { (it as? ViewState)?.let { state -> renderChooser(state) } } }
+    }
+
+    /** The chooser's result: the type picked for the country picked, whose capture starts. */
+    override fun handleEvent(event: BaseEvent) {
+        val data = (event as? ResultEvent)?.payload as? Bundle ?: return super.handleEvent(event)
+        data.getString("result_selected_id_doc_type")?.let { if (stepModel.screen.value is Screen.DocumentTypes) stepModel.pickType(it) }
+    }
+
+    /** The chooser's pickers: the countries while asked for, the country's documents while its types are asked for. */
+    private fun renderChooser(state: ViewState) {
+        if (view == null) return
+        state.countryPickerDialog?.let { showCountryPicker(it.items) }
+        val chooser = state.documents as? Chooser ?: return
+        if (stepModel.screen.value is Screen.DocumentTypes && state.countryPickerDialog == null) showTypePicker(chooser.chooserItems.filterIsInstance<SelectableItem>())
     }
 
     /** Back inside the step (to the side, type or country before); false when the step is left. */
-    fun onBack(): Boolean = viewModel.back()
+    fun onBack(): Boolean = stepModel.back()
 
     /** The camera permission was answered: the video selfie's camera shows, or says it may not. */
     fun onPermissionResult() {
-        (viewModel.screen.value as? Screen.Camera)?.let { render(it) }
+        (stepModel.screen.value as? Screen.Camera)?.let { render(it) }
     }
 
     override fun onDestroyView() {
@@ -141,13 +163,13 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     }
 
     override fun onDestroy() {
-        viewModel.clear()
+        stepModel.clear()
         super.onDestroy()
     }
 
     private fun render(screen: Screen) {
         if (view == null) return
-        val isCamera = screen is Screen.Camera && viewModel.isVideo
+        val isCamera = screen is Screen.Camera && stepModel.isVideo
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
         if (screen !is Screen.Preview) removeChild(PHOTO_PREVIEW)
@@ -160,20 +182,20 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         when (screen) {
             is Screen.Countries -> {
                 title.setText(R.string.sns_doc_country_title)
-                showCountryPicker(screen.items)
+                viewModel.intent(CountryPickerRequested)
             }
             is Screen.DocumentTypes -> {
                 title.text = getString(R.string.sns_doc_type_title) + "\n" + screen.country.name
-                showTypePicker(screen.types)
+                (viewModel.viewState.value as? ViewState)?.let { renderChooser(it) }
             }
             is Screen.Camera -> when {
                 // The selfie with the document is taken on the project's selfie camera.
-                !viewModel.isVideo && viewModel.idDocType == SelfieCamera.SELFIE -> {
+                !stepModel.isVideo && stepModel.idDocType == SelfieCamera.SELFIE -> {
                     title.setText(R.string.sns_doc_selfie_title)
                     SelfieCamera.show(this, R.id.sns_doc_preview) { onPhoto(it, false) }
                 }
                 // A document's side is photographed on the project's capture screen, which names its photos by how they were taken.
-                !viewModel.isVideo -> {
+                !stepModel.isVideo -> {
                     title.setText(sideTitle(screen.side))
                     showDocumentCapture(screen.side)
                 }
@@ -208,14 +230,14 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
                 hint.text = screen.message
             }
             // Every photo is in: the flow goes on.
-            Screen.Done -> (requireActivity() as SNSAppActivity).onDocumentsUploaded(idDocSetType, viewModel.uploaded)
+            Screen.Done -> (requireActivity() as SNSAppActivity).onDocumentsUploaded(idDocSetType, stepModel.uploaded)
         }
     }
 
     private fun showDocumentCapture(side: String?) = DocumentCapture.show(
         this, R.id.sns_doc_preview, idDocSetType,
         when (side) { DocumentKinds.FRONT_SIDE -> IdentitySide.Front; DocumentKinds.BACK_SIDE -> IdentitySide.Back; else -> null },
-        viewModel.country?.code,
+        stepModel.country?.code,
     ) { onPhoto(it, it.name.startsWith("auto_")) }
 
     private fun sideTitle(side: String?) = when (side) {
@@ -225,7 +247,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     }
 
     private fun onPhoto(file: File, isAutocaptured: Boolean) {
-        BitmapFactory.decodeFile(file.path)?.let { viewModel.onPhoto(it, isAutocaptured) } ?: viewModel.onCaptureFailed("Capture failed")
+        BitmapFactory.decodeFile(file.path)?.let { stepModel.onPhoto(it, isAutocaptured) } ?: stepModel.onCaptureFailed("Capture failed")
     }
 
     private fun removeChild(tag: String) = childFragmentManager.findFragmentByTag(tag)?.let { removeChild(it) }
@@ -274,22 +296,30 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
      */
     private fun showCountryPicker(items: List<CountryItem>) {
         if (parentFragmentManager.findFragmentByTag(COUNTRY_PICKER) != null) return
-        CountryPickerDialog.newInstance(items, emptyList(), false, object : SelectionListener {
-            override fun onItemSelected(countryItem: CountryItem) = viewModel.pickCountry(countryItem)
+        val chooser = CountrySelectionListener(this)
+        CountryPicker.newInstance(items, emptyList(), false, object : SelectionListener {
+            override fun onItemSelected(countryItem: CountryItem) {
+                chooser.onItemSelected(countryItem)
+                stepModel.pickCountry(countryItem)
+            }
 
             override fun onDismiss() {
-                if (isAdded && viewModel.screen.value is Screen.Countries) requireActivity().onBackPressed()
+                chooser.onDismiss()
+                if (isAdded && stepModel.screen.value is Screen.Countries) requireActivity().onBackPressed()
             }
         }).show(parentFragmentManager, COUNTRY_PICKER)
     }
 
     /** The project's picker of the document types; closed without a type, it goes back to the countries. */
-    private fun showTypePicker(types: List<String>) {
-        if (parentFragmentManager.findFragmentByTag(TYPE_PICKER) != null) return
-        SimplePickerDialog.newInstance(types.map { SimplePickerItem(it, it) }).apply {
-            selectionHandler = SimplePickerEntry { viewModel.pickType(it.id) }
+    private fun showTypePicker(items: List<SelectableItem>) {
+        if (parentFragmentManager.findFragmentByTag(TYPE_PICKER) != null || items.isEmpty()) return
+        SimplePickerDialog.newInstance(items.mapIndexed { index, item -> SimplePickerItem(index.toString(), item.title.toString()) }).apply {
+            selectionHandler = SimplePickerEntry { picked ->
+                viewModel.intent(DocumentOptionSelected(items[picked.id.toInt()]))
+                viewModel.intent(ContinueClicked)
+            }
             onDismissCallback = {
-                if (this@PhotoCaptureFragment.isAdded && viewModel.screen.value is Screen.DocumentTypes) viewModel.back()
+                if (this@PhotoCaptureFragment.isAdded && stepModel.screen.value is Screen.DocumentTypes) stepModel.back()
             }
         }.show(parentFragmentManager, TYPE_PICKER)
     }
@@ -320,7 +350,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         val rowStride = plane.rowStride
         imageProxy.close()
         val result = detector.detect(bytes, width, height, rowStride)
-        mainHandler.post { if (isAdded) viewModel.onFrame(result, width, height) }
+        mainHandler.post { if (isAdded) stepModel.onFrame(result, width, height) }
     }
 
     override suspend fun saveBitmap(bitmap: Bitmap, cameraExposure: CameraExposure) = Unit
@@ -329,7 +359,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
 
     override fun onCaptureStarted() {
         recordingSince = System.nanoTime()
-        viewModel.onRecordingStarted()
+        stepModel.onRecordingStarted()
     }
 
     override fun onPreviewState(videoRecordingResult: VideoRecordingResult) = Unit
@@ -337,11 +367,11 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     override fun onVideoSaved(file: File) {
         val since = recordingSince ?: return
         recordingSince = null
-        viewModel.onVideo(file, (System.nanoTime() - since) / 1_000_000)
+        stepModel.onVideo(file, (System.nanoTime() - since) / 1_000_000)
     }
 
     override fun onError(exc: Exception) {
         recordingSince = null
-        viewModel.onCaptureFailed(exc.message ?: "Capture failed")
+        stepModel.onCaptureFailed(exc.message ?: "Capture failed")
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo
 
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow collector that clears chosen items when country selection changes.

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo
 
 import android.text.Spanned
-import com.ixrevan.sns.internal.core.common.toHtml
+import com.ixrevan.sns.internal.core.common.toSpanned
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
 
 internal suspend fun PhotoViewModel.selectorPromptsFlow(
     dynamicStrings: DynamicStrings,
-    collector: FlowCollector<DocumentSidenessResolver>,
+    collector: FlowCollector<PhotoListenerMarker>,
 ) {
     // These three are looked up eagerly, once per call, before any list arrives.
     val prompt = getString(dynamicStrings, "sns_step_%s_selector_iddoc_prompt")
@@ -50,5 +50,5 @@ private fun PhotoViewModel.buildListEmptyText(dynamicStrings: DynamicStrings): S
     val html = getString(dynamicStrings, "sns_step_%s_selector_iddoc_listIsEmpty")
     // A missing string becomes an empty string so toHtml always gets input; the cast fails unless
     // dependencies is a CoreDomainSettings.
-    return (html ?: "").toHtml((dependencies as CoreDomainSettings).config.htmlStyle)
+    return (html ?: "").toSpanned((dependencies as CoreDomainSettings).context)
 }

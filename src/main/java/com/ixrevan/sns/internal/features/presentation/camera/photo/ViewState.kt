@@ -13,7 +13,7 @@ internal data class ViewState(
     val countryPickerDialog: CountryPickerDialog?,
     val titleText: CharSequence,
     val issuerCountry: IssuerCountry,
-    val documents: DocumentSidenessResolver,
+    val documents: PhotoListenerMarker,
     val footer: Footer,
 ) : BaseViewState()
 
