@@ -90,6 +90,7 @@ internal class DocumentStepViewModel(
     fun start() {
         if (isSelfie) {
             country = defaultCountry ?: countries.first()
+            serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected("SELFIE", idDocSetType))
             pickType("SELFIE")
         } else {
             _screen.value = Screen.Countries(listOfNotNull(defaultCountry) + countries.filter { it != defaultCountry })
@@ -110,7 +111,6 @@ internal class DocumentStepViewModel(
 
     fun pickType(type: String) {
         idDocType = type
-        serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected(type, idDocSetType))
         sides = DocumentKinds.sidesOf(type)
         sideIndex = 0
         showCamera()
