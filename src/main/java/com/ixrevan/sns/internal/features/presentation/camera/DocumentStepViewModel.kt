@@ -39,7 +39,8 @@ internal class DocumentStepViewModel(
     val isVideo: Boolean = false,
 ) : BaseViewModel(serviceLocator.commonRepository, serviceLocator.dynamicRepository) {
     sealed class Screen {
-        data class Countries(val items: List<CountryItem>) : Screen()
+        /** The chooser's country picker shows. */
+        object Countries : Screen()
         data class DocumentTypes(val country: CountryItem, val types: List<String>) : Screen()
         data class Camera(val side: String?, val hint: FrameHint, val frontLens: Boolean, val recording: Boolean = false) : Screen()
         data class Preview(val photo: Bitmap, val side: String?, val quality: PhotoQualityResult) : Screen() {
@@ -60,7 +61,7 @@ internal class DocumentStepViewModel(
     private val uploads = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val api by lazy { serviceLocator.retrofit.create(ApplicantResourceApi::class.java) }
 
-    private val _screen = MutableStateFlow<Screen>(Screen.Countries(emptyList()))
+    private val _screen = MutableStateFlow<Screen>(Screen.Countries)
     val screen: StateFlow<Screen> get() = _screen
 
     /** Every country, by name in the SDK's language, with its ISO alpha-3 code. */
@@ -93,15 +94,8 @@ internal class DocumentStepViewModel(
             serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected("SELFIE", idDocSetType))
             pickType("SELFIE")
         } else {
-            _screen.value = Screen.Countries(listOfNotNull(defaultCountry) + countries.filter { it != defaultCountry })
+            _screen.value = Screen.Countries
         }
-    }
-
-    /** The country list narrowed to the names or codes that hold [query]. */
-    fun filterCountries(query: String) {
-        if (_screen.value !is Screen.Countries) return
-        val text = query.trim()
-        _screen.value = Screen.Countries(countries.filter { text.isEmpty() || it.name.contains(text, true) || it.code.equals(text, true) })
     }
 
     fun pickCountry(item: CountryItem) {
