@@ -17,7 +17,7 @@ internal class ProofOfAddressPreviewFragment : BasePhotoPreviewFragment<ProofOfA
          */
         fun getDocumentArgument(fragment: ProofOfAddressPreviewFragment): Document? {
             return fragment.arguments?.let {
-                BundleUtils.getSerializable(it, "ARGS_DOCUMENT", Document::class.java, null)
+                BundleUtils.getParcelableCompat(it, "ARGS_DOCUMENT", Document::class.java, null)
             }
         }
 

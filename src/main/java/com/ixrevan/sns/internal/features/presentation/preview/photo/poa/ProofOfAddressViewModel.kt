@@ -14,11 +14,11 @@ import com.ixrevan.sns.internal.features.presentation.utils.DefaultSecondSideLis
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelper
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.log.AppLogger
-import unnamed.jb7
+import androidx.lifecycle.SavedStateHandle
 
 internal class ProofOfAddressViewModel(
     document: Document,
-    dataProvider: jb7,
+    dataProvider: SavedStateHandle,
     applicantRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
     sdkDomainSettings: CoreDomainSettings,
@@ -48,8 +48,7 @@ internal class ProofOfAddressViewModel(
         AppLogger.i("SNSProofOfAddressOld", "Proof of Address document is created")
     }
 
-    override val documentType: String
-        get() = document.type.value
+    override fun getDocumentType(): String = document.type.value
 
     /**
      * Base preparation runs first, then applicant data is loaded, which leads to
@@ -73,6 +72,6 @@ internal class ProofOfAddressViewModel(
      * directly.
      */
     override fun onContinue() {
-        if (isConfirmed) fireEvent(DefaultSecondSideListener) else proceed()
+        if (isConfirmed) fireEvent(DefaultSecondSideListener.INSTANCE) else proceed()
     }
 }

@@ -13,7 +13,10 @@ import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
 import com.ixrevan.sns.internal.features.domain.DocumentListenerHolder;
 import com.ixrevan.sns.internal.features.domain.DocumentResultLoader;
 import com.ixrevan.sns.internal.features.domain.ImageRotator;
-import com.ixrevan.sns.internal.features.domain.RequestDataUseCase;
+import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver;
+import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeResolver;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver;
@@ -23,9 +26,9 @@ import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureHelpe
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureState;
 import com.ixrevan.sns.internal.features.presentation.utils.SecondSidePolicy;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the proof of address view model with the saved state handle, so its state survives
@@ -49,21 +52,21 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
     public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
         // Repositories are fetched from lazies on each call, so the first creation pays their
         // initialisation cost.
-        CommonDataUseCase commonDataUseCase = new CommonDataUseCase((CommonRepository) this.cameraUseCases.commonRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue());
+        CommonDataUseCase commonDataUseCase = new CommonDataUseCase(this.cameraUseCases.getCommonRepository(), this.cameraUseCases.getDynamicRepository());
         Document document = this.document;
-        CommonRepository commonRepository = (CommonRepository) this.cameraUseCases.commonRepository.getValue();
-        DynamicRepository dynamicRepository = (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue();
+        CommonRepository commonRepository = this.cameraUseCases.getCommonRepository();
+        DynamicRepository dynamicRepository = this.cameraUseCases.getDynamicRepository();
         CameraUseCases cameraUseCases = this.cameraUseCases;
-        CoreDomainSettings coreDomainSettings = cameraUseCases.domainSettings;
+        CoreDomainSettings coreDomainSettings = cameraUseCases.getSettings();
         MrtdAvailabilityChecker mrtdAvailabilityChecker = new MrtdAvailabilityChecker(cameraUseCases);
         // The same document feeds the loader, the capture helper and the view model, so all of
         // them act on one document.
-        DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, (ApplicantInfoRepository) this.cameraUseCases.applicantInfoRepository.getValue(), (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue());
+        DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(this.cameraUseCases.getRetrofit().create(ApplicantApi2.class))), this.cameraUseCases.getDynamicRepository());
         // The capture helper and its capture state share the handle, so state written by either is
         // restored together. The second side is always prompted for.
-        DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, (DynamicRepository) this.cameraUseCases.dynamicRepository.getValue(), (RequestDataUseCase) this.cameraUseCases.requestDataUseCase.getValue(), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), (DispatchersHolder) this.cameraUseCases.dispatchersHolder.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));
+        DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, this.cameraUseCases.getDynamicRepository(), new DocumentSidenessResolver(this.cameraUseCases.getDynamicRepository(), new DocumentValidationUseCase(this.cameraUseCases.getDynamicRepository())), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), (DispatchersHolder) this.cameraUseCases.dispatchers.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));
         // Document types are resolved from the same domain settings that the view model receives.
-        DocumentTypeResolver documentTypeResolver = new DocumentTypeResolver(this.cameraUseCases.domainSettings);
+        DocumentTypeResolver documentTypeResolver = new DocumentTypeResolver(this.cameraUseCases.getSettings());
         return new ProofOfAddressViewModel(document, handle, commonRepository, dynamicRepository, coreDomainSettings, commonDataUseCase, documentCaptureHelper, mrtdAvailabilityChecker, documentResultLoader, documentTypeResolver);
     }
 }
