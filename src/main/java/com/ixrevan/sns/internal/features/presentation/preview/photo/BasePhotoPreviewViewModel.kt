@@ -57,9 +57,7 @@ internal abstract class BasePhotoPreviewViewModel(
         onApplicantDataLoaded(applicant, config)
     }
 
-    protected open suspend fun onApplicantDataLoaded(applicant: Applicant, sdkConfig: SdkConfig) {
-        imagePicker.config = sdkConfig
-    }
+    protected open suspend fun onApplicantDataLoaded(applicant: Applicant, sdkConfig: SdkConfig) = Unit
 
     /** The user continues from the preview. */
     open fun onContinue() = proceed()
