@@ -87,11 +87,7 @@ public final class ProfilingEngine {
         }
         handle.future = executor.submit(() -> {
             handle.started = true;
-            TMXStatusCode status = runProfile(sessionId, opts);
-            synchronized (handle) {
-                handle.finished = true;
-            }
-            finish(notifier, sessionId, status);
+            finish(notifier, sessionId, runProfile(sessionId, opts));
         });
         return handle;
     }
@@ -222,7 +218,6 @@ public final class ProfilingEngine {
         private final TMXEndNotifier notifier;
         volatile Future<?> future;
         volatile boolean started;
-        boolean finished;
 
         Handle(String sessionId, TMXEndNotifier notifier) {
             this.sessionId = sessionId;
@@ -235,12 +230,7 @@ public final class ProfilingEngine {
         }
 
         @Override
-        public synchronized void cancel() {
-            // A profile that has answered has nothing left to cancel; the connection may already
-            // carry the package scan that follows it.
-            if (finished) {
-                return;
-            }
+        public void cancel() {
             Future<?> f = future;
             // A profile cancelled before it began still gets its answer; a running one answers
             // itself once interrupted.
