@@ -32,6 +32,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewMod
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.luminancePlane
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog as CountryPicker
@@ -345,9 +346,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     override suspend fun captureImage(imageProxy: ImageProxy, cameraExposure: CameraExposure) {
         val width = imageProxy.width
         val height = imageProxy.height
-        val plane = imageProxy.planes[0]
-        val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) }
-        val rowStride = plane.rowStride
+        val (bytes, rowStride) = imageProxy.luminancePlane()
         imageProxy.close()
         val result = detector.detect(bytes, width, height, rowStride)
         mainHandler.post { if (isAdded) stepModel.onFrame(result, width, height) }

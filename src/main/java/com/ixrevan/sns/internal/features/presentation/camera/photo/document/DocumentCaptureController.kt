@@ -11,6 +11,7 @@ import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.base.BaseViewModel2
 import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
+import androidx.camera.core.ImageProxy
 import com.ixrevan.sns.internal.core.presentation.camera.ImageFrameCaptured
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
@@ -119,9 +120,7 @@ internal class DocumentCaptureController(
         analyzing = true
         val width = image.width
         val height = image.height
-        val plane = image.planes[0]
-        val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) }
-        val rowStride = plane.rowStride
+        val (bytes, rowStride) = image.luminancePlane()
         image.close()
         viewModelScope.launch {
             try {
@@ -201,4 +200,10 @@ internal class DocumentCaptureController(
 
     /** A photo from the gallery, for the side being taken. */
     fun finish(result: CameraActionType) = fireEvent(ResultEvent(BaseFragmentCompanion.RESULT_OK, result))
+}
+
+/** The frame's luminance plane, the detector's input: its bytes and row stride. */
+internal fun ImageProxy.luminancePlane(): Pair<ByteArray, Int> {
+    val plane = planes[0]
+    return ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) } to plane.rowStride
 }
