@@ -115,4 +115,14 @@ public final class BitMixer {
     public static String prefixWith(String prefix, String key) {
         return prefix + key;
     }
+
+    /** A toString of two int fields: prefix, first, middle, second, suffix. */
+    public static String formatIntPair(int first, int second, String prefix, String middle, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
+
+    /** Appends the last field, a long, and the closing text, and returns the whole string. */
+    public static String appendLongAndFinish(long value, String suffix, StringBuilder builder) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

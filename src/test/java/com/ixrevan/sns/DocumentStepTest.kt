@@ -172,6 +172,29 @@ class DocumentStepTest {
     }
 
     @Test
+    fun theAutoCaptureHintBubbleOverTheCameraFollowsTheDetector() {
+        CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
+        val step = app.step()
+        app.pickCountry("Germany", search = "germ")
+        app.pickType("ID_CARD")
+        step.captureSide {
+            fun bubble(text: String) = awaitValue(text) {
+                it.view?.findViewById<View>(R.id.sns_autocapture_hint_container)?.takeIf { bubble ->
+                    bubble.visibility == View.VISIBLE && bubble.requireViewById<TextView>(R.id.sns_autocapture_hint).text.toString() == text
+                }
+            }
+            // The project's hint presenters draw the bubble on the camera's colours, light text on dark.
+            val empty = bubble("Place the document in the frame")
+            assertEquals(app.getColor(R.color.sns_cameraBackground), (empty.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor)
+            assertEquals(app.getColor(R.color.sns_cameraContent), it.requireView().requireViewById<TextView>(R.id.sns_text).currentTextColor)
+            CameraScene.set(scene(400, 252))
+            bubble("Hold still")
+        }
+        assertTrue(step.await<Step.Preview>().quality.isAutocaptured)
+    }
+
+    @Test
     fun aPassportPickedFromTheGalleryIsPreviewedRetakenFromTheGalleryAndUploaded() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val app = launchThroughPlugin(token)

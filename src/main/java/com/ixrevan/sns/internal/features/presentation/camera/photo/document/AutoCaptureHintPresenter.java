@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixrevan.sns.R$color;
-import com.ixrevan.sns.R$dimen;
-import com.ixrevan.sns.core.presentation.base.DelegateFactory;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
@@ -15,39 +13,38 @@ import com.ixrevan.sns.core.theme.SNSMetricElement;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
 import com.ixrevan.sns.internal.core.common.ViewAnimations;
+import com.ixrevan.sns.internal.core.presentation.android.PropertyFactory;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme;
 import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeElement;
 import com.ixrevan.sns.internal.core.presentation.theme.MetricThemeValue;
 import com.ixrevan.sns.internal.core.presentation.theme.ThemeColorPair;
-import com.ixrevan.sns.internal.features.data.repository.socket.StaticCallDispatcher;
 
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
-
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
 
 /**
  * Shows and hides the auto-capture hint bubble and styles its background from the JSON theme, with
  * resource defaults as the fallback.
  */
 public final class AutoCaptureHintPresenter extends ViewLifecycleComponent {
-   public static final KProperty[] delegatedProperties = new KProperty[]{DelegateFactory.propertyReference(AutoCaptureHintPresenter.class, "autoCaptureHint", "getAutoCaptureHint()Landroid/view/ViewGroup;", 0), DelegateFactory.propertyReference(AutoCaptureHintPresenter.class, "autoCaptureHintText", "getAutoCaptureHintText()Landroid/widget/TextView;", 0)};
+   public static final KProperty[] delegatedProperties = new KProperty[]{PropertyFactory.createProperty(AutoCaptureHintPresenter.class, "autoCaptureHint", "getAutoCaptureHint()Landroid/view/ViewGroup;", 0), PropertyFactory.createProperty(AutoCaptureHintPresenter.class, "autoCaptureHintText", "getAutoCaptureHintText()Landroid/widget/TextView;", 0)};
    public final String logPrefix;
    public final Lazy backgroundColor;
    public final ViewIdProperty hintContainer;
    public final ViewIdProperty hintText;
 
-   public AutoCaptureHintPresenter(ViewHost host, AutoCaptureHintViews views) {
-      super(host.owner, host);
+   public AutoCaptureHintPresenter(ViewLifecycleComponent host, AutoCaptureHintViews views) {
+      super(host.getOwner(), host);
       this.logPrefix = "AutocaptureHint";
       // The color is resolved lazily on first use, because it needs the owner's context, which may
       // not exist when the presenter is constructed.
-      this.backgroundColor = LazyFactory.lazy(new StaticCallDispatcher(this, (byte)7));
+      this.backgroundColor = LazyKt.lazy(() -> resolveBackgroundColor(this));
       this.hintContainer = this.createTrackedItem(views.containerId);
       this.hintText = this.createTrackedItem(views.textId);
    }
@@ -158,7 +155,7 @@ public final class AutoCaptureHintPresenter extends ViewLifecycleComponent {
          }
 
          // The theme radius is used as given, while the fallback is converted to whole pixels.
-         drawable.setCornerRadius(cornerRadius != null ? cornerRadius.floatValue() : this.owner.requireContext().getResources().getDimensionPixelSize(R$dimen.sns_state_frame_radius));
+         drawable.setCornerRadius(cornerRadius != null ? cornerRadius.floatValue() : this.getOwner().requireContext().getResources().getDimensionPixelSize(R.dimen.sns_state_frame_radius));
          drawable.setColor(((Number)this.backgroundColor.getValue()).intValue());
          container.setBackground(drawable);
       }
@@ -185,7 +182,7 @@ public final class AutoCaptureHintPresenter extends ViewLifecycleComponent {
 
       if (jsonTheme != null) {
          SNSColorElement element = SNSColorElement.CAMERA_BACKGROUND;
-         boolean darkMode = ConfigurationUtils.isDarkMode(presenter.owner.requireContext().getResources().getConfiguration());
+         boolean darkMode = ConfigurationUtils.isDarkTheme(presenter.getOwner().requireContext().getResources().getConfiguration());
          Map colors = jsonTheme.colors;
          if (colors != null) {
             ThemeColorPair pair = (ThemeColorPair)colors.get(element.getValue());
@@ -193,9 +190,9 @@ public final class AutoCaptureHintPresenter extends ViewLifecycleComponent {
                if (darkMode) {
                   // Only the color for the active mode is taken. If that color is null, the other
                   // mode's color is not used.
-                  color = pair.darkColor;
+                  color = pair.dark;
                } else {
-                  color = pair.lightColor;
+                  color = pair.light;
                }
             }
          }
@@ -205,6 +202,6 @@ public final class AutoCaptureHintPresenter extends ViewLifecycleComponent {
          }
       }
 
-      return presenter.owner.requireContext().getColor(R$color.sns_cameraBackground);
+      return presenter.getOwner().requireContext().getColor(R.color.sns_cameraBackground);
    }
 }

@@ -8,20 +8,20 @@ public abstract class AutoCaptureHintStateMappings {
     public static final int[] $SwitchMap$com$sumsub$sns$internal$features$presentation$camera$photo$document$SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State;
 
     static {
-        int[] iArr = new int[SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State.values().length];
+        int[] iArr = new int[State.values().length];
         // Catching NoSuchFieldError keeps class setup from failing if a listed constant is
         // missing. That entry is then left at 0.
         try {
-            iArr[SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State.DEFAULT.ordinal()] = 1;
+            iArr[State.DEFAULT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State.INVALID.ordinal()] = 2;
+            iArr[State.INVALID.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State.INTERMEDIATE.ordinal()] = 3;
+            iArr[State.INTERMEDIATE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State.OK.ordinal()] = 4;
+            iArr[State.OK.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sumsub$sns$internal$features$presentation$camera$photo$document$SNSPhotoDocumentPickerViewModel2$AutoCaptureHint$State = iArr;
     }

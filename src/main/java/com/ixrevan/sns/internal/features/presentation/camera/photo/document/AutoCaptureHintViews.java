@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 
 import unnamed.BitMixer;
 
@@ -12,8 +12,8 @@ public final class AutoCaptureHintViews {
    public final int textId;
 
    public AutoCaptureHintViews() {
-      int containerId = R$id.sns_autocapture_hint_container;
-      int textId = R$id.sns_autocapture_hint;
+      int containerId = R.id.sns_autocapture_hint_container;
+      int textId = R.id.sns_autocapture_hint;
       this.containerId = containerId;
       this.textId = textId;
    }

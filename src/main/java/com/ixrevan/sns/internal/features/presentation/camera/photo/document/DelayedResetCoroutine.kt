@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
 import kotlinx.coroutines.delay
 
-class DelayedResetCoroutine(val owner: DocumentCaptureController) {
+internal class DelayedResetCoroutine(val owner: DocumentCaptureController) {
 
     suspend fun run() {
         // Shows the hint for 2 seconds before clearing it.

@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SupportUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that takes the current ViewState and returns a copy with its first flag cleared.
- * It never suspends.
+ * Suspend lambda that takes the current ViewState and returns a copy with the take-picture progress
+ * (showTakePictureProgress) cleared. It never suspends.
  */
-public final class DismissHintLambda extends SuspendLambda implements Function2 {
+public final class DismissHintLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public DismissHintLambda(Continuation continuation) {
@@ -38,9 +38,9 @@ public final class DismissHintLambda extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      SupportUtils.throwOnFailure(result);
-      // The mask 5 tells copyWithDefaults which arguments to ignore and keep from the source
-      // state; only the false flag is applied.
-      return ViewState.copyWithDefaults((ViewState)this.state, false, null, 5);
+      ResultKt.throwOnFailure(result);
+      // Only the take-picture progress changes; the other fields are kept.
+      ViewState state = (ViewState)this.state;
+      return state.copy(state.getShowCamera(), false, state.getUpload());
    }
 }

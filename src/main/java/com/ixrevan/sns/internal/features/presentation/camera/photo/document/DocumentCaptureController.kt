@@ -198,6 +198,11 @@ internal class DocumentCaptureController(
         }
     }
 
+    /** Shows the detector's [hint] over the camera, none when null. */
+    fun setHint(hint: FrameHint?) {
+        mutableCaptureState.value = mutableCaptureState.value.copy(documentHint = hint)
+    }
+
     /** A photo from the gallery, for the side being taken. */
     fun finish(result: CameraActionType) = fireEvent(ResultEvent(BaseFragmentCompanion.RESULT_OK, result))
 }

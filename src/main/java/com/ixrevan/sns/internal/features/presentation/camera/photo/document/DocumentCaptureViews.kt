@@ -4,28 +4,28 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.ixrevan.sns.R
 
-/** The capture screen's own views over the camera (by the ids of HintViewIds and AutoCaptureHintViews): the detector's hint, the auto capture's hint and the upload's progress. */
-internal class DocumentCaptureViews(private val fragment: Fragment) {
+/**
+ * The capture screen's own views over the camera: the detector's hint and the auto capture's hint,
+ * the project's [HintPresenter] components, and the upload's progress.
+ */
+internal class DocumentCaptureViews(private val fragment: DocumentCaptureFragment) {
+
+    private val hints = HintPresenter(fragment)
 
     private fun <T : View> find(id: Int): T? = fragment.view?.findViewById(id)
 
     inner class Hint {
-        val container: View? get() = find(R.id.sns_frame_popup_hint_container)
-        val icon: ImageView? get() = find(R.id.sns_icon)
-        val text: TextView? get() = find(R.id.sns_text)
+        val container: View? get() = hints.popUpHint.frameHintContainer
+        val icon: ImageView? get() = hints.popUpHint.frameHintIcon
+        val text: TextView? get() = hints.popUpHint.frameHintText
     }
 
     inner class AutoCaptureHint {
-        /** Shows [text] while auto capture runs; the view's tag is the hint's [state]. */
-        fun show(text: CharSequence?, active: Boolean, state: State?) {
-            val view = find<TextView>(R.id.sns_autocapture_hint) ?: return
-            view.text = text
-            view.tag = state
-            find<View>(R.id.sns_autocapture_hint_container)?.visibility = if (active && text != null) View.VISIBLE else View.GONE
-        }
+        /** Shows [text] while auto capture runs; the hint's [state] changes nothing shown. */
+        fun show(text: CharSequence?, active: Boolean, @Suppress("UNUSED_PARAMETER") state: State?) =
+            hints.captureHint.updateHint(text?.toString(), active)
     }
 
     inner class Progress {

@@ -12,7 +12,7 @@ public final class HintPresenter extends ViewLifecycleComponent {
     public final AutoCaptureHintPresenter captureHint;
     public final HintOverlay hintOverlay;
 
-    public HintPresenter(DocumentCaptureHost host) {
+    public HintPresenter(DocumentCaptureFragment host) {
         super(host, null);
         // Returned as the log prefix for this component.
         this.screenName = "Hint";

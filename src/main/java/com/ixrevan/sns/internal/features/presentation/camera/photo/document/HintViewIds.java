@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 
-import com.ixrevan.sns.R$id;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.widget.HashUtils;
 
 /**
@@ -14,10 +14,10 @@ public final class HintViewIds {
     public final int animationId;
 
     public HintViewIds() {
-        this.containerId = R$id.sns_frame_popup_hint_container;
-        this.textId = R$id.sns_text;
-        this.iconId = R$id.sns_icon;
-        this.animationId = R$id.sns_animation;
+        this.containerId = R.id.sns_frame_popup_hint_container;
+        this.textId = R.id.sns_text;
+        this.iconId = R.id.sns_icon;
+        this.animationId = R.id.sns_animation;
     }
 
     @Override // java.lang.Object

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ixrevan.sns.R$color;
-import com.ixrevan.sns.core.presentation.base.PropertyReferences;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
+import com.ixrevan.sns.internal.core.presentation.android.PropertyFactory;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdProperty;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme;
@@ -21,9 +21,9 @@ import com.ixrevan.sns.internal.core.presentation.theme.ThemeColorPair;
 
 import java.util.Map;
 
-import unnamed.LazyFactory;
-import unnamed.hp4;
-import unnamed.mj4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Colors the pop-up hint's container, text and icon from the JSON theme when one is set, otherwise
@@ -34,26 +34,26 @@ public final class PopUpHintView extends ViewLifecycleComponent {
      * Order matters here. onViewCreated and onViewDestroyed index this array 0 to 3 for container,
      * text, icon and animation.
      */
-    public static final mj4[] $$delegatedProperties = {PropertyReferences.create(PopUpHintView.class, "frameHintContainer", "getFrameHintContainer()Landroid/view/ViewGroup;", 0), PropertyReferences.create(PopUpHintView.class, "frameHintText", "getFrameHintText()Landroid/widget/TextView;", 0), PropertyReferences.create(PopUpHintView.class, "frameHintIcon", "getFrameHintIcon()Landroid/widget/ImageView;", 0), PropertyReferences.create(PopUpHintView.class, "frameHintAnimation", "getFrameHintAnimation()Lcom/airbnb/lottie/LottieAnimationView;", 0)};
+    public static final KProperty[] $$delegatedProperties = {PropertyFactory.createProperty(PopUpHintView.class, "frameHintContainer", "getFrameHintContainer()Landroid/view/ViewGroup;", 0), PropertyFactory.createProperty(PopUpHintView.class, "frameHintText", "getFrameHintText()Landroid/widget/TextView;", 0), PropertyFactory.createProperty(PopUpHintView.class, "frameHintIcon", "getFrameHintIcon()Landroid/widget/ImageView;", 0), PropertyFactory.createProperty(PopUpHintView.class, "frameHintAnimation", "getFrameHintAnimation()Lcom/airbnb/lottie/LottieAnimationView;", 0)};
     public final String name;
-    public final hp4 contentColor$delegate;
-    public final hp4 overlayColor$delegate;
+    public final Lazy contentColor$delegate;
+    public final Lazy overlayColor$delegate;
     public final ViewIdProperty containerView;
     public final ViewIdProperty textView;
     public final ViewIdProperty iconView;
     public final ViewIdProperty animationView;
 
     public PopUpHintView(HintPresenter hintPresenter, HintViewIds hintViewIds) {
-        super(hintPresenter.host, hintPresenter);
+        super(hintPresenter.getOwner(), hintPresenter);
         this.name = "PopUpHint";
         // Color resolution goes through the delegates rather than running here, because it needs
         // the host context.
-        this.contentColor$delegate = LazyFactory.of(new ColorSupplier(this, (byte) 0));
-        this.overlayColor$delegate = LazyFactory.of(new ColorSupplier(this, (byte) 1));
-        this.containerView = createTracked(hintViewIds.containerId);
-        this.textView = createTracked(hintViewIds.textId);
-        this.iconView = createTracked(hintViewIds.iconId);
-        this.animationView = createTracked(hintViewIds.animationId);
+        this.contentColor$delegate = LazyKt.lazy(new ColorSupplier(this, (byte) 0));
+        this.overlayColor$delegate = LazyKt.lazy(new ColorSupplier(this, (byte) 1));
+        this.containerView = createTrackedItem(hintViewIds.containerId);
+        this.textView = createTrackedItem(hintViewIds.textId);
+        this.iconView = createTrackedItem(hintViewIds.iconId);
+        this.animationView = createTrackedItem(hintViewIds.animationId);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class PopUpHintView extends ViewLifecycleComponent {
         JsonCustomizationTheme jsonCustomizationTheme = (JsonCustomizationTheme) theme;
         if (jsonCustomizationTheme != null) {
             SNSColorElement element = SNSColorElement.CAMERA_CONTENT;
-            boolean darkTheme = ConfigurationUtils.isDarkTheme(popUpHintView.host.requireContext().getResources().getConfiguration());
+            boolean darkTheme = ConfigurationUtils.isDarkTheme(popUpHintView.getOwner().requireContext().getResources().getConfiguration());
             Map colors = jsonCustomizationTheme.colors;
             if (colors != null) {
                 ThemeColorPair themeColorPair = (ThemeColorPair) colors.get(element.getValue());
@@ -86,7 +86,7 @@ public final class PopUpHintView extends ViewLifecycleComponent {
                 return num.intValue();
             }
         }
-        return popUpHintView.host.requireContext().getColor(R$color.sns_cameraContent);
+        return popUpHintView.getOwner().requireContext().getColor(R.color.sns_cameraContent);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class PopUpHintView extends ViewLifecycleComponent {
         JsonCustomizationTheme jsonCustomizationTheme = (JsonCustomizationTheme) theme;
         if (jsonCustomizationTheme != null) {
             SNSColorElement element = SNSColorElement.CAMERA_BACKGROUND_OVERLAY;
-            boolean darkTheme = ConfigurationUtils.isDarkTheme(popUpHintView.host.requireContext().getResources().getConfiguration());
+            boolean darkTheme = ConfigurationUtils.isDarkTheme(popUpHintView.getOwner().requireContext().getResources().getConfiguration());
             Map colors = jsonCustomizationTheme.colors;
             if (colors != null) {
                 ThemeColorPair themeColorPair = (ThemeColorPair) colors.get(element.getValue());
@@ -115,7 +115,19 @@ public final class PopUpHintView extends ViewLifecycleComponent {
                 return num.intValue();
             }
         }
-        return popUpHintView.host.requireContext().getColor(R$color.sns_cameraBackgroundOverlay);
+        return popUpHintView.getOwner().requireContext().getColor(R.color.sns_cameraBackgroundOverlay);
+    }
+
+    public final ViewGroup getFrameHintContainer() {
+        return (ViewGroup) this.containerView.getValue(this, $$delegatedProperties[0]);
+    }
+
+    public final TextView getFrameHintText() {
+        return (TextView) this.textView.getValue(this, $$delegatedProperties[1]);
+    }
+
+    public final ImageView getFrameHintIcon() {
+        return (ImageView) this.iconView.getValue(this, $$delegatedProperties[2]);
     }
 
     @Override

@@ -4,15 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SupportUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that sets the first ViewState flag to true, the opposite of the dismiss and reset
- * lambdas.
+ * Suspend lambda that shows the take-picture progress (sets showTakePictureProgress), the opposite of DismissHintLambda.
  */
-public final class ShowHintLambda extends SuspendLambda implements Function2 {
+public final class ShowHintLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public ShowHintLambda(Continuation continuation) {
@@ -38,8 +37,9 @@ public final class ShowHintLambda extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      SupportUtils.throwOnFailure(result);
-      // Mask 5 keeps the remaining fields from the current state.
-      return ViewState.copyWithDefaults((ViewState)this.state, true, null, 5);
+      ResultKt.throwOnFailure(result);
+      // Only the take-picture progress changes; the other fields are kept.
+      ViewState state = (ViewState)this.state;
+      return state.copy(state.getShowCamera(), true, state.getUpload());
    }
 }

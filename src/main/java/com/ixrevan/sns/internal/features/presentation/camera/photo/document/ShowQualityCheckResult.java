@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 import com.ixrevan.sns.core.presentation.base.BaseEvent;
 
 import unnamed.BitMixer;
-import unnamed.HashUtils;
+import unnamed.HashMath;
 
 /**
  * Event carrying the outcome of a quality check, its confidence and the time it took in
@@ -42,7 +42,7 @@ public final class ShowQualityCheckResult implements BaseEvent {
    public final int hashCode() {
       // Same 31-multiplier scheme as a data class: ok, then confidence, then timeMs folded into
       // the hash.
-      int hash = HashUtils.mixFloat(Boolean.hashCode(this.ok) * 31, this.confidence, 31);
+      int hash = HashMath.combineFloat(Boolean.hashCode(this.ok) * 31, this.confidence, 31);
       return Long.hashCode(this.timeMs) + hash;
    }
 
