@@ -42,6 +42,12 @@ object AppLogger {
 
     private inline fun all(write: (Logger) -> Unit) = loggers.values.forEach(write)
 
+    /** This logger, as `AppLogger.instance.logger` reaches it. */
+    val instance: AppLogger get() = this
+
+    /** Writes to every registered logger. */
+    val logger: Logger = Selected { true }
+
     private class Selected(private val accept: (LoggerType) -> Boolean) : Logger {
         private fun each(write: (Logger) -> Unit) = loggers.forEach { (type, logger) -> if (accept(type)) write(logger) }
         override fun v(tag: String, message: String, throwable: Throwable?) = each { it.v(tag, message, throwable) }

@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.ml.docdetector
 
 import android.graphics.Bitmap
 import android.os.SystemClock
+import com.ixrevan.sns.internal.ml.core.ModelLoadSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
@@ -22,7 +23,11 @@ class DocumentDetector {
         private const val LINE_SHARE = 0.2f
     }
 
-    suspend fun detect(bitmap: Bitmap): DetectionResult? = withContext(Dispatchers.Default) {
+    /** Nothing to load: the detector is no model. */
+    suspend fun load() = ModelLoadSuccess
+
+    /** The document in [bitmap]; [mirror] for a mirrored picture (the front camera's), whose box is flipped back. */
+    suspend fun detect(bitmap: Bitmap, mirror: Boolean = false): DetectionResult? = withContext(Dispatchers.Default) {
         val step = max(1, max(bitmap.width, bitmap.height) / SAMPLE)
         val width = bitmap.width / step
         val height = bitmap.height / step
@@ -32,7 +37,9 @@ class DocumentDetector {
             val p = pixels[(i / width) * step * bitmap.width + (i % width) * step]
             (((p shr 16) and 0xff) * 299 + ((p shr 8) and 0xff) * 587 + (p and 0xff) * 114) / 1000
         }
-        detect(luminance, width, height, step)
+        detect(luminance, width, height, step)?.let {
+            if (mirror) DetectionResult(bitmap.width - it.centerX, it.centerY, it.width, it.height, it.confidence, it.inferenceTimeMs, it.timeMs) else it
+        }
     }
 
     /** The same on a luminance plane (an analysis frame), [rowStride] bytes a row. */

@@ -42,7 +42,7 @@ internal class CameraFragmentDelegate(
     private val onShutter: () -> Unit,
     private val onExpand: () -> Unit,
     private val onEvent: (CameraEvent) -> Unit,
-    private val onFrame: (ImageFrameCaptured) -> Unit,
+    private val onFrame: suspend (ImageFrameCaptured) -> Unit,
     private val onGallery: (CameraActionType) -> Unit,
 ) : FrameSink {
 
@@ -66,6 +66,11 @@ internal class CameraFragmentDelegate(
         fun setDocRect(rect: RectF?) {
             docRect = rect
         }
+    }
+
+    /** The camera's views in the screen. */
+    inner class Views {
+        val previewView: PreviewView? get() = fragment.view?.findViewById(R.id.sns_camera_preview)
     }
 
     /** Screen events meant for the camera: none is handled here yet, each is logged. */
@@ -98,6 +103,7 @@ internal class CameraFragmentDelegate(
 
     val camera = Camera()
     val overlay = Overlay()
+    val views = Views()
     val eventDelegate = EventDelegate()
     val analytics = Analytics()
     val keyHandler = KeyHandler()

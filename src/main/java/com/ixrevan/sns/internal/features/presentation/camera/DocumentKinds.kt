@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera
 
 import android.graphics.Bitmap
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoQualityResult
+import com.ixrevan.sns.internal.ml.core.ModelLoadSuccess
 import com.ixrevan.sns.internal.ml.docdetector.DetectionResult
 import kotlin.math.sqrt
 
@@ -65,6 +66,9 @@ internal object PhotoQualityCheck {
     private const val SHARPNESS_SCALE = 20f
     private const val MIN_BRIGHTNESS = 30
     private const val SAMPLE = 320
+
+    /** The bad-photos detector is loaded at once: it is no model. */
+    suspend fun load() = ModelLoadSuccess
 
     fun check(photo: Bitmap, isAutocaptured: Boolean): PhotoQualityResult {
         val step = maxOf(1, maxOf(photo.width, photo.height) / SAMPLE)

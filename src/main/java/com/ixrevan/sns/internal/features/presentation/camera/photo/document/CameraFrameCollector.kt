@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Routes each captured frame to its handler; ImageProxy frames are converted to a bitmap first,
  * while ready bitmaps go straight to cropping.
  */
-class CameraFrameCollector(val owner: DocumentCaptureFragment) : FlowCollector<FrameCaptured> {
+internal class CameraFrameCollector(val owner: DocumentCaptureFragment) : FlowCollector<FrameCaptured> {
 
     override suspend fun emit(value: FrameCaptured) {
         when (value) {

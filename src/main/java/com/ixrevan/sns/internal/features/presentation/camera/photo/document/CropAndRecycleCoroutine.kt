@@ -3,9 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 import android.graphics.Bitmap
 import android.graphics.RectF
 import com.ixrevan.sns.internal.core.common.ImageUtils
-import com.ixrevan.sns.internal.core.presentation.camera.CameraX.Mode
+import com.ixrevan.sns.internal.core.presentation.camera.CameraController.Mode
 
-class CropAndRecycleCoroutine(
+internal class CropAndRecycleCoroutine(
     val owner: DocumentCaptureFragment,
     val bitmap: Bitmap
 ) {
@@ -18,9 +18,9 @@ class CropAndRecycleCoroutine(
         // Cropping to the preview applies only when requested and the camera is not in the legacy
         // seamless mode.
         val isSeamless =
-            owner.viewModel.viewState.value.shouldCropToPreview == true &&
+            owner.viewModel.stateFlow.value.shouldCropToPreview == true &&
                     owner.viewModel.cameraMode() != Mode.SEAMLESS_DOC_CAPTURE_LEGACY
-        val preview = owner.cameraController.views.previewView
+        val preview = owner.documentCamera.views.previewView
 
         val previewFrame =
             if (preview != null) {

@@ -2,4 +2,4 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
 import android.graphics.Bitmap
 
-private suspend fun DocumentCaptureController.detectDocument(frame: Bitmap) = documentDetector.detect(frame, false)
+internal suspend fun DocumentCaptureController.detectDocument(frame: Bitmap) = documentDetector.detect(frame, false)

@@ -1,6 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.BitmapFactory
 import android.util.Size
 import androidx.lifecycle.SavedStateHandle
@@ -12,7 +14,6 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel2
 import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
 import androidx.camera.core.ImageProxy
-import com.ixrevan.sns.internal.core.presentation.camera.ImageFrameCaptured
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.Document
@@ -23,6 +24,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
 import com.ixrevan.sns.internal.features.presentation.camera.HelperTitle
 import com.ixrevan.sns.internal.features.presentation.camera.HelperViewStateHolder
 import com.ixrevan.sns.internal.features.presentation.camera.PhotoQualityCheck
+import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
@@ -52,18 +54,18 @@ internal object ResetEvent : BaseEvent
 internal object CloseEvent : BaseEvent
 
 /**
- * The document capture screen's model: each analysis frame goes through the [DocumentDetector] and
- * the hints follow what it finds; in auto capture an identity document held still in the frame for
- * [AUTO_CAPTURE_FRAMES] frames is taken by itself, otherwise by the shutter. The photo (of the side
- * in saved state under "current_side") is checked for quality and handed to the screen that opened
- * this one; its file name says how it was taken ("auto_" or "manual_").
+ * The document capture screen's model: the screen hands each analysis frame to [handleFrame]
+ * (through CameraFrameCollector), where the [DocumentDetector] finds the document and the hints
+ * follow; once InitModelsCoroutine has loaded the detectors, an identity document held still in the
+ * frame for [AUTO_CAPTURE_FRAMES] frames is taken by itself, otherwise by the shutter. The photo (of
+ * the side in saved state under "current_side") is checked for quality and handed to the screen that
+ * opened this one; its file name says how it was taken ("auto_" or "manual_").
  */
 internal class DocumentCaptureController(
     val savedState: SavedStateHandle,
     val document: Document,
-    private val context: Context,
     sides: List<IdentitySide>,
-    preferredMode: DocCapture.PreferredMode?,
+    private val preferredMode: DocCapture.PreferredMode?,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
 ) : BaseViewModel2<ViewState>(commonRepository, dynamicRepository) {
@@ -73,7 +75,15 @@ internal class DocumentCaptureController(
         const val AUTO_CAPTURE_FRAMES = 3
     }
 
-    private val documentDetector = DocumentDetector()
+    val documentDetector = DocumentDetector()
+    /** The bad-photos detector: the photo's sharpness. */
+    val badPhotosDetector: PhotoQualityCheck? = PhotoQualityCheck
+    /** Document photos are always checked for quality. */
+    val isBadPhotosCheckRequired = true
+    /** The bad-photos detector is loaded (InitModelsCoroutine). */
+    var isBadPhotosDetectionEnabled = false
+    /** Auto capture is allowed and its detectors are loaded (InitModelsCoroutine). */
+    var isAutoCaptureEnabled = false
     private val isIdentity = document.type.value.contains("IDENTITY")
 
     val cameraInstructions: HelperViewStateHolder = object : HelperViewStateHolder {
@@ -86,16 +96,13 @@ internal class DocumentCaptureController(
     val isStrictMode = false
     val cameraSettings = CameraSettings(null)
     val autoCaptureConfig = SeamlessDocaptureMobileConfig()
-    /** Identity documents are taken by themselves unless the applicant asked for the shutter. */
-    val isAutocaptureEnabled = isIdentity
-    val isAutoCaptureMode = isAutocaptureEnabled && preferredMode != DocCapture.PreferredMode.Manual
+    /** Auto capture runs unless the applicant asked for the shutter. */
+    val isAutoCaptureMode get() = isAutoCaptureEnabled && preferredMode != DocCapture.PreferredMode.Manual
     var isCameraFailed = false
 
-    private val mutableCaptureState = MutableStateFlow(DocumentCaptureState(isAutocaptureActive = isAutoCaptureMode))
+    private val mutableCaptureState = MutableStateFlow(DocumentCaptureState(isAutocaptureActive = false))
     val captureState: StateFlow<DocumentCaptureState> get() = mutableCaptureState
 
-    @Volatile
-    private var analyzing = false
     private var stillFrames = 0
     private var capturing = false
     private var autocaptured = false
@@ -105,7 +112,15 @@ internal class DocumentCaptureController(
 
     init {
         if (savedState.get<IdentitySide>("current_side") == null) savedState["current_side"] = sides.firstOrNull()
+        viewModelScope.launch {
+            InitModelsCoroutine(this@DocumentCaptureController) {
+                mutableCaptureState.value = mutableCaptureState.value.copy(isAutocaptureActive = isAutoCaptureMode)
+            }.run()
+        }
     }
+
+    /** Identity documents may be taken by themselves, unless the seamless mode is off by flag. */
+    fun isAutoCaptureAllowed() = isIdentity && !FeatureFlags.seamlessModeDisabled.isEnabled()
 
     override fun getDefaultState() = ViewState()
 
@@ -113,27 +128,21 @@ internal class DocumentCaptureController(
 
     fun cameraMode(): CameraController.Mode = CameraController.Mode.PHOTO_AND_ANALYZER
 
-    /** Runs the detector on an analysis frame (its luminance plane); a frame that comes while one is checked is let go. */
-    fun analyzeFrame(frame: ImageFrameCaptured) {
-        val image = frame.image
-        if (analyzing || capturing) return image.close()
-        analyzing = true
-        val width = image.width
-        val height = image.height
-        val (bytes, rowStride) = image.luminancePlane()
-        image.close()
-        viewModelScope.launch {
-            try {
-                val result = documentDetector.detect(bytes, width, height, rowStride)
-                onFrameChecked(DocumentFrameCheck.check(result, width, height, isIdentity))
-                if (result != null) fireEvent(ShowDocDetectionFrameResult(Size(width, height), Size(width, height), result, true))
-            } finally {
-                analyzing = false
-            }
-        }
+    /**
+     * An analysis frame (cropped to [cropRect] where that is set): the detector's hints follow what
+     * it finds, and in auto capture a document held still is taken.
+     */
+    suspend fun handleFrame(context: Context, bitmap: Bitmap, cropRect: Rect) {
+        if (capturing) return
+        val cropped = !cropRect.isEmpty && Rect(0, 0, bitmap.width, bitmap.height).contains(cropRect)
+        val frame = if (cropped) Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height()) else bitmap
+        val result = detectDocument(frame)
+        onFrameChecked(context, DocumentFrameCheck.check(result, frame.width, frame.height, isIdentity))
+        if (result != null) fireEvent(ShowDocDetectionFrameResult(Size(frame.width, frame.height), Size(frame.width, frame.height), result, true))
+        if (cropped) frame.recycle()
     }
 
-    private fun onFrameChecked(check: FrameCheck) {
+    private fun onFrameChecked(context: Context, check: FrameCheck) {
         stillFrames = if (check == FrameCheck.HOLD_STILL) stillFrames + 1 else 0
         val text = context.getString(
             when (check) {
@@ -173,7 +182,7 @@ internal class DocumentCaptureController(
     fun onPhotoCaptured(file: File) {
         viewModelScope.launch {
             val quality = withContext(Dispatchers.Default) {
-                BitmapFactory.decodeFile(file.path)?.let { PhotoQualityCheck.check(it, autocaptured) }
+                BitmapFactory.decodeFile(file.path)?.takeIf { isBadPhotosDetectionEnabled }?.let { badPhotosDetector?.check(it, autocaptured) }
             }
             AppLogger.i("DocCapture", "Picture is taken: $quality")
             val named = File(file.parentFile, (if (autocaptured) "auto_" else "manual_") + file.name)

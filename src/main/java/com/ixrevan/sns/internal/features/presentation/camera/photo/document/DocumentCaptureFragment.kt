@@ -48,7 +48,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
     }
 
     private val cameraBinder = HelperBottomSheetController(this, { viewModel.cameraInstructions }, BottomSheetConfig())
-    private val documentCamera = CameraFragmentDelegate(
+    internal val documentCamera = CameraFragmentDelegate(
         this,
         {
             val previewConfig = CameraPreviewConfig()
@@ -91,7 +91,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
                 }
             }
         },
-        { frame -> viewModel.analyzeFrame(frame) },
+        { frame -> CameraFrameCollector(this).emit(frame) },
         { result ->
             if (viewModel.isStrictMode && viewModel.isAutoCaptureMode) {
                 AppLogger.d(TAG, "Gallery picking NOT allowed here!!", null)
@@ -123,10 +123,13 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
 
     override val screen: Screen = ScreenResolver.screenOf(this)
 
-    private val frameMatrix = Matrix()
-    private val docRectF = RectF()
-    private val docRect = Rect()
-    private val previewMatrix = Matrix()
+    internal val frameMatrix = Matrix()
+    internal val cropRectF = RectF()
+    internal val cropRect = Rect()
+    internal val inverseFrameMatrix = Matrix()
+
+    /** An analysis frame is being handled; the frames that come meanwhile are let go. */
+    internal var isProcessingFrame = false
 
     private var frameBitmap: Bitmap? = null
 
@@ -286,7 +289,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
 
     override val openPayload get() = mutableMapOf<String, Any>().apply {
         putAll(documentCamera.analytics.payload())
-        put("isAutocaptureEnabled", viewModel.isAutocaptureEnabled)
+        put("isAutocaptureEnabled", viewModel.isAutoCaptureEnabled)
         viewModel.captureState.value.isAutocaptureActive?.let {
             put("isAutocaptureActive", it)
         }
@@ -294,7 +297,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
 
     override val closePayload get() = mutableMapOf<String, Any>().apply {
         putAll(documentCamera.analytics.payload())
-        put("isAutocaptureEnabled", viewModel.isAutocaptureEnabled)
+        put("isAutocaptureEnabled", viewModel.isAutoCaptureEnabled)
         viewModel.captureState.value.isAutocaptureActive?.let {
             put("isAutocaptureActive", it)
         }

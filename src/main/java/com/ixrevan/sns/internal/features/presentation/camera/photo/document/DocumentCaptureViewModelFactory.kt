@@ -23,7 +23,7 @@ internal class DocumentCaptureViewModelFactory(
         @Suppress("UNCHECKED_CAST")
         return DocumentCaptureController(
             handle, Document(DocumentType(handle.get<String>("EXTRA_DOCUMENT_TYPE") ?: "TYPE_UNKNOWN")),
-            useCases.settings.context, sides, mode, useCases.commonRepository, useCases.dynamicRepository,
+            sides, mode, useCases.commonRepository, useCases.dynamicRepository,
         ) as T
     }
 }

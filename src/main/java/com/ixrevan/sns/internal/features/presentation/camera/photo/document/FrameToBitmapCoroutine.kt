@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FrameToBitmapCoroutine(
+internal class FrameToBitmapCoroutine(
     val owner: DocumentCaptureFragment,
     val frameProxy: ImageProxy,
     val cameraConfig: CameraExposure
@@ -30,7 +30,7 @@ class FrameToBitmapCoroutine(
         // Set before conversion so frames arriving during the suspending steps below are skipped.
         d.isProcessingFrame = true
 
-        val result = ImageUtils.toBitmap(frameProxy) { width, height -> d.obtainBitmap(width, height) }
+        val result = ImageUtils.toBitmap(frameProxy) { width, height -> d.getBitmap(width, height) }
 
         // On failure the flag must be cleared here, or every later frame would be dropped.
         val bmp = result.getOrElse { error ->

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.ml.core.ModelLoadSuccess
 
-class InitModelsCoroutine(
+internal class InitModelsCoroutine(
     val owner: DocumentCaptureController,
     val onInitialized: suspend () -> Unit
 ) {

@@ -9,4 +9,6 @@ internal data class ViewState(
     val showCamera: Boolean = true,
     val showTakePictureProgress: Boolean = false,
     val upload: UploadProgress? = null,
+    /** Analysis frames are cropped to what the preview shows. */
+    val shouldCropToPreview: Boolean? = null,
 ) : BaseEffect
