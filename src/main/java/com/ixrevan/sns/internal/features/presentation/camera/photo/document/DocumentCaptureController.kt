@@ -29,6 +29,7 @@ import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -41,11 +42,8 @@ internal data class DocumentCaptureState(
     val documentHint: FrameHint? = null,
     val autoCaptureHint: AutoCaptureHintState? = null,
     val isAutocaptureActive: Boolean? = null,
-    val videoRecording: VideoRecording? = null,
+    val videoRecording: VideoCapture? = null,
 )
-
-/** The seamless capture's video: its file, and whether it records now. */
-internal data class VideoRecording(val file: File?, val isRecording: Boolean)
 
 /** The camera failed to start: the screen resets its camera. */
 internal object ResetEvent : BaseEvent
@@ -107,6 +105,9 @@ internal class DocumentCaptureController(
     private var capturing = false
     private var autocaptured = false
 
+    /** A document held still signals here; the picture is then taken by itself. */
+    val autoCaptureChannel = Channel<Unit>(Channel.CONFLATED)
+
     /** The capture's resolution; null lets the camera choose. */
     class CameraSettings(val resolution: Size?)
 
@@ -116,6 +117,9 @@ internal class DocumentCaptureController(
             InitModelsCoroutine(this@DocumentCaptureController) {
                 mutableCaptureState.value = mutableCaptureState.value.copy(isAutocaptureActive = isAutoCaptureMode)
             }.run()
+        }
+        viewModelScope.launch {
+            for (signal in autoCaptureChannel) if (!capturing) takePicture(true)
         }
     }
 
@@ -142,7 +146,7 @@ internal class DocumentCaptureController(
         if (cropped) frame.recycle()
     }
 
-    private fun onFrameChecked(context: Context, check: FrameCheck) {
+    private suspend fun onFrameChecked(context: Context, check: FrameCheck) {
         stillFrames = if (check == FrameCheck.HOLD_STILL) stillFrames + 1 else 0
         val text = context.getString(
             when (check) {
@@ -163,7 +167,7 @@ internal class DocumentCaptureController(
             documentHint = FrameHint(check.name, text),
             autoCaptureHint = AutoCaptureHintState(text, false, hintState),
         )
-        if (isAutoCaptureMode && !capturing && stillFrames >= AUTO_CAPTURE_FRAMES) takePicture(true)
+        if (isAutoCaptureMode && !capturing && stillFrames >= AUTO_CAPTURE_FRAMES) sendAutoCaptureEvent()
     }
 
     fun onShutterClick() {
@@ -200,11 +204,16 @@ internal class DocumentCaptureController(
     fun onSecondSideDialogResult(accepted: Boolean) {
         if (accepted) {
             savedState["current_side"] = IdentitySide.Back
-            capturing = false
-            stillFrames = 0
+            viewModelScope.launch { resetAutoCapture() }
         } else {
             fireEvent(CloseEvent)
         }
+    }
+
+    /** The capture starts again: no picture is being taken, and no frame was still yet. */
+    fun reset() {
+        capturing = false
+        stillFrames = 0
     }
 
     /** A photo from the gallery, for the side being taken. */

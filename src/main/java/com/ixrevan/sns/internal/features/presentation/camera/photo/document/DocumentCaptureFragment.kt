@@ -183,7 +183,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
     private fun updateVideo(state: DocumentCaptureState) {
         state.videoRecording?.let { pendingRecord ->
             pendingRecord.file?.let { file ->
-                if (lastState?.videoRecording?.file == null && pendingRecord.isRecording) {
+                if (lastState?.videoRecording?.file == null && pendingRecord.started) {
                     val config = viewModel.autoCaptureConfig
                     val videoConfig = VideoParams(
                         config.videoBitRate,
@@ -207,9 +207,9 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
         val recording = state.videoRecording
         // Recording stops only when the previous state was recording and the new one is not, so a
         // state that was never recording causes no stop call.
-        if (recording != null && !recording.isRecording) {
+        if (recording != null && !recording.started) {
             lastState?.videoRecording?.let {
-                if (it.isRecording) documentCamera.camera.cameraX?.stopRecording()
+                if (it.started) documentCamera.camera.cameraX?.stopRecording()
             }
         }
     }

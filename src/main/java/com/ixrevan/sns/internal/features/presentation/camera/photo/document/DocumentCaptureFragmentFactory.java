@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 
 import android.os.Bundle;
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo;
+import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.ff.FeatureFlags;
 
@@ -10,19 +10,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class DocumentCaptureFragmentFactory {
     /**
      * Packs the arguments into the fragment's Bundle. applicantInfo and sides must be non-null,
      * while the string and mode arguments may be null.
      */
-    public static DocumentCaptureFragment newInstance(boolean isSeamless, ApplicantInfo applicantInfo, List sides, boolean galleryAvailable, String onlyIdDoc, DocCapture$PreferredMode preferredMode, boolean isRetake, String countryCode) {
+    public static DocumentCaptureFragment newInstance(boolean isSeamless, ApplicantInfo2 applicantInfo, List sides, boolean galleryAvailable, String onlyIdDoc, DocCapture.PreferredMode preferredMode, boolean isRetake, String countryCode) {
         DocumentCaptureFragment fragment = new DocumentCaptureFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_IS_SEAMLESS", isSeamless);
-        bundle.putString("EXTRA_DOCUMENT_TYPE", applicantInfo.idDocType);
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(sides, 10));
+        bundle.putString("EXTRA_DOCUMENT_TYPE", applicantInfo.getType());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sides, 10));
         Iterator it = sides.iterator();
         while (it.hasNext()) {
             // Sides are stored as their string values, in list order.
