@@ -172,6 +172,29 @@ class DocumentStepTest {
     }
 
     @Test
+    fun withTheSeamlessModeOffByFlagACardHeldStillWaitsForTheShutter() {
+        server.setFlag("seamlessModeDisabled", true, null)
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val app = launchThroughPlugin(token)
+        val step = app.step()
+        step.await<Step.Countries>()
+        app.pickCountry("Germany", search = "germ")
+        step.await<Step.DocumentTypes>()
+        app.pickType("ID_CARD")
+        step.captureSide {
+            it.awaitHint("Hold still")
+            // Frame after frame finds the card still, and no picture is taken by itself.
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+            assertFalse(step.stepModel.screen.value is Step.Preview)
+            it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        }
+        val preview = step.await<Step.Preview>()
+        assertEquals("FRONT_SIDE", preview.side)
+        assertFalse(preview.quality.isAutocaptured)
+    }
+
+    @Test
     fun aPassportPickedFromTheGalleryIsPreviewedRetakenFromTheGalleryAndUploaded() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val app = launchThroughPlugin(token)
