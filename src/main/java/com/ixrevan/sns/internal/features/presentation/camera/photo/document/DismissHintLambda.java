@@ -41,6 +41,6 @@ public final class DismissHintLambda extends SuspendLambda implements Function2<
       ResultKt.throwOnFailure(result);
       // Only the take-picture progress changes; the other fields are kept.
       ViewState state = (ViewState)this.state;
-      return state.copy(state.getShowCamera(), false, state.getUpload());
+      return state.copy(state.getShowCamera(), false, state.getUpload(), state.getShouldCropToPreview());
    }
 }

@@ -40,6 +40,6 @@ public final class ShowHintLambda extends SuspendLambda implements Function2<Obj
       ResultKt.throwOnFailure(result);
       // Only the take-picture progress changes; the other fields are kept.
       ViewState state = (ViewState)this.state;
-      return state.copy(state.getShowCamera(), true, state.getUpload());
+      return state.copy(state.getShowCamera(), true, state.getUpload(), state.getShouldCropToPreview());
    }
 }
