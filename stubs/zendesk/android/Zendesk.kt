@@ -95,7 +95,7 @@ class Zendesk internal constructor(val messaging: Messaging, internal val kit: C
             // The client id names this install to the server, kept across starts.
             val prefs = context.getSharedPreferences("zendesk", Context.MODE_PRIVATE)
             val clientId = prefs.getString("clientId", null) ?: UUID.randomUUID().toString().also { prefs.edit().putString("clientId", it).apply() }
-            val kit = ConversationKit(channelKey, baseUrl.trimEnd('/') + "/", clientId)
+            val kit = ConversationKit(channelKey, baseUrl.trimEnd('/') + "/", clientId, context.applicationContext)
             val zendesk = Zendesk(messagingFactory.create(context, kit), kit)
             current = zendesk
             main.post { successCallback.onSuccess(zendesk) }

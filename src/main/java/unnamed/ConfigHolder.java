@@ -3,6 +3,9 @@ package unnamed;
 public final class ConfigHolder {
     
     public final ChannelHandle handle;
+
+    /** The conversation store that the realtime link asks for the user's conversations. */
+    public Object store;
     
     /**
      * The defaults value is read but not kept.

@@ -97,10 +97,8 @@ class FayeConnectionManager {
         // Conversations are loaded again here so the skip message reports the current count.
         val conversations = conversationGate.loadConversations()
         val size = conversations.items.size
-        StringMargins.trim(
-            "\"Skipping connection attempt as the faye client is " + status + ".\n" +
-                    "                        |User has " + size + " conversations.\n    "
-        )
+        ("\"Skipping connection attempt as the faye client is " + status + ".\n" +
+                    "                        |User has " + size + " conversations.\n    ").trimMargin()
     }
 
     /**

@@ -1,12 +1,16 @@
 // Stand-in for the messaging SDK's conversation kit (the project's own ConversationEngine and its
 // kin stay out of the build): the app user, their conversation and its messages, kept in step with
-// the conversations server through the project's ConversationService and FayeClient; it runs the
+// the conversations server through the project's ConversationService, and its FayeClient through
+// the project's FayeConnectionManager (connecting while a network is up); it runs the
 // project's actions (LoginUser, LoadMoreMessages, ResendFailedMessage, TypingStart, TypingStop).
 package zendesk.conversationkit.android
 
+import android.content.Context
 import java.util.Base64
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,11 +34,17 @@ import unnamed.ActivityDataDto
 import unnamed.AppUserDto
 import unnamed.AppUserRequestDto
 import unnamed.AuthorDto
+import unnamed.ChannelHandle
 import unnamed.ClientDto
+import unnamed.ConfigHolder
 import unnamed.ConversationService
 import unnamed.ConversationTypeDto
 import unnamed.CreateConversationRequestDto
 import unnamed.FayeClient
+import unnamed.FayeConnectionManager
+import unnamed.Gate
+import unnamed.LifecycleSource
+import unnamed.LoadedConversations
 import unnamed.LoadMoreMessages
 import unnamed.LoginUser
 import unnamed.LoginRequestBody
@@ -42,16 +52,19 @@ import unnamed.LogoutRequestBody
 import unnamed.Message
 import unnamed.MessageDto
 import unnamed.MessageStatus
+import unnamed.NetworkMonitor
 import unnamed.RealtimeSettings
 import unnamed.ResendFailedMessage
 import unnamed.SendMessageRequestDto
+import unnamed.ServiceProvider
 import unnamed.SwitchDto
+import unnamed.Tracker
 import unnamed.TypingStart
 import unnamed.TypingStop
 import unnamed.UpdatePushTokenDto
 import zendesk.android.events.ZendeskEvent
 
-class ConversationKit(val appId: String, val baseUrl: String, private val clientId: String) {
+class ConversationKit(val appId: String, val baseUrl: String, private val clientId: String, private val context: Context) : Gate {
 
     private val json = Json { ignoreUnknownKeys = true }
     private val http = OkHttpClient()
@@ -66,7 +79,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
     private var jwt: String? = null
     private var pushToken: String? = null
     private var conversationId: String? = null
-    private var realtime: FayeClient? = null
+    private var realtime: FayeConnectionManager? = null
     private var unreadCount = 0
 
     /** Set by the SDK's entry point; receives the events for its listeners. */
@@ -88,6 +101,9 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         is TypingStop -> postActivity(action.conversationId, "typing:stop")
         else -> throw IllegalArgumentException("Unsupported action $action")
     }
+
+    /** The conversations that the kit keeps for the user. */
+    override suspend fun loadConversations() = LoadedConversations(listOfNotNull(conversationId))
 
     /** The conversation open, if any. */
     val currentConversationId: String? get() = conversationId
@@ -209,7 +225,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
     }
 
     private fun reset() {
-        realtime?.disconnect()
+        realtime?.stopPolling()
         realtime = null
         user = null
         jwt = null
@@ -219,14 +235,18 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         mutableHasPrevious.value = false
     }
 
-    private suspend fun connectRealtime(current: AppUserDto) {
+    private fun connectRealtime(current: AppUserDto) {
         if (realtime != null) return
         val credentials = mutableMapOf<String, JsonPrimitive>("appUserId" to JsonPrimitive(current.id))
         jwt?.let { credentials["jwt"] = JsonPrimitive(it) } ?: run { credentials["sessionToken"] = JsonPrimitive(sessionToken) }
-        val client = FayeClient(RealtimeSettings(true, baseUrl), appId, JsonObject(credentials), http, scope, ::onRealtime)
-        realtime = client
         // A realtime connection that fails leaves the conversation usable; messages come on reload.
-        runCatching { client.openConnection() }.onFailure { realtime = null }
+        val realtimeScope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]) + CoroutineExceptionHandler { _, _ -> })
+        val client = FayeClient(RealtimeSettings(true, baseUrl), appId, JsonObject(credentials), http, realtimeScope, ::onRealtime)
+        val config = ConfigHolder(ChannelHandle())
+        config.store = this
+        // The manager keeps the kit's service, lifecycle and tracking handles without reading them.
+        realtime = FayeConnectionManager(object : ServiceProvider {}, NetworkMonitor(context), realtimeScope, client, config,
+            object : LifecycleSource {}, object : Tracker {})
     }
 
     private fun onRealtime(data: JsonObject) {

@@ -95,6 +95,27 @@ class ZendeskPluginTest {
     }
 
     @Test
+    fun realtimeLinkOpensOnceANetworkIsUp() {
+        val host = Host()
+        assertTrue(host.call("Zendesk", "initialize", null).getBoolean("success"))
+        host.connect("none")
+        assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
+        val controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
+        val screen = controller.get()
+        send(screen, "Hello")
+        until { rows(screen) == listOf("Hello|Sent") }
+        val conversation = server.conversations.values.single()
+        // With no network the link stays closed, and this reply waits for a reload; once a network
+        // is up the link opens and the next replies come.
+        server.agentReply(conversation.id, "First")
+        host.connect("wifi")
+        var tries = 0
+        until { rows(screen).size > 1 || (tries++ % 20 == 0 && server.agentReply(conversation.id, "Ping") == null) }
+        assertEquals(listOf("Hello|Sent", "Ping|"), rows(screen).take(2))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun userLogsInWithJwtGetsPushTokenAndLogsOut() {
         val host = Host()
         assertTrue(host.call("Zendesk", "initialize", null).getBoolean("success"))
