@@ -24,6 +24,8 @@ import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
 import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowDialog
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewFragment
 import android.graphics.BitmapFactory
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.runBlocking
@@ -264,6 +266,34 @@ class DocumentStepTest {
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         val resource = server.applicant(token)!!.resources.single()
         assertEquals("GBR UTILITY_BILL null", "${resource.country} ${resource.idDocType} ${resource.idDocSubType}")
+        assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
+    }
+
+    @Test
+    fun oldProofOfAddressPreviewTakesItsPageThroughThePickersAGalleryPickRetakenByTheCamera() {
+        CameraScene.set(scene(300, 420))
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        server.setFlag("oldPoa", true, null)
+        val app = launchPastConsent(token)
+        val old = awaitValue("old preview") { app.supportFragmentManager.fragments.filterIsInstance<ProofOfAddressPreviewFragment>().firstOrNull()?.view }
+        // The pickers open the capture screen over the preview; its gallery's page shows on the pickers' preview.
+        capturePage(app) {
+            it.requireView().requireViewById<View>(R.id.sns_camera_gallery).performClick()
+            val request = awaitValue("gallery") { shadowOf(app).nextStartedActivityForResult }
+            val file = java.io.File(app.cacheDir, "dull.png").apply { outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        }.first.requireView().requireViewById<View>(R.id.sns_preview_retake).performClick()
+        // The retake opens the same source, the capture screen, whose shutter takes the page this time.
+        val (preview, _) = capturePage(app) { it.awaitHint("Hold still"); it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick() }
+        preview.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        awaitValue("page shown") { (old.requireViewById<android.widget.ImageView>(R.id.sns_preview_image).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        old.requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        // No second side: the page goes and the flow goes on.
+        awaitValue("second side") { ShadowDialog.getLatestDialog() as? android.app.AlertDialog }.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        // Only the camera's page went: the retaken gallery page never reached the step.
+        val resource = server.applicant(token)!!.resources.single()
+        assertEquals("UTILITY_BILL 640x480", "${resource.idDocType} " + BitmapFactory.decodeByteArray(resource.content, 0, resource.content.size).let { "${it.width}x${it.height}" })
         assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
     }
 

@@ -3,19 +3,16 @@ package com.ixrevan.sns.internal.core.presentation.camera;
 import android.os.Bundle;
 
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
-import com.ixrevan.sns.core.presentation.base.ResultBundles;
 import com.ixrevan.sns.internal.core.common.BundleUtils;
 import com.ixrevan.sns.internal.core.presentation.common.DocumentPickerHandler;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType;
-import com.ixrevan.sns.internal.features.data.model.common.DocumentResultList;
+import com.ixrevan.sns.internal.features.data.model.common.PickerResults;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.FragmentResultDispatcher;
 
 /**
  * Forwards one picked camera result to the callback and listens for results under the
@@ -28,7 +25,7 @@ public final class CameraPicker extends ViewLifecycleComponent {
     public final String tag;
 
     public CameraPicker(DocumentPickerHandler documentPickerHandler, Function1 function1) {
-        super(documentPickerHandler.owner, documentPickerHandler);
+        super(documentPickerHandler.getOwner(), documentPickerHandler);
         this.resultCallback = function1;
         this.tag = "CameraPicker";
     }
@@ -38,14 +35,13 @@ public final class CameraPicker extends ViewLifecycleComponent {
      * result.
      */
     public static final void onPickerResult(CameraPicker cameraPicker, String str, Bundle bundle) {
-        BaseFragmentCompanion.Companion.getClass();
-        if (ResultBundles.isSuccessful(bundle)) {
+        if (bundle.getInt(BaseFragmentCompanion.KEY_RESULT) == BaseFragmentCompanion.RESULT_OK) {
             // The single result is the fallback used when the list is absent, null or empty.
-            CameraActionType cameraActionType = (CameraActionType) BundleUtils.getParcelable(bundle, "DOCUMENT_RESULT", CameraActionType.class, null);
-            DocumentResultList documentResults = (DocumentResultList) BundleUtils.getParcelable(bundle, "DOCUMENT_RESULTS", DocumentResultList.class, null);
+            CameraActionType cameraActionType = (CameraActionType) BundleUtils.INSTANCE.getParcelableCompat(bundle, BaseFragmentCompanion.KEY_PAYLOAD, CameraActionType.class, null);
+            PickerResults documentResults = (PickerResults) BundleUtils.INSTANCE.getParcelableCompat(bundle, "DOCUMENT_RESULTS", PickerResults.class, null);
             // The first entry of a multi-result bundle takes precedence over the single result
             if (documentResults != null) {
-                List documents = documentResults.documents;
+                List documents = documentResults.getResults();
                 if (documents != null) {
                     CameraActionType cameraActionType2 = (CameraActionType) CollectionsKt.firstOrNull(documents);
                     if (cameraActionType2 != null) {
@@ -69,6 +65,6 @@ public final class CameraPicker extends ViewLifecycleComponent {
     public final void onViewCreated() {
         // The listener is tied to the view lifecycle owner, so results delivered after the view is
         // destroyed do not reach this picker.
-        this.owner.requireActivity().getSupportFragmentManager().e0("REQUEST_CAMERA_PICKER", this.owner.getViewLifecycleOwner(), new FragmentResultDispatcher(this, (byte) 12));
+        getOwner().requireActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_CAMERA_PICKER", getOwner().getViewLifecycleOwner(), (key, result) -> onPickerResult(this, key, result));
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.ixrevan.sns.internal.core.common.BundleUtils
-import com.ixrevan.sns.internal.core.presentation.camera.CameraPickerHandler
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.presentation.camera.CameraPicker
+import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.DocumentPickerResult
 import com.ixrevan.sns.internal.features.domain.ImageRotator
 import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
@@ -13,16 +15,15 @@ import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
 import com.ixrevan.sns.internal.features.domain.documents.PickerRequest
 import com.ixrevan.sns.internal.features.domain.documents.Retake
 import com.ixrevan.sns.internal.features.domain.documents.RotatedSuccess
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoDocumentPickerFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
-import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 
 /**
  * Routes a camera or gallery pick through a preview screen and only hands it to onDocumentPicked
  * once the preview confirms it.
  */
 internal class DocumentPickerHandler(
-    fragment: SNSQuestionnaireFragment,
+    fragment: BaseFragmentCompanion,
     private val resultStorage: ImageRotator,
     private val onDocumentPicked: (DocumentPickerResult) -> Unit
 ) : ViewLifecycleComponent(fragment, null) {
@@ -31,9 +32,10 @@ internal class DocumentPickerHandler(
 
     private companion object {
         const val REQUEST_PHOTO_VIEWER = "REQUEST_PHOTO_VIEWER"
+        const val REQUEST_CAMERA_PICKER = "REQUEST_CAMERA_PICKER"
     }
 
-    private val cameraPicker = CameraPickerHandler(this, ::onCameraResult)
+    private val cameraPicker = CameraPicker(this, ::onCameraResult)
     private val galleryPicker = GalleryPickerHandler(this, ::onGalleryResult)
 
     /**
@@ -43,7 +45,27 @@ internal class DocumentPickerHandler(
     private var pendingRequest: Parcelable? by Arguments("PENDING_DOCUMENT_PICKER_REQUEST", Parcelable::class.java)
     private var pendingResult: DocumentPickerResult? by Arguments("PENDING_DOCUMENT_PICKER_RESULT", DocumentPickerResult::class.java)
 
-    override fun getLogPrefix(): String? = tag
+    override val logPrefix: String get() = tag
+
+    /** Opens the source of [request] (the camera picker for a [PickerRequest], the system's picker for a [GalleryRequest]). */
+    fun launch(request: Parcelable) {
+        pendingRequest = request
+        when (request) {
+            is PickerRequest -> owner.navigateTo(pickerScreen(request), "SNSPhotoDocumentPickerFragment2")
+            is GalleryRequest -> galleryPicker.launchPicker(request)
+        }
+    }
+
+    /** The capture screen for [request], answering [REQUEST_CAMERA_PICKER]. */
+    private fun pickerScreen(request: PickerRequest) = with(owner) {
+        DocumentCaptureFragment().apply {
+            arguments = bundleOf(
+                "EXTRA_DOCUMENT_TYPE" to request.document.type.value,
+                "EXTRA_DOCUMENT_SIDES" to ArrayList(request.sides.map { it.value }),
+                "EXTRA_COUNTRY_CODE" to request.countryCode,
+            )
+        }.forResult(REQUEST_CAMERA_PICKER)
+    }
 
     override fun onViewCreated() {
         // Registered on the activity's fragment manager with the view lifecycle as owner, so
@@ -55,8 +77,8 @@ internal class DocumentPickerHandler(
         )
     }
 
-    private fun onCameraResult(cameraResult: DocumentPickerResult) {
-        openPhotoViewer(cameraResult)
+    private fun onCameraResult(cameraResult: CameraActionType) {
+        openPhotoViewer(DocumentPickerResult(cameraResult.file, cameraResult.sourceFile, cameraResult.country, cameraResult.fromGallery))
     }
 
     private fun onGalleryResult(cameraResult: DocumentPickerResult) {
@@ -68,19 +90,16 @@ internal class DocumentPickerHandler(
         // even after recreation.
         pendingResult = cameraResult
         val imagePreview = PhotoPreview(cameraResult.file, cameraResult.isFromGallery, null)
-        val docSetType = owner.getIdDocSetType()
+        val docSetType = owner.idDocSetType
         val previewFragment = SimplePreviewFragment().apply {
             arguments = bundleOf("image_data" to imagePreview, "doc_set_type" to docSetType)
         }
 
-        owner.navigateTo(
-            previewFragment.forResult(REQUEST_PHOTO_VIEWER),
-            screenName = "SNSSimpleDocumentViewerFragment",
-        )
+        with(owner) { navigateTo(previewFragment.forResult(REQUEST_PHOTO_VIEWER), "SNSSimpleDocumentViewerFragment") }
     }
 
     private fun onPickerResult(requestKey: String, bundle: Bundle) {
-        val state: ParcelableDocumentState? = BundleUtils.read(bundle, "result_data", ParcelableDocumentState::class.java, null)
+        val state: ParcelableDocumentState? = BundleUtils.getParcelableCompat(bundle, "result_data", ParcelableDocumentState::class.java, null)
         if (state is RotatedSuccess) {
             val rotation = state.rotation
             pendingRequest = null
@@ -116,10 +135,7 @@ internal class DocumentPickerHandler(
                     // that flag.
                     val retakeRequest = request.copy(retake = true)
                     pendingRequest = retakeRequest
-                    cameraPicker.owner.navigateTo(
-                        PhotoDocumentPickerFragment.newInstance(retakeRequest).forResult("REQUEST_CAMERA_PICKER"),
-                        screenName = "SNSPhotoDocumentPickerFragment2",
-                    )
+                    cameraPicker.owner.navigateTo(pickerScreen(retakeRequest), "SNSPhotoDocumentPickerFragment2")
                 }
                 is GalleryRequest -> {
                     pendingRequest = request

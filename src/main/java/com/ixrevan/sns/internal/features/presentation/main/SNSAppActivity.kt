@@ -40,6 +40,7 @@ import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment
@@ -211,6 +212,10 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: (viewModel.state?.step?.stepType as? ESign)?.let { ESignFragment().apply { arguments = Bundle().apply { putParcelable("ARG_DOCUMENT", Document(DocumentType(screen.type))) } } }
             ?: (viewModel.state?.step?.stepType as? ProofOfResidence)?.takeIf { it.captureMode?.lowercase() == "gps" }?.let {
                 GeoFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it.type))) } }
+            }
+            // The proof of address of the old form (the oldPoa flag): its photo preview, whose pages the pickers take.
+            ?: screen.step?.takeIf { it is IdDocumentStep && FeatureFlags.oldPoa.isEnabled() && (viewModel.state?.step?.stepType as? ProofOfResidence)?.captureMode?.lowercase() != "gps" }?.let {
+                ProofOfAddressPreviewFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", it.document) } }
             }
             // A proof of address sent as document photos: the project's upload screen with its examples.
             ?: (viewModel.state?.step?.stepType as? ProofOfResidence)?.takeIf { it.captureMode?.lowercase() != "gps" }?.let {

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.utils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.ixrevan.sns.core.presentation.base.BaseFragment2;
+import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialogFragment;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
@@ -18,7 +18,7 @@ public final class SecondSideDialog extends BaseDialogFragment {
     public final String dialogTag;
     public final Function1<Boolean, Unit> onAnswer;
 
-    public SecondSideDialog(BaseFragment2 arg, Function1<Boolean, Unit> arg1) {
+    public SecondSideDialog(BaseFragmentCompanion arg, Function1<Boolean, Unit> arg1) {
         super(arg);
         this.dialogTag = "SecondSideDialog";
         this.onAnswer = arg1;
