@@ -23,8 +23,8 @@ import com.ixrevan.sns.internal.features.presentation.utils.SecondSideDialog
 /**
  * A document step's photo preview screen: the pages come from the project's pickers (the capture
  * screen, whose gallery stands beside the camera; each page confirmed on the picker's preview,
- * a retake opening the same source again), the last one shows with continue (confirm) and close
- * (retake); the subclasses say what closing does.
+ * a retake opening the same source again), the last one shows with continue (confirm) and retake;
+ * the subclasses say what closing does.
  */
 internal abstract class BasePhotoPreviewFragment<VM : PhotoCaptureViewModel<*>> :
     BaseFragment<SnsFragmentSimplePreviewBinding, PreviewState, VM>() {
@@ -51,7 +51,7 @@ internal abstract class BasePhotoPreviewFragment<VM : PhotoCaptureViewModel<*>> 
         super.onViewCreated(view, savedInstanceState)
         val binding = viewBinding ?: return
         binding.confirm.setOnClickListener { viewModel.onContinue() }
-        binding.retake.setOnClickListener { onClose() }
+        binding.retake.setOnClickListener { viewModel.retake() }
     }
 
     override fun handleEvent(event: BaseEvent) {

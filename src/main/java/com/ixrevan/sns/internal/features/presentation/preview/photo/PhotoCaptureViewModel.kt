@@ -108,6 +108,12 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
         if (currentResultsEmpty) finish(FinishReason.Cancelled)
     }
 
+    /** The page shown is taken again: it is dropped and the capture opens for its side. */
+    fun retake() {
+        model.pickerResults.lastOrNull()?.let { model.removeDocument(it) }
+        restartCapture(true)
+    }
+
     override fun restartCapture(retake: Boolean) {
         viewModelScope.launch { restartStep(retake) }
     }
