@@ -8,15 +8,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 abstract class ViewModel {
-    internal val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
+    internal val viewModelCoroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
 
     protected open fun onCleared() {}
 
     fun clear() {
-        scope.cancel()
+        viewModelCoroutineScope.cancel()
         onCleared()
     }
 }
 
 val ViewModel.viewModelScope: CoroutineScope
-    get() = scope
+    get() = viewModelCoroutineScope

@@ -96,7 +96,20 @@ object Colors {
 }
 
 /** A message of the conversation as the kit keeps it: the server's message and where its sending stands. */
-data class Message(val id: String, val dto: MessageDto, val status: MessageStatus)
+data class Message(val id: String, val dto: MessageDto, val status: MessageStatus) {
+    companion object {
+        /** A message of the user's holding [content], not yet sent. */
+        fun create(content: DeliveryContent, metadata: Map<String, Any>? = null, payload: String? = null): Message {
+            val now = System.currentTimeMillis() / 1000.0
+            val dto = when (content) {
+                is TextContent -> MessageDto(text = content.text, received = now, metadata = metadata?.mapValues { it.value.toString() })
+                is FileUploadContent -> MessageDto(type = "file", mediaUrl = content.uri, received = now)
+                else -> throw IllegalArgumentException("Can't send $content")
+            }
+            return Message("local-" + java.util.UUID.randomUUID(), dto, MessageStatus.OUTBOUND_SENDING)
+        }
+    }
+}
 
 /** Bases of the kit's actions. */
 abstract class Action

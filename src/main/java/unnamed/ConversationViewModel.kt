@@ -84,7 +84,7 @@ class ConversationViewModel(
     analyticsTracker.dispatch(
       ConversationOpened(
       timestamp = toEpochMillis(Date()),
-      sessionId = UUID.randomUUID().toString(),
+      id = UUID.randomUUID().toString(),
       conversationId = conversationId
     ))
 
@@ -127,7 +127,7 @@ class ConversationViewModel(
   ): ConversationState2 {
     // Author of the latest message that was not sent by the conversation's own participant.
     val author = conversation.messages
-      .lastOrNull { !it.isAuthoredBy(conversation.participant) }
+      .lastOrNull { !it.isAuthoredBy(conversation.myself) }
       ?.author
     val sessionSettings = sessionHolder.settings
     val description =

@@ -92,6 +92,9 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
     /** The conversation open, if any. */
     val currentConversationId: String? get() = conversationId
 
+    /** The app user's id, once known. */
+    val userId: String? get() = user?.id
+
     /** While the conversation screen shows, business messages are read as they come. */
     @Volatile
     var screenVisible = false

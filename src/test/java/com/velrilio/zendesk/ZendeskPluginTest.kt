@@ -52,7 +52,8 @@ class ZendeskPluginTest {
         assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
         var controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
         var screen = controller.get()
-        until { server.conversations.size == 1 }
+        // The screen's view model has loaded the conversation: the composer takes input.
+        until { server.conversations.size == 1 && screen.findViewById<Button>(R.id.zma_composer_send)!!.isEnabled }
         val conversation = server.conversations.values.single()
 
         // Sent while the server is off the network, the message fails; tapped, it goes again.

@@ -1,7 +1,8 @@
 // Stand-in for the messaging SDK's conversation screen: the message log (the project's rows, see
-// MessageLogView), a button loading earlier messages, a composer field and a send button; it opens
-// the user's conversation and shows its messages as they change. Typing, loading earlier messages
-// and resending a failed one go to the kit as the project's actions.
+// MessageLogView), a button loading earlier messages, a composer field and a send button. Its state
+// (the log, whether earlier messages can be loaded, the composer's text and whether it takes input)
+// comes from the project's ConversationViewModel; sending, loading earlier messages and resending a
+// failed one go to it as the project's actions, typing to the kit.
 package zendesk.messaging.android.internal.messagingscreen
 
 import android.app.Activity
@@ -20,8 +21,26 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AnalyticsTracker
+import unnamed.ComposerTextChanged
+import unnamed.ConversationEventSource
+import unnamed.ConversationKitHandle
+import unnamed.ConversationRepository
+import unnamed.ConversationSettings
+import unnamed.ConversationStartRequest
+import unnamed.ConversationUseCase
+import unnamed.ConversationViewModel
+import unnamed.FeatureGate
 import unnamed.LoadMoreMessages
+import unnamed.LoadMoreStatus
+import unnamed.LocaleProvider
+import unnamed.MessageFormatter
+import unnamed.NetworkMonitor
+import unnamed.NotificationCenter
 import unnamed.ResendFailedMessage
+import unnamed.SavedStateStore
+import unnamed.SessionHolder
+import unnamed.TitleFormatter
 import unnamed.TypingStart
 import unnamed.TypingStop
 import zendesk.android.Zendesk
@@ -31,6 +50,11 @@ class MessagingActivity : Activity() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val kit by lazy { Zendesk.instance.kit }
+
+    /** Where the view model runs the actions it launches. */
+    private val work = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    lateinit var viewModel: ConversationViewModel
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,34 +69,53 @@ class MessagingActivity : Activity() {
             addView(input)
             addView(send)
         })
+        val handle = ConversationKitHandle(kit)
+        val formatter = MessageFormatter()
+        viewModel = ConversationViewModel(ConversationSettings(title.toString()), formatter, ConversationRepository(), SavedStateStore(), work,
+            ConversationEventSource(), ConversationUseCase(handle), formatter, TitleFormatter(this, LocaleProvider()), NotificationCenter(handle),
+            AnalyticsTracker(), FeatureGate(), NetworkMonitor(), SessionHolder())
+        val conversationId = { viewModel.uiState.value.conversation?.id }
         send.setOnClickListener {
             val text = input.text.toString().trim()
             if (text.isNotEmpty()) {
                 input.setText("")
-                request { kit.sendMessage(text) }
+                // Sent before the conversation has loaded, the message waits for it.
+                scope.launch { viewModel.handleAction(ConversationStartRequest(viewModel.getState().conversation!!.id, text)) }
             }
         }
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
+                val id = conversationId() ?: return
+                if (s.toString() != (viewModel.uiState.value.composerText ?: "")) viewModel.handleAction(ComposerTextChanged(id, s.toString()))
                 // Typing starts with the first character and stops when the field is emptied (or sent).
-                val conversationId = kit.currentConversationId ?: return
-                if (s.isNotEmpty() && !typing) typing(TypingStart(conversationId))
-                if (s.isEmpty() && typing) typing(TypingStop(conversationId))
+                if (s.isNotEmpty() && !typing) typing(TypingStart(id))
+                if (s.isEmpty() && typing) typing(TypingStop(id))
                 typing = s.isNotEmpty()
             }
         })
         loadMore.setOnClickListener {
-            val conversationId = kit.currentConversationId ?: return@setOnClickListener
-            val oldest = kit.messages.value.firstOrNull()?.dto?.received ?: return@setOnClickListener
-            request { kit.dispatch(LoadMoreMessages(conversationId, oldest)) }
+            val state = viewModel.uiState.value
+            val oldest = state.messageLog.firstOrNull()?.dto?.received ?: return@setOnClickListener
+            viewModel.handleAction(LoadMoreMessages(state.conversation?.id ?: return@setOnClickListener, oldest))
         }
-        // A message that failed before the conversation could open opens it first.
-        log.onResend = { message -> request { kit.dispatch(ResendFailedMessage(message, kit.currentConversationId ?: kit.openConversation())) } }
-        scope.launch { kit.messages.collect { log.render(it) } }
-        scope.launch { kit.hasPrevious.collect { loadMore.visibility = if (it) View.VISIBLE else View.GONE } }
-        request { kit.openConversation() }
+        log.onResend = { message -> conversationId()?.let { viewModel.handleAction(ResendFailedMessage(message, it)) } }
+        scope.launch {
+            viewModel.uiState.collect { state ->
+                log.render(state.messageLog)
+                loadMore.visibility = if (state.conversation?.hasPrevious == true && state.loadMoreStatus != LoadMoreStatus.LOADING) View.VISIBLE else View.GONE
+                // The composer takes input once the conversation has loaded, unless the view model blocks it.
+                input.isEnabled = state.conversation != null && !state.blockChatInput
+                send.isEnabled = input.isEnabled
+                // A draft kept for the conversation comes back into the field.
+                val draft = state.composerText ?: ""
+                if (input.text.toString() != draft) {
+                    input.setText(draft)
+                    input.setSelection(draft.length)
+                }
+            }
+        }
     }
 
     private var typing = false
@@ -87,11 +130,6 @@ class MessagingActivity : Activity() {
         }
     }
 
-    /** Runs a call to the server off the main thread; a failure leaves the screen as it is. */
-    private fun request(block: suspend () -> Any) {
-        scope.launch { runCatching { withContext(Dispatchers.IO) { block() } } }
-    }
-
     override fun onResume() {
         super.onResume()
         kit.screenVisible = true
@@ -103,6 +141,8 @@ class MessagingActivity : Activity() {
     }
 
     override fun onDestroy() {
+        viewModel.clear()
+        work.cancel()
         scope.cancel()
         super.onDestroy()
     }
