@@ -302,7 +302,6 @@ class ConversationUseCase(val conversationKit: ConversationKitHandle) {
     private val kit get() = conversationKit.kit
     val notificationIds = NotificationIds()
     var userAccessRevoked = false
-    private val drafts = mutableMapOf<String, String>()
 
     private var opened: String? = null
 
@@ -320,6 +319,11 @@ class ConversationUseCase(val conversationKit: ConversationKitHandle) {
     fun getCurrentUserId(): String? = kit.userId
 
     suspend fun canCreateConversation() = false
+
+    /** The composer's draft of each conversation, kept while the app runs. */
+    private companion object {
+        val drafts = java.util.concurrent.ConcurrentHashMap<String, String>()
+    }
 
     fun getComposerText(conversationId: String): String? = drafts[conversationId]
 

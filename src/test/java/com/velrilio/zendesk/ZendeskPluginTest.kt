@@ -70,6 +70,8 @@ class ZendeskPluginTest {
         send(screen, "Thanks")
         until { rows(screen).last() == "Thanks|Sent" && conversation.activities == listOf("typing:start", "typing:stop") }
 
+        // A draft left in the composer comes back when the conversation is shown again.
+        screen.findViewById<EditText>(R.id.zma_composer_input)!!.setText("See you")
         assertTrue(host.call("Zendesk", "closeChat", null).getBoolean("success"))
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
@@ -88,6 +90,7 @@ class ZendeskPluginTest {
         screen = controller.get()
         val loadMore = screen.findViewById<Button>(R.id.zma_load_more)!!
         until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
+        assertEquals("See you", screen.findViewById<EditText>(R.id.zma_composer_input)!!.text.toString())
         assertEquals("Reply 0|", rows(screen).first())
         loadMore.performClick()
         until { rows(screen).size == ConversationsServer.PAGE + 3 && !loadMore.isShown }
