@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.conversations.ConversationsServer
+import unnamed.LoadMoreStatus
 import unnamed.ZendeskInitializer
 import zendesk.android.Zendesk
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
@@ -92,6 +93,12 @@ class ZendeskPluginTest {
         until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
         assertEquals("See you", screen.findViewById<EditText>(R.id.zma_composer_input)!!.text.toString())
         assertEquals("Reply 0|", rows(screen).first())
+        // A page that can't be fetched leaves the earlier messages to be loaded on another tap.
+        server.online = false
+        loadMore.performClick()
+        until { screen.viewModel.uiState.value.loadMoreStatus == LoadMoreStatus.FAILED && loadMore.isShown }
+        assertEquals(ConversationsServer.PAGE, rows(screen).size)
+        server.online = true
         loadMore.performClick()
         until { rows(screen).size == ConversationsServer.PAGE + 3 && !loadMore.isShown }
         assertEquals(listOf("Hello|Sent", "How can we help?|"), rows(screen).take(2))
