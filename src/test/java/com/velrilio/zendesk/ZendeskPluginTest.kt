@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.conversations.ConversationsServer
+import unnamed.LoadMoreStatus
 import unnamed.ZendeskInitializer
 import zendesk.android.Zendesk
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
@@ -52,7 +53,8 @@ class ZendeskPluginTest {
         assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
         var controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
         var screen = controller.get()
-        until { server.conversations.size == 1 }
+        // The screen's view model has loaded the conversation: the composer takes input.
+        until { server.conversations.size == 1 && screen.findViewById<Button>(R.id.zma_composer_send)!!.isEnabled }
         val conversation = server.conversations.values.single()
 
         // Sent while the server is off the network, the message fails; tapped, it goes again.
@@ -69,6 +71,8 @@ class ZendeskPluginTest {
         send(screen, "Thanks")
         until { rows(screen).last() == "Thanks|Sent" && conversation.activities == listOf("typing:start", "typing:stop") }
 
+        // A draft left in the composer comes back when the conversation is shown again.
+        screen.findViewById<EditText>(R.id.zma_composer_input)!!.setText("See you")
         assertTrue(host.call("Zendesk", "closeChat", null).getBoolean("success"))
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
@@ -87,7 +91,14 @@ class ZendeskPluginTest {
         screen = controller.get()
         val loadMore = screen.findViewById<Button>(R.id.zma_load_more)!!
         until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
+        assertEquals("See you", screen.findViewById<EditText>(R.id.zma_composer_input)!!.text.toString())
         assertEquals("Reply 0|", rows(screen).first())
+        // A page that can't be fetched leaves the earlier messages to be loaded on another tap.
+        server.online = false
+        loadMore.performClick()
+        until { screen.viewModel.uiState.value.loadMoreStatus == LoadMoreStatus.FAILED && loadMore.isShown }
+        assertEquals(ConversationsServer.PAGE, rows(screen).size)
+        server.online = true
         loadMore.performClick()
         until { rows(screen).size == ConversationsServer.PAGE + 3 && !loadMore.isShown }
         assertEquals(listOf("Hello|Sent", "How can we help?|"), rows(screen).take(2))
