@@ -196,10 +196,6 @@ class FeatureGate {
     suspend fun observe() {}
 }
 
-class NetworkMonitor {
-    suspend fun observe() {}
-}
-
 /** Analytics events, kept in the order dispatched. */
 class AnalyticsTracker {
     val events = mutableListOf<Any>()

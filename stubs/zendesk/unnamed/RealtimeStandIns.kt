@@ -26,6 +26,9 @@ class NetworkMonitor(context: Context) {
     private val available = MutableStateFlow(false)
     val availability: StateFlow<Boolean> = available
 
+    /** The conversation screen watches the networks while it is open. */
+    suspend fun observe() = register()
+
     fun register() {
         val manager = connectivityManager ?: return
         if (!registered.compareAndSet(false, true)) return

@@ -73,7 +73,7 @@ class MessagingActivity : Activity() {
         val formatter = MessageFormatter()
         viewModel = ConversationViewModel(ConversationSettings(title.toString()), formatter, ConversationRepository(), SavedStateStore(), work,
             ConversationEventSource(), ConversationUseCase(handle), formatter, TitleFormatter(this, LocaleProvider()), NotificationCenter(handle),
-            AnalyticsTracker(), FeatureGate(), NetworkMonitor(), SessionHolder())
+            AnalyticsTracker(), FeatureGate(), NetworkMonitor(this), SessionHolder())
         val conversationId = { viewModel.uiState.value.conversation?.id }
         send.setOnClickListener {
             val text = input.text.toString().trim()
