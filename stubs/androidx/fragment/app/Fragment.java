@@ -67,6 +67,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return activity;
     }
 
+    /** Whether the system would explain [permission] before asking again: the host activity's answer. */
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        return activity != null && activity.shouldShowRequestPermissionRationale(permission);
+    }
+
     public final Context requireContext() {
         Context context = getContext();
         if (context == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");

@@ -7,4 +7,5 @@ package com.ixrevan.sns.internal.core.analytics
 enum class PermissionPayload(val value: String) {
     LOCATION("location"),
     NOTIFICATIONS("notifications"),
+    CAMERA("camera"),
 }

@@ -1,21 +1,23 @@
 package com.ixrevan.sns.internal.core.presentation.android;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixrevan.sns.core.data.model.NoOpAction;
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.common.PermissionChecks;
 import com.ixrevan.sns.internal.core.presentation.common.ArgumentDelegate;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialogFragment;
+import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
-import com.ixrevan.sns.internal.features.presentation.camera.CameraHost;
-import com.ixrevan.sns.internal.features.presentation.camera.CameraStateHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,25 +25,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.ActionInvoker;
-import unnamed.ActivityResultLauncher;
-import unnamed.AlertDialog2;
-import unnamed.CancelClickListener;
-import kotlin.collections.EmptyMap;
 import kotlin.reflect.KProperty;
-import kotlin.Lazy;
-import unnamed.LazyFactory;
-import unnamed.PermissionCompat;
-import unnamed.PermissionResultCallback;
-import unnamed.RequestMultiplePermissionsContract;
-import unnamed.SettingsClickListener;
 
 /**
  * Drives a runtime-permission request for a fixed set of items. The first denial goes through the
@@ -49,9 +42,9 @@ import unnamed.SettingsClickListener;
  * resume.
  */
 public final class PermissionRequestHandler extends BaseDialogFragment {
-  public static final KProperty[] $$delegatedProperties = {PropertyReferences.mutableProperty(PermissionRequestHandler.class, "waitingForReturnFromSettings", "getWaitingForReturnFromSettings()Z", 0)};
+  public static final KProperty[] $$delegatedProperties = {PropertyFactory.createProperty(PermissionRequestHandler.class, "waitingForReturnFromSettings", "getWaitingForReturnFromSettings()Z", 0)};
   public ActivityResultLauncher permissionLauncher;
-  public final Lazy stateLazy = LazyFactory.lazy(new ActionInvoker(this, (byte) 28));
+  public final Lazy stateLazy = LazyKt.lazy(() -> createStateHolder(this));
   // Kept in the fragment arguments so the flag survives recreation.
   public final ArgumentDelegate waitingForReturnFromSettings = new ArgumentDelegate("PERMISSION_WAITING_FOR_SETTINGS",
       false);
@@ -77,7 +70,7 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
   }
 
   public static final CharSequence getPermissionLabel(PermissionItem item) {
-    return item.label;
+    return item.key;
   }
 
   public static final Unit defaultOnGranted() {
@@ -89,34 +82,34 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
   }
 
   @Override
-  public final AlertDialog2 onCreateDialog(DynamicStrings strings) {
+  public final AlertDialog createDialog(DynamicStrings strings) {
     // The dialog is built only while the holder is in the request state and at least one requested
     // item is a SettingsPermissionItem. Otherwise this returns null and no dialog is shown.
-    Object value = ((PermissionsStateHolder) stateLazy.getValue()).state.getValue();
-    PermissionsRequestState request;
-    if (value instanceof PermissionsRequestState) {
-      request = (PermissionsRequestState) value;
+    Object value = ((PermissionController) stateLazy.getValue()).getState().getValue();
+    CheckingState request;
+    if (value instanceof CheckingState) {
+      request = (CheckingState) value;
     } else {
       request = null;
     }
     if (request != null) {
-      Iterable requested = request.permissions;
+      Iterable requested = request.getPermissions();
       ArrayList list = new ArrayList<>();
       for (Object element : requested) {
-        if (element instanceof SettingsPermissionItem) {
+        if (element instanceof KeyedPermissionItem) {
           list.add(element);
         }
       }
       // Only the first settings item in request order supplies the message; any others share the
       // same dialog.
-      SettingsPermissionItem item = (SettingsPermissionItem) CollectionsKt.I(CollectionsKt.g0(list));
+      KeyedPermissionItem item = (KeyedPermissionItem) CollectionsKt.firstOrNull(CollectionsKt.toSet(list));
       if (item != null) {
         String message = item.settingsMessage;
         // The dialog is not cancelable, so the user must pick settings or cancel, and onCancelled
         // always runs on cancel.
-        return new SNSAlertDialogBuilder(fragment.requireContext()).setMessage(strings.getString(message)).setCancelable(false)
-            .setPositiveButton(strings.getString("sns_alert_action_settings"), new SettingsClickListener(item, this, (byte) 3))
-            .setNegativeButton(strings.getString("sns_alert_action_cancel"), new CancelClickListener(this, (byte) 2)).create();
+        return new SNSAlertDialogBuilder(getOwner().requireContext()).setMessage(strings.getString(message)).setCancelable(false)
+            .setPositiveButton(strings.getString("sns_alert_action_settings"), (dialog, which) -> onOpenSettingsClick(item, this, dialog, which))
+            .setNegativeButton(strings.getString("sns_alert_action_cancel"), (dialog, which) -> onCancelClick(this, dialog, which)).create();
       }
     }
     return null;
@@ -132,12 +125,12 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
     // This only runs after a trip to the app settings. The flag is cleared first so a second
     // resume does not re-check, and the denied set is reported with false, since no system prompt
     // produced it.
-    if (waitingForReturnFromSettings.getValue(this)) {
-      BaseBundle arguments = fragment.getArguments();
+    if (waitingForReturnFromSettings.readArgument(this)) {
+      BaseBundle arguments = getOwner().getArguments();
       if (arguments != null) {
         arguments.putBoolean(prefixedKey(waitingForReturnFromSettings.key), false);
       }
-      ((PermissionsStateHolder) stateLazy.getValue()).onPermissionsChecked(getDeniedPermissions(getRequiredPermissions()), false);
+      ((PermissionController) stateLazy.getValue()).updatePermissions(getDeniedPermissions(getRequiredPermissions()), false);
     }
   }
 
@@ -145,13 +138,12 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
   public final void onViewCreated() {
     // The registry key is built from the joined permission labels, prefixed per fragment. Handlers
     // with the same permission set on the same fragment would collide on this key.
-    String key = CollectionsKt.M(permissions, "_", null, null, new com.appsflyer.internal.l((byte) 24), 30);
-    RequestMultiplePermissionsContract contract = new RequestMultiplePermissionsContract((byte) 0);
-    PermissionResultCallback callback = new PermissionResultCallback(this, (byte) 2);
+    String key = ((Set<PermissionItem>) permissions).stream().map(PermissionRequestHandler::getPermissionLabel).collect(Collectors.joining("_"));
+    ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
     // The launcher is bound to the view lifecycle and is released in onViewDestroyed. Between
     // those two points permissionLauncher is null and launches are skipped.
-    permissionLauncher = fragment.requireActivity().getActivityResultRegistry().register(prefixedKey(key), fragment.getViewLifecycleOwner(), contract, callback);
-    observe((PermissionsStateHolder) stateLazy.getValue(), new PermissionStateObserver(this));
+    permissionLauncher = getOwner().requireActivity().getActivityResultRegistry().register(prefixedKey(key), getOwner().getViewLifecycleOwner(), contract, result -> onPermissionResult(this, result));
+    collectState(((PermissionController) stateLazy.getValue()).getState(), new PermissionStateHandler(this));
   }
 
   @Override
@@ -167,18 +159,18 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
   public final void requestPermissions() {
     // While the user is away in settings, new requests are ignored; onResumed performs the
     // re-check instead.
-    if (waitingForReturnFromSettings.getValue(this)) {
+    if (waitingForReturnFromSettings.readArgument(this)) {
       return;
     }
-    ((PermissionsStateHolder) stateLazy.getValue()).setState(PermissionsIdleState.INSTANCE);
+    ((PermissionController) stateLazy.getValue()).setState(PermissionStatus.IDLE);
     Set denied = getDeniedPermissions(getRequiredPermissions());
     // When nothing is denied, onGranted fires at once and no prompt or dialog appears.
     if (denied.isEmpty()) {
       onGranted.invoke();
       return;
     }
-    PermissionsStateHolder stateHolder = (PermissionsStateHolder) stateLazy.getValue();
-    stateHolder.setState(new PermissionsRequestState(denied, false, false, 0));
+    PermissionController stateHolder = (PermissionController) stateLazy.getValue();
+    stateHolder.setState(new CheckingState(denied, false, false, 0));
   }
 
   /**
@@ -192,7 +184,7 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
         list.add(item);
       }
     }
-    return CollectionsKt.g0(list);
+    return CollectionsKt.toSet(list);
   }
 
   /**
@@ -201,10 +193,10 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
    * empty map.
    */
   public final Map getPermissionGroupStatus() {
-    if (fragment.getContext() != null) {
+    if (getOwner().getContext() != null) {
       LinkedHashMap groups = new LinkedHashMap<>();
       for (Object element : permissions) {
-        String groupKey = (String) ((PermissionItem) element).groupKey.getValue();
+        String groupKey = ((PermissionItem) element).payload.getValue();
         Object group = groups.get(groupKey);
         if (group == null) {
           group = new ArrayList<>();
@@ -212,7 +204,7 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
         }
         ((List) group).add(element);
       }
-      Map status = new LinkedHashMap<>(MapsKt.j(groups.size()));
+      Map status = new LinkedHashMap<>(MapsKt.mapCapacity(groups.size()));
       for (Map.Entry entry : (Set<Map.Entry>) groups.entrySet()) {
         Object key = entry.getKey();
         List group = (List) entry.getValue();
@@ -221,12 +213,12 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
           PermissionItem item = (PermissionItem) element;
           boolean granted;
           if (item instanceof NotificationsPermission) {
-            granted = PermissionChecks.isGranted(fragment.requireContext(), ((NotificationsPermission) item).specialPermission);
+            granted = PermissionChecks.isGranted(getOwner().requireContext(), ((NotificationsPermission) item).getChannelId());
           } else {
             String permission = item.permission;
             // An item without a permission string counts as granted. A result of 0 means
             // PERMISSION_GRANTED.
-            granted = permission == null || PermissionCompat.checkSelfPermission(fragment.requireContext(), permission) == 0;
+            granted = permission == null || ContextCompat.checkSelfPermission(getOwner().requireContext(), permission) == 0;
           }
           if (!granted) {
             allGranted = false;
@@ -237,7 +229,7 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
       }
       return status;
     }
-    return EmptyMap.INSTANCE;
+    return MapsKt.emptyMap();
   }
 
   // Bridge for Kotlin default arguments.
@@ -245,18 +237,18 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
       Function0 onCancelled, int mask) {
     // Bit 0x10 in mask selects the no-op onGranted. The skip predicate is always replaced with the
     // default here.
-    this(fragment, permissions, stateHolderFactory, new com.appsflyer.internal.l((byte) 22),
-        (mask & 0x10) != 0 ? new NoOpAction((byte) 15) : onGranted, onCancelled);
+    this(fragment, permissions, stateHolderFactory, item -> defaultSkipPredicate((PermissionItem) item),
+        (mask & 0x10) != 0 ? PermissionRequestHandler::defaultOnGranted : onGranted, onCancelled);
   }
 
-  public PermissionRequestHandler(CameraHost host, Set permissions, Function0 stateHolderFactory,
-      CameraStateHolder onCancelled) {
-    this(host, permissions, stateHolderFactory, new com.appsflyer.internal.l((byte) 23),
-        new NoOpAction((byte) 16), onCancelled);
+  public PermissionRequestHandler(ViewLifecycleComponent host, Set permissions, Function0 stateHolderFactory,
+      Function0 onCancelled) {
+    this(host, permissions, stateHolderFactory, item -> defaultSkipPredicateInCamera((PermissionItem) item),
+        PermissionRequestHandler::defaultOnGrantedInCamera, onCancelled);
   }
 
-  public PermissionRequestHandler(CameraHost host, Set permissions, Function0 stateHolderFactory, Function1 skipPredicate, Function0 onGranted,
-      CameraStateHolder onCancelled) {
+  public PermissionRequestHandler(ViewLifecycleComponent host, Set permissions, Function0 stateHolderFactory, Function1 skipPredicate, Function0 onGranted,
+      Function0 onCancelled) {
     super(host);
     tag = "Permission";
     this.permissions = permissions;
@@ -266,11 +258,11 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
     this.onCancelled = onCancelled;
   }
 
-  public static final void onOpenSettingsClick(SettingsPermissionItem item, PermissionRequestHandler handler, DialogInterface dialogInterface, int which) {
+  public static final void onOpenSettingsClick(KeyedPermissionItem item, PermissionRequestHandler handler, DialogInterface dialogInterface, int which) {
     String permission = item.permission;
     if (permission != null) {
       // Ask again while the system still allows it, otherwise fall through to the app settings.
-      if (!handler.fragment.shouldShowRequestPermissionRationale(permission)) {
+      if (!handler.getOwner().shouldShowRequestPermissionRationale(permission)) {
         permission = null;
       }
       if (permission != null) {
@@ -282,21 +274,21 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
       }
     }
     ArgumentDelegate delegate = handler.waitingForReturnFromSettings;
-    BaseBundle arguments = handler.fragment.getArguments();
+    BaseBundle arguments = handler.getOwner().getArguments();
     if (arguments != null) {
       // The flag is set before leaving for settings so that onResumed re-checks on return. Without
       // arguments it cannot be stored, and no re-check happens.
       arguments.putBoolean(handler.prefixedKey(delegate.key), true);
     }
-    FragmentActivity activity = handler.fragment.requireActivity();
+    FragmentActivity activity = handler.getOwner().requireActivity();
     Intent intent = new Intent();
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
     activity.startActivity(intent);
   }
 
-  public static final PermissionsStateHolder createStateHolder(PermissionRequestHandler handler) {
-    return (PermissionsStateHolder) handler.stateHolderFactory.invoke();
+  public static final PermissionController createStateHolder(PermissionRequestHandler handler) {
+    return (PermissionController) handler.stateHolderFactory.invoke();
   }
 
   public static final boolean defaultSkipPredicate(PermissionItem item) {
@@ -304,12 +296,12 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
   }
 
   public static final void onCancelClick(PermissionRequestHandler handler, DialogInterface dialogInterface, int which) {
-    ((PermissionsStateHolder) handler.stateLazy.getValue()).setState(PermissionsIdleState.INSTANCE);
+    ((PermissionController) handler.stateLazy.getValue()).setState(PermissionStatus.IDLE);
     handler.onCancelled.invoke();
   }
 
   public static final void onPermissionResult(PermissionRequestHandler handler, Map result) {
-    ((PermissionsStateHolder) handler.stateLazy.getValue()).onPermissionsChecked(handler.getDeniedPermissions(handler.getRequiredPermissions()), true);
+    ((PermissionController) handler.stateLazy.getValue()).updatePermissions(handler.getDeniedPermissions(handler.getRequiredPermissions()), true);
   }
 
   /**
@@ -324,15 +316,15 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
       PermissionItem item = (PermissionItem) next;
       boolean granted;
       if (item instanceof NotificationsPermission) {
-        granted = PermissionChecks.isGranted(fragment.requireContext(), ((NotificationsPermission) item).specialPermission);
+        granted = PermissionChecks.isGranted(getOwner().requireContext(), ((NotificationsPermission) item).getChannelId());
       } else {
         String permission = item.permission;
-        granted = permission == null || PermissionCompat.checkSelfPermission(fragment.requireContext(), permission) == 0;
+        granted = permission == null || ContextCompat.checkSelfPermission(getOwner().requireContext(), permission) == 0;
       }
       if (!granted) {
         list.add(next);
       }
     }
-    return CollectionsKt.g0(list);
+    return CollectionsKt.toSet(list);
   }
 }

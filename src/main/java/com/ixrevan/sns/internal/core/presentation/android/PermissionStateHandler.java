@@ -13,10 +13,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ActivityResultLauncher;
-import unnamed.ReflectiveFunctionBase;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class PermissionStateHandler extends ReflectiveFunctionBase implements Function1 {
+public final class PermissionStateHandler extends FunctionReferenceImpl implements Function1 {
 
     public PermissionStateHandler(PermissionRequestHandler handler) {
         super(1, handler, PermissionRequestHandler.class, "onState", "onState(Lcom/ixrevan/sns/internal/core/presentation/android/PermissionController$State;)V", 0);
@@ -33,7 +33,7 @@ public final class PermissionStateHandler extends ReflectiveFunctionBase impleme
             state = null;
         }
         if (state != null) {
-            Set missing = contr.filterUngranted(state.permissions);
+            Set missing = contr.getDeniedPermissions(state.getPermissions());
             boolean hasMissedPerms = !missing.isEmpty();
             ArrayList destination = new ArrayList<>();
             for (Object element : missing) {
@@ -42,17 +42,18 @@ public final class PermissionStateHandler extends ReflectiveFunctionBase impleme
                 }
             }
             // lack is true when no missing item is keyed.
-            boolean lack = CollectionsKt.g0(destination).isEmpty();
-            if (state.permissionsChanged) {
+            boolean lack = CollectionsKt.toSet(destination).isEmpty();
+            if (state.getPermissionsChanged()) {
                 // Analytics are sent only when the permission set actually changed.
-                AnalyticsEvents2.track(contr.owner.getAnalyticsDelegate(), MapsKt.mapOf(TuplesKt.to("hasAllPermissions", Boolean.valueOf(!hasMissedPerms))));
+                AnalyticsEvents2 analytics = contr.getOwner().getAnalyticsDelegate();
+                analytics.track(analytics.getScreen(), analytics.getSource(), MapsKt.mapOf(TuplesKt.to("hasAllPermissions", Boolean.valueOf(!hasMissedPerms))));
             }
             if (!hasMissedPerms) {
                 ((PermissionController) contr.stateLazy.getValue()).setState(PermissionEnum.DONE);
-                contr.onAllGranted.invoke();
-            } else if (!state.askedForRuntimePermissions || !lack) {
-                if (state.askedForRuntimePermissions) {
-                    contr.showSettingsDialog();
+                contr.onGranted.invoke();
+            } else if (!state.getAskedForRuntimePermissions() || !lack) {
+                if (state.getAskedForRuntimePermissions()) {
+                    contr.showDialog();
                 } else {
                     Collection permissionNames = new ArrayList();
                     Iterator iterator = missing.iterator();
@@ -76,12 +77,12 @@ public final class PermissionStateHandler extends ReflectiveFunctionBase impleme
                             launcher.launch(permissions.toArray(new String[0]));
                         }
                     } else {
-                        ((PermissionController) contr.stateLazy.getValue()).setMissingPermissions(contr.filterUngranted(contr.getPendingPermissions()), true);
+                        ((PermissionController) contr.stateLazy.getValue()).updatePermissions(contr.getDeniedPermissions(contr.getRequiredPermissions()), true);
                     }
                 }
             } else {
                 ((PermissionController) contr.stateLazy.getValue()).setState(PermissionEnum.DONE);
-                contr.onAllGranted.invoke();
+                contr.onGranted.invoke();
             }
         }
         return Unit.INSTANCE;

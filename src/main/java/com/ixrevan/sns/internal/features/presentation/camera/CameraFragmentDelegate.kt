@@ -11,7 +11,11 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.R
+import com.ixrevan.sns.internal.core.presentation.android.CameraPermission
+import com.ixrevan.sns.internal.core.presentation.android.PermissionController
+import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import com.ixrevan.sns.internal.core.presentation.common.GalleryPickerHandler
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
 import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
@@ -96,6 +100,11 @@ internal class CameraFragmentDelegate(
         picked.file?.let { onGallery(CameraActionType(it, picked.original ?: it, country = picked.countryCode, fromGallery = true)) }
     }
 
+    /** The camera permission, asked through the SDK's handler: once granted the camera starts. */
+    private val permissionHandler = PermissionRequestHandler(
+        fragment, setOf(CameraPermission), { PermissionController(SavedStateHandle()) }, { false }, { start() }, {},
+    )
+
     val camera = Camera()
     val overlay = Overlay()
     val eventDelegate = EventDelegate()
@@ -137,7 +146,7 @@ internal class CameraFragmentDelegate(
         }
         if (!hasPermission()) {
             message(fragment.getString(R.string.sns_doc_camera_denied))
-            fragment.requireActivity().requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
+            permissionHandler.requestPermissions()
             return
         }
         message("")
@@ -174,9 +183,5 @@ internal class CameraFragmentDelegate(
         AppLogger.e(camera.logTag, "camera failed", exc)
         message(exc.message.orEmpty())
         onEvent(ErrorEvent(exc))
-    }
-
-    private companion object {
-        const val REQUEST_CAMERA = 42
     }
 }

@@ -13,6 +13,8 @@ import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.ixrevan.sns.R
+import com.ixrevan.sns.internal.core.presentation.android.CameraPermission
+import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.internal.core.presentation.android.PermissionController
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
@@ -36,7 +38,7 @@ import java.io.File
 internal class CameraScreenDelegate(
     private val fragment: BaseFragmentCompanion,
     private val cameraState: () -> CameraDelegate,
-    /** The screen's permission state; the camera permission is asked of the system here. */
+    /** The screen's permission state, which the camera permission's handler keeps. */
     private val permissions: () -> PermissionController,
     private val config: () -> CameraConfig,
     private val onEvent: (CameraEvent) -> Unit,
@@ -52,6 +54,9 @@ internal class CameraScreenDelegate(
     }
 
     val camera = Camera("CameraX")
+
+    /** The camera permission, asked through the SDK's handler on the screen's permission state: once granted the camera starts. */
+    private val permissionHandler = PermissionRequestHandler(fragment, setOf(CameraPermission), permissions, { false }, { start() }, {})
 
     /** Screen events meant for the camera: none is handled here yet, each is logged. */
     inner class EventHandler {
@@ -111,7 +116,7 @@ internal class CameraScreenDelegate(
         val message = content.requireViewById<TextView>(R.id.sns_camera_message)
         if (!hasPermission()) {
             message.setText(R.string.sns_doc_camera_denied)
-            fragment.requireActivity().requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
+            permissionHandler.requestPermissions()
             return
         }
         message.text = ""
@@ -147,7 +152,6 @@ internal class CameraScreenDelegate(
     }
 
     private companion object {
-        const val REQUEST_CAMERA = 41
         const val SELFIE = "SELFIE"
     }
 }
