@@ -20,7 +20,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.ixrevan.sns.internal.features.data.utils.StreamRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -218,7 +218,7 @@ internal class DocumentStepViewModel(
             put("country", country?.code)
             side?.let { put("idDocSubType", it) }
         }
-        val file = MultipartBody.Part.createFormData("content", fileName, content.toRequestBody(mediaType.toMediaType()))
+        val file = MultipartBody.Part.createFormData("content", fileName, StreamRequestBody(mediaType.toMediaType(), content.inputStream()))
         val response = api.uploadApplicantResource(file, metadata, emptyMap(), idDocSetType)
         if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")
         return response.body() ?: throw IOException("Upload failed: no answer")
