@@ -16,12 +16,16 @@ import android.widget.Toast
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.base.EventViewModel
 import com.ixrevan.sns.internal.core.analytics.Screen
+import com.ixrevan.sns.internal.core.presentation.android.CameraPermission
+import com.ixrevan.sns.internal.core.presentation.android.PermissionController
+import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
 import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
 import com.ixrevan.sns.internal.core.presentation.camera.FrameSink
@@ -47,6 +51,13 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
     override val viewModel: SNSLiveness3dFaceViewModel by viewModels { SNSLiveness3dFaceViewModelFactory(this, idDocSetType) }
 
     private var camera: CameraController? = null
+
+    /** The camera permission, asked through the SDK's handler: once granted the session goes on; cancelled in its settings dialog, it ends. */
+    private val cameraPermission = PermissionRequestHandler(
+        this, setOf(CameraPermission), { PermissionController(SavedStateHandle()) }, { false },
+        { viewModel.intent(ViewIntent.OnCameraPermissionsUpdated(true)) },
+        { viewModel.intent(ViewIntent.OnLackOfCameraPermissionDialogCancel) },
+    )
     private var previewReported = false
 
     private val hint get() = requireView().requireViewById<TextView>(R.id.sns_hint)
@@ -116,7 +127,7 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
                 hint.setText(R.string.sns_liveness_camera_permission)
                 primary.visibility = View.VISIBLE
                 primary.setText(R.string.sns_liveness_allow_camera)
-                primary.setOnClickListener { requireActivity().requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA) }
+                primary.setOnClickListener { cameraPermission.requestPermissions() }
             }
             is SessionViewState.DialogState.WriteSystemSettingsDialog -> AlertDialog.Builder(requireContext())
                 .setMessage(state.warningDialog.message)
@@ -202,7 +213,6 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
 
     companion object {
         const val ARG_ID_DOC_SET_TYPE = "arg_id_doc_set_type"
-        private const val REQUEST_CAMERA = 0x4c
 
         fun newInstance(idDocSetType: String) = SNSLiveness3dFaceFragment().apply {
             arguments = Bundle().apply { putString(ARG_ID_DOC_SET_TYPE, idDocSetType) }
