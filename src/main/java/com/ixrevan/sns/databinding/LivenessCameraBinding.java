@@ -19,8 +19,7 @@ import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 import com.ixrevan.sns.core.widget.SNSToolbarView;
 
-import unnamed.ErrorLogger;
-import unnamed.st3;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class LivenessCameraBinding implements ViewBinding {
@@ -84,58 +83,58 @@ public final class LivenessCameraBinding implements ViewBinding {
       // The id variable is reassigned before each lookup so that, when a lookup fails, the error
       // message names the first view that was missing.
       int id = R.id.sns_camera;
-      // Each lookup must succeed before the next one runs; any null falls through to the error log
-      // and makes bind return null instead of throwing.
-      FrameLayout camera = (FrameLayout) st3.u(rootView, id);
+      // Each lookup must succeed before the next one runs; any null falls through to the error
+      // below.
+      FrameLayout camera = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (camera != null) {
          id = R.id.sns_camera_preview;
-         PreviewView cameraPreview = (PreviewView) st3.u(rootView, id);
+         PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
          if (cameraPreview != null) {
             id = R.id.sns_complete_icon;
-            SNSImageView completeIcon = (SNSImageView) st3.u(rootView, id);
+            SNSImageView completeIcon = (SNSImageView) ViewBindings.findChildViewById(rootView, id);
             if (completeIcon != null) {
                id = R.id.sns_container;
-               SNSBackgroundView container = (SNSBackgroundView) st3.u(rootView, id);
+               SNSBackgroundView container = (SNSBackgroundView) ViewBindings.findChildViewById(rootView, id);
                if (container != null) {
                   id = R.id.sns_content;
-                  ConstraintLayout content = (ConstraintLayout) st3.u(rootView, id);
+                  ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                   if (content != null) {
                      id = R.id.sns_debug;
-                     TextView debug = (TextView) st3.u(rootView, id);
+                     TextView debug = (TextView) ViewBindings.findChildViewById(rootView, id);
                      if (debug != null) {
                         id = R.id.sns_face_view;
-                        SNSLivenessFaceView faceView = (SNSLivenessFaceView) st3.u(rootView, id);
+                        SNSLivenessFaceView faceView = (SNSLivenessFaceView) ViewBindings.findChildViewById(rootView, id);
                         if (faceView != null) {
                            id = R.id.sns_hint;
-                           SNSH2TextView hint = (SNSH2TextView) st3.u(rootView, id);
+                           SNSH2TextView hint = (SNSH2TextView) ViewBindings.findChildViewById(rootView, id);
                            if (hint != null) {
                               id = R.id.sns_icon;
-                              SNSImageView icon = (SNSImageView) st3.u(rootView, id);
+                              SNSImageView icon = (SNSImageView) ViewBindings.findChildViewById(rootView, id);
                               if (icon != null) {
                                  id = R.id.sns_liveness_status_container;
                                  // The status container is looked up only to require its presence;
                                  // it is not stored in the binding.
-                                 LinearLayout statContainer = (LinearLayout) st3.u(rootView, id);
+                                 LinearLayout statContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                  if (statContainer != null) {
                                     id = R.id.sns_liveness_status_subtitle;
-                                    SNSSubtitle2TextView statusSubtitle = (SNSSubtitle2TextView) st3.u(rootView, id);
+                                    SNSSubtitle2TextView statusSubtitle = (SNSSubtitle2TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (statusSubtitle != null) {
                                        id = R.id.sns_liveness_status_subtitle_scroll;
                                        // The subtitle scroll view is required but not kept, like
                                        // the status container, overlay, placeholder and toolbar.
-                                       ScrollView statSubContainer = (ScrollView) st3.u(rootView, id);
+                                       ScrollView statSubContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                        if (statSubContainer != null) {
                                           id = R.id.sns_liveness_status_title;
-                                          SNSH2TextView statusTitle = (SNSH2TextView) st3.u(rootView, id);
+                                          SNSH2TextView statusTitle = (SNSH2TextView) ViewBindings.findChildViewById(rootView, id);
                                           if (statusTitle != null) {
                                              id = R.id.sns_overlay;
-                                             ConstraintLayout overlay = (ConstraintLayout) st3.u(rootView, id);
+                                             ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                              if (overlay != null) {
                                                 id = R.id.sns_placeholder;
-                                                View placeholder = st3.u(rootView, id);
+                                                View placeholder = ViewBindings.findChildViewById(rootView, id);
                                                 if (placeholder != null) {
                                                    id = R.id.sns_powered;
-                                                   View poweredView = st3.u(rootView, id);
+                                                   View poweredView = ViewBindings.findChildViewById(rootView, id);
                                                    if (poweredView != null) {
                                                       // The powered view is cast directly to a caption
                                                       // text view, so the layout must use that type for
@@ -145,12 +144,12 @@ public final class LivenessCameraBinding implements ViewBinding {
                                                       // the pair.
                                                       CaptionPairBinding powered = new CaptionPairBinding(poweredText, poweredText);
                                                       id = R.id.sns_primary_button;
-                                                      SNSPrimaryButton primaryButton = (SNSPrimaryButton) st3.u(rootView, id);
+                                                      SNSPrimaryButton primaryButton = (SNSPrimaryButton) ViewBindings.findChildViewById(rootView, id);
                                                       if (primaryButton != null) {
                                                          id = R.id.sns_toolbar;
                                                          // The toolbar must exist for bind to succeed, yet it
                                                          // is not passed to the constructor.
-                                                         SNSToolbarView toolbar = (SNSToolbarView) st3.u(rootView, id);
+                                                         SNSToolbarView toolbar = (SNSToolbarView) ViewBindings.findChildViewById(rootView, id);
                                                          if (toolbar != null) {
                                                             // The root is cast to SNSBackgroundView, so the
                                                             // inflated layout's root must be of that type or a
@@ -189,9 +188,7 @@ public final class LivenessCameraBinding implements ViewBinding {
             }
          }
       }
-      // The id here is the last one tried, so it names the missing view; a caller must handle the
-      // null result.
-      ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-      return null;
+      // The id here is the last one tried, so it names the missing view.
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
    }
 }

@@ -10,15 +10,13 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
 import android.widget.Toast
 import androidx.camera.core.ImageProxy
-import androidx.camera.view.PreviewView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
+import com.ixrevan.sns.databinding.LivenessCameraBinding
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.base.EventViewModel
@@ -60,15 +58,19 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
     )
     private var previewReported = false
 
-    private val hint get() = requireView().requireViewById<TextView>(R.id.sns_hint)
-    private val statusTitle get() = requireView().requireViewById<TextView>(R.id.sns_liveness_status_title)
-    private val statusSubtitle get() = requireView().requireViewById<TextView>(R.id.sns_liveness_status_subtitle)
-    private val primary get() = requireView().requireViewById<Button>(R.id.sns_primary_button)
+    /** The screen's views, bound while its view lives. */
+    private var binding: LivenessCameraBinding? = null
+
+    private val hint get() = requireNotNull(binding).hint
+    private val statusTitle get() = requireNotNull(binding).statusTitle
+    private val statusSubtitle get() = requireNotNull(binding).statusSubtitle
+    private val primary get() = requireNotNull(binding).primaryButton
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.sns_fragment_liveness, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = LivenessCameraBinding.bind(view)
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewState.collect { state -> (state as? SessionViewState)?.let(::render) }
@@ -97,6 +99,7 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
     override fun onDestroyView() {
         camera?.stop()
         camera = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -131,7 +134,11 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
             }
             is SessionViewState.DialogState.WriteSystemSettingsDialog -> AlertDialog.Builder(requireContext())
                 .setMessage(state.warningDialog.message)
-                .setPositiveButton(state.warningDialog.buttonPositive) { _, _ -> viewModel.intent(ViewIntent.OnWriteSystemSettingsPermissionDialogClosed) }
+                .setPositiveButton(state.warningDialog.buttonPositive) { _, _ ->
+                    // The settings button opens the system's write-settings screen for the app.
+                    startActivity(android.content.Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, android.net.Uri.parse("package:" + requireContext().packageName)))
+                    viewModel.intent(ViewIntent.OnWriteSystemSettingsPermissionDialogClosed)
+                }
                 .setNegativeButton(state.warningDialog.buttonNegative) { _, _ ->
                     viewModel.intent(ViewIntent.OnWriteSystemSettingsRefused)
                     viewModel.intent(ViewIntent.OnWriteSystemSettingsPermissionDialogClosed)
@@ -174,7 +181,7 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
             return
         }
         previewReported = false
-        val controller = CameraController(requireContext(), requireView().requireViewById<PreviewView>(R.id.sns_camera_preview), true, true, false)
+        val controller = CameraController(requireContext(), requireNotNull(binding).cameraPreview, true, true, false)
         controller.frameSink = frameSink
         camera = controller
         controller.startCamera(viewLifecycleOwner)
