@@ -22,17 +22,6 @@ internal data class UploadResult(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<UploadResult> {
-            override fun createFromParcel(parcel: Parcel): UploadResult {
-                return UploadResult(
-                    parcel.readString(),
-                    parcel.readInt().takeIf { it != 0 }?.let { ReviewInfo.CREATOR.createFromParcel(parcel) }
-                )
-            }
-
-            override fun newArray(size: Int): Array<UploadResult?> {
-                return arrayOfNulls(size)
-            }
-        }
+        val CREATOR: Parcelable.Creator<UploadResult> = UploadResultCreator() as Parcelable.Creator<UploadResult>
     }
 }

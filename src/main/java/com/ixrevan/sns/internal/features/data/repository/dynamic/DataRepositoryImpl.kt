@@ -50,8 +50,8 @@ internal class DataRepositoryImpl(
         configKeeper.refreshIfEmpty()
 
         val loadingJobs = arrayOf(
-            scope.async { applicantKeeper.refreshIfEmpty() },
-            scope.async { stringsKeeper.refreshIfEmpty() }
+            scope.async { LoadFlagsSuspend(this@DataRepositoryImpl)() },
+            scope.async { SyncFlagsSuspend(this@DataRepositoryImpl)() }
         )
         awaitAll(*loadingJobs)
         // Flags load in a separate coroutine, so fetchData returns without waiting for the forced
@@ -61,7 +61,7 @@ internal class DataRepositoryImpl(
 
     override suspend fun getApplicant(forceRefresh: Boolean): DataState {
         // The state is read before the job runs, so runUpdate can tell whether the job changed it.
-        return runUpdate(applicantKeeper.state.value) { applicantKeeper.getAsResult(forceRefresh) }
+        return runUpdate(applicantKeeper.state.value) { LoadFlagsForceSuspend(this, forceRefresh)() }
     }
 
     override suspend fun awaitApplicantUpdate(force: Boolean): ApplicantState =
@@ -74,7 +74,8 @@ internal class DataRepositoryImpl(
     }
 
     suspend fun getConfig(forceRefresh: Boolean): DataState {
-        val state = runUpdate(configKeeper.state.value) { configKeeper.getAsResult(forceRefresh) }
+        // A forced config reloads the strings after it.
+        val state = runUpdate(configKeeper.state.value) { FlagsResultSuspend(this, forceRefresh)() }
         return toConfigState(state)
     }
 
@@ -95,7 +96,7 @@ internal class DataRepositoryImpl(
 
     suspend fun getStrings(): Any? {
         // getOrThrow rethrows a stored failure to the caller instead of returning a state.
-        return runUpdate(stringsKeeper.state.value) { stringsKeeper.getAsResult(false) }.getOrThrow()
+        return runUpdate(stringsKeeper.state.value) { RefreshFlagAction(this)() }.getOrThrow()
     }
 
     /** One update pass: the applicant read again, with the config and strings when its level changed. */
