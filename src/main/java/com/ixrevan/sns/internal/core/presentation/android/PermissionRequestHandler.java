@@ -13,9 +13,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
+import com.ixrevan.sns.internal.core.common.LiveDataBinder;
 import com.ixrevan.sns.internal.core.common.PermissionChecks;
 import com.ixrevan.sns.internal.core.presentation.common.ArgumentDelegate;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialogFragment;
+import com.ixrevan.sns.internal.core.presentation.common.EventCollector;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
@@ -143,7 +145,7 @@ public final class PermissionRequestHandler extends BaseDialogFragment {
     // The launcher is bound to the view lifecycle and is released in onViewDestroyed. Between
     // those two points permissionLauncher is null and launches are skipped.
     permissionLauncher = getOwner().requireActivity().getActivityResultRegistry().register(prefixedKey(key), getOwner().getViewLifecycleOwner(), contract, result -> onPermissionResult(this, result));
-    collectState(((PermissionController) stateLazy.getValue()).getState(), new PermissionStateHandler(this));
+    LiveDataBinder.bind(((PermissionController) stateLazy.getValue()).getState(), getOwner().getViewLifecycleOwner(), new EventCollector(new PermissionStateHandler(this), null));
   }
 
   @Override
