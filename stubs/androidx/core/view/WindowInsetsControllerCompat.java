@@ -10,7 +10,35 @@ public final class WindowInsetsControllerCompat {
     /** WindowInsetsCompat.Type.statusBars() */
     public static final int STATUS_BARS = 1;
 
+    /** The hidden bars show for a while on a swipe from the screen's edge. */
+    public static final int BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE = 2;
+
+    private final Window window;
+
     private WindowInsetsControllerCompat() {
+        window = null;
+    }
+
+    /** The controller of [window]'s system bars, through the platform's insets controller. */
+    public WindowInsetsControllerCompat(Window window, View view) {
+        this.window = window;
+    }
+
+    /** Hides the bars of [types] (WindowInsetsCompat.Type). */
+    public void hide(int types) {
+        if (window.getInsetsController() != null) window.getInsetsController().hide(types);
+    }
+
+    public void show(int types) {
+        if (window.getInsetsController() != null) window.getInsetsController().show(types);
+    }
+
+    public int getSystemBarsBehavior() {
+        return window.getInsetsController() != null ? window.getInsetsController().getSystemBarsBehavior() : 0;
+    }
+
+    public void setSystemBarsBehavior(int behavior) {
+        if (window.getInsetsController() != null) window.getInsetsController().setSystemBarsBehavior(behavior);
     }
 
     /** Before API 30: system UI visibility flags. */

@@ -4,13 +4,13 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.ixrevan.sns.R
-import com.ixrevan.sns.internal.features.presentation.camera.CameraComponent
 import com.ixrevan.sns.internal.features.presentation.camera.CameraFragment
 import com.ixrevan.sns.internal.ff.FeatureFlags
 
+/** A camera screen in full screen, the system bars hidden, while the cameraFullScreen flag is on. */
 internal class TransparentStatusBarComponent : ViewLifecycleComponent {
 
-    constructor(parent: CameraComponent) : super(parent.owner, parent)
+    constructor(parent: ViewLifecycleComponent) : super(parent.owner, parent)
 
     constructor(fragment: CameraFragment) : super(fragment, null)
 

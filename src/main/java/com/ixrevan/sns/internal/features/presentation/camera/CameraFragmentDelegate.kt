@@ -17,6 +17,7 @@ import com.ixrevan.sns.internal.core.presentation.android.CameraPermission
 import com.ixrevan.sns.internal.core.presentation.android.PermissionController
 import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import com.ixrevan.sns.internal.core.presentation.common.GalleryPickerHandler
+import com.ixrevan.sns.internal.core.presentation.common.TransparentStatusBarComponent
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
 import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
@@ -104,6 +105,9 @@ internal class CameraFragmentDelegate(
     private val permissionHandler = PermissionRequestHandler(
         fragment, setOf(CameraPermission), { PermissionController(SavedStateHandle()) }, { false }, { start() }, {},
     )
+
+    /** The screen's full screen mode. */
+    private val fullScreen = TransparentStatusBarComponent(fragment)
 
     val camera = Camera()
     val overlay = Overlay()

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.view.WindowInsetsController
 import android.widget.TextView
 import com.getcapacitor.JSObject
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
-class CameraPermissionTest {
+class CameraScreensTest {
     private lateinit var server: KycServer
 
     @Before
@@ -40,16 +41,20 @@ class CameraPermissionTest {
         System.clearProperty(CoreDomainSettings.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun aCameraStepAsksThroughTheHandlerOffersTheSettingsAfterADenialAndStartsTheCameraOnceGranted() {
+    private fun launch(vararg steps: String): SNSAppActivity {
         val host = Host()
-        host.send("SumSub", "launch", JSObject().put("accessToken", server.createApplicant("basic-kyc-level", listOf("SELFIE"))))
+        host.send("SumSub", "launch", JSObject().put("accessToken", server.createApplicant("basic-kyc-level", steps.toList())))
         lateinit var app: SNSAppActivity
         idleUntil({ "no SDK start" }) { shadowOf(host.activity).nextStartedActivity?.let { app = Robolectric.buildActivity(SNSAppActivity::class.java, it).setup().get() } != null }
         idleUntil({ "no intro" }) { app.viewModel.screen.value is Screen.Intro }
         app.requireViewById<android.view.View>(R.id.sns_primary_button).performClick()
         app.acceptConsent()
+        return app
+    }
 
+    @Test
+    fun aCameraStepAsksThroughTheHandlerOffersTheSettingsAfterADenialAndStartsTheCameraOnceGranted() {
+        val app = launch("SELFIE")
         var answered: ShadowActivity.PermissionsRequest? = null
         fun answerPrompt(result: Int) {
             idleUntil({ "no camera prompt" }) { shadowOf(app).lastRequestedPermission.let { it != null && it !== answered } }
@@ -69,5 +74,24 @@ class CameraPermissionTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         answerPrompt(PackageManager.PERMISSION_GRANTED)
         idleUntil({ "the camera did not start" }) { app.findViewById<TextView>(R.id.sns_camera_message)?.text?.isEmpty() == true }
+    }
+
+    @Test
+    fun withTheFullScreenFlagTheDocumentCaptureHidesTheSystemBars() {
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
+        server.setFlag("cameraFullScreen", true, null)
+        val app = launch("IDENTITY")
+        fun pick(tag: String, text: String) {
+            lateinit var row: android.view.View
+            idleUntil({ "no $text in $tag" }) {
+                val list = app.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
+                list != null && (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { (it.findViewById<TextView>(android.R.id.text1) ?: it as? TextView)?.text == text }?.also { row = it } != null
+            }
+            row.performClick()
+        }
+        pick("country_picker", "Germany")
+        pick("type_picker", "ID_CARD")
+        idleUntil({ "no capture screen" }) { app.window.decorView.getTag(R.id.sns_fullscreen_owner) != null }
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, app.window.insetsController!!.systemBarsBehavior)
     }
 }
