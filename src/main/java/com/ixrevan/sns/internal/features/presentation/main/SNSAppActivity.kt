@@ -75,8 +75,6 @@ import kotlinx.coroutines.launch
 class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     companion object {
-        /** The video selfie's camera permission, asked by its screen. */
-        const val REQUEST_CAMERA = 14
         private const val VIDEO_IDENT_PHONE = "video_ident_phone"
 
         /** The activity on screen, for the SDK's dismiss. */
@@ -163,11 +161,6 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         stepHost?.onResult?.invoke(requestCode, resultCode, data)
-    }
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == REQUEST_CAMERA) (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.onPermissionResult()
     }
 
     @Deprecated("Deprecated in Java")

@@ -1,6 +1,9 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo
 
 import android.Manifest
+import com.ixrevan.sns.internal.core.presentation.android.CameraPermission
+import com.ixrevan.sns.internal.core.presentation.android.PermissionController
+import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -15,6 +18,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
@@ -86,6 +90,11 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     }
 
     private val detector = DocumentDetector()
+
+    /** The camera permission of the video selfie, asked through the SDK's handler: once granted the camera shows. */
+    private val cameraPermission = PermissionRequestHandler(
+        this, setOf(CameraPermission), { PermissionController(SavedStateHandle()) }, { false }, { onPermissionResult() }, {},
+    )
     private val mainHandler = Handler(Looper.getMainLooper())
     /** The SDK's camera while the video selfie's camera shows. */
     private var cameraX: CameraController? = null
@@ -205,7 +214,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
                     shutter.setText(if (screen.recording) R.string.sns_doc_video_stop else R.string.sns_doc_video_record)
                     if (requireContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         hint.setText(R.string.sns_doc_camera_denied)
-                        requireActivity().requestPermissions(arrayOf(Manifest.permission.CAMERA), SNSAppActivity.REQUEST_CAMERA)
+                        cameraPermission.requestPermissions()
                     } else {
                         hint.setText(hintText(screen.hint))
                         bindCamera(screen.frontLens)
