@@ -184,12 +184,18 @@ class DocumentStepTest {
                     bubble.visibility == View.VISIBLE && bubble.requireViewById<TextView>(R.id.sns_autocapture_hint).text.toString() == text
                 }
             }
-            // The project's hint presenters draw the bubble on the camera's colours, light text on dark.
+            // The project's hint presenters draw the bubble on the camera's colours, light text on dark;
+            // the bubble's text takes the colour of the hint's state.
             val empty = bubble("Place the document in the frame")
             assertEquals(app.getColor(R.color.sns_cameraBackground), (empty.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor)
             assertEquals(app.getColor(R.color.sns_cameraContent), it.requireView().requireViewById<TextView>(R.id.sns_text).currentTextColor)
+            assertEquals(app.getColor(R.color.sns_cameraContent), empty.requireViewById<TextView>(R.id.sns_autocapture_hint).currentTextColor)
+            // Two seconds on the device's clock with no new frame handled meanwhile: the detector's hint goes.
+            idleUntil({ "the detector's hint stays" }, java.time.Duration.ofMillis(2100)) {
+                it.requireView().requireViewById<View>(R.id.sns_frame_popup_hint_container).visibility == View.GONE
+            }
             CameraScene.set(scene(400, 252))
-            bubble("Hold still")
+            assertEquals(app.getColor(R.color.sns_contentSuccess), bubble("Hold still").requireViewById<TextView>(R.id.sns_autocapture_hint).currentTextColor)
         }
         assertTrue(step.await<Step.Preview>().quality.isAutocaptured)
     }

@@ -29,6 +29,7 @@ import com.ixrevan.sns.internal.log.AppLogger
 import com.ixrevan.sns.internal.ml.autocapture.SeamlessDocaptureMobileConfig
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -104,6 +105,8 @@ internal class DocumentCaptureController(
     private var stillFrames = 0
     private var capturing = false
     private var autocaptured = false
+    /** Clears the detector's hint two seconds after the last frame that gave it. */
+    private var hintReset: Job? = null
 
     /** A document held still signals here; the picture is then taken by itself. */
     val autoCaptureChannel = Channel<Unit>(Channel.CONFLATED)
@@ -163,10 +166,10 @@ internal class DocumentCaptureController(
             FrameCheck.HOLD_STRAIGHT, FrameCheck.MOVE_CLOSER -> State.INTERMEDIATE
             FrameCheck.NOT_IN_FRAME -> State.INVALID
         }
-        mutableCaptureState.value = mutableCaptureState.value.copy(
-            documentHint = FrameHint(check.name, text),
-            autoCaptureHint = AutoCaptureHintState(text, false, hintState),
-        )
+        setHint(FrameHint(check.name, text))
+        mutableCaptureState.value = mutableCaptureState.value.copy(autoCaptureHint = AutoCaptureHintState(text, false, hintState))
+        hintReset?.cancel()
+        hintReset = viewModelScope.launch { DelayedResetCoroutine(this@DocumentCaptureController).run() }
         if (isAutoCaptureMode && !capturing && stillFrames >= AUTO_CAPTURE_FRAMES) sendAutoCaptureEvent()
     }
 
@@ -178,21 +181,26 @@ internal class DocumentCaptureController(
     private fun takePicture(isAutocaptured: Boolean) {
         capturing = true
         autocaptured = isAutocaptured
-        updateState { it.copy(showTakePictureProgress = true) }
+        updateState { ShowHintLambda(null).invoke(it, null) as ViewState }
         fireEvent(TakePicture())
     }
 
-    /** The photo is in: checked, named by how it was taken and handed on with its side. */
+    /**
+     * The photo is in: checked (the screen shows the check's result), named by how it was taken and,
+     * once the screen has shown that a photo was made, handed on with its side.
+     */
     fun onPhotoCaptured(file: File) {
+        updateState { DismissHintLambda(null).invoke(it, null) as ViewState }
         viewModelScope.launch {
+            val started = System.currentTimeMillis()
             val quality = withContext(Dispatchers.Default) {
                 BitmapFactory.decodeFile(file.path)?.takeIf { isBadPhotosDetectionEnabled }?.let { badPhotosDetector?.check(it, autocaptured) }
             }
-            AppLogger.i("DocCapture", "Picture is taken: $quality")
+            quality?.let { fireEvent(ShowQualityCheckResult(!PhotoQualityCheck.isBad(it), it.checkScore ?: 0f, System.currentTimeMillis() - started)) }
             val named = File(file.parentFile, (if (autocaptured) "auto_" else "manual_") + file.name)
             val photo = if (file.renameTo(named)) named else file
             val side = savedState.get<IdentitySide>("current_side")
-            fireEvent(ResultEvent(BaseFragmentCompanion.RESULT_OK, CameraActionType(photo, photo, side)))
+            fireEvent(ShowPhotoMadeAnimation { fireEvent(ResultEvent(BaseFragmentCompanion.RESULT_OK, CameraActionType(photo, photo, side))) })
         }
     }
 

@@ -259,6 +259,8 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
                 photoMadeOverlay?.flash { event.finishCallback() }
             }
 
+            is ShowQualityCheckResult -> AppLogger.i(TAG, "Picture is taken: $event")
+
             is CloseEvent -> {
                 // Closing passes the result code 100 to finishWithResult.
                 viewModel.finishWithResult(100)

@@ -23,9 +23,17 @@ internal class DocumentCaptureViews(private val fragment: DocumentCaptureFragmen
     }
 
     inner class AutoCaptureHint {
-        /** Shows [text] while auto capture runs; the hint's [state] changes nothing shown. */
-        fun show(text: CharSequence?, active: Boolean, @Suppress("UNUSED_PARAMETER") state: State?) =
+        /** Shows [text] while auto capture runs, in the colour of the hint's [state]. */
+        fun show(text: CharSequence?, active: Boolean, state: State?) {
             hints.captureHint.updateHint(text?.toString(), active)
+            val color = when (state) {
+                State.INVALID -> R.color.sns_contentCritical
+                State.INTERMEDIATE -> R.color.sns_contentWarning
+                State.OK -> R.color.sns_contentSuccess
+                State.DEFAULT, null -> R.color.sns_cameraContent
+            }
+            find<TextView>(R.id.sns_autocapture_hint)?.let { it.setTextColor(it.context.getColor(color)) }
+        }
     }
 
     inner class Progress {

@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Maps a view state to a copy that carries an upload progress built from text.
  */
-public final class StringStateContinuation extends SuspendLambda implements Function2 {
+public final class StringStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public Object state;
 
@@ -40,7 +40,8 @@ public final class StringStateContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resume is rethrown here before any copy is made.
-        SupportUtils.throwIfFailed(obj);
-        return ViewState.copy$default((ViewState) this.state, false, new UploadProgress(0, this.text), 3);
+        ResultKt.throwOnFailure(obj);
+        ViewState state = (ViewState) this.state;
+        return state.copy(state.getShowCamera(), state.getShowTakePictureProgress(), new UploadProgress(this.text, 0), state.getShouldCropToPreview());
     }
 }

@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSingletons;
-import unnamed.SuspendLambda;
-import unnamed.SupportUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that swaps the index in the upload progress of a ViewState and keeps the progress
  * text.
  */
-public final class UpdateIndexLambda extends SuspendLambda implements Function2 {
+public final class UpdateIndexLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final int $index;
 
@@ -42,11 +42,10 @@ public final class UpdateIndexLambda extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SupportUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         ViewState viewState = (ViewState) state;
-        UploadProgress uploadProgress = viewState.upload;
+        UploadProgress uploadProgress = viewState.getUpload();
         // When upload is null it stays null, so an index change never creates progress by itself.
-        // Mask 3 leaves the first two copy arguments at their current values.
-        return ViewState.copy(viewState, false, uploadProgress != null ? new UploadProgress($index, uploadProgress.text) : null, 3);
+        return viewState.copy(viewState.getShowCamera(), viewState.getShowTakePictureProgress(), uploadProgress != null ? new UploadProgress(uploadProgress.getText(), $index) : null, viewState.getShouldCropToPreview());
     }
 }
