@@ -186,7 +186,7 @@ internal class DocumentCaptureController(
     }
 
     /**
-     * The photo is in: checked (the screen shows the check's result), named by how it was taken and,
+     * The photo is in: checked (the result goes to the screen), named by how it was taken and,
      * once the screen has shown that a photo was made, handed on with its side.
      */
     fun onPhotoCaptured(file: File) {
