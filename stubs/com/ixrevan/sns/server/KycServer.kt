@@ -494,6 +494,10 @@ class KycServer {
         // The phone confirmed or saved on the applicant (its data, the video ident's).
         (steps.confirmed[applicant.id]?.get("phone") ?: steps.applicantData[applicant.id]?.get("phone") ?: videoIdents[applicant.id]?.get("phone"))?.let { put("phone", it) }
         put("levelName", applicant.levelName)
+        // Which identity documents have a back side, by country.
+        put("sidenessConfig", buildJsonObject {
+            PHONE_COUNTRIES.forEach { (code, _, _) -> put(code, buildJsonObject { IDENTITY_TYPES.forEach { put(it, buildJsonObject { put("doubleSided", it != "PASSPORT") }) } }) }
+        })
         put("review", buildJsonObject {
             put("reviewStatus", applicant.reviewStatus)
             applicant.reviewAnswer?.let { answer -> put("reviewResult", buildJsonObject { put("reviewAnswer", answer) }) }

@@ -26,6 +26,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.Simp
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowDialog
 import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPhotoFragment
 import android.graphics.BitmapFactory
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
 import kotlinx.coroutines.runBlocking
@@ -169,8 +170,34 @@ class DocumentStepTest {
         }
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         val applicant = server.applicant(token)!!
-        assertEquals(listOf("DEU ID_CARD FRONT_SIDE", "DEU ID_CARD BACK_SIDE"),
-            applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
+        // The pages go up side by side.
+        assertEquals(listOf("DEU ID_CARD BACK_SIDE", "DEU ID_CARD FRONT_SIDE"),
+            applicant.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" }.sorted())
+    }
+
+    @Test
+    fun anIdentityDocumentsPagesAreShownOnTheProjectsIdentityPhotoScreenWhichAsksForTheBackSideAndUploads() {
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val app = launchThroughPlugin(token)
+        val step = app.step()
+        app.pickCountry("Germany", search = "germ")
+        app.pickType("DRIVERS")
+        fun identityScreen() = awaitValue("identity photo") {
+            (step.childFragmentManager.findFragmentById(R.id.sns_doc_identity) as? IdentityPhotoFragment)?.view?.takeIf { (it.parent as View).visibility == View.VISIBLE }
+        }
+        step.captureSide { it.awaitHint("Hold still") }
+        // The front is shown there, with nothing to confirm until it is in; the step's own preview is not used.
+        val confirm = awaitValue("front shown") { identityScreen().requireViewById<View>(R.id.sns_preview_confirm).takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(step.childFragmentManager.fragments.none { it is SimplePreviewFragment })
+        confirm.performClick()
+        // The presenter knows a driving licence has a back: it asks the step's capture for it.
+        assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
+        step.captureSide { it.awaitHint("Hold still") }
+        awaitValue("back shown") { identityScreen().requireViewById<View>(R.id.sns_preview_confirm).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals(listOf("DEU DRIVERS BACK_SIDE", "DEU DRIVERS FRONT_SIDE"),
+            server.applicant(token)!!.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" }.sorted())
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.SNSModule
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
+import com.ixrevan.sns.core.data.model.SNSDocumentDefinition
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import java.util.Locale
@@ -33,6 +34,14 @@ object AppInfo {
     /** The host's customization of the screens' look, if it gave one. */
     @JvmStatic
     var customization: SNSJsonCustomization? = null
+
+    /**
+     * The documents (type and country) the host asks for by document step, which then skip their
+     * chooser; the SDK's builder takes none, so it stays null.
+     */
+    @JvmStatic
+    @Volatile
+    var preferredDocumentsDefinitions: Map<String, SNSDocumentDefinition>? = null
 
     @JvmStatic
     fun getPluggedModule(name: String): SNSModule? = sdk?.getPluggedModule(name)

@@ -31,6 +31,7 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository
 import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver
 import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase
+import com.ixrevan.sns.internal.features.domain.DocumentTypeDetector
 import com.ixrevan.sns.internal.features.domain.SdkInitializer
 import com.ixrevan.sns.internal.features.data.repository.analytics.CacherHolder
 
@@ -79,6 +80,13 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
     /** The document steps' side lookup, background work and applicant calls, as their factories take them. */
     @JvmField
     internal val requestDataUseCase = lazy { DocumentSidenessResolver(dynamicRepository, DocumentValidationUseCase(dynamicRepository)) }
+
+    @JvmField
+    internal val documentValidation = lazy { DocumentValidationUseCase(dynamicRepository) }
+
+    /** The country and type guessed for a document from the applicant, as the identity photo's factory takes it. */
+    @JvmField
+    internal val documentTypeDetector = lazy { DocumentTypeDetector(dynamicRepository, documentValidation.value, requestDataUseCase.value) }
 
     @JvmField
     val dispatchers = lazy { DispatchersHolder() }

@@ -4,7 +4,7 @@ import com.ixrevan.sns.core.data.model.SNSDocumentDefinition
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.ESignDocumentsAvailable
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.domain.documents.DocumentInfo
 import com.ixrevan.sns.internal.log.AppLogger
 
@@ -42,9 +42,9 @@ internal class DocumentCaptureResolver(
         }
 
         val definitionCountry = definition.country
-        // Assumes the holder's repository is a DynamicRepositoryImpl; any other implementation
+        // Assumes the holder's repository is a DataRepositoryImpl; any other implementation
         // throws ClassCastException here.
-        val config = (definitionRepository.repository as DynamicRepositoryImpl).getCachedConfig()
+        val config = (definitionRepository.repository as DataRepositoryImpl).getCachedConfig()
         val countries = config?.let { ESignDocumentsAvailable.countries(it) }
         // A missing config or country list rejects the capture; a definition without a country
         // passes and the country is detected from the document below.
@@ -59,7 +59,7 @@ internal class DocumentCaptureResolver(
             ?: documentTypeRepository.detect(document, source).countryKey
 
         // Retrieve the list of document types available for the determined country
-        val documentTypes = countryRepository.getDocumentTypes(document, countryKey)
+        val documentTypes = countryRepository.resolveKeys(document, countryKey)
 
         // Find the matching document type based on the definition's idDocType
         val idDocType = documentTypes.find { type -> definition.idDocType == type }
@@ -72,16 +72,16 @@ internal class DocumentCaptureResolver(
         }
 
         // Resolve the document's sideness based on additional data and document type
-        val sideness = sidenessRepository.resolve(
+        val sideness = sidenessRepository.resolveDocumentSideness(
             document = document,
-            country = countryKey,
-            idDocType = idDocType
+            selectedCountry = countryKey,
+            selectedIdDocType = idDocType
         )
 
         return DocumentInfo(
-            country = countryKey,
-            imageType = idDocType,
-            imageSideType = sideness
+            countryKey = countryKey,
+            idDocType = idDocType,
+            sideness = sideness
         )
     }
 

@@ -50,7 +50,7 @@ internal class DocumentListenerHolder(private val useCases: CameraUseCases) {
         val response = api.uploadApplicantResource(part, metadata, emptyMap(), document.type.value)
         val answer = response.body()
         if (!response.isSuccessful || answer == null) throw IOException("Upload failed: HTTP ${response.code()}")
-        UploadResult(photo.file.absolutePath, ReviewInfo(answer.id, answer.idDocType, answer.country))
+        UploadResult(photo.file.absolutePath, ReviewInfo(answer.id, answer.idDocType, answer.country, mrtdSession = answer.mrtdSession))
     }
 }
 

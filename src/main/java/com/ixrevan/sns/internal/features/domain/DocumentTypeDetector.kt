@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.domain
 
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.IdDocTypeConstants
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
@@ -17,18 +18,18 @@ internal class DocumentTypeDetector(
         AppLogger.d("DocCapture", "Try guess country and idDocType")
 
         var sideness = DocumentSideness.UNKNOWN
-        val applicant = (dynamicRepository as DataRepositoryImpl).currentApplicant()
+        val applicant = (dynamicRepository as DataRepositoryImpl).getApplicant(false).getValueOrLast() as Applicant?
 
         // A country is guessed from the applicant only when the applicant has exactly one country;
         // zero or several fall through to the general path.
         val guessCountry = applicant?.countries?.keys?.singleOrNull()
         if (guessCountry != null) {
-            val idDocTypes = countryDetector.detectIdDocTypes(document, guessCountry)
+            val idDocTypes = countryDetector.resolveKeys(document, guessCountry)
             // Sideness is resolved with a concrete type only when detection yields exactly one
             // candidate.
             if (idDocTypes.size == 1) {
                 val guessedIdDocType = idDocTypes.first()
-                sideness = sidenessDetector.resolve(document, guessCountry, guessedIdDocType)
+                sideness = sidenessDetector.resolveDocumentSideness(document, guessCountry, guessedIdDocType)
                 return DetectedDocumentType(
                     countryKey = guessCountry,
                     idDocType = guessedIdDocType,
@@ -37,8 +38,8 @@ internal class DocumentTypeDetector(
             } else {
                 // With zero or several candidates, sideness is resolved without a type, and the
                 // first candidate, if any, is taken as the type.
-                sideness = sidenessDetector.resolve(document, guessCountry, null)
-                val guessedIdDocType = countryDetector.detectIdDocTypes(document, guessCountry).firstOrNull()
+                sideness = sidenessDetector.resolveDocumentSideness(document, guessCountry, null)
+                val guessedIdDocType = countryDetector.resolveKeys(document, guessCountry).firstOrNull()
                 return DetectedDocumentType(
                     countryKey = guessCountry,
                     idDocType = guessedIdDocType ?: IdDocTypeConstants.Default.value,
@@ -53,7 +54,7 @@ internal class DocumentTypeDetector(
             ?: "ATA"
 
         // On this path sideness is never resolved and stays UNKNOWN.
-        val guessedIdDocType = countryDetector.detectIdDocTypes(document, guessedCountry).firstOrNull()
+        val guessedIdDocType = countryDetector.resolveKeys(document, guessedCountry).firstOrNull()
 
         return DetectedDocumentType(
             countryKey = guessedCountry,

@@ -8,7 +8,6 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.Ide
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.MathOps;
 
 /**
  * Chooses between the base lookup and the no-selector lookup depending on the view model's
@@ -33,7 +32,7 @@ public final class SelectorDocumentTypeResolver extends DocumentTypeResolver {
         }
         // Lookup order is "<docType>_noSelector", then the doc type, then "default_noSelector",
         // then "default". For example, "PASSPORT" tries "PASSPORT_noSelector" first.
-        String strV = MathOps.concat(docType, "_noSelector");
+        String strV = docType + "_noSelector";
         if ((localizations != null ? localizations.get(strV) : null) != null) {
             return strV;
         }

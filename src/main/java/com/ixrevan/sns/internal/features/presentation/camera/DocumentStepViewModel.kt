@@ -183,6 +183,14 @@ internal class DocumentStepViewModel(
         _screen.value = Screen.Error(message)
     }
 
+    /** The capture of [side] is asked for (the identity photo screen's next side, or a retake); nothing new while it shows. */
+    fun captureSide(side: String?) {
+        val index = sides.indexOf(side).takeIf { it >= 0 } ?: 0
+        if (_screen.value is Screen.Camera && sideIndex == index) return
+        sideIndex = index
+        showCamera()
+    }
+
     /** Retake: back to the camera for the same side. */
     fun retake() = showCamera()
 

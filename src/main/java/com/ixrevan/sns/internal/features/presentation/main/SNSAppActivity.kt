@@ -40,6 +40,7 @@ import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.ProofOfResidence
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
+import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
 import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewFragment
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
@@ -304,11 +305,13 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
      * first when the server asks for it.
      */
     internal fun onDocumentsUploaded(idDocSetType: String, uploaded: List<ResourceResponse>) {
-        uiScope?.launch {
-            SNSMRTDReadFragment.chipToRead(viewModel.locator, idDocSetType, uploaded)
-                ?.let { supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSMRTDReadFragment.newInstance(it)).commitNow() }
-                ?: viewModel.next()
-        }
+        uiScope?.launch { onDocumentsUploaded(SNSMRTDReadFragment.chipToRead(viewModel.locator, idDocSetType, uploaded)) }
+    }
+
+    /** The document step's photos are in: the chip of [chip] is read first where given, else the flow goes on. */
+    internal fun onDocumentsUploaded(chip: DocumentArgs?) {
+        chip?.let { supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSMRTDReadFragment.newInstance(it)).commitNow() }
+            ?: viewModel.next()
     }
 
     /** The proof of address's pages are uploaded: the flow goes on. */

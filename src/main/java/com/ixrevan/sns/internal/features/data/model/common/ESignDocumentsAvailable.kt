@@ -10,4 +10,7 @@ internal object ESignDocumentsAvailable {
         val scenes = config.introScreens?.get(step) ?: return false
         return if (isBackside) "scanBackside" in scenes else scenes.isNotEmpty()
     }
+
+    /** The countries the config lists documents for, by country code. */
+    fun countries(config: SdkConfig) = config.supportedDocuments
 }

@@ -47,6 +47,12 @@ import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerD
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerEntry
 import com.ixrevan.sns.internal.features.presentation.simplepicker.SimplePickerItem
 import com.ixrevan.sns.internal.ml.docdetector.DocumentDetector
+import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.domain.documents.MrtdSuccess
+import com.ixrevan.sns.internal.features.domain.documents.PhotoPickerRequestAction
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPhotoFragment
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -54,10 +60,11 @@ import java.io.File
  * A document step's screen in the flow's activity (identity, selfie with the document, video
  * selfie): the issuing country and the document type are chosen on the project's pickers over it,
  * each side is taken on the project's capture screen (the selfie on its selfie camera, a video
- * selfie on this screen's camera), shown on the project's preview and uploaded. Once every photo is
+ * selfie on this screen's camera), shown on the project's preview and uploaded; an identity
+ * document's pages go to the project's identity photo screen, which shows, asks for and uploads them. Once every photo is
  * in, the flow goes on (to the document's chip first when the server asks for it).
  */
-internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
+internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, IdentityPhotoFragment.Host {
 
     companion object {
         private const val ARG_ID_DOC_SET_TYPE = "idDocSetType"
@@ -66,6 +73,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         const val TYPE_PICKER = "type_picker"
         private const val PHOTO_PREVIEW = "photo_preview"
         private const val SELFIE_PREVIEW = "selfie_preview"
+        private const val IDENTITY_PHOTO = "identity_photo"
 
         fun newInstance(idDocSetType: String, video: Boolean) = PhotoCaptureFragment().apply {
             arguments = Bundle().apply {
@@ -91,6 +99,12 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     private var cameraX: CameraController? = null
     private var boundLens: Boolean? = null
     private var recordingSince: Long? = null
+    /** The last photo taken, and the preview it was handed to the identity photo screen for. */
+    private var photoFile: File? = null
+    private var handedPreview: Screen.Preview? = null
+
+    /** An identity document: its pages are shown, asked for and uploaded by the project's identity photo screen. */
+    private val isIdentityDocument: Boolean get() = DocumentKinds.isIdentity(idDocSetType) && !stepModel.isVideo
 
     private lateinit var title: TextView
     private lateinit var camera: PreviewView
@@ -139,7 +153,10 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     /** The chooser's result: the type picked for the country picked, whose capture starts. */
     override fun handleEvent(event: BaseEvent) {
         val data = (event as? ResultEvent)?.payload as? Bundle ?: return super.handleEvent(event)
-        data.getString("result_selected_id_doc_type")?.let { if (stepModel.screen.value is Screen.DocumentTypes) stepModel.pickType(it) }
+        val type = data.getString("result_selected_id_doc_type") ?: return
+        if (stepModel.screen.value !is Screen.DocumentTypes) return
+        stepModel.pickType(type)
+        if (isIdentityDocument) showIdentityPhoto(data)
     }
 
     /** The chooser's pickers: the countries while asked for, the country's documents while its types are asked for. */
@@ -174,6 +191,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         camera.visibility = if (isCamera) View.VISIBLE else View.GONE
         shutter.visibility = camera.visibility
         if (screen !is Screen.Preview) removeChild(PHOTO_PREVIEW)
+        requireView().requireViewById<View>(R.id.sns_doc_identity).visibility = if (screen is Screen.Preview && isIdentityDocument) View.VISIBLE else View.GONE
         if (screen !is Screen.VideoPreview) removeChild(SELFIE_PREVIEW)
         if (screen !is Screen.Camera || isCamera) childFragmentManager.findFragmentById(R.id.sns_doc_preview)?.let { if (it.tag == null) removeChild(it) }
         retake.visibility = if (screen is Screen.Error) View.VISIBLE else View.GONE
@@ -214,7 +232,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
             }
             is Screen.Preview -> {
                 title.setText(R.string.sns_doc_preview_title)
-                showPhotoPreview(screen.photo)
+                if (isIdentityDocument) handToIdentityPhoto(screen) else showPhotoPreview(screen.photo)
                 hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
             }
             is Screen.VideoPreview -> {
@@ -248,6 +266,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
     }
 
     private fun onPhoto(file: File, isAutocaptured: Boolean) {
+        photoFile = file
         BitmapFactory.decodeFile(file.path)?.let { stepModel.onPhoto(it, isAutocaptured) } ?: stepModel.onCaptureFailed("Capture failed")
     }
 
@@ -277,6 +296,36 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink {
         }
         childFragmentManager.beginTransaction().replace(R.id.sns_doc_preview, fragment, PHOTO_PREVIEW).commitNow()
     }
+
+    /**
+     * The project's identity photo screen for the step, answered with the selector's choice ([choice]:
+     * the type, and the country picked); it lasts the step, shown while a page is previewed.
+     */
+    private fun showIdentityPhoto(choice: Bundle) {
+        if (childFragmentManager.findFragmentByTag(IDENTITY_PHOTO) == null) {
+            val fragment = IdentityPhotoFragment.newInstance(Document(DocumentType(idDocSetType)))
+            childFragmentManager.beginTransaction().replace(R.id.sns_doc_identity, fragment, IDENTITY_PHOTO).commitNow()
+        }
+        childFragmentManager.setFragmentResult(IdentityPhotoFragment.REQUEST_SELECTOR, Bundle(choice).apply {
+            putString(IdentityPhotoFragment.RESULT_COUNTRY, stepModel.country?.code)
+        })
+    }
+
+    /** The photo of [preview] goes to the identity photo screen, once. */
+    private fun handToIdentityPhoto(preview: Screen.Preview) {
+        val file = photoFile ?: return
+        if (handedPreview === preview) return
+        handedPreview = preview
+        (childFragmentManager.findFragmentByTag(IDENTITY_PHOTO) as? IdentityPhotoFragment)
+            ?.onPageTaken(CameraActionType(file, file, idDocType = stepModel.idDocType, country = stepModel.country?.code))
+    }
+
+    /** The identity photo screen asks for a side: the capture opens for it. */
+    override fun capture(request: PhotoPickerRequestAction) =
+        stepModel.captureSide(if (request.pickerRequest.sides.firstOrNull() == IdentitySide.Back) DocumentKinds.BACK_SIDE else DocumentKinds.FRONT_SIDE)
+
+    /** The identity photo screen uploaded the pages: the flow goes on (to the chip first when the upload asks for it). */
+    override fun onUploaded(result: Any?) = (requireActivity() as SNSAppActivity).onDocumentsUploaded((result as? MrtdSuccess)?.mrtd)
 
     /** The project's video selfie preview of [video] over the step, its answer going to [SELFIE_PREVIEW]. */
     private fun showSelfiePreview(video: File) {

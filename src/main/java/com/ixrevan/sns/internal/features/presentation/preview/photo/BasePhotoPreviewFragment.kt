@@ -32,7 +32,7 @@ internal abstract class BasePhotoPreviewFragment<VM : PhotoCaptureViewModel<*>> 
     /** The step's pickers: the page they confirm goes to the model as the side it asked for. */
     private val pickers = DocumentPickerHandler(this, ImageRotator()) { picked ->
         picked.file?.let { file ->
-            val side = viewModel.model.identitySideState.identitySide
+            val side = viewModel.captureHelper.identitySideState.identitySide
             viewModel.onPicked(CameraActionType(file, picked.original ?: file, side, country = picked.countryCode, fromGallery = picked.isFromGallery))
         }
     }

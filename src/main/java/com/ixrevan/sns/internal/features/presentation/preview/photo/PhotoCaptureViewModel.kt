@@ -22,6 +22,7 @@ import com.ixrevan.sns.internal.features.domain.CommonDataUseCase
 import com.ixrevan.sns.internal.features.domain.documents.DocumentSuccess
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeResolver
 import com.ixrevan.sns.internal.features.domain.documents.MrtdSuccess
+import com.ixrevan.sns.internal.features.domain.documents.VerificationStatusModel
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.PreviewState
 import com.ixrevan.sns.internal.features.presentation.utils.BitmapsWithProperties
@@ -34,7 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * A document step's photo screen: it asks its capture helper ([model]) for the step's pages (the
+ * A document step's photo screen: it asks its capture helper ([captureHelper]) for the step's pages (the
  * camera picker, after the step's instructions where they are shown), shows the last page taken
  * with continue and close, and on continue asks for the document's other side or uploads the pages
  * and closes with the step completed.
@@ -45,7 +46,7 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
     settings: CoreDomainSettings,
-    val model: T,
+    val captureHelper: T,
     documentTypeResolver: DocumentTypeResolver,
     commonDataUseCase: CommonDataUseCase,
     mrtdAvailabilityChecker: MrtdAvailabilityChecker,
@@ -65,18 +66,18 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
     /** The helper's pages are reported here; the capture opens unless pages are taken already. */
     override suspend fun onPrepare() {
         initStep()
-        if (model.pickerResults.isEmpty()) restartStep() else onDocumentsPrepared(model.prepareDocuments(), model.pickerResults)
+        if (captureHelper.pickerResults.isEmpty()) restartStep() else onDocumentsPrepared(captureHelper.prepareDocuments(), captureHelper.pickerResults)
     }
 
     /** Loads what the capture needs: the applicant's document type, country and the flow's config. */
     protected suspend fun initStep() {
-        model.listener = this
-        model.initPhotoPicker()
+        captureHelper.listener = this
+        captureHelper.initPhotoPicker()
     }
 
     /** Opens the capture (or its instructions first) for the side still to be taken. */
     protected suspend fun restartStep(retake: Boolean = false) {
-        model.showCamera(retake)?.let { fireEvent(it as BaseEvent) }
+        captureHelper.showCamera(retake)?.let { fireEvent(it as BaseEvent) }
     }
 
     /** Loads the applicant and the flow's config, then hands them to [onApplicantDataLoaded]. */
@@ -86,7 +87,24 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
         onApplicantDataLoaded(applicant, config)
     }
 
-    protected open suspend fun onApplicantDataLoaded(applicant: Applicant, sdkConfig: SdkConfig) = Unit
+    protected open suspend fun onApplicantDataLoaded(applicant: Applicant, sdkConfig: SdkConfig) = handleSelectorResult(applicant, sdkConfig)
+
+    /** With the applicant and config loaded, a screen with a document selector shows it where it is due. */
+    protected open suspend fun handleSelectorResult(applicant: Applicant, sdkConfig: SdkConfig) = Unit
+
+    /** The step's document as the strings name it. */
+    protected open suspend fun fetchDocuments(): String? = null
+
+    /** The reject labels and reject type of the document's review, once loaded ([onDocumentLoaded]). */
+    protected var rejectLabels: List<String>? = null
+    protected var rejectType: String? = null
+
+    /** The document's review is loaded. */
+    protected open fun onDocumentLoaded(status: VerificationStatusModel) = Unit
+
+    /** The accepted upload's answer ([DocumentSuccess], or [MrtdSuccess] when the document's chip is to be read next). */
+    var uploadResult: Any? = null
+        private set
 
     /** The instructions before the capture closed: shown, the capture ([captureResult]) opens; else the screen closes. */
     open fun onInstructionsShown(isSuccess: Boolean, captureResult: Parcelable?) {
@@ -95,7 +113,7 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
 
     /** The capture's page (null: closed with nothing new). */
     fun onPicked(photo: CameraActionType?) {
-        viewModelScope.launch { model.onPickerResult(photo) }
+        viewModelScope.launch { captureHelper.onPickerResult(photo) }
     }
 
     override suspend fun onDocumentsPrepared(prepared: BitmapsWithProperties, documents: List<CameraActionType>): Any? {
@@ -110,7 +128,7 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
 
     /** The page shown is taken again: it is dropped and the capture opens for its side. */
     fun retake() {
-        model.pickerResults.lastOrNull()?.let { model.removeDocument(it) }
+        captureHelper.pickerResults.lastOrNull()?.let { captureHelper.removeDocument(it) }
         restartCapture(true)
     }
 
@@ -118,7 +136,7 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
         viewModelScope.launch { restartStep(retake) }
     }
 
-    open fun getSecondSideStep(): SecondSideStep = model.getSecondSideStep()
+    open fun getSecondSideStep(): SecondSideStep = captureHelper.getSecondSideStep()
 
     /** The user continues from the preview: the back side is asked for where the document has one, else the pages go. */
     open fun onContinue() = when (getSecondSideStep()) {
@@ -130,7 +148,7 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
     fun onSecondSideAnswered(hasOther: Boolean) = if (hasOther) takeSide(IdentitySide.Back) else proceed()
 
     private fun takeSide(side: IdentitySide) {
-        model.setIdentitySide(side)
+        captureHelper.setIdentitySide(side)
         restartCapture(false)
     }
 
@@ -138,10 +156,10 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
     fun proceed() {
         showProgress(true)
         viewModelScope.launch {
-            model.uploadDocuments(
+            captureHelper.uploadDocuments(
                 { result ->
                     showProgress(false)
-                    if (result is DocumentSuccess || result is MrtdSuccess) finish(FinishReason.Completed) else throwError(IllegalStateException("Upload not accepted: $result"))
+                    if (result is DocumentSuccess || result is MrtdSuccess) { uploadResult = result; finish(FinishReason.Completed) } else throwError(IllegalStateException("Upload not accepted: $result"))
                 },
                 { showProgress(false); throwError(it) },
                 { _, _, _ -> },

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.identity;
 
 import android.os.Bundle;
 
-import unnamed.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * One listener class serves two result keys; kind picks the handler.

@@ -4,17 +4,15 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.common.AppInfo
-import com.ixrevan.sns.internal.core.common.localized
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.core.presentation.screen.base.PersistentState
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.SdkConfig
-import com.ixrevan.sns.internal.features.data.model.common.mapper
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase
-import com.ixrevan.sns.internal.features.domain.VerificationStatusModel
+import com.ixrevan.sns.internal.features.domain.documents.VerificationStatusModel
 import com.ixrevan.sns.internal.features.domain.documents.SelectorDocumentTypeResolver
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DefaultGate
@@ -52,8 +50,7 @@ internal class IdentityPhotoPresenter(
      */
     private var showSelectorOnStart by PersistentState(storage, "showSelectorOnStart", true, false)
 
-    override suspend fun fetchDocuments() =
-        model.documentType().mapper().invoke(strings, null).localized(coreDomain.locale.common)
+    override suspend fun fetchDocuments() = getString("sns_step_${model.documentType().value}_title")
 
     override fun getSecondSideStep(): SecondSideStep = model.getSecondSideStep()
 
@@ -77,7 +74,7 @@ internal class IdentityPhotoPresenter(
     }
 
     fun onEkycSourceSelected(documentType: String, source: String) {
-        AppLogger.logger.delegate.d("DocCapture", "onEkycSourceSelected: $source of $documentType", null)
+        AppLogger.logger.d("DocCapture", "onEkycSourceSelected: $source of $documentType", null)
         fireEvent(EkycSourceSelected(document, documentType, source))
     }
 
@@ -103,7 +100,7 @@ internal class IdentityPhotoPresenter(
             // Finish when a photo exists, capture is waiting or preferred document definitions are
             // set; otherwise reset the side and stay. Finishing goes through the listener, which
             // init sets to this presenter.
-            if ((model.hasPhoto() || model.isWaiting()) || (AppInfo.getPreferredDocumentsDefinitions() != null)) {
+            if ((model.hasPhoto() || model.isWaiting()) || (AppInfo.preferredDocumentsDefinitions != null)) {
                 (model.listener as? IdentityPhotoPresenter)?.finish()
             } else {
                 model.resetSide()
@@ -116,8 +113,8 @@ internal class IdentityPhotoPresenter(
         // other case goes to the base handler.
         if (!isSuccess && !model.hasPhoto()) {
             val logger = AppLogger.logger
-            logger.delegate.d(
-                LogTagFactory.getTag(DefaultGate),
+            logger.d(
+                LogTagFactory.tagOf(DefaultGate.INSTANCE),
                 "On instructions showed, is not success and viewModel.hasPhoto()==false",
                 null
             )
@@ -125,14 +122,14 @@ internal class IdentityPhotoPresenter(
             // Restart only when nothing is waiting and no preferred definitions exist; the return
             // skips finish, and all other cases fall through to it.
             if (!model.isWaiting()) {
-                if (AppInfo.getPreferredDocumentsDefinitions() == null) {
-                    logger.delegate.d(LogTagFactory.getTag(DefaultGate), "On instructions showed, restart step", null)
+                if (AppInfo.preferredDocumentsDefinitions == null) {
+                    logger.d(LogTagFactory.tagOf(DefaultGate.INSTANCE), "On instructions showed, restart step", null)
                     viewModelScope.launch { model.restartStep() }
                     return
                 }
             }
 
-            logger.delegate.d(LogTagFactory.getTag(DefaultGate), "On instructions showed, finish", null)
+            logger.d(LogTagFactory.tagOf(DefaultGate.INSTANCE), "On instructions showed, finish", null)
             finish()
         } else {
             super.onInstructionsShown(isSuccess, captureResult)

@@ -9,13 +9,13 @@ import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
-import com.ixrevan.sns.internal.features.domain.DocCaptureState;
 import com.ixrevan.sns.internal.features.domain.DocumentCaptureResolver;
 import com.ixrevan.sns.internal.features.domain.DocumentTypeDetector;
 import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase;
 import com.ixrevan.sns.internal.features.domain.DynamicRepositoryHolder;
 import com.ixrevan.sns.internal.features.domain.ImageRotator;
-import com.ixrevan.sns.internal.features.domain.RequestDataUseCase;
+import com.ixrevan.sns.internal.features.domain.DocumentListenerHolder;
+import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver;
 import com.ixrevan.sns.internal.features.domain.documents.SelectorDocumentTypeResolver;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver;
@@ -24,9 +24,9 @@ import com.ixrevan.sns.internal.features.domain.utils.DomainLogger;
 import com.ixrevan.sns.internal.features.presentation.utils.DocumentCaptureState;
 import com.ixrevan.sns.internal.features.presentation.utils.SecondSidePolicy;
 
-import unnamed.AbstractSavedStateViewModelFactory;
-import unnamed.SavedStateHandle;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the identity photo presenter together with the view model it wraps, both bound to one
@@ -53,23 +53,23 @@ public final class IdentityPhotoViewModelFactory extends AbstractSavedStateViewM
         // One CommonDataUseCase instance is shared by the view model and the presenter, so both
         // see the same state.
         final CommonDataUseCase commonDataUseCase = new CommonDataUseCase(
-                (CommonRepository)dependencies.commonRepository.getValue(),
-                (DynamicRepository)dependencies.dynamicRepository.getValue());
+                dependencies.getCommonRepository(),
+                dependencies.getDynamicRepository());
 
         // Repositories come from lazy holders; the first create call triggers their
         // initialisation.
-        final DynamicRepositoryHolder dynamicRepositoryHolder = new DynamicRepositoryHolder((DynamicRepository)dependencies.dynamicRepository.getValue());
+        final DynamicRepositoryHolder dynamicRepositoryHolder = new DynamicRepositoryHolder(dependencies.getDynamicRepository());
         final DocumentCaptureResolver documentCaptureResolver = new DocumentCaptureResolver(
                 dynamicRepositoryHolder,
                 (DocumentTypeDetector)dependencies.documentTypeDetector.getValue(),
                 (DocumentValidationUseCase)dependencies.documentValidation.getValue(),
-                (RequestDataUseCase)dependencies.requestDataUseCase.getValue());
+                (DocumentSidenessResolver)dependencies.requestDataUseCase.getValue());
 
         final Document document = this.document;
-        final DynamicRepository dynamicRepository = (DynamicRepository)dependencies.dynamicRepository.getValue();
-        final RequestDataUseCase requestDataUseCase = (RequestDataUseCase)dependencies.requestDataUseCase.getValue();
+        final DynamicRepository dynamicRepository = dependencies.getDynamicRepository();
+        final DocumentSidenessResolver requestDataUseCase = (DocumentSidenessResolver)dependencies.requestDataUseCase.getValue();
         final ImageRotator imageRotator = new ImageRotator();
-        final DocCaptureState docCaptureState = new DocCaptureState(dependencies);
+        final DocumentListenerHolder docCaptureState = new DocumentListenerHolder(dependencies);
         final DispatchersHolder dispatchers = (DispatchersHolder)dependencies.dispatchers.getValue();
         final DocumentTypeDetector documentTypeDetector = (DocumentTypeDetector)dependencies.documentTypeDetector.getValue();
         final DomainLogger domainLogger = new DomainLogger();
@@ -100,9 +100,9 @@ public final class IdentityPhotoViewModelFactory extends AbstractSavedStateViewM
                 documentCaptureState
         );
         final Document presenterDocument = this.document;
-        final CommonRepository commonRepository = (CommonRepository)dependencies.commonRepository.getValue();
-        final DynamicRepository presenterDynamicRepository = (DynamicRepository)dependencies.dynamicRepository.getValue();
-        final CoreDomainSettings settings = dependencies.settings;
+        final CommonRepository commonRepository = dependencies.getCommonRepository();
+        final DynamicRepository presenterDynamicRepository = dependencies.getDynamicRepository();
+        final CoreDomainSettings settings = dependencies.getSettings();
         // The resolver reads document types through the view model just built, so it follows that
         // view model's state.
         final SelectorDocumentTypeResolver selectorDocumentTypeResolver = new SelectorDocumentTypeResolver(identityPhotoViewModel, settings);

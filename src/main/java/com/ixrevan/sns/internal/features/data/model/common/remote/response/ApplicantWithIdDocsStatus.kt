@@ -19,6 +19,8 @@ data class ApplicantWithIdDocsStatus(
     val sidenessConfig: Map<String, JsonObject>? = null,
     /** The agreement the applicant accepted; null until accepted. */
     val agreement: com.ixrevan.sns.internal.features.data.model.common.remote.Agreement? = null,
+    /** The countries known for the applicant's documents, by country code. */
+    val countries: Map<String, JsonObject> = emptyMap(),
 ) {
     /** The document types the step of [type] takes, as its status names them. */
     fun getDocumentTypes(type: DocumentType): List<IdDocType> = steps[type.value]?.idDocTypes.orEmpty()
