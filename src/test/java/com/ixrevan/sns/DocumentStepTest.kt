@@ -194,6 +194,10 @@ class DocumentStepTest {
         // The presenter knows a driving licence has a back: it asks the step's capture for it.
         assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
         step.captureSide { it.awaitHint("Hold still") }
+        // A retake of the back opens the capture for the back again.
+        awaitValue("back shown") { identityScreen().requireViewById<View>(R.id.sns_preview_retake).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
+        step.captureSide { it.awaitHint("Hold still") }
         awaitValue("back shown") { identityScreen().requireViewById<View>(R.id.sns_preview_confirm).takeIf { it.visibility == View.VISIBLE } }.performClick()
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         assertEquals(listOf("DEU DRIVERS BACK_SIDE", "DEU DRIVERS FRONT_SIDE"),

@@ -11,6 +11,7 @@ import com.ixrevan.sns.internal.core.common.BundleUtils
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPickerRequestAction
 import com.ixrevan.sns.internal.features.presentation.preview.photo.BasePhotoPreviewFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.PreviewState
@@ -74,9 +75,12 @@ internal class IdentityPhotoFragment : BasePhotoPreviewFragment<IdentityPhotoPre
         super.onViewCreated(view, savedInstanceState)
     }
 
-    /** The host's page for the side asked for. */
+    /** The side the last capture was asked for. */
+    private var requestedSide: IdentitySide? = null
+
+    /** The host's page, of the side asked for. */
     fun onPageTaken(page: CameraActionType) =
-        viewModel.onPicked(page.copy(side = viewModel.captureHelper.identitySideState.identitySide))
+        viewModel.onPicked(page.copy(side = requestedSide ?: viewModel.captureHelper.identitySideState.identitySide))
 
     /** Continue and retake show while a page taken waits for them. */
     override fun handleSuccessState(state: PreviewState, savedInstanceState: Bundle?) {
@@ -93,6 +97,7 @@ internal class IdentityPhotoFragment : BasePhotoPreviewFragment<IdentityPhotoPre
         val host = host
         when {
             host != null && event is PhotoPickerRequestAction -> {
+                requestedSide = event.pickerRequest.sides.firstOrNull()
                 showActions(false)
                 host.capture(event)
             }
