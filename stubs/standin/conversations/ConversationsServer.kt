@@ -67,6 +67,9 @@ class ConversationsServer(port: Int = 0) {
     @Volatile
     var online = true
 
+    /** The paths answered 503 while offline, in order. */
+    val refused = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     /** The conversation last created or written to. */
     @Volatile
     var lastConversation: Conversation? = null
@@ -111,7 +114,7 @@ class ConversationsServer(port: Int = 0) {
                 FayeSocket(output).run(input)
                 return
             }
-            val reply = if (online) dispatch(Request(method, path, query, headers, String(body))) else status(503, "unavailable")
+            val reply = if (online) dispatch(Request(method, path, query, headers, String(body))) else status(503, "unavailable").also { refused += path.joinToString("/") }
             val bytes = reply.body.toByteArray()
             output.write("HTTP/1.1 ${reply.code} ${if (reply.code == 200) "OK" else "Error"}\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n\r\n".toByteArray())
             output.write(bytes)

@@ -57,10 +57,11 @@ class ZendeskPluginTest {
         until { server.conversations.size == 1 && screen.findViewById<Button>(R.id.zma_composer_send)!!.isEnabled }
         val conversation = server.conversations.values.single()
 
-        // Sent while the server is off the network, the message fails; tapped, it goes again.
+        // Sent while the server is off the network, the message fails (and the typing start and stop
+        // typed with it); tapped, it goes again.
         server.online = false
         send(screen, "Hello")
-        until { rows(screen) == listOf("Hello|Not sent. Tap to retry") }
+        until { rows(screen) == listOf("Hello|Not sent. Tap to retry") && server.refused.count { it.endsWith("/activity") } == 2 }
         server.online = true
         screen.findViewById<TextView>(R.id.zma_message_receipt)!!.performClick()
         until { rows(screen) == listOf("Hello|Sent") }
