@@ -5,54 +5,61 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.ixrevan.sns.R;
+import com.ixrevan.sns.core.widget.SNSBackgroundView;
 import com.ixrevan.sns.core.widget.SNSCaptionTextView;
 import com.ixrevan.sns.core.widget.SNSCommonBottomSheetView;
 import com.ixrevan.sns.core.widget.SNSFileItemView;
 import com.ixrevan.sns.core.widget.SNSH1TextView;
 import com.ixrevan.sns.core.widget.SNSPrimaryButton;
-import com.ixrevan.sns.core.widget.SNSSubtitle1TextView;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
- * Binding of the bank card upload screen (sns_bottom_sheet): its texts, the two file slots, the
- * button and the sheet its warnings show in.
+ * Binding of the bank card upload screen (sns_bottom_sheet): a bottom sheet, header, two file
+ * items, primary and secondary subtitles and captions, a scroll view and a primary button, rooted
+ * in the background view.
  */
 public final class SnsBottomSheetBinding implements ViewBinding {
-    public final View rootView;
-    public final ScrollView scrollView;
-    public final SNSH1TextView header;
-    public final SNSSubtitle2TextView subtitleSecondary;
-    public final SNSSubtitle1TextView subtitle;
+    public final SNSBackgroundView rootView;
+    public final SNSCommonBottomSheetView bottomSheet;
+    public final SNSSubtitle2TextView subtitle;
+    public final SNSCaptionTextView caption;
     public final SNSFileItemView fileItemFirst;
     public final SNSFileItemView fileItemSecond;
     public final SNSCaptionTextView captionSecondary;
-    public final SNSCaptionTextView caption;
     public final SNSPrimaryButton primaryButton;
-    public final SNSCommonBottomSheetView bottomSheet;
+    public final ScrollView scrollView;
+    public final SNSSubtitle2TextView subtitleSecondary;
+    public final SNSH1TextView header;
 
-    private SnsBottomSheetBinding(View rootView) {
+    public SnsBottomSheetBinding(SNSBackgroundView rootView, SNSCommonBottomSheetView bottomSheet, SNSSubtitle2TextView subtitle, SNSCaptionTextView caption,
+            SNSFileItemView fileItemFirst, SNSFileItemView fileItemSecond, SNSCaptionTextView captionSecondary, SNSPrimaryButton primaryButton, ScrollView scrollView,
+            SNSSubtitle2TextView subtitleSecondary, SNSH1TextView header) {
         this.rootView = rootView;
-        this.scrollView = rootView.requireViewById(R.id.sns_scroll);
-        this.header = rootView.requireViewById(R.id.sns_title);
-        this.subtitleSecondary = rootView.requireViewById(R.id.sns_subtitle_secondary);
-        this.subtitle = rootView.requireViewById(R.id.sns_subtitle);
-        this.fileItemFirst = rootView.requireViewById(R.id.sns_file_first);
-        this.fileItemSecond = rootView.requireViewById(R.id.sns_file_second);
-        this.captionSecondary = rootView.requireViewById(R.id.sns_caption_secondary);
-        this.caption = rootView.requireViewById(R.id.sns_caption);
-        this.primaryButton = rootView.requireViewById(R.id.sns_primary_button);
-        this.bottomSheet = rootView.requireViewById(R.id.sns_bottom_sheet);
+        this.bottomSheet = bottomSheet;
+        this.subtitle = subtitle;
+        this.caption = caption;
+        this.fileItemFirst = fileItemFirst;
+        this.fileItemSecond = fileItemSecond;
+        this.captionSecondary = captionSecondary;
+        this.primaryButton = primaryButton;
+        this.scrollView = scrollView;
+        this.subtitleSecondary = subtitleSecondary;
+        this.header = header;
     }
 
     public static SnsBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SnsBottomSheetBinding(inflater.inflate(R.layout.sns_bottom_sheet, parent, attachToParent));
+        View root = inflater.inflate(R.layout.sns_bottom_sheet, parent, attachToParent);
+        return new SnsBottomSheetBinding((SNSBackgroundView) root, root.requireViewById(R.id.sns_bottom_sheet), root.requireViewById(R.id.sns_subtitle),
+                root.requireViewById(R.id.sns_caption), root.requireViewById(R.id.sns_file_first), root.requireViewById(R.id.sns_file_second),
+                root.requireViewById(R.id.sns_caption_secondary), root.requireViewById(R.id.sns_primary_button), root.requireViewById(R.id.sns_scroll),
+                root.requireViewById(R.id.sns_subtitle_secondary), root.requireViewById(R.id.sns_title));
     }
 
     @Override
-    public View getRoot() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

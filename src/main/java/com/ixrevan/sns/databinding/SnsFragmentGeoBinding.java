@@ -3,8 +3,6 @@ package com.ixrevan.sns.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.ixrevan.sns.core.widget.SNSBackgroundView;
 import com.ixrevan.sns.core.widget.SNSDividerWithTextView;
 import com.ixrevan.sns.core.widget.SNSH1TextView;
@@ -13,9 +11,11 @@ import com.ixrevan.sns.core.widget.SNSPrimaryButton;
 import com.ixrevan.sns.core.widget.SNSSecondaryButton;
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
- * Binding for the geolocation screen (sns_fragment_geo): its info page (icon, title, subtitles,
- * divider), the address form's placeholder and the two buttons.
+ * Binding for the geolocation screen (sns_fragment_geo): a header, image, frame, two subtitles,
+ * a divider with text and primary and secondary buttons, rooted in the background view.
  */
 public final class SnsFragmentGeoBinding implements ViewBinding {
     public final SNSBackgroundView rootView;
@@ -28,9 +28,8 @@ public final class SnsFragmentGeoBinding implements ViewBinding {
     public final SNSDividerWithTextView divider;
     public final SNSH1TextView header;
 
-    public SnsFragmentGeoBinding(SNSBackgroundView rootView, FrameLayout frame, SNSImageView image, SNSPrimaryButton primaryButton,
-                                 SNSSecondaryButton secondaryButton, SNSSubtitle2TextView subtitle, SNSSubtitle2TextView subtitleSecondary,
-                                 SNSDividerWithTextView divider, SNSH1TextView header) {
+    public SnsFragmentGeoBinding(SNSBackgroundView rootView, FrameLayout frame, SNSImageView image, SNSPrimaryButton primaryButton, SNSSecondaryButton secondaryButton,
+            SNSSubtitle2TextView subtitle, SNSSubtitle2TextView subtitleSecondary, SNSDividerWithTextView divider, SNSH1TextView header) {
         this.rootView = rootView;
         this.frame = frame;
         this.image = image;
@@ -43,7 +42,7 @@ public final class SnsFragmentGeoBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public final View getRoot() {
         return this.rootView;
     }
 }
