@@ -2,8 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.common
 
 import kotlin.reflect.KProperty
 
-/** A screen's switch: the boolean argument [key] of the component's fragment, else [defaultValue]. */
-internal class FlagDelegate(private val key: String, private val defaultValue: Boolean) {
-    operator fun getValue(component: ViewLifecycleComponent, property: KProperty<*>): Boolean =
-        component.owner.arguments?.getBoolean(key, defaultValue) ?: defaultValue
-}
+/** A component's boolean switch: [ArgumentDelegate]'s fragment argument, else its default. */
+internal typealias FlagDelegate = ArgumentDelegate
+
+internal operator fun ArgumentDelegate.getValue(component: ViewLifecycleComponent, property: KProperty<*>): Boolean = readArgument(component)
