@@ -356,7 +356,7 @@ class KycServer {
                 } else {
                     state["status"] = "confirmed"
                     applicant.documents[setType] = "submitted"
-                    respond(exchange, 200, buildJsonObject { put("ok", 1) })
+                    respond(exchange, 200, buildJsonObject { put("ok", 1); put("status", 1) })
                 }
             else -> return false
         }

@@ -3,11 +3,11 @@ package com.ixrevan.sns
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.ixrevan.sns.core.presentation.form.StepHost
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment
 import com.ixrevan.sns.server.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,13 +28,13 @@ class VideoIdentStepTest {
 
     private fun until(condition: () -> Boolean) = idleUntil({ "timed out on screen ${activity.viewModel.screen.value}, ${message()}" }, condition = condition)
 
-    private fun view(tag: String): View? = activity.requireViewById<View>(R.id.sns_options).findViewWithTag(tag)
+    private fun videoIdentScreen() = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSVideoIdentFragment
 
-    private fun message() = (view(StepHost.MESSAGE_TAG) as? TextView)?.text.toString()
+    private fun message() = videoIdentScreen()?.view?.findViewById<TextView>(R.id.sns_title)?.text.toString()
 
     private fun phoneScreen() = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as? EnterPhoneFragment
 
-    private fun clickPrimary() = activity.requireViewById<View>(R.id.sns_primary).performClick()
+    private fun clickPrimary() = videoIdentScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).performClick()
 
     @Test
     fun phoneTypedOnItsScreenIsSavedThenTheCallIsAppliedForAndConfirmed() {

@@ -19,8 +19,8 @@ internal class ApplicantVideoIdentLoader(
      * as a mapped failure instead of being thrown.
      */
     suspend fun loadVideoIdent() = try {
-        Result.success((applicantRepository.service as ApplicantApi).getVideoIdent())
+        Result.success((applicantRepository.service as ApplicantApi).api.getVideoIdentLanguages())
     } catch (e: Exception) {
-        Result.failure(ErrorStateHandler.mapError(errorMapper, e))
+        Result.failure(ErrorStateHandler.handleException(errorMapper, e))
     }
 }

@@ -15,12 +15,12 @@ internal class VideoIdentStarter(
     private val errorMapper: CommonRepository
 ) {
     /**
-     * Calls apiService directly; any exception, including a failed cast, is returned as a mapped
+     * Calls the applicant endpoints directly; any exception, including a failed cast, is returned as a mapped
      * failure.
      */
     suspend fun startVideoIdent() = try {
-        Result.success((applicantRepository.service as ApplicantApi).apiService.startVideoIdent())
+        Result.success((applicantRepository.service as ApplicantApi).api.applyVideoIdent())
     } catch (e: Exception) {
-        Result.failure(ErrorStateHandler.mapError(errorMapper, e))
+        Result.failure(ErrorStateHandler.handleException(errorMapper, e))
     }
 }

@@ -22,7 +22,7 @@ internal class VideoIdentStatusChecker(
      */
     suspend fun checkVideoIdent(): Result<EmptyResponse> = try {
         Result.success(
-            (applicantRepository.service as ApplicantApi).apiService.checkVideoIdent().also {
+            (applicantRepository.service as ApplicantApi).api.confirmVideoIdent().also {
                 // Any status other than 1 is reported as an error
                 if (it.status != 1) {
                     // The description and code are put into the cause message, so they are kept
@@ -32,6 +32,6 @@ internal class VideoIdentStatusChecker(
             }
         )
     } catch (e: Exception) {
-        Result.failure(ErrorStateHandler.mapError(errorMapper, e))
+        Result.failure(ErrorStateHandler.handleException(errorMapper, e))
     }
 }

@@ -12,8 +12,6 @@ import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
-import com.ixrevan.sns.core.presentation.form.StepHost
-import com.ixrevan.sns.core.presentation.form.showDataStep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.internal.core.common.ActivityHost
@@ -62,6 +60,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycPreviewFr
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import com.ixrevan.sns.internal.features.presentation.sumsubid.SumsubIdFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,9 +90,6 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         private set
     private var uiScope: CoroutineScope? = null
     private var closed = false
-    /** The data step on screen, which may wait for an activity's result. */
-    private var stepHost: StepHost? = null
-
     /** The video ident step whose phone the applicant entered on its own screen. */
     private var videoIdentPhoneEntered: String? = null
 
@@ -160,12 +156,6 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        stepHost?.onResult?.invoke(requestCode, resultCode, data)
-    }
-
-    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         when {
             (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.onBack() == true -> Unit
@@ -220,8 +210,9 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
             ?: screen.type.takeIf { it.contains("PAYMENT_METHOD") }?.let {
                 PaymentMethodSelectorFragment().apply { arguments = Bundle().apply { putParcelable("ARGS_DOCUMENT", Document(DocumentType(it))) } }
             }
-            ?: screen.type.takeIf { it.contains("VIDEO_IDENT") && it != videoIdentPhoneEntered }?.let { type ->
-                // The phone is entered on the project's screen; once saved, the step's screen goes on from the languages.
+            // The phone is entered on the project's screen; once saved, the step's screen goes on from the languages.
+            ?: screen.type.takeIf { it.contains("VIDEO_IDENT") && it == videoIdentPhoneEntered }?.let { SNSVideoIdentFragment.newInstance() }
+            ?: screen.type.takeIf { it.contains("VIDEO_IDENT") }?.let { type ->
                 supportFragmentManager.setFragmentResultListener(VIDEO_IDENT_PHONE, this) { _, _ -> videoIdentPhoneEntered = type; uiScope?.launch { render(screen) } }
                 EnterPhoneFragment.newInstance().apply { arguments = Bundle().apply { putString(BaseFragmentCompanion.ARG_REQUEST_KEY, VIDEO_IDENT_PHONE) } }
             }
@@ -281,9 +272,6 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
                 primary.setText(R.string.sns_action_continue)
                 primary.isEnabled = screen.canGoForward || screen.canSkip
                 primary.setOnClickListener { viewModel.next() }
-                val applicantId = viewModel.applicantId
-                stepHost = applicantId?.let { StepHost(this, options, primary, secondary, uiScope!!, viewModel.locator, it) { viewModel.next() } }
-                stepHost?.let { showDataStep(it, viewModel.state?.step?.stepType) }
             }
             is SNSAppViewModel.Screen.Status -> Unit
             is SNSAppViewModel.Screen.Restrictions -> Unit
