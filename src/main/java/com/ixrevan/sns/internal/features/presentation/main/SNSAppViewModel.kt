@@ -80,9 +80,8 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
     private val repository = serviceLocator.commonRepository as DataRepositoryImpl
     private val navigation get() = serviceLocator.navigationRepository
 
-    /** The session's locator and applicant, for the data steps' screens. */
+    /** The session's locator, for the steps' screens. */
     internal val locator: CameraUseCases get() = serviceLocator
-    internal val applicantId: String? get() = repository.initResponse?.applicantId
 
     private val _screen = MutableStateFlow<Screen>(Screen.Loading)
 
