@@ -36,11 +36,10 @@ class VideoIdentStepTest {
 
     private fun clickPrimary() = videoIdentScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).performClick()
 
-    @Test
-    fun phoneTypedOnItsScreenIsSavedThenTheCallIsAppliedForAndConfirmed() {
+    /** Launches the flow on a video ident level and saves the phone on its screen; the call's languages show. */
+    private fun pastPhone(): String {
         System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
         val token = server.createApplicant("video-ident-level", listOf("VIDEO_IDENT"))
-        val applicantId = server.applicant(token)!!.id
         activity = launchPastConsent(token)
         // The phone is typed on the project's screen and saved on the applicant.
         until { phoneScreen()?.view?.findViewById<View>(R.id.sns_phone_id)?.isShown == true }
@@ -49,11 +48,31 @@ class VideoIdentStepTest {
         until { phoneScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).isEnabled }
         phoneScreen()!!.requireView().requireViewById<View>(R.id.sns_primary_button).performClick()
         until { message() == "The video call is held in: English, German" }
+        return server.applicant(token)!!.id
+    }
+
+    @Test
+    fun phoneTypedOnItsScreenIsSavedThenTheCallIsAppliedForAndConfirmed() {
+        val applicantId = pastPhone()
         clickPrimary()
         until { message() == "Confirm once your video call has ended" }
         assertEquals(mapOf("phone" to "+4915112345678", "status" to "applied"), server.videoIdents[applicantId])
         clickPrimary()
         until { activity.viewModel.screen.value is Screen.Status }
         assertEquals("confirmed", server.videoIdents[applicantId]!!["status"])
+    }
+
+    @Test
+    fun aRefusedApplyShowsTheServersAnswerOnTheScreenAndCanBeTriedAgain() {
+        val applicantId = pastPhone()
+        val phone = server.videoIdents[applicantId]!!.remove("phone")!!
+        clickPrimary()
+        val error = { videoIdentScreen()!!.requireView().requireViewById<TextView>(R.id.sns_subtitle).text.toString() }
+        until { error() == "No phone for the video call" }
+        assertEquals("The video call is held in: English, German", message())
+        server.videoIdents[applicantId]!!["phone"] = phone
+        clickPrimary()
+        until { message() == "Confirm once your video call has ended" }
+        assertEquals("", error())
     }
 }

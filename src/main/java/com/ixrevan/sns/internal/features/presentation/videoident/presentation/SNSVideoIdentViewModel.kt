@@ -36,22 +36,28 @@ internal class SNSVideoIdentViewModel(
     override fun getDocumentType() = "VIDEO_IDENT"
 
     override suspend fun onPrepare() {
-        run { videoIdentLoader.loadVideoIdent() }?.let { info -> updateState { it.copy(languages = info.languages) } }
+        started()
+        done(videoIdentLoader.loadVideoIdent())?.let { info -> updateState { it.copy(languages = info.languages) } }
     }
 
     fun onApply() = viewModelScope.launch {
-        run { videoIdentStarter.startVideoIdent() }?.let { updateState { it.copy(applied = true) } }
+        started()
+        done(videoIdentStarter.startVideoIdent())?.let { updateState { it.copy(applied = true) } }
     }
 
     fun onConfirm() = viewModelScope.launch {
-        run { videoIdentStatusChecker.checkVideoIdent() }?.let { finish() }
+        started()
+        done(videoIdentStatusChecker.checkVideoIdent())?.let { finish() }
     }
 
-    /** Runs a call with progress shown; a failure is handled and gives null. */
-    private suspend fun <T> run(call: suspend () -> Result<T>): T? {
+    /** A call starts: progress shows. */
+    private fun started() {
         updateState { it.copy(inProgress = true, error = null) }
         showProgress(true)
-        val result = call()
+    }
+
+    /** The call ended with [result]: a failure is handled and gives null. */
+    private fun <T> done(result: Result<T>): T? {
         showProgress(false)
         updateState { it.copy(inProgress = false) }
         return result.onFailure { handleError(it) }.getOrNull()
