@@ -36,7 +36,6 @@ import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewMod
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentStepViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.camera.FrameHint
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCapture
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.luminancePlane
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCamera
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog as CountryPicker
@@ -431,4 +430,10 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
         recordingSince = null
         stepModel.onCaptureFailed(exc.message ?: "Capture failed")
     }
+}
+
+/** The frame's luminance plane, the detector's input: its bytes and row stride. */
+private fun ImageProxy.luminancePlane(): Pair<ByteArray, Int> {
+    val plane = planes[0]
+    return ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) } to plane.rowStride
 }

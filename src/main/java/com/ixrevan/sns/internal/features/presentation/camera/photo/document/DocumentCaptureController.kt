@@ -13,7 +13,6 @@ import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
 import com.ixrevan.sns.core.presentation.base.BaseViewModel2
 import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
-import androidx.camera.core.ImageProxy
 import com.ixrevan.sns.internal.core.presentation.camera.VideoRecordingResult
 import com.ixrevan.sns.internal.features.data.model.common.CameraActionType
 import com.ixrevan.sns.internal.features.data.model.common.Document
@@ -231,10 +230,4 @@ internal class DocumentCaptureController(
 
     /** A photo from the gallery, for the side being taken. */
     fun finish(result: CameraActionType) = fireEvent(ResultEvent(BaseFragmentCompanion.RESULT_OK, result))
-}
-
-/** The frame's luminance plane, the detector's input: its bytes and row stride. */
-internal fun ImageProxy.luminancePlane(): Pair<ByteArray, Int> {
-    val plane = planes[0]
-    return ByteArray(plane.buffer.remaining()).also { plane.buffer.duplicate().get(it) } to plane.rowStride
 }
