@@ -26,7 +26,7 @@ class NetworkMonitor(context: Context) {
     private val available = MutableStateFlow(false)
     val availability: StateFlow<Boolean> = available
 
-    /** The conversation screen watches the networks while it is open. */
+    /** The conversation screen's view model watches the networks too (the same registration as the realtime link's). */
     suspend fun observe() = register()
 
     fun register() {

@@ -73,6 +73,8 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         .build().create(ConversationService::class.java)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
+    /** The device's networks, watched by the realtime link and by the conversation screen's view model. */
+    val networkMonitor = NetworkMonitor(context)
 
     private var user: AppUserDto? = null
     private var sessionToken: String? = null
@@ -248,7 +250,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         val config = ConfigHolder(ChannelHandle())
         config.store = this
         // The manager keeps the kit's service, lifecycle and tracking handles without reading them.
-        realtime = FayeConnectionManager(object : ServiceProvider {}, NetworkMonitor(context), realtimeScope, client, config,
+        realtime = FayeConnectionManager(object : ServiceProvider {}, networkMonitor, realtimeScope, client, config,
             object : LifecycleSource {}, object : Tracker {})
     }
 

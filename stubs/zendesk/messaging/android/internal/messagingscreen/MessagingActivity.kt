@@ -35,7 +35,6 @@ import unnamed.LoadMoreMessages
 import unnamed.LoadMoreStatus
 import unnamed.LocaleProvider
 import unnamed.MessageFormatter
-import unnamed.NetworkMonitor
 import unnamed.NotificationCenter
 import unnamed.ResendFailedMessage
 import unnamed.SavedStateStore
@@ -73,7 +72,7 @@ class MessagingActivity : Activity() {
         val formatter = MessageFormatter()
         viewModel = ConversationViewModel(ConversationSettings(title.toString()), formatter, ConversationRepository(), SavedStateStore(), work,
             ConversationEventSource(), ConversationUseCase(handle), formatter, TitleFormatter(this, LocaleProvider()), NotificationCenter(handle),
-            AnalyticsTracker(), FeatureGate(), NetworkMonitor(this), SessionHolder())
+            AnalyticsTracker(), FeatureGate(), kit.networkMonitor, SessionHolder())
         val conversationId = { viewModel.uiState.value.conversation?.id }
         send.setOnClickListener {
             val text = input.text.toString().trim()
