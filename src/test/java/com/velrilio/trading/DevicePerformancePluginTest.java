@@ -37,18 +37,33 @@ public class DevicePerformancePluginTest {
         shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
         app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
-        JSONObject event = null;
+        JSONObject event = event(host, listener, "PowerReceiver");
+        assertEquals("limited", event.getString("condition"));
+        assertEquals("[\"powerSave\"]", event.getJSONArray("constraints").toString());
+    }
+
+    @Test
+    public void listenerHearsTheThermalStatus() throws Exception {
+        Host host = new Host();
+        String listener = host.send("DevicePerformance", "addListener", new JSONObject().put("eventName", "performanceChanged"));
+        host.await(null, 300);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class)).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_SEVERE);
+        JSONObject event = event(host, listener, "ThermalListener");
+        assertEquals("critical", event.getString("condition"));
+        assertEquals("[\"thermal\"]", event.getJSONArray("constraints").toString());
+    }
+
+    /** The listener's first performanceChanged sent [from] that source, within 5 s. */
+    private static JSONObject event(Host host, String listener, String from) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (event == null && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             for (JSObject response : host.await(listener, 200)) {
                 JSONObject d = response.optJSONObject("data");
-                if (listener.equals(response.getString("callbackId")) && d != null && "PowerReceiver".equals(d.optString("from"))) {
-                    event = d;
+                if (listener.equals(response.getString("callbackId")) && d != null && from.equals(d.optString("from"))) {
+                    return d;
                 }
             }
         }
-        assertTrue("no performanceChanged from the receiver", event != null);
-        assertEquals("limited", event.getString("condition"));
-        assertEquals("[\"powerSave\"]", event.getJSONArray("constraints").toString());
+        throw new AssertionError("no performanceChanged from " + from);
     }
 }

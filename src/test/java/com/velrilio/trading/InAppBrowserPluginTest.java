@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.getcapacitor.JSObject;
 import com.velrilio.inappbrowser.InAppBrowserPlugin;
+import java.util.HashMap;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +80,33 @@ public class InAppBrowserPluginTest {
         assertOk(answered(host, "insertCSS", new JSONObject().put("code", "body{color:red}"), null));
         assertTrue(shadowOf(plugin(host).controller.webView).getLastEvaluatedJavascript()
             .contains("createElement('style');c.innerHTML=\"body{color:red}\""));
+    }
+
+    @Test
+    public void pageLoadEventsReachListenersAndAPhoneLinkOpensTheDialer() throws Exception {
+        Host host = new Host();
+        Map<String, String> listeners = new HashMap<>();
+        for (String event : new String[] {"loadstart", "loadstop", "loaderror"}) {
+            listeners.put(host.send("InAppBrowser", "addListener", new JSONObject().put("eventName", event)), event);
+        }
+        assertOk(host.call("InAppBrowser", "open", new JSONObject().put("url", "https://example.org/a")));
+        WebView webView = plugin(host).controller.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, StartSession.request("https://example.org/a", false), StartSession.webError(WebViewClient.ERROR_HOST_LOOKUP));
+        client.onPageStarted(webView, "https://example.org/a", null);
+        client.onPageFinished(webView, "https://example.org/a");
+        Map<String, JSONObject> heard = new HashMap<>();
+        for (JSObject response : host.await(null, 300)) {
+            if (listeners.containsKey(response.getString("callbackId"))) heard.put(listeners.get(response.getString("callbackId")), response.getJSONObject("data"));
+        }
+        assertEquals("https://example.org/a", heard.get("loadstart").getString("url"));
+        assertEquals("https://example.org/a", heard.get("loadstop").getString("url"));
+        assertEquals(WebViewClient.ERROR_HOST_LOOKUP, heard.get("loaderror").getInt("code"));
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", heard.get("loaderror").getString("message"));
+
+        // A redirect to a phone number goes to the dialer; the page stays.
+        assertTrue(client.shouldOverrideUrlLoading(webView, StartSession.request("tel:+6512345678", true)));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(host.activity).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(webView, StartSession.request("https://example.org/b", true)));
     }
 }

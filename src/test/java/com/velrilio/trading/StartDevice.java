@@ -3,17 +3,29 @@ package com.velrilio.trading;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start's device commands: `wait SECONDS` (the device's clock goes on by that much, running what
  * falls due on the main thread: a screen shown for a while, a countdown, a poll), `nfc on|off` (the
  * device's NFC) and `nfc tap` (the card held to the phone, -Dixrevan.sns.mrtdChip, touches it while a
- * screen listens for one).
+ * screen listens for one). The device's events that the app listens for: `screenshot` (the user captures
+ * the screen), `battery LEVEL`, `powersave on|off`, `thermal none|light|moderate|severe|critical|emergency|shutdown`,
+ * `dark on|off` (the system's dark theme) and `installmodule NAME` (the store installs the app's split module NAME).
  */
 final class StartDevice {
 
@@ -34,6 +46,41 @@ final class StartDevice {
             nfc.dispatchTagDiscovered(Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L));
         } else {
             nfc.setEnabled(words[1].equals("on"));
+        }
+    }
+
+    static void event(Host host, Activity current, String[] words) throws Exception {
+        android.app.Application app = current.getApplication();
+        switch (words[0]) {
+            case "screenshot": { // the system tells the front screen's capture observer
+                Object handler = ReflectionHelpers.getField(current, "mScreenCaptureCallbackHandler");
+                if (handler != null) ((android.app.IScreenCaptureObserver) ReflectionHelpers.getField(handler, "mObserver")).onScreenCaptured();
+                break;
+            }
+            case "battery": // the charge changes: its level, and the sticky battery broadcast
+                shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, Integer.parseInt(words[1]));
+                app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(words[1])).putExtra(BatteryManager.EXTRA_SCALE, 100));
+                break;
+            case "powersave":
+                shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(words[1].equals("on"));
+                app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+                break;
+            case "thermal": // the thermal status listeners hear the new status
+                int status = List.of("none", "light", "moderate", "severe", "critical", "emergency", "shutdown").indexOf(words[1]);
+                shadowOf(app.getSystemService(PowerManager.class)).setCurrentThermalStatus(status);
+                break;
+            case "dark": { // the application and its callbacks hear the new configuration, then MainActivity
+                RuntimeEnvironment.setQualifiers(words[1].equals("on") ? "+night" : "+notnight");
+                Configuration config = new Configuration(app.getResources().getConfiguration());
+                app.onConfigurationChanged(config);
+                host.controller.configurationChange(config);
+                break;
+            }
+            default: { // installmodule: the app's package gets the split NAME
+                ApplicationInfo info = app.getApplicationInfo();
+                info.splitNames = Stream.concat(Stream.ofNullable(info.splitNames).flatMap(Arrays::stream), Stream.of(words[1])).toArray(String[]::new);
+            }
         }
     }
 }

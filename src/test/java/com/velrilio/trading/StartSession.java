@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginHandle;
@@ -51,7 +54,7 @@ import standin.conversations.ConversationsServer;
 /**
  * One session of the app for the start command. Each input line is a plugin call,
  * {"plugin":"Browser","method":"open","options":{"url":"https://example.org"}}, or a screen
- * command: views | click ID | type ID TEXT | back | page (the front screen's WebView loads its page) |
+ * command: views | click ID | type ID TEXT | back | page (the front window's WebView loads its page) |
  * open [URL] (a browser opens URL, by default the last one the app opened outside itself) | pick FILE |
  * cancel (the outside app waiting for a result hands back the picture FILE, or is left) | camera [FILE]
  * (what the device's camera sees) | network none|wifi|cellular... Screen commands reach the window in
@@ -65,6 +68,8 @@ public class StartSession {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private Host host;
     private String outside;
+    /** The last http URL that load fetched. */
+    private String loaded;
     /** Who started each screen of the app for a result, and with what request. */
     private final Map<Activity, Request> requests = new HashMap<>();
     /** The outside app (camera, gallery, document picker) that the app waits on for a result. */
@@ -173,7 +178,7 @@ public class StartSession {
                 else current.onBackPressed();
                 break;
             case "page":
-                page((WebView) find(current.getWindow().getDecorView(), view -> view instanceof WebView));
+                page((WebView) find(front(current), view -> view instanceof WebView));
                 break;
             case "open":
                 open(load(words.length > 1 ? words[1] : outside));
@@ -216,6 +221,14 @@ public class StartSession {
             case "wait": // the device's clock goes on by SECONDS; nfc on|off|tap: the device's NFC, the card held touching it
             case "nfc":
                 StartDevice.run(current, words);
+                break;
+            case "screenshot": // the device's events: a screen capture, battery LEVEL, powersave on|off, thermal STATUS, dark on|off, installmodule NAME
+            case "battery":
+            case "powersave":
+            case "thermal":
+            case "dark":
+            case "installmodule":
+                StartDevice.event(host, current, words);
                 break;
             case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
             case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
@@ -406,13 +419,49 @@ public class StartSession {
         }
     }
 
-    /** The web engine's part: loads the page, and hands a redirect out of http to the page's WebViewClient. */
-    @SuppressWarnings("deprecation")
+    /**
+     * The web engine's part: loads the page, and tells its WebViewClient as the engine does: a redirect
+     * out of http goes to shouldOverrideUrlLoading (not taken, that scheme fails), a failed load to
+     * onReceivedError, then the page (or its error page) starts and finishes.
+     */
     private void page(WebView page) throws Exception {
-        String location = load(shadowOf(page).getLastLoadedUrl());
-        if (location != null) {
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, location);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = shadowOf(page).getLastLoadedUrl();
+        int error = 0;
+        try {
+            String location = load(url);
+            if (location != null && client.shouldOverrideUrlLoading(page, request(location, true))) return;
+            url = location == null ? loaded : location;
+            if (location != null) error = WebViewClient.ERROR_UNSUPPORTED_SCHEME;
+        } catch (java.io.IOException e) {
+            url = loaded;
+            error = e instanceof java.net.UnknownHostException ? WebViewClient.ERROR_HOST_LOOKUP : WebViewClient.ERROR_CONNECT;
         }
+        if (error != 0) client.onReceivedError(page, request(url, false), webError(error));
+        client.onPageStarted(page, url, null);
+        client.onPageFinished(page, url);
+    }
+
+    /** The engine's main-frame request for [url]; [redirect]: a server redirect to it. */
+    static WebResourceRequest request(String url, boolean redirect) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return redirect; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** The engine's error for [code], described as Chromium's net error. */
+    static WebResourceError webError(int code) {
+        String description = code == WebViewClient.ERROR_HOST_LOOKUP ? "net::ERR_NAME_NOT_RESOLVED"
+            : code == WebViewClient.ERROR_CONNECT ? "net::ERR_CONNECTION_REFUSED" : "net::ERR_UNKNOWN_URL_SCHEME";
+        return new WebResourceError() {
+            public int getErrorCode() { return code; }
+            public CharSequence getDescription() { return description; }
+        };
     }
 
     /** A browser's part: a redirect that the OS gives to MainActivity comes to it as a new VIEW intent. */
@@ -431,6 +480,7 @@ public class StartSession {
     /** Loads url as a browser does, following http redirects; returns the first redirect out of http (null when none). */
     private String load(String url) throws Exception {
         while (url != null && url.startsWith("http")) {
+            loaded = url;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setInstanceFollowRedirects(false);
             String location = connection.getHeaderField("Location");
