@@ -1,9 +1,13 @@
 // Stand-in for androidx.work.WorkManager: runs each enqueued worker at once on a background thread
-// (constraints count as met) and keeps every request's WorkInfo. Periodic work is kept enqueued:
+// (constraints count as met) and keeps every request's WorkInfo, which getWorkInfoById answers as it
+// is and the LiveData and Flow of it follow. Periodic work is kept enqueued:
 // its first run is an interval away, past the end of a session here.
 package androidx.work;
 
 import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,6 +19,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class WorkManager {
     private static WorkManager instance;
@@ -30,10 +38,20 @@ public final class WorkManager {
         volatile WorkInfo.State state = WorkInfo.State.ENQUEUED;
         volatile Data output = Data.EMPTY;
         volatile ListenableWorker worker;
-        final CompletableFuture<WorkInfo> done = new CompletableFuture<>();
+        final MutableStateFlow<WorkInfo> flow;
+        final MutableLiveData<WorkInfo> live;
 
         Job(OneTimeWorkRequest request) {
             this.request = request;
+            flow = StateFlowKt.MutableStateFlow(info());
+            live = new MutableLiveData<>(info());
+        }
+
+        void set(WorkInfo.State state, Data output) {
+            this.output = output;
+            this.state = state;
+            flow.setValue(info());
+            live.postValue(info());
         }
 
         WorkInfo info() {
@@ -93,10 +111,17 @@ public final class WorkManager {
         periodic.remove(uniqueWorkName);
     }
 
-    /** Completes once the request has finished. */
     public Future<WorkInfo> getWorkInfoById(UUID id) {
         Job job = jobs.get(id);
-        return job == null ? CompletableFuture.completedFuture(null) : job.done;
+        return CompletableFuture.completedFuture(job == null ? null : job.info());
+    }
+
+    public LiveData<WorkInfo> getWorkInfoByIdLiveData(UUID id) {
+        return jobs.get(id).live;
+    }
+
+    public Flow<WorkInfo> getWorkInfoByIdFlow(UUID id) {
+        return jobs.get(id).flow;
     }
 
     public List<WorkInfo> getWorkInfosByTag(String tag) {
@@ -110,15 +135,14 @@ public final class WorkManager {
 
     private void cancel(Job job) {
         if (job.state.isFinished()) return;
-        job.state = WorkInfo.State.CANCELLED;
+        job.set(WorkInfo.State.CANCELLED, job.output);
         ListenableWorker worker = job.worker;
         if (worker != null) worker.stop();
-        job.done.complete(job.info());
     }
 
     private void run(Job job) {
         if (job.state != WorkInfo.State.ENQUEUED) return;
-        job.state = WorkInfo.State.RUNNING;
+        job.set(WorkInfo.State.RUNNING, Data.EMPTY);
         ListenableWorker.Result result;
         try {
             WorkerParameters params = new WorkerParameters(job.request.getId(), job.request.inputData, job.request.getTags());
@@ -128,8 +152,6 @@ public final class WorkManager {
             result = ListenableWorker.Result.failure();
         }
         if (job.state == WorkInfo.State.CANCELLED) return;
-        job.output = result.getOutputData();
-        job.state = result instanceof ListenableWorker.Result.Success ? WorkInfo.State.SUCCEEDED : WorkInfo.State.FAILED;
-        job.done.complete(job.info());
+        job.set(result instanceof ListenableWorker.Result.Success ? WorkInfo.State.SUCCEEDED : WorkInfo.State.FAILED, result.getOutputData());
     }
 }

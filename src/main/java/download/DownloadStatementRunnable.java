@@ -2,6 +2,8 @@ package download;
 
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -69,14 +71,15 @@ public final class DownloadStatementRunnable implements Runnable {
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueueUniqueWork(uniqueFileName, ExistingWorkPolicy.REPLACE, request);
         DownloadTask task = new DownloadTask(id, callbackContext);
-        plugin.cordova.getThreadPool().execute(() -> {
-            try {
-                WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
+        LiveData<WorkInfo> live = workManager.getWorkInfoByIdLiveData(request.getId());
+        live.observeForever(new Observer<WorkInfo>() {
+            @Override
+            public void onChanged(WorkInfo info) {
+                if (!info.getState().isFinished()) return;
+                live.removeObserver(this);
                 if (info.getState() == WorkInfo.State.SUCCEEDED) task.finish(1, null);
                 else if (info.getState() == WorkInfo.State.CANCELLED) task.finish(3, "Canceled by user");
                 else task.finish(2, info.getOutputData().getString(DownloadWork.WORKER_OUTPUT_ERROR_KEY));
-            } catch (Exception e) {
-                task.finish(2, e.toString());
             }
         });
     }

@@ -7,8 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.getcapacitor.JSObject
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
 import unnamed.DocCountryConfig
 
 /**
@@ -31,7 +30,7 @@ object DownloadStatementsExporter {
             .build()
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request)
-        val info = withContext(Dispatchers.IO) { workManager.getWorkInfoById(request.id).get() }
+        val info = workManager.getWorkInfoByIdFlow(request.id).first { it.state.isFinished }
         val call = uploadTaskParams.call
         if (info.state == WorkInfo.State.SUCCEEDED) {
             val data = JSObject()

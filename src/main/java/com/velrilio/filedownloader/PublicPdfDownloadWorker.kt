@@ -31,20 +31,19 @@ class PublicPdfDownloadWorker(
     private val notificationBuilder by lazy { createNotification() }
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        // A missing requestId or url fails with the input data as output and sends no
+        // broadcast.
+        val requestId =
+            inputData.getString(PublicPdfDownloader.KEY_REQUEST_ID) ?: return@withContext Result.failure(
+                inputData
+            )
+        val url =
+            inputData.getString(PublicPdfDownloader.KEY_URL) ?: return@withContext Result.failure(
+                inputData
+            )
         // Declared outside try so finally can delete it on every exit.
         var tempOutput: File? = null
         try {
-            // A missing requestId or url fails with the input data as output and sends no
-            // broadcast.
-            val requestId =
-                inputData.getString(PublicPdfDownloader.KEY_REQUEST_ID) ?: return@withContext Result.failure(
-                    inputData
-                )
-            val url =
-                inputData.getString(PublicPdfDownloader.KEY_URL) ?: return@withContext Result.failure(
-                    inputData
-                )
-
             // Download to a temp file using auto filename
             val desiredBase = PublicPdfDownloader.sanitizeFilename("document")
             // The temp name is a random UUID plus the base, e.g. "<uuid>-document", so concurrent
@@ -113,11 +112,10 @@ class PublicPdfDownloadWorker(
             }
         } catch (e: Exception) {
             val errorMsg = e.message ?: "Failed to download PDF"
-            // Best-effort error broadcast with unknown requestId is not possible; skip
+            CapacitorPluginAndroidUtils.prepareLocalBroadcastForDownload(requestId, "Error", null, null, errorMsg)
             return@withContext Result.failure(workDataOf("error" to errorMsg))
         } finally {
-            // runCatching keeps a failed delete from replacing the result. On the early returns
-            // tempOutput is still null, so nothing is deleted.
+            // runCatching keeps a failed delete from replacing the result.
             tempOutput?.runCatching { this.deleteRecursively() }
         }
     }

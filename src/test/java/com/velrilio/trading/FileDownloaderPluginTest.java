@@ -62,6 +62,10 @@ public class FileDownloaderPluginTest {
             assertArrayEquals(PDF, Files.readAllBytes(Paths.get(row.getString(1))));
         }
 
+        server.enqueue(new MockResponse().setResponseCode(404));
+        JSObject missing = host.call("FileDownloader", "downloadPublicPdf",
+                new JSONObject().put("url", server.url("/docs/gone.pdf").toString()));
+        assertEquals("Error", missing.getJSONObject("error").getString("code"));
         JSObject empty = host.call("FileDownloader", "downloadPublicPdf", new JSONObject().put("url", ""));
         assertFalse(empty.getBoolean("success"));
         assertEquals("url is required", empty.getJSONObject("error").getString("message"));
@@ -70,12 +74,18 @@ public class FileDownloaderPluginTest {
     @Test
     public void downloadStatementFetchesTheFileWithTheToken() throws Exception {
         server.enqueue(pdf());
-        JSObject answer = new Host().call("FileDownloader", "downloadStatement", new JSONObject()
+        Host host = new Host();
+        JSObject answer = host.call("FileDownloader", "downloadStatement", new JSONObject()
                 .put("fileId", "st-7").put("baseUrl", server.url("/statements").toString()).put("token", "t0k"));
 
         RecordedRequest request = server.takeRequest();
         assertEquals("/statements/st-7", request.getPath());
         assertEquals("Bearer t0k", request.getHeader("Authorization"));
         assertArrayEquals(PDF, Files.readAllBytes(Paths.get(answer.getJSONObject("data").getString("path"))));
+
+        server.enqueue(new MockResponse().setResponseCode(404));
+        JSObject missing = host.call("FileDownloader", "downloadStatement", new JSONObject()
+                .put("fileId", "st-8").put("baseUrl", server.url("/statements").toString()).put("token", "t0k"));
+        assertEquals("Response.code() == 404", missing.getJSONObject("error").getString("message"));
     }
 }
