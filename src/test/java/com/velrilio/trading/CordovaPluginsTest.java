@@ -72,9 +72,11 @@ public class CordovaPluginsTest {
     }
 
     @Test
-    public void referrerAnswersStoredReferrer() throws Exception {
-        com.telnoto.cordova.plugins.referrer.Referrer.data = "utm_source=test";
-        JSObject answer = new Host().call("Referrer", "get", null);
+    public void referrerAnswersTheStoresInstallReferrer() throws Exception {
+        Host host = new Host();
+        StartDevice.run(host.activity, new String[] {"referrer", "utm_source=test"});
+        shadowOf(Looper.getMainLooper()).idle();
+        JSObject answer = host.call("Referrer", "get", null);
         assertEquals("utm_source=test", answer.getJSONObject("data").getString("value"));
     }
 

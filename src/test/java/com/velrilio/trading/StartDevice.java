@@ -3,6 +3,7 @@ package com.velrilio.trading;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import java.time.Duration;
  * The start's device commands: `wait SECONDS` (the device's clock goes on by that much, running what
  * falls due on the main thread: a screen shown for a while, a countdown, a poll), `nfc on|off` (the
  * device's NFC) and `nfc tap` (the card held to the phone, -Dixrevan.sns.mrtdChip, touches it while a
- * screen listens for one).
+ * screen listens for one), `referrer TEXT` (the store's install-referrer broadcast to the app carries TEXT).
  */
 final class StartDevice {
 
@@ -23,6 +24,11 @@ final class StartDevice {
     static void run(Activity current, String[] words) {
         if (words[0].equals("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+            return;
+        }
+        if (words[0].equals("referrer")) {
+            current.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(current.getPackageName())
+                    .putExtra("referrer", String.join(" ", java.util.Arrays.asList(words).subList(1, words.length))));
             return;
         }
         // The device has NFC hardware; on or off is its setting.

@@ -218,6 +218,7 @@ public class StartSession {
                 StartDevice.run(current, words);
                 break;
             case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
+            case "referrer": StartDevice.run(current, words); break; // the store's install-referrer broadcast to the app carries TEXT
             case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
                 ZendeskChat.command(words);
                 break;
