@@ -23,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The start's device commands: `wait SECONDS` (the device's clock goes on by that much, running what
  * falls due on the main thread: a screen shown for a while, a countdown, a poll), `nfc on|off` (the
  * device's NFC) and `nfc tap` (the card held to the phone, -Dixrevan.sns.mrtdChip, touches it while a
- * screen listens for one). The device's events that the app listens for: `screenshot` (the user captures
+ * screen listens for one), `referrer TEXT` (the store's install-referrer broadcast to the app carries TEXT).
+ * The device's events that the app listens for: `screenshot` (the user captures
  * the screen), `battery LEVEL`, `powersave on|off`, `thermal none|light|moderate|severe|critical|emergency|shutdown`,
  * `dark on|off` (the system's dark theme) and `installmodule NAME` (the store installs the app's split module NAME).
  */
@@ -35,6 +36,11 @@ final class StartDevice {
     static void run(Activity current, String[] words) {
         if (words[0].equals("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+            return;
+        }
+        if (words[0].equals("referrer")) {
+            current.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(current.getPackageName())
+                    .putExtra("referrer", String.join(" ", java.util.Arrays.asList(words).subList(1, words.length))));
             return;
         }
         // The device has NFC hardware; on or off is its setting.
