@@ -494,6 +494,11 @@ class KycServer {
         // The phone confirmed or saved on the applicant (its data, the video ident's).
         (steps.confirmed[applicant.id]?.get("phone") ?: steps.applicantData[applicant.id]?.get("phone") ?: videoIdents[applicant.id]?.get("phone"))?.let { put("phone", it) }
         put("levelName", applicant.levelName)
+        // The countries the applicant's data and earlier documents give, the data's first.
+        put("countries", buildJsonObject {
+            (listOfNotNull(steps.applicantData[applicant.id]?.get("country")) + applicant.resources.map { it.country })
+                .filter { it.isNotBlank() }.forEach { put(it, JsonObject(emptyMap())) }
+        })
         // Which identity documents have a back side, by country.
         put("sidenessConfig", buildJsonObject {
             PHONE_COUNTRIES.forEach { (code, _, _) -> put(code, buildJsonObject { IDENTITY_TYPES.forEach { put(it, buildJsonObject { put("doubleSided", it != "PASSPORT") }) } }) }

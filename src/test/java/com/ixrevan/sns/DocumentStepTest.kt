@@ -84,11 +84,11 @@ class DocumentStepTest {
     }
 
     /** The web layer launches the SDK through the SumSub plugin; the SDK's activity, past its intro and consent. */
-    private fun launchThroughPlugin(token: String, events: MutableList<com.getcapacitor.JSObject> = mutableListOf()): SNSAppActivity {
+    private fun launchThroughPlugin(token: String, events: MutableList<com.getcapacitor.JSObject> = mutableListOf(), locale: String = "en-GB"): SNSAppActivity {
         val host = com.velrilio.trading.Host()
         host.activity.bridge.messageHandler.addResponseListener { events += it }
         host.send("SumSub", "addListener", com.getcapacitor.JSObject().put("eventName", "onEvent"))
-        host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", "en-GB"))
+        host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", locale))
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, awaitValue("SDK start") { shadowOf(host.activity).nextStartedActivity }).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
@@ -400,6 +400,20 @@ class DocumentStepTest {
         awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+    }
+
+    @Test
+    fun selfieWithDocumentGoesUpWithTheApplicantsCountryUnderALocaleWithNone() {
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
+        server.steps.applicantData[server.applicant(token)!!.id] = mutableMapOf("country" to "DEU")
+        val app = launchThroughPlugin(token, locale = "en")
+        val step = app.step()
+        awaitValue("camera") { step.view?.findViewById<View>(R.id.sns_camera_shutter) }.performClick()
+        step.await<Step.Preview>()
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals("DEU SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
     }
 
     @Test

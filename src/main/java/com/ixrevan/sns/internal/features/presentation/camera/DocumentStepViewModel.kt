@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantResourceApi
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.PhotoQualityResult
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
@@ -90,7 +92,9 @@ internal class DocumentStepViewModel(
 
     fun start() {
         if (isSelfie) {
-            country = defaultCountry ?: countries.first()
+            // The applicant's country, where its data or earlier documents give it; else the locale's.
+            val applicant = (serviceLocator.dynamicRepository as DataRepositoryImpl).applicantKeeper.state.value.getOrNull() as Applicant?
+            country = countries.firstOrNull { it.code == applicant?.countries?.keys?.firstOrNull() } ?: defaultCountry
             serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected("SELFIE", idDocSetType))
             pickType("SELFIE")
         } else {
