@@ -285,6 +285,11 @@ class KycServer {
                 "GET /resources/sdk/state" -> respond(exchange, 200, stateJson(applicant))
                 "GET /resources/msdk/i18n" -> respond(exchange, 200, buildJsonObject {
                     for ((key, text) in STRINGS) put(key, text)
+                    // Each eKYC source's name (its id in words) and an OAuth source's instructions.
+                    for (source in ekyc.sources) {
+                        put("sns_ekyc_source_${source.id}", source.id.replace('-', ' ').replaceFirstChar { it.uppercase() })
+                        if (source.confirmationType == "oauth") put("sns_ekyc_source_instructions::${source.id}", "Sign in on the source's page, then come back here")
+                    }
                 })
                 "POST /resources/sdk/next" -> move(exchange, applicant, body, +1)
                 "POST /resources/sdk/back" -> move(exchange, applicant, body, -1)
@@ -706,6 +711,64 @@ class KycServer {
             "sns_alert_action_dontAllow" to "Don't allow",
             "sns_alert_action_dont_show" to "Don't show again",
             "sns_alert_action_ok" to "OK",
-        )
+            "sns_alert_action_confirm" to "Confirm",
+            "sns_alert_somethingWentWrong" to "Something went wrong",
+            "sns_oops_network_title" to "The server can't be reached",
+            "sns_dialog_nfc_title" to "NFC is off",
+            "sns_dialog_nfc_message" to "Turn on NFC in the settings to read the document's chip",
+            "sns_dialog_nfc_action_settings" to "Open the settings",
+            "sns_mrtdscan_subtitle" to "The chip holds your document's data",
+            "sns_mrtdscan_reader_prompt" to "Keep the document still",
+            "sns_mrtdscan_alert_aboutToExit" to "Stop reading the chip?",
+            "sns_preview_general_action_confirm" to "Use this photo",
+            "sns_preview_general_action_retake" to "Take again",
+            "sns_countries_search_placeholder" to "Search",
+            "sns_countries_action_selectNothing" to "Choose countries",
+            "sns_countries_action_selectMultiple" to "{count} selected",
+            "sns_step_IDENTITY_title" to "Identity document",
+            "sns_step_IDENTITY_selector_title" to "Choose your document",
+            "sns_step_IDENTITY_selector_country_title" to "Issuing country",
+            "sns_step_IDENTITY_selector_country_placeholder" to "Choose a country",
+            "sns_step_IDENTITY_selector_iddoc_prompt" to "Choose the type of your document",
+            "sns_step_IDENTITY_selector_iddoc_prompt_short" to "Document type",
+            "sns_step_IDENTITY_selector_iddoc_listIsEmpty" to "This country's documents are not accepted",
+            "sns_step_IDENTITY_selector_ekyc_prompt" to "Or verify with a trusted source",
+            "sns_step_IDENTITY_selector_ekyc_separator" to "or",
+            "sns_step_IDENTITY_selector_footerHtml" to "Only original documents are accepted",
+            "sns_step_IDENTITY_selector_action_continue" to "Continue",
+            "sns_step_APPLICANT_DATA_title" to "Your details",
+            "sns_step_APPLICANT_DATA_prompt" to "Fill them in as in your documents",
+            "sns_data_action_submit" to "Continue",
+            "sns_step_E_KYC_title" to "Verify with a trusted source",
+            "sns_step_E_KYC_OAUTH_title" to "Verify by signing in",
+            "sns_ekyc_subtitle" to "Choose your country, then a source that knows you",
+            "sns_ekyc_external_browser" to "Sign in on the source's page",
+            "sns_confirmation_code_title" to "Enter the code",
+            "sns_confirmation_code_subtitle" to "The source sent you a code",
+            "sns_confirmation_result_ekyc_failure_title" to "The check did not pass",
+            "sns_eid_nfcScan_hint_searching" to "Hold your ID card to the back of the phone",
+            "sns_eid_nfcScan_hint_scanning" to "Reading the card",
+            "sns_eid_error_wrongPin" to "Wrong PIN",
+            "sns_eid_error_wrongCan_title" to "Wrong CAN",
+            "sns_eid_error_wrongPuk" to "Wrong PUK",
+            "sns_eid_error_cardLocked" to "The PIN is blocked",
+            "sns_confirmation_contact_email_isNotValid" to "Enter a valid email",
+            "sns_confirmation_contact_emailLocked_title" to "Your email",
+            "sns_confirmation_contact_emailLocked_subtitle" to "We send a code to this email",
+            "sns_confirmation_contact_emailLocked_footer" to "This email can't be changed",
+            "sns_confirmation_contact_phoneLocked_title" to "Your phone",
+            "sns_confirmation_contact_phoneLocked_subtitle" to "We send a code to this phone",
+            "sns_confirmation_contact_phoneLocked_footer" to "This phone can't be changed",
+            "sns_confirmation_contact_phoneLocked_beforeVideoIdent_title" to "Your phone",
+            "sns_confirmation_contact_phoneLocked_beforeVideoIdent_subtitle" to "The video call can fall back to it",
+            "sns_confirmation_contact_phoneLocked_beforeVideoIdent_action_continue" to "Continue",
+            "sns_confirmation_result_phone_success_title" to "Your phone is confirmed",
+            "sns_confirmation_result_phone_failure_title" to "Your phone is not confirmed",
+            "sns_geolocation_field_street" to "Street",
+            "sns_geolocation_field_postCode" to "Postcode",
+            "sns_geolocation_field_town" to "Town",
+            "sns_geolocation_field_country" to "Country",
+        ) + IDENTITY_TYPES.zip(listOf("Passport", "ID card", "Driving licence", "Residence permit"))
+            .flatMap { (type, name) -> listOf("sns_iddoc_type_$type" to name, "sns_iddoctype_$type" to name) }
     }
 }

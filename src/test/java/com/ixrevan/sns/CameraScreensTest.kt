@@ -90,7 +90,7 @@ class CameraScreensTest {
             row.performClick()
         }
         pick("country_picker", "Germany")
-        pick("type_picker", "ID_CARD")
+        pick("type_picker", "ID card")
         idleUntil({ "no capture screen" }) { app.window.decorView.getTag(R.id.sns_fullscreen_owner) != null }
         assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, app.window.insetsController!!.systemBarsBehavior)
     }

@@ -157,7 +157,7 @@ class DocumentStepTest {
         assertEquals("IDENTITY", opened.getString("idDocSetType"))
         assertEquals(listOf("Germany"), app.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
 
         // The card is held still in the frame: the hint says so and each side is taken by itself.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
@@ -182,7 +182,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(token)
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("DRIVERS")
+        app.pickType("Driving licence")
         fun identityScreen() = awaitValue("identity photo") {
             (step.childFragmentManager.findFragmentById(R.id.sns_doc_identity) as? IdentityPhotoFragment)?.view?.takeIf { (it.parent as View).visibility == View.VISIBLE }
         }
@@ -210,7 +210,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
         step.captureSide {
             fun bubble(text: String) = awaitValue(text) {
                 it.view?.findViewById<View>(R.id.sns_autocapture_hint_container)?.takeIf { bubble ->
@@ -243,7 +243,7 @@ class DocumentStepTest {
         step.await<Step.Countries>()
         app.pickCountry("Germany", search = "germ")
         step.await<Step.DocumentTypes>()
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
         step.captureSide {
             it.awaitHint("Hold still")
             // Frame after frame finds the card still, and no picture is taken by itself.
@@ -262,7 +262,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(token)
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("PASSPORT")
+        app.pickType("Passport")
         val files = listOf(scene(400, 252), Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }).mapIndexed { i, photo ->
             java.io.File(app.cacheDir, "picked$i.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         }

@@ -20,6 +20,7 @@ import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Scree
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
 import com.ixrevan.sns.nfc.MrtdCard
 import com.ixrevan.sns.server.KycServer
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -61,8 +62,8 @@ class MrtdReadTest {
         return value!!
     }
 
-    @Test
-    fun afterTheIdCardsPhotosItsChipIsReadHeldToThePhoneAndSentThenTheFlowGoesOn() {
+    /** From the start past an ID card's photos, NFC [nfcOn], to the chip screen: the applicant's token, the flow, the screen. */
+    private fun toChipScreen(nfcOn: Boolean): Triple<String, SNSAppActivity, SNSMRTDReadFragment> {
         // A white card printed with dark lines on a dark table: the camera takes each side by itself.
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.rgb(20, 30, 60))
@@ -71,7 +72,7 @@ class MrtdReadTest {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         server.requireChip(server.applicant(token)!!.id, "IDENTITY", "T22000129364081251010318")
         val app = launchPastConsent(token, Locale.UK)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfcOn)
         await("step") { app.viewModel.screen.value as? Screen.Step }
         val step = await("step screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment }
         val picker = await("country picker") { app.supportFragmentManager.findFragmentByTag("country_picker")?.view }
@@ -79,14 +80,27 @@ class MrtdReadTest {
         val list = picker.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
         await("Germany") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.requireViewById<TextView>(android.R.id.text1).text == "Germany" } }.performClick()
         val types = await("type picker") { app.supportFragmentManager.findFragmentByTag("type_picker")?.view }.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sns_picker_list)
-        await("ID_CARD") { (0 until types.childCount).map { types.getChildAt(it) as TextView }.firstOrNull { it.text == "ID_CARD" } }.performClick()
+        await("ID_CARD") { (0 until types.childCount).map { types.getChildAt(it) as TextView }.firstOrNull { it.text == "ID card" } }.performClick()
         repeat(2) {
             await("capture screen") { step.childFragmentManager.findFragmentById(R.id.sns_doc_preview) as? DocumentCaptureFragment }
             await("submit") { app.findViewById<View>(R.id.sns_preview_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         }
 
+        return Triple(token, app, await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment })
+    }
+
+    @Test
+    fun withNfcOffTheChipScreenSaysSoAndShowsItsSettingsButton() {
+        val view = toChipScreen(false).third.requireView()
+        await("NFC off") { view.requireViewById<TextView>(R.id.sns_mrtd_title).text.toString().takeIf { it == "NFC is off" } }
+        val settings = view.requireViewById<android.widget.Button>(R.id.sns_mrtd_primary)
+        assertEquals(View.VISIBLE to "Open the settings", settings.visibility to settings.text.toString())
+    }
+
+    @Test
+    fun afterTheIdCardsPhotosItsChipIsReadHeldToThePhoneAndSentThenTheFlowGoesOn() {
         // The chip reading screen listens for the card in reader mode; the card held to the phone is read and sent.
-        val screen = await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment }
+        val (token, app, screen) = toChipScreen(true)
         fun title() = screen.requireView().requireViewById<TextView>(R.id.sns_mrtd_title).text.toString()
         await("listening") { title().takeIf { it == "Read the document's chip" } }
         // The chip's tips show over it once; their button closes them.

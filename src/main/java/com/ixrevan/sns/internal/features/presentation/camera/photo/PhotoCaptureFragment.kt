@@ -244,7 +244,7 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
                 hint.setText(if (screen.isBad) R.string.sns_doc_preview_bad else R.string.sns_doc_preview_ok)
             }
             is Screen.VideoPreview -> {
-                title.setText(R.string.sns_doc_preview_title)
+                title.setText(R.string.sns_doc_video_preview_title)
                 hint.text = getString(R.string.sns_doc_video_preview, screen.durationMs / 1000f)
                 showSelfiePreview(screen.video)
             }
