@@ -92,9 +92,6 @@ internal class DocumentStepViewModel(
 
     fun start() {
         if (isSelfie) {
-            // The applicant's country, where its data or earlier documents give it; else the locale's.
-            val applicant = (serviceLocator.dynamicRepository as DataRepositoryImpl).applicantKeeper.state.value.getOrNull() as Applicant?
-            country = countries.firstOrNull { it.code == applicant?.countries?.keys?.firstOrNull() } ?: defaultCountry
             serviceLocator.sdk.event(SNSEvent.DocumentTypeSelected("SELFIE", idDocSetType))
             pickType("SELFIE")
         } else {
@@ -225,6 +222,11 @@ internal class DocumentStepViewModel(
 
     /** Sends a photo as a multipart upload: the file and a metadata part that says what it is. */
     private suspend fun upload(content: ByteArray, fileName: String, mediaType: String, side: String?): ResourceResponse {
+        if (isSelfie) {
+            // The applicant's country, where its data or earlier documents give it; else the locale's.
+            val applicant = (serviceLocator.dynamicRepository as DataRepositoryImpl).getApplicant(true).getOrNull() as Applicant?
+            country = countries.firstOrNull { it.code == applicant?.countries?.keys?.firstOrNull() } ?: defaultCountry
+        }
         val metadata = buildJsonObject {
             put("idDocType", idDocType)
             put("country", country?.code)
