@@ -84,11 +84,11 @@ class DocumentStepTest {
     }
 
     /** The web layer launches the SDK through the SumSub plugin; the SDK's activity, past its intro and consent. */
-    private fun launchThroughPlugin(token: String, events: MutableList<com.getcapacitor.JSObject> = mutableListOf()): SNSAppActivity {
+    private fun launchThroughPlugin(token: String, events: MutableList<com.getcapacitor.JSObject> = mutableListOf(), locale: String = "en-GB"): SNSAppActivity {
         val host = com.velrilio.trading.Host()
         host.activity.bridge.messageHandler.addResponseListener { events += it }
         host.send("SumSub", "addListener", com.getcapacitor.JSObject().put("eventName", "onEvent"))
-        host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", "en-GB"))
+        host.send("SumSub", "launch", com.getcapacitor.JSObject().put("accessToken", token).put("locale", locale))
         val app = Robolectric.buildActivity(SNSAppActivity::class.java, awaitValue("SDK start") { shadowOf(host.activity).nextStartedActivity }).setup().get()
         awaitValue("intro") { app.viewModel.screen.value as? Screen.Intro }
         app.click(R.id.sns_primary_button)
@@ -157,7 +157,7 @@ class DocumentStepTest {
         assertEquals("IDENTITY", opened.getString("idDocSetType"))
         assertEquals(listOf("Germany"), app.pickCountry("Germany", search = "germ"))
         step.await<Step.DocumentTypes>()
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
 
         // The card is held still in the frame: the hint says so and each side is taken by itself.
         for (side in listOf("FRONT_SIDE", "BACK_SIDE")) {
@@ -182,7 +182,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(token)
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("DRIVERS")
+        app.pickType("Driving licence")
         fun identityScreen() = awaitValue("identity photo") {
             (step.childFragmentManager.findFragmentById(R.id.sns_doc_identity) as? IdentityPhotoFragment)?.view?.takeIf { (it.parent as View).visibility == View.VISIBLE }
         }
@@ -210,7 +210,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
         step.captureSide {
             fun bubble(text: String) = awaitValue(text) {
                 it.view?.findViewById<View>(R.id.sns_autocapture_hint_container)?.takeIf { bubble ->
@@ -243,7 +243,7 @@ class DocumentStepTest {
         step.await<Step.Countries>()
         app.pickCountry("Germany", search = "germ")
         step.await<Step.DocumentTypes>()
-        app.pickType("ID_CARD")
+        app.pickType("ID card")
         step.captureSide {
             it.awaitHint("Hold still")
             // Frame after frame finds the card still, and no picture is taken by itself.
@@ -262,7 +262,7 @@ class DocumentStepTest {
         val app = launchThroughPlugin(token)
         val step = app.step()
         app.pickCountry("Germany", search = "germ")
-        app.pickType("PASSPORT")
+        app.pickType("Passport")
         val files = listOf(scene(400, 252), Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }).mapIndexed { i, photo ->
             java.io.File(app.cacheDir, "picked$i.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         }
@@ -400,6 +400,20 @@ class DocumentStepTest {
         awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         assertEquals("GBR SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+    }
+
+    @Test
+    fun selfieWithDocumentGoesUpWithTheApplicantsCountryUnderALocaleWithNone() {
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("SELFIE"))
+        server.steps.applicantData[server.applicant(token)!!.id] = mutableMapOf("country" to "DEU")
+        val app = launchThroughPlugin(token, locale = "en")
+        val step = app.step()
+        awaitValue("camera") { step.view?.findViewById<View>(R.id.sns_camera_shutter) }.performClick()
+        step.await<Step.Preview>()
+        awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals("DEU SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
     }
 
     @Test
