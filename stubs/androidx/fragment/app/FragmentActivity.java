@@ -1,5 +1,6 @@
 // Stand-in for AndroidX's FragmentActivity: the activity base that AppCompatActivity extends and the biometric prompt is shown on;
-// its fragment manager's fragments follow its lifecycle.
+// its fragment manager's fragments follow its lifecycle, and back pops its back stack first (as the
+// fragment manager's OnBackPressedCallback does).
 package androidx.fragment.app;
 
 import androidx.activity.ComponentActivity;
@@ -22,5 +23,11 @@ public class FragmentActivity extends ComponentActivity {
             });
         }
         return fragments;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onBackPressed() {
+        if (fragments == null || !fragments.popBackStackImmediate()) super.onBackPressed();
     }
 }

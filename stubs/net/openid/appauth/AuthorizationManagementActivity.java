@@ -1,7 +1,8 @@
 // Stand-in for net.openid.appauth.AuthorizationManagementActivity (AppAuth): the activity that a
 // sign-in is started for. It opens the browser at the sign-in page; the redirect that the
 // receiver hands back (a new intent) ends it with RESULT_OK, the redirect URI as the result's data.
-// Closed before any redirect came (back), it ends with RESULT_CANCELED.
+// Closed before any redirect came (back), or resumed without one (the user left the browser), it
+// ends with RESULT_CANCELED.
 package net.openid.appauth;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class AuthorizationManagementActivity extends Activity {
     private static final String KEY_AUTHORIZATION_STARTED = "authStarted";
 
     private boolean authorizationStarted;
+    private boolean resumed;
 
     static Intent createStartForResultIntent(Context context, Intent authIntent) {
         return new Intent(context, AuthorizationManagementActivity.class).putExtra(KEY_AUTH_INTENT, authIntent);
@@ -35,6 +37,13 @@ public class AuthorizationManagementActivity extends Activity {
             startActivity((Intent) getIntent().getParcelableExtra(KEY_AUTH_INTENT));
             authorizationStarted = true;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumed && !isFinishing()) finish();
+        resumed = true;
     }
 
     @Override

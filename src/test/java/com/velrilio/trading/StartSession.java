@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import brokerapi.BrokerApiServer;
@@ -63,6 +64,10 @@ public class StartSession {
 
     private final PrintStream out = System.out;
     private final Deque<Activity> screens = new ArrayDeque<>();
+    /** The controller that drives each screen's lifecycle (MainActivity's is the host's). */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** An outside app (a browser, the camera app, the settings) is in front of the app's screens. */
+    private boolean away;
     private Host host;
     private String outside;
     /** Who started each screen of the app for a result, and with what request. */
@@ -168,14 +173,16 @@ public class StartSession {
             case "type":
                 ((TextView) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
-            case "back": // a dialog in front takes the back press
-                if (frontDialog(current) != null) frontDialog(current).onBackPressed();
+            case "back": // the user leaves the outside app in front (one waiting for a result is cancelled); else a dialog in front takes the back press
+                if (away) comeBack(outsideRequest == null ? null : Activity.RESULT_CANCELED);
+                else if (frontDialog(current) != null) frontDialog(current).onBackPressed();
                 else current.onBackPressed();
                 break;
             case "page":
                 page((WebView) find(current.getWindow().getDecorView(), view -> view instanceof WebView));
                 break;
-            case "open":
+            case "open": // the browser comes in front
+                leave();
                 open(load(words.length > 1 ? words[1] : outside));
                 break;
             case "push": { // Firebase sends the device a message: a JSON object of its data and gcm.notification.* keys
@@ -217,7 +224,7 @@ public class StartSession {
             case "nfc":
                 StartDevice.run(current, words);
                 break;
-            case "renderergone": host = WebViewCrash.rendererGone(host, screens); break; // the WebView's renderer crashes; the app starts again
+            case "renderergone": host = WebViewCrash.rendererGone(host, screens); away = false; break; // the WebView's renderer crashes; the app starts again
             case "chat": // the messaging conversation's other side: chat reply TEXT | offline | online
                 ZendeskChat.command(words);
                 break;
@@ -225,10 +232,11 @@ public class StartSession {
                 com.google.firebase.messaging.FirebaseMessaging.rotateToken(current);
                 break;
             case "pick": // the outside app waiting for a result hands back the picture FILE
+                comeBack(null);
                 pick(new File(rest(line)));
                 break;
             case "cancel": // the user leaves the outside app without choosing
-                takeOutsideRequest().answer(Activity.RESULT_CANCELED, null);
+                comeBack(Activity.RESULT_CANCELED);
                 break;
             case "camera": // the device's camera sees the picture FILE (grey with none)
                 androidx.camera.core.CameraScene.set(words.length > 1 ? decode(new File(rest(line))) : null);
@@ -287,6 +295,37 @@ public class StartSession {
         }
         answeredPrompt = request;
         Host.answerPrompt(current, request, results);
+    }
+
+    /** The controller of [screen]. */
+    private ActivityController<? extends Activity> controller(Activity screen) {
+        return screen == host.activity ? host.controller : controllers.get(screen);
+    }
+
+    /** An outside app comes in front: the front screen pauses and stops. */
+    private void leave() {
+        Activity front = screens.peek();
+        if (!away && front != null) {
+            if (front.isResumed()) controller(front).pause();
+            controller(front).stop();
+        }
+        away = true;
+    }
+
+    /**
+     * The user comes back from the outside app: the front screen restarts and gets the outside app's
+     * result (a request waiting is answered with [resultCode] when given); it resumes after the command.
+     */
+    private void comeBack(Integer resultCode) {
+        if (away && !screens.peek().isFinishing()) controller(screens.peek()).restart();
+        away = false;
+        if (resultCode != null) takeOutsideRequest().answer(resultCode, null);
+    }
+
+    /** The front screen resumes (restarting if it was stopped), unless an outside app is in front. */
+    private void resumeFront() {
+        Activity front = screens.peek();
+        if (front != null && !away && !front.isResumed() && !front.isFinishing()) controller(front).restart().resume();
     }
 
     private Request takeOutsideRequest() {
@@ -422,7 +461,9 @@ public class StartSession {
             ResolveInfo target = host.activity.getPackageManager().resolveActivity(view, 0);
             if (target != null && MainActivity.class.getName().equals(target.activityInfo.name)) {
                 host.controller.newIntent(view);
+                away = false; // the app comes back in front, its screen resumes
             } else if (target != null && RedirectRouting.receive(screens, view, target)) {
+                away = false;
                 followStartedActivities();
             }
         }
@@ -490,25 +531,36 @@ public class StartSession {
     }
 
     /**
-     * Opens the app's own activities that were started, prints the others (a browser, a camera app...),
-     * and drops finished screens, handing their result to the screen that asked for it.
+     * Opens the app's own activities that were started, the screen below pausing and stopping; prints
+     * the others (a browser, a camera app...), which come in front; drops finished screens (paused,
+     * stopped and destroyed), handing their result to the screen below, which resumes.
      */
     private void followStartedActivities() throws Exception {
+        resumeFront();
         shadowOf(Looper.getMainLooper()).idle();
         host.commitFrame();
         Activity front = screens.peek();
         Intent started;
         while ((started = shadowOf(front).getNextStartedActivity()) != null) {
-            Request request = forResult(front, started);
+            Request request = forResult(screens.peek(), started);
             String className = started.getComponent() == null ? null : started.getComponent().getClassName();
             if (className != null && started.getComponent().getPackageName().equals(front.getPackageName())) {
-                Activity next = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), started).setup().get();
+                Activity below = screens.peek();
+                if (below.isResumed()) controller(below).pause();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), started).setup();
+                Activity next = controller.get();
+                controller(below).stop();
+                controllers.put(next, controller);
                 screens.push(next);
+                away = false;
                 if (request != null) requests.put(next, request);
                 out.println(new JSObject().put("screen", className));
             } else {
                 outside = started.getDataString();
-                if (request != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) outsideRequest = request;
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                    if (request != null) outsideRequest = request;
+                    leave();
+                }
                 out.println(new JSObject().put("startedActivity", new JSObject()
                     .put("action", started.getAction()).put("data", started.getDataString())));
             }
@@ -516,7 +568,9 @@ public class StartSession {
         while (!screens.isEmpty() && screens.peek().isFinishing()) {
             Activity done = screens.pop();
             Activity below = screens.peek();
+            if (done.isResumed()) controller(done).pause();
             out.println(new JSObject().put("screen", below == null ? JSONObject.NULL : below.getClass().getName()));
+            if (below != null && !away) controller(below).restart();
             Request request = requests.remove(done);
             if (request != null && !request.requester.isDestroyed()) {
                 request.answer(shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -524,6 +578,9 @@ public class StartSession {
                     out.println(response);
                 }
             }
+            resumeFront();
+            controller(done).stop().destroy();
+            controllers.remove(done);
         }
     }
 
@@ -534,6 +591,6 @@ public class StartSession {
             return null;
         }
         shadowOf(front).getNextStartedActivityForResult();
-        return new Request(front, started);
+        return next.requestCode < 0 ? null : new Request(front, started); // startActivity waits for no result
     }
 }

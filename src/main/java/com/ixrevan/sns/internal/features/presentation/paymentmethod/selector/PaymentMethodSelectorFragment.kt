@@ -87,7 +87,9 @@ internal class PaymentMethodSelectorFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.intent(ResumedEvent)
+        // Shown again only when no screen (the bank card upload) is over it; the activity resuming
+        // behind the gallery resumes it too.
+        if (parentFragmentManager.fragments.lastOrNull() === this) viewModel.intent(ResumedEvent)
     }
 
     override fun onDestroyView() {
