@@ -1,6 +1,7 @@
 package com.ixrevan.sns
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -81,7 +82,10 @@ class KycStepsTest {
         val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://photos/$name")
         shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(photo))
+        // The gallery in front stops the screen; it restarts, gets the photo and resumes.
+        Instrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnRestart(activity); callActivityOnStart(activity) }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        Instrumentation().callActivityOnResume(activity)
         until { shown<SimplePreviewFragment>() != null }
         shown<SimplePreviewFragment>()!!.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
         until { shown<SimplePreviewFragment>() == null }

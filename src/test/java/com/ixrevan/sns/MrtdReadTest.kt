@@ -2,6 +2,7 @@ package com.ixrevan.sns
 
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -71,7 +72,6 @@ class MrtdReadTest {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         server.requireChip(server.applicant(token)!!.id, "IDENTITY", "T22000129364081251010318")
         val app = launchPastConsent(token, Locale.UK)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         await("step") { app.viewModel.screen.value as? Screen.Step }
         val step = await("step screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment }
         val picker = await("country picker") { app.supportFragmentManager.findFragmentByTag("country_picker")?.view }
@@ -88,6 +88,13 @@ class MrtdReadTest {
         // The chip reading screen listens for the card in reader mode; the card held to the phone is read and sent.
         val screen = await("chip screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? SNSMRTDReadFragment }
         fun title() = screen.requireView().requireViewById<TextView>(R.id.sns_mrtd_title).text.toString()
+        // NFC is off: the screen opens its settings; turned on there, it is seen on coming back.
+        await("NFC off") { title().takeIf { it == "NFC is off" } }
+        screen.requireView().requireViewById<View>(R.id.sns_mrtd_primary).performClick()
+        assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        Instrumentation().run { callActivityOnPause(app); callActivityOnStop(app) }
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        Instrumentation().run { callActivityOnRestart(app); callActivityOnStart(app); callActivityOnResume(app) }
         await("listening") { title().takeIf { it == "Read the document's chip" } }
         // The chip's tips show over it once; their button closes them.
         val tips = await("tips") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(R.id.sns_instructions_title)?.text == "How to scan the chip" } }

@@ -17,11 +17,18 @@ class ConfigureWatchListTest : ConfigureScreen() {
     fun theWatchlistFoundBySearchIsSaved() {
         val screen = openScreen(WidgetWL1::class.java, 12)
         val more = app.getString(R.string.screen_configure_watchlist_select)
-        (await {
+        fun openPicker() = (await {
             screen.findViewById<RadioGroup>(R.id.configurator_radio_watchlist)!!.let { group ->
                 (0 until group.childCount).map { group.getChildAt(it) }.firstOrNull { it is TextView && it.text == more }
             }
         }).performClick()
+        // Back closes the picker, not the configure screen.
+        openPicker()
+        await { screen.findViewById<SearchView>(R.id.searchView) }
+        screen.onBackPressed()
+        assertEquals(false, screen.isFinishing)
+        await { true.takeIf { screen.findViewById<SearchView>(R.id.searchView) == null } }
+        openPicker()
         await { screen.findViewById<SearchView>(R.id.searchView) }.setQuery("sha", false)
         await {
             screen.findViewById<RecyclerView>(R.id.recyclerView)!!.let { list ->
