@@ -2,6 +2,7 @@ package com.ixrevan.sns
 
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -62,8 +63,8 @@ class MrtdReadTest {
         return value!!
     }
 
-    /** From the start past an ID card's photos, NFC [nfcOn], to the chip screen: the applicant's token, the flow, the screen. */
-    private fun toChipScreen(nfcOn: Boolean): Triple<String, SNSAppActivity, SNSMRTDReadFragment> {
+    /** From the start past an ID card's photos, NFC off, to the chip screen: the applicant's token, the flow, the screen. */
+    private fun toChipScreen(): Triple<String, SNSAppActivity, SNSMRTDReadFragment> {
         // A white card printed with dark lines on a dark table: the camera takes each side by itself.
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.rgb(20, 30, 60))
@@ -72,7 +73,6 @@ class MrtdReadTest {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         server.requireChip(server.applicant(token)!!.id, "IDENTITY", "T22000129364081251010318")
         val app = launchPastConsent(token, Locale.UK)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfcOn)
         await("step") { app.viewModel.screen.value as? Screen.Step }
         val step = await("step screen") { app.supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment }
         val picker = await("country picker") { app.supportFragmentManager.findFragmentByTag("country_picker")?.view }
@@ -90,18 +90,19 @@ class MrtdReadTest {
     }
 
     @Test
-    fun withNfcOffTheChipScreenSaysSoAndShowsItsSettingsButton() {
-        val view = toChipScreen(false).third.requireView()
-        await("NFC off") { view.requireViewById<TextView>(R.id.sns_mrtd_title).text.toString().takeIf { it == "NFC is off" } }
-        val settings = view.requireViewById<android.widget.Button>(R.id.sns_mrtd_primary)
-        assertEquals(View.VISIBLE to "Open the settings", settings.visibility to settings.text.toString())
-    }
-
-    @Test
     fun afterTheIdCardsPhotosItsChipIsReadHeldToThePhoneAndSentThenTheFlowGoesOn() {
         // The chip reading screen listens for the card in reader mode; the card held to the phone is read and sent.
-        val (token, app, screen) = toChipScreen(true)
+        val (token, app, screen) = toChipScreen()
         fun title() = screen.requireView().requireViewById<TextView>(R.id.sns_mrtd_title).text.toString()
+        // NFC is off: the screen opens its settings; turned on there, it is seen on coming back.
+        await("NFC off") { title().takeIf { it == "NFC is off" } }
+        val settings = screen.requireView().requireViewById<android.widget.Button>(R.id.sns_mrtd_primary)
+        assertEquals(View.VISIBLE to "Open the settings", settings.visibility to settings.text.toString())
+        settings.performClick()
+        assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        Instrumentation().run { callActivityOnPause(app); callActivityOnStop(app) }
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        Instrumentation().run { callActivityOnRestart(app); callActivityOnStart(app); callActivityOnResume(app) }
         await("listening") { title().takeIf { it == "Read the document's chip" } }
         // The chip's tips show over it once; their button closes them.
         val tips = await("tips") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(R.id.sns_instructions_title)?.text == "How to scan the chip" } }
