@@ -1,5 +1,6 @@
-// Stand-in for AndroidX Biometric's BiometricPrompt: the device's prompt, where the user passes at once; success is
-// delivered on the given executor with the crypto object that was handed in.
+// Stand-in for AndroidX Biometric's BiometricPrompt: the device's prompt, which waits for the user's answer; a pass
+// (pass()) delivers success on the given executor with the crypto object that was handed in, a cancel (cancel(), the
+// back key) delivers ERROR_USER_CANCELED.
 package androidx.biometric;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,6 +9,11 @@ import javax.crypto.Cipher;
 
 public class BiometricPrompt {
     public static final int AUTHENTICATION_RESULT_TYPE_BIOMETRIC = 2;
+    public static final int ERROR_USER_CANCELED = 10;
+
+    /** The prompt showing, waiting for the user; null when none shows. */
+    private static BiometricPrompt showing;
+    private CryptoObject crypto;
 
     private final Executor executor;
     private final AuthenticationCallback callback;
@@ -22,7 +28,27 @@ public class BiometricPrompt {
     }
 
     public void authenticate(PromptInfo info, CryptoObject crypto) {
-        executor.execute(() -> callback.onAuthenticationSucceeded(new AuthenticationResult(crypto, AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
+        this.crypto = crypto;
+        showing = this;
+    }
+
+    public static boolean shows() {
+        return showing != null;
+    }
+
+    /** The user's finger passes the prompt showing. */
+    public static void pass() {
+        if (showing == null) throw new IllegalStateException("no biometric prompt shows");
+        BiometricPrompt prompt = showing;
+        showing = null;
+        prompt.executor.execute(() -> prompt.callback.onAuthenticationSucceeded(new AuthenticationResult(prompt.crypto, AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
+    }
+
+    /** The user cancels the prompt showing. */
+    public static void cancel() {
+        BiometricPrompt prompt = showing;
+        showing = null;
+        prompt.executor.execute(() -> prompt.callback.onAuthenticationError(ERROR_USER_CANCELED, "Authentication canceled by user."));
     }
 
     public static class CryptoObject {

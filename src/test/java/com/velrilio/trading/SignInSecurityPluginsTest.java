@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 import android.content.Context;
+import androidx.biometric.BiometricPrompt;
 import com.getcapacitor.JSObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +26,14 @@ public class SignInSecurityPluginsTest {
     private static JSONObject data(JSObject response) throws Exception {
         assertTrue(response.toString(), response.getBoolean("success"));
         return response.getJSONObject("data");
+    }
+
+    /** A Fingerprint call whose prompt the user passes (or cancels), and the call's answer. */
+    private static JSObject prompted(Host host, String method, JSONObject options, boolean pass) {
+        String callbackId = host.send("Fingerprint", method, options);
+        for (long end = System.currentTimeMillis() + 5000; !BiometricPrompt.shows() && System.currentTimeMillis() < end; ) host.await(null, 10);
+        if (pass) BiometricPrompt.pass(); else BiometricPrompt.cancel();
+        return host.await(callbackId, 5000).stream().filter(response -> callbackId.equals(response.getString("callbackId"))).findFirst().orElse(null);
     }
 
     private static JSONObject decode(String base64) throws Exception {
@@ -83,13 +92,14 @@ public class SignInSecurityPluginsTest {
     public void fingerprintKeepsTheSecretEncryptedAndReadsItBackThroughThePrompt() throws Exception {
         Host host = new Host();
         assertTrue(data(host.call("Fingerprint", "isAvailable", null)).getBoolean("isAvailable"));
-        assertTrue(data(host.call("Fingerprint", "authenticate", null)).has("authenticationType"));
+        assertTrue(data(prompted(host, "authenticate", null, true)).has("authenticationType"));
+        assertEquals("BIOMETRIC_DISMISSED", error(prompted(host, "authenticate", null, false)));
 
         JSONObject login = new JSONObject().put("loginInfo", "user@example.org").put("promptMessage", "Sign in");
-        assertTrue(data(host.call("Fingerprint", "registerBiometricSecret", new JSONObject(login.toString()).put("secret", "s3cret"))).getBoolean("value"));
+        assertTrue(data(prompted(host, "registerBiometricSecret", new JSONObject(login.toString()).put("secret", "s3cret"), true)).getBoolean("value"));
         String kept = host.activity.getSharedPreferences("biometric_secrets", Context.MODE_PRIVATE).getString("user@example.org", "");
         assertFalse(new String(Base64.decode(kept, Base64.NO_WRAP), "ISO-8859-1").contains("s3cret"));
-        assertEquals("s3cret", data(host.call("Fingerprint", "loadBiometricSecret", login)).getString("secret"));
+        assertEquals("s3cret", data(prompted(host, "loadBiometricSecret", login, true)).getString("secret"));
         assertFalse(data(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", "other"))).has("secret"));
         assertEquals("Biometric error", error(host.call("Fingerprint", "loadBiometricSecret", login.put("loginInfo", " "))));
     }

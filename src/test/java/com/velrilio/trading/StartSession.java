@@ -163,13 +163,16 @@ public class StartSession {
                 listViews(front(current));
                 break;
             case "click":
-                tap(find(current, rest(line)));
+                tap(find(current, rest(line)), rest(line));
                 break;
-            case "type":
-                ((TextView) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
+            case "type": {
+                TextView field = (TextView) find(current, words[1]);
+                if (enabled(field, words[1])) field.setText(words.length > 2 ? words[2] : "");
                 break;
-            case "back": // a dialog in front takes the back press
-                if (frontDialog(current) != null) frontDialog(current).onBackPressed();
+            }
+            case "back": // a biometric prompt or a dialog in front takes the back press
+                if (androidx.biometric.BiometricPrompt.shows()) androidx.biometric.BiometricPrompt.cancel();
+                else if (frontDialog(current) != null) frontDialog(current).onBackPressed();
                 else current.onBackPressed();
                 break;
             case "page":
@@ -188,6 +191,9 @@ public class StartSession {
                 com.google.firebase.messaging.FirebaseMessaging.receive(current, extras);
                 break;
             }
+            case "finger": // the user's finger passes the biometric prompt showing
+                androidx.biometric.BiometricPrompt.pass();
+                break;
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
             case "deny":
                 answerPermissions(current, words[0].equals("grant"), rest(line).isEmpty() ? List.of() : List.of(rest(line).split(" +")));
@@ -256,17 +262,31 @@ public class StartSession {
         return space < 0 ? "" : line.substring(space + 1).trim();
     }
 
-    /** A tap: it goes to the view, or to the nearest ancestor that takes clicks (a list row...). */
-    private static void tap(View view) {
+    /** A finger's tap, down then up on the view's middle: it goes to the view, or to the nearest ancestor that takes clicks (a list row...). */
+    private void tap(View target, String id) {
+        View view = target;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (!enabled(view, id)) return;
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        view.getLocationInWindow(origin);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f, 0));
+        }
+    }
+
+    /** A user can't tap or type into a disabled view: it says so and nothing happens. */
+    private boolean enabled(View view, String id) {
+        if (!view.isEnabled()) out.println(new JSObject().put("disabled", id));
+        return view.isEnabled();
     }
 
     private boolean promptShows() {
         ShadowActivity.PermissionsRequest request = shadowOf(screens.peek()).getLastRequestedPermission();
-        return request != null && request != answeredPrompt;
+        return request != null && request != answeredPrompt || androidx.biometric.BiometricPrompt.shows();
     }
 
     /** The system prompt's answer for the front screen's last request; with no prompt, [chosen] are turned on in the settings. */
@@ -284,6 +304,8 @@ public class StartSession {
             boolean granted = grant && (chosen.isEmpty() || chosen.contains(request.requestedPermissions[i]));
             if (granted) shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions[i]);
             results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+            // A refusal lets the app explain and ask again; a second one is "don't ask again".
+            shadowOf(current.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i], !granted && !current.shouldShowRequestPermissionRationale(request.requestedPermissions[i]));
         }
         answeredPrompt = request;
         Host.answerPrompt(current, request, results);
