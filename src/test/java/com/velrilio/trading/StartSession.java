@@ -262,19 +262,19 @@ public class StartSession {
         return space < 0 ? "" : line.substring(space + 1).trim();
     }
 
-    /** A finger's tap, down then up on the view's middle: it goes to the view, or to the nearest ancestor that takes clicks (a list row...). */
-    private void tap(View target, String id) {
-        View view = target;
+    /**
+     * A finger's tap, down then up on the view's middle: it goes to the view, or to the nearest ancestor that
+     * takes clicks (a list row...), which is pressed, then clicks. The layouts here don't place views as a
+     * device does, so the touch goes to that view's own handling rather than finding a view by position.
+     */
+    private void tap(View view, String id) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (!enabled(view, id)) return;
-        int[] at = new int[2], origin = new int[2];
-        target.getLocationInWindow(at);
-        view.getLocationInWindow(origin);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f, 0));
+            view.onTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         }
     }
 
