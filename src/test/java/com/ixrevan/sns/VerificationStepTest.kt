@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VerificationStepTest {
@@ -63,6 +64,9 @@ class VerificationStepTest {
         view<SNSPinView>(R.id.sns_pin_code).setText(wrongCode())
         until { text(R.id.sns_pin_error) == "The code is not valid" }
         assertTrue(view<SNSPinView>(R.id.sns_pin_code).isError)
+        // The countdown renders the screen, its error with it, again before the right code is typed.
+        val countdown = text(R.id.sns_resend_verification_code)
+        idleUntil({ "no tick" }, Duration.ofMillis(100)) { text(R.id.sns_resend_verification_code) != countdown }
         view<SNSPinView>(R.id.sns_pin_code).setText(code)
         until { activity.viewModel.screen.value is Screen.Status }
         assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))

@@ -117,9 +117,9 @@ internal class VerificationPresenter : BaseFragmentCompanion() {
                 subtitle.text = state.subtitle
                 state.verificationCodeLength?.let { pin.itemCount = it }
                 pin.onTextCompleteListener = VerificationPinListener(this, state)
+                // A shown error goes with the first change of the code; its watcher is added once, when the error shows.
+                if (state.error != null && !pin.isError) pin.addTextChangedListener(PinViewOnceWatcher(pin, this))
                 pin.setError(state.error != null)
-                // A shown error goes with the first change of the code.
-                if (state.error != null) pin.addTextChangedListener(PinViewOnceWatcher(pin, this))
                 error.text = state.error
                 resend.text = state.timer ?: state.resendButton
                 resend.isEnabled = state.timer == null
