@@ -72,8 +72,17 @@ class Verification2StepTest {
     }
 
     @Test
-    fun phoneScreenRequestsTheCodeForTheTypedNumber() {
+    fun phoneScreenRequestsTheCodeForTheTypedNumberAndANewOneOnceTheCountdownEnds() {
         val applicantId = sendForCode("PHONE_VERIFICATION", R.id.sns_phone_id, "4915112345678")
+        val resend = view<TextView>(R.id.sns_resend_verification_code)
+        until { resend.text.matches(Regex("A new code can be sent in (1:00|0:5\\d)")) }
+        // The minute goes by: the countdown the code screen reads ends, and resend asks for a new code.
+        val model = (screen() as OtpInputFragment).viewModel
+        val first = model.host.navigationConfig.latestAttempt
+        model.host.codeTimers.addCountdown(model.stepId, System.currentTimeMillis())
+        until { resend.isEnabled && resend.text.toString() == "Send a new code" }
+        resend.performClick()
+        until { model.host.navigationConfig.latestAttempt != first && !resend.isEnabled }
         view<SNSPinView>(R.id.sns_pin_code).setText(server.steps.lastCode(applicantId)!!)
         until(Duration.ofMillis(100)) { activity.viewModel.screen.value is Screen.Status }
         assertEquals("+4915112345678", server.steps.confirmed[applicantId]?.get("phone"))

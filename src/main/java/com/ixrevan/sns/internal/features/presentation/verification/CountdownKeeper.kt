@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.presentation.verification
 
 import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.internal.log.AppLogger
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
@@ -42,17 +41,6 @@ internal class CountdownKeeper(
         storage.remove(keyFor(id))
     }
 
-    // Emits the milliseconds left until endTime about once a second, then zero.
-    internal fun countdown(endTime: Long): Flow<Long?> = flow {
-        var left = endTime - System.currentTimeMillis()
-        // An end time already in the past emits only zero.
-        while (left > 0) {
-            emit(left)
-            // Sleeps at most the time left, so the last tick lands near endTime; for example 2500
-            // ms left waits 1000, 1000, then 500.
-            delay(minOf(left, 1000L))
-            left = endTime - System.currentTimeMillis()
-        }
-        emit(0L)
-    }
+    // The whole seconds left until endTime, about once a second, then null: what the screens reading it show.
+    internal fun countdown(endTime: Long): Flow<Long?> = flow(CountdownTicker(endTime))
 }
