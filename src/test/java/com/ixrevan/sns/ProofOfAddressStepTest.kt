@@ -20,6 +20,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.document.Docu
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.poa.ProofOfAddressUploadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressPreviewFragment
 import com.ixrevan.sns.internal.features.presentation.preview.simplepreview.SimplePreviewFragment
 import com.ixrevan.sns.server.KycServer
 import com.ixrevan.sns.server.KycStepsServer
@@ -183,5 +184,19 @@ class ProofOfAddressStepTest {
         assertEquals(listOf("* An identity document with your address", "* Bank statement (6 months)"), screen.texts(R.id.sns_list))
         app.takePage(screen)
         app.awaitSlots(screen, "Document")
+    }
+
+    @Test
+    fun theOldPreviewOffersItsConfirmOnlyWithAPageTaken() {
+        server.setFlag("oldPoa", true, null)
+        val app = launchPastConsent(server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE")))
+        val old = app.await("old preview") { app.supportFragmentManager.fragments.filterIsInstance<ProofOfAddressPreviewFragment>().firstOrNull()?.view }
+        val confirm = old.requireViewById<View>(R.id.sns_preview_confirm)
+        app.await("no confirm without a page") { confirm.takeIf { it.visibility == View.GONE } }
+        app.await("camera") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        app.await("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        app.await("confirm with the page") { confirm.takeIf { it.visibility == View.VISIBLE } }
     }
 }

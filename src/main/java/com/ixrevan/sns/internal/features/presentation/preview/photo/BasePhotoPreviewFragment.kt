@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.databinding.SnsFragmentSimplePreviewBinding
@@ -67,6 +68,8 @@ internal abstract class BasePhotoPreviewFragment<VM : PhotoCaptureViewModel<*>> 
     override fun handleSuccessState(state: PreviewState, savedInstanceState: Bundle?) {
         val binding = viewBinding ?: return
         binding.image.setImageBitmap(state.bitmap)
+        // The confirm hands on the page shown, so it shows only with one.
+        binding.confirm.isVisible = state.bitmap != null
         state.confirmText?.let { binding.confirm.text = it }
         state.retakeText?.let { binding.retake.text = it }
     }
