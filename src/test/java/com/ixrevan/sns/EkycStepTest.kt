@@ -60,7 +60,8 @@ class EkycStepTest {
         until { view("country") != null }
         type("country", "DEU")
         click(R.id.sns_ekyc_primary)
-        until { view("source:bank-otp") != null }
+        // Each source's button shows its name from the texts.
+        until { (view("source:bank-otp") as? TextView)?.text == "Bank otp" }
         view("source:bank-otp")!!.performClick()
         until { view("idNumber") != null }
         click(R.id.sns_ekyc_primary)

@@ -10,11 +10,13 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment2
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidMainFragment
 import com.ixrevan.sns.internal.log.AppLogger
+import kotlinx.coroutines.launch
 
 /**
  * The eKYC step's screen: the form (country, source, the source's fields), then the confirmation
@@ -99,6 +101,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
                 for (source in state.formItems.filterIsInstance<String>()) {
                     fields.addView(Button(requireContext()).apply {
                         text = source
+                        viewLifecycleOwner.lifecycleScope.launch { viewModel.getString("sns_ekyc_source_$source")?.let { text = it } }
                         tag = "source:$source"
                         setOnClickListener { viewModel.select(state.currentCountry, source) }
                     })
