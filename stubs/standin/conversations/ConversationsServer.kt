@@ -265,6 +265,9 @@ class ConversationsServer(port: Int = 0) {
         return stored
     }
 
+    /** Whether a realtime socket listens to the messages of the conversation's app user. */
+    fun listening(conversationId: String) = conversations[conversationId]?.let { subscribers[userChannel(it.appId, it.appUserId)] }?.isNotEmpty() == true
+
     private var lastReceived = 0.0
 
     private fun push(conversation: Conversation, data: JsonObject) {

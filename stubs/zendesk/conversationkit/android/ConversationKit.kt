@@ -205,6 +205,9 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         jwt = token
         sessionToken = response.sessionToken
         conversationId = response.conversations.firstOrNull()?.id
+        onEvent(ZendeskEvent.UnreadMessageCountChanged(0))
+        // The user's conversation is kept live from login on, as once the chat has opened.
+        if (conversationId != null) connectRealtime(response.appUser)
         response.appUser
     }
 
@@ -212,6 +215,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         val current = user?.takeIf { jwt != null } ?: throw IllegalStateException("No user is logged in")
         service.logout(appId, current.id, authorization(), LogoutRequestBody(client()))
         reset()
+        onEvent(ZendeskEvent.UnreadMessageCountChanged(0))
     }
 
     fun updatePushToken(token: String) {
@@ -238,6 +242,7 @@ class ConversationKit(val appId: String, val baseUrl: String, private val client
         conversationId = null
         mutableMessages.value = emptyList()
         mutableHasPrevious.value = false
+        unreadCount = 0
     }
 
     private fun connectRealtime(current: AppUserDto) {

@@ -86,14 +86,24 @@ class ZendeskPluginTest {
         // Logged in again (as on another device), the screen shows the latest page; the earlier
         // messages come on request.
         assertTrue(host.call("Zendesk", "logoutUser", null).getBoolean("success"))
+        until { !server.listening(conversation.id) }
         assertTrue(host.call("Zendesk", "loginUser", login).getBoolean("success"))
+        // The user's conversation is live from login on: replies with the chat closed count from 0,
+        // and showing the chat reads them.
+        until { server.listening(conversation.id) }
+        server.agentReply(conversation.id, "Still there?")
+        server.agentReply(conversation.id, "Hello?")
+        val counts = mutableListOf<Int>()
+        until { host.await(events, 50).filter { it.getString("callbackId") == events }.forEach { counts += it.getJSONObject("data").getInt("currentUnreadCount") }; counts.size >= 2 }
+        assertEquals(listOf(1, 2), counts)
         assertTrue(host.call("Zendesk", "showChat", null).getBoolean("success"))
         controller = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(host.activity).nextStartedActivity).setup()
         screen = controller.get()
+        assertEquals(0, host.await(events, 5000).last { it.getString("callbackId") == events }.getJSONObject("data").getInt("currentUnreadCount"))
         val loadMore = screen.findViewById<Button>(R.id.zma_load_more)!!
         until { rows(screen).size == ConversationsServer.PAGE && loadMore.isShown }
         assertEquals("See you", screen.findViewById<EditText>(R.id.zma_composer_input)!!.text.toString())
-        assertEquals("Reply 0|", rows(screen).first())
+        assertEquals("Reply 2|", rows(screen).first())
         // A page that can't be fetched leaves the earlier messages to be loaded on another tap.
         server.online = false
         loadMore.performClick()
@@ -101,7 +111,7 @@ class ZendeskPluginTest {
         assertEquals(ConversationsServer.PAGE, rows(screen).size)
         server.online = true
         loadMore.performClick()
-        until { rows(screen).size == ConversationsServer.PAGE + 3 && !loadMore.isShown }
+        until { rows(screen).size == ConversationsServer.PAGE + 5 && !loadMore.isShown }
         assertEquals(listOf("Hello|Sent", "How can we help?|"), rows(screen).take(2))
         controller.pause().stop().destroy()
     }
