@@ -2,7 +2,9 @@ package com.ixrevan.sns
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Locale
 
@@ -187,16 +190,28 @@ class ProofOfAddressStepTest {
     }
 
     @Test
-    fun theOldPreviewOffersItsConfirmOnlyWithAPageTaken() {
+    fun theOldPreviewOffersItsConfirmOnlyWithAPageHeldAndTakeAgainDropsItsPage() {
         server.setFlag("oldPoa", true, null)
-        val app = launchPastConsent(server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE")))
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        val app = launchPastConsent(token)
         val old = app.await("old preview") { app.supportFragmentManager.fragments.filterIsInstance<ProofOfAddressPreviewFragment>().firstOrNull()?.view }
         val confirm = old.requireViewById<View>(R.id.sns_preview_confirm)
         app.await("no confirm without a page") { confirm.takeIf { it.visibility == View.GONE } }
-        app.await("camera") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
-            .requireViewById<View>(R.id.sns_camera_shutter).performClick()
-        app.await("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
-            .requireViewById<View>(R.id.sns_preview_confirm).performClick()
-        app.await("confirm with the page") { confirm.takeIf { it.visibility == View.VISIBLE } }
+        fun takePage() {
+            app.await("camera") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
+                .requireViewById<View>(R.id.sns_camera_shutter).performClick()
+            app.await("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+                .requireViewById<View>(R.id.sns_preview_confirm).performClick()
+            app.await("confirm with the page") { confirm.takeIf { it.visibility == View.VISIBLE } }
+        }
+        takePage()
+        // Take again drops the page: the preview no longer shows it nor offers its confirm; the new page goes up.
+        old.requireViewById<View>(R.id.sns_preview_retake).performClick()
+        app.await("confirm gone after take again") { confirm.takeIf { it.visibility == View.GONE } }
+        takePage()
+        confirm.performClick()
+        app.await("second side") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.await("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals(1, server.applicant(token)!!.resources.size)
     }
 }

@@ -194,6 +194,28 @@ class SNSMobileSDKTest {
     }
 
     @Test
+    fun anUntickedExitSurveyReasonIsDroppedAndSendTurnsOffWithNoneLeft() {
+        server.setFlag("reviewOptions", true, null)
+        server.setFlag("reviewOptionsList", true, """{"options":["noDocument","later"]}""")
+        val activity = launch(server.createApplicant("basic-kyc-level", listOf("IDENTITY"))) { null }
+        activity.await<Screen.Intro>()
+        activity.click(R.id.sns_close)
+        idleUntil({ "no survey form" }) { activity.findViewById<ViewGroup>(R.id.sns_form_list)?.childCount == 2 }
+        val rows = activity.requireViewById<ViewGroup>(R.id.sns_form_list)
+        val boxes = (0..1).map { rows.getChildAt(it).requireViewById<CheckBox>(R.id.sns_checkbox) }
+        val send = activity.requireViewById<View>(R.id.sns_continue)
+        boxes.forEach { it.performClick() }
+        idleUntil({ "Send stays off" }) { send.isEnabled }
+        boxes.forEach { it.performClick() }
+        idleUntil({ "Send stays on with no reason ticked" }) { !send.isEnabled }
+        boxes[1].performClick()
+        idleUntil({ "Send stays off" }) { send.isEnabled }
+        send.performClick()
+        idleUntil({ "no thanks" }) { activity.findViewById<TextView>(R.id.sns_success_title) != null }
+        assertEquals("Analytics[later]", events.last())
+    }
+
+    @Test
     fun restrictedAccessReloadsAndALostServerFailsAsNetworkError() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val applicantId = server.applicant(token)!!.id

@@ -58,15 +58,11 @@ internal class ExitSurveyViewModel(
     override fun isValid(key: String) = false
 
     /**
-     * Values arrive as boolean strings; anything that does not parse as true counts as unchecked
-     * and removes the option. Fields without an id and null values are ignored.
+     * Values arrive as boolean strings; anything that does not parse as true (an unchecked box gives
+     * null) counts as unchecked and removes the option. Fields without an id are ignored.
      */
     override fun onOptionChanged(model: BaseFieldModel, value: String?) {
         val option: String = model.descriptor.id ?: return
-        if (value == null) {
-            return
-        }
-
         if (value.toBoolean()) {
             selectedOptions.add(option)
         } else {

@@ -126,10 +126,11 @@ internal abstract class PhotoCaptureViewModel<T : DocumentCaptureHelper>(
         if (currentResultsEmpty) finish(FinishReason.Cancelled)
     }
 
-    /** The page shown is taken again: it is dropped and the capture opens for its side. */
+    /** The page shown is taken again: it is dropped, the preview shows the last page still held (or none), and the capture opens for its side. */
     fun retake() {
         captureHelper.pickerResults.lastOrNull()?.let { captureHelper.removeDocument(it) }
-        restartCapture(true)
+        photo.value = null
+        viewModelScope.launch { onDocumentsPrepared(captureHelper.prepareDocuments(), captureHelper.pickerResults); restartStep(true) }
     }
 
     override fun restartCapture(retake: Boolean) {
