@@ -55,6 +55,19 @@ final class StartDevice {
         }
     }
 
+    /** The device's background threads, idle, run what was just given them: waits (up to 1 s) until the coroutine workers rest. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        do {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+            .anyMatch(thread -> thread.getName().startsWith("DefaultDispatcher-worker") && thread.getState() == Thread.State.RUNNABLE));
+    }
+
     static void event(Host host, Activity current, String[] words) throws Exception {
         android.app.Application app = current.getApplication();
         switch (words[0]) {

@@ -77,6 +77,8 @@ public class StartSession {
     private String loaded;
     /** Who started each screen of the app for a result, and with what request. */
     private final Map<Activity, Request> requests = new HashMap<>();
+    /** The action of the outside app in front (the settings screen it opened...). */
+    private String outsideAction;
     /** The outside app (camera, gallery, document picker) that the app waits on for a result. */
     private Request outsideRequest;
     /** The permission prompt answered last: it shows no more. */
@@ -207,16 +209,21 @@ public class StartSession {
                 androidx.biometric.BiometricPrompt.pass();
                 break;
             case "grant": // the system's permission prompt for the front screen's last request: allow all (or the given ones), or deny
-            case "deny":
-                answerPermissions(current, words[0].equals("grant"), rest(line).isEmpty() ? List.of() : List.of(rest(line).split(" +")));
+            case "deny": // in the battery-optimisation settings: the app may ignore battery optimisation, or not
+                if (away && android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS.equals(outsideAction)) shadowOf(current.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(current.getPackageName(), words[0].equals("grant"));
+                else answerPermissions(current, words[0].equals("grant"), rest(line).isEmpty() ? List.of() : List.of(rest(line).split(" +")));
                 break;
-            case "menu": { // a tap on the item TITLE of the popup menu that shows
+            case "menu": { // a tap on the item TITLE of the popup menu that shows; the menu closes
                 android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                if (popup == null || !shadowOf(popup).isShowing()) throw new IllegalStateException("no popup menu shows");
                 String title = rest(line);
-                for (int i = 0; i < popup.getMenu().size(); i++) {
-                    android.view.MenuItem item = popup.getMenu().getItem(i);
-                    if (title.contentEquals(item.getTitle())) ((com.android.internal.view.menu.MenuBuilder) popup.getMenu()).performItemAction(item, 0);
+                android.view.MenuItem item = null;
+                for (int i = 0; i < popup.getMenu().size() && item == null; i++) {
+                    if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) item = popup.getMenu().getItem(i);
                 }
+                if (item == null) throw new IllegalArgumentException("no menu item " + title);
+                ((com.android.internal.view.menu.MenuBuilder) popup.getMenu()).performItemAction(item, 0);
+                popup.dismiss();
                 break;
             }
             case "location": { // the device's GPS fixes LAT LON, location on
@@ -358,10 +365,21 @@ public class StartSession {
         if (resultCode != null) takeOutsideRequest().answer(resultCode, null);
     }
 
-    /** The front screen resumes (restarting if it was stopped), unless an outside app is in front. */
+    /**
+     * The front screen resumes (restarting if it was stopped), unless an outside app is in front. As on a device
+     * whose idle background threads run at once, what a fragment's onResume starts there runs before the next resumes.
+     */
     private void resumeFront() {
         Activity front = screens.peek();
-        if (front != null && !away && !front.isResumed() && !front.isFinishing()) controller(front).restart().resume();
+        if (front == null || away || front.isResumed() || front.isFinishing()) return;
+        List<androidx.fragment.app.Fragment> fragments = front instanceof androidx.fragment.app.FragmentActivity
+            ? ((androidx.fragment.app.FragmentActivity) front).getSupportFragmentManager().getFragments() : List.of();
+        androidx.lifecycle.LifecycleEventObserver settle = (owner, event) -> {
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) StartDevice.settle();
+        };
+        for (androidx.fragment.app.Fragment fragment : fragments) fragment.getLifecycle().addObserver(settle);
+        controller(front).restart().resume();
+        for (androidx.fragment.app.Fragment fragment : fragments) fragment.getLifecycle().removeObserver(settle);
     }
 
     private Request takeOutsideRequest() {
@@ -455,6 +473,7 @@ public class StartSession {
             if (view.isClickable() || view instanceof TextView && ((TextView) view).onCheckIsTextEditor()) {
                 line.put("enabled", view.isEnabled());
             }
+            if (view instanceof android.widget.Checkable) line.put("checked", ((android.widget.Checkable) view).isChecked());
             out.println(line);
         }
     }
@@ -632,6 +651,7 @@ public class StartSession {
                 outside = started.getDataString();
                 if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
                     if (request != null) outsideRequest = request;
+                    outsideAction = started.getAction();
                     leave();
                 }
                 out.println(new JSObject().put("startedActivity", new JSObject()
