@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
  * device's NFC) and `nfc tap` (the card held to the phone, -Dixrevan.sns.mrtdChip, touches it while a
  * screen listens for one), `referrer TEXT` (the store's install-referrer broadcast to the app carries TEXT).
  * The device's events that the app listens for: `screenshot` (the user captures
- * the screen), `battery LEVEL`, `powersave on|off`, `thermal none|light|moderate|severe|critical|emergency|shutdown`,
+ * the screen), `battery LEVEL`, `powersave on|off`, `restricted on|off` (the app's background work restricted in the settings), `thermal none|light|moderate|severe|critical|emergency|shutdown`,
  * `dark on|off` (the system's dark theme) and `installmodule NAME` (the store installs the app's split module NAME).
  */
 final class StartDevice {
@@ -84,6 +84,9 @@ final class StartDevice {
             case "powersave":
                 shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(words[1].equals("on"));
                 app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+                break;
+            case "restricted": // the user restricts the app's background work in the system's settings, or lifts it
+                shadowOf(app.getSystemService(android.app.ActivityManager.class)).setBackgroundRestricted(words[1].equals("on"));
                 break;
             case "thermal": // the thermal status listeners hear the new status
                 int status = List.of("none", "light", "moderate", "severe", "critical", "emergency", "shutdown").indexOf(words[1]);

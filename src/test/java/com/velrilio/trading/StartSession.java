@@ -246,6 +246,7 @@ public class StartSession {
             case "battery":
             case "powersave":
             case "thermal":
+            case "restricted":
             case "dark":
             case "installmodule":
                 StartDevice.event(host, current, words);
