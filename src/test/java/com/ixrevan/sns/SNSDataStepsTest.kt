@@ -29,8 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// The code input's resend timer reads Robolectric's clock as its wall clock (as in the start).
+@Config(instrumentedPackages = ["com.ixrevan.sns.internal.features.presentation.otp.OtpInputViewModel", "com.ixrevan.sns.internal.features.presentation.otp.Resend"])
 class SNSDataStepsTest {
     private lateinit var server: KycServer
     private lateinit var activity: SNSAppActivity
@@ -230,7 +233,13 @@ class SNSDataStepsTest {
         val code = server.steps.lastCode(applicantId)!!
         first.pinCode!!.setText(if (code == "000000") "111111" else "000000")
         assertEquals("The code is not valid", otpText(esignOtp(first), R.id.sns_pin_error))
-        esignOtp().pinCode!!.setText(code)
+        // The minute goes by: resend asks for a new code, which signs.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        val resend = esignOtp().requireView().requireViewById<TextView>(R.id.sns_resend_verification_code)
+        until { resend.isEnabled && resend.text.toString() == "Send a new code" }
+        resend.performClick()
+        until { server.steps.lastCode(applicantId) != code }
+        esignOtp().pinCode!!.setText(server.steps.lastCode(applicantId))
         awaitStatus()
         assertEquals(mapOf("fullName" to "Ada Lovelace", "city" to "London"), server.steps.esigns.getValue(applicantId).data)
     }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,10 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The second-generation email and phone screens, chosen by the server's "verification2" feature flag. */
 @RunWith(RobolectricTestRunner::class)
+// The countdown's classes read Robolectric's clock as their wall clock (as in the start), so the test lets the minute go by.
+@Config(instrumentedPackages = ["com.ixrevan.sns.internal.features.presentation.verification.CountdownTicker",
+    "com.ixrevan.sns.internal.features.presentation.verification.ExpiringEntryStore", "com.ixrevan.sns.internal.features.presentation.verification2.code.RequestCodeSuspendLambda"])
 class Verification2StepTest {
     private val server = KycServer().start()
     private lateinit var activity: SNSAppActivity
@@ -79,7 +85,7 @@ class Verification2StepTest {
         // The minute goes by: the countdown the code screen reads ends, and resend asks for a new code.
         val model = (screen() as OtpInputFragment).viewModel
         val first = model.host.navigationConfig.latestAttempt
-        model.host.codeTimers.addCountdown(model.stepId, System.currentTimeMillis())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         until { resend.isEnabled && resend.text.toString() == "Send a new code" }
         resend.performClick()
         until { model.host.navigationConfig.latestAttempt != first && !resend.isEnabled }

@@ -21,7 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start's device commands: `wait SECONDS` (the device's clock goes on by that much, running what
- * falls due on the main thread: a screen shown for a while, a countdown, a poll), `nfc on|off` (the
+ * falls due on the main thread: a screen shown for a while, a countdown, a poll; the wall clock that the
+ * classes StartSession instruments read goes on with it: a code screen's resend countdown, a video's length), `nfc on|off` (the
  * device's NFC) and `nfc tap` (the card held to the phone, -Dixrevan.sns.mrtdChip, touches it while a
  * screen listens for one), `referrer TEXT` (the store's install-referrer broadcast to the app carries TEXT).
  * The device's events that the app listens for: `screenshot` (the user captures

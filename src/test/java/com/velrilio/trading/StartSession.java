@@ -56,6 +56,7 @@ import standin.conversations.ConversationsServer;
  * One session of the app for the start command. Each input line is a plugin call,
  * {"plugin":"Browser","method":"open","options":{"url":"https://example.org"}}, or a screen
  * command: views | click ID | type ID TEXT | back | page (the front window's WebView loads its page) |
+ * script [VALUE] (that page answers the script it was handed last with VALUE, as JSON) |
  * open [URL] (a browser opens URL, by default the last one the app opened outside itself) | pick FILE |
  * cancel (the outside app waiting for a result hands back the picture FILE, or is left) | camera [FILE]
  * (what the device's camera sees) | network none|wifi|cellular... Screen commands reach the window in
@@ -63,6 +64,12 @@ import standin.conversations.ConversationsServer;
  * Starts the server stand-ins whose settings are not given.
  */
 @RunWith(RobolectricTestRunner.class)
+// The device's wall clock: the classes of the KYC code screens' countdowns and of the video selfie's length are
+// instrumented, so the System.currentTimeMillis and nanoTime they read are Robolectric's clock, which `wait` moves.
+@org.robolectric.annotation.Config(instrumentedPackages = {"com.ixrevan.sns.internal.features.presentation.verification.CountdownTicker",
+    "com.ixrevan.sns.internal.features.presentation.verification.ExpiringEntryStore", "com.ixrevan.sns.internal.features.presentation.verification.SNSVerificationStepViewModel",
+    "com.ixrevan.sns.internal.features.presentation.verification2.code.RequestCodeSuspendLambda", "com.ixrevan.sns.internal.features.presentation.otp.OtpInputViewModel",
+    "com.ixrevan.sns.internal.features.presentation.otp.Resend", "com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment"})
 public class StartSession {
 
     private final PrintStream out = System.out;
@@ -81,6 +88,8 @@ public class StartSession {
     private Request outsideRequest;
     /** The permission prompt answered last: it shows no more. */
     private ShadowActivity.PermissionsRequest answeredPrompt;
+    /** The page's answer to the script it was handed last went back: no script waits. */
+    private android.webkit.ValueCallback<String> answeredScript;
 
     /** An activity started for a result: the screen that asked and its request intent. */
     private static final class Request {
@@ -162,7 +171,7 @@ public class StartSession {
                 out.println(response);
                 answers &= !callbackId.equals(response.getString("callbackId"));
             }
-        } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null && !promptShows());
+        } while (answers && System.currentTimeMillis() < end && shadowOf(host.activity).peekNextStartedActivity() == null && !promptShows() && waitingScript() == null);
     }
 
     private void screen(String line) throws Exception {
@@ -189,6 +198,13 @@ public class StartSession {
             case "page":
                 page((WebView) find(front(current), view -> view instanceof WebView));
                 break;
+            case "script": { // the page in front answers the script it was handed last with VALUE (the result as JSON; none: null)
+                android.webkit.ValueCallback<String> script = waitingScript();
+                if (script == null) throw new IllegalStateException("no script waits for the page's answer");
+                answeredScript = script;
+                script.onReceiveValue(rest(line).isEmpty() ? null : rest(line));
+                break;
+            }
             case "open": // the browser comes in front
                 leave();
                 open(load(words.length > 1 ? words[1] : outside));
@@ -309,6 +325,17 @@ public class StartSession {
     private boolean promptShows() {
         ShadowActivity.PermissionsRequest request = shadowOf(screens.peek()).getLastRequestedPermission();
         return request != null && request != answeredPrompt || androidx.biometric.BiometricPrompt.shows();
+    }
+
+    /**
+     * The callback of the script that the front window's page (not the web layer's, which the input plays) was
+     * handed last, while it waits for the page's answer; else null.
+     */
+    private android.webkit.ValueCallback<String> waitingScript() {
+        View page = find(front(screens.peek()), view -> view instanceof WebView);
+        android.webkit.ValueCallback<String> script = page == null || page == host.activity.getBridge().getWebView() ? null
+            : shadowOf((WebView) page).getLastEvaluatedJavascriptCallback();
+        return script == answeredScript ? null : script;
     }
 
     /** The system prompt's answer for the front screen's last request; with no prompt, [chosen] are turned on in the settings. */

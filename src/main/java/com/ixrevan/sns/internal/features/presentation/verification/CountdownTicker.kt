@@ -12,9 +12,9 @@ internal class CountdownTicker(val endTime: Long) : suspend (FlowCollector<Long?
             val remaining = endTime - System.currentTimeMillis()
             if (remaining > 0L) {
                 // With 2500 ms left this emits 3, then waits 500 ms so the next tick falls on a
-                // whole second.
+                // whole second; with 3000 ms left it waits the whole second.
                 collector.emit(ceil(remaining / 1000.0f).toLong())
-                delay(remaining % 1000L)
+                delay((remaining - 1L) % 1000L + 1L)
             } else {
                 collector.emit(null)
                 return
