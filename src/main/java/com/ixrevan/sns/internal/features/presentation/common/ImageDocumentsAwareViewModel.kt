@@ -169,8 +169,8 @@ internal abstract class ImageDocumentsAwareViewModel(
     override suspend fun onDocumentsPrepared(prepared: BitmapsWithProperties, documents: List<CameraActionType>): Any? {
         logger.logDebug(TAG, "onDocumentsPicked, $documents")
         showProgress(false)
-        // Only the first picked item is previewed.
-        val cameraActionType = documents.first()
+        // Only the last picked item, the one just taken, is previewed.
+        val cameraActionType = documents.last()
         // Properties are keyed by the absolute path of the picked file; with none the preview
         // gets no rotation.
         val rotation = prepared.properties[cameraActionType.file.absolutePath]?.rotation

@@ -43,6 +43,8 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfA
 import com.ixrevan.sns.internal.features.domain.navigation.model.Selfie
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.RestrictionResponse
 import com.ixrevan.sns.internal.features.presentation.camera.photo.PhotoCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.CloseEvent
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.data.model.common.remote.ResourceResponse
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
@@ -157,8 +159,14 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        // The screen in front takes back first; one shown over the step's screen then closes as its own close does.
+        val front = supportFragmentManager.findFragmentById(R.id.sns_container) as? BaseFragmentCompanion
+        val over = supportFragmentManager.fragments.count { it.id == R.id.sns_container } > 1
         when {
-            (supportFragmentManager.findFragmentById(R.id.sns_container) as? PhotoCaptureFragment)?.onBack() == true -> Unit
+            (front as? PhotoCaptureFragment)?.onBack() == true -> Unit
+            front?.onFinishCalled(FinishReason.ScreenBack) == false -> Unit
+            front is DocumentCaptureFragment && over -> front.handleEvent(CloseEvent)
+            front != null && over -> supportFragmentManager.beginTransaction().remove(front).commitNow()
             viewModel.screen.value is SNSAppViewModel.Screen.Support -> viewModel.closeSupport()
             viewModel.canGoBack -> viewModel.back()
             else -> closeByUser()
