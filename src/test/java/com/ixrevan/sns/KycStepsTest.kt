@@ -1,9 +1,11 @@
 package com.ixrevan.sns
 
+import android.Manifest
 import android.app.Activity
 import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
@@ -29,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
@@ -140,6 +143,35 @@ class KycStepsTest {
         uploadView(R.id.sns_primary_button).performClick()
         until { activity.supportFragmentManager.fragments.any { it is DocumentCaptureFragment } }
         assertTrue(server.applicant(token)!!.resources.isEmpty())
+    }
+
+    @Test
+    fun backOnTheBacksCaptureShowsTheUploadScreenWithTheFrontHeld() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        server.steps.bankCardPhotos = "TWO"
+        startAt("PAYMENT_METHODS")
+        until { uploadText(R.id.sns_subtitle_secondary) == "Photos of the card's front and back" }
+        pickFromGallery("front", viaPopup = true)
+        until { slot(R.id.sns_file_first).text.text.toString() == "Card photo" && slot(R.id.sns_file_second).isShown }
+        uploadView(R.id.sns_primary_button).performClick()
+        until { shown<DocumentCaptureFragment>() != null }
+        // The device's back closes the back's capture screen; the upload screen shows again, the front held.
+        activity.onBackPressed()
+        until { shown<DocumentCaptureFragment>() == null && shown<BankCardUploadFragment>() != null }
+        assertEquals(listOf("Card photo", "Add a photo"), listOf(R.id.sns_file_first, R.id.sns_file_second).map { slot(it).text.text.toString() })
+        // The back, then taken with the shutter, goes with the front.
+        uploadView(R.id.sns_primary_button).performClick()
+        until { shown<DocumentCaptureFragment>() != null }
+        shown<DocumentCaptureFragment>()!!.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        until { shown<SimplePreviewFragment>() != null }
+        shown<SimplePreviewFragment>()!!.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        until { shown<SimplePreviewFragment>() == null && slot(R.id.sns_file_second).text.text.toString() == "Card photo" }
+        uploadView(R.id.sns_primary_button).performClick()
+        until { activity.viewModel.screen.value is Screen.Status }
+        val applicant = server.applicant(token)!!
+        assertEquals("submitted", applicant.documents["PAYMENT_METHODS"])
+        // The front from the gallery (64 x 40) and the back from the camera (640 x 480), in whichever order they got through.
+        assertEquals(listOf(64 to 40, 640 to 480), applicant.resources.map { r -> BitmapFactory.decodeByteArray(r.content, 0, r.content.size).let { it.width to it.height } }.sortedBy { it.first })
     }
 
     @Test
