@@ -1,14 +1,20 @@
 package com.ixrevan.sns
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.camera.core.CameraScene
 import androidx.fragment.app.Fragment
 import com.android.internal.view.menu.MenuItemImpl
 import com.ixrevan.sns.core.widget.SNSFileItemView
@@ -29,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
@@ -165,5 +172,40 @@ class KycStepsTest {
         startAt("PAYMENT_METHODS")
         until { activity.viewModel.screen.value is Screen.Error }
         assertEquals("No payment methods available for applicant", (activity.viewModel.screen.value as Screen.Error).message)
+    }
+
+    @Test
+    fun theBacksPreviewShowsThePageJustTakenAndTakeAgainReplacesOnlyTheBack() {
+        server.steps.bankCardPhotos = "TWO"
+        shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
+        startAt("PAYMENT_METHODS")
+        until { uploadText(R.id.sns_subtitle_secondary) == "Photos of the card's front and back" }
+        pickFromGallery("front", viaPopup = true) // a 64x40 photo
+        until { slot(R.id.sns_file_second).isShown }
+        // The camera sees a width x height picture and the shutter takes it; the size of the picture its preview shows.
+        fun shoot(width: Int, height: Int): Pair<Int, Int> {
+            CameraScene.set(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+            until { shown<DocumentCaptureFragment>() != null }
+            shown<DocumentCaptureFragment>()!!.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick()
+            until { (shown<SimplePreviewFragment>()?.view?.findViewById<ImageView>(R.id.sns_preview_image)?.drawable as? BitmapDrawable)?.bitmap != null }
+            return (shown<SimplePreviewFragment>()!!.requireView().requireViewById<ImageView>(R.id.sns_preview_image).drawable as BitmapDrawable).bitmap.let { it.width to it.height }
+        }
+        try {
+            uploadView(R.id.sns_primary_button).performClick()
+            // The back's preview shows the back, not the front held; its "Take again" drops the back only.
+            assertEquals(300 to 190, shoot(300, 190))
+            shown<SimplePreviewFragment>()!!.requireView().requireViewById<View>(R.id.sns_preview_retake).performClick()
+            until { shown<SimplePreviewFragment>() == null }
+            assertEquals(260 to 170, shoot(260, 170))
+        } finally {
+            CameraScene.set(null)
+        }
+        shown<SimplePreviewFragment>()!!.requireView().requireViewById<View>(R.id.sns_preview_confirm).performClick()
+        until { slot(R.id.sns_file_second).text.text.toString() == "Card photo" }
+        uploadView(R.id.sns_primary_button).performClick()
+        until { activity.viewModel.screen.value is Screen.Status }
+        val sizes = server.applicant(token)!!.resources.map { r -> BitmapFactory.decodeByteArray(r.content, 0, r.content.size).let { it.width to it.height } }
+        // The stand-in gets the front and the new back, in whichever order they went up.
+        assertEquals(listOf(64 to 40, 260 to 170), sizes.sortedBy { it.first })
     }
 }
