@@ -136,6 +136,27 @@ class ProofOfAddressStepTest {
         assertEquals("submitted", server.applicant(token)!!.documents["PROOF_OF_RESIDENCE"])
     }
 
+    @Test
+    fun theDevicesBackOnThePreviewDropsThePageShown() {
+        val token = server.createApplicant("basic-kyc-level", listOf("PROOF_OF_RESIDENCE"))
+        val app = launchPastConsent(token, Locale.UK)
+        val screen = app.uploadScreen()
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        app.await("source picker") { ShadowPopupMenu.getLatestPopupMenu() }.menu.performIdentifierAction(0, 0)
+        app.await("camera") { app.supportFragmentManager.fragments.filterIsInstance<DocumentCaptureFragment>().firstOrNull()?.view }
+            .requireViewById<View>(R.id.sns_camera_shutter).performClick()
+        app.await("preview") { app.supportFragmentManager.fragments.filterIsInstance<SimplePreviewFragment>().firstOrNull()?.view }
+
+        // Back closes the preview without its page: the next page taken is the only one sent.
+        app.onBackPressed()
+        app.awaitSlots(screen, "Add the document")
+        app.takePage(screen)
+        app.awaitSlots(screen, "Document", "Add another page")
+        screen.requireViewById<View>(R.id.sns_primary_button).performClick()
+        app.await("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals(1, server.applicant(token)!!.resources.size)
+    }
+
     /** The gallery the screen opened answers with a photo of [width] x [height]. */
     private fun SNSAppActivity.pickFromGallery(width: Int, height: Int) {
         val request = await("gallery") {

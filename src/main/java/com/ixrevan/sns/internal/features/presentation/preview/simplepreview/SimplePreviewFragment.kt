@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.databinding.SnsFragmentSimplePreviewBinding
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.domain.documents.Cancelled
 import com.ixrevan.sns.internal.features.domain.documents.ParcelableDocumentState
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview
 import com.ixrevan.sns.internal.features.domain.documents.Retake
@@ -42,6 +44,9 @@ internal class SimplePreviewFragment : BaseFragment<SnsFragmentSimplePreviewBind
         state.confirmText?.let { binding.confirm.text = it }
         state.retakeText?.let { binding.retake.text = it }
     }
+
+    /** Back closes the preview as not taken: the page shown is dropped ([Cancelled]). */
+    override fun onFinishCalled(reason: FinishReason): Boolean = false.also { answer(Cancelled(photo.file)) }
 
     private fun answer(state: ParcelableDocumentState) {
         arguments?.getString(ARG_REQUEST_KEY)?.let {
