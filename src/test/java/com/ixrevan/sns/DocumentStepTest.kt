@@ -205,6 +205,37 @@ class DocumentStepTest {
     }
 
     @Test
+    fun backOnAnIdentityCaptureGoesToTheSideOrTypeBeforeAndThePagesTakenThenAreTheOnesSent() {
+        server.setFlag("seamlessModeDisabled", true, null)
+        CameraScene.set(scene(400, 252))
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val app = launchThroughPlugin(token)
+        val step = app.step()
+        app.pickCountry("Germany", search = "germ")
+        app.pickType("ID card")
+        fun takeAndConfirm() {
+            step.captureSide { it.awaitHint("Hold still"); it.requireView().requireViewById<View>(R.id.sns_camera_shutter).performClick() }
+            awaitValue("page shown") { app.findViewById<View>(R.id.sns_preview_confirm)?.takeIf { it.isShown } }.performClick()
+        }
+        takeAndConfirm()
+        assertEquals("BACK_SIDE", step.await<Step.Camera>().side)
+        // The device's back on the back's capture: the front taken again stays the front; the back is asked still.
+        app.onBackPressed()
+        assertEquals("FRONT_SIDE", step.await<Step.Camera>().side)
+        takeAndConfirm()
+        assertEquals("BACK_SIDE", awaitValue("back's capture") { (step.stepModel.screen.value as? Step.Camera)?.takeIf { it.side == "BACK_SIDE" } }.side)
+        // Back twice, to the types: another type picked starts over without the card's pages.
+        app.onBackPressed()
+        step.await<Step.Camera>()
+        app.onBackPressed()
+        step.await<Step.DocumentTypes>()
+        app.pickType("Passport")
+        takeAndConfirm()
+        awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
+        assertEquals(listOf("DEU PASSPORT null"), server.applicant(token)!!.resources.map { "${it.country} ${it.idDocType} ${it.idDocSubType}" })
+    }
+
+    @Test
     fun theAutoCaptureHintBubbleOverTheCameraFollowsTheDetector() {
         CameraScene.set(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))

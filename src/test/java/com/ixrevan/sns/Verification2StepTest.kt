@@ -78,6 +78,16 @@ class Verification2StepTest {
     }
 
     @Test
+    fun theDevicesBackOnTheCodeScreenShowsTheEmailEntryAgainOnce() {
+        sendForCode("EMAIL_VERIFICATION", R.id.sns_email, "ada@example.org")
+        activity.onBackPressed()
+        until { shown(R.id.sns_email) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as VerificationStepHostFragment
+        assertEquals(listOf("EmailVerificationFragment"), host.childFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
+
+    @Test
     fun phoneScreenRequestsTheCodeForTheTypedNumberAndANewOneOnceTheCountdownEnds() {
         val applicantId = sendForCode("PHONE_VERIFICATION", R.id.sns_phone_id, "4915112345678")
         val resend = view<TextView>(R.id.sns_resend_verification_code)

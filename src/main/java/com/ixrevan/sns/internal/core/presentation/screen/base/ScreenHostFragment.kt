@@ -68,8 +68,8 @@ internal abstract class ScreenHostFragment<
         if (fragmentManager.backStackEntryCount > common) {
             if (common == 0) {
                 // With no shared prefix every entry is popped, which leaves only the root
-                // fragment.
-                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                // fragment, at once, so the root check below sees it.
+                fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
                 fragmentManager.popBackStack(backstack[common - 1], 0)
             }

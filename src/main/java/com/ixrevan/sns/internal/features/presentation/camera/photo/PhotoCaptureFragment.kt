@@ -319,13 +319,13 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
         })
     }
 
-    /** The photo of [preview] goes to the identity photo screen, once. */
+    /** The photo of [preview] goes to the identity photo screen, once, as the side it was taken for. */
     private fun handToIdentityPhoto(preview: Screen.Preview) {
         val file = photoFile ?: return
         if (handedPreview === preview) return
         handedPreview = preview
         (childFragmentManager.findFragmentByTag(IDENTITY_PHOTO) as? IdentityPhotoFragment)
-            ?.onPageTaken(CameraActionType(file, file, idDocType = stepModel.idDocType, country = stepModel.country?.code))
+            ?.onPageTaken(CameraActionType(file, file, side = preview.side?.let { if (it == DocumentKinds.BACK_SIDE) IdentitySide.Back else IdentitySide.Front }, idDocType = stepModel.idDocType, country = stepModel.country?.code))
     }
 
     /** The identity photo screen asks for a side: the capture opens for it. */

@@ -78,9 +78,9 @@ internal class IdentityPhotoFragment : BasePhotoPreviewFragment<IdentityPhotoPre
     /** The side the last capture was asked for. */
     private var requestedSide: IdentitySide? = null
 
-    /** The host's page, of the side asked for. */
+    /** The host's page, of the side it was taken for (back on the host's capture goes to the side before), else the side asked for. */
     fun onPageTaken(page: CameraActionType) =
-        viewModel.onPicked(page.copy(side = requestedSide ?: viewModel.captureHelper.identitySideState.identitySide))
+        viewModel.onPicked(page.copy(side = page.side ?: requestedSide ?: viewModel.captureHelper.identitySideState.identitySide))
 
     /** Continue and retake show while a page taken waits for them. */
     override fun handleSuccessState(state: PreviewState, savedInstanceState: Bundle?) {

@@ -68,10 +68,10 @@ internal class IdentityPhotoViewModel(
         (listener as? IdentityPhotoPresenter)?.fireEvent(SelectorRequest(document.type.value, prefill))
     }
 
-    /** The selector's choice: the capture goes on for [documentType] issued by [prefillCountry]. */
+    /** The selector's choice: the capture goes on for [documentType] issued by [prefillCountry]; chosen again (back to the types), it starts over. */
     suspend fun selectDocument(documentType: String, prefillCountry: String) {
         initForCamera(prefillCountry.ifEmpty { null }, documentType)
-        restartStep()
+        if (hasPhoto()) resetCapture() else restartStep()
     }
 
     /** The side to take goes back to the front. */
