@@ -56,5 +56,9 @@ class ServerNavigationTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         await(Screen.Intro::class)
         assertEquals(1, events.size)
+        // The agreement, accepted before, lets the applicant on again.
+        activity.requireViewById<android.view.View>(R.id.sns_primary_button).performClick()
+        activity.acceptConsent()
+        await(Screen.Step::class)
     }
 }

@@ -159,8 +159,12 @@ class SNSAppViewModel(private val serviceLocator: CameraUseCases) : MainNavigato
         }
     }
 
-    /** The server's state is read again and the flow goes on from there. */
-    override fun continueFlow() = retry()
+    /**
+     * The server's state is read again and the flow goes on from there; consent shown again (after
+     * back) for agreements accepted before sends nothing, so the flow goes on from it.
+     */
+    override fun continueFlow() =
+        if ((_screen.value as? Screen.Consent)?.agreements?.let { it.isNotEmpty() && it.all { a -> a.acceptedAt != null } } == true) next() else retry()
 
     fun retry() = if (repository.initResponse == null) start() else load { navigation.fetchState(true).getOrThrow() }
 
