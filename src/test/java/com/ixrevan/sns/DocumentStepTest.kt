@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.core.CameraScene
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.presentation.camera.DocumentFrameCheck
@@ -414,6 +415,20 @@ class DocumentStepTest {
         awaitValue("preview") { app.findViewById<View>(R.id.sns_preview_confirm) }.performClick()
         awaitValue("status") { app.viewModel.screen.value as? Screen.Status }
         assertEquals("DEU SELFIE", server.applicant(token)!!.resources.single().let { "${it.country} ${it.idDocType}" })
+    }
+
+    @Test
+    fun backOnTheSelfieCameraFirstCollapsesItsExpandedHelperSheetThenLeavesTheStep() {
+        val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("SELFIE")))
+        val step = app.step()
+        val helper = awaitValue("helper") { step.view?.findViewById<View>(R.id.sns_camera_helper) }
+        helper.performClick()
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(helper).state)
+        app.onBackPressed()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(helper).state)
+        assertTrue(step.isAdded && step.stepModel.screen.value is Step.Camera)
+        app.onBackPressed()
+        awaitValue("consent") { app.viewModel.screen.value as? Screen.Consent }
     }
 
     @Test

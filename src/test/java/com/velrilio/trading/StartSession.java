@@ -502,6 +502,8 @@ public class StartSession {
                 line.put("enabled", view.isEnabled());
             }
             if (view instanceof android.widget.Checkable) line.put("checked", ((android.widget.Checkable) view).isChecked());
+            Integer sheet = com.google.android.material.bottomsheet.BottomSheetBehavior.stateOf(view);
+            if (sheet != null) line.put("sheet", sheet == 3 ? "expanded" : "collapsed");
             out.println(line);
         }
     }

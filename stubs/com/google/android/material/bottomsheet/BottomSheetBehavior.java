@@ -1,5 +1,5 @@
-// Stand-in for Material's BottomSheetBehavior: keeps a sheet view's state; an expanded sheet
-// shows its view, a collapsed or hidden one hides it.
+// Stand-in for Material's BottomSheetBehavior: keeps a sheet view's state; an expanded or collapsed
+// (peeking) sheet shows its view, a hidden one hides it.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -19,7 +19,6 @@ public class BottomSheetBehavior<V extends View> {
 
     private BottomSheetBehavior(V view) {
         this.view = view;
-        view.setVisibility(View.GONE);
     }
 
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
@@ -40,6 +39,12 @@ public class BottomSheetBehavior<V extends View> {
 
     public void setState(int state) {
         this.state = state;
-        view.setVisibility(state == STATE_EXPANDED ? View.VISIBLE : View.GONE);
+        view.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
+    }
+
+    /** The state of the sheet [view] is (the start's `views` shows it), null when it is none. */
+    public static Integer stateOf(View view) {
+        BottomSheetBehavior<?> kept = BEHAVIORS.get(view);
+        return kept == null ? null : kept.state;
     }
 }

@@ -27,7 +27,7 @@ internal class HelperBottomSheetController(
 
     init {
         fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_START) attach() else if (event == Lifecycle.Event.ON_STOP) collecting?.cancel()
+            if (event == Lifecycle.Event.ON_RESUME) attach() else if (event == Lifecycle.Event.ON_PAUSE) collecting?.cancel()
         })
     }
 

@@ -22,6 +22,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion
+import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
 import com.ixrevan.sns.internal.core.presentation.camera.CameraExposure
 import com.ixrevan.sns.internal.core.presentation.camera.FrameSink
@@ -175,8 +176,8 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
         if (stepModel.screen.value is Screen.DocumentTypes && state.countryPickerDialog == null) showTypePicker(chooser.chooserItems.filterIsInstance<SelectableItem>())
     }
 
-    /** Back inside the step (to the side, type or country before); false when the step is left. */
-    fun onBack(): Boolean = stepModel.back()
+    /** Back first to the capture screen in front (it may handle it), then inside the step (to the side, type or country before); false when the step is left. */
+    fun onBack(): Boolean = (childFragmentManager.findFragmentById(R.id.sns_doc_preview)?.takeIf { it.tag == null } as? BaseFragmentCompanion)?.onFinishCalled(FinishReason.ScreenBack) == false || stepModel.back()
 
     /** The camera permission was answered: the video selfie's camera shows, or says it may not. */
     fun onPermissionResult() {
