@@ -122,9 +122,8 @@ class UAEPassDocumentSigningBusiness(
     }
     
     /**
-     * Only the first document is sent; completion is reached once results plus errors equal
-     * documents.size, so with two or more files neither callback fires. An empty list throws
-     * IndexOutOfBoundsException.
+     * Every document is sent; completion is reached once results plus errors equal
+     * documents.size. An empty list fires no callback.
      */
     fun handleMultipleDocuments(
         certType: String,
@@ -137,7 +136,8 @@ class UAEPassDocumentSigningBusiness(
         val signedDocUrls = mutableListOf<String>()
         val errors = mutableListOf<String>()
         
-        initiateSigningRequest(certType, digestAlgorithm, signIdentityId, txId, documents[0], object : SigningCallback {
+        documents.forEach { document ->
+        initiateSigningRequest(certType, digestAlgorithm, signIdentityId, txId, document, object : SigningCallback {
             override fun onResponse(result: SigningResult?) {
                 // A result with null data is dropped, so the caller receives no callback at all.
                 result?.data?.let { body ->
@@ -155,12 +155,13 @@ class UAEPassDocumentSigningBusiness(
             
             override fun onFailure(error: SigningError) {
                 // Only the last error is passed on; the collected messages stay local.
-                errors.add("Error signing document ${documents[0].name}: ${error.message}")
+                errors.add("Error signing document ${document.name}: ${error.message}")
                 if (signedDocUrls.size + errors.size == documents.size) {
                     callback.onFailure(error)
                 }
             }
         })
+        }
     }
     
     fun initiateSigningRequest(
