@@ -68,6 +68,10 @@ public final class ListTypeAdapter extends TypeAdapter {
                 case BEGIN_OBJECT:
                     Object out1 = gson1.fromJson(jsonReader, TypeToken.get((Type) elementType));
                     out.add(out1);
+                    break;
+                case NULL:
+                    jsonReader.nextNull();
+                    break;
                 default:
 
             }
