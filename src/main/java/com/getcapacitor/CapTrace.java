@@ -341,11 +341,11 @@ public final class CapTrace {
             // Without a launch timestamp the origin falls back to process start, converted to
             // nanoseconds so every delta uses one unit; for example 1200 ms becomes 1,200,000,000
             // ns.
-            originNanos = TimeUnit.MILLISECONDS.toNanos(android.os.Process.getStartUptimeMillis());
+            originNanos = TimeUnit.MILLISECONDS.toNanos(android.os.Process.getStartElapsedRealtime());
         }
-        // Sections are recorded in uptime milliseconds, so the origin is also kept in milliseconds
-        // for them.
-        long originMillis = originNanos / 1000000L;
+        // Sections are recorded in uptime milliseconds, which exclude deep sleep, so the origin is
+        // also kept in milliseconds on that clock for them.
+        long originMillis = originNanos / 1000000L - (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis());
         Log.i(TAG, "App startup report: type=" + startTypeName(info.getStartType())
                 + " reason=" + reasonName(info.getReason())
                 + " t0=" + (launch != null ? "LAUNCH" : "fork"));
