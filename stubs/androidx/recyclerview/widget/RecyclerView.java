@@ -91,6 +91,9 @@ public class RecyclerView extends LinearLayout {
             return 0;
         }
 
+        public void onViewRecycled(VH holder) {
+        }
+
         public final void notifyDataSetChanged() {
             if (list != null) list.rebuild();
         }

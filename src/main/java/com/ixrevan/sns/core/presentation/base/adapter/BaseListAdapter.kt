@@ -24,7 +24,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (sameRows) changed.forEach { notifyItemChanged(it) } else notifyDataSetChanged()
     }
 
-    open fun onViewRecycled(holder: RecyclerView.ViewHolder) = Unit
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = Unit
 }
 
 /** A row of a list: binds one item to its [fieldView]. */
