@@ -107,14 +107,13 @@ object ThemeTextStyles {
     fun setTextColorList(view: TextView, list: ColorStateList?) {
         // With no theme set, the view keeps its existing text color and the list is ignored.
         if (ThemeHelper.getTheme() != null) {
-            view.setTextColor(
-                ThemeHelper.createColorStateList(
-                    ConfigurationUtils.isNightMode(view.resources.configuration),
-                    null,
-                    list,
-                )
-
-            )
+            ThemeHelper.createColorStateList(
+                ConfigurationUtils.isNightMode(view.resources.configuration),
+                null,
+                list,
+            )?.let {
+                view.setTextColor(it)
+            }
         }
     }
 }
