@@ -78,7 +78,10 @@ public final class BottomSheetFilesBinding implements ViewBinding {
    }
 
    public static BottomSheetFilesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.sns_bottom_sheet_files, parent, attachToParent);
+      View root = inflater.inflate(R.layout.sns_bottom_sheet_files, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       return new BottomSheetFilesBinding((SNSBackgroundView) root, root.findViewById(R.id.sns_link_button), root.findViewById(R.id.sns_subtitle),
          root.findViewById(R.id.sns_list), root.findViewById(R.id.sns_first_file), root.findViewById(R.id.sns_second_file),
          root.findViewById(R.id.sns_caption), root.findViewById(R.id.sns_frame), root.findViewById(R.id.sns_bottom_sheet),
