@@ -25,7 +25,7 @@ public final class LogExceptionSink implements ExceptionSink {
      * The position is file:line from the top stack frame, for example "Foo.kt:42". An empty stack
      * trace gives "unknown" and a null file name. A null reason or message becomes "".
      */
-    public static LogParams buildLogParams(String reason, Throwable e) {
+    public static LogParams buildLogParams(String reason, Throwable e, String threadName) {
         StringWriter stringWriter = new StringWriter();
         e.printStackTrace(new PrintWriter(stringWriter));
         StackTraceElement[] stackTrace = e.getStackTrace();
@@ -40,12 +40,12 @@ public final class LogExceptionSink implements ExceptionSink {
         String fileName = stackTraceElement != null ? stackTraceElement.getFileName() : null;
         String message = e.getMessage();
 
-        return new LogParams(methodText, positionText, null, fileName, reason == null ? "" : reason, message == null ? "" : message, Thread.currentThread().getName(), stringWriter.toString());
+        return new LogParams(methodText, positionText, null, fileName, reason == null ? "" : reason, message == null ? "" : message, threadName, stringWriter.toString());
     }
 
     @Override
     public final Object handle(Thread thread, Throwable e, String reason, Continuation<? super Unit> continuation) {
-        var params = buildLogParams(reason, e);
+        var params = buildLogParams(reason, e, thread.getName());
         var response = this.sink.send(params, continuation);
         // The suspension marker is passed through so the caller can suspend. Any other result is
         // reported as Unit.
