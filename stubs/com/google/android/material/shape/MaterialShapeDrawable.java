@@ -6,9 +6,20 @@ import android.graphics.drawable.GradientDrawable;
 
 public class MaterialShapeDrawable extends GradientDrawable {
     private ColorStateList fillColor;
+    private ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel(0f, 0f, 0f, 0f);
 
     public void setCornerSize(float size) {
-        setCornerRadius(size);
+        setShapeAppearanceModel(new ShapeAppearanceModel(size, size, size, size));
+    }
+
+    public ShapeAppearanceModel getShapeAppearanceModel() {
+        return shapeAppearanceModel;
+    }
+
+    public void setShapeAppearanceModel(ShapeAppearanceModel model) {
+        shapeAppearanceModel = model;
+        setCornerRadii(new float[]{model.topLeft, model.topLeft, model.topRight, model.topRight,
+                model.bottomRight, model.bottomRight, model.bottomLeft, model.bottomLeft});
     }
 
     public void setFillColor(ColorStateList fillColor) {

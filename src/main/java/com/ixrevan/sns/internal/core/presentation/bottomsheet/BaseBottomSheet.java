@@ -109,7 +109,12 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         if (resolveMetric != null) {
             // Only the top corners are rounded; the bottom ones stay square.
             float radius = resolveMetric.floatValue();
-            y85Var.setCornerRadii(new float[]{radius, radius, radius, radius, 0f, 0f, 0f, 0f});
+            y85Var.setShapeAppearanceModel(y85Var.getShapeAppearanceModel().toBuilder()
+                    .setTopLeftCornerSize(radius)
+                    .setTopRightCornerSize(radius)
+                    .setBottomLeftCornerSize(0f)
+                    .setBottomRightCornerSize(0f)
+                    .build());
         }
         // The fragment view's own background is removed so it does not cover the tinted shape.
         if (resolveColor != null) {
