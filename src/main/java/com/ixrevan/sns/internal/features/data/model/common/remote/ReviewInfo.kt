@@ -3,6 +3,8 @@ package com.ixrevan.sns.internal.features.data.model.common.remote
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 /** An uploaded image as the server took it: its id, type, country and the review's warnings. */
 @Serializable
@@ -26,6 +28,7 @@ data class ReviewInfo(
         parcel.writeString(idDocType)
         parcel.writeString(country)
         parcel.writeValue(warnings)
+        parcel.writeString(mrtdSession?.let { Json.encodeToString(serializer<MrtdSession>(), it) })
     }
 
     companion object {
@@ -37,6 +40,7 @@ data class ReviewInfo(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readValue(String::class.java.classLoader) as List<String>?,
+                parcel.readString()?.let { Json.decodeFromString(serializer<MrtdSession>(), it) },
             )
 
             override fun newArray(size: Int): Array<ReviewInfo?> = arrayOfNulls(size)
