@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.BufferedReader
 import java.io.Closeable
+import java.io.EOFException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.Socket
@@ -38,7 +39,7 @@ internal class Liveness3dFaceRepository(private val settings: CoreDomainSettings
 
     /** Opens the socket; each message the server sends goes to [onMessage], a lost socket as an Error. */
     fun connect(onMessage: (LivenessRepositoryResult) -> Unit) {
-        val address = System.getProperty(SOCKET_PROPERTY) ?: URI(settings.baseUrl).let { "${it.host}:${it.port}" }
+        val address = System.getProperty(SOCKET_PROPERTY) ?: URI(settings.baseUrl).let { "${it.host}:${if (it.port != -1) it.port else it.toURL().defaultPort}" }
         val open = Socket(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt())
         socket = open
         writer = OutputStreamWriter(open.getOutputStream(), Charsets.UTF_8)
@@ -46,7 +47,7 @@ internal class Liveness3dFaceRepository(private val settings: CoreDomainSettings
             try {
                 val reader = BufferedReader(InputStreamReader(open.getInputStream(), Charsets.UTF_8))
                 while (true) {
-                    val line = reader.readLine() ?: break
+                    val line = reader.readLine() ?: throw EOFException("Liveness socket closed by server")
                     onMessage(parse(Json.parseToJsonElement(line).jsonObject))
                 }
             } catch (e: Exception) {
