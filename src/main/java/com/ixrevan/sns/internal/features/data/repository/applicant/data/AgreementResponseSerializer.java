@@ -82,7 +82,7 @@ public final class AgreementResponseSerializer implements ChildSerializerProvide
         final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         // When defaults are not forced and agreement is null, the element is left out entirely
         // instead of being written as null.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) ^ true) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) ^ true) {
             final RemoteModel agreement = agreementResponse.agreement;
             if (agreement == null) {
                 beginStructure.endStructure(descriptor);
