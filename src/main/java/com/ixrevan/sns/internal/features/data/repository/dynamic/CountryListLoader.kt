@@ -18,7 +18,7 @@ internal class CountryListLoader {
         // A smaller count trims the list, e.g. 5 of 8 keeps the first 5; zero or a negative count
         // gives an empty list.
         if (countType < countries.size) {
-            return countries.take(countType)
+            return countries.take(countType.coerceAtLeast(0))
         }
 
         val result = mutableListOf<CountryItem>()
