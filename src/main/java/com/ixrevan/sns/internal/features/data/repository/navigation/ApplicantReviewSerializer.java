@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.navigation;
 
 import unnamed.ChildSerializerProvider;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.CoroutineLauncher;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -78,10 +79,10 @@ public final class ApplicantReviewSerializer implements ChildSerializerProvider 
     @Override
     public final void serialize(Encoder2 encoder, Object value) {
         ApplicantReviewDto applicantReview = (ApplicantReviewDto) value;
-        Encoder composite = encoder.beginStructure(getDescriptor());
+        CompositeEncoder composite = encoder.beginStructure(getDescriptor());
         // A null levelName is left out of the output unless the encoder asks for default values to
         // be written.
-        if (composite.shouldEncodeElementDefault(getDescriptor()) || applicantReview.levelName != null) {
+        if (composite.shouldEncodeElementDefault(getDescriptor(), 0) || applicantReview.levelName != null) {
             composite.encodeNullableSerializableElement(getDescriptor(), 0, PrimitiveSerializers.INSTANCE,
                     applicantReview.levelName);
         }
