@@ -8,6 +8,6 @@ public final class ServerNavigationStateDtoCompanion {
      * per call.
      */
     public final KSerializer serializer() {
-        return ServerNavigationStateDtoSerializer.instance;
+        return ServerNavigationStateDtoSerializer.INSTANCE;
     }
 }
