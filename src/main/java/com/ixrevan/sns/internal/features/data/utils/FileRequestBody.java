@@ -4,6 +4,7 @@ import com.ixrevan.sns.internal.features.domain.DocUploadProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.URLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,7 +34,8 @@ public final class FileRequestBody extends RequestBody {
     public final MediaType contentType() {
         try {
             // A parse failure yields a null content type instead of an exception.
-            return MediaType.get("null/*");
+            String type = URLConnection.guessContentTypeFromName(this.file.getName());
+            return type == null ? null : MediaType.get(type);
         } catch (IllegalArgumentException e) {
             return null;
         }
