@@ -26,9 +26,9 @@ public final class ImageRotator {
             }
             try {
                 ExifInterface exifInterface = new ExifInterface(file);
-                // The sum is not reduced modulo 360, e.g. 180 plus 270 is 450, which maps to
-                // orientation 1.
-                int orientation = exifInterface.getRotationDegrees() + rotation;
+                // The sum is reduced modulo 360, e.g. 180 plus 270 is 450, which maps to
+                // orientation 6.
+                int orientation = (exifInterface.getRotationDegrees() + rotation) % 360;
                 if (orientation != 90) {
                     if (orientation != 180) {
                         // 90 maps to 6, 180 to 3, 270 to 8, and any other sum to 1 (normal).
