@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 internal class FingerprintManager(
     private val context: Context,
     private val clientId: String,
-    repository: ESignInitError,
+    repository: TokenRepository,
     private val settings: FishermanRequestHolder,
 ) {
 
