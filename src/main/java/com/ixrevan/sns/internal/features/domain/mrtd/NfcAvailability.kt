@@ -22,9 +22,9 @@ internal class NfcAvailability(
 
     companion object {
         fun isNfcStateAvailable(state: NfcState): Boolean {
-            // NfcUnsupported still counts as available here, so only error and other non-ready states
+            // Only NfcReady counts as available here, so unsupported, error and other non-ready states
             // return false.
-            val isAvailable = state == NfcReady || state == NfcUnsupported
+            val isAvailable = state == NfcReady
             AppLogger.d("SumSubNfc", "NFC message: ${state.message}")
             if (state is NfcError) {
                 AppLogger.e("SumSubNfc", "NFC Error", state.error)
