@@ -107,7 +107,7 @@ internal class CameraScreenDelegate(
 
     private fun start() {
         val root = fragment.view as? ViewGroup ?: return
-        val content = views ?: LayoutInflater.from(root.context).inflate(R.layout.sns_camera_screen, root, false).also {
+        val content = views?.takeIf { it.parent === root } ?: LayoutInflater.from(root.context).inflate(R.layout.sns_camera_screen, root, false).also {
             root.addView(it)
             views = it
             it.requireViewById<View>(R.id.sns_camera_shutter).setOnClickListener { onShutter() }
