@@ -111,6 +111,8 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
     /** The last photo taken, and the preview it was handed to the identity photo screen for. */
     private var photoFile: File? = null
     private var handedPreview: Screen.Preview? = null
+    /** Whether this fragment's step model has been started. */
+    private var stepStarted = false
 
     /** An identity document: its pages are shown, asked for and uploaded by the project's identity photo screen. */
     private val isIdentityDocument: Boolean get() = DocumentKinds.isIdentity(idDocSetType) && !stepModel.isVideo
@@ -154,7 +156,8 @@ internal class PhotoCaptureFragment : BaseFragmentCompanion(), FrameSink, Identi
         }
         super.onViewCreated(view, savedInstanceState)
         // Started first, so the screen shows from the step's first state (a picker shown twice would stay behind).
-        if (savedInstanceState == null) stepModel.start()
+        if (savedInstanceState == null || !stepStarted) stepModel.start()
+        stepStarted = true
         viewLifecycleOwner.lifecycleScope.launch { stepModel.screen.collect { render(it) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.viewState.collect { (it as? ViewState)?.let { state -> renderChooser(state) } } }
     }
