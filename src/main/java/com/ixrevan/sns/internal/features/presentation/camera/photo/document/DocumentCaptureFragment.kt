@@ -207,7 +207,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
         val recording = state.videoRecording
         // Recording stops only when the previous state was recording and the new one is not, so a
         // state that was never recording causes no stop call.
-        if (recording != null && !recording.started) {
+        if (recording == null || !recording.started) {
             lastState?.videoRecording?.let {
                 if (it.started) documentCamera.camera.cameraX?.stopRecording()
             }
