@@ -148,7 +148,7 @@ internal abstract class BaseDocumentPickerFragment<
             loggerTag = tag,
             acceptedMimeTypes = resources.getString(R.string.sns_gallery_type).toArray(),
             onGalleryImagePicked = { requestKey, uri -> onGalleryImagePicked(requestKey, uri) },
-            idDocSetType = "TYPE_UNKNOWN",
+            idDocSetType = idDocSetType,
         ).apply {
             // Restores the last request id so a result that comes back after recreation still
             // matches its request.
