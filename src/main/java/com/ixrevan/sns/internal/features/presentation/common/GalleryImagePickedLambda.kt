@@ -23,8 +23,8 @@ internal class GalleryImagePickedLambda(
         DomainLogger.logDebug(viewModel.logger, "SNSImageDocumentsAwareViewModel", "onGalleryImagePicked: temp file uri - $uri")
         if (uri != null) {
             val uriPath = uri.path
-            // Only non-empty file-scheme paths are handled; other schemes are silently ignored and
-            // progress stays shown.
+            // Only non-empty file-scheme paths are handled; other schemes are ignored and
+            // progress is hidden.
             if (uriPath?.isNotEmpty() == true && uri.scheme?.startsWith("file") == true) {
                 try {
                     val file = File(uri.toString().replace("file://", ""))
@@ -41,7 +41,11 @@ internal class GalleryImagePickedLambda(
                     // Failures are only logged, so the caller never sees the exception.
                     AppLogger.e("SNSImageDocumentsAwareViewModel", e.message.orEmpty(), e)
                 }
+            } else {
+                viewModel.showProgress(false)
             }
+        } else {
+            viewModel.showProgress(false)
         }
     }
 }
