@@ -32,7 +32,7 @@ internal class CountryListLoader(private val viewModel: ConsentViewModel) {
         // A single agreement is selected right away
         if (agreements.size == 1) {
             with(viewModel.selectedAgreementIdDelegate) {
-                store.save(agreements.first().itemId, key)
+                store.save(agreements.first().id, key)
             }
         }
         // With no agreements the screen finishes at once; the result flag is true unless the flow
