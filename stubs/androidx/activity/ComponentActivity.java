@@ -22,6 +22,20 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         return activityResultRegistry;
     }
 
+    /** Keeps what onRetainCustomNonConfigurationInstance returns across a configuration change. */
+    @Override
+    public final Object onRetainNonConfigurationInstance() {
+        return onRetainCustomNonConfigurationInstance();
+    }
+
+    public Object onRetainCustomNonConfigurationInstance() {
+        return null;
+    }
+
+    public Object getLastCustomNonConfigurationInstance() {
+        return getLastNonConfigurationInstance();
+    }
+
     @Override
     public Lifecycle getLifecycle() {
         return lifecycleRegistry;

@@ -123,7 +123,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         support.setOnClickListener { viewModel.showSupport() }
         requireViewById<View>(R.id.sns_close).setOnClickListener { closeByUser() }
 
-        val kept = lastNonConfigurationInstance as? SNSAppViewModel
+        val kept = lastCustomNonConfigurationInstance as? SNSAppViewModel
         viewModel = kept ?: SNSAppViewModel(CameraUseCases(sdk, CoreDomainSettings(applicationContext, sdk.locale)))
         uiScope = MainScope().also { scope ->
             scope.launch { viewModel.screen.collect { render(it) } }
@@ -131,7 +131,7 @@ class SNSAppActivity : AppCompatActivity(), AppListener, ActivityHost {
         if (kept == null) viewModel.start()
     }
 
-    override fun onRetainNonConfigurationInstance(): Any = viewModel
+    override fun onRetainCustomNonConfigurationInstance(): Any = viewModel
 
     override val serviceLocator: CameraUseCases get() = viewModel.locator
 
