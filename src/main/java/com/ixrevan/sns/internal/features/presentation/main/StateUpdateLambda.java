@@ -34,7 +34,7 @@ public final class StateUpdateLambda extends SuspendLambda implements Function2 
         Continuation continuation = (Continuation) obj2;
         StateUpdateLambda stateUpdateLambda = new StateUpdateLambda(this.preserveErrors, continuation);
         stateUpdateLambda.state = mainViewState;
-        return stateUpdateLambda.invokeSuspend(Unit.a);
+        return stateUpdateLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
