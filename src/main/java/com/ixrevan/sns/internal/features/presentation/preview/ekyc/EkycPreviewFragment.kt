@@ -50,7 +50,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
     private val secondary get() = requireView().requireViewById<Button>(R.id.sns_ekyc_secondary)
 
     override fun handleState(state: EkycViewItem, savedInstanceState: Bundle?) {
-        fields.removeAllViews()
+        if (state !is OtpConfirm || fields.findViewWithTag<EditText>("code") == null) fields.removeAllViews()
         secondary.visibility = View.GONE
         secondary.isEnabled = true
         error.text = ""
@@ -59,7 +59,7 @@ internal class EkycPreviewFragment : BaseFragment2<EkycViewItem, EkycPreviewView
             is OtpConfirm -> {
                 show(state.title, state.subtitle)
                 error.text = state.error ?: ""
-                val code = field("code", getString(R.string.sns_ekyc_code))
+                val code = fields.findViewWithTag<EditText>("code") ?: field("code", getString(R.string.sns_ekyc_code))
                 primary.setText(R.string.sns_action_send)
                 primary.setOnClickListener { viewModel.sendCode(code.text.toString()) }
                 secondary.visibility = View.VISIBLE
