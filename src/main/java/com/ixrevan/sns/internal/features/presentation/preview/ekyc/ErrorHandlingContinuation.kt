@@ -27,7 +27,7 @@ internal suspend fun EkycPreviewViewModel.handleErrors() {
             getString("sns_ekyc_error_common")
         }
         val action = getString("sns_alert_action_dismiss")
-        fireEvent(ErrorEvent(message = message, action = action))
+        fireEvent(ErrorEvent(errorText = message, buttonText = action))
     } catch (e: Throwable) {
         handleError(e)
     }
