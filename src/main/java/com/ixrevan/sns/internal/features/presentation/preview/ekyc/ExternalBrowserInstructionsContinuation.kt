@@ -9,7 +9,7 @@ internal suspend fun BaseViewModel2.externalBrowserInstructions(url: String, cal
     return OAuth(
         url = url,
         callbackUrl = callbackUrl,
-        useDummyCallback = useDummyCallback,
+        externalBrowserMode = useDummyCallback,
         title = getString("sns_ekyc_external_browser"),
     )
 }
