@@ -29,6 +29,8 @@ import unnamed.Unreachable;
  * binds it.
  */
 public final class MrtdLayoutStateListener extends ReflectiveFunctionBase implements Function1 {
+    private boolean listening;
+
     public MrtdLayoutStateListener(MrtdLayoutHandler layoutHandler) {
         super(1, layoutHandler, MrtdLayoutHandler.class, "onState", "onState(Lcom/ixrevan/sns/internal/features/presentation/preview/photo/mrtd/MrtdLayoutController$State;)V", 0);
     }
@@ -189,6 +191,7 @@ public final class MrtdLayoutStateListener extends ReflectiveFunctionBase implem
                 stateHandler.bindIntro((IntroState) mrtdLayoutControllerState);
             } else if (mrtdLayoutControllerState instanceof ListeningState) {
                 ListeningState listeningState = (ListeningState) mrtdLayoutControllerState;
+                listening = true;
                 TextView textView = (TextView) stateHandler.readingTitle.getValue(stateHandler, MrtdStateHandler.delegatedProperties[4]);
                 if (textView != null) {
                     textView.setText(listeningState.title);
@@ -205,10 +208,10 @@ public final class MrtdLayoutStateListener extends ReflectiveFunctionBase implem
                 }
             } else if (mrtdLayoutControllerState instanceof ReadingState) {
                 ReadingState readingState = (ReadingState) mrtdLayoutControllerState;
-                // Progress is reset to 0 only when entering READING. That includes a move from
-                // Listening, because stateChanged is false within READING only on a repeated
-                // layout kind.
-                if (stateChanged) {
+                // Progress is reset to 0 only when entering READING or when coming from
+                // Listening, which shares the READING layout kind.
+                if (stateChanged || listening) {
+                    listening = false;
                     SNSHorizontalProgressBarView sNSHorizontalProgressBarView2 = (SNSHorizontalProgressBarView) stateHandler.readingProgress.getValue(stateHandler, MrtdStateHandler.delegatedProperties[6]);
                     if (sNSHorizontalProgressBarView2 != null) {
                         sNSHorizontalProgressBarView2.setIndeterminate(false);
