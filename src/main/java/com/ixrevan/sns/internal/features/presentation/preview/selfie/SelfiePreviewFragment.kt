@@ -39,6 +39,7 @@ internal class SelfiePreviewFragment : BaseFragment2<SelfieVideoState, SelfieVid
     private var shown: File? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        shown = null
         val video = view.requireViewById<VideoView>(R.id.sns_selfie_video)
         video.setOnCompletionListener(PlaybackCompletionListener())
         video.setOnErrorListener(PlaybackErrorListener())
