@@ -107,7 +107,7 @@ internal class SNSLiveness3dFaceFragment : BaseFragmentCompanion() {
         when (event) {
             is EventViewModel.ShowAlertEvent -> AlertDialog.Builder(requireContext())
                 .setMessage(event.message)
-                .setPositiveButton(event.positiveButton) { _, _ -> startActivity(android.content.Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) }
+                .setPositiveButton(event.positiveButton) { _, _ -> startActivity(android.content.Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:" + requireContext().packageName))) }
                 .setNegativeButton(event.negativeButton) { _, _ -> viewModel.intent(ViewIntent.OnLackOfCameraPermissionDialogCancel) }
                 .show()
             is EventViewModel.ShowMessageEvent -> Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
