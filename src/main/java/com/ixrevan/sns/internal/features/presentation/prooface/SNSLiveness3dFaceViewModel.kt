@@ -621,8 +621,8 @@ internal class SNSLiveness3dFaceViewModel(
         // last state wins.
         session.state.collectLatestIn(scope) { state ->
             val progress = when (state) {
-                SessionIdle, is SessionCapture.Running -> true
-                is SessionTerminated, is SessionProcessing -> false
+                SessionIdle -> true
+                is SessionCapture.Running, is SessionTerminated, is SessionProcessing -> false
             }
             showProgress(progress)
         }
