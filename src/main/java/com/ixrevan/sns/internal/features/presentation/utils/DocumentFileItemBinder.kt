@@ -73,6 +73,7 @@ class DocumentFileItemBinder(
             fileItem.setText(if (isSeveral) documentState.emptyTextSeveral else documentState.emptyText)
             fileItem.setImageBitmap(null)
             fileItem.setProgress(0, false)
+            fileItem.setDescription(null)
             fileItem.setError(null)
             fileItem.setStrokeDashed(true)
             if (isClickable) {
