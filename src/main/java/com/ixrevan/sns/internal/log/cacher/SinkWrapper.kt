@@ -52,7 +52,8 @@ class SinkWrapper(
 
     suspend fun processDir() = lock.withLock {
         dir.listFiles { file -> file.name.endsWith(".json") }.orEmpty().sortedBy { it.name }.forEach { file ->
-            send(NetworkFactory.json.decodeFromString(serializer, file.readText()))
+            val event = runCatching { NetworkFactory.json.decodeFromString(serializer, file.readText()) }.getOrNull()
+            if (event != null) send(event)
             file.delete()
         }
     }
