@@ -160,10 +160,13 @@ public class FileDownloaderHelper {
 
             Uri fileUri;
             try {
-                // An insert that fails or returns null, for example because of a name conflict, is
+                // An insert that returns null or fails for a reason other than permission or an
+                // unavailable volume, for example because of a name conflict, is
                 // retried with " (1)", " (2)" and so on. This has no upper limit, so it ends only
                 // on success, an exception, or cancellation.
                 fileUri = resolver.insert(collection, values);
+            } catch (SecurityException | IllegalArgumentException e) {
+                throw e;
             } catch (Exception e) {
                 fileUri = null;
             }
