@@ -161,7 +161,7 @@ public class TmxCordovaPlugin extends CordovaPlugin {
             final String fromText = args.optString(1);
             final String toText = args.optString(2);
             m_cordovaSupport.keyboardTargetTextChanged(target, fromText, toText, cordova.getActivity());
-            Log.i(TAG, "Keyboard target: " + target + " changed from " + fromText + " to " + toText);
+            Log.i(TAG, "Keyboard target: " + target + " text changed");
             callbackContext.success();
         } else {
             callbackContext.error("Expected a field name to be provided");
