@@ -226,7 +226,13 @@ public class CameraPlugin : CapitalPlugin() {
     public fun getPhoto(call: PluginCall) {
         launchResolvingResult(call, "getPhoto()") {
             val options = ImageProcessingOptions.from(call)
-            put(KEY_VALUE, if (options.fromGallery) getImageFromGallery(call, options) else getImageFromCamera(call, options))
+            // One pick at a time: a second call fails fast instead of orphaning the first one's result.
+            if (!pickGuard.mutex.tryLock()) throw CameraException(CameraError.CAMERA_BUSY)
+            try {
+                put(KEY_VALUE, if (options.fromGallery) getImageFromGallery(call, options) else getImageFromCamera(call, options))
+            } finally {
+                pickGuard.mutex.unlock()
+            }
         }
     }
 
