@@ -73,7 +73,13 @@ class CustomCameraActivity : AppContext() {
         // A fresh MainScope is not tied to this activity, so the save still completes after the
         // activity is destroyed. setResult and finish run on the main thread.
         MainScope().launch {
-            val photoFile = saveProcessedPhoto(imageBytes)
+            val photoFile = try {
+                saveProcessedPhoto(imageBytes)
+            } catch (e: Exception) {
+                setResult(RESULT_FIRST_USER)
+                finish()
+                return@launch
+            }
             setResult(RESULT_OK, Intent().putExtra("CustomCameraFilePath", photoFile.absolutePath))
             finish()
         }
