@@ -9,6 +9,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActiveDownloadEntry
@@ -197,7 +198,12 @@ class FileDownloaderPlugin : CapitalPlugin() {
             } finally {
                 // Runs on success, failure and cancellation, so an ended download does not stay
                 // tracked.
-                activeFilesDownloadRequests.remove(downloadFileParams.fileId)
+                val selfJob = coroutineContext[Job]
+                activeFilesDownloadRequests[downloadFileParams.fileId]?.let { entry ->
+                    if (entry.deferred === selfJob) {
+                        activeFilesDownloadRequests.remove(downloadFileParams.fileId, entry)
+                    }
+                }
             }
         }
 
