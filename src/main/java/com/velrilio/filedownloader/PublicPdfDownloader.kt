@@ -73,11 +73,9 @@ object PublicPdfDownloader {
         }
         val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return null
         return try {
-            // The entry's file is written through its path in the media store (the DATA column).
-            val path = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
-                ?.use { if (it.moveToFirst()) it.getString(0) else null }
-                ?: throw IllegalStateException("No file for $uri")
-            inputFile.copyTo(File(path), overwrite = true)
+            // The entry's file is written through an output stream from the content resolver.
+            val out = resolver.openOutputStream(uri) ?: throw IllegalStateException("No file for $uri")
+            out.use { o -> inputFile.inputStream().use { it.copyTo(o) } }
             resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
             uri
         } catch (e: Exception) {
