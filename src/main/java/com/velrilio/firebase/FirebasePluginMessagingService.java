@@ -47,7 +47,7 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
             // A null extras bundle is replaced by an empty one so the message wrapper and filter
             // still get a non-null map.
             RemoteMessage remoteMessage = new RemoteMessage(extras);
-            java.util.HashMap<String, String> data = remoteMessage.getData();
+            java.util.Map<String, String> data = remoteMessage.getData();
 
             PushResponsibility result = PushNotifications.shouldBeDisplayed(data);
             // Only messages the filter recognizes are marked; everything else reaches the base
@@ -92,7 +92,7 @@ public final class FirebasePluginMessagingService extends FirebaseMessagingServi
 
         // log the data of every received message
         if (isDebugEnabled()) {
-            java.util.HashMap<String, String> msgData = remoteMessage.getData();
+            java.util.Map<String, String> msgData = remoteMessage.getData();
             android.util.Log.d("FirebasePlugin", "RemoteMessage keys:" + msgData.keySet().size());
             for (String key : msgData.keySet()) {
                 Object value = msgData.get(key);
