@@ -218,7 +218,7 @@ internal fun showForegroundNotification(remoteMessage: RemoteMessage, context: C
         .setAutoCancel(true)
     context.packageManager.getLaunchIntentForPackage(context.packageName)?.let { launch ->
         launch.putExtras(remoteMessage.bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+        builder.setContentIntent(PendingIntent.getActivity(context, remoteMessage.messageId.hashCode(), launch, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
     }
     val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     manager.notify(remoteMessage.messageId.hashCode(), builder.build())
