@@ -84,7 +84,7 @@ class GeolocationPlugin : CapitalPlugin() {
         logger.logMessage(Log.DEBUG, "locationPermissionCallback() state=$state method=${call.methodName}")
         // Checks the live grant rather than the computed state; either fine or coarse location is
         // enough to continue.
-        if (!context.isLocationPermissionGranted()) {
+        if (!context.isLocationPermissionGranted() && call.methodName != "requestPermissions") {
             call.reject(GeolocationDeniedException.DENIED.message, null, null, null)
             return
         }

@@ -111,7 +111,7 @@ public class DeviceSystemPluginsTest {
     @Test
     public void geolocationPermissionsAreAskedAgainAfterARefusal() throws Exception {
         Host host = new Host();
-        assertEquals("User denied Geolocation", error(host.callAnsweringPrompt("Geolocation", "requestPermissions", null, false)));
+        assertEquals("denied", data(host.callAnsweringPrompt("Geolocation", "requestPermissions", null, false)).getString("location"));
         assertEquals("denied", data(host.call("Geolocation", "checkPermissions", null)).getString("location"));
         assertEquals("granted", data(host.callAnsweringPrompt("Geolocation", "requestPermissions", null, true)).getString("location"));
     }
