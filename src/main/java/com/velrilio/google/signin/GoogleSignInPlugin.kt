@@ -116,9 +116,13 @@ open class GoogleSignInPlugin : CapitalPlugin() {
         logger.logMessage(Log.DEBUG, "signOut()")
         pluginScope.launch {
             // The call resolves with an empty object only after clearCredentialState returns; if
-            // it throws, resolve is skipped.
-            clearCredentialState()
-            call.resolve(JSObject())
+            // it throws, the call is rejected instead.
+            try {
+                clearCredentialState()
+                call.resolve(JSObject())
+            } catch (e: Exception) {
+                call.reject("signOut() error: ${e.message}")
+            }
         }
     }
 
