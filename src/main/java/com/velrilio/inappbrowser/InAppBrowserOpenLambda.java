@@ -256,7 +256,9 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     windowInsetsController.setAppearanceLightNavigationBars(statusBarsDarkIcons);
                     window.setStatusBarColor(backgroundColor);
                     window.setNavigationBarColor(backgroundColor);
-                    window.setNavigationBarContrastEnforced(false);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        window.setNavigationBarContrastEnforced(false);
+                    }
                 }
 
                 dialog.show();
