@@ -77,10 +77,11 @@ class NetworkPlugin : CapitalPlugin() {
 
     @PluginMethod
     fun stopNetworkInfoNotifier(call: PluginCall) {
-        // Runs on the caller's thread, outside the serial executor, so it can interleave with
-        // queued start or resume work.
-        infoCallbackController.stop()
-        call.resolve()
+        // Runs on the serial executor, after any queued start or resume work.
+        infoCallbackExecutor.execute {
+            infoCallbackController.stop()
+            call.resolve()
+        }
     }
 
     /*
