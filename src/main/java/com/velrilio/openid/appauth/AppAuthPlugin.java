@@ -154,8 +154,13 @@ public class AppAuthPlugin extends CordovaPlugin {
         }
 
         try {
-            // Throws if a login is already running; the catch below then reports the error and
-            // resets the state to IDLE.
+            // A login whose caller still waits is left untouched; only this caller gets the error.
+            if (callbackLogin.get() != null) {
+                callbackContext.error("authenticateUser E = " + new Exception("Wrong state! expected = " + State.IDLE + " actual = " + state.get()));
+                return;
+            }
+            // Throws if a login that lost its caller (a reset) is still recorded; the catch below
+            // then reports the error and resets the state to IDLE.
             checkStateAndSet(State.IDLE, State.LOAD_CONFIGURATION);
             callbackLogin.set(callbackContext);
 
@@ -352,9 +357,10 @@ public class AppAuthPlugin extends CordovaPlugin {
     }
 
     private static @NonNull String escapeDoubleQuotes(@NonNull String text) {
-        // Escapes both literal and percent-encoded quotes so the message cannot close the
-        // console.error string inside the javascript: URL.
-        return text.replace("\"", "\\\"").replace("%22", "\\%22");
+        // Escapes backslashes, line breaks and both literal and percent-encoded quotes so the
+        // message cannot close the console.error string inside the javascript: URL.
+        return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                .replace("\r", "\\r").replace("%22", "\\%22");
     }
 
     private boolean isAlwaysFinishActivities() {
