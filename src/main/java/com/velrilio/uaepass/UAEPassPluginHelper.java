@@ -33,7 +33,7 @@ class UAEPassPluginHelper {
     private static final Set<String> VALID_ENVIRONMENTS = new HashSet<>(Arrays.asList("PRODUCTION", "STAGING"));
     /**
      * An extra redirect handler passes only if its package starts with one of these prefixes,
-     * trailing dot included.
+     * trailing dot included, and it is signed with the same certificate as this app.
      */
     private static final Set<String> validPackagePrefixes = new HashSet<>();
 
@@ -184,7 +184,9 @@ class UAEPassPluginHelper {
                     }
                     boolean isValid = false;
                     for (String validPackage : validPackagePrefixes) {
-                        if (ai.packageName.startsWith(validPackage)) {
+                        if (ai.packageName.startsWith(validPackage)
+                                && pm.checkSignatures(context.getPackageName(), ai.packageName)
+                                == PackageManager.SIGNATURE_MATCH) {
                             isValid = true;
                             break;
                         }
