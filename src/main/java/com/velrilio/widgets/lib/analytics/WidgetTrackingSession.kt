@@ -40,7 +40,7 @@ internal class WidgetTrackingSession(
         errorType: WidgetErrorTypes,
         message: String?,
     ) {
-        analyticsUseCase.trackWidgetsErrorConnection(environment, null, null, errorType, message, 0, sessionId, sessionEventNum.getAndIncrement(), widget.userId.toTrackingUserId(), deviceId, TrackingWidgetConfig())
+        analyticsUseCase.trackWidgetsErrorConnection(environment, widget.widgetId.toString(), widget.widgetType.name, errorType, message, 0, sessionId, sessionEventNum.getAndIncrement(), widget.userId.toTrackingUserId(), deviceId, widget.toTracking())
     }
 
     fun trackException(
