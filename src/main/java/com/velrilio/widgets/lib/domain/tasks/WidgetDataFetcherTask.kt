@@ -284,7 +284,7 @@ class WidgetDataFetcherTask {
                     // switch to target account
                     serverUseCase.switchAccount(session, e)
                     // get positions for newly switched account
-                    val resp = serverUseCase.getPositions(session, currentAccount.mode)
+                    val resp = serverUseCase.getPositions(session, e.mode)
                     // write positions to repective widget
                     writePositionsToWidget(e, mapAccountToWidgets, resp)
                 } catch (exception: NonTerminalException) {
