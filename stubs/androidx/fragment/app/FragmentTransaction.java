@@ -33,10 +33,19 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
 
     /** Adds a new fragment of the class, made with its no-argument constructor, holding the arguments. */
     public FragmentTransaction add(int containerViewId, Class<? extends Fragment> fragmentClass, android.os.Bundle args, String tag) {
+        return add(containerViewId, instantiate(fragmentClass, args), tag);
+    }
+
+    /** Replaces the container's fragments with a new one of the class, holding the arguments. */
+    public FragmentTransaction replace(int containerViewId, Class<? extends Fragment> fragmentClass, android.os.Bundle args, String tag) {
+        return replace(containerViewId, instantiate(fragmentClass, args), tag);
+    }
+
+    private static Fragment instantiate(Class<? extends Fragment> fragmentClass, android.os.Bundle args) {
         try {
             Fragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
             fragment.setArguments(args);
-            return add(containerViewId, fragment, tag);
+            return fragment;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -86,7 +86,7 @@ internal class ConfigureActivity : AppCompatActivity() {
             widgetType.dataType == WidgetDataType.WATCHLIST -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(R.id.fragment_container_view, ConfigureWatchListFragment::class.java, configFragmentArgs, null)
+                    .replace(R.id.fragment_container_view, ConfigureWatchListFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
 
@@ -94,14 +94,14 @@ internal class ConfigureActivity : AppCompatActivity() {
             widgetType.isInstrumentConfigured -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(R.id.fragment_container_view, ConfigureInstrumentFragment::class.java, configFragmentArgs, null)
+                    .replace(R.id.fragment_container_view, ConfigureInstrumentFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
 
             else -> {
                 supportFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(R.id.fragment_container_view, ConfigureAccountFragment::class.java, configFragmentArgs, null)
+                    .replace(R.id.fragment_container_view, ConfigureAccountFragment::class.java, configFragmentArgs, null)
                     .commit()
             }
         }
