@@ -51,8 +51,8 @@ class ChartDrawer {
       // The step divides by size, not size minus one, so the last point lands one step short of
       // the right margin: five values over 100 px put x at 0, 20, 40, 60 and 80 plus the margin.
       val dx = w.toDouble() / values.size
-      // When every value is equal, max minus min is zero and dy becomes infinite.
-      val dy = h.toDouble() / (maxVal - minVal)
+      // When every value is equal, max minus min is zero, so dy is zero and the line lies flat.
+      val dy = if (maxVal == minVal) 0.0 else h.toDouble() / (maxVal - minVal)
 
 
       // Рисуем кривую
