@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -313,7 +313,7 @@ internal abstract class BaseConfigureViewModel(
         // createSession.
         CoroutineScope(apiDispatcher + CoroutineExceptionHandler { _, _ -> }).launch {
             serverUseCase.closeSession(session)
-        }
+        }.invokeOnCompletion { apiDispatcher.close() }
         // Reports whether the save finished before the screen closed.
         tracking.finish(flowWidgetSaved.value)
     }
@@ -330,11 +330,11 @@ internal abstract class BaseConfigureViewModel(
         )
         val nextMinors = items.drop(split)
         if (nextMinors.isNotEmpty()) {
-            // coroutineScope suspends until the background launch finishes, so loadMinorData
+            // supervisorScope suspends until the background launch finishes, so loadMinorData
             // returns only after every item has loaded; the early return is that the visible items
             // are loaded before the rest start. A failure in the rest is dropped by
             // silentErrorHandler and never reaches errorHandler.
-            coroutineScope {
+            supervisorScope {
                 launch(defaultDispatcher + silentErrorHandler) {
                     nextMinors.loadMinors(
                         session = session,
