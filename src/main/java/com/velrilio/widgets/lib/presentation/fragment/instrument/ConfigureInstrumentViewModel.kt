@@ -20,7 +20,9 @@ import com.velrilio.widgets.lib.domain.usecase.ServerUseCase
 import com.velrilio.widgets.lib.presentation.fragment.configure.BaseConfigureViewModel
 import com.velrilio.widgets.lib.utils.applySession
 import com.velrilio.widgets.lib.widget.type.WidgetType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -46,6 +48,8 @@ internal class ConfigureInstrumentViewModel(
 ) {
     private val _flowMarkets = MutableSharedFlow<List<WidgetDataItem>>(1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val flowMarkets: SharedFlow<List<WidgetDataItem>> = _flowMarkets.asSharedFlow()
+
+    private var searchJob: Job? = null
 
     /** The instrument the widget has now. */
     val chosenEpic: String? get() = flowWidget.value.widgetConfig.epic
@@ -78,8 +82,11 @@ internal class ConfigureInstrumentViewModel(
     }
 
     fun search(term: String) {
-        viewModelScope.launch(apiDispatcher + errorHandler) {
-            _flowMarkets.tryEmit(if (term.isBlank()) emptyList() else serverUseCase.searchMarkets(session, term))
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(apiDispatcher + errorHandler) {
+            val markets = if (term.isBlank()) emptyList() else serverUseCase.searchMarkets(session, term)
+            ensureActive()
+            _flowMarkets.tryEmit(markets)
         }
     }
 
