@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.os.Build
 import android.util.SizeF
 import com.velrilio.widgets.lib.R
 import kotlinx.coroutines.Dispatchers
@@ -42,11 +43,15 @@ class IconsCreator(context: Context) : IIconsCreator {
             val fontStyle = Typeface.NORMAL
             val fontWeight = 500
             // Typeface.create with a weight needs API 28 or newer.
-            val font: Typeface = Typeface.create(
-                Typeface.create(fontFamily, fontStyle),
-                fontWeight,
-                false,
-            )
+            val font: Typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Typeface.create(
+                    Typeface.create(fontFamily, fontStyle),
+                    fontWeight,
+                    false,
+                )
+            } else {
+                Typeface.create(fontFamily, fontStyle)
+            }
             val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = Color.parseColor("#CCFFFFFF")
                 style = Paint.Style.FILL
