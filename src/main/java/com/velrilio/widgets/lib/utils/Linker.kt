@@ -36,11 +36,11 @@ class Linker(
     }
 
     fun getRefreshIntent(widgetItem: WidgetItem): PendingIntent {
-        // The request code is fixed, not offset by widgetId, and FLAG_UPDATE_CURRENT is set, so
-        // each new refresh intent replaces the extras of the previous one across widgets.
+        // The request code is offset by widgetId, so FLAG_UPDATE_CURRENT only replaces the extras
+        // of the same widget's refresh intent.
         val intent = PendingIntent.getBroadcast(
             context,
-            REQUEST_CODE_REFRESH,
+            REQUEST_CODE_REFRESH + widgetItem.widgetId,
             Intent(
                 context,
                 RefreshBroadcast::class.java,
