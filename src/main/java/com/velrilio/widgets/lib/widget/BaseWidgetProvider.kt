@@ -152,7 +152,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         appWidgetIds: IntArray,
     ) {
         // Online, work moves to a background coroutine under goAsync; offline, it runs
-        // synchronously on the broadcast thread with failures swallowed by the handler.
+        // synchronously on the broadcast thread with failures swallowed.
         if (connectivityChecker.isConnection()) {
             // Keeps the broadcast alive while the widgets are refreshed in the background
             val pendingResult = goAsync()
@@ -177,13 +177,17 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             }
         } else {
             runBlocking(scope) {
-                for (appWidgetId in appWidgetIds) {
-                    refreshWidget(
-                        provider = this@BaseWidgetProvider,
-                        context = context,
-                        appWidgetOptions = null,
-                        appWidgetId = appWidgetId
-                    )
+                try {
+                    for (appWidgetId in appWidgetIds) {
+                        refreshWidget(
+                            provider = this@BaseWidgetProvider,
+                            context = context,
+                            appWidgetOptions = null,
+                            appWidgetId = appWidgetId
+                        )
+                    }
+                } catch (e: Exception) {
+                    // runBlocking rethrows, so failures are dropped here to keep the broadcast alive.
                 }
             }
         }
@@ -217,13 +221,16 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 }
         } else {
             runBlocking(scope) {
-                // Re-render the widget with the new options
-                refreshWidget(
-                    provider = this@BaseWidgetProvider,
-                    context = context,
-                    appWidgetOptions = newOptions,
-                    appWidgetId = appWidgetId
-                )
+                try {
+                    // Re-render the widget with the new options
+                    refreshWidget(
+                        provider = this@BaseWidgetProvider,
+                        context = context,
+                        appWidgetOptions = newOptions,
+                        appWidgetId = appWidgetId
+                    )
+                } catch (e: Exception) {
+                }
             }
         }
     }
@@ -249,11 +256,14 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 }
         } else {
             runBlocking(scope) {
-                // Remove the stored widget instances
-                updateWidgets(
-                    provider = this@BaseWidgetProvider,
-                    appWidgetIds = appWidgetIds
-                )
+                try {
+                    // Remove the stored widget instances
+                    updateWidgets(
+                        provider = this@BaseWidgetProvider,
+                        appWidgetIds = appWidgetIds
+                    )
+                } catch (e: Exception) {
+                }
             }
         }
     }
