@@ -72,8 +72,8 @@ fun Context.getSettingsIntent(widgetItem: WidgetItem): PendingIntent {
 }
 
 /**
- * Every widget shares REQUEST_CODE_REFRESH, and FLAG_UPDATE_CURRENT overwrites the stored extras,
- * so the latest call sets the widget id for all refresh intents.
+ * Each widget gets its own refresh intent via REQUEST_CODE_REFRESH + widgetId, so
+ * FLAG_UPDATE_CURRENT only updates the extras of that widget's intent.
  */
 fun Context.getRefreshIntent(widgetId: Int): PendingIntent {
     val intent = Intent(this, RefreshBroadcast::class.java).apply {
@@ -85,7 +85,7 @@ fun Context.getRefreshIntent(widgetId: Int): PendingIntent {
 
     return PendingIntent.getBroadcast(
         this,
-        REQUEST_CODE_REFRESH,
+        REQUEST_CODE_REFRESH + widgetId,
         intent,
         refreshFlags
     )
