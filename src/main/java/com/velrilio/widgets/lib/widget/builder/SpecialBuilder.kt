@@ -99,7 +99,7 @@ class SpecialBuilder {
             }
 
 
-            // W3 has three height steps. Large shows text and button, normal shows text only, and
+            // W3 has three height steps. Large shows text and (login only) button, normal shows text only, and
             // below normal shows only the title. The large check must come first because a large
             // widget presumably also passes the normal threshold.
             if (widgetItem.widgetType == WidgetType.W3) {
@@ -107,7 +107,7 @@ class SpecialBuilder {
                     viewAccessor.setViewVisibility(R.id.widget_special_text, View.VISIBLE)
                     viewAccessor.setViewVisibility(
                         R.id.widget_special_action_button,
-                        View.VISIBLE
+                        if (isLoginType) View.VISIBLE else View.GONE
                     )
                 } else {
                     if (widgetItem.isThresholdActivated(
@@ -132,7 +132,7 @@ class SpecialBuilder {
                         WidgetTypeThresholds.W123_NOT_DATA_APPEARANCE_NORMAL_HEIGHT
                     )
                 ) {
-                    viewAccessor.setViewVisibility(R.id.widget_special_action_button, View.VISIBLE)
+                    viewAccessor.setViewVisibility(R.id.widget_special_action_button, if (isLoginType) View.VISIBLE else View.GONE)
                 } else {
                     viewAccessor.setViewVisibility(R.id.widget_special_action_button, View.GONE)
                 }
