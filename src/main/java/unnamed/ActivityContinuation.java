@@ -22,8 +22,7 @@ public final class ActivityContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         MessagingActivity messagingActivity = this.activity;
         int i = MessagingActivity.v;
-        messagingActivity.n(this);
-        // The real result comes through the continuation, not through this return value.
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        // The call returns either its result or the suspended marker.
+        return messagingActivity.n(this);
     }
 }
