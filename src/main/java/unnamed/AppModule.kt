@@ -272,6 +272,7 @@ class AppModule(@JvmField val variant: Byte) :
   fun cipherSuiteForJavaName(javaName: String): CipherSuiteEntry {
     // Synchronized because this reads and then writes the shared instances map.
     val instances = CipherSuiteEntry.instances
+    synchronized(instances) {
     var suite = instances.get(javaName) as CipherSuiteEntry?
     if (suite == null) {
       // The prefix check is case-sensitive. For example, "SSL_X" that is not found is retried as
@@ -289,6 +290,7 @@ class AppModule(@JvmField val variant: Byte) :
       instances.put(javaName, suite)
     }
     return suite
+    }
   }
 
   suspend fun createConversationKit(config: SdkConfig, appId: String, component: ComponentHolder): ConversationKit {
@@ -530,7 +532,9 @@ class AppModule(@JvmField val variant: Byte) :
     fun registerCipherSuite(javaName: String): CipherSuiteEntry {
       val suite = CipherSuiteEntry(javaName)
       // This replaces any entry already stored under javaName.
-      CipherSuiteEntry.instances.put(javaName, suite)
+      synchronized(CipherSuiteEntry.instances) {
+        CipherSuiteEntry.instances.put(javaName, suite)
+      }
       return suite
     }
 
