@@ -706,9 +706,9 @@ class AppearanceParser(val kind: Byte) : FlowSource, ValueCollector, EventDispat
         for (account in v) {
             try {
                 repository().switchAccount(t, account)
-                // The other live accounts are fetched with the current account's type after
-                // switching to each one.
-                val di = repository().fetchAccountData(t, u.type)
+                // The other live accounts are fetched with their own type after switching to each
+                // one.
+                val di = repository().fetchAccountData(t, account.type)
                 applyPortfolio(account, map, di)
                 applyInstrumentPnl(account, map, di)
             } catch (nw: WidgetLoadException) {
