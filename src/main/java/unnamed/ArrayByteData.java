@@ -26,13 +26,12 @@ public final class ArrayByteData extends ContiguousByteData {
     }
 
     /**
-     * The range always starts at 0 and dataOffset is not used, so only the end limit affects the
-     * result.
+     * The range starts at dataOffset and ends at the end limit.
      */
     @Override
     public final ContiguousByteData substring(int dataOffset, int offsetLimit) {
         byte[] bytes = this.bytes;
-        int staticOffset = 0;
+        int staticOffset = dataOffset;
         int lengthVal = ByteData.checkRange(staticOffset, offsetLimit, bytes.length);
         // An empty range returns the shared EMPTY instance and allocates nothing.
         if (lengthVal == 0) {
@@ -44,8 +43,8 @@ public final class ArrayByteData extends ContiguousByteData {
     @Override
     public final void copyTo(int destOffset, byte[] destArray) {
         byte[] bytes = this.bytes;
-        // destOffset is used as the byte count, copied from index 0 of both arrays.
-        System.arraycopy(bytes, 0, destArray, 0, destOffset);
+        // All bytes are copied from index 0 into destArray starting at destOffset.
+        System.arraycopy(bytes, 0, destArray, destOffset, bytes.length);
     }
 
     @Override
@@ -57,6 +56,9 @@ public final class ArrayByteData extends ContiguousByteData {
         if (other instanceof SlicedByteData) {
             byte[] bytesThis = this.bytes;
             int lengthThis = bytesThis.length;
+            if (lengthThis != other.size()) {
+                return false;
+            }
             if (lengthThis <= other.size()) {
                 if (lengthThis <= other.size()) {
                     if (other instanceof ArrayByteData) {
