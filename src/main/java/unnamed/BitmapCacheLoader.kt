@@ -31,10 +31,10 @@ class BitmapCacheLoader(
                     val bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
                     if (bitmap != null) {
                         bitmapCache.storeBitmap(
-                            url = url,
+                            id = url,
                             bitmap = bitmap,
-                            data = jpeg,
-                            expiry = System.currentTimeMillis() + ONE_WEEK_MS
+                            byteArray = jpeg,
+                            expiresAt = System.currentTimeMillis() + ONE_WEEK_MS
                         )
                     } else {
                         // Thrown inside the try so an undecodable payload falls into the
@@ -63,10 +63,10 @@ class BitmapCacheLoader(
             fetchBitmap(cacheKey, placeholderLayout)
         }
         bitmapCache.storeBitmap(
-            url = url,
+            id = url,
             bitmap = bitmap,
-            data = null,
-            expiry = System.currentTimeMillis() + expiry
+            byteArray = null,
+            expiresAt = System.currentTimeMillis() + expiry
         )
     }
 }
