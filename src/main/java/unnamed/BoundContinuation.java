@@ -14,8 +14,7 @@ public final class BoundContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // The return value of render is discarded, and suspension is always reported.
-        this.owner.render(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The return value of render is passed back to the caller.
+        return this.owner.render(null, this);
     }
 }
