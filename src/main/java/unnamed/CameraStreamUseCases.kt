@@ -244,7 +244,7 @@ object CameraStreamUseCases {
                             val implementationBundle = streamSpec.implementationOptions
 
                             val newOptionsBundle = implementationBundle.withStreamUseCase(
-                                implementationBundle.retrieveOption(StreamUseCaseConfig.streamUseCaseOption)
+                                useCaseConfig.retrieveOption(StreamUseCaseConfig.streamUseCaseOption)
                             )
 
                             if (newOptionsBundle != null) {
