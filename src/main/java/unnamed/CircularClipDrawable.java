@@ -31,8 +31,10 @@ public final class CircularClipDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         canvas.getClass();
         var clipPath = this.clipPath;
+        var saveCount = canvas.save();
         canvas.clipPath(clipPath);
         this.wrapped.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
     @Override
     public final int getOpacity() {
