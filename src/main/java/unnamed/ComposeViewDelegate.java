@@ -163,6 +163,6 @@ public final class ComposeViewDelegate extends NodeBase implements BringIntoView
             );
             this.composeView.requestRectangleOnScreen(androidRect, false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
