@@ -266,9 +266,11 @@ public final class ConstantPolicy implements WindowBoundsCalculator, ElevationSo
             query = null;
         }
         if (query != null) {
-            // Uses only the first row; a row-less cursor is read without the moveToFirst result
-            // being checked.
-            query.moveToFirst();
+            // Uses only the first row; a row-less cursor is treated like a missing one.
+            if (!query.moveToFirst()) {
+                query.close();
+                query = null;
+            }
         }
         String string = "";
         if (query != null) {
