@@ -11,15 +11,14 @@ public final class ContinuationImpl2 extends ContinuationImpl {
     }
 
     /**
-     * Keeps the result and re-enters owner.load with this same continuation. It always returns the
-     * suspended marker.
+     * Keeps the result and re-enters owner.load with this same continuation. It returns what load
+     * returns.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set before load is re-entered.
         this.label |= 0x80000000;
-        this.owner.load(this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.owner.load(this);
     }
 }
