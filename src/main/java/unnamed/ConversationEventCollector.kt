@@ -30,8 +30,8 @@ class ConversationEventCollector(
 
                 val params = viewModel.conversationUseCase.params as ProactiveParams
                 params.proactiveNotificationId = notificationId
-                // The flag was set to true just above, so this always stores null.
-                params.hasSendReferralInfo = notificationId.takeIf { !viewModel.hasSentProactiveReferralData }
+                // The flag was false on entry, so the referral info carries the notification id.
+                params.hasSendReferralInfo = notificationId
             }
 
             1.toByte() -> {
