@@ -56,13 +56,13 @@ constructor(
 
   public fun handleAction(action: ConversationAction) {
     when (action) {
-      // Back reloads the first item in items; with items empty it asks the host to finish instead.
+      // Back reloads the last item in items; with items empty it asks the host to finish instead.
       ExtensionActions.BACK -> {
         val item =
-          stateFlow.value.items.firstOrNull()
+          stateFlow.value.items.lastOrNull()
         if (item != null) {
-          // Snapshot taken before the update so the rebuilt state keeps the same list.
-          val items = stateFlow.value.items.toList()
+          // Snapshot taken before the update so the rebuilt state keeps the list without the popped item.
+          val items = stateFlow.value.items.dropLast(1)
           stateFlow.update {
             InitialState(
               items = items,
