@@ -3,7 +3,7 @@ package unnamed
 /**
  * Emitted when a conversation has been removed from conversations list.
  */
-class ConversationRemovedEvent(val conversationId: String) : ConversationEvent {
+class ConversationRemovedEvent(val conversationId: String) : ConversationEvent() {
     override fun toString(): String {
         return "ConversationRemoved(conversationId=$conversationId)"
     }
