@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -193,7 +194,7 @@ class ConversationSession : ActionHandler, ActionProcessor {
                 } else {
                     emptyList()
                 }
-                ActionUpdate(followUpActions = followUps, result = result.result)
+                ActionUpdate(events = events, followUpActions = followUps, result = result.result)
             }
             result is ConversationLoaded -> {
                 val followUps = if (result.result is ResultSuccess && result.shouldRefresh) {
@@ -233,15 +234,15 @@ class ConversationSession : ActionHandler, ActionProcessor {
             setHandler(newHandler)
         }
         // Listener callbacks always run on the main dispatcher. The handlers' own work does not.
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main + NonCancellable) {
             update.events.forEach { event -> listeners.notifyListeners(event) }
-        }
-        // Each follow-up runs in its own coroutine on scope and its result is discarded.
-        // processAction does not wait for follow-ups, and their order between each other is not
-        // fixed.
-        for (followUp in update.followUpActions) {
-            scope.launch {
-                processAction(followUp)
+            // Each follow-up runs in its own coroutine on scope and its result is discarded.
+            // processAction does not wait for follow-ups, and their order between each other is not
+            // fixed.
+            for (followUp in update.followUpActions) {
+                scope.launch {
+                    processAction(followUp)
+                }
             }
         }
         return update.result
