@@ -138,8 +138,9 @@ class ConversationStore {
                 messages = attached + currentMessages,
                 status = status,
             )
-            publishConversation(updatedConversation)
-            storeConversation(updatedConversation)
+            val stored = storeConversation(updatedConversation)
+            publishConversation(stored)
+            stored
         }
     }
 
