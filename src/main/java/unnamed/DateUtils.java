@@ -16,7 +16,10 @@ public abstract class DateUtils {
     }
 
     public static final String utcTimestamp() {
-        String strFormat = ISO8601_FORMAT.format(new Date());
+        String strFormat;
+        synchronized (ISO8601_FORMAT) {
+            strFormat = ISO8601_FORMAT.format(new Date());
+        }
         return strFormat;
     }
 
