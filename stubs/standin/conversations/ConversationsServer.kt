@@ -7,9 +7,11 @@ package standin.conversations
 
 import java.net.InetAddress
 import java.util.Base64
+import java.util.Timer
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import kotlin.concurrent.timerTask
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -361,7 +363,10 @@ class ConversationsServer(port: Int = 0) {
 
         private fun onMessage(webSocket: FayeSocket, text: String) {
             val replies = synchronized(this@ConversationsServer) { json.parseToJsonElement(text).jsonArray.map { handle(webSocket, it.jsonObject) } }
-            webSocket.send(JsonArray(replies).toString())
+            // As a Faye server does, a connect is held and answered when its hold ends; the client then connects again.
+            val (connects, others) = replies.partition { it["channel"]?.str() == "/meta/connect" }
+            if (others.isNotEmpty()) webSocket.send(JsonArray(others).toString())
+            for (reply in connects) connectHold.schedule(timerTask { runCatching { webSocket.send(JsonArray(listOf(reply)).toString()) } }, CONNECT_HOLD_MS)
         }
 
         private fun handle(webSocket: FayeSocket, message: JsonObject): JsonObject {
@@ -398,6 +403,8 @@ class ConversationsServer(port: Int = 0) {
 
     companion object {
         const val PAGE = 50
+        const val CONNECT_HOLD_MS = 45_000L
+        private val connectHold = Timer(true)
 
         /** The server started last (the start's `chat` commands play its agent). */
         @JvmStatic

@@ -84,6 +84,9 @@ class FayeClient(
                                 IllegalStateException("Faye subscription refused: " + message["error"])
                             )
                         }
+                        "/meta/connect" -> if (successful) {
+                            clientId?.let { webSocket.send("[" + json.encodeToString(ConnectRequest(it, null)) + "]") }
+                        }
                         channel -> (message["data"] as? JsonObject)?.let(onEvent)
                     }
                 }
