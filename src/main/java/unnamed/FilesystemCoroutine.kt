@@ -24,7 +24,7 @@ class FilesystemCoroutine(private val kind: Byte, private val plugin: Filesystem
             1.toByte() -> plugin.controller
                 .createDirectory(file)
                 .onSuccess { files ->
-                    call.sendSuccess(PluginData().also { data -> data.put(PluginArray(files.map(FileEntry::toJson)), "files") })
+                    call.sendSuccess(PluginData().also { data -> data.put("files", PluginArray(files.map(FileEntry::toJson))) })
                 }
                 .onFailure { call.sendError(createCallError(call.methodName, it)) }
 
