@@ -1,7 +1,7 @@
 package unnamed
 
 // Several collectors in one class; [mode] selects which one handles the emitted value.
-class FlowEmitter(val source: Any?, val scope: Any?, val holder: Any?, val collector: Any?, val mode: Byte) : ValueCollector {
+class FlowEmitter(val source: Any?, val scope: Any?, val holder: Any?, val collector: Any?, val mode: Byte) : ValueCollector<Any?> {
     /**
      * Each mode casts the constructor arguments to different types, so an instance must be built
      * with arguments that match its mode.
@@ -28,7 +28,7 @@ class FlowEmitter(val source: Any?, val scope: Any?, val holder: Any?, val colle
                     scope as LaunchScope,
                     null,
                     LaunchMode.UNDISPATCHED,
-                    ScopedCollectBlock(holder as ScopedFlow, collector as ValueCollector, value, null),
+                    ScopedCollectBlock(holder as ScopedFlow, collector as ValueCollector<Any?>, value, null),
                     1
                 )
                 // The new job is stored so the next emission can cancel it.
