@@ -464,14 +464,12 @@ internal class FormFieldView(context: Context) : FrameLayout(context, null, 0, 0
     }
 
     /**
-     * This returns false, and does not focus, when previouslyFocusedRect is null.
+     * Passes the request on to the input, with or without a previously focused rectangle.
      */
     override fun requestFocus(
         direction: Int,
         previouslyFocusedRect: Rect?,
     ): Boolean {
-        return previouslyFocusedRect?.let {
-            input.requestFocus(direction, it)
-        } ?: false
+        return input.requestFocus(direction, previouslyFocusedRect)
     }
 }
