@@ -122,7 +122,7 @@ class MultiStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (!resumed) {
                     SupportUtils.throwOnFailure(result)
                     resumed = true
-                    CancellableSuspension(1, ContinuationUtils.intercepted(this)).getResult()
+                    if (CancellableSuspension(1, ContinuationUtils.intercepted(this)).getResult() === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     throw NullPointerException()
                 }
                 SupportUtils.throwOnFailure(result)
@@ -256,9 +256,9 @@ class MultiStateCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // NullPointerException.
                     val highAccuracy = call!!.getBoolean("enableHighAccuracy", false)
                     val timeout = call.data.opt("timeout")
-                    // The timeout is used only when it is stored as a Long; any other type, or a
+                    // The timeout is used only when it is stored as a number; any other type, or a
                     // missing key, falls back to 10000 ms.
-                    val options = LocationOptions(highAccuracy ?: false, (timeout as? Long) ?: 10000L)
+                    val options = LocationOptions(highAccuracy ?: false, (timeout as? Number)?.toLong() ?: 10000L)
                     try {
                         val provider = plugin.impl
                         // arg1 is cleared before the suspending call; after resumption the call is
