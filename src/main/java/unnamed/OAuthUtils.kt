@@ -55,7 +55,7 @@ fun toBlendMode(blendMode: Int, blendModeDefault: PorterDuff.Mode): PorterDuff.M
 fun getOrigin(url: String): String = try {
     val uri = URI(url)
     "${uri.scheme}://${uri.host}"
-} catch (e: MalformedURLException) {
+} catch (e: URISyntaxException) {
     ""
 }
 
@@ -703,10 +703,10 @@ fun rememberSlider(
         composer.l0(stateRef)
     }
     val animationState = stateRef as t64
-    val specChanged = composer.h(pagerState)
+    val specChanged = composer.h(pagerState) or composer.h(initialValue) or composer.h(targetValue)
     var updateRef = composer.M()
-    // The update lambda is rebuilt only when pagerState changes. Otherwise it keeps the values
-    // captured when it was made.
+    // The update lambda is rebuilt when pagerState, currentPage or bottomBarSelected changes.
+    // Otherwise it keeps the values captured when it was made.
     if (specChanged || updateRef === empty) {
         val update = ao1(initialValue, animationState, targetValue, pagerState, 3.toByte())
         composer.l0(update)
