@@ -410,7 +410,7 @@ fun handwritingGestures(
 
             val range = packInts(start, end)
 
-            if (isUnspecified(range)) {
+            if (start == end) {
                 val caret = (range shr 32).toInt()
                 receiver.invoke(
                     EditCommandBatch(
