@@ -906,7 +906,7 @@ public class PointerDriver : SerializerLookup, ParametrizedSerializerLookup, Res
                position = 1
             }
          }
-         return if (position + 1 > groupSize) groups + 1 else groups
+         return if (position > 0 && position + 1 == groupSize) groups + 1 else groups
       }
    }
 }
