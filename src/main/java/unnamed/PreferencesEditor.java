@@ -41,6 +41,7 @@ public final class PreferencesEditor implements SharedPreferences.Editor {
             // it.
             if (this.clearRequested) {
                 sharedPreferencesImpl.map.clear();
+                this.clearRequested = false;
             }
             Iterator it = this.pendingValues.entrySet().iterator();
             while (it.hasNext()) {
@@ -54,12 +55,13 @@ public final class PreferencesEditor implements SharedPreferences.Editor {
                     sharedPreferencesImpl.map.put(str, value);
                 }
             }
+            this.pendingValues.clear();
         }
     }
 
     @Override
     public final SharedPreferences.Editor clear() {
-        // The flag is never reset, so each later apply through this editor clears the map again.
+        // The flag is reset by the apply that clears the map, so later applies do not clear it again.
         this.clearRequested = true;
         return this;
     }
