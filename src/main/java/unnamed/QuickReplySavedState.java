@@ -20,6 +20,7 @@ public final class QuickReplySavedState extends View.BaseSavedState {
     
     public QuickReplySavedState(Parcel parcel) {
         super(parcel);
+        this.text = parcel.readString();
     }
     
     public QuickReplySavedState(Parcelable superState) {
