@@ -50,7 +50,7 @@ public final class RateLimitInterceptor implements Interceptor {
                     List<Long> recent = CollectionsKt.takeLastWhile(recentRequests, t -> now - t < timeWindowNanos);
                     Long oldest = CollectionsKt.firstOrNull(recent);
                     if (oldest != null) {
-                        long sleepMs = (SystemClock.elapsedRealtimeNanos() - oldest) / 1_000_000;
+                        long sleepMs = (oldest + timeWindowNanos - SystemClock.elapsedRealtimeNanos()) / 1_000_000;
 
                         if (sleepMs > 0) {
                             long before = SystemClock.elapsedRealtime();
