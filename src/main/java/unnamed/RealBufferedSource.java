@@ -321,8 +321,9 @@ public final class RealBufferedSource implements BufferedSource {
                     return -1;
                 }
 
-                // Later searches start at the old buffer size.
-                fromIndex = Math.max(fromIndex, offset);
+                // Later searches start far enough before the old buffer size to find a match that
+                // straddles it.
+                fromIndex = Math.max(fromIndex, offset - byteString.size() + 1L);
             } while (true);
         }
     }
