@@ -50,14 +50,14 @@ suspend fun scrollToPageAnimation(
     val offset =
         (((targetPage - state.pageOffsetIndex()) * state.pageSize() -
                             state.pageOffsetFraction() * state.pageSize() +
-                            0f)
+                            pageOffsetFraction * state.pageSize())
                         .roundToInt())
                 .let { targetOffsetToSnappedOffset ->
                     val maxDistance = targetOffsetToSnappedOffset + state.currentScrollOffset
                     MathUtils.coerceIn(maxDistance, state.minBound, state.maxBound)
                         .let { distance -> distance - state.currentScrollOffset }
                 }
-            .toInt() + pageOffsetFraction
+            .toInt()
     val lastValue = TextPosition()
     val frameCallback = ScrollLambda(lastValue, actions, 24)
     NodeInvalidator.animate(0f, offset.toFloat(), 0f, animation, frameCallback)
