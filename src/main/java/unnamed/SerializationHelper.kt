@@ -1665,7 +1665,7 @@ abstract class SerializationHelper {
             val otherOffset = if (isStartHandle) endOffset else startOffset
             val fallbackAnchor = Lazies.lazyWithMode(mode, AnchorLambda(info, currentOffset, otherOffset, selection, currentLine))
             // Anchors from another selectable always take the fallback.
-            if (1L != anchor.selectableId) {
+            if (info.selectableId != anchor.selectableId) {
                 return fallbackAnchor.value as SelectionAnchor
             }
             // An unchanged handle offset keeps the existing anchor.
