@@ -59,7 +59,7 @@ public final class SuspendBlockLambda extends y48 implements Function2 {
    /**
     * Shared by kinds 1 and 4; the caller passes the kind, and create only ever passes 1 or 4 here.
     */
-   public SuspendBlockLambda(ImageCache cache, Object payload, LoadResult extra, long delayMillis, Continuation completion, byte kind) {
+   public SuspendBlockLambda(ImageCache cache, Object payload, Object extra, long delayMillis, Continuation completion, byte kind) {
       super(2, completion);
       this.kind = kind;
       this.receiver = cache;
