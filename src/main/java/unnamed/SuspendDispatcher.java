@@ -520,7 +520,7 @@ public final class SuspendDispatcher extends SuspendLambda implements Function2 
                     long time = Build.TIME;
                     ProtoBuilder timeBuilder = ProtoValueMessage.newBuilder();
                     timeBuilder.copyOnWrite();
-                    ((ProtoValueMessage) timeBuilder.instance).clearValue();
+                    ((ProtoValueMessage) timeBuilder.instance).setTimestamp();
                     elements[9] = (ProtoValueMessage) timeBuilder.build();
                     elements[10] = DeviceInfoCollector.valueOf(Build.ID);
                     elements[11] = DeviceInfoCollector.valueOf(Build.BOOTLOADER);
