@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class SuspendMutexContext(
     @JvmField val delegate: FrameClock
@@ -29,8 +30,12 @@ class SuspendMutexContext(
             // Suspend until the gate is opened.
             suspendCancellableCoroutine<Unit> { continuation ->
                 synchronized(gate.lock) {
-                    @Suppress("UNCHECKED_CAST")
-                    (gate.waiters as ArrayList<Any?>).add(continuation)
+                    if (gate.isOpen) {
+                        continuation.resume(Unit)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (gate.waiters as ArrayList<Any?>).add(continuation)
+                    }
                 }
                 // A cancelled waiter removes itself from the list so it is not resumed later.
                 continuation.invokeOnCancellation {
