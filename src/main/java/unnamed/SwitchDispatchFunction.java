@@ -70,7 +70,7 @@ public final class SwitchDispatchFunction implements Function1 {
                     List list = (List) target;
                     ViewState viewState = (ViewState) argument;
                     return ViewState.copy(viewState, 0, null, null, null, null, null, 0, 0, null, null, 0L, null,
-                            ((ListItem) CollectionsKt.H(list)).value, null, null, null, 122879);
+                            ((ListItem) CollectionsKt.H(list)).value, null, null, null, 126975);
                 }
             case 2:
                 return com.ixrevan.sns.core.presentation.form.viewadapter.v.a((PhoneKit) target, (String) argument);
