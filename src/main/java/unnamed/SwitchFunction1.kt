@@ -553,9 +553,9 @@ class SwitchFunction1(
                     var matches = ArrayList<Any?>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        // A font is kept only when its weight is exactly the requested weight;
+                        // A font is kept only when its weight and style are exactly the requested ones;
                         // this first pass collects exact matches before any nearest-weight search.
-                        if ((font as FontEntry).weight == weight && style == 0) {
+                        if ((font as FontEntry).weight == weight && font.style == style) {
                             matches.add(font)
                         }
                     }
@@ -565,7 +565,7 @@ class SwitchFunction1(
                         val styleMatches = ArrayList<Any?>(fonts.size)
                         for (i in 0 until fonts.size) {
                             val font = fonts[i]
-                            if (style == 0) {
+                            if ((font as FontEntry).style == style) {
                                 styleMatches.add(font)
                             }
                         }
