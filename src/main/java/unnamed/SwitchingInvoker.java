@@ -217,7 +217,7 @@ public final class SwitchingInvoker implements Function0 {
                 if (group != null && !items.isEmpty()) {
                     LineItem head = (LineItem) CollectionsKt.H(items);
                     List rest = CollectionsKt.D((Iterable) items, 1);
-                    items = CollectionsKt.T((Iterable) rest, (Collection) kotlin.collections.a.c(new LineItem(head.position, null, group)));
+                    items = CollectionsKt.T((Iterable) kotlin.collections.a.c(new LineItem(head.position, null, group)), (Collection) rest);
                 }
                 // Following items come first, then the visible ones.
                 return new LineResult(CollectionsKt.T((Iterable) items, (Collection) visible), itemProvider.hasMore());
