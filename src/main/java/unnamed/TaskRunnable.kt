@@ -58,7 +58,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val tag: 
                 val c1 = second as ToolbarMenuCallback?
                 val d1 = third as ToolbarSession
                 val mode: ActionMode? = b.view.startActionMode(FloatingActionModeCallback(c1), 1)
-                b.actionMode == mode
+                b.actionMode = mode
                 if (mode == null) {
                     d1.close()
                 }
@@ -88,7 +88,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val tag: 
                 // not released.
                 StaticUtils.checkState("AudioStream can not be started when setCallback.", !g1.started.get())
                 g1.checkNotReleased()
-                StaticUtils.checkArgument("executor can't be null with non-null callback.", d1 != null)
+                StaticUtils.checkArgument("executor can't be null with non-null callback.", c1 == null || d1 != null)
                 g1.callback = c1
                 g1.callbackExecutor = d1
                 val k = g1.recordingCallback
@@ -102,7 +102,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val tag: 
                     k1 = RecordingCallback(g1)
                     g1.recordingCallback = k1
                 }
-                g1.audioRecord.registerAudioRecordingCallback(d1, k1)
+                if (c1 != null) g1.audioRecord.registerAudioRecordingCallback(d1, k1)
             }
             3 -> {
                 val b = first as Camera2Control
