@@ -380,9 +380,9 @@ public class ViewMeasurer implements ResultListener, ChangeListener, ActionModeC
                     checkParity |= 1 << (1 - x);
                 }
                 if (x != 1) {
-                    // Skips the separator between the two digits, moving to the next bar after the
-                    // following gap.
-                    rowOffset3 = row2.getNextSet(row2.getNextUnset(rowOffset3));
+                    // Skips the separator between the two digits, moving past its bar to the start
+                    // of the following gap.
+                    rowOffset3 = row2.getNextUnset(row2.getNextSet(rowOffset3));
                 }
             }
             if (result.length() != 2) {
