@@ -94,8 +94,8 @@ class WidgetListUpdater {
                 }
             }
         } else {
-            // An empty data list uses BundleListAdapter and a non-empty one uses TextItemAdapter.
-            val adapter: BaseAdapter = if (config.dataList.isEmpty()) {
+            // A non-empty data list uses BundleListAdapter and an empty one uses TextItemAdapter.
+            val adapter: BaseAdapter = if (!config.dataList.isEmpty()) {
                 BundleListAdapter(bundle, itemLayoutId)
             } else {
                 val style = bundle.style
