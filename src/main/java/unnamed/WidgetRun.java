@@ -366,7 +366,7 @@ public abstract class WidgetRun implements NodeDependency {
             max = this.widget.maxWidth;
             min = Math.max(this.widget.minWidth, dimension);
             if (max > 0) {
-                min = Math.min(max, dimension);
+                min = Math.min(max, min);
             }
             if (min != dimension) {
                 newSize = min;
@@ -377,7 +377,7 @@ public abstract class WidgetRun implements NodeDependency {
             max = this.widget.maxHeight;
             min = Math.max(this.widget.minHeight, dimension);
             if (max > 0) {
-                min = Math.min(max, dimension);
+                min = Math.min(max, min);
             }
             if (min != dimension) {
                 newSize = min;
