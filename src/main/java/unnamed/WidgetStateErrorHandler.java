@@ -42,9 +42,9 @@ public final class WidgetStateErrorHandler extends kotlin.coroutines.AbstractCor
                 WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) this.owner;
                 MutableStateFlow currentState = viewModel.stateFlow;
                 MutableStateFlow loadingState = viewModel.refreshingFlow;
-                // Sets the refreshing flag first, before any branch, so every error path sees it
-                // set.
-                loadingState.assign(null, true);
+                // Clears the refreshing flag first, before any branch, so every error path sees it
+                // cleared.
+                loadingState.assign(null, false);
 
                 if (error != null) {
                     // Session expiry is not shown as an error; observing restarts, and only the
