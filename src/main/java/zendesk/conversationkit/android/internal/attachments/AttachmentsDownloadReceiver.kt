@@ -75,10 +75,11 @@ class AttachmentsDownloadReceiver(private val scope: CoroutineScope) : Broadcast
                                 file
                             })?.let {
                                 scope.launch {
-                                    // This suspends until the next event emitted on the shared
-                                    // flow, because SharedFlow never completes.
-                                    val file = (eventChannel.firstOrNull() as? AttachmentEvent.DownloadFinished.StartOpening)?.file
+                                    // This reads the most recent event kept by the shared flow,
+                                    // without suspending.
+                                    val file = (eventChannel.replayCache.lastOrNull() as? AttachmentEvent.DownloadFinished.StartOpening)?.file
 
+                                    eventFlow.emit(
                                     if (file != null) {
                                         AttachmentEvent.DownloadFinished.AlreadyExisted(
                                             downloadedFile = it,
@@ -93,7 +94,8 @@ class AttachmentsDownloadReceiver(private val scope: CoroutineScope) : Broadcast
                                             name = name,
                                             ext = ext,
                                         )
-                                    }
+                                    },
+                                    )
                                 }
                             }
                         }
