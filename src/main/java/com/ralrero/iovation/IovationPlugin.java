@@ -130,7 +130,8 @@ public class IovationPlugin extends CordovaPlugin	 {
     }
 
     private static String escapeDoubleQuotes(String str) {
-        return str.replace("\"", "\\\"").replace("%22", "\\%22");
+        return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("%22", "\\%22");
     }
 
     private void executeGlobalJavascript(final String jsString) {
