@@ -39,7 +39,8 @@ public class SecureStorage extends CordovaPlugin {
         if (activeInstance.get() != null) {
             // Double quotes are escaped because the message is embedded inside a double-quoted
             // JavaScript string literal.
-            errorMsg = errorMsg.replace("\"", "\\\"").replace("%22", "\\%22");
+            errorMsg = errorMsg.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
+                    .replace("%22", "\\%22");
 
             String js = "console.error(\"SecureStorage[native]: " + errorMsg + "\")";
             cordova.getActivity().runOnUiThread(new e_2(26, this, js));
