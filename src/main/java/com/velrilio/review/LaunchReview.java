@@ -75,7 +75,8 @@ public class LaunchReview extends CordovaPlugin {
 			// stays valid.
 			callback.inner.error(msg);
 		} else {
-			String logError = "console.error(\"LaunchReview[native]: " + msg.replace("\"", "\\\"")
+			String logError = "console.error(\"LaunchReview[native]: " + msg.replace("\\", "\\\\").replace("\n", "\\n")
+					.replace("\r", "\\r").replace("\"", "\\\"")
 					.replace("%22", "\\%22") + "\")";
 			LaunchReview instance = (LaunchReview) activeInstance.get();
 			if (null != instance) {
