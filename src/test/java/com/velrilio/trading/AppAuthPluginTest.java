@@ -65,6 +65,8 @@ public class AppAuthPluginTest {
 
         String id = host.send("AppAuth", "authenticateUser", null);
         ShadowActivity.IntentForResult signIn = awaitSignInPage(host);
+        // A second sign-in while this one runs is refused, and this one still ends with its token.
+        assertTrue(answer(host, host.send("AppAuth", "authenticateUser", null)).getJSONObject("error").getString("message").contains("Wrong state"));
         ActivityController<AuthorizationManagementActivity> management = Robolectric.buildActivity(AuthorizationManagementActivity.class, signIn.intent).setup();
         Uri auth = shadowOf(management.get()).getNextStartedActivity().getData();
         assertEquals("velrilio-trading", auth.getQueryParameter("client_id"));
