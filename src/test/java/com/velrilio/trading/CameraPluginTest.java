@@ -79,6 +79,10 @@ public class CameraPluginTest {
         String id = host.send("Camera", "getPhoto", new JSONObject().put("source", "PHOTOS"));
         ShadowActivity.IntentForResult pick = awaitStarted(host);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // A second pick while this one is open is refused, and this one still gets its answer.
+        String second = host.send("Camera", "getPhoto", new JSONObject().put("source", "PHOTOS"));
+        assertEquals("Another getPhoto call is still in progress.", host.await(second, 5000).stream()
+                .filter(r -> second.equals(r.getString("callbackId"))).findFirst().get().getJSONObject("error").getString("message"));
         shadowOf(host.activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 
         JSObject answer = host.await(id, 5000).stream().filter(r -> id.equals(r.getString("callbackId"))).findFirst().get();
