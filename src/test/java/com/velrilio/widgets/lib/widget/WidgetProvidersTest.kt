@@ -70,6 +70,23 @@ class WidgetProvidersTest {
     }
 
     @Test
+    fun eachWidgetsRefreshButtonRefreshesThatWidget() {
+        AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java)
+        val rooms = GlobalContext.get().get<RoomUseCase>()
+        val account = CapitalAccount(true, "L1", "Main", "CFD")
+        for (id in listOf(5, 6)) {
+            runBlocking { rooms.saveWidgetItem(WidgetItem(widgetId = id, widgetType = WidgetType.W1, account = account, balance = CapitalBalance(true, 1234.5, 1000.0, 34.5, 800.0))) }
+            shadowOf(manager).bindAppWidgetId(id, ComponentName(app, WidgetW1::class.java))
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, WidgetW1::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+            assertEquals("\$1,234.50", text(id, R.id.widget_text_equity_value))
+        }
+        shadowOf(manager).getViewFor(5).findViewById<View>(R.id.widget_refresh_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, shadowOf(app).broadcastIntents.last().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
+    }
+
+    @Test
     fun aSizeChangeRedrawsTheWidgetAtItsNewHeightAndKeepsIt() {
         AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java)
         val rooms = GlobalContext.get().get<RoomUseCase>()
