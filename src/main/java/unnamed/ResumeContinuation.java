@@ -14,7 +14,6 @@ public final class ResumeContinuation extends xl1 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        this.owner.collectUploads(null, this);
-        return tz1.COROUTINE_SUSPENDED;
+        return this.owner.collectUploads(null, this);
     }
 }
