@@ -30,7 +30,10 @@ public final class VerificationStatusBinding implements ViewBinding {
     }
 
     public static VerificationStatusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.sns_fragment_verification_status, parent, attachToParent);
+        View root = inflater.inflate(R.layout.sns_fragment_verification_status, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new VerificationStatusBinding((LinearLayout) root, root.findViewById(R.id.sns_status_icon),
                 root.findViewById(R.id.sns_status_comment), root.findViewById(R.id.sns_primary_button));
     }
