@@ -51,7 +51,10 @@ public final class SnsBottomSheetBinding implements ViewBinding {
     }
 
     public static SnsBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.sns_bottom_sheet, parent, attachToParent);
+        View root = inflater.inflate(R.layout.sns_bottom_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new SnsBottomSheetBinding((SNSBackgroundView) root, root.requireViewById(R.id.sns_bottom_sheet), root.requireViewById(R.id.sns_subtitle),
                 root.requireViewById(R.id.sns_caption), root.requireViewById(R.id.sns_file_first), root.requireViewById(R.id.sns_file_second),
                 root.requireViewById(R.id.sns_caption_secondary), root.requireViewById(R.id.sns_primary_button), root.requireViewById(R.id.sns_scroll),
