@@ -32,7 +32,11 @@ public final class SnsFragmentPaymentMethodSelectorBinding implements ViewBindin
     }
 
     public static SnsFragmentPaymentMethodSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SnsFragmentPaymentMethodSelectorBinding(inflater.inflate(R.layout.sns_fragment_payment_method_selector, parent, attachToParent));
+        View root = inflater.inflate(R.layout.sns_fragment_payment_method_selector, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SnsFragmentPaymentMethodSelectorBinding(root);
     }
 
     @Override
