@@ -33,7 +33,10 @@ public final class SnsFragmentVerifyEmailBinding implements ViewBinding {
     }
 
     public static SnsFragmentVerifyEmailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.sns_fragment_verify_email, parent, attachToParent);
+        View root = inflater.inflate(R.layout.sns_fragment_verify_email, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new SnsFragmentVerifyEmailBinding((ConstraintLayout) root);
     }
 
