@@ -33,7 +33,10 @@ public final class VerifyCodeBinding implements ViewBinding {
     }
 
     public static VerifyCodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.sns_fragment_verify_code, parent, attachToParent);
+        View root = inflater.inflate(R.layout.sns_fragment_verify_code, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new VerifyCodeBinding((LinearLayout) root, root.findViewById(R.id.sns_title), root.findViewById(R.id.sns_subtitle),
                 root.findViewById(R.id.sns_pin_code), root.findViewById(R.id.sns_pin_error), root.findViewById(R.id.sns_resend_verification_code));
     }
