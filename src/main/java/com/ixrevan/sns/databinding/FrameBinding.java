@@ -19,7 +19,11 @@ public final class FrameBinding implements ViewBinding {
 
    /** The verification host's frame (sns_fragment_verification_host), its screens' container. */
    public static FrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return new FrameBinding((FrameLayout) inflater.inflate(com.ixrevan.sns.R.layout.sns_fragment_verification_host, parent, attachToParent));
+      View root = inflater.inflate(com.ixrevan.sns.R.layout.sns_fragment_verification_host, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return new FrameBinding((FrameLayout) root);
    }
 
    @Override
