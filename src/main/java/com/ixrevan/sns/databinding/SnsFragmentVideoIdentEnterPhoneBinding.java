@@ -32,7 +32,11 @@ public final class SnsFragmentVideoIdentEnterPhoneBinding implements ViewBinding
     }
 
     public static SnsFragmentVideoIdentEnterPhoneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SnsFragmentVideoIdentEnterPhoneBinding(inflater.inflate(R.layout.sns_fragment_video_ident_enter_phone, parent, attachToParent));
+        View root = inflater.inflate(R.layout.sns_fragment_video_ident_enter_phone, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SnsFragmentVideoIdentEnterPhoneBinding(root);
     }
 
     @Override
