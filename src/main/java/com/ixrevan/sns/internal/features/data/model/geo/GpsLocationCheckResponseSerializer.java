@@ -107,13 +107,13 @@ public final class GpsLocationCheckResponseSerializer implements ChildSerializer
         CompositeEncoder c = encoder2.beginStructure(descriptor2);
         Lazy[] lazyArr = GpsLocationResponse.lazySerializers;
         // Null fields are left out unless the encoder asks for default values to be written.
-        if (c.shouldEncodeElementDefault(descriptor2) || gpsLocationResponse$sns_release.violations != null) {
+        if (c.shouldEncodeElementDefault(descriptor2, 0) || gpsLocationResponse$sns_release.violations != null) {
             c.encodeNullableSerializableElement(descriptor2, 0, (KSerializer) lazyArr[0].getValue(), gpsLocationResponse$sns_release.violations);
         }
-        if (c.shouldEncodeElementDefault(descriptor2) || gpsLocationResponse$sns_release.address != null) {
+        if (c.shouldEncodeElementDefault(descriptor2, 1) || gpsLocationResponse$sns_release.address != null) {
             c.encodeNullableSerializableElement(descriptor2, 1, (KSerializer) lazyArr[1].getValue(), gpsLocationResponse$sns_release.address);
         }
-        if (c.shouldEncodeElementDefault(descriptor2) || gpsLocationResponse$sns_release.timeToResendInSec != null) {
+        if (c.shouldEncodeElementDefault(descriptor2, 2) || gpsLocationResponse$sns_release.timeToResendInSec != null) {
             c.encodeNullableSerializableElement(descriptor2, 2, LongSerializer.INSTANCE, gpsLocationResponse$sns_release.timeToResendInSec);
         }
         c.endStructure(descriptor2);
