@@ -91,13 +91,13 @@ public final class FeatureFlagResponseSerializer implements ChildSerializerProvi
         CompositeEncoder beginStructure = encoder.beginStructure(typeDescriptor);
         // Defaults (false or null) are skipped unless the format asks for defaults, keeping output
         // minimal.
-        if (beginStructure.shouldEncodeElementDefault(typeDescriptor) || featureFlagResponse.experiment) {
+        if (beginStructure.shouldEncodeElementDefault(typeDescriptor, 0) || featureFlagResponse.experiment) {
             beginStructure.encodeBooleanElement(typeDescriptor, 0, featureFlagResponse.experiment);
         }
-        if (beginStructure.shouldEncodeElementDefault(typeDescriptor) || featureFlagResponse.enabled) {
+        if (beginStructure.shouldEncodeElementDefault(typeDescriptor, 1) || featureFlagResponse.enabled) {
             beginStructure.encodeBooleanElement(typeDescriptor, 1, featureFlagResponse.enabled);
         }
-        if (beginStructure.shouldEncodeElementDefault(typeDescriptor) || featureFlagResponse.value != null) {
+        if (beginStructure.shouldEncodeElementDefault(typeDescriptor, 2) || featureFlagResponse.value != null) {
             beginStructure.encodeNullableSerializableElement(typeDescriptor, 2, StringSerializer.INSTANCE, featureFlagResponse.value);
         }
         beginStructure.endStructure(typeDescriptor);
