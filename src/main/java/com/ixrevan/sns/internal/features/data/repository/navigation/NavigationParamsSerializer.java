@@ -8,6 +8,7 @@ import java.util.Map;
 import unnamed.BooleanSerializers;
 import unnamed.ChildSerializerProvider;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.CoroutineLauncher;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -110,20 +111,20 @@ public final class NavigationParamsSerializer implements ChildSerializerProvider
     public final void serialize(Encoder2 encoder, Object value) {
         SdkParamsDto sdkParamsDto = (SdkParamsDto) value;
         TypeDescriptor serialDesc = descriptor;
-        Encoder composite = encoder.beginStructure(serialDesc);
+        CompositeEncoder composite = encoder.beginStructure(serialDesc);
         Lazy[] lazies = SdkParamsDto.childSerializers;
         // A null map or value is omitted unless the encoder asks for defaults. The lazies must be
         // read here with the same indices used during decoding.
-        if (composite.shouldEncodeElementDefault(serialDesc) || sdkParamsDto.documentsByCountries != null) {
+        if (composite.shouldEncodeElementDefault(serialDesc, 0) || sdkParamsDto.documentsByCountries != null) {
             composite.encodeNullableSerializableElement(serialDesc, 0, (KSerializer) lazies[0].getValue(), sdkParamsDto.documentsByCountries);
         }
-        if (composite.shouldEncodeElementDefault(serialDesc) || sdkParamsDto.tinCountryInfo != null) {
+        if (composite.shouldEncodeElementDefault(serialDesc, 1) || sdkParamsDto.tinCountryInfo != null) {
             composite.encodeNullableSerializableElement(serialDesc, 1, (KSerializer) lazies[1].getValue(), sdkParamsDto.tinCountryInfo);
         }
-        if (composite.shouldEncodeElementDefault(serialDesc) || sdkParamsDto.eKycConfig != null) {
+        if (composite.shouldEncodeElementDefault(serialDesc, 2) || sdkParamsDto.eKycConfig != null) {
             composite.encodeNullableSerializableElement(serialDesc, 2, RemoteLevelSerializer.INSTANCE, sdkParamsDto.eKycConfig);
         }
-        if (composite.shouldEncodeElementDefault(serialDesc) || sdkParamsDto.passiveLiveness != null) {
+        if (composite.shouldEncodeElementDefault(serialDesc, 3) || sdkParamsDto.passiveLiveness != null) {
             composite.encodeNullableSerializableElement(serialDesc, 3, BooleanSerializers.INSTANCE, sdkParamsDto.passiveLiveness);
         }
         composite.endStructure(serialDesc);
