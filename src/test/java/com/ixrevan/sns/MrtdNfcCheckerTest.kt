@@ -73,4 +73,16 @@ class MrtdNfcCheckerTest {
         assertTrue(MrtdErrorResolver(locator).resolveMrtdError(document, id) is HardwareUnavailableResult)
         assertEquals("hardwareUnavailable", server.applicant(token)!!.nfcReports.last()["errors"]!!.jsonArray.single().jsonPrimitive.content)
     }
+
+    /** A phone without NFC can't read a required chip: the server is told, as when NFC is off. */
+    @Test
+    fun aPhoneWithoutNfcCantReadARequiredChip() = runBlocking {
+        val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
+        val id = server.applicant(token)!!.id
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sdk = SNSMobileSDK.Builder(host).withAccessToken(token) { null }.withLocale(Locale.ENGLISH).build()
+        server.nfcMode(id, "IDENTITY", "required")
+        val result = MrtdErrorResolver(CameraUseCases(sdk, CoreDomainSettings(host, Locale.ENGLISH, server.baseUrl))).resolveMrtdError(Document(DocumentType("IDENTITY")), id)
+        assertTrue("$result", result is HardwareUnavailableResult)
+    }
 }
