@@ -191,4 +191,24 @@ class EkycStepTest {
         click(R.id.sns_ekyc_primary)
         until { activity.viewModel.screen.value is Screen.Status }
     }
+
+    @Test
+    fun aCodeTypedWhileTheResendWaitCountsDownIsSent() {
+        System.setProperty(CoreDomainSettings.BASE_URL_PROPERTY, server.baseUrl)
+        server.ekyc.sources += KycEkycServer.Source("bank-otp", "DEU", "E_KYC", "otp", emptyList())
+        val token = server.createApplicant("ekyc-level", listOf("E_KYC"))
+        val applicantId = server.applicant(token)!!.id
+        activity = launchPastConsent(token)
+        until { view("country") != null }
+        type("country", "DEU")
+        click(R.id.sns_ekyc_primary)
+        until { view("country") == null }
+        click(R.id.sns_ekyc_primary)
+        until { view("code") != null && server.ekyc.sentCodes[applicantId] != null }
+        type("code", server.ekyc.sentCodes.getValue(applicantId))
+        // A second of the wait goes by before the code is sent.
+        until(Duration.ofSeconds(1)) { text(R.id.sns_ekyc_secondary) == "Send a new code (59)" }
+        click(R.id.sns_ekyc_primary)
+        until { activity.viewModel.screen.value is Screen.Status }
+    }
 }
