@@ -1,7 +1,5 @@
 package com.velrilio.google;
 
-import a8.b_2;
-
 import android.content.Intent;
 import android.util.Log;
 
@@ -111,7 +109,7 @@ public class GoogleSignInPlugin extends CordovaPlugin {
 	}
 
 	public void signIn(final CallbackContext callback, CordovaArgs args) {
-		cordova.getThreadPool().execute(new b_2(this, args, callback, 26));
+		cordova.getThreadPool().execute(new SignInTask(this, args, callback, 26));
 	}
 
 	public void signOut(final CallbackContext callback) {

@@ -1,4 +1,4 @@
-package a8
+package com.velrilio.google
 
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
@@ -6,7 +6,6 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import com.velrilio.google.GoogleSignInPlugin
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -19,7 +18,7 @@ import unnamed.credentialErrorKind
 /**
  * Thread-pool task of a Cordova plugin call, picked by variant.
  */
-class b_2(
+class SignInTask(
     private val plugin: Any,
     private val args: CordovaArgs,
     private val callback: CallbackContext,
