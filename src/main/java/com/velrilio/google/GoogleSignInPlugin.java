@@ -5,8 +5,6 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import m9.e_2;
-
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
@@ -113,7 +111,7 @@ public class GoogleSignInPlugin extends CordovaPlugin {
 	}
 
 	public void signOut(final CallbackContext callback) {
-		cordova.getThreadPool().execute(new e_2(0, this, callback));
+		cordova.getThreadPool().execute(new PluginTask(0, this, callback));
 	}
 
 }

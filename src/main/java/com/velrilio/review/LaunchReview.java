@@ -80,7 +80,7 @@ public class LaunchReview extends CordovaPlugin {
 					.replace("%22", "\\%22") + "\")";
 			LaunchReview instance = (LaunchReview) activeInstance.get();
 			if (null != instance) {
-				cordova.getActivity().runOnUiThread(new m9.e_2(11, this, logError));
+				cordova.getActivity().runOnUiThread(new com.velrilio.google.PluginTask(11, this, logError));
 			}
 		}
 		// Cleared in both cases, so each pending review fails at most once.

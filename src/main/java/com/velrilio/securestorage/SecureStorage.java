@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m9.e_2;
+import com.velrilio.google.PluginTask;
 
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
@@ -43,7 +43,7 @@ public class SecureStorage extends CordovaPlugin {
                     .replace("%22", "\\%22");
 
             String js = "console.error(\"SecureStorage[native]: " + errorMsg + "\")";
-            cordova.getActivity().runOnUiThread(new e_2(26, this, js));
+            cordova.getActivity().runOnUiThread(new PluginTask(26, this, js));
         }
     }
 

@@ -1,16 +1,16 @@
-package m9;
+package com.velrilio.google;
 
 import org.apache.cordova.CordovaPlugin;
 
 /**
  * UI-thread task of a Cordova plugin, picked by variant.
  */
-public final class e_2 implements Runnable {
+public final class PluginTask implements Runnable {
     private final int variant;
     private final Object owner;
     private final Object arg;
 
-    public e_2(int variant, Object owner, Object arg) {
+    public PluginTask(int variant, Object owner, Object arg) {
         this.variant = variant;
         this.owner = owner;
         this.arg = arg;
@@ -27,7 +27,7 @@ public final class e_2 implements Runnable {
                                     .clearCredentialState(new androidx.credentials.ClearCredentialStateRequest(), continuation));
                     ((org.apache.cordova.CallbackContext) arg).success();
                 } catch (Exception e) {
-                    com.velrilio.google.GoogleSignInPlugin.reportError((org.apache.cordova.CallbackContext) arg, e);
+                    GoogleSignInPlugin.reportError((org.apache.cordova.CallbackContext) arg, e);
                 }
                 break;
             // 11 (LaunchReview) and 26 (SecureStorage): run a script in the page.
