@@ -26,7 +26,7 @@ public final class PopupDetector implements Application.ActivityLifecycleCallbac
     public void onActivityResumed(Activity activity) {
         if (String.valueOf(activity).contains("PlayCoreDialog")) {
             application.unregisterActivityLifecycleCallbacks(this);
-            PluginResult shown = new PluginResult(PluginResult.Status.OK, m9.h_2.p(2).toLowerCase(java.util.Locale.ENGLISH));
+            PluginResult shown = new PluginResult(PluginResult.Status.OK, com.velrilio.review.RatingResults.nameOf(2).toLowerCase(java.util.Locale.ENGLISH));
             shown.setKeepCallback(true);
             callback.inner.sendPluginResult(shown);
         }

@@ -241,7 +241,7 @@ public class LaunchReview extends CordovaPlugin {
 				// The keep-callback flag leaves the callback open for the later review result
 				// after this first answer.
 				PluginResult keepCallback = new PluginResult(PluginResult.Status.OK,
-						m9.h_2.p(1).toLowerCase(Locale.ENGLISH));
+						RatingResults.nameOf(1).toLowerCase(Locale.ENGLISH));
 				keepCallback.setKeepCallback(true);
 				callback.sendPluginResult(keepCallback);
 				Context ctx = cordova.getContext();

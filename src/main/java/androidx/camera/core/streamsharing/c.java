@@ -31,7 +31,7 @@ public final class c implements Task.OnCompleteListener<Object> {
                 .addOnCompleteListener(done -> {
                     DecoratedCallback pending = plugin.pendingReviewCallback.getAndSet(null);
                     if (pending == null) return;
-                    if (done.isSuccessful()) pending.inner.success(m9.h_2.p(3).toLowerCase(java.util.Locale.ENGLISH));
+                    if (done.isSuccessful()) pending.inner.success(com.velrilio.review.RatingResults.nameOf(3).toLowerCase(java.util.Locale.ENGLISH));
                     else plugin.sendError(pending, "launchReviewFlow failed: " + done.getException());
                 });
     }

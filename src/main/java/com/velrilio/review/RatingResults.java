@@ -1,15 +1,15 @@
-package m9;
+package com.velrilio.review;
 
 /**
  * The rating flow's states by ordinal; a rating call is answered with their lower-case names.
  */
-public final class h_2 {
+public final class RatingResults {
     private enum RatingResult { ERROR, REQUESTED, SHOWN, DISMISSED }
 
-    private h_2() {
+    private RatingResults() {
     }
 
-    public static String p(int ordinal) {
+    public static String nameOf(int ordinal) {
         return RatingResult.values()[ordinal].name();
     }
 }
