@@ -254,7 +254,7 @@ public class LaunchReview extends CordovaPlugin {
 				Task task = manager.a.a();
 				task
 					.addOnCompleteListener(new androidx.camera.core.streamsharing.c(26,this, manager))
-					.addOnFailureListener(new s9.a_2(this, 0));
+					.addOnFailureListener(new ReviewFlowFailureListener(this, 0));
 				break;
 		}
 		// Unknown actions also return true without answering their callback.

@@ -1,16 +1,15 @@
-package s9;
+package com.velrilio.review;
 
 import com.google.android.gms.tasks.Task;
-import com.velrilio.review.LaunchReview;
 
 /**
  * Failure listener of a plugin's task, picked by variant.
  */
-public final class a_2 implements Task.OnFailureListener {
+public final class ReviewFlowFailureListener implements Task.OnFailureListener {
     private final Object owner;
     private final int variant;
 
-    public a_2(Object owner, int variant) {
+    public ReviewFlowFailureListener(Object owner, int variant) {
         this.owner = owner;
         this.variant = variant;
     }
