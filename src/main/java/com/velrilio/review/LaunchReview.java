@@ -253,7 +253,7 @@ public class LaunchReview extends CordovaPlugin {
 
 				Task task = manager.a.a();
 				task
-					.addOnCompleteListener(new androidx.camera.core.streamsharing.c(26,this, manager))
+					.addOnCompleteListener(new ReviewFlowCompleteListener(26,this, manager))
 					.addOnFailureListener(new ReviewFlowFailureListener(this, 0));
 				break;
 		}

@@ -1,20 +1,19 @@
-package androidx.camera.core.streamsharing;
+package com.velrilio.review;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.velrilio.review.LaunchReview;
 
 import market.DecoratedCallback;
 
 /**
  * Completion listener of a plugin's task, picked by variant.
  */
-public final class c implements Task.OnCompleteListener<Object> {
+public final class ReviewFlowCompleteListener implements Task.OnCompleteListener<Object> {
     private final int variant;
     private final Object owner;
     private final Object manager;
 
-    public c(int variant, Object owner, Object manager) {
+    public ReviewFlowCompleteListener(int variant, Object owner, Object manager) {
         this.variant = variant;
         this.owner = owner;
         this.manager = manager;
@@ -31,7 +30,7 @@ public final class c implements Task.OnCompleteListener<Object> {
                 .addOnCompleteListener(done -> {
                     DecoratedCallback pending = plugin.pendingReviewCallback.getAndSet(null);
                     if (pending == null) return;
-                    if (done.isSuccessful()) pending.inner.success(com.velrilio.review.RatingResults.nameOf(3).toLowerCase(java.util.Locale.ENGLISH));
+                    if (done.isSuccessful()) pending.inner.success(RatingResults.nameOf(3).toLowerCase(java.util.Locale.ENGLISH));
                     else plugin.sendError(pending, "launchReviewFlow failed: " + done.getException());
                 });
     }
