@@ -100,7 +100,7 @@ public class FileDownloaderPlugin extends CordovaPlugin {
                 final JSONObject finalHeaders = headers;
 
                 executor.execute(
-                        new androidx.camera.core.processing.concurrent.c(this, id, callbackContext, uniqueFileName, url, finalHeaders, 1)
+                        new DownloadAndShareTask(this, id, callbackContext, uniqueFileName, url, finalHeaders, 1)
                 );
 
                 return true;

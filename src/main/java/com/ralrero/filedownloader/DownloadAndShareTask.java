@@ -1,10 +1,7 @@
-package androidx.camera.core.processing.concurrent;
+package com.ralrero.filedownloader;
 
 import android.content.Context;
 import android.net.Uri;
-
-import com.ralrero.filedownloader.FileDownloaderHelper;
-import com.ralrero.filedownloader.FileDownloaderPlugin;
 
 import download.DownloadTask;
 
@@ -16,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Download-pool task of a Cordova plugin call, picked by variant.
  */
-public final class c implements Runnable {
+public final class DownloadAndShareTask implements Runnable {
     private final Object plugin;
     private final String id;
     private final CallbackContext callbackContext;
@@ -25,7 +22,7 @@ public final class c implements Runnable {
     private final JSONObject headers;
     private final int variant;
 
-    public c(Object plugin, String id, CallbackContext callbackContext, String fileName, String url, JSONObject headers, int variant) {
+    public DownloadAndShareTask(Object plugin, String id, CallbackContext callbackContext, String fileName, String url, JSONObject headers, int variant) {
         this.plugin = plugin;
         this.id = id;
         this.callbackContext = callbackContext;
