@@ -2,7 +2,7 @@ package com.ralrero.browser;
 
 import android.util.Log;
 
-import com.getcapacitor.plugin.c;
+import com.ralrero.filedownloader.PluginCallTask;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
@@ -20,7 +20,7 @@ public class BrowserPlugin extends CordovaPlugin {
             case "open":
                 // Opening runs on the UI thread; the callback is passed along rather than stored
                 // in the static field.
-                cordova.getActivity().runOnUiThread(new c(this, data, callbackContext, 6));
+                cordova.getActivity().runOnUiThread(new PluginCallTask(this, data, callbackContext, 6));
                 break;
         }
 

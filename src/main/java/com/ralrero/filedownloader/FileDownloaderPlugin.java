@@ -106,7 +106,7 @@ public class FileDownloaderPlugin extends CordovaPlugin {
                 return true;
             }
             case "shareStatementFile": {
-                cordova.getActivity().runOnUiThread(new com.getcapacitor.plugin.c(this, args, callbackContext, 9));
+                cordova.getActivity().runOnUiThread(new PluginCallTask(this, args, callbackContext, 9));
                 return true;
             }
             case "cancelStatements": {

@@ -1,4 +1,4 @@
-package com.getcapacitor.plugin;
+package com.ralrero.filedownloader;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * UI-thread task of a Cordova plugin call, picked by variant.
  */
-public final class c implements Runnable {
+public final class PluginCallTask implements Runnable {
     private final Object plugin;
     private final CordovaArgs args;
     private final CallbackContext callback;
     private final int variant;
 
-    public c(Object plugin, CordovaArgs args, CallbackContext callback, int variant) {
+    public PluginCallTask(Object plugin, CordovaArgs args, CallbackContext callback, int variant) {
         this.plugin = plugin;
         this.args = args;
         this.callback = callback;
@@ -47,15 +47,15 @@ public final class c implements Runnable {
             }
             case 9: {
                 // FileDownloader.shareStatementFile: {uniqueFileName, displayFileName} of a downloaded statement.
-                com.ralrero.filedownloader.FileDownloaderPlugin downloader = (com.ralrero.filedownloader.FileDownloaderPlugin) plugin;
+                FileDownloaderPlugin downloader = (FileDownloaderPlugin) plugin;
                 try {
                     JSONObject params = args.getJSONObject(0);
                     android.content.Context context = downloader.cordova.getContext();
                     java.io.File file = new java.io.File(download.DownloadStatementRunnable.statementsFolder(context), params.getString("uniqueFileName") + ".pdf");
                     if (!file.exists()) throw new java.io.FileNotFoundException(file.getName());
-                    Uri uri = com.ralrero.filedownloader.FileProvider.getUriForFile(context,
-                            context.getPackageName() + com.ralrero.filedownloader.FileDownloaderHelper.PROVIDER_NAME, file);
-                    com.ralrero.filedownloader.FileDownloaderHelper.processFileUri(context, uri, params.optString("displayFileName", file.getName()), true);
+                    Uri uri = FileProvider.getUriForFile(context,
+                            context.getPackageName() + FileDownloaderHelper.PROVIDER_NAME, file);
+                    FileDownloaderHelper.processFileUri(context, uri, params.optString("displayFileName", file.getName()), true);
                     callback.success();
                 } catch (Exception e) {
                     downloader.handleError(e, callback);
