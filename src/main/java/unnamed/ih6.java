@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ih6 {
-    Object b();
-
-    boolean a(Object entry);
-}
