@@ -95,10 +95,10 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
             }
         }
         Drawable background = view.getBackground();
-        MaterialShapeDrawable y85Var = background instanceof MaterialShapeDrawable ? (MaterialShapeDrawable) background : null;
+        MaterialShapeDrawable shapeDrawable = background instanceof MaterialShapeDrawable ? (MaterialShapeDrawable) background : null;
         // Without a shape drawable, corners cannot be styled; a custom colour only makes the
         // container transparent.
-        if (y85Var == null) {
+        if (shapeDrawable == null) {
             if (resolveColor != null) {
                 view.setBackgroundColor(0);
                 return;
@@ -109,7 +109,7 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         if (resolveMetric != null) {
             // Only the top corners are rounded; the bottom ones stay square.
             float radius = resolveMetric.floatValue();
-            y85Var.setShapeAppearanceModel(y85Var.getShapeAppearanceModel().toBuilder()
+            shapeDrawable.setShapeAppearanceModel(shapeDrawable.getShapeAppearanceModel().toBuilder()
                     .setTopLeftCornerSize(radius)
                     .setTopRightCornerSize(radius)
                     .setBottomLeftCornerSize(0f)
@@ -118,7 +118,7 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         }
         // The fragment view's own background is removed so it does not cover the tinted shape.
         if (resolveColor != null) {
-            y85Var.setFillColor(ColorStateList.valueOf(resolveColor.intValue()));
+            shapeDrawable.setFillColor(ColorStateList.valueOf(resolveColor.intValue()));
             Fragment fragment = this.fragment;
             View view2 = fragment != null ? fragment.getView() : null;
             if (view2 != null) {
