@@ -53,7 +53,7 @@ class VpnProbeCaller {
                     return detector;
                 }
             } else if (sdkInt == AndroidBuildInfo.Build.VERSION_CODES.sdkLevel23) {
-                VpnDetector2 detector = new VpnDetector2();
+                AllNetworksVpnDetector detector = new AllNetworksVpnDetector();
                 cachedImpl = detector;
                 if ((seed ^ 0xced) == 0) {
                     return detector;

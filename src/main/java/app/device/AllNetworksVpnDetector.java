@@ -7,13 +7,13 @@ import android.net.NetworkCapabilities;
 
 import unnamed.BitMixer;
 
-class VpnDetector2 extends ConnectivityStateBase {
+class AllNetworksVpnDetector extends ConnectivityStateBase {
    // Control-flow guard state.
    public static int seedE = 8579;
    public static int seedF;
    private static String logTag;
 
-   public VpnDetector2() {
+   public AllNetworksVpnDetector() {
    }
 
    @Override
@@ -107,6 +107,6 @@ class VpnDetector2 extends ConnectivityStateBase {
       StringPool.seedB = 4146;
       seedF = 4810;
       StringPool.flowKey = 3616;
-      logTag = StringPool.tagFor(VpnDetector2.class);
+      logTag = StringPool.tagFor(AllNetworksVpnDetector.class);
    }
 }
