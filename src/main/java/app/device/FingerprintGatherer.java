@@ -1325,10 +1325,10 @@ class FingerprintGatherer {
      *
      * @return the interface infos, or null if not loaded or an error occurs.
      */
-    public static WifiInfo2.InterfaceInfo[] getNetworkInterfaces() {
+    public static NetworkInterfaces.InterfaceInfo[] getNetworkInterfaces() {
         try {
             if (FingerprintGatherer.getInstance().isLoaded()) {
-                return (WifiInfo2.InterfaceInfo[]) FingerprintGatherer.getInstance().getHelper().getAddresses(WifiInfo2.InterfaceInfo.class);
+                return (NetworkInterfaces.InterfaceInfo[]) FingerprintGatherer.getInstance().getHelper().getAddresses(NetworkInterfaces.InterfaceInfo.class);
             }
         } catch (Throwable t) {
             BitOps.logFailure("", logTag, t, t);

@@ -1,7 +1,7 @@
 package app.device;
 
-final class WifiInfo2 {
-    private WifiInfo2() {
+final class NetworkInterfaces {
+    private NetworkInterfaces() {
     }
 
     // One network interface as the native gatherer lists it.
