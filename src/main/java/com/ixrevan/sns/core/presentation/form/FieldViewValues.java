@@ -10,7 +10,7 @@ import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataMutilselectFiel
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataPhoneFieldView;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountryFieldView;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView;
-import com.ixrevan.sns.core.presentation.form.viewutils.DateFormat2;
+import com.ixrevan.sns.core.presentation.form.viewutils.FormDateFormat;
 import com.ixrevan.sns.core.presentation.form.viewutils.DateUtils;
 import com.ixrevan.sns.core.presentation.form.viewutils.PhoneUtils;
 import com.ixrevan.sns.internal.core.presentation.form.model.BaseFieldModel;
@@ -105,12 +105,12 @@ public abstract class FieldViewValues {
                     calendarView = (SNSApplicantDataCalendarFieldView)view;
                 }
                 if (calendarView != null) {
-                    // Calendar dates use DateFormat2's pattern, while date-time fields below use
+                    // Calendar dates use FormDateFormat's pattern, while date-time fields below use
                     // DateUtils' pattern; keep them apart.
-                    SimpleDateFormat dateFormat = com.ixrevan.sns.core.presentation.form.viewutils.DateFormat2.dateFormat;
+                    SimpleDateFormat dateFormat = com.ixrevan.sns.core.presentation.form.viewutils.FormDateFormat.dateFormat;
                     Date date = calendarView.getSelectedDate();
                     if (date != null) {
-                        return com.ixrevan.sns.core.presentation.form.viewutils.DateFormat2.dateFormat.format(date);
+                        return com.ixrevan.sns.core.presentation.form.viewutils.FormDateFormat.dateFormat.format(date);
                     }
                 }
             }

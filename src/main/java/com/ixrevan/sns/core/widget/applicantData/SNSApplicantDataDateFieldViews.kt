@@ -3,7 +3,7 @@ package com.ixrevan.sns.core.widget.applicantData
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
-import com.ixrevan.sns.core.presentation.form.viewutils.DateFormat2
+import com.ixrevan.sns.core.presentation.form.viewutils.FormDateFormat
 import com.ixrevan.sns.core.presentation.form.viewutils.DateUtils
 import unnamed.MinDateConstraint
 import java.text.DateFormat
@@ -35,7 +35,7 @@ abstract class DateInputView(context: Context, attrs: AttributeSet?, private val
 }
 
 /** A date, as yyyy-MM-dd. */
-class SNSApplicantDataCalendarFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DateInputView(context, attrs, DateFormat2.dateFormat)
+class SNSApplicantDataCalendarFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DateInputView(context, attrs, FormDateFormat.dateFormat)
 
 /** A date with its time, as yyyy-MM-ddTHH:mm in UTC. */
 class SNSApplicantDataDateTimeFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DateInputView(context, attrs, DateUtils.dateFormat)

@@ -3,7 +3,7 @@ package com.ixrevan.sns.core.presentation.form.viewadapter
 import com.ixrevan.sns.core.presentation.base.adapter.BaseFieldAdapter
 import com.ixrevan.sns.core.presentation.form.FieldActionListener
 import com.ixrevan.sns.core.presentation.form.FieldValueResolver
-import com.ixrevan.sns.core.presentation.form.viewutils.DateFormat2
+import com.ixrevan.sns.core.presentation.form.viewutils.FormDateFormat
 import com.ixrevan.sns.core.presentation.form.viewutils.DateUtils
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBoolFieldView
@@ -147,7 +147,7 @@ internal abstract class BaseFormFieldAdapter(
                         // A value that does not parse with the expected format is treated as no
                         // date rather than failing the bind.
                         val date = try {
-                            value?.let { DateFormat2.dateFormat.parse(it) }
+                            value?.let { FormDateFormat.dateFormat.parse(it) }
                         } catch (ignore: Exception) {
                             null
                         }

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /** The format a date field's value is kept and sent in: yyyy-MM-dd, read strictly. */
-public abstract class DateFormat2 {
+public abstract class FormDateFormat {
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
