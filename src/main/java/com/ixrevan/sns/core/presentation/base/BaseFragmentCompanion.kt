@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.AppListener
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -41,7 +41,7 @@ abstract class BaseFragmentCompanion : Fragment() {
     val serviceLocator: CameraUseCases get() = appListener.serviceLocator
 
     /** The screen's analytics, for its step. */
-    val analyticsDelegate: AnalyticsEvents2 get() = AnalyticsEvents2(screen, idDocSetType)
+    val analyticsDelegate: ScreenAnalytics get() = ScreenAnalytics(screen, idDocSetType)
 
     /** Tells this fragment's keys from another's. */
     val uniqueId: String = java.util.UUID.randomUUID().toString()

@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.core.analytics
 
 /** [screen] (a sheet over this screen) was shown for the step [idDocSetType]. */
-fun AnalyticsEvents2.trackScreen(screen: Screen, idDocSetType: String?) = track(screen = screen, source = idDocSetType)
+fun ScreenAnalytics.trackScreen(screen: Screen, idDocSetType: String?) = track(screen = screen, source = idDocSetType)
 
 /** Something was done on [screen] for the step [idDocSetType]: [control] was clicked, or, with none, it was left. */
-fun AnalyticsEvents2.trackScreenAction(screen: Screen, idDocSetType: String?, control: Control? = null) {
+fun ScreenAnalytics.trackScreenAction(screen: Screen, idDocSetType: String?, control: Control? = null) {
     if (control != null) {
         trackControl(screen = screen, source = idDocSetType, control = control)
     } else {

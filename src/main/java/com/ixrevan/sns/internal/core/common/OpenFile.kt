@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.log.AppLogger
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
  * on the step [idDocSetType] with [payload].
  */
 fun AppListener.openFile(file: File, flags: Int, idDocSetType: String, screen: Screen, payload: Map<String, Any?>) {
-    AnalyticsEvents2(screen, idDocSetType, payload).track()
+    ScreenAnalytics(screen, idDocSetType, payload).track()
     val activity = this as? Activity ?: return
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf")
         .addFlags(flags or Intent.FLAG_GRANT_READ_URI_PERMISSION)

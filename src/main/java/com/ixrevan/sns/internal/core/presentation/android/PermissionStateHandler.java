@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class PermissionStateHandler extends FunctionReferenceImpl implemen
             boolean lack = CollectionsKt.toSet(destination).isEmpty();
             if (state.getPermissionsChanged()) {
                 // Analytics are sent only when the permission set actually changed.
-                AnalyticsEvents2 analytics = contr.getOwner().getAnalyticsDelegate();
+                ScreenAnalytics analytics = contr.getOwner().getAnalyticsDelegate();
                 analytics.track(analytics.getScreen(), analytics.getSource(), MapsKt.mapOf(TuplesKt.to("hasAllPermissions", Boolean.valueOf(!hasMissedPerms))));
             }
             if (!hasMissedPerms) {

@@ -23,7 +23,7 @@ import com.ixrevan.sns.core.theme.SNSColorElement;
 import com.ixrevan.sns.core.theme.SNSCustomizationTheme;
 import com.ixrevan.sns.core.theme.SNSJsonCustomization;
 import com.ixrevan.sns.core.theme.SNSMetricElement;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Popup;
 import com.ixrevan.sns.internal.core.common.AppInfo;
@@ -207,12 +207,12 @@ public abstract class BaseBottomSheet extends ViewLifecycleComponent {
         Map<String, Object> payload = Collections.emptyMap();
         Target target = baseBottomSheet.getTarget();
         if (target instanceof ScreenTarget) {
-            AnalyticsEvents2 analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
+            ScreenAnalytics analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
             analyticsDelegate.trackControl(((ScreenTarget) target).screen, analyticsDelegate.getSource(), control, payload);
             return;
         }
         if (target instanceof PopupTarget) {
-            AnalyticsEvents2 analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
+            ScreenAnalytics analyticsDelegate = baseBottomSheet.getOwner().getAnalyticsDelegate();
             Popup popup = ((PopupTarget) target).popup;
             analyticsDelegate.trackControl(analyticsDelegate.getScreen(), analyticsDelegate.getSource(), control, Collections.singletonMap("popup", popup.getText()));
             return;

@@ -15,7 +15,7 @@ import com.ixrevan.sns.core.data.listener.SNSIconHandler;
 import com.ixrevan.sns.core.presentation.base.BaseFragment;
 import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles;
 import com.ixrevan.sns.core.theme.SNSColorElement;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.geo;
 
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class PermissionsAnalyticsCollector extends SuspendLambda implement
         boolean granted = this.hasPermissions;
         // The map always has exactly one key, "hasAllPermissions". Consumers of the event rely on
         // that key name.
-        AnalyticsEvents2.track(this.viewModel.analyticsEvent(), MapsKt.mapOf(TuplesKt.to("hasAllPermissions", Boolean.valueOf(granted))));
+        ScreenAnalytics.track(this.viewModel.analyticsEvent(), MapsKt.mapOf(TuplesKt.to("hasAllPermissions", Boolean.valueOf(granted))));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.restrictions;
 
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Screen;
 
 import kotlin.TuplesKt;
@@ -57,7 +57,7 @@ public final class RestrictionAnalyticsAction extends SuspendLambda implements F
 
         // The trailing 8 is a flags value passed through to track; the code holder supplies the
         // event identifier.
-        AnalyticsEvents2.track(new AnalyticsEvents2(screen, restrictionCodeHolder.code), screen, restrictionCodeHolder.code, MapsKt.mapOf(TuplesKt.to("restrictionCode", restrictionCode)), 8);
+        ScreenAnalytics.track(new ScreenAnalytics(screen, restrictionCodeHolder.code), screen, restrictionCodeHolder.code, MapsKt.mapOf(TuplesKt.to("restrictionCode", restrictionCode)), 8);
 
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.analytics.Control
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.FinishReasonWithFlag
@@ -59,7 +59,7 @@ internal class RestrictionsViewModel(
         // lives.
         FilteredRestrictionsFlow(stateFlow, this).distinctUntilChanged()
             .observe(viewModelScope) { code ->
-                AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).track(payload = mapOf("restrictionCode" to code))
+                ScreenAnalytics(Screen.RestrictionsScreen, analytics.code).track(payload = mapOf("restrictionCode" to code))
             }
     }
 
@@ -111,7 +111,7 @@ internal class RestrictionsViewModel(
                     // This runs right after launch, so the code tracked is the one before the
                     // retry result lands.
                     val code = stateFlow.value?.code ?: "unknown"
-                    AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).trackControl(
+                    ScreenAnalytics(Screen.RestrictionsScreen, analytics.code).trackControl(
                         Screen.RestrictionsScreen,
                         analytics.code,
                         Control.RetryButton,
@@ -123,7 +123,7 @@ internal class RestrictionsViewModel(
                     // a cancel.
                     finish(FinishReasonWithResult(SNSCompletionResult.SuccessTermination))
                     val code = stateFlow.value?.code ?: "unknown"
-                    AnalyticsEvents2(Screen.RestrictionsScreen, analytics.code).trackControl(
+                    ScreenAnalytics(Screen.RestrictionsScreen, analytics.code).trackControl(
                         Screen.RestrictionsScreen,
                         analytics.code,
                         Control.CloseButton,

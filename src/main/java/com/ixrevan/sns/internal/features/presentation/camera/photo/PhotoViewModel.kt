@@ -9,7 +9,7 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.ResultEvent
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.features.data.model.common.CapturedImage
@@ -89,7 +89,7 @@ internal class PhotoViewModel(
 
     override fun getDocumentType(): String = flowKey
 
-    fun getTelemetryLogger() = AnalyticsEvents2(Screen.CountriesScreen, flowKey)
+    fun getTelemetryLogger() = ScreenAnalytics(Screen.CountriesScreen, flowKey)
 
     /** The step's string [key] (its `%s` being the step). */
     fun getString(strings: DynamicStrings, key: String): String? = strings.getString(key.format(flowKey))

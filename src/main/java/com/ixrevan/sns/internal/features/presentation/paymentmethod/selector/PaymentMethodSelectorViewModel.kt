@@ -5,7 +5,7 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenContent
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -38,7 +38,7 @@ internal class PaymentMethodSelectorViewModel(
 
     private val paymentMethodLauncher = BankCardAutoOpener(FireOpenEventFunction(this), { finish(FinishReason.Completed) }, logger)
 
-    private val analytics = AnalyticsEvents2(Screen.PaymentMethodsSelectorScreen, document.type.value)
+    private val analytics = ScreenAnalytics(Screen.PaymentMethodsSelectorScreen, document.type.value)
 
     fun buildPaymentMethods(
         screenData: ScreenDataHolder?,

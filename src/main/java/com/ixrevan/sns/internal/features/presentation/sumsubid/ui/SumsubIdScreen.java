@@ -28,7 +28,7 @@ import com.ixrevan.sns.databinding.SnsSumsubidStateDocumentsBinding;
 import com.ixrevan.sns.databinding.SnsSumsubidStateEmailBinding;
 import com.ixrevan.sns.databinding.SnsSumsubidStateNodataBinding;
 import com.ixrevan.sns.databinding.WebViewBinding;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.common.AppInfo;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
@@ -67,7 +67,7 @@ import kotlin.text.StringsKt;
  * untouched.
  */
 public final class SumsubIdScreen {
-    public final Function0<AnalyticsEvents2> analyticsProvider;
+    public final Function0<ScreenAnalytics> analyticsProvider;
     public final ESignState binding;
     public final DocumentSidenessResolver eventHandler;
     public final Function0<Unit> onClose;
@@ -80,7 +80,7 @@ public final class SumsubIdScreen {
     public WeakReference<PermissionRequest> permissionRequestRef;
     public final StateViewSwitcher viewCache;
 
-    public SumsubIdScreen(ESignState binding, Function0<AnalyticsEvents2> analyticsProvider, DocumentSidenessResolver eventHandler, Function0<Unit> onFallback, Function0<Unit> onClose) {
+    public SumsubIdScreen(ESignState binding, Function0<ScreenAnalytics> analyticsProvider, DocumentSidenessResolver eventHandler, Function0<Unit> onFallback, Function0<Unit> onClose) {
         this.binding = binding;
         this.analyticsProvider = analyticsProvider;
         this.eventHandler = eventHandler;
@@ -302,7 +302,7 @@ public final class SumsubIdScreen {
      * returns at call time.
      */
     public static final Unit trackEvent$lambda$15(SumsubIdScreen sumsubIdScreen, SumsubIdState previousState, SumsubIdState state) {
-        AnalyticsEvents2 analytics = sumsubIdScreen.analyticsProvider.invoke();
+        ScreenAnalytics analytics = sumsubIdScreen.analyticsProvider.invoke();
         analytics.track(analytics.getScreen(), analytics.getSource(), analytics.getPayload());
         return Unit.INSTANCE;
     }
@@ -332,7 +332,7 @@ public final class SumsubIdScreen {
     public final void handleEvent(SumsubIdEvent event) {
         Control control = event.control;
         if (control != null) {
-            AnalyticsEvents2 analytics = this.analyticsProvider.invoke();
+            ScreenAnalytics analytics = this.analyticsProvider.invoke();
             analytics.trackControl(analytics.getScreen(), analytics.getSource(), control, MapsKt.emptyMap());
         }
         this.eventHandler.invoke(event.action);

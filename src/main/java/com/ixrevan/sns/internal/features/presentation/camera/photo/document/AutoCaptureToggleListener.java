@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 
 import com.ixrevan.sns.core.widget.SNSSegmentedToggleView;
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEventBuilder;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.ControlAction;
 import com.ixrevan.sns.internal.core.analytics.Screen;
@@ -27,7 +27,7 @@ public final class AutoCaptureToggleListener implements SNSSegmentedToggleView.O
     @Override
     public final void onSelected(int i) {
         ((DocumentCaptureViewModel) this.view.viewModelLazy.getValue()).setAutoCapture(i == 0);
-        AnalyticsEvents2 analyticsDelegate = this.view.getAnalyticsDelegate();
+        ScreenAnalytics analyticsDelegate = this.view.getAnalyticsDelegate();
         DocumentViewK documentViewK = this.view;
         Screen screen = documentViewK.screenType;
         Control control = Control.AutocaptureSegmentedControl;
@@ -40,7 +40,7 @@ public final class AutoCaptureToggleListener implements SNSSegmentedToggleView.O
         AnalyticsEventBuilder event = new AnalyticsEventBuilder().forScreen(screen, idDocSetType, null);
         event.items.add(control);
         event.items.add(ControlAction.Changed);
-        event.params = kotlin.collections.b.h(kotlin.collections.b.d(AnalyticsEvents2.screenParams(screen,
+        event.params = kotlin.collections.b.h(kotlin.collections.b.d(ScreenAnalytics.screenParams(screen,
                 idDocSetType), map));
         event.send(false);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ixrevan.sns.R$id;
 import com.ixrevan.sns.core.presentation.base.DelegateFactory;
 import com.ixrevan.sns.core.widget.SNSSecondaryButton;
-import com.ixrevan.sns.internal.core.analytics.AnalyticsEvents2;
+import com.ixrevan.sns.internal.core.analytics.ScreenAnalytics;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.common.AppListener;
 import com.ixrevan.sns.internal.core.common.ConfigurationUtils;
@@ -86,19 +86,19 @@ public final class MrtdLayoutHandler extends ViewLifecycleComponent {
      * fails.
      */
     public static final void onSkipClicked(MrtdLayoutHandler handler, View view) {
-        AnalyticsEvents2.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
+        ScreenAnalytics.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
                 handler.owner.getIdDocSetType(), Control.SkipButton, null, 24);
         ((MrtdViewModel) handler.viewModel.getValue()).store.intent(SkipIntent.INSTANCE);
     }
 
     public static final void onCancelClicked(MrtdLayoutHandler handler, View view) {
-        AnalyticsEvents2.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
+        ScreenAnalytics.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
                 handler.owner.getIdDocSetType(), Control.CancelButton, null, 24);
         ((MrtdViewModel) handler.viewModel.getValue()).store.intent(CancelIntent.INSTANCE);
     }
 
     public static final void onRetryClicked(MrtdLayoutHandler handler, View view) {
-        AnalyticsEvents2.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
+        ScreenAnalytics.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
                 handler.owner.getIdDocSetType(), Control.RetryButton, null, 24);
         ((MrtdViewModel) handler.viewModel.getValue()).store.intent(RetryIntent.INSTANCE);
     }
@@ -108,7 +108,7 @@ public final class MrtdLayoutHandler extends ViewLifecycleComponent {
      * secondary-button action.
      */
     public static final void onIntroSkipClicked(MrtdLayoutHandler handler, View view) {
-        AnalyticsEvents2.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
+        ScreenAnalytics.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
                 handler.owner.getIdDocSetType(), Control.SkipButton, null, 24);
         ((MrtdViewModel) handler.viewModel.getValue()).store.intent(SkipIntent.INSTANCE);
     }
@@ -328,7 +328,7 @@ public final class MrtdLayoutHandler extends ViewLifecycleComponent {
      * A non-null listener must be an SNSAppActivity or the cast throws.
      */
     public static final void onRetryDocumentClicked(MrtdLayoutHandler handler, DocumentArgs document, View view) {
-        AnalyticsEvents2.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
+        ScreenAnalytics.trackControl(handler.owner.getAnalyticsDelegate(), handler.owner.getScreen(),
                 handler.owner.getIdDocSetType(), Control.RetryButton, null, 24);
         AppListener listener = handler.owner.getAppListener$idensic_mobile_sdk_aar_defaultRelease();
         if (listener != null) {

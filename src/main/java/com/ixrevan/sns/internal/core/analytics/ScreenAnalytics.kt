@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.core.common.AppInfo
  * Analytics of one screen: tells the host's event handler what the applicant saw ([track]) and which
  * controls were clicked ([trackControl]) on [screen], for the step [source].
  */
-class AnalyticsEvents2(
+class ScreenAnalytics(
     val screen: Screen,
     val source: String?,
     val payload: Map<String, Any?> = emptyMap(),
