@@ -8,7 +8,7 @@ import com.ixrevan.sns.core.presentation.base.PresenterOptions
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.intro.IntroScene
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.StackScreen
 import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
@@ -26,7 +26,7 @@ internal abstract class BaseVerificationHostViewModel(
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
     initialStack: SavedStateHandle,
-    private val startNavigation: Screen2?,
+    private val startNavigation: StackScreen?,
     private val instructionsHandler: InstructionsResolver,
 ) : BaseViewModel(commonRepository, dynamicRepository, PresenterOptions(3)) {
 
@@ -84,11 +84,11 @@ internal abstract class BaseVerificationHostViewModel(
         // After a reset, an empty stack gets the start screen so the host never stays blank when
         // one exists.
         @Suppress("UNCHECKED_CAST")
-        navigationStack.update { withStartNavigation(it as List<Screen2>) }
+        navigationStack.update { withStartNavigation(it as List<StackScreen>) }
     }
 
     // An empty stack falls back to the start screen, if there is one.
-    private fun withStartNavigation(list: List<Screen2>): List<Screen2> {
+    private fun withStartNavigation(list: List<StackScreen>): List<StackScreen> {
         val items = list.toList()
         if (items.isEmpty()) {
             startNavigation?.let { return items + it }

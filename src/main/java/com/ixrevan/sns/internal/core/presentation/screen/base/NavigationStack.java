@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen;
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2;
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.StackScreen;
 
 import android.os.Parcelable;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class NavigationStack {
     public final PersistentState state;
-    public final StateFlow<List<Screen2>> stackFlow;
+    public final StateFlow<List<StackScreen>> stackFlow;
 
     public NavigationStack(SavedStateHandle savedStateHandle) {
         EmptyList emptyList;
@@ -66,11 +66,11 @@ public final class NavigationStack {
         this.state.handle.set(this.state.key, (List) function1.invoke(getScreens()));
     }
 
-    public final void add(Screen2 screen) {
+    public final void add(StackScreen screen) {
         update(new StackAction(screen, (byte) 0));
     }
 
-    public final void navigateBackTo(Screen2 screen) {
+    public final void navigateBackTo(StackScreen screen) {
         update(new StackAction(screen, (byte) 2));
     }
 

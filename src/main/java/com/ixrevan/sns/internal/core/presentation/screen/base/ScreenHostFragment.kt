@@ -13,7 +13,7 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailVerific
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.InstructionsNavigation
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneVerificationScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.StackScreen
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpInputFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailVerificationFragment
@@ -44,7 +44,7 @@ internal abstract class ScreenHostFragment<
      * Makes the child back stack mirror the screen list with as few fragment changes as possible.
      * An empty list leaves the fragments untouched.
      */
-    fun syncBackstack(screens: List<Screen2>) {
+    fun syncBackstack(screens: List<StackScreen>) {
         if (screens.isEmpty()) return
 
         val fragmentManager = childFragmentManager
@@ -126,16 +126,16 @@ internal abstract class ScreenHostFragment<
 
     companion object {
 
-        fun screenKey(screen: Screen2): String {
+        fun screenKey(screen: StackScreen): String {
             // Keys use the hashCode, so data screens with the same contents share a key.
             return "${screen::class.simpleName}_${screen.hashCode()}"
         }
 
         /**
-         * Every Screen2 variant must be matched here. Code input and result screens travel as
+         * Every StackScreen variant must be matched here. Code input and result screens travel as
          * parcelables under the argument keys the fragments read.
          */
-        fun createFragment(screen: Screen2): Fragment {
+        fun createFragment(screen: StackScreen): Fragment {
             return when (screen) {
                 is EmailVerificationScreen -> EmailVerificationFragment()
                 is PhoneVerificationScreen -> PhoneVerificationFragment()

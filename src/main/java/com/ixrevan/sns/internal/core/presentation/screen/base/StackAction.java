@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.Screen2;
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.StackScreen;
 
 /**
  * Stack transform picked by code: 0 appends, 1 replaces the top, any other value pops back to the
@@ -16,7 +16,7 @@ public final class StackAction implements Function1 {
     public final byte action;
     public final Parcelable screen;
 
-    public StackAction(Screen2 screen, byte action) {
+    public StackAction(StackScreen screen, byte action) {
         this.action = action;
         this.screen = screen;
     }

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierT
 internal data class CodeInputNavigation(
     val identifier: String,
     val verificationType: ValidationIdentifierType,
-) : Screen2 {
+) : StackScreen {
     override fun describeContents(): Int = 0
 
     /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Stateless singleton screen; every instance is equal, so stack lookups match any restored copy.
  */
-public final class EmailVerificationScreen implements Screen2 {
+public final class EmailVerificationScreen implements StackScreen {
     public static final Parcelable.Creator<EmailVerificationScreen> CREATOR = new EmailVerificationScreenCreator();
     public static final EmailVerificationScreen INSTANCE = new EmailVerificationScreen();
 

@@ -11,7 +11,7 @@ internal data class InstructionsNavigation(
     val scene: String,
     val documentType: String?,
     val countryCode: String?,
-) : Screen2 {
+) : StackScreen {
     override fun toString(): String =
         "Instructions(step=$step, scene=$scene, documentType=$documentType, countryCode=$countryCode)"
 }

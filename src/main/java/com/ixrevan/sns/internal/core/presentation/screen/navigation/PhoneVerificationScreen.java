@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Stateless singleton screen; all instances compare equal, so popTo matches any restored copy.
  */
-public final class PhoneVerificationScreen implements Screen2 {
+public final class PhoneVerificationScreen implements StackScreen {
     public static final Parcelable.Creator<PhoneVerificationScreen> CREATOR = new PhoneVerificationScreenCreator();
     public static final PhoneVerificationScreen INSTANCE = new PhoneVerificationScreen();
 

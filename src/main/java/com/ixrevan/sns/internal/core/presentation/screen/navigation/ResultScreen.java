@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierT
  * Result screen keyed on the success flag and the identifier type; pushResult puts it in place of
  * the top screen.
  */
-public final class ResultScreen implements Screen2 {
+public final class ResultScreen implements StackScreen {
     public final boolean success;
 
     public final ValidationIdentifierType verificationType;

@@ -5,5 +5,5 @@ import android.os.Parcelable;
 /**
  * Base type for stack screens; Parcelable is required so the stack can be kept in saved state.
  */
-public interface Screen2 extends Parcelable {
+public interface StackScreen extends Parcelable {
 }
