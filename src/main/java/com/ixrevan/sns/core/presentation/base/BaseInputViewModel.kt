@@ -1,7 +1,7 @@
 package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.SavedStateHandle
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,7 +13,7 @@ abstract class BaseInputViewModel(
     val presenter: BaseViewModel,
     val savedStateHandle: SavedStateHandle,
     val tag: String,
-    val documentType: ApplicantInfo2,
+    val documentType: IdDocSetType,
 ) {
     /** Null until the owning screen publishes the field's first state. */
     @JvmField

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.videoident;
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import unnamed.ResultBox;
  * suspension points.
  */
 public final class StreamIdentContinuation extends ContinuationImpl {
-    public ApplicantInfo2 applicant;
+    public IdDocSetType applicant;
     public String applicantId;
     public IdentitySide side;
     public String mediaType;

@@ -18,7 +18,7 @@ import com.ixrevan.sns.internal.core.presentation.android.PermissionController
 import com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler
 import com.ixrevan.sns.internal.core.presentation.common.GalleryPickerHandler
 import com.ixrevan.sns.internal.core.presentation.common.TransparentStatusBarComponent
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import com.ixrevan.sns.internal.features.domain.documents.GalleryRequest
 import com.ixrevan.sns.internal.core.presentation.camera.CameraController
 import com.ixrevan.sns.internal.core.presentation.camera.CameraEvent
@@ -152,7 +152,7 @@ internal class CameraFragmentDelegate(
         root.requireViewById<View>(R.id.sns_camera_helper).setOnClickListener { onExpand() }
         root.requireViewById<View>(R.id.sns_camera_gallery).setOnClickListener {
             val mimeTypes = fragment.getString(R.string.sns_gallery_type).split(",").toTypedArray()
-            gallery.launchPicker(GalleryRequest(ApplicantInfo2(config().frame.document.type.value), fragment.arguments?.getString("EXTRA_COUNTRY_CODE"), mimeTypes))
+            gallery.launchPicker(GalleryRequest(IdDocSetType(config().frame.document.type.value), fragment.arguments?.getString("EXTRA_COUNTRY_CODE"), mimeTypes))
         }
         if (!hasPermission()) {
             message(fragment.getString(R.string.sns_doc_camera_denied))

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant;
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.features.data.utils.UploadProgressListener;
 
@@ -21,7 +21,7 @@ public final class ApplicantRemoteBuildContinuation extends ContinuationImpl {
     public String type;
     public IdentitySide side;
     public Map metadata;
-    public ApplicantInfo2 info;
+    public IdDocSetType info;
     public UploadProgressListener progressListener;
     public Object result;
     public int label;

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
@@ -60,7 +60,7 @@ internal class ApplicantRemoteDataSource(private val api: ApplicantApi2, private
 
     suspend fun uploadDocument(
         metaData: String, file: File, content: String, side: IdentitySide,
-        images: Map<String, Image>, applicantInfo: ApplicantInfo2, helper: UploadProgressListener,
+        images: Map<String, Image>, applicantInfo: IdDocSetType, helper: UploadProgressListener,
     ): ReviewInfo? {
         val response = resources.uploadApplicantResource(part(file, content), metadata(metaData), emptyMap(), null)
         if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")
@@ -69,7 +69,7 @@ internal class ApplicantRemoteDataSource(private val api: ApplicantApi2, private
 
     suspend fun uploadDocumentForAction(
         metaData: String, file: File, content: String, side: IdentitySide,
-        images: Map<String, Image>, applicantInfo: ApplicantInfo2, helper: UploadProgressListener,
+        images: Map<String, Image>, applicantInfo: IdDocSetType, helper: UploadProgressListener,
     ): ReviewInfo? {
         val response = resources.uploadActionResource(part(file, content), metadata(metaData), emptyMap(), null)
         if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code()}")

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.data.repository.applicant
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.Agreement
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
@@ -32,7 +32,7 @@ internal interface ApplicantRepository : ApplicantRepositoryContract {
     suspend fun sendAcknowledgement(request: QuestionnaireRequest)
     suspend fun isEnabled(): Boolean
     suspend fun performAction(action: Int): SdkAction
-    suspend fun uploadDocument(metaData: String, file: File, content: String, side: IdentitySide, images: Map<String, Image>, applicantInfo: ApplicantInfo2, helper: UploadProgressListener): ReviewInfo?
+    suspend fun uploadDocument(metaData: String, file: File, content: String, side: IdentitySide, images: Map<String, Image>, applicantInfo: IdDocSetType, helper: UploadProgressListener): ReviewInfo?
     suspend fun submitDocumentForReview(externalUserId: String)
     suspend fun confirmStep(resourceId: Int)
     suspend fun saveEsignRecord(params: ESignParams): ESignResponse?

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant;
 
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.domain.DocUploadProgressListener;
 
 import java.io.File;
@@ -12,8 +12,8 @@ import kotlin.collections.EmptyMap;
 
 public abstract class ApplicantRepositoryDefaults {
     // Bits in the mask mark the parameters that take their default value.
-    public static Object loadWithDefaults(ApplicantRepositoryContract applicantRepositoryContract, String str, File file, String str2, IdentitySide identitySide, Map map, ApplicantInfo2 applicantInfo, DocUploadProgressListener docUploadProgressListener, ContinuationImpl continuationImpl, int i) {
-        ApplicantInfo2 obj;
+    public static Object loadWithDefaults(ApplicantRepositoryContract applicantRepositoryContract, String str, File file, String str2, IdentitySide identitySide, Map map, IdDocSetType applicantInfo, DocUploadProgressListener docUploadProgressListener, ContinuationImpl continuationImpl, int i) {
+        IdDocSetType obj;
         // Bit 8 defaults identitySide to null.
         if ((i & 8) != 0) {
             identitySide = null;

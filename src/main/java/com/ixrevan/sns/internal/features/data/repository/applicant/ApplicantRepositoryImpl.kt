@@ -4,7 +4,7 @@ import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSGeneralException
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import com.ixrevan.sns.internal.features.data.model.common.remote.ReviewInfo
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierRequest
@@ -159,7 +159,7 @@ internal class ApplicantRepositoryImpl(
         content: String,
         side: IdentitySide,
         images: Map<String, Image>,
-        applicantInfo: ApplicantInfo2,
+        applicantInfo: IdDocSetType,
         helper: UploadProgressListener,
     ): ReviewInfo? {
         // The action-scoped upload never checks for an applicant id.

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.navigation.model
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import unnamed.Unreachable
 
 /**
@@ -12,7 +12,7 @@ internal object NavigationStepMapper {
     /**
      * Returns null only on the fallback branch, after Unreachable.fail() has been called.
      */
-    fun map(marker: NavigationMarker): ApplicantInfo2? {
+    fun map(marker: NavigationMarker): IdDocSetType? {
         return when (marker) {
             is NavigationItem -> {
                 // Navigation items carry their own payload, so their declared type passes through
@@ -20,7 +20,7 @@ internal object NavigationStepMapper {
                 marker.getPayload()
             }
             VideoIdentStep -> {
-                ApplicantInfo2(type = "VIDEO_IDENT")
+                IdDocSetType(type = "VIDEO_IDENT")
             }
             // These steps and any UnknownStep all collapse to one "TYPE_UNKNOWN" payload, losing
             // which one it was.
@@ -34,7 +34,7 @@ internal object NavigationStepMapper {
             VerificationCompleted,
             RestrictedAccess,
             is UnknownStep -> {
-                ApplicantInfo2(type = "TYPE_UNKNOWN")
+                IdDocSetType(type = "TYPE_UNKNOWN")
             }
             else -> {
                 // A marker reaching here matches none of the branches above; adding a new marker

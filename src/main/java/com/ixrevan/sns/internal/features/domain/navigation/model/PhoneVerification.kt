@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.navigation.model
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 
 /**
  * Payload carries only the type string.
@@ -9,6 +9,6 @@ internal data class PhoneVerification(
     override val type: String
 ) : NavigationItem {
 
-    override fun getPayload() = ApplicantInfo2(type = type)
+    override fun getPayload() = IdDocSetType(type = type)
 
 }

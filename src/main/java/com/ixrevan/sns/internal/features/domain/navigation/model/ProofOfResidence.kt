@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.navigation.model
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 
 internal data class ProofOfResidence(
     override val type: String,
@@ -17,6 +17,6 @@ internal data class ProofOfResidence(
     /**
      * Capture mode is not part of the payload.
      */
-    override fun getPayload() = ApplicantInfo2(type = type)
+    override fun getPayload() = IdDocSetType(type = type)
 
 }

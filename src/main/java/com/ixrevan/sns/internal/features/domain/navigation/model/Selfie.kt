@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.navigation.model
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 
 internal data class Selfie(
     override val type: String,
@@ -10,6 +10,6 @@ internal data class Selfie(
     /**
      * videoRequired is a nullable string, not a boolean, and is not included in the payload.
      */
-    override fun getPayload() = ApplicantInfo2(type = type)
+    override fun getPayload() = IdDocSetType(type = type)
 
 }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.navigation.model
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 
 /**
  * Unlike UnknownStep, this is a NavigationItem, so its type string is kept in the payload.
@@ -9,7 +9,7 @@ internal data class UnknownNavigation(
     override val type: String
 ) : NavigationItem {
 
-    override fun getPayload() = ApplicantInfo2(type = type)
+    override fun getPayload() = IdDocSetType(type = type)
 
     /**
      * Prints as "Unknown(type=...)", not the default data class form.

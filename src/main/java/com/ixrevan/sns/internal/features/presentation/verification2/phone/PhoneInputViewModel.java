@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.verification2.phone;
 import com.ixrevan.sns.core.presentation.base.BaseInputViewModel;
 import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus;
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.domain.PhoneNumber;
 import com.ixrevan.sns.internal.features.domain.PhoneNumberResolver;
 import com.ixrevan.sns.internal.features.domain.VerificationStatusModel;
@@ -24,8 +24,8 @@ public final class PhoneInputViewModel extends BaseInputViewModel {
     public final MutableStateFlow<PhoneInput> countryCodeState;
     public final String sourceName;
 
-    public PhoneInputViewModel(BaseViewModel basePresenter, SavedStateHandle savedStateHandle, ApplicantInfo2 applicantInfo2, String str, PhoneNumberResolver phoneNumberResolver) {
-        super(basePresenter, savedStateHandle, str, applicantInfo2);
+    public PhoneInputViewModel(BaseViewModel basePresenter, SavedStateHandle savedStateHandle, IdDocSetType idDocSetType, String str, PhoneNumberResolver phoneNumberResolver) {
+        super(basePresenter, savedStateHandle, str, idDocSetType);
         this.validator = phoneNumberResolver;
         this.countryCodeState = StateFlowKt.MutableStateFlow(null);
         this.sourceName = "PhoneNumber";

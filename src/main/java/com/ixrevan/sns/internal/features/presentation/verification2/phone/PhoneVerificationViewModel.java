@@ -7,7 +7,7 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel;
 import com.ixrevan.sns.core.presentation.base.BaseViewState;
 import com.ixrevan.sns.core.presentation.base.PresenterOptions;
 import com.ixrevan.sns.core.presentation.base.ScreenDataHolder;
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantWithIdDocsStatus;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
@@ -54,7 +54,7 @@ public final class PhoneVerificationViewModel extends BaseViewModel {
         this.interactor = commonDataUseCase;
         this.extensionsRepository = dependencyHolder;
         this.resultState = StateFlowKt.MutableStateFlow(null);
-        this.phoneNumberViewModel = new PhoneInputViewModel(this, savedStateHandle, new ApplicantInfo2("PHONE_VERIFICATION"), "PhoneVerificationViewModel", new PhoneNumberResolver());
+        this.phoneNumberViewModel = new PhoneInputViewModel(this, savedStateHandle, new IdDocSetType("PHONE_VERIFICATION"), "PhoneVerificationViewModel", new PhoneNumberResolver());
         this.validationState = StateFlowKt.MutableStateFlow(null);
         // phoneFlow and countryFlow are both derived from countryCodeState, so every phone change
         // re-runs validation and country lookup.

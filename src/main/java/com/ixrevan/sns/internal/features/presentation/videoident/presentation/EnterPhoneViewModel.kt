@@ -10,7 +10,7 @@ import com.ixrevan.sns.core.presentation.base.ScreenDataHolder
 import com.ixrevan.sns.internal.core.common.StringResolver
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
@@ -70,7 +70,7 @@ internal class EnterPhoneViewModel(
     internal val phoneNumberController = PhoneInputViewModel(
         this,
         savedStateHandle,
-        ApplicantInfo2("VIDEO_IDENT"),
+        IdDocSetType("VIDEO_IDENT"),
         "SNSVideoIdent",
         PhoneNumberResolver()
     )

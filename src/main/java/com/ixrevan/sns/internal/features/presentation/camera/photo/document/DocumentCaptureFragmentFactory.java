@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 
 import android.os.Bundle;
 
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.ff.FeatureFlags;
 
@@ -17,7 +17,7 @@ public final class DocumentCaptureFragmentFactory {
      * Packs the arguments into the fragment's Bundle. applicantInfo and sides must be non-null,
      * while the string and mode arguments may be null.
      */
-    public static DocumentCaptureFragment newInstance(boolean isSeamless, ApplicantInfo2 applicantInfo, List sides, boolean galleryAvailable, String onlyIdDoc, DocCapture.PreferredMode preferredMode, boolean isRetake, String countryCode) {
+    public static DocumentCaptureFragment newInstance(boolean isSeamless, IdDocSetType applicantInfo, List sides, boolean galleryAvailable, String onlyIdDoc, DocCapture.PreferredMode preferredMode, boolean isRetake, String countryCode) {
         DocumentCaptureFragment fragment = new DocumentCaptureFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_IS_SEAMLESS", isSeamless);

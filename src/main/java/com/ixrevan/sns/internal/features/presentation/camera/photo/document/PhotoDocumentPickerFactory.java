@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document;
 import android.os.Bundle;
 
 import com.ixrevan.sns.core.presentation.base.BaseFragment2;
-import com.ixrevan.sns.internal.features.data.model.common.ApplicantInfo2;
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.features.domain.documents.PickerRequest;
@@ -19,7 +19,7 @@ import unnamed.CollectionUtils;
  */
 public final class PhotoDocumentPickerFactory {
 
-    public static BaseFragment2 newInstance(boolean z, ApplicantInfo2 applicantInfo2, List<? extends IdentitySide> list, boolean z2, String str, DocCapture$PreferredMode preferredMode, boolean z3, String str2, Document document, boolean z4) {
+    public static BaseFragment2 newInstance(boolean z, IdDocSetType applicantInfo2, List<? extends IdentitySide> list, boolean z2, String str, DocCapture$PreferredMode preferredMode, boolean z3, String str2, Document document, boolean z4) {
         // With the flag off, the old fragment is built, and document and the in-place upload
         // setting are not passed to it.
         if (!FeatureFlags.newDocumentPicker.isEnabled()) {

@@ -1,4 +1,4 @@
 package com.ixrevan.sns.internal.features.data.model.common
 
 /** The applicant step a navigation target stands for. */
-data class ApplicantInfo2(val type: String)
+data class IdDocSetType(val type: String)
