@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.domain.geo
 
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
 import com.ixrevan.sns.internal.features.data.model.geo.GpsLocationResponse
-import com.ixrevan.sns.internal.features.data.model.geo.Location2
+import com.ixrevan.sns.internal.features.data.model.geo.LocationFix
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import kotlinx.serialization.json.jsonObject
 
@@ -18,7 +18,7 @@ internal class AddressCache(
     var address: Map<String, String?> = emptyMap()
         private set
 
-    suspend fun check(applicantId: String, location: Location2): GpsLocationResponse {
+    suspend fun check(applicantId: String, location: LocationFix): GpsLocationResponse {
         val sealed = encodeLocationUseCase.encodeLocation(applicantId, location)
         val response = api.sendGpsLocation(NetworkFactory.json.parseToJsonElement(String(sealed.bytes)).jsonObject)
         if (response.violations.isNullOrEmpty()) address = response.address.orEmpty()

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.ixrevan.sns.internal.core.common.Encryption;
 import com.ixrevan.sns.internal.features.data.model.geo.ByteArrayHolder;
-import com.ixrevan.sns.internal.features.data.model.geo.Location2;
+import com.ixrevan.sns.internal.features.data.model.geo.LocationFix;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -42,8 +42,8 @@ public final class EncodeLocationUseCase {
      * The given string is used as key material. Encryption errors from the JCA propagate to the
      * caller.
      */
-    public final ByteArrayHolder encodeLocation(String str, Location2 location2) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        LocationPayload locationPayload = new LocationPayload(location2.latitude, location2.longitude, location2.accuracy);
+    public final ByteArrayHolder encodeLocation(String str, LocationFix locationFix) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        LocationPayload locationPayload = new LocationPayload(locationFix.latitude, locationFix.longitude, locationFix.accuracy);
         String payloadJson = this.format.encodeToString(LocationPayload.Companion.serializer(), locationPayload);
         // The key is fitted to 16 characters before it is turned into bytes.
         String key = StringTransform.fitToLength(16, str);

@@ -1,12 +1,12 @@
 package com.ixrevan.sns.internal.core.presentation.android.location
 
-import com.ixrevan.sns.internal.features.data.model.geo.Location2
+import com.ixrevan.sns.internal.features.data.model.geo.LocationFix
 
 /**
  * Location reply from a provider, one of the LocationMessage results.
  */
 data class AcquiredLocation(
-    val location: Location2,
+    val location: LocationFix,
 ) : LocationMessage {
 
     /**

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.ixrevan.sns.internal.core.common.LiveDataBinder;
 import com.ixrevan.sns.internal.core.presentation.common.ViewLifecycleComponent;
-import com.ixrevan.sns.internal.features.data.model.geo.Location2;
+import com.ixrevan.sns.internal.features.data.model.geo.LocationFix;
 import com.ixrevan.sns.internal.features.domain.geo.LocationMetadata;
 import com.ixrevan.sns.core.presentation.base.BaseFragmentCompanion;
 
@@ -118,11 +118,11 @@ public final class LocationAcquisition extends ViewLifecycleComponent {
      */
     public final void deliverLocation(Location location) {
         LocationAcquisitionController controller = (LocationAcquisitionController) this.locationController.getValue();
-        Location2 location2 = new Location2(location.getLatitude(), location.getLongitude(), location.getAccuracy(), LocationMetadata.of(location));
+        LocationFix locationFix = new LocationFix(location.getLatitude(), location.getLongitude(), location.getAccuracy(), LocationMetadata.of(location));
         controller.log("onLocation: acquired");
         CompletableDeferred pendingResult = controller.getPendingResult();
         if (pendingResult != null) {
-            pendingResult.complete(new AcquiredLocation(location2));
+            pendingResult.complete(new AcquiredLocation(locationFix));
         }
     }
 

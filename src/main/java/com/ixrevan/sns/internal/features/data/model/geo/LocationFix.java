@@ -5,14 +5,14 @@ import unnamed.HashMath;
 /**
  * Immutable location fix. The mock flag is part of equality.
  */
-public final class Location2 {
+public final class LocationFix {
 
     public final double latitude;
     public final double longitude;
     public final float accuracy;
     public final boolean isMock;
 
-    public Location2(double latitude, double longitude, float accuracy, boolean isMock) {
+    public LocationFix(double latitude, double longitude, float accuracy, boolean isMock) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.accuracy = accuracy;
@@ -24,10 +24,10 @@ public final class Location2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Location2)) {
+        if (!(obj instanceof LocationFix)) {
             return false;
         }
-        Location2 location = (Location2) obj;
+        LocationFix location = (LocationFix) obj;
         // Double.compare treats NaN as equal to NaN, and 0.0 as different from -0.0, which keeps
         // equals consistent with hashCode.
         if (Double.compare(this.latitude, location.latitude) != 0) {
