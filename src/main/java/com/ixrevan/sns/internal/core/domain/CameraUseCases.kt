@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.domain
 
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRemoteDataSource
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
@@ -64,7 +64,7 @@ class CameraUseCases(val sdk: SNSMobileSDK.SDK, val settings: CoreDomainSettings
         DynamicDataRepository(common, scope, Dispatchers.IO, settingsSource, settingsSource)
     }
 
-    internal val applicantApi: ApplicantApi2 by lazy { retrofit.create(ApplicantApi2::class.java) }
+    internal val applicantApi: ApplicantFlowApi by lazy { retrofit.create(ApplicantFlowApi::class.java) }
 
     /** The code countdowns' end times (key to millis), kept for the session across screens. */
     val countdownValues: MutableMap<String, Long> by lazy { mutableMapOf() }

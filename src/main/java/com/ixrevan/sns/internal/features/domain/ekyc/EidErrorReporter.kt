@@ -4,13 +4,13 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantReque
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantRequestData
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycResponse
 import com.ixrevan.sns.internal.core.domain.CameraUseCases
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 
 internal class EidErrorReporter(
     private val confirmationId: String?,
     private val applicantId: String?,
-    private val api: ApplicantApi2,
+    private val api: ApplicantFlowApi,
 ) {
     /** Reports for the session's applicant. */
     constructor(confirmationId: String?, locator: CameraUseCases) :

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.domain.geo
 import com.ixrevan.sns.internal.core.data.network.NetworkFactory
 import com.ixrevan.sns.internal.features.data.model.geo.GpsLocationResponse
 import com.ixrevan.sns.internal.features.data.model.geo.LocationFix
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import kotlinx.serialization.json.jsonObject
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
  * id as the key ([EncodeLocationUseCase]); an answer without violations is kept for the form.
  */
 internal class AddressCache(
-    private val api: ApplicantApi2,
+    private val api: ApplicantFlowApi,
     private val encodeLocationUseCase: EncodeLocationUseCase,
 ) {
     /** Field to value, as the last accepted location told it. */

@@ -1,11 +1,11 @@
 package com.ixrevan.sns.internal.features.domain.geo
 
 import com.ixrevan.sns.internal.features.data.model.common.remote.ProofOfResidenceGpsRequest
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import kotlinx.coroutines.CancellationException
 
 /** Saves the confirmed address as the applicant's proof of residence. */
-internal class SendAddressUseCase(private val api: ApplicantApi2) {
+internal class SendAddressUseCase(private val api: ApplicantFlowApi) {
 
     suspend fun send(address: Map<String, String?>): Result<Unit> = try {
         api.updateProofOfResidenceGps(ProofOfResidenceGpsRequest(address))

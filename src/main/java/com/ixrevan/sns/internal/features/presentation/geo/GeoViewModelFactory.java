@@ -16,7 +16,7 @@ import com.ixrevan.sns.internal.core.presentation.android.location.LocationAcqui
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationServiceController;
 import com.ixrevan.sns.internal.core.presentation.android.location.LocationUtils;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi;
 import com.ixrevan.sns.internal.features.domain.geo.AddressCache;
 import com.ixrevan.sns.internal.features.domain.geo.AddressFormUseCase;
 import com.ixrevan.sns.internal.features.domain.geo.EncodeLocationUseCase;
@@ -68,7 +68,7 @@ public final class GeoViewModelFactory extends AbstractSavedStateViewModelFactor
         TaggedLog taggedLogger = new TaggedLog("SumSubGeo", logger);
 
         CameraUseCases cameraUseCases = this.useCases;
-        ApplicantApi2 api = cameraUseCases.getApplicantApi$trading();
+        ApplicantFlowApi api = cameraUseCases.getApplicantApi$trading();
         EncodeLocationUseCase encodeLocationUseCase = new EncodeLocationUseCase(NetworkFactory.json);
         // The address cache needs the location encoder, so the encoder must be built before
         // the cache.

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi;
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantInfoRepository;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
@@ -50,7 +50,7 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
       DomainLogger logger = new DomainLogger();
       // Repositories are read through lazy holders; each getValue call here and below goes to the
       // same lazy property rather than building a new repository.
-      DocumentResultLoader resultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(useCases.getRetrofit().create(ApplicantApi2.class))), useCases.getDynamicRepository());
+      DocumentResultLoader resultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(useCases.getRetrofit().create(ApplicantFlowApi.class))), useCases.getDynamicRepository());
       CommonRepository commonRepository = useCases.getCommonRepository();
       DynamicRepository dynamicRepository = useCases.getDynamicRepository();
       // Capture state is built from the creation extras, so restored values reach the helper; the

@@ -20,7 +20,7 @@ import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireSection
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.utils.FormFieldUtils
@@ -48,7 +48,7 @@ internal object ChangePage : ScreenContent
  */
 internal class SNSQuestionnaireViewModel(
     private val questionnaireDefId: String?,
-    private val api: ApplicantApi2,
+    private val api: ApplicantFlowApi,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
 ) : BaseViewModel2<QuestionnaireState>(commonRepository, dynamicRepository), FormListener {

@@ -21,7 +21,7 @@ import java.io.File
 import java.io.IOException
 
 /** The applicant endpoints behind ApplicantRepositoryImpl: each call in its applicant- and action-scoped form. */
-internal class ApplicantRemoteDataSource(private val api: ApplicantApi2, private val resources: ApplicantResourceApi) {
+internal class ApplicantRemoteDataSource(private val api: ApplicantFlowApi, private val resources: ApplicantResourceApi) {
 
     suspend fun fetchApplicant(): ApplicantDataResponse = api.getApplicantDataForm()
 

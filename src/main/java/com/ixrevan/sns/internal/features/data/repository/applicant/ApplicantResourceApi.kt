@@ -45,7 +45,7 @@ internal interface ApplicantResourceApi {
     ): ApiResponse<ActionResourceResponse>
 
     /**
-     * Resource ids are Ints here, while the ids in ApplicantApi2 are Strings.
+     * Resource ids are Ints here, while the ids in ApplicantFlowApi are Strings.
      */
     @Delete("/resources/sdk/applicantAction/resources/{resourceId}")
     suspend fun deleteActionResource(@Path("resourceId") resourceId: Int)

@@ -4,10 +4,10 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignAcceptRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignParams
 import com.ixrevan.sns.internal.features.data.model.esign.ESignResponse
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 
 /** The applicant's e-signature: started, its data given, its agreement requested, its code confirmed. */
-internal class ESignRepository(private val api: ApplicantApi2) {
+internal class ESignRepository(private val api: ApplicantFlowApi) {
     suspend fun getEsignDocument(applicantId: String): ESignResponse? = api.initEsign(applicantId)
 
     suspend fun saveEsignDocument(applicantId: String, request: ESignDocumentRequest): ESignResponse? = api.provideEsignData(applicantId, request)

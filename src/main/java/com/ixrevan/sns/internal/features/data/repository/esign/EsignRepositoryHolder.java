@@ -1,14 +1,14 @@
 package com.ixrevan.sns.internal.features.data.repository.esign;
 
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi;
 
 /**
  * Holds one applicant API reference, set once at construction and never reassigned.
  */
 public final class EsignRepositoryHolder {
-    public final ApplicantApi2 applicantRepository;
+    public final ApplicantFlowApi applicantRepository;
 
-    public EsignRepositoryHolder(ApplicantApi2 applicantApi2) {
-        this.applicantRepository = applicantApi2;
+    public EsignRepositoryHolder(ApplicantFlowApi applicantFlowApi) {
+        this.applicantRepository = applicantFlowApi;
     }
 }

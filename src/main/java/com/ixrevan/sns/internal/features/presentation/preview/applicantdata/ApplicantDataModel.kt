@@ -24,7 +24,7 @@ import com.ixrevan.sns.internal.features.data.model.common.TaxFieldType
 import com.ixrevan.sns.internal.features.data.model.common.TinFieldType
 import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantDataForm
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.FieldDescriptor
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
@@ -70,7 +70,7 @@ internal class TinOrderHelper {
  * the fields ([SubmitSuspend]) and saves them with PATCH applicantData, then the step finishes.
  */
 internal class ApplicantDataModel(
-    private val api: ApplicantApi2,
+    private val api: ApplicantFlowApi,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
 ) : BaseViewModel2<ViewState>(commonRepository, dynamicRepository), FormListener {

@@ -15,7 +15,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.MsdkInitRespon
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ConfirmationType
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.EKycFlowStatus
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycResponse
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.DataRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
@@ -43,7 +43,7 @@ internal class EkycPreviewViewModel(
     dynamicRepository: DynamicRepository,
 ) : BaseViewModel2<EkycViewItem>(commonRepository, dynamicRepository) {
 
-    val api: ApplicantApi2 get() = locator.applicantApi
+    val api: ApplicantFlowApi get() = locator.applicantApi
 
     /** The server's last answer on this step's check. */
     val responseState = MutableStateFlow<EkycResponse?>(null)

@@ -16,7 +16,7 @@ import com.ixrevan.sns.internal.features.domain.ImageRotator;
 import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver;
 import com.ixrevan.sns.internal.features.domain.DocumentValidationUseCase;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi;
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2;
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantFlowApi;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeResolver;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdAvailabilityChecker;
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdErrorResolver;
@@ -61,7 +61,7 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
         MrtdAvailabilityChecker mrtdAvailabilityChecker = new MrtdAvailabilityChecker(cameraUseCases);
         // The same document feeds the loader, the capture helper and the view model, so all of
         // them act on one document.
-        DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(this.cameraUseCases.getRetrofit().create(ApplicantApi2.class))), this.cameraUseCases.getDynamicRepository());
+        DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(this.cameraUseCases.getRetrofit().create(ApplicantFlowApi.class))), this.cameraUseCases.getDynamicRepository());
         // The capture helper and its capture state share the handle, so state written by either is
         // restored together. The second side is always prompted for.
         DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, this.cameraUseCases.getDynamicRepository(), new DocumentSidenessResolver(this.cameraUseCases.getDynamicRepository(), new DocumentValidationUseCase(this.cameraUseCases.getDynamicRepository())), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), (DispatchersHolder) this.cameraUseCases.dispatchers.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));

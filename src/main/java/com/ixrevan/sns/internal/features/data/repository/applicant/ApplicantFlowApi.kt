@@ -39,7 +39,7 @@ import retrofit2.http.Query
  * Paths with a leading slash and paths without one are both used here, so any base-URL joining
  * must accept either form.
  */
-internal interface ApplicantApi2 {
+internal interface ApplicantFlowApi {
 
     @Get("/resources/sdk/applicantAction/applicantData")
     suspend fun getApplicantData(): ApplicantDataResponse
