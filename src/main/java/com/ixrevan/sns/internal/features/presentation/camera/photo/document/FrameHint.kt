@@ -7,4 +7,8 @@ internal data class FrameHint(
     val icon: String,
     val text: String,
     val loading: Boolean = false
-)
+) {
+    override fun toString(): String {
+        return "FrameHint(icon=$icon, text=$text, loading=$loading)"
+    }
+}
