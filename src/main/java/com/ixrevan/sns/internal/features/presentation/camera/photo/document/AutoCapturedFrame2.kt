@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 internal data class AutoCapturedFrame2(
     val frame: Bitmap,
-    val quality: PhotoQualityResult2,
+    val quality: PhotoQualityResult,
 ) {
     /**
      * The printed name drops the suffix 2, so logs show AutoCapturedFrame.

@@ -8,4 +8,11 @@ internal data class PhotoQualityResult(
     val isAutocaptured: Boolean,
     val lowThreshold: Float,
     val highThreshold: Float
-)
+) {
+    /**
+     * checkScore is nullable and prints as null when there is no score.
+     */
+    override fun toString(): String {
+        return "PhotoQualityResult(checkScore=$checkScore, isAutocaptured=$isAutocaptured, lowThreshold=$lowThreshold, highThreshold=$highThreshold)"
+    }
+}
