@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 /**
  * This keeps a captured frame together with its quality result.
  */
-data class AutoCapturedFrame(
+internal data class AutoCapturedFrame(
     val frame: Bitmap,
-    val quality: PhotoQualityResult
-)
+    val quality: PhotoQualityResult,
+) {
+    override fun toString(): String {
+        return "AutoCapturedFrame(frame=$frame, quality=$quality)"
+    }
+}

@@ -43,8 +43,8 @@ public final class CaptureTaskFunction implements Function0 {
       BaseViewModel2 viewModel = this.viewModel;
       switch (id) {
          case 0:
-            // Id 0 requires a DocumentCaptureController and an AutoCapturedFrame2.
-            return DocumentCaptureController.processCapturedFrame((DocumentCaptureController)viewModel, context, (AutoCapturedFrame2)frame, cropRect, channel);
+            // Id 0 requires a DocumentCaptureController and an AutoCapturedFrame.
+            return DocumentCaptureController.processCapturedFrame((DocumentCaptureController)viewModel, context, (AutoCapturedFrame)frame, cropRect, channel);
          default:
             // Every other id requires a DocumentCaptureViewModel and an AutoCapturedFrame.
             return DocumentCaptureViewModel.processCapturedFrame((DocumentCaptureViewModel)viewModel, context, (AutoCapturedFrame)frame, cropRect, channel);
