@@ -99,7 +99,7 @@ internal abstract class BaseDocumentPickerFragment<
         // A missing file ends the handler, so a rotation without a file never reaches the view
         // model.
         val file = bundle.getSerializable("file") as File? ?: return
-        viewModel.intent(ImageRotationChanged2(file, rot))
+        viewModel.intent(ImageRotationChangedIntent(file, rot))
     }
 
     override fun handleEvent(event: BaseEvent) {

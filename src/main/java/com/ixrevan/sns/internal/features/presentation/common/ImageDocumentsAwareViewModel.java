@@ -148,9 +148,9 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
         } else if (content instanceof SheetState) {
             DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "dismissBottomSheet");
             ((MutableStateFlow) this.warningEvents).setValue(null);
-        } else if (content instanceof ImageRotationChanged2) {
-            ImageRotationChanged2 imageRotationChanged2 = (ImageRotationChanged2) content;
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ImageRotationChanged(this, imageRotationChanged2.file, imageRotationChanged2.rotation, null), 3);
+        } else if (content instanceof ImageRotationChangedIntent) {
+            ImageRotationChangedIntent intent = (ImageRotationChangedIntent) content;
+            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ImageRotationChanged(this, intent.file, intent.rotation, null), 3);
         } else if (content instanceof OnPhotoPreviewed) {
             onPreviewShowed(((OnPhotoPreviewed) content).result);
         } else if (content instanceof OnGalleryImagePicked) {

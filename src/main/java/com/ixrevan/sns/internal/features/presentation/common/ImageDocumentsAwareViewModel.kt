@@ -121,7 +121,7 @@ internal abstract class ImageDocumentsAwareViewModel(
                 logger.logDebug(TAG, "dismissBottomSheet")
                 warningEvents.value = null
             }
-            is ImageRotationChanged2 -> viewModelScope.launch {
+            is ImageRotationChangedIntent -> viewModelScope.launch {
                 logger.logDebug(TAG, "imageRotationChanged, ${action.file}, ${action.rotation}")
                 imagePicker.onPhotoRotationChanged(action.rotation, action.file)
                 onImageRotated(action.rotation, action.file)

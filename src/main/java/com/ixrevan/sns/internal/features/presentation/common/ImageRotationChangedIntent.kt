@@ -7,4 +7,4 @@ import java.io.File
 /**
  * Carries the new rotation for a file whose preview was rotated.
  */
-internal data class ImageRotationChanged2(val file: File, val rotation: Int) : ScreenContent
+internal data class ImageRotationChangedIntent(val file: File, val rotation: Int) : ScreenContent
