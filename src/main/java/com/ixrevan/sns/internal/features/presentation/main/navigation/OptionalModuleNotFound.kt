@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarke
  */
 internal data class OptionalModuleNotFound(
     private val stepType: NavigationMarker,
-) : NavigationError2 {
+) : StepNavigationError {
     override fun getType(): NavigationMarker = stepType
 
     override fun createException(): Exception = NavigationExceptions.toException(this)

@@ -157,7 +157,7 @@ internal class ServerNavigationRouter(
                 eventFlow.emit(NavigateTo(result.event))
             }
 
-            is NavigationError2 -> {
+            is StepNavigationError -> {
                 // The error for an unmapped step is raised without changing the stored state. No
                 // completed or initiated events are sent for it.
                 val cause = result.createException()

@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.NavigationMarke
 /**
  * Navigation error carrying a marker type and able to build its own exception.
  */
-public interface NavigationError2 extends Navigable {
+public interface StepNavigationError extends Navigable {
     Exception createException();
 
     NavigationMarker getType();
