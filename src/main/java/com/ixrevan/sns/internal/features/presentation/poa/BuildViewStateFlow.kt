@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 
 internal suspend fun buildViewStateFlow(
     emitter: FlowCollector<Any?>,
-    step: SNSProofOfAddressViewModelV2.Step,
+    step: ProofOfAddressViewModel.Step,
     state: ScreenDataHolder,
     viewModel: ProofOfAddressViewModel,
 ) {
@@ -23,7 +23,7 @@ internal suspend fun buildViewStateFlow(
     when (step) {
         // A new view state is emitted whenever any of the three flows changes. UiStateBuilder
         // merges their latest values.
-        SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD ->
+        ProofOfAddressViewModel.Step.DOC_UPLOAD ->
             emitter.emitAll(
                 combine(
                     viewModel.presetState,

@@ -8,10 +8,10 @@ public abstract class ProofOfAddressStepSwitchMap {
    public static final int[] $SwitchMap$com$sumsub$sns$internal$features$presentation$poa$SNSProofOfAddressViewModelV2$Step;
 
    static {
-      int[] map = new int[SNSProofOfAddressViewModelV2.Step.values().length];
+      int[] map = new int[ProofOfAddressViewModel.Step.values().length];
       // A NoSuchFieldError is ignored, so a missing constant leaves its slot at 0.
       try {
-         map[SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD.ordinal()] = 1;
+         map[ProofOfAddressViewModel.Step.DOC_UPLOAD.ordinal()] = 1;
       } catch (NoSuchFieldError ignored) {
       }
       $SwitchMap$com$sumsub$sns$internal$features$presentation$poa$SNSProofOfAddressViewModelV2$Step = map;

@@ -62,7 +62,7 @@ internal class ProofOfAddressViewModel(
     /** The step's proof-of-address settings, loaded once the screen's states start. */
     val presetState: Flow<ApplicantInfoModel?> = ObserveDocumentCoroutine(this, documentCaptureHelper)
 
-    private val stepState = MutableStateFlow(SNSProofOfAddressViewModelV2.Step.DOC_UPLOAD)
+    private val stepState = MutableStateFlow(Step.DOC_UPLOAD)
 
     private val stateFlow = MutableStateFlow<List<PhotoDocument>?>(null)
 
@@ -79,7 +79,7 @@ internal class ProofOfAddressViewModel(
     override fun buildViewStateFlow(screen: ScreenDataHolder): Flow<BaseViewState> {
         // transformLatest drops any pending emission when the step changes, so only the newest
         // step is shown with this screen.
-        return stepState.transformLatest<SNSProofOfAddressViewModelV2.Step, BaseViewState> { step ->
+        return stepState.transformLatest<Step, BaseViewState> { step ->
             @Suppress("UNCHECKED_CAST")
             buildViewStateFlow(this as FlowCollector<Any?>, step, screen, this@ProofOfAddressViewModel)
         }
@@ -360,4 +360,10 @@ internal class ProofOfAddressViewModel(
         }
     }.filterNotNull()
 
+    /**
+     * Steps of the proof-of-address flow; document upload is the only one.
+     */
+    enum class Step {
+        DOC_UPLOAD
+    }
 }
