@@ -79,11 +79,11 @@ internal class EidMainFragment : BaseFragment2<MainState, EidMainViewModel>() {
                 }
                 button(secondary, R.string.sns_eid_cancel) { viewModel.onAction(CancelPinChange.INSTANCE) }
             }
-            Scanning2.INSTANCE, PinUnlocking.INSTANCE -> {
+            ScanningState.INSTANCE, PinUnlocking.INSTANCE -> {
                 title.setText(R.string.sns_eid_scanning)
                 primary.visibility = View.GONE
                 button(secondary, R.string.sns_eid_cancel) {
-                    viewModel.onAction(if (state == Scanning2.INSTANCE) CancelReading.INSTANCE else CancelPinUnlock.INSTANCE)
+                    viewModel.onAction(if (state == ScanningState.INSTANCE) CancelReading.INSTANCE else CancelPinUnlock.INSTANCE)
                 }
             }
             PinChanged.INSTANCE -> {

@@ -110,7 +110,7 @@ internal class EidMainViewModel(
     fun authenticate(pin: String, can: String?) {
         val authentication = session() ?: return
         hintText.value = null
-        show(Scanning2.INSTANCE)
+        show(ScanningState.INSTANCE)
         authentication.authenticate(Pin(pin), can?.let { Can(it) }, EidListener(this))
     }
 

@@ -67,7 +67,7 @@ internal class EidScreenStateMapper(
             )
             // Only this scan passes the error code as the icon; the pin change and pin unlock
             // scans always show none.
-            Scanning2 -> Scanning(
+            ScanningState -> Scanning(
                 title = strings["sns_eid_nfcScan_title"],
                 description = strings["sns_eid_nfcScan_subtitle"],
                 hint = hint ?: defaultHint,

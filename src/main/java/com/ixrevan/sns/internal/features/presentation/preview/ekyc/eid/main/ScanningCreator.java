@@ -6,13 +6,13 @@ import android.os.Parcelable;
 public final class ScanningCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
-        return new Scanning2[size];
+        return new ScanningState[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Consumes the placeholder int and returns Scanning2.INSTANCE.
+        // Consumes the placeholder int and returns ScanningState.INSTANCE.
         parcel.readInt();
-        return Scanning2.INSTANCE;
+        return ScanningState.INSTANCE;
     }
 }

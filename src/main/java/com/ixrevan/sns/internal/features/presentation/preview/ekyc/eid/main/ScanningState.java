@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * Singleton state. toString gives "Scanning", not the class name, so do not rely on toString to
  * identify the class.
  */
-public final class Scanning2 extends MainState {
+public final class ScanningState extends MainState {
 
-    public static final Scanning2 INSTANCE = new Scanning2();
-    public static final Parcelable.Creator<Scanning2> CREATOR = new ScanningCreator();
+    public static final ScanningState INSTANCE = new ScanningState();
+    public static final Parcelable.Creator<ScanningState> CREATOR = new ScanningCreator();
 
     @Override
     public final int describeContents() {
@@ -21,7 +21,7 @@ public final class Scanning2 extends MainState {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Scanning2)) {
+        if (!(obj instanceof ScanningState)) {
             return false;
         }
         return true;
