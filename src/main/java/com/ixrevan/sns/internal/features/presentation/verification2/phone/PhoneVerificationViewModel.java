@@ -65,7 +65,7 @@ public final class PhoneVerificationViewModel extends BaseViewModel {
         Flow latestAttempt = FlowKt.filterNotNull(((VerificationHostViewModel) this.host).getNavigationConfig().latestAttemptFlow);
         // Latest attempts from the host are turned into phone text for this screen, and this
         // binding is scoped to the view model.
-        FlowKt.launchIn(FlowKt.onEach(new PhoneFlow(new ScreenFlow(new PhoneFlow2(latestAttempt, this))), new PhoneTextLambda(this, null)), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(new PhoneFlow(new ScreenFlow(new PhoneCountryFilterFlow(latestAttempt, this))), new PhoneTextLambda(this, null)), ViewModelKt.getViewModelScope(this));
     }
 
     @Override

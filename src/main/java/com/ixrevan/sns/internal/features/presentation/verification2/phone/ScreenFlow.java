@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Adds a HostEventFilter stage over PhoneFlow2, so values pass the country filter first and the
+ * Adds a HostEventFilter stage over PhoneCountryFilterFlow, so values pass the country filter first and the
  * host event filter second.
  */
 public final class ScreenFlow implements Flow {
-    public final PhoneFlow2 source;
+    public final PhoneCountryFilterFlow source;
 
-    public ScreenFlow(PhoneFlow2 phoneFlow2) {
-        source = phoneFlow2;
+    public ScreenFlow(PhoneCountryFilterFlow countryFilterFlow) {
+        source = countryFilterFlow;
     }
 
     @Override

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow;
  * Wraps upstream so each value passes through a PhoneCountryFilter bound to the view model before
  * it reaches the emitter.
  */
-public final class PhoneFlow2 implements Flow {
+public final class PhoneCountryFilterFlow implements Flow {
     public final Flow upstream;
     public final PhoneVerificationViewModel screen;
 
-    public PhoneFlow2(Flow state, PhoneVerificationViewModel phoneVerificationViewModel) {
+    public PhoneCountryFilterFlow(Flow state, PhoneVerificationViewModel phoneVerificationViewModel) {
         upstream = state;
         screen = phoneVerificationViewModel;
     }
