@@ -17,7 +17,6 @@ import com.velrilio.google.PluginTask;
 
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.p0_2;
 
 import storage.StorageJob;
 
@@ -65,7 +64,7 @@ public class SecureStorage extends CordovaPlugin {
         }
         // One worker task is posted per queued job, so jobs run on the Cordova thread pool rather
         // than the calling thread.
-        cordova.getThreadPool().execute(new p0_2(this, 8));
+        cordova.getThreadPool().execute(new StorageJobRunner(this, 8));
     }
 
     public final synchronized String getValue(StorageJob getValueJob) {

@@ -1,17 +1,15 @@
-package org.apache.cordova;
-
-import com.velrilio.securestorage.SecureStorage;
+package com.velrilio.securestorage;
 
 import storage.StorageJob;
 
 /**
  * Thread-pool task of a Cordova plugin, picked by variant.
  */
-public final class p0_2 implements Runnable {
+public final class StorageJobRunner implements Runnable {
     private final Object owner;
     private final int variant;
 
-    public p0_2(Object owner, int variant) {
+    public StorageJobRunner(Object owner, int variant) {
         this.owner = owner;
         this.variant = variant;
     }
