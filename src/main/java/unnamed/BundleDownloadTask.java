@@ -42,7 +42,7 @@ public final class BundleDownloadTask implements Runnable {
         if (!success) {
             updater.logger.warn("Finish download failed");
             updater.logger.debug("Version: " + version);
-            info = new BundleInfo(bundleId, version, DownloadStatus2.ERROR, new Date(), "");
+            info = new BundleInfo(bundleId, version, BundleStatus.ERROR, new Date(), "");
             updater.saveBundleInfo(info, bundleId);
             // Both paths mark the version finished in storage, so a failed attempt is not left
             // looking in progress.
@@ -140,7 +140,7 @@ public final class BundleDownloadTask implements Runnable {
             }
             updater.saveBundleInfo(null, bundleId);
 
-            BundleInfo info = new BundleInfo(bundleId, version, DownloadStatus2.PENDING, new Date(), calculatedChecksum);
+            BundleInfo info = new BundleInfo(bundleId, version, BundleStatus.PENDING, new Date(), calculatedChecksum);
             updater.saveBundleInfo(info, bundleId);
             updater.setProgress(bundleId, 100);
             Map<String, Object> updateParams = new HashMap<>();

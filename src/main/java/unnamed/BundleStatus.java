@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public enum DownloadStatus2 {
+public enum BundleStatus {
   SUCCESS("success"),
   ERROR("error"),
   PENDING("pending"),
@@ -12,14 +12,14 @@ public enum DownloadStatus2 {
 
   public final String value;
 
-  DownloadStatus2(final String value) {
+  BundleStatus(final String value) {
     this.value = value;
   }
 
-  public static final HashMap<String, DownloadStatus2> lookup = new HashMap<>();
+  public static final HashMap<String, BundleStatus> lookup = new HashMap<>();
 
   static {
-    for (final DownloadStatus2 status : DownloadStatus2.values()) {
+    for (final BundleStatus status : BundleStatus.values()) {
       lookup.put(status.value, status);
     }
   }
