@@ -133,8 +133,6 @@ sealed class NavigationAction {
     object None : NavigationAction()
 }
 
-enum class LoadMoreStatus { NONE, LOADING, FAILED }
-
 /** The conversation screen's state. */
 data class ConversationState2(
     val messagingTheme: ConversationConfig? = null,

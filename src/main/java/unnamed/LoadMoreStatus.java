@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum LoadState2 {
+public enum LoadMoreStatus {
     
     LOADING,
     
