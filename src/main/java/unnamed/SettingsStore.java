@@ -42,7 +42,7 @@ public final class SettingsStore {
         StoreSnapshot snapshot = (StoreSnapshot) WorkAwaiter.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
-    public final Object fetchValue(TextValue2 tc, Long defaultValue) {
+    public final Object fetchValue(PreferenceKey tc, Long defaultValue) {
         // Throws NullPointerException for a null key. The read blocks the caller until it
         // completes.
         tc.getClass();

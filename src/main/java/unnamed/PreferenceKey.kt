@@ -3,9 +3,9 @@ package unnamed
 /**
  * Equality and hashing use only value, and toString returns it unchanged.
  */
-class TextValue2(val value: String) {
+class PreferenceKey(val value: String) {
     override fun equals(other: Any?): Boolean {
-        return other is TextValue2 && value == other.value
+        return other is PreferenceKey && value == other.value
     }
 
     override fun hashCode(): Int {
