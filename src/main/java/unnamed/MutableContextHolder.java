@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Mutable holder for one Context.
  */
-public final class ContextHolder3 {
+public final class MutableContextHolder {
 	public Context context;
 }
