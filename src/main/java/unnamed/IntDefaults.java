@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class Defaults2 {
+public abstract class IntDefaults {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
-        Defaults2.class.getClassLoader();
+        IntDefaults.class.getClassLoader();
     }
 }
