@@ -3,12 +3,12 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class DualFunction1 implements Function1 {
+public final class DualFunction implements Function1 {
     public final byte mode;
     public final Function1 first;
     public final Function1 second;
 
-    public DualFunction1( Function1 first, Function1 second,byte mode) {
+    public DualFunction( Function1 first, Function1 second,byte mode) {
         this.mode=mode;
         this.first = first;
         this.second = second;
