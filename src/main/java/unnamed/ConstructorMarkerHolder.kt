@@ -5,4 +5,4 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 /**
  * The marker is accepted but never stored, so instances carry no state.
  */
-class ConstructorMarkerHolder2(marker: DefaultConstructorMarker?)
+class ConstructorMarkerHolder(marker: DefaultConstructorMarker?)
