@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Supplies a value when asked.
  */
-public interface ValueProvider3 {
+public interface ObjectSupplier {
     /**
      * Returns an untyped Object that the caller must cast.
      */
