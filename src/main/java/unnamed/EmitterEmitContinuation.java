@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation2 extends ContinuationImpl {
+public final class EmitterEmitContinuation extends ContinuationImpl {
 
    public final Emitter owner;
    public Object result;
    public int label;
 
 
-   public EmitContinuation2(Emitter owner, Continuation completion) {
+   public EmitterEmitContinuation(Emitter owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
