@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Holds an immutable width and height pair.
  */
-public abstract class Size2 {
+public abstract class WidthHeight {
     public final int width;
     public final int height;
 
-    public Size2(int i, int i2) {
+    public WidthHeight(int i, int i2) {
         this.width = i;
         this.height = i2;
     }
