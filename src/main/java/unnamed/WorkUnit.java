@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A unit of work that subclasses carry out in run.
  */
-public abstract class Task2 {
+public abstract class WorkUnit {
     public abstract void run();
 }
