@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Task that sends message to one owner action chosen by kind.
  */
-public final class DispatchingRunnable2 implements Task3 {
+public final class DispatchingRunnable2 implements RunnableTask {
     public final String message;
     public final byte kind;
     public final MessageHandler owner;

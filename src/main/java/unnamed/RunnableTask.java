@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single-method callback that takes no arguments.
  */
-public interface Task3 {
+public interface RunnableTask {
     void run();
 }
