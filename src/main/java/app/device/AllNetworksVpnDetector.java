@@ -25,8 +25,7 @@ class AllNetworksVpnDetector extends ConnectivityStateBase {
             Network[] allNetworks = connectivityMgr.getAllNetworks();
             for (Network network : allNetworks) {
                NetworkCapabilities capabilities = connectivityMgr.getNetworkCapabilities(network);
-               // Transport 4 is TRANSPORT_VPN.
-               if (capabilities != null && capabilities.hasTransport(4)) {
+               if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                   this.vpnConnected = true;
                   return;
                }

@@ -27,7 +27,7 @@ class VpnDetector extends ConnectivityStateBase {
                     NetworkCapabilities capabilities = cmgr.getNetworkCapabilities(network);
 
                     if (capabilities != null) {
-                        vpnConnected = capabilities.hasTransport(4); // TRANSPORT_VPN
+                        vpnConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                         return;
                     }
                 }

@@ -176,8 +176,7 @@ class VpnStateMonitor extends ConnectivityStateBase {
             if (VpnStateMonitor.getConnectivityManager(VpnStateMonitor.this) != null) {
                 try {
                     NetworkCapabilities capabilities = VpnStateMonitor.getConnectivityManager(VpnStateMonitor.this).getNetworkCapabilities(network);
-                    // 4 is NetworkCapabilities.TRANSPORT_VPN
-                    if (capabilities != null && capabilities.hasTransport(4)) {
+                    if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         VpnStateMonitor.this.vpnConnected = true;
                         return;
                     }
