@@ -71,7 +71,7 @@ class HardwareKeyManager {
 
         KeyInfo keyInfo = null;
 
-        if (AndroidBuildInfo.HardwareStrongID.isKeyGenParamSupported() && AndroidBuildInfo.Build.VERSION.sdkInt >= 23 && p != null) {
+        if (AndroidBuildInfo.HardwareStrongID.isKeyGenParamSupported() && AndroidBuildInfo.Build.VERSION.sdkInt >= AndroidBuildInfo.Build.VERSION_CODES.sdkLevel23 && p != null) {
             try {
                 // use the p.getAlgorithm to determine which key factory to use
                 KeyFactory factory = KeyFactory.getInstance(p.getAlgorithm(), keystore);

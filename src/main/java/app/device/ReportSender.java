@@ -23,7 +23,7 @@ final class ReportSender {
             altitude = location.getAltitude();
             accuracy = location.hasAccuracy() ? location.getAccuracy() : null;
             verticalAccuracy = location.hasVerticalAccuracy() ? location.getVerticalAccuracyMeters() : null;
-            mocked = Build.VERSION.SDK_INT >= 31 && location.isMock();
+            mocked = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location.isMock();
             manual = true;
         }
     }

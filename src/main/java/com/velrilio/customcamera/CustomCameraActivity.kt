@@ -96,9 +96,9 @@ class CustomCameraActivity : AppContext() {
         val keyboardController = SoftKeyboardController(window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // SDK 35 and 30 each get their own insets controller; older versions use the API 21 one.
-        val insetsController = if (sdkInt >= 35) {
+        val insetsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             InsetsControllerApi35(window, keyboardController)
-        } else if (sdkInt >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             InsetsControllerApi30(window, keyboardController)
         } else {
             InsetsControllerApi21(window, keyboardController)

@@ -69,7 +69,7 @@ open class FingerprintPlugin : CapitalPlugin() {
         run check@{
             // From API 30 the framework check takes the authenticator flags directly; older levels
             // go through the branches below.
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 if (frameworkManager != null) {
                     errorCode = BiometricApi30Helper.canAuthenticate(frameworkManager, authenticators)
                 } else {

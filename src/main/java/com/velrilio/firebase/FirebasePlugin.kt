@@ -82,7 +82,7 @@ class FirebasePlugin : CapitalPlugin() {
         pluginScope.launch {
             // POST_NOTIFICATIONS is a runtime permission only from API 33; the result arrives in
             // onNotificationPermissionResult.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissionForAlias("notifications", call, "onNotificationPermissionResult")
             } else {
                 // no runtime notification permission below API 33
@@ -109,7 +109,7 @@ class FirebasePlugin : CapitalPlugin() {
     fun hasPermission(call: PluginCall) {
         pluginScope.launch {
             val result =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getPermissionState("notifications") == PermissionState.GRANTED
                 } else {
                     // no runtime notification permission below API 33

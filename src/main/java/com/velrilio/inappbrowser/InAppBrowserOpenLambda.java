@@ -246,9 +246,9 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     SoftwareKeyboardControllerCompat messageBridge = new SoftwareKeyboardControllerCompat(containerLayout);
                     // The insets controller is chosen by API level: 35 and up, 30 to 34, and
                     // older.
-                    WindowInsetsControllerCompat.Impl21 windowInsetsController = Build.VERSION.SDK_INT >= 35
+                    WindowInsetsControllerCompat.Impl21 windowInsetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                         ? new WindowInsetsControllerCompat.Impl35(window, messageBridge)
-                        : Build.VERSION.SDK_INT >= 30
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ? new WindowInsetsControllerCompat.Impl30(window, messageBridge)
                             : new WindowInsetsControllerCompat.Impl21(window, messageBridge);
 
@@ -256,7 +256,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     windowInsetsController.setAppearanceLightNavigationBars(statusBarsDarkIcons);
                     window.setStatusBarColor(backgroundColor);
                     window.setNavigationBarColor(backgroundColor);
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         window.setNavigationBarContrastEnforced(false);
                     }
                 }
