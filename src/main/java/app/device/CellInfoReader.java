@@ -32,7 +32,7 @@ class CellInfoReader {
     public CellInfoReader() {}
 
     private static boolean isValidCell(int cellId, int mnc, int mcc, int lac) {
-        return cellId != 2147483647 && mcc != 2147483647 && mnc != 2147483647 && lac != 2147483647;
+        return cellId != CellInfo.UNAVAILABLE && mcc != CellInfo.UNAVAILABLE && mnc != CellInfo.UNAVAILABLE && lac != CellInfo.UNAVAILABLE;
     }
 
     public static Map<String, String> getCellSignalInfo(Context context)

@@ -1158,7 +1158,7 @@ class SessionStore {
         if (!AndroidBuildInfo.SharedPreferences.isReady() || host == null || StringPool.isEmpty(prefsName) || StringPool.isEmpty(secret))
             return false;
 
-        SharedPreferences sp = host.context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = host.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         if (!AndroidBuildInfo.SharedPreferences.containsKey(sp, StringPool.decode(""))) {
             return false;
@@ -1236,7 +1236,7 @@ class SessionStore {
         }
 
         // Read the individual legacy keys from the session file
-        SharedPreferences dest = host.context.getSharedPreferences(prefsName, 0);
+        SharedPreferences dest = host.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         try {
             if (AndroidBuildInfo.SharedPreferences.containsKey(dest, StringPool.decode(""))) {
                 expiresAt = AndroidBuildInfo.SharedPreferences.getLongFromPrefs(dest, StringPool.decode(""), 0L);
@@ -1941,7 +1941,7 @@ class SessionStore {
                 } while (current + 377 != 25);
                 flowPhase = current % 63 ^ 0x14f2;
             }
-            SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             if (flowStep <= 6177) {
                 while (true) {
                     int current = flowStep;

@@ -167,9 +167,9 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                 // Back or outside-tap cancellation is routed to the controller.
                 dialog.setOnCancelListener(new CancelListener(controller, (byte) 2));
 
-                // Toolbar color falls back to opaque black (-16777216 is 0xFF000000) when absent
+                // Toolbar color falls back to opaque black when absent
                 // or unparseable; the same value drives status and navigation bar colors.
-                int backgroundColor = UrlUtils.parseColorOrDefault(-16777216, toolbarColor);
+                int backgroundColor = UrlUtils.parseColorOrDefault(Color.BLACK, toolbarColor);
                 Context context = (Context) currentActivity.invoke();
                 LinearLayout containerLayout = new LinearLayout(context);
                 containerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -182,7 +182,7 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     // Inflated with attachToRoot false so it is added explicitly, above the web
                     // view.
                     View toolbarView = layoutInflater.inflate(com.velrilio.trading.R.layout.in_app_browser_toolbar, (ViewGroup) containerLayout, false);
-                    toolbarView.setBackgroundColor(UrlUtils.parseColorOrDefault(-16777216, toolbarColor));
+                    toolbarView.setBackgroundColor(UrlUtils.parseColorOrDefault(Color.BLACK, toolbarColor));
 
                     ImageView backButton = (ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_back_button);
                     backButton.setOnClickListener(new NavigationClickListener(controller, (byte) 0));
@@ -195,8 +195,8 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     ((ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_close_button)).setOnClickListener(new NavigationClickListener(controller, (byte) 2));
 
                     TextView titleView = (TextView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_title);
-                    // Title text falls back to white (-1 is 0xFFFFFFFF).
-                    titleView.setTextColor(UrlUtils.parseColorOrDefault(-1, titleColor));
+                    // Title text falls back to white.
+                    titleView.setTextColor(UrlUtils.parseColorOrDefault(Color.WHITE, titleColor));
                     controller.titleView = titleView;
 
                     containerLayout.addView(toolbarView);

@@ -5,6 +5,7 @@ import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionSche
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
 import androidx.security.crypto.MasterKeys;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -133,7 +134,7 @@ public class SecureStorage extends CordovaPlugin {
             try {
                 // Mode 0 opens the same file privately; clearing it drops every stored key and
                 // value before the second create.
-                SharedPreferences.Editor editor = cordova.getContext().getSharedPreferences("SecureStoragePrefs", 0).edit();
+                SharedPreferences.Editor editor = cordova.getContext().getSharedPreferences("SecureStoragePrefs", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
                 prefs = EncryptedSharedPreferences.create("SecureStoragePrefs",
