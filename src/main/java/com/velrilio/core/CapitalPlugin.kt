@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import com.getcapacitor.JSObject as CallResult
+import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin as PluginBase
 import com.getcapacitor.PluginCall
 import unnamed.PluginExceptionHandler
@@ -89,18 +89,18 @@ abstract class CapitalPlugin : PluginBase() {
     }
 
     /**
-     * Like [launchResolving], for blocks that produce a [CallResult].
+     * Like [launchResolving], for blocks that produce a [JSObject].
      */
     fun PluginCall.launchResolvingResult(
         method: String,
         context: CoroutineContext? = null,
         logCallData: Boolean = true,
-        block: suspend PluginCall.() -> CallResult?
+        block: suspend PluginCall.() -> JSObject?
     ) = launchResolvingImpl(method, context, logCallData) {
         block()
     }
 
-    /** The form called with the call first: the block gets the call, or a new [CallResult] to fill. */
+    /** The form called with the call first: the block gets the call, or a new [JSObject] to fill. */
     @JvmName("launchResolvingCall")
     fun launchResolving(
         call: PluginCall, methodName: String, context: CoroutineContext? = null, logCallData: Boolean = true,
@@ -110,14 +110,14 @@ abstract class CapitalPlugin : PluginBase() {
     @JvmName("launchResolvingResultCall")
     fun launchResolvingResult(
         call: PluginCall, methodName: String = "", context: CoroutineContext? = null, logCallData: Boolean = true,
-        debugName: String = methodName, block: suspend CallResult.(PluginCall) -> CallResult?
-    ) = call.launchResolvingResult(debugName, context, logCallData) { CallResult().block(this) }
+        debugName: String = methodName, block: suspend JSObject.(PluginCall) -> JSObject?
+    ) = call.launchResolvingResult(debugName, context, logCallData) { JSObject().block(this) }
 
     private fun PluginCall.launchResolvingImpl(
         method: String,
         context: CoroutineContext?,
         logCallData: Boolean,
-        block: suspend PluginCall.() -> CallResult?
+        block: suspend PluginCall.() -> JSObject?
     ) {
         val call = this
         // The context given by the caller is merged over the plugin scope, so it can change the

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.activity.result.ActivityResult as ActivityResultData
-import com.getcapacitor.JSObject as CallResult
+import com.getcapacitor.JSObject
 import unnamed.CameraError
 import unnamed.CameraIntentFactory
 import unnamed.CameraResultParser
@@ -135,7 +135,7 @@ class CustomCameraPlugin : CapitalPlugin() {
                 // The guard is released only after encoding succeeds; the failure path releases it
                 // through settle.
                 captureActive.set(false)
-                call.resolve(CallResult().put(KEY_IMAGE, base64))
+                call.resolve(JSObject().put(KEY_IMAGE, base64))
             } catch (e: Exception) {
                 settle(call, CameraError.ERROR_PROCESSING_IMAGE)
             }

@@ -26,7 +26,7 @@ import unnamed.BiometricResult
 import unnamed.DeviceQuirks
 import kotlinx.coroutines.Dispatchers
 import unnamed.FingerprintManager
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import unnamed.KeyguardHelper
 import com.getcapacitor.PluginCall
 import kotlinx.coroutines.CoroutineDispatcher as PluginDispatcher
@@ -190,7 +190,7 @@ open class FingerprintPlugin : CapitalPlugin() {
     @PluginMethod
     fun isAvailable(call: PluginCall) {
         call.launchResolvingResult("isAvailable") {
-            JsObject().apply { put("isAvailable", true) }
+            JSObject().apply { put("isAvailable", true) }
         }
     }
 
@@ -212,7 +212,7 @@ open class FingerprintPlugin : CapitalPlugin() {
             // Rethrows a failure carried inside the Result; a null secret resolves with an empty
             // object.
             val retrievedSecret = secretResult.getOrThrow()
-            JsObject().apply {
+            JSObject().apply {
                 retrievedSecret?.let { put(BiometricEventSerializer.KEY_SECRET, it) }
             }
         }

@@ -15,7 +15,7 @@ import unnamed.AnalyticsWrapper
 import unnamed.AuthWrapper
 import com.getcapacitor.Bridge as CapacitorBridge
 import com.velrilio.firebase.impl.DeepLinksListener as ContextHolder
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import unnamed.MessagingWrapper
 import com.getcapacitor.PermissionState
 import com.getcapacitor.PluginCall
@@ -46,7 +46,7 @@ class FirebasePlugin : CapitalPlugin() {
      */
     val deepLinks: ContextHolder by lazy {
         ContextHolder(Objects.requireNonNull(context)) { link, timestamp ->
-            val ret = JsObject()
+            val ret = JSObject()
             ret.put("deeplink", link)
             ret.put("timestamp", timestamp)
             notifyListeners(LISTENER_LINK, ret, true)
@@ -330,7 +330,7 @@ class FirebasePlugin : CapitalPlugin() {
             "handleNotificationAction() bundle=$data"
         )
         if (hasListeners(LISTENER_MESSAGE)) {
-            val result = JsObject()
+            val result = JSObject()
 
             // The message id is copied to "id" and also kept under its original key.
             data.keySet().forEach { key ->
@@ -353,7 +353,7 @@ class FirebasePlugin : CapitalPlugin() {
             "handleRemoteMessage() message=$message"
         )
         if (hasListeners(LISTENER_MESSAGE)) {
-            val result = JsObject().apply {
+            val result = JSObject().apply {
                 val bundle = message.bundle
                 // Falls back to "message_id" when the "google." form is absent.
                 put("id", bundle.getString("google.message_id") ?: bundle.getString("message_id"))
@@ -379,7 +379,7 @@ class FirebasePlugin : CapitalPlugin() {
             "handleTokenReceived() token=${token.take(4)}....${token.takeLast(4)}"
         )
         if (hasListeners(LISTENER_TOKEN)) {
-            notifyListeners(LISTENER_TOKEN, JsObject().apply { put("token", token) })
+            notifyListeners(LISTENER_TOKEN, JSObject().apply { put("token", token) })
             return true
         } else {
             return false

@@ -2,7 +2,7 @@ package com.velrilio.inappbrowser
 
 import android.webkit.JavascriptInterface
 import org.json.JSONObject
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import unnamed.PluginNotifier
 
 /**
@@ -18,7 +18,7 @@ internal class MessageBridge(val browserListener: PluginNotifier) {
      */
     @JavascriptInterface
     fun postMessage(data: String) {
-        val objectToReturn = JsObject()
+        val objectToReturn = JSObject()
         // Only a JSON object counts as structured data; arrays, numbers or plain text fail to
         // parse and fall back to the string.
         val parsed = runCatching { JSONObject(data) }

@@ -5,7 +5,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.launch
 import me.jallafen.link.android.Lean
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import unnamed.CaptureRedirectContinuation
 
@@ -244,12 +244,12 @@ class LeanPlugin : CapitalPlugin() {
      */
     fun resolveResponse(call: PluginCall, response: Lean.Response) {
         // Null message and secondary status become empty strings so JS always gets both keys.
-        call.resolve(JsObject().also {
+        call.resolve(JSObject().also {
             it.put("status", response.status)
             it.put("message", response.getMessage() ?: "")
             it.put("secondary_status", response.getSecondaryStatus() ?: "")
             response.getBank()?.let { bank ->
-                it.put("bank", JsObject().also { b ->
+                it.put("bank", JSObject().also { b ->
                     b.put("bank_identifier", "${bank.getBankId() ?: ""}")
                     // A bank with unknown support is reported as supported.
                     b.put("is_supported", bank.isSupported() ?: true)

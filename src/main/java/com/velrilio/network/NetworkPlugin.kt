@@ -2,7 +2,7 @@ package com.velrilio.network
 
 import androidx.lifecycle.Lifecycle
 import com.velrilio.core.CapitalPlugin
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
@@ -30,7 +30,7 @@ class NetworkPlugin : CapitalPlugin() {
         NetworkStatusCallbackController(context, logger, pluginScope)
     }
 
-    private val networkChanged: (JsObject) -> Unit = { info ->
+    private val networkChanged: (JSObject) -> Unit = { info ->
         notifyListeners("networkInfoChange", info)
     }
     /**
@@ -47,7 +47,7 @@ class NetworkPlugin : CapitalPlugin() {
     fun getConnectionInfo(call: PluginCall) {
         // Reads the latest known value without starting the controller.
         val connectionType = statusCallbackController.currentNetwork.value.connectionType
-        call.resolve(JsObject().also {
+        call.resolve(JSObject().also {
             it.put(
                 "connectionType",
                 connectionType
@@ -123,7 +123,7 @@ class NetworkPlugin : CapitalPlugin() {
             .map { it.connectionType }
             .distinctUntilChanged()
             .onEach { connectionType ->
-                notifyListeners("networkStatusChange", JsObject().also {
+                notifyListeners("networkStatusChange", JSObject().also {
                     it.put("connectionType", connectionType)
                 })
             }

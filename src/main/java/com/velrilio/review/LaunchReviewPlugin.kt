@@ -5,7 +5,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import unnamed.MarketLauncher
 import com.getcapacitor.PluginCall
 import unnamed.RatingLauncher
@@ -30,7 +30,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
 
     fun notifyState(state: RatingState) {
         logger.logMessage(3, "notifyState() state= $state")
-        val result = JsObject()
+        val result = JSObject()
         result.put(
             "state",
             state.name.lowercase(Locale.ENGLISH),

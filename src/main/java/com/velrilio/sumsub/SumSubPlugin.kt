@@ -5,7 +5,7 @@ import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import kotlinx.coroutines.Dispatchers
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import unnamed.SumSubImplementation
 import unnamed.SumSubListener
@@ -33,7 +33,7 @@ class SumSubPlugin : CapitalPlugin() {
             )
 
         private fun notifyTokenExpired(plugin: SumSubPlugin) {
-            val result = JsObject()
+            val result = JSObject()
             // Sent with an empty body; listeners learn only that the token expired and must supply
             // a new one.
             plugin.notifyListeners(EVENT_TOKEN_EXPIRED, result, false)
@@ -45,7 +45,7 @@ class SumSubPlugin : CapitalPlugin() {
             prevStatus: String,
         ) {
             val result =
-                JsObject().apply {
+                JSObject().apply {
                     put("newStatus", newStatus)
                     put("prevStatus", prevStatus)
                 }
@@ -55,10 +55,10 @@ class SumSubPlugin : CapitalPlugin() {
         private fun notifyEvent(
             plugin: SumSubPlugin,
             eventType: String,
-            payload: JsObject,
+            payload: JSObject,
         ) {
             val result =
-                JsObject().apply {
+                JSObject().apply {
                     put("eventType", eventType)
                     // The payload is nested under its own key so its fields cannot overwrite
                     // eventType.

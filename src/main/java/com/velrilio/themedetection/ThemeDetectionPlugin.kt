@@ -3,7 +3,7 @@ package com.velrilio.themedetection
 import android.content.res.Configuration
 import android.util.Log
 import com.velrilio.core.CapitalPlugin
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
@@ -98,7 +98,7 @@ class ThemeDetectionPlugin : CapitalPlugin() {
     }
 
     fun notifyOnModeChange(
-        jsObject: JsObject
+        jsObject: JSObject
     ) {
         logger.log(Log.DEBUG, "notifyOnModeChange() $jsObject")
         // Every registered listener receives this event name with the mode object as its payload.
