@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.util.Log
 
 import com.velrilio.core.CapitalPlugin
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.ActivityCallback
 import com.getcapacitor.annotation.CapacitorPlugin
@@ -37,7 +37,7 @@ import unnamed.toCameraException
 public class CameraPlugin : CapitalPlugin() {
 
     /** Completed by the activity callbacks while a getPhoto() flow is suspended waiting for the picker. */
-    internal var currentImageResult: CompletableDeferred<ActivityOutcome>? = null
+    internal var currentImageResult: CompletableDeferred<ActivityResult>? = null
 
     override val pluginDispatcher: CoroutineDispatcher = Dispatchers.IO
     public val impl: ImageProcessingRequest by lazy { ImageProcessingRequest(context!!, logger) }
@@ -50,10 +50,10 @@ public class CameraPlugin : CapitalPlugin() {
     private var pendingCapture: File? = null
 
     /** Suspends until gallery/camera activity returns via [handleImageFromGalleryResult]/[handleImageFromCameraResult]. */
-    private suspend fun awaitImageResult(call: PluginCall, intent: Intent, callbackName: String): ActivityOutcome = withContext(Dispatchers.Main) {
+    private suspend fun awaitImageResult(call: PluginCall, intent: Intent, callbackName: String): ActivityResult = withContext(Dispatchers.Main) {
         // A fresh deferred replaces any previous one, so only the latest launched flow receives
         // the next callback.
-        val deferred = CompletableDeferred<ActivityOutcome>()
+        val deferred = CompletableDeferred<ActivityResult>()
         currentImageResult = deferred
         startActivityForResult(call, intent, callbackName)
         deferred.await()
@@ -61,7 +61,7 @@ public class CameraPlugin : CapitalPlugin() {
 
     /** Completes the suspended getPhoto() flow with [result] and clears both state fields;
      *  returns false if no suspended flow was waiting. */
-    private fun completeCurrentGetPhotoFlow(result: ActivityOutcome): Boolean {
+    private fun completeCurrentGetPhotoFlow(result: ActivityResult): Boolean {
         // Both fields are cleared before completing, so the resumed flow sees no stale state.
         val active = currentImageResult ?: return false
         currentImageResult = null
@@ -150,7 +150,7 @@ public class CameraPlugin : CapitalPlugin() {
      */
     @Throws(CameraException::class)
     public suspend fun processCameraResult(
-        result: ActivityOutcome,
+        result: ActivityResult,
         file: File?,
         options: ImageProcessingOptions,
     ): String {
@@ -168,7 +168,7 @@ public class CameraPlugin : CapitalPlugin() {
         @throws CameraException if no image was picked
      */
     public suspend fun processGalleryResult(
-        result: ActivityOutcome,
+        result: ActivityResult,
         options: ImageProcessingOptions,
     ): String {
         val uri = galleryPicker.getUriFromPickResult(result.resultCode, result.data)
@@ -180,7 +180,7 @@ public class CameraPlugin : CapitalPlugin() {
 
     /** Delivers a gallery result to a waiting getPhoto() flow, or to the call restored after activity recreation. */
     @ActivityCallback
-    private fun handleImageFromGalleryResult(call: PluginCall, result: ActivityOutcome) {
+    private fun handleImageFromGalleryResult(call: PluginCall, result: ActivityResult) {
         logger.log(Log.DEBUG, "handleImageFromGalleryResult resultCode=${result.resultCode}")
         // A live suspended flow takes the result; otherwise the coroutine was lost with the
         // activity and the call is resumed from its restored options.
@@ -190,7 +190,7 @@ public class CameraPlugin : CapitalPlugin() {
 
     /** Delivers a camera result to a waiting getPhoto() flow, or to the call restored after activity recreation. */
     @ActivityCallback
-    private fun handleImageFromCameraResult(call: PluginCall, result: ActivityOutcome) {
+    private fun handleImageFromCameraResult(call: PluginCall, result: ActivityResult) {
         logger.log(Log.DEBUG, "handleImageFromCameraResult resultCode=${result.resultCode}")
         if (completeCurrentGetPhotoFlow(result)) return
         // The file comes from restored state here, because the in-memory flow that set it no

@@ -12,13 +12,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.getcapacitor.JSObject
-import com.getcapacitor.Plugin as PluginBase
+import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import unnamed.PluginExceptionHandler
 import unnamed.PluginLogWriter
 import unnamed.PluginLogger
 
-abstract class CapitalPlugin : PluginBase() {
+abstract class CapitalPlugin : Plugin() {
 
     open val pluginTag: String
         get() = javaClass.simpleName

@@ -12,16 +12,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.appcompat.app.AppCompatActivity as AppContext
-import androidx.core.view.SoftwareKeyboardControllerCompat as SoftKeyboardController
-import androidx.core.view.WindowInsetsControllerCompat.Impl21 as InsetsControllerApi21
-import androidx.core.view.WindowInsetsControllerCompat.Impl30 as InsetsControllerApi30
-import androidx.core.view.WindowInsetsControllerCompat.Impl35 as InsetsControllerApi35
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.CustomCameraView
 import unnamed.OverlayConfig
 import unnamed.ViewFinderType
 
-class CustomCameraActivity : AppContext() {
+class CustomCameraActivity : AppCompatActivity() {
 
     @JvmField
     var cameraView: CustomCameraView? = null
@@ -93,15 +91,15 @@ class CustomCameraActivity : AppContext() {
         currentActivity = WeakReference(this)
 
         // Hide the status bar (insets type mask 1) on the capture screen.
-        val keyboardController = SoftKeyboardController(window.decorView)
+        val keyboardController = SoftwareKeyboardControllerCompat(window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
         // SDK 35 and 30 each get their own insets controller; older versions use the API 21 one.
         val insetsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            InsetsControllerApi35(window, keyboardController)
+            WindowInsetsControllerCompat.Impl35(window, keyboardController)
         } else if (sdkInt >= Build.VERSION_CODES.R) {
-            InsetsControllerApi30(window, keyboardController)
+            WindowInsetsControllerCompat.Impl30(window, keyboardController)
         } else {
-            InsetsControllerApi21(window, keyboardController)
+            WindowInsetsControllerCompat.Impl21(window, keyboardController)
         }
         insetsController.hide(1)
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResult
 import com.getcapacitor.JSObject
 import unnamed.CameraError
 import unnamed.CameraIntentFactory
@@ -83,7 +83,7 @@ class CustomCameraPlugin : CapitalPlugin() {
     }
 
     @ActivityCallback
-    private fun handleTakePictureResult(call: PluginCall, result: ActivityResultData) {
+    private fun handleTakePictureResult(call: PluginCall, result: ActivityResult) {
         (logger as PluginLogWriter).log(Log.DEBUG, "handleTakePictureResult resultCode=${result.resultCode}")
 
         // A non-null value means the result code maps to an error, such as a cancel, and the call
@@ -121,7 +121,7 @@ class CustomCameraPlugin : CapitalPlugin() {
         }
     }
 
-    private fun resolvePhoto(call: PluginCall, result: ActivityResultData) {
+    private fun resolvePhoto(call: PluginCall, result: ActivityResult) {
         val imagePath = result.data?.getStringExtra("CustomCameraFilePath")
         // A success result without a file path still has to clear the guard, which settle does.
         if (imagePath.isNullOrEmpty()) {

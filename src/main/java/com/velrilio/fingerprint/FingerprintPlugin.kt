@@ -29,7 +29,7 @@ import unnamed.FingerprintManager
 import com.getcapacitor.JSObject
 import unnamed.KeyguardHelper
 import com.getcapacitor.PluginCall
-import kotlinx.coroutines.CoroutineDispatcher as PluginDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.PromptInfo
 import unnamed.PromptMutex
 import unnamed.PromptMutexImpl
@@ -43,7 +43,7 @@ open class FingerprintPlugin : CapitalPlugin() {
     /**
      * A single-thread view of the default dispatcher, so plugin work runs one task at a time.
      */
-    override val pluginDispatcher: PluginDispatcher = Dispatchers.Default.limitedParallelism(1)
+    override val pluginDispatcher: CoroutineDispatcher = Dispatchers.Default.limitedParallelism(1)
     /**
      * Serialises biometric prompts so that only one is on screen at a time; awaitBiometricPrompt
      * holds it for the prompt's whole life.

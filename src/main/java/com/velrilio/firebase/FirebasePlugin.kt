@@ -13,8 +13,8 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 import unnamed.AnalyticsWrapper
 import unnamed.AuthWrapper
-import com.getcapacitor.Bridge as CapacitorBridge
-import com.velrilio.firebase.impl.DeepLinksListener as ContextHolder
+import com.getcapacitor.Bridge
+import com.velrilio.firebase.impl.DeepLinksListener
 import com.getcapacitor.JSObject
 import unnamed.MessagingWrapper
 import com.getcapacitor.PermissionState
@@ -44,8 +44,8 @@ class FirebasePlugin : CapitalPlugin() {
      * Each deferred link is sent to listeners with retain set to true, so a link that arrives
      * before anyone subscribes is kept for later listeners.
      */
-    val deepLinks: ContextHolder by lazy {
-        ContextHolder(Objects.requireNonNull(context)) { link, timestamp ->
+    val deepLinks: DeepLinksListener by lazy {
+        DeepLinksListener(Objects.requireNonNull(context)) { link, timestamp ->
             val ret = JSObject()
             ret.put("deeplink", link)
             ret.put("timestamp", timestamp)
@@ -413,7 +413,7 @@ class FirebasePlugin : CapitalPlugin() {
 
         @JvmField
         @Volatile
-        var refBridge: WeakReference<CapacitorBridge?>? = null
+        var refBridge: WeakReference<Bridge?>? = null
 
         private const val LISTENER_LINK = "onDeferredDeeplinkReceived"
         private const val LISTENER_MESSAGE = "onMessageReceived"

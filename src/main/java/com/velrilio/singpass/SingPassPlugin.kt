@@ -12,7 +12,7 @@ import androidx.browser.auth.AuthTabIntent.Builder as AuthTabBuilder
 import androidx.browser.auth.AuthTabIntent.AuthResult as AuthTabResult
 import unnamed.AuthTabResultCallback
 import androidx.browser.auth.AuthTabIntent.AuthenticateUserResultContract as AuthTabResultContract
-import androidx.browser.customtabs.CustomTabsClient as AuthTabSupport
+import androidx.browser.customtabs.CustomTabsClient
 import unnamed.BiometricException
 import androidx.browser.customtabs.CustomTabsIntent.Builder as CustomTabBuilder
 import unnamed.buildOAuthRequest
@@ -20,7 +20,7 @@ import unnamed.isRedirectMatch
 import unnamed.parseAuthResponse
 import unnamed.PendingLogin
 import com.getcapacitor.PluginCall
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import java.util.concurrent.atomic.AtomicReference
 
 @CapacitorPlugin(name = "SingPass")
@@ -33,7 +33,7 @@ internal class SingPassPlugin : CapitalPlugin() {
     private val authTabLogin = AtomicReference<PendingLogin?>(null)
 
     /** Returns through to [handleAuthTabResult] via [AuthTabResultCallback]. */
-    private var authTabLauncher: ResultLauncher<Intent>? =
+    private var authTabLauncher: ActivityResultLauncher<Intent>? =
         null
 
     /** Maps an Auth Tab result to the outcome of the pending login. */
@@ -157,9 +157,9 @@ internal class SingPassPlugin : CapitalPlugin() {
         val launcher = authTabLauncher
 
         // Use the Auth Tab only if the default browser supports it.
-        val defaultBrowser = AuthTabSupport.defaultBrowser(context)
+        val defaultBrowser = CustomTabsClient.defaultBrowser(context)
         val browser = defaultBrowser?.takeIf {
-            AuthTabSupport.supportsAuthTab(context, it)
+            CustomTabsClient.supportsAuthTab(context, it)
         }
 
         if (launcher != null && browser != null) {

@@ -9,7 +9,7 @@ import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import unnamed.SumSubImplementation
 import unnamed.SumSubListener
-import kotlinx.coroutines.launch as launchAlign
+import kotlinx.coroutines.launch
 
 @CapacitorPlugin(
     name = "SumSub",
@@ -95,7 +95,7 @@ class SumSubPlugin : CapitalPlugin() {
     fun launch(call: PluginCall) {
         // Not wrapped in launchResolving; the implementation must resolve or reject the call
         // itself.
-        pluginScope.launchAlign {
+        pluginScope.launch {
             implementation.launch(call)
         }
     }
