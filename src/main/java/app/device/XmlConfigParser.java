@@ -396,7 +396,7 @@ class XmlConfigParser {
           return bos.toByteArray();
         }
         bos.write(buf, 0, readBytes);
-        received += (long) readBytes;
+        received += readBytes;
       } while (received < MAX_BYTES);
       StringPool.Dev.warn(TAG, StringPool.decode(""));
       return null;

@@ -10,7 +10,6 @@ import org.json.JSONObject
 import unnamed.JsonPaths
 import unnamed.ModuleEntry
 import com.getcapacitor.PluginCall
-import unnamed.PluginLogWriter
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
@@ -45,7 +44,7 @@ class StoreCountryPlugin : CapitalPlugin() {
 			// others.
 			modulesObj?.keys()?.forEach { key ->
 				val module = modulesObj.optJSONObject(key) ?: run {
-					(logger as PluginLogWriter).log(Log.DEBUG, "Skipping invalid module config for key: $key")
+					logger.log(Log.DEBUG, "Skipping invalid module config for key: $key")
 					return@forEach
 				}
 				// optString gives an empty string when the title is missing.
@@ -64,13 +63,13 @@ class StoreCountryPlugin : CapitalPlugin() {
 	// Android has no store-country lookup; the call is rejected as unimplemented.
 	@PluginMethod
 	fun fetchUserStoreCountry(call: PluginCall) {
-		(logger as PluginLogWriter).log(Log.DEBUG, "fetchUserStoreCountry")
+		logger.log(Log.DEBUG, "fetchUserStoreCountry")
 		call.unimplemented("fetchUserStoreCountry() not implemented on Android")
 	}
 
 	@PluginMethod
 	fun fetchUserStoreCountryModule(call: PluginCall) {
-		(logger as PluginLogWriter).log(Log.DEBUG, "fetchUserStoreCountryModule")
+		logger.log(Log.DEBUG, "fetchUserStoreCountryModule")
 		pluginScope.launch {
 			// Parsing happens inside the coroutine, so a JSONException goes to the scope's
 			// exception handler and the call is never settled.

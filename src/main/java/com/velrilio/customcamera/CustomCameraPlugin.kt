@@ -23,7 +23,6 @@ import unnamed.Effects
 import unnamed.OverlayConfig
 import com.getcapacitor.PermissionState
 import com.getcapacitor.PluginCall
-import unnamed.PluginLogWriter
 import unnamed.ViewFinderType
 
 @CapacitorPlugin(
@@ -73,7 +72,7 @@ class CustomCameraPlugin : CapitalPlugin() {
 
     @PermissionCallback
     private fun cameraPermissionCallback(call: PluginCall) {
-        (logger as PluginLogWriter).log(Log.DEBUG, "cameraPermissionCallback")
+        logger.log(Log.DEBUG, "cameraPermissionCallback")
         if (hasCameraPermission()) {
             // Re-entering takePicture repeats the viewFinderType check before the camera opens.
             takePicture(call)
@@ -84,7 +83,7 @@ class CustomCameraPlugin : CapitalPlugin() {
 
     @ActivityCallback
     private fun handleTakePictureResult(call: PluginCall, result: ActivityResult) {
-        (logger as PluginLogWriter).log(Log.DEBUG, "handleTakePictureResult resultCode=${result.resultCode}")
+        logger.log(Log.DEBUG, "handleTakePictureResult resultCode=${result.resultCode}")
 
         // A non-null value means the result code maps to an error, such as a cancel, and the call
         // settles with that error.
@@ -103,7 +102,7 @@ class CustomCameraPlugin : CapitalPlugin() {
         // compareAndSet claims the guard atomically, so a second takePicture is rejected while a
         // capture is open.
         if (!captureActive.compareAndSet(false, true)) {
-            (logger as PluginLogWriter).log(Log.DEBUG, "takePicture: capture already in progress")
+            logger.log(Log.DEBUG, "takePicture: capture already in progress")
             reject(call, CameraError.CAMERA_ERROR)
             return
         }
@@ -114,7 +113,7 @@ class CustomCameraPlugin : CapitalPlugin() {
                 "handleTakePictureResult",
             )
         } catch (e: Exception) {
-            (logger as PluginLogWriter).logThrowable(Log.ERROR, "takePicture failed to open the camera", e)
+            logger.logThrowable(Log.ERROR, "takePicture failed to open the camera", e)
             // If launching fails, the guard has to be released or every later capture would be
             // rejected.
             settle(call, CameraError.CAMERA_ERROR)
@@ -157,7 +156,7 @@ class CustomCameraPlugin : CapitalPlugin() {
 
     /** Completes the pending web call with camera error [error]. */
     private fun reject(call: PluginCall, error: CameraError) {
-        (logger as PluginLogWriter).log(Log.DEBUG, "takePicture rejected: ${error.name}")
+        logger.log(Log.DEBUG, "takePicture rejected: ${error.name}")
         // The error code is sent as the message and the error name as the code.
         call.reject(error.code, error.name, null, null)
     }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -181,20 +180,20 @@ public final class InAppBrowserOpenLambda extends SuspendLambda implements Funct
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     // Inflated with attachToRoot false so it is added explicitly, above the web
                     // view.
-                    View toolbarView = layoutInflater.inflate(com.velrilio.trading.R.layout.in_app_browser_toolbar, (ViewGroup) containerLayout, false);
+                    View toolbarView = layoutInflater.inflate(com.velrilio.trading.R.layout.in_app_browser_toolbar, containerLayout, false);
                     toolbarView.setBackgroundColor(UrlUtils.parseColorOrDefault(Color.BLACK, toolbarColor));
 
-                    ImageView backButton = (ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_back_button);
+                    ImageView backButton = toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_back_button);
                     backButton.setOnClickListener(new NavigationClickListener(controller, (byte) 0));
                     controller.backButton = backButton;
 
-                    ImageView forwardButton = (ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_forward_button);
+                    ImageView forwardButton = toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_forward_button);
                     forwardButton.setOnClickListener(new NavigationClickListener(controller, (byte) 1));
                     controller.forwardButton = forwardButton;
 
-                    ((ImageView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_close_button)).setOnClickListener(new NavigationClickListener(controller, (byte) 2));
+                    toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_close_button).setOnClickListener(new NavigationClickListener(controller, (byte) 2));
 
-                    TextView titleView = (TextView) toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_title);
+                    TextView titleView = toolbarView.findViewById(com.velrilio.trading.R.id.in_app_browser_title);
                     // Title text falls back to white.
                     titleView.setTextColor(UrlUtils.parseColorOrDefault(Color.WHITE, titleColor));
                     controller.titleView = titleView;
