@@ -1120,8 +1120,7 @@ class NetworkInfoCollector {
             }
         }
         if (wifiManagerObj instanceof WifiManager) {
-            WifiManager wifiManager = (WifiManager) wifiManagerObj;
-            return wifiManager;
+            return (WifiManager) wifiManagerObj;
         }
         return null;
 

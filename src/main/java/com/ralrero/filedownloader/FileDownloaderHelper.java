@@ -113,8 +113,7 @@ public class FileDownloaderHelper {
         downloadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (needChooser) {
-            Intent downloadChooserIntent = Intent.createChooser(downloadIntent, displayFileName);
-            return downloadChooserIntent;
+            return Intent.createChooser(downloadIntent, displayFileName);
         } else {
             return downloadIntent;
         }
@@ -129,8 +128,7 @@ public class FileDownloaderHelper {
         downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         downloadIntent.addCategory(Intent.CATEGORY_DEFAULT);
         if (needChooser) {
-            Intent downloadChooserIntent = Intent.createChooser(downloadIntent, displayFileName);
-            return downloadChooserIntent;
+            return Intent.createChooser(downloadIntent, displayFileName);
         } else {
             return downloadIntent;
         }

@@ -97,10 +97,8 @@ public class FileDownloaderPlugin extends CordovaPlugin {
                 } catch (Exception ex) {
                     handleError(ex, callbackContext);
                 }
-                final JSONObject finalHeaders = headers;
-
                 executor.execute(
-                        new DownloadAndShareTask(this, id, callbackContext, uniqueFileName, url, finalHeaders, 1)
+                        new DownloadAndShareTask(this, id, callbackContext, uniqueFileName, url, headers, 1)
                 );
 
                 return true;

@@ -27,8 +27,7 @@ abstract class SplashScreen {
             } else {
                 // This branch runs whenever nothing was registered or the view was collected; each
                 // call starts another controller.
-                val newSplashScreen = context.installSplashScreen()
-                return newSplashScreen
+                return context.installSplashScreen()
             }
         }
     }
