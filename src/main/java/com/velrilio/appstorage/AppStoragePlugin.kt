@@ -1,5 +1,6 @@
 package com.velrilio.appstorage
 
+import android.util.Log
 import android.content.Context
 import android.content.SharedPreferences
 import com.getcapacitor.PluginCall
@@ -28,7 +29,7 @@ class AppStoragePlugin : CapitalPlugin() {
     /** Runs [block] for [call] and logs how long [operation] took since [startTime]. */
     suspend fun withStorageTiming(call: PluginCall, operation: String, startTime: Long, block: StorageBlock) {
         block.run()
-        logger.logMessage(3, "$operation took ${System.currentTimeMillis() - startTime} ms")
+        logger.logMessage(Log.DEBUG, "$operation took ${System.currentTimeMillis() - startTime} ms")
     }
 
     /** Runs [block], which answers the call itself; a failure rejects the call. */

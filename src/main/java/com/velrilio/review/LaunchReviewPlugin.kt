@@ -1,5 +1,6 @@
 package com.velrilio.review
 
+import android.util.Log
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
@@ -29,7 +30,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
     val launchMarketImpl: MarketLauncher by lazy { MarketLauncher() }
 
     fun notifyState(state: RatingState) {
-        logger.logMessage(3, "notifyState() state= $state")
+        logger.logMessage(Log.DEBUG, "notifyState() state= $state")
         val result = JSObject()
         result.put(
             "state",
@@ -45,7 +46,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
      */
     @PluginMethod
     fun launch(call: PluginCall) {
-        logger.logMessage(3, "launch")
+        logger.logMessage(Log.DEBUG, "launch")
         pluginScope.launch {
             launchRateImpl.launch(activity)
             call.resolve()
@@ -57,7 +58,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
      */
     @PluginMethod
     fun openMarket(call: PluginCall) {
-        logger.logMessage(3, "openMarket")
+        logger.logMessage(Log.DEBUG, "openMarket")
         pluginScope.launch {
             // Resolves or rejects the call itself, by the market it could open.
             MarketLauncher.openMarketPage(activity, call)
@@ -71,7 +72,7 @@ class LaunchReviewPlugin : CapitalPlugin() {
      */
     @PluginMethod(returnType = PluginMethod.RETURN_CALLBACK)
     fun startRatingFlow(call: PluginCall) {
-        logger.logMessage(3, "startRatingFlow")
+        logger.logMessage(Log.DEBUG, "startRatingFlow")
         // The call becomes the listener only when none is registered yet, so repeated calls do not
         // stack duplicate listeners for the same event.
         if (!hasListeners(LISTENER_REVIEW)) {

@@ -1,5 +1,6 @@
 package com.velrilio.screenshot
 
+import android.util.Log
 import android.os.Build
 import com.velrilio.core.CapitalPlugin
 import com.getcapacitor.PluginMethod
@@ -35,7 +36,7 @@ internal class ScreenshotPlugin : CapitalPlugin() {
     val isScreenshotDetectSupported: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     fun notifyScreenshotEvent(eventData: JSObject) {
-        logger.logMessage(3, "notifyScreenshotEvent() eventData=$eventData")
+        logger.logMessage(Log.DEBUG, "notifyScreenshotEvent() eventData=$eventData")
         notifyListeners(EVENT_SCREENSHOT, eventData, true)
     }
 
@@ -68,7 +69,7 @@ internal class ScreenshotPlugin : CapitalPlugin() {
             )
             true
         }.onFailure { e ->
-            logger.logError(6, "startScreenCaptureMonitor()", e)
+            logger.logError(Log.ERROR, "startScreenCaptureMonitor()", e)
             call.reject(e.toString(), null, null, null)
         }.getOrDefault(false)
     }
@@ -109,7 +110,7 @@ internal class ScreenshotPlugin : CapitalPlugin() {
      * Android 14以上の端末のみで、スクリーンショットの検知が利用可能です。
      */
     override fun load() {
-        logger.logMessage(3, "load()")
+        logger.logMessage(Log.DEBUG, "load()")
     }
 
     /**

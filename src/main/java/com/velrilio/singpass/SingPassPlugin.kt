@@ -1,5 +1,6 @@
 package com.velrilio.singpass
 
+import android.util.Log
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
@@ -40,10 +41,10 @@ internal class SingPassPlugin : CapitalPlugin() {
     fun handleAuthTabResult(result: AuthTabResult) {
         // Claim the login: at most one delivery may complete it.
         val pending = authTabLogin.getAndSet(null) ?: return
-        logger.logMessage(3, "Auth Tab result code=${result.resultCode}")
+        logger.logMessage(Log.DEBUG, "Auth Tab result code=${result.resultCode}")
         // Ignore a result for a login that a newer login has replaced.
         if (pending !== pendingLogin.get()) {
-            logger.logMessage(3, "Auth Tab result belongs to a superseded login, ignored")
+            logger.logMessage(Log.DEBUG, "Auth Tab result belongs to a superseded login, ignored")
             return
         }
         when (result.resultCode) {
@@ -96,7 +97,7 @@ internal class SingPassPlugin : CapitalPlugin() {
                 AuthTabResultCallback(this),
             )
         }.onFailure { error ->
-            logger.logError(6, "Auth Tab launcher registration failed", error)
+            logger.logError(Log.ERROR, "Auth Tab launcher registration failed", error)
         }.getOrNull()
     }
 
@@ -163,7 +164,7 @@ internal class SingPassPlugin : CapitalPlugin() {
         }
 
         if (launcher != null && browser != null) {
-            logger.logMessage(3, "launching Auth Tab in $browser")
+            logger.logMessage(Log.DEBUG, "launching Auth Tab in $browser")
             // This is set before launching so that handleAuthTabResult can claim exactly this
             // login when the result returns.
             authTabLogin.set(pending)
@@ -240,7 +241,7 @@ internal class SingPassPlugin : CapitalPlugin() {
         // Intents whose URL does not match the expected redirect are ignored, and the login stays
         // pending.
         if (!isRedirectMatch(redirect, pending.expectedRedirect)) return
-        logger.logMessage(3, "redirect arrived via app link")
+        logger.logMessage(Log.DEBUG, "redirect arrived via app link")
         completeWithRedirect(pending, redirect)
     }
 

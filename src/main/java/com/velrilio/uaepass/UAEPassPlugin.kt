@@ -1,5 +1,6 @@
 package com.velrilio.uaepass
 
+import android.util.Log
 import ae.belvatro.libraryuaepass.business.Language
 import ae.belvatro.libraryuaepass.business.authentication.model.UAEPassAccessTokenRequestModel
 import android.content.Intent
@@ -67,7 +68,7 @@ class UAEPassPlugin : CapitalPlugin() {
         }
         when (outcome) {
             is LoginSuccess -> {
-                logger.log(3, "login succeeded")
+                logger.log(Log.DEBUG, "login succeeded")
                 JSObject().put("code", outcome.code).put("state", outcome.state)
             }
             is LoginError -> throw PluginException(outcome.type.name, null)
