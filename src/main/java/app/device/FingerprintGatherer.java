@@ -729,7 +729,7 @@ class FingerprintGatherer {
                 return alreadyLoaded;
             }
             try {
-                loaded = helper.bIYQgQ(libName, force, slot2);
+                loaded = helper.loadLibrary(libName, force, slot2);
                 if (loaded) {
                     StringPool.debug(logTag, StringPool.decode(""));
                 } else {

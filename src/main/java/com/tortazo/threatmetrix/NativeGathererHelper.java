@@ -3,9 +3,9 @@ package com.tortazo.threatmetrix;
 import android.content.Context;
 
 // The bridge to the SDK's native gatherer library. Its calls are native: they work only once the
-// library is loaded, which this build does not ship, so bIYQgQ (the loader) answers false.
+// library is loaded, which this build does not ship, so loadLibrary answers false.
 public class NativeGathererHelper {
-    public boolean bIYQgQ(String libName, boolean force, boolean slot2) {
+    public boolean loadLibrary(String libName, boolean force, boolean slot2) {
         try {
             System.loadLibrary(libName);
             return true;
