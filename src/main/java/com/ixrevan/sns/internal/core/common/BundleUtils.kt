@@ -10,7 +10,7 @@ object BundleUtils {
     /** The parcelable of [key] when it is a [clazz], else [default]. */
     @JvmStatic
     fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>, default: T?): T? {
-        val value = if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelable(key)
+        val value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelable(key)
         return clazz.takeIf { it.isInstance(value) }?.cast(value) ?: default
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.common
 
+import android.app.Activity
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseEvent
@@ -156,9 +157,9 @@ internal abstract class ImageDocumentsAwareViewModel(
 
     fun onPhotoPickResult(cameraAction: CameraActionType?, compositeResult: PickerResults?, resultCode: Int) {
         logger.logDebug(TAG, "On photo pick result: $cameraAction")
-        // -1 is the only code that submits the picked result. 100 starts state collection instead,
+        // RESULT_OK is the only code that submits the picked result. 100 starts state collection instead,
         // and every other code is ignored.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (resultCode == 100) viewModelScope.launch { StateCollectorCoroutine(this@ImageDocumentsAwareViewModel).collect() }
             return
         }

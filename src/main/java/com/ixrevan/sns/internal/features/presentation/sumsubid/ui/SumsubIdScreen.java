@@ -148,7 +148,7 @@ public final class SumsubIdScreen {
         ESignState primaryBinding = sumsubIdScreen.binding;
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
-            primaryButton.setVisibility(0);
+            primaryButton.setVisibility(View.VISIBLE);
             primaryButton.setText(listState.buttonText);
             primaryButton.setOnClickListener(v -> onListAction$lambda$1(sumsubIdScreen, listState));
             // The list screen always enables the primary button, unlike the agreements screen,
@@ -157,7 +157,7 @@ public final class SumsubIdScreen {
         }
         ESignState secondaryBinding = sumsubIdScreen.binding;
         if (secondaryBinding != null) {
-            secondaryBinding.secondaryButton.setVisibility(8);
+            secondaryBinding.secondaryButton.setVisibility(View.GONE);
         }
         ESignState toolbarBinding = sumsubIdScreen.binding;
         if (toolbarBinding != null) {
@@ -180,7 +180,7 @@ public final class SumsubIdScreen {
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
             if (primaryButton != null) {
-                primaryButton.setVisibility(0);
+                primaryButton.setVisibility(View.VISIBLE);
                 primaryButton.setText(successState.buttonText);
                 primaryButton.setOnClickListener(v -> onSuccessAction$lambda$1(sumsubIdScreen, successState));
                 primaryButton.setEnabled(true);
@@ -190,7 +190,7 @@ public final class SumsubIdScreen {
         if (secondaryBinding != null) {
             SNSSecondaryButton secondaryButton = secondaryBinding.secondaryButton;
             if (secondaryButton != null) {
-                secondaryButton.setVisibility(8);
+                secondaryButton.setVisibility(View.GONE);
             }
         }
         ESignState toolbarBinding = sumsubIdScreen.binding;
@@ -218,11 +218,11 @@ public final class SumsubIdScreen {
         if (primaryBinding != null) {
             // The web screen hides both buttons and the toolbar option, so the page itself must
             // provide navigation.
-            primaryBinding.primaryButton.setVisibility(8);
+            primaryBinding.primaryButton.setVisibility(View.GONE);
         }
         ESignState secondaryBinding = sumsubIdScreen.binding;
         if (secondaryBinding != null) {
-            secondaryBinding.secondaryButton.setVisibility(8);
+            secondaryBinding.secondaryButton.setVisibility(View.GONE);
         }
         ESignState toolbarBinding = sumsubIdScreen.binding;
         if (toolbarBinding != null) {
@@ -402,7 +402,7 @@ public final class SumsubIdScreen {
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
             if (primaryButton != null) {
-                primaryButton.setVisibility(0);
+                primaryButton.setVisibility(View.VISIBLE);
                 primaryButton.setText(state.primaryButtonText);
                 SumsubIdPageAction primaryAction = new SumsubIdPageAction(sumsubIdScreen, state, (byte) 0);
                 primaryButton.setOnClickListener(v -> primaryAction.invoke());
@@ -415,7 +415,7 @@ public final class SumsubIdScreen {
         if (secondaryBinding != null) {
             SNSSecondaryButton secondaryButton = secondaryBinding.secondaryButton;
             if (secondaryButton != null) {
-                secondaryButton.setVisibility(0);
+                secondaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setText(state.secondaryButtonText);
                 SumsubIdPageAction secondaryAction = new SumsubIdPageAction(sumsubIdScreen, state, (byte) 1);
                 secondaryButton.setOnClickListener(v -> secondaryAction.invoke());
@@ -476,14 +476,14 @@ public final class SumsubIdScreen {
         ESignState primaryBinding = sumsubIdScreen.binding;
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
-            primaryButton.setVisibility(0);
+            primaryButton.setVisibility(View.VISIBLE);
             SumsubIdRetryAction primaryAction = new SumsubIdRetryAction((byte) 0, state, sumsubIdScreen);
             primaryButton.setOnClickListener(v -> primaryAction.invoke());
         }
         ESignState secondaryBinding = sumsubIdScreen.binding;
         if (secondaryBinding != null) {
             SNSSecondaryButton secondaryButton = secondaryBinding.secondaryButton;
-            secondaryButton.setVisibility(0);
+            secondaryButton.setVisibility(View.VISIBLE);
             secondaryButton.setText(state.secondaryButtonText);
             SumsubIdRetryAction secondaryAction = new SumsubIdRetryAction((byte) 1, state, sumsubIdScreen);
             secondaryButton.setOnClickListener(v -> secondaryAction.invoke());

@@ -1,7 +1,9 @@
 package com.ixrevan.sns.internal.features.presentation.verification2.phone;
 
+import android.content.Context;
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -123,7 +125,7 @@ public final class PhoneFragment extends ViewLifecycleComponent {
         if (phoneInputState.getInputDisabled()) {
             SNSTextInputEditText sNSTextInputEditText3 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
             if (sNSTextInputEditText3 != null) {
-                Object systemService = sNSTextInputEditText3.getContext().getSystemService("input_method");
+                Object systemService = sNSTextInputEditText3.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 ((InputMethodManager) systemService).hideSoftInputFromWindow(sNSTextInputEditText3.getWindowToken(), 0);
             }
         }
@@ -145,7 +147,7 @@ public final class PhoneFragment extends ViewLifecycleComponent {
      * state is valid, otherwise the editor handles it.
      */
     public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 6 && phoneInputState.isValid()) {
+        if (i == EditorInfo.IME_ACTION_DONE && phoneInputState.isValid()) {
             SNSPrimaryButton primaryButton = (SNSPrimaryButton) phoneFragment.snsPrimaryButton.getValue(phoneFragment, delegatedProperties[2]);
             if (primaryButton != null) {
                 // Disabling the button first blocks a second submit from a button tap while onDone

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.sumsubid.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -63,10 +64,10 @@ public final class RadioViewHolder extends BaseFieldAdapter {
             ImageView imageView = cardRadioBinding.flag;
             Context context = this.itemView.getContext();
             imageView.setImageDrawable(AppInfo.INSTANCE.getIconHandler().onResolveIcon(context, eSignRadioItem.icon));
-            this.binding.flag.setVisibility(0);
+            this.binding.flag.setVisibility(View.VISIBLE);
             return;
         }
-        cardRadioBinding.flag.setVisibility(8);
+        cardRadioBinding.flag.setVisibility(View.GONE);
     }
 
     @Override
