@@ -66,12 +66,11 @@ public final class FileRequestBody extends RequestBody {
                     if (progress > lastProgress + 1) {
                         UploadProgressListener progressListener = this.listener;
                         if (progressListener != null) {
-                            int percent = (int) (scaled / length);
-                            ((DocUploadProgressListener) progressListener).onProgress(percent);
+                            ((DocUploadProgressListener) progressListener).onProgress(progress);
                         }
                         lastProgress = progress;
                     }
-                    written += (long) read;
+                    written += read;
                     // The finished event fires once the byte count reaches the length recorded at
                     // the start, before the last chunk goes to the sink.
                     if (written == length) {

@@ -26,7 +26,7 @@ public final class StreamRequestBody extends RequestBody {
         try {
             // available() is only an estimate of the bytes left, so the reported length can differ
             // from what is written.
-            return (long) this.inputStream.available();
+            return this.inputStream.available();
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

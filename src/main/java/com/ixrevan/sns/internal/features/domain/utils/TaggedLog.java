@@ -23,8 +23,6 @@ public final class TaggedLog {
     }
 
     public static void d(TaggedLog log, String message) {
-        DomainLogger logger = log.logger;
-        String tag = log.tag;
-        AppLogger.d(tag, message, null);
+        AppLogger.d(log.tag, message, null);
     }
 }

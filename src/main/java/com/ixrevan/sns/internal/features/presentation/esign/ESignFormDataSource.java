@@ -27,7 +27,7 @@ public final class ESignFormDataSource implements FormDataSource {
     public String getValue(String fieldKey, String fieldName) {
         // Looks values up by field name only, so fieldKey has no effect and an absent name yields
         // null.
-        return (String) viewModel.getFieldValues().get(fieldName);
+        return viewModel.getFieldValues().get(fieldName);
     }
 
     @Override

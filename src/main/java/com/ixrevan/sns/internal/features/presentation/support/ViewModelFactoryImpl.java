@@ -1,9 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.support;
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
-import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,6 +22,6 @@ public final class ViewModelFactoryImpl implements ViewModelProvider.Factory {
         CameraUseCases holder = this.repositoryHolder;
         // The settings, common and dynamic repositories are lazy; reading them here is the point where
         // each one is first built.
-        return new SupportViewModel(holder.getSdk(), (SettingsRepository) holder.getSettingsRepository$trading(), (CommonRepository) this.repositoryHolder.getCommonRepository(), (DynamicRepository) this.repositoryHolder.getDynamicRepository());
+        return new SupportViewModel(holder.getSdk(), holder.getSettingsRepository$trading(), this.repositoryHolder.getCommonRepository(), this.repositoryHolder.getDynamicRepository());
     }
 }

@@ -31,8 +31,7 @@ public final class MultiSelectPresenter implements PickerPresenter {
         this.selectionState = MutableStateFlow;
         // The set stream is bound to the dialog's scope and starts as an empty set, so confirm
         // never reads null.
-        StateFlow stateIn = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
-        this.selectedItems = stateIn;
+        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class SelectItemContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CountryItem countryItem = (CountryItem) obj;
-        SelectItemContinuation selectItemContinuation = (SelectItemContinuation) create(countryItem, (Continuation) obj2);
-        return selectItemContinuation.invokeSuspend(Unit.INSTANCE);
+        return ((SelectItemContinuation) create(countryItem, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

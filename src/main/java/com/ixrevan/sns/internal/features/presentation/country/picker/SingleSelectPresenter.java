@@ -32,8 +32,7 @@ public final class SingleSelectPresenter implements PickerPresenter {
         this.selectionState = MutableStateFlow;
         // The selection stream is bound to the dialog's scope, starts lazily and begins as an
         // empty set, so readers see a value before any toggle.
-        StateFlow stateIn = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
-        this.selectedItems = stateIn;
+        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
     }
 
     @Override

@@ -66,8 +66,7 @@ public final class BankCardAutoOpener {
             // cannot open a second time.
             this.alreadyOpened = true;
             this.pendingOption = null;
-            TaggedLog taggedLog = this.logger;
-            AppLogger.d(taggedLog.tag, "tryFire: opening bankCard", null);
+            AppLogger.d(this.logger.tag, "tryFire: opening bankCard", null);
             this.openAction.invoke(paymentMethodOption);
         }
     }

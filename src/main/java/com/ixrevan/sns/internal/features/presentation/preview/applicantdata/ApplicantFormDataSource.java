@@ -15,7 +15,7 @@ public final class ApplicantFormDataSource implements com.ixrevan.sns.internal.c
     @Override
     public final String getValue(String str, String str2) {
         // Returns null for keys that have no value.
-        return (String) this.viewModel.getValues().get(str2);
+        return this.viewModel.getValues().get(str2);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.CommonDataUseCase;
 import com.ixrevan.sns.internal.features.domain.SelfieVideoUploadUseCase;
 
@@ -33,6 +31,6 @@ public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFac
         SelfieVideoUploadUseCase selfieVideoUploadUseCase = new SelfieVideoUploadUseCase(this.cameraUseCases);
         // Fetching the repositories twice from the lazies is expected to return the same
         // instances.
-        return new SelfieVideoViewModel(this.document, handle, (CommonRepository) this.cameraUseCases.getCommonRepository(), (DynamicRepository) this.cameraUseCases.getDynamicRepository(), selfieVideoUploadUseCase, new CommonDataUseCase((CommonRepository) this.cameraUseCases.getCommonRepository(), (DynamicRepository) this.cameraUseCases.getDynamicRepository()));
+        return new SelfieVideoViewModel(this.document, handle, this.cameraUseCases.getCommonRepository(), this.cameraUseCases.getDynamicRepository(), selfieVideoUploadUseCase, new CommonDataUseCase(this.cameraUseCases.getCommonRepository(), this.cameraUseCases.getDynamicRepository()));
     }
 }

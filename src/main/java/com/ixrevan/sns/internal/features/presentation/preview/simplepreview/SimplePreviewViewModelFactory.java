@@ -3,8 +3,6 @@ package com.ixrevan.sns.internal.features.presentation.preview.simplepreview;
 import android.os.Bundle;
 
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
-import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.domain.documents.PhotoPreview;
 
 import androidx.lifecycle.AbstractSavedStateViewModelFactory;
@@ -32,6 +30,6 @@ public final class SimplePreviewViewModelFactory extends AbstractSavedStateViewM
         // The requested key, class and state handle are ignored, so every request returns a new
         // SimplePreviewViewModel for the same document. The repositories are read lazily at
         // creation time.
-        return new SimplePreviewViewModel(this.document, (CommonRepository) this.dependencies.getCommonRepository(), (DynamicRepository) this.dependencies.getDynamicRepository());
+        return new SimplePreviewViewModel(this.document, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());
     }
 }

@@ -172,10 +172,8 @@ public final class SumsubIdScreen {
      */
     public static final Unit bindSuccessState$lambda$1(SuccessState successState, SumsubIdScreen sumsubIdScreen, SnsSumsubidStateNodataBinding snsSumsubidStateNodataBinding) {
         ConfigurationUtils.prepareStateView(snsSumsubidStateNodataBinding.root);
-        TextView tvTitle = snsSumsubidStateNodataBinding.tvTitle;
-        ConfigurationUtils.setTextOrHide(tvTitle, successState.title);
-        TextView tvSubtitle = snsSumsubidStateNodataBinding.tvSubtitle;
-        ConfigurationUtils.setTextOrHide(tvSubtitle, successState.subtitle);
+        ConfigurationUtils.setTextOrHide(snsSumsubidStateNodataBinding.tvTitle, successState.title);
+        ConfigurationUtils.setTextOrHide(snsSumsubidStateNodataBinding.tvSubtitle, successState.subtitle);
         ESignState primaryBinding = sumsubIdScreen.binding;
         if (primaryBinding != null) {
             SNSPrimaryButton primaryButton = primaryBinding.primaryButton;
@@ -371,12 +369,9 @@ public final class SumsubIdScreen {
         // not send a change event.
         binding.cbPrivacyPolicy.setChecked(state.isChecked);
         binding.cbPrivacyPolicy.setOnCheckedChangeListener((button, checked) -> onDocText$lambda$7(sumsubIdScreen, state, binding, button, checked));
-        TextView firstFeatureView = binding.tvFirstFeature;
-        firstFeatureView.setText(state.firstFeature);
-        TextView secondFeatureView = binding.tvSecondFeature;
-        secondFeatureView.setText(state.secondFeature);
-        TextView thirdFeatureView = binding.tvThirdFeature;
-        thirdFeatureView.setText(state.thirdFeature);
+        binding.tvFirstFeature.setText(state.firstFeature);
+        binding.tvSecondFeature.setText(state.secondFeature);
+        binding.tvThirdFeature.setText(state.thirdFeature);
         ImageView instantActionIcon = binding.ivInstantAction;
         Context context = instantActionIcon.getContext();
         String imageName = SNSIconHandler.SNSCommonIcons.INSTANT_ACTION.getImageName();
@@ -388,14 +383,12 @@ public final class SumsubIdScreen {
         instantActionIcon.setImageTintList(ColorStateList.valueOf(warningColor != null ? warningColor.intValue() : instantActionIcon.getContext().getColor(R.color.sns_contentWarning)));
         ImageView lockIcon = binding.ivLock;
         Context lockContext = lockIcon.getContext();
-        String imageName2 = SNSIconHandler.SNSCommonIcons.LOCK.getImageName();
-        lockIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(lockContext, imageName2));
+        lockIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(lockContext, SNSIconHandler.SNSCommonIcons.LOCK.getImageName()));
         Integer infoColor = ThemeTextStyles.INSTANCE.getThemeColor(lockIcon, SNSColorElement.CONTENT_INFO);
         lockIcon.setImageTintList(ColorStateList.valueOf(infoColor != null ? infoColor.intValue() : lockIcon.getContext().getColor(R.color.sns_contentInfo)));
         ImageView successIcon = binding.ivSuccess;
         Context successContext = successIcon.getContext();
-        String imageName3 = SNSIconHandler.SNSCommonIcons.SUCCESS_FILLED.getImageName();
-        successIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(successContext, imageName3));
+        successIcon.setImageDrawable(appInfo.getIconHandler().onResolveIcon(successContext, SNSIconHandler.SNSCommonIcons.SUCCESS_FILLED.getImageName()));
         Integer successColor = ThemeTextStyles.INSTANCE.getThemeColor(successIcon, SNSColorElement.CONTENT_SUCCESS);
         successIcon.setImageTintList(ColorStateList.valueOf(successColor != null ? successColor.intValue() : successIcon.getContext().getColor(R.color.sns_contentSuccess)));
         ESignState primaryBinding = sumsubIdScreen.binding;

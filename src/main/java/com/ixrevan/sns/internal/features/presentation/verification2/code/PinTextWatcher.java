@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.ixrevan.sns.core.widget.pincode.SNSPinView;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * This is a one-shot watcher: the first text change clears the presenter's input flow, and then
@@ -32,8 +31,7 @@ public final class PinTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s10, int start, int before, int count) {
         OtpInputFragment otpInputFragment = this.fragment;
-        MutableStateFlow mutableStateFlow = otpInputFragment.getViewModel().getConfirmFlow();
-        mutableStateFlow.setValue(null);
+        otpInputFragment.getViewModel().getConfirmFlow().setValue(null);
         // Removing itself keeps later keystrokes from clearing the input again.
         this.pinView.removeTextChangedListener(this);
     }

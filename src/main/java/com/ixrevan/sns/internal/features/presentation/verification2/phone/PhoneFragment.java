@@ -125,8 +125,7 @@ public final class PhoneFragment extends ViewLifecycleComponent {
         if (phoneInputState.getInputDisabled()) {
             SNSTextInputEditText sNSTextInputEditText3 = (SNSTextInputEditText) phoneFragment.snsPhoneId.getValue(phoneFragment, delegatedProperties[1]);
             if (sNSTextInputEditText3 != null) {
-                Object systemService = sNSTextInputEditText3.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                ((InputMethodManager) systemService).hideSoftInputFromWindow(sNSTextInputEditText3.getWindowToken(), 0);
+                ((InputMethodManager) sNSTextInputEditText3.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(sNSTextInputEditText3.getWindowToken(), 0);
             }
         }
         // Country data may arrive in a later state, so the kit stays null and is retried until

@@ -2,7 +2,6 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.poa;
 
 import android.os.Bundle;
 
-import com.ixrevan.sns.internal.core.common.DispatchersHolder;
 import com.ixrevan.sns.internal.core.domain.CameraUseCases;
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
@@ -64,7 +63,7 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
         DocumentResultLoader documentResultLoader = new DocumentResultLoader(this.document, new ApplicantInfoRepository(new ApplicantApi(this.cameraUseCases.getRetrofit().create(ApplicantFlowApi.class))), this.cameraUseCases.getDynamicRepository());
         // The capture helper and its capture state share the handle, so state written by either is
         // restored together. The second side is always prompted for.
-        DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, this.cameraUseCases.getDynamicRepository(), new DocumentSidenessResolver(this.cameraUseCases.getDynamicRepository(), new DocumentValidationUseCase(this.cameraUseCases.getDynamicRepository())), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), (DispatchersHolder) this.cameraUseCases.dispatchers.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));
+        DocumentCaptureHelper documentCaptureHelper = new DocumentCaptureHelper(this.document, handle, this.cameraUseCases.getDynamicRepository(), new DocumentSidenessResolver(this.cameraUseCases.getDynamicRepository(), new DocumentValidationUseCase(this.cameraUseCases.getDynamicRepository())), new ImageRotator(), new DocumentListenerHolder(this.cameraUseCases), this.cameraUseCases.dispatchers.getValue(), commonDataUseCase, new DomainLogger(), new MrtdErrorResolver(this.cameraUseCases), new MrtdNfcChecker(this.cameraUseCases), new DocumentCaptureState(handle, this.document, SecondSidePolicy.AlwaysPrompt));
         // Document types are resolved from the same domain settings that the view model receives.
         DocumentTypeResolver documentTypeResolver = new DocumentTypeResolver(this.cameraUseCases.getSettings());
         return new ProofOfAddressViewModel(document, handle, commonRepository, dynamicRepository, coreDomainSettings, commonDataUseCase, documentCaptureHelper, mrtdAvailabilityChecker, documentResultLoader, documentTypeResolver);

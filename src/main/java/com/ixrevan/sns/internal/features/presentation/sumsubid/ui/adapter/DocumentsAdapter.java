@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.sumsubid.ui.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -138,27 +137,21 @@ public final class DocumentsAdapter extends BaseListAdapter {
             if (i != TYPE_DOCUMENT) {
                 if (i != TYPE_RADIO) {
                     if (i == TYPE_HEADER) {
-                        int i2 = TitleViewHolder.VIEW_TYPE;
-                        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_title, viewGroup, false);
-                        return new TitleViewHolder(inflate);
+                        return new TitleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_title, viewGroup, false));
                     }
                     // An unknown view type is logged and yields null instead of a holder.
                     throw new IllegalStateException("Cannot create view holder for SNSSumsubIdDocumentsAdapter");
                 }
-                int i3 = RadioViewHolder.VIEW_TYPE;
                 RadioItemCheckedFunction radioItemCheckedFunction = new RadioItemCheckedFunction(this);
                 CardRadioBinding bind = CardRadioBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_radio_button, viewGroup, false));
                 bind.radioButton.setCardStyle(SNSMetricElement.SUMSUB_ID_CARD_STYLE);
                 return new RadioViewHolder(bind.rootView, radioItemCheckedFunction);
             }
-            int i4 = CheckboxViewHolder.VIEW_TYPE;
             CheckboxItemCheckedFunction checkboxItemCheckedFunction = new CheckboxItemCheckedFunction(this);
             CardCheckBoxBinding bind2 = CardCheckBoxBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_checkbox, viewGroup, false));
             bind2.checkBox.setCardStyle(SNSMetricElement.SUMSUB_ID_CARD_STYLE);
             return new CheckboxViewHolder(bind2.rootView, checkboxItemCheckedFunction);
         }
-        int i5 = SectionViewHolder.VIEW_TYPE;
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_section, viewGroup, false);
-        return new SectionViewHolder(inflate2);
+        return new SectionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sns_sumsubid_adapter_item_section, viewGroup, false));
     }
 }
