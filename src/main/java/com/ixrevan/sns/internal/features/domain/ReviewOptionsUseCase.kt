@@ -8,10 +8,10 @@ import com.ixrevan.sns.internal.ff.FeatureFlags
 import org.json.JSONObject
 
 internal class ReviewOptionsUseCase(
-    private val d: CameraUseCases
+    private val cameraUseCases: CameraUseCases
 ) {
 
-    private val dynamicRepository = d.dynamicRepository
+    private val dynamicRepository = cameraUseCases.dynamicRepository
 
     /**
      * Parsed once on first use, and null when the flag is off or the config is missing or not
@@ -48,6 +48,6 @@ internal class ReviewOptionsUseCase(
 
     /** Sends the reasons the applicant picked to the host as the exitSurvey event. */
     suspend fun submit(selected: List<String>) {
-        d.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
+        cameraUseCases.sdk.event(SNSEvent.Analytics("exitSurvey", mapOf("reasons" to selected)))
     }
 }

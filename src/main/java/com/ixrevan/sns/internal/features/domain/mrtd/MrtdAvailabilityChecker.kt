@@ -4,10 +4,10 @@ import com.ixrevan.sns.internal.core.domain.CameraUseCases
 import com.ixrevan.sns.internal.features.data.model.common.DocumentArgs
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
 
-internal class MrtdAvailabilityChecker(h: CameraUseCases) {
+internal class MrtdAvailabilityChecker(cameraUseCases: CameraUseCases) {
 
-    val deviceChecker = NfcAvailability(h)
-    val errorReporter = MrtdErrorReporter(h)
+    val deviceChecker = NfcAvailability(cameraUseCases)
+    val errorReporter = MrtdErrorReporter(cameraUseCases)
 
     /**
      * Returns true only when an NFC problem was found and reported; false means NFC looks usable

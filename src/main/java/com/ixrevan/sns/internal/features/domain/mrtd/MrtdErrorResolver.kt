@@ -7,12 +7,12 @@ import com.ixrevan.sns.internal.features.data.model.common.findDocSetItem
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
 import com.ixrevan.sns.internal.log.AppLogger
 
-internal class MrtdErrorResolver(h: CameraUseCases) {
+internal class MrtdErrorResolver(cameraUseCases: CameraUseCases) {
 
-    val dynamicRepository = h.dynamicRepository
+    val dynamicRepository = cameraUseCases.dynamicRepository
 
-    val deviceChecker = NfcAvailability(h)
-    val errorReporter = MrtdErrorReporter(h)
+    val deviceChecker = NfcAvailability(cameraUseCases)
+    val errorReporter = MrtdErrorReporter(cameraUseCases)
 
     /**
      * Returns null when NFC is usable, the applicant or document definition is missing, or NFC is

@@ -15,16 +15,16 @@ import androidx.lifecycle.ViewModel;
  * Builds the survey view model from the saved state handle and the shared use cases.
  */
 public final class ExitSurveyViewModelFactory extends AbstractSavedStateViewModelFactory {
-    public final CameraUseCases effect;
+    public final CameraUseCases cameraUseCases;
 
     public ExitSurveyViewModelFactory(ExitSurveyFragment exitSurveyFragment, CameraUseCases cameraUseCases, Bundle bundle) {
         super(exitSurveyFragment, bundle);
-        this.effect = cameraUseCases;
+        this.cameraUseCases = cameraUseCases;
     }
 
     @Override
     public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         // Both repositories are taken from lazy holders, so each is resolved on first creation.
-        return new ExitSurveyViewModel(handle, this.effect.getCommonRepository(), this.effect.getDynamicRepository(), new ReviewOptionsUseCase(this.effect));
+        return new ExitSurveyViewModel(handle, this.cameraUseCases.getCommonRepository(), this.cameraUseCases.getDynamicRepository(), new ReviewOptionsUseCase(this.cameraUseCases));
     }
 }

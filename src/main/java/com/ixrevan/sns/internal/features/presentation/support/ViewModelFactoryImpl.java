@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 public final class ViewModelFactoryImpl implements ViewModelProvider.Factory {
     public final CameraUseCases repositoryHolder;
 
-    public ViewModelFactoryImpl(CameraUseCases arg) {
+    public ViewModelFactoryImpl(CameraUseCases cameraUseCases) {
         super();
-        this.repositoryHolder = arg;
+        this.repositoryHolder = cameraUseCases;
     }
 
     @Override
-    public final ViewModel create(Class arg) {
+    public final ViewModel create(Class modelClass) {
         CameraUseCases holder = this.repositoryHolder;
         // The settings, common and dynamic repositories are lazy; reading them here is the point where
         // each one is first built.

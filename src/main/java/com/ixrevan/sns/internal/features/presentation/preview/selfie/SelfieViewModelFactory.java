@@ -19,10 +19,10 @@ public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFac
     public final CameraUseCases cameraUseCases;
     public final Document document;
 
-    public SelfieViewModelFactory(Document document, SelfiePreviewFragment selfiePreviewFragment, CameraUseCases c, Bundle bundle) {
+    public SelfieViewModelFactory(Document document, SelfiePreviewFragment selfiePreviewFragment, CameraUseCases cameraUseCases, Bundle bundle) {
         super(selfiePreviewFragment, bundle);
         this.document = document;
-        this.cameraUseCases = c;
+        this.cameraUseCases = cameraUseCases;
     }
 
     @Override

@@ -21,15 +21,15 @@ public final class PinTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void afterTextChanged(Editable s10) {
+    public final void afterTextChanged(Editable s) {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence s10, int start, int count, int after) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence s10, int start, int before, int count) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         OtpInputFragment otpInputFragment = this.fragment;
         otpInputFragment.getViewModel().getConfirmFlow().setValue(null);
         // Removing itself keeps later keystrokes from clearing the input again.

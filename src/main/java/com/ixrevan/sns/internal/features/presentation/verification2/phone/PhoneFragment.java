@@ -145,8 +145,8 @@ public final class PhoneFragment extends ViewLifecycleComponent {
      * Action id 6 is EditorInfo.IME_ACTION_DONE; the action is consumed only when the current
      * state is valid, otherwise the editor handles it.
      */
-    public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE && phoneInputState.isValid()) {
+    public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && phoneInputState.isValid()) {
             SNSPrimaryButton primaryButton = (SNSPrimaryButton) phoneFragment.snsPrimaryButton.getValue(phoneFragment, delegatedProperties[2]);
             if (primaryButton != null) {
                 // Disabling the button first blocks a second submit from a button tap while onDone

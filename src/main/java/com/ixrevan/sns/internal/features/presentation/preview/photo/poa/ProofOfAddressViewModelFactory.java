@@ -41,10 +41,10 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
      * The fragment is passed as the saved state registry owner, and the bundle gives defaults when
      * nothing is restored yet.
      */
-    public ProofOfAddressViewModelFactory(Document document, ProofOfAddressPreviewFragment proofOfAddressPreviewFragment, CameraUseCases c, Bundle bundle) {
+    public ProofOfAddressViewModelFactory(Document document, ProofOfAddressPreviewFragment proofOfAddressPreviewFragment, CameraUseCases cameraUseCases, Bundle bundle) {
         super(proofOfAddressPreviewFragment, bundle);
         this.document = document;
-        this.cameraUseCases = c;
+        this.cameraUseCases = cameraUseCases;
     }
 
     @Override
