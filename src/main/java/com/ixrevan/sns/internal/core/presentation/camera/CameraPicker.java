@@ -34,7 +34,7 @@ public final class CameraPicker extends ViewLifecycleComponent {
      * Nothing reaches the callback unless the bundle is successful and holds at least one usable
      * result.
      */
-    public static final void onPickerResult(CameraPicker cameraPicker, String str, Bundle bundle) {
+    public static final void onPickerResult(CameraPicker cameraPicker, String requestKey, Bundle bundle) {
         if (bundle.getInt(BaseFragmentCompanion.KEY_RESULT) == BaseFragmentCompanion.RESULT_OK) {
             // The single result is the fallback used when the list is absent, null or empty.
             CameraActionType cameraActionType = (CameraActionType) BundleUtils.INSTANCE.getParcelableCompat(bundle, BaseFragmentCompanion.KEY_PAYLOAD, CameraActionType.class, null);

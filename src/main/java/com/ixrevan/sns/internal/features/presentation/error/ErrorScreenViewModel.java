@@ -43,11 +43,11 @@ public final class ErrorScreenViewModel extends BaseViewModel {
      */
     public ErrorClosure.Outcome outcome;
 
-    public ErrorScreenViewModel(ErrorModel errorModel, String str, String str2, ErrorClosureHandler handler, CoreDomainSettings settings, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
+    public ErrorScreenViewModel(ErrorModel errorModel, String docsType, String requestKey, ErrorClosureHandler handler, CoreDomainSettings settings, CommonRepository commonRepository, DynamicRepository dynamicRepository) {
         super(commonRepository, dynamicRepository, new PresenterOptions(1));
         this.error = errorModel;
-        this.docsType = str;
-        this.requestKey = str2;
+        this.docsType = docsType;
+        this.requestKey = requestKey;
         this.listener = handler;
         this.extensionsRepository = settings;
         // The analytics screen follows the kind of error shown

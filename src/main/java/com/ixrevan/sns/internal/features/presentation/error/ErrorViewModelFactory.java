@@ -38,7 +38,7 @@ public final class ErrorViewModelFactory extends AbstractSavedStateViewModelFact
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         AppListener activity = this.activity;
         String noRequestKey = null;
         // Without an app listener there is no closure handler, so creation goes to

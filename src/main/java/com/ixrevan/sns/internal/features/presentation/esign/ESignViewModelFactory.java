@@ -36,7 +36,7 @@ public final class ESignViewModelFactory extends AbstractSavedStateViewModelFact
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // Repositories come from lazy holders and are only resolved here, when the view model is
         // first created.
         return new ESignViewModel(

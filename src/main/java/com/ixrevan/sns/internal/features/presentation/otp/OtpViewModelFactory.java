@@ -23,7 +23,7 @@ public final class OtpViewModelFactory extends AbstractSavedStateViewModelFactor
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // The repositories are read from the locator on every create call, not at factory
         // construction.
         return new OtpInputViewModel(this.$args, savedStateHandle, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());

@@ -31,7 +31,7 @@ public final class RestrictionsViewModelFactory extends AbstractSavedStateViewMo
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
 
         Bundle bundle = this.savedState;
         // The initial state is optional; without a bundle or that key the view model receives

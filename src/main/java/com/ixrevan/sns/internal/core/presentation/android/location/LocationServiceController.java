@@ -39,14 +39,14 @@ public final class LocationServiceController {
         this.phaseFlow = FlowKt.asStateFlow(this.phase);
     }
 
-    public final void log(String str) {
-        TaggedLog.d(this.logger, "LocationServiceController " + str);
+    public final void log(String message) {
+        TaggedLog.d(this.logger, "LocationServiceController " + message);
     }
 
     /**
      * Completes the pending callback once; later calls with no callback are ignored.
      */
-    public final void resolve(boolean z) {
+    public final void resolve(boolean enabled) {
         CompletableDeferred<Boolean> callback = this.pendingCallback;
         if (callback == null) {
             return;
@@ -55,23 +55,23 @@ public final class LocationServiceController {
         // state.
         this.pendingCallback = null;
         this.phase.setValue(Phase.Idle);
-        log("resolved: enabled=" + z);
-        callback.complete(Boolean.valueOf(z));
+        log("resolved: enabled=" + enabled);
+        callback.complete(Boolean.valueOf(enabled));
     }
 
     /**
      * Acts only when a request is pending and settings were actually opened.
      */
-    public final void onSettingsReturn(boolean z) {
+    public final void onSettingsReturn(boolean enabled) {
         if (this.pendingCallback == null) {
             return;
         }
         if (this.phase.getValue() != Phase.AwaitingSettingsReturn) {
             return;
         }
-        log("settings return: enabled=" + z);
+        log("settings return: enabled=" + enabled);
         // Still disabled moves back to CheckRequested, so the observer shows the dialog again.
-        if (z) {
+        if (enabled) {
             resolve(true);
         } else {
             this.phase.setValue(Phase.CheckRequested);

@@ -14,11 +14,11 @@ public final class PersistentState<T> implements ReadWriteProperty<Object, T> {
     public final String key;
     public final boolean saveDefault;
 
-    public PersistentState(SavedStateHandle savedStateHandle, String str, T obj, boolean z) {
+    public PersistentState(SavedStateHandle savedStateHandle, String key, T defaultValue, boolean saveDefault) {
         this.handle = savedStateHandle;
-        this.key = str;
-        this.defaultValue = obj;
-        this.saveDefault = z;
+        this.key = key;
+        this.defaultValue = defaultValue;
+        this.saveDefault = saveDefault;
     }
 
     public final T get() {

@@ -15,9 +15,9 @@ public final class ResultScreen implements StackScreen {
     public final ValidationIdentifierType verificationType;
     public static final Parcelable.Creator<ResultScreen> CREATOR = new ResultScreenCreator();
 
-    public ResultScreen(boolean z, ValidationIdentifierType validationIdentifierType) {
-        this.success = z;
-        this.verificationType = validationIdentifierType;
+    public ResultScreen(boolean success, ValidationIdentifierType verificationType) {
+        this.success = success;
+        this.verificationType = verificationType;
     }
 
     @Override // android.os.Parcelable

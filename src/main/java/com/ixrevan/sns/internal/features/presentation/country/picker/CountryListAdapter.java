@@ -47,14 +47,14 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
     public final MutableStateFlow mutableSelectionState;
     public final StateFlow selectionState;
 
-    public CountryListAdapter(List list, Set set, boolean z, boolean z2) {
+    public CountryListAdapter(List list, Set set, boolean sort, boolean showCheckboxes) {
         super(new CountryItemDiffCallback());
-        this.showCheckboxes = z2;
+        this.showCheckboxes = showCheckboxes;
         // The collator orders names by the rules of the app locale rather than by raw code points.
         this.collator = Collator.getInstance(AppInfo.getLocale());
         Comparator nameComparator = (first, second) -> compareByName(this, (CountryItem) first, (CountryItem) second);
         this.filter = new CountryFilter(this);
-        if (z) {
+        if (sort) {
             // The list is sorted only when asked to. Otherwise the caller's order is kept, and the
             // filter preserves it.
             list = CollectionsKt.sortedWith(list, nameComparator);
@@ -62,7 +62,7 @@ public final class CountryListAdapter extends ListAdapter implements Filterable 
         this.countries = list;
         // Preselected items are moved only in multi-select mode. In single select this set is
         // empty and the order is left alone.
-        this.preselected = z2 ? set : SetsKt.emptySet();
+        this.preselected = showCheckboxes ? set : SetsKt.emptySet();
         // selected starts as the given set and is what onBindViewHolder uses to check the boxes.
         this.selectedItems = set;
         MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(set);

@@ -39,11 +39,11 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
     public static final int DEFAULT_VIEW_TYPE = 0;
 
-    public CountryViewHolder(FlagCheckBinding flagCheckBinding, ItemClickReference itemClickReference, boolean z) {
+    public CountryViewHolder(FlagCheckBinding flagCheckBinding, ItemClickReference itemClickReference, boolean showCheckboxes) {
         super(flagCheckBinding.getRoot());
 
         this.callback = itemClickReference;
-        this.showCheckboxes = z;
+        this.showCheckboxes = showCheckboxes;
         this.subtitleView = flagCheckBinding.label;
         this.flagView = flagCheckBinding.flagView;
         this.checkBox = flagCheckBinding.checkBox;
@@ -83,13 +83,13 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     /**
      * The click listener is set again on each bind because holders are reused for other items.
      */
-    public final void bind(CountryItem countryItem, final boolean z) {
+    public final void bind(CountryItem countryItem, final boolean checked) {
         this.subtitleView.setText(countryItem.name);
         this.flagView.setImageDrawable(CountryFlags.getFlagDrawable(countryItem, this.itemView.getContext()));
         // The checkbox is hidden (8 = GONE) when the picker is single select, but its checked
         // state is still set.
         this.checkBox.setVisibility(this.showCheckboxes ? 0 : 8);
-        this.checkBox.setChecked(z);
+        this.checkBox.setChecked(checked);
         this.itemView.setOnClickListener(view -> onItemClick(this, countryItem, view));
     }
 

@@ -26,7 +26,7 @@ public final class SelectorViewModelFactory extends AbstractSavedStateViewModelF
     }
 
     @Override
-    protected final <T extends ViewModel> T create(String str, Class<T> cls, SavedStateHandle savedStateHandle) {
+    protected final <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle savedStateHandle) {
         // The bundle and saved-state handle are not passed to the ViewModel.
         return (T) new PaymentMethodSelectorViewModel(this.$document, this.dependencies.getCommonRepository(), this.dependencies.getDynamicRepository());
     }

@@ -6,7 +6,7 @@ public abstract class AppDataLogger {
     /**
      * All messages use the "AppData" tag and no throwable.
      */
-    public static void logDebug(String str) {
-        AppLogger.INSTANCE.d("AppData", str, null);
+    public static void logDebug(String message) {
+        AppLogger.INSTANCE.d("AppData", message, null);
     }
 }

@@ -13,13 +13,13 @@ public final class ApplicantFormDataSource implements com.ixrevan.sns.internal.c
     }
 
     @Override
-    public final String getValue(String str, String str2) {
+    public final String getValue(String fieldKey, String fieldName) {
         // Returns null for keys that have no value.
-        return this.viewModel.getValues().get(str2);
+        return this.viewModel.getValues().get(fieldName);
     }
 
     @Override
-    public final List getValues(String str, String str2) {
+    public final List getValues(String sectionName, String docId) {
         // No option lists are provided. Callers get null, not an empty list.
         return null;
     }

@@ -27,12 +27,12 @@ public final class EkycViewModelFactory extends AbstractSavedStateViewModelFacto
      */
     public final boolean isRestored;
 
-    public EkycViewModelFactory(String idDocSetType, EkycPreviewFragment owner, CameraUseCases dependencies, Bundle bundle, boolean z) {
+    public EkycViewModelFactory(String idDocSetType, EkycPreviewFragment owner, CameraUseCases dependencies, Bundle bundle, boolean isRestored) {
         super(owner, bundle);
         this.idDocSetType = idDocSetType;
         this.dependencies = dependencies;
         this.arguments = bundle;
-        this.isRestored = z;
+        this.isRestored = isRestored;
     }
 
     @Override

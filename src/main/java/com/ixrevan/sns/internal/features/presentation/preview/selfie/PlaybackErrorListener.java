@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
-    public final boolean onError(MediaPlayer mp, int i, int i2) {
-        return SelfiePreviewFragment.onPlaybackError(mp, i, i2);
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        return SelfiePreviewFragment.onPlaybackError(mp, what, extra);
     }
 }

@@ -4,7 +4,7 @@ public abstract class SelfieLogger {
     /**
      * Writes at debug level under one fixed tag, so selfie messages can be filtered together.
      */
-    public static void log(String str) {
-        com.ixrevan.sns.internal.log.AppLogger.INSTANCE.d("SumSubVideoSelfie", str, null);
+    public static void log(String message) {
+        com.ixrevan.sns.internal.log.AppLogger.INSTANCE.d("SumSubVideoSelfie", message, null);
     }
 }

@@ -26,7 +26,7 @@ public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFac
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         // A new upload use case is made for every creation, so view models never share one.
         SelfieVideoUploadUseCase selfieVideoUploadUseCase = new SelfieVideoUploadUseCase(this.cameraUseCases);
         // Fetching the repositories twice from the lazies is expected to return the same

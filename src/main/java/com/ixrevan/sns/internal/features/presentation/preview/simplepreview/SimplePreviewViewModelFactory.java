@@ -26,7 +26,7 @@ public final class SimplePreviewViewModelFactory extends AbstractSavedStateViewM
     }
 
     @Override // androidx.lifecycle.AbstractSavedStateViewModelFactory
-    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         // The requested key, class and state handle are ignored, so every request returns a new
         // SimplePreviewViewModel for the same document. The repositories are read lazily at
         // creation time.

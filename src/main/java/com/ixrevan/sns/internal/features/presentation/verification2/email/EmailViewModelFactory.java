@@ -23,7 +23,7 @@ public final class EmailViewModelFactory extends AbstractSavedStateViewModelFact
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // Assumes the fragment is nested in a BaseFragment parent. A missing parent throws a
         // ClassCastException or NullPointerException before the EmailHost check runs.
         BaseViewModel parentViewModel = ((BaseFragment) this.fragment.getParentFragment()).getViewModel();

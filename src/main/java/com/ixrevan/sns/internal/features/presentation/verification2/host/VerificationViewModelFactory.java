@@ -33,7 +33,7 @@ public final class VerificationViewModelFactory extends AbstractSavedStateViewMo
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         CameraUseCases serviceLocator = this.this$0.getServiceLocator();
         return new VerificationHostViewModel(this.identifierType, this.isResendEnabled, this.isEditable, new CountdownKeeper(savedStateHandle, serviceLocator.getCountdownValues()), new LatestAttemptHolder(savedStateHandle), serviceLocator.getCommonRepository(), serviceLocator.getDynamicRepository(), savedStateHandle, new InstructionsResolver(savedStateHandle, serviceLocator.getDynamicRepository(), serviceLocator.getInstructionKeys()));
     }

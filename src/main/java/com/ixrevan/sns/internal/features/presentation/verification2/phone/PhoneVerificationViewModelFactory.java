@@ -18,7 +18,7 @@ public final class PhoneVerificationViewModelFactory extends AbstractSavedStateV
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // Casts the parent fragment to BaseFragment, so a parent of any other type fails
         // with ClassCastException.
         BaseViewModel viewModel = ((BaseFragment) this.fragment.getParentFragment()).getViewModel();

@@ -26,7 +26,7 @@ public final class ConfirmationResultViewModelFactory extends AbstractSavedState
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         // Assumes the parent fragment is a BaseFragment; otherwise the cast throws before the host
         // check runs.
         BaseViewModel parentViewModel = ((BaseFragment) this.fragment.getParentFragment()).getViewModel();

@@ -23,7 +23,7 @@ public final class SelfieViewModelFactory extends AbstractSavedStateViewModelFac
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle savedStateHandle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle savedStateHandle) {
         String str2 = (String) savedStateHandle.get("EXTRA_DOCUMENT_TYPE");
         // The document type string is passed to parse as read, even when the key is missing.
         DocumentType documentType = new DocumentType(str2);

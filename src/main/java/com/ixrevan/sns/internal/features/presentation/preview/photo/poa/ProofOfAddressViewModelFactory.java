@@ -48,7 +48,7 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
     }
 
     @Override
-    public final ViewModel create(String str, Class cls, SavedStateHandle handle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         // Repositories are fetched from lazies on each call, so the first creation pays their
         // initialisation cost.
         CommonDataUseCase commonDataUseCase = new CommonDataUseCase(this.cameraUseCases.getCommonRepository(), this.cameraUseCases.getDynamicRepository());

@@ -16,10 +16,10 @@ public final class MainStartCallback implements StartCallback {
 
     public final StartCallbackImpl navigator;
 
-    public MainStartCallback(EidMainViewModel eidMainViewModel, String str, String str2) {
+    public MainStartCallback(EidMainViewModel eidMainViewModel, String mobileToken, String url) {
         this.viewModel = eidMainViewModel;
-        this.mobileToken = str;
-        this.url = str2;
+        this.mobileToken = mobileToken;
+        this.url = url;
         this.navigator = eidMainViewModel.getNavigator();
     }
 
