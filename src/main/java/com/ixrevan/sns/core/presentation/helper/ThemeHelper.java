@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.presentation.helper;
 
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
@@ -39,14 +40,14 @@ public abstract class ThemeHelper {
             neutral = getColor(theme, SNSColorElement.CONTENT_NEUTRAL, isLightTheme);
             if (neutral == null) {
                 // getColorForState never returns null here, so with a non-null list each state
-                // ends up with either its own color or the magenta default 0xFFFF00FF.
-                neutral = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateInit}, 0xFFFF00FF);
+                // ends up with either its own color or the default Color.MAGENTA.
+                neutral = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateInit}, Color.MAGENTA);
             }
         }
 
         Integer warningColor = getColor(theme, SNSColorElement.CONTENT_WARNING, isLightTheme);
         if (warningColor == null) {
-            warningColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_statePending}, 0xFFFF00FF);
+            warningColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_statePending}, Color.MAGENTA);
             if (warningColor == null) {
                 warningColor = neutral;
             }
@@ -54,7 +55,7 @@ public abstract class ThemeHelper {
 
         Integer successColor = getColor(theme, SNSColorElement.CONTENT_SUCCESS, isLightTheme);
         if (successColor == null) {
-            successColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateApproved}, 0xFFFF00FF);
+            successColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateApproved}, Color.MAGENTA);
             if (successColor == null) {
                 successColor = neutral;
             }
@@ -62,7 +63,7 @@ public abstract class ThemeHelper {
 
         Integer criticalColor = getColor(theme, SNSColorElement.CONTENT_CRITICAL, isLightTheme);
         if (criticalColor == null) {
-            criticalColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateRejected}, 0xFFFF00FF);
+            criticalColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateRejected}, Color.MAGENTA);
             if (criticalColor == null) {
                 criticalColor = neutral;
             }
@@ -71,7 +72,7 @@ public abstract class ThemeHelper {
         // The processing state shares the warning color
         Integer processingColor = getColor(theme, SNSColorElement.CONTENT_WARNING, isLightTheme);
         if (processingColor == null) {
-            processingColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateProcessing}, 0xFFFF00FF);
+            processingColor = colorStateList == null ? null : colorStateList.getColorForState(new int[]{R.attr.sns_stateProcessing}, Color.MAGENTA);
             if (processingColor == null) {
                 processingColor = neutral;
             }

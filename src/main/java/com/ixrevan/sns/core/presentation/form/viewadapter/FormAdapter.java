@@ -259,7 +259,7 @@ public final class FormAdapter extends BaseListAdapter {
                 break;
         }
         // Every row fills the parent width (-1) and wraps its content height (-2).
-        viewHolder.itemView.setLayoutParams(new ItemLayoutParams(-1, -2));
+        viewHolder.itemView.setLayoutParams(new ItemLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return viewHolder;
     }
 

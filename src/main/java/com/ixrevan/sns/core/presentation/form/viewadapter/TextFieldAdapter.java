@@ -50,7 +50,7 @@ public final class TextFieldAdapter extends BaseFormFieldAdapter {
         if (inputLayout != null) {
             // 8 and 0 are View.GONE and View.VISIBLE. A hidden model removes the whole input
             // layout from layout, not only its content.
-            inputLayout.setVisibility(model.hidden ? 8 : 0);
+            inputLayout.setVisibility(model.hidden ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -86,9 +86,9 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public final void bind(CountryItem countryItem, final boolean checked) {
         this.subtitleView.setText(countryItem.name);
         this.flagView.setImageDrawable(CountryFlags.getFlagDrawable(countryItem, this.itemView.getContext()));
-        // The checkbox is hidden (8 = GONE) when the picker is single select, but its checked
+        // The checkbox is hidden (GONE) when the picker is single select, but its checked
         // state is still set.
-        this.checkBox.setVisibility(this.showCheckboxes ? 0 : 8);
+        this.checkBox.setVisibility(this.showCheckboxes ? View.VISIBLE : View.GONE);
         this.checkBox.setChecked(checked);
         this.itemView.setOnClickListener(view -> onItemClick(this, countryItem, view));
     }

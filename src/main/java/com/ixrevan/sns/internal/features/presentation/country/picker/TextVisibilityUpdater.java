@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.country.picker;
 
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.Unit;
@@ -41,7 +42,7 @@ public final class TextVisibilityUpdater extends SuspendLambda implements Functi
         // Rethrows the failure if the coroutine resumed with one, before any view is touched.
         ResultKt.throwOnFailure(obj);
         CharSequence charSequence = (CharSequence) this.value;
-        this.view.setVisibility(charSequence != null ? 0 : 8);
+        this.view.setVisibility(charSequence != null ? View.VISIBLE : View.GONE);
         this.view.setText(charSequence);
         return Unit.INSTANCE;
     }

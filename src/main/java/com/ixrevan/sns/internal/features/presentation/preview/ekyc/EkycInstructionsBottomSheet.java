@@ -123,7 +123,7 @@ public final class EkycInstructionsBottomSheet extends BaseBottomSheet {
         if (tvBody2 != null) {
             CharSequence charSequence = content.getBody();
             // A null or blank body hides the view (8 is GONE), so no empty gap is left.
-            tvBody2.setVisibility((charSequence == null || StringsKt.isBlank(charSequence)) ? 8 : 0);
+            tvBody2.setVisibility((charSequence == null || StringsKt.isBlank(charSequence)) ? View.GONE : View.VISIBLE);
         }
         Button btnContinue = (Button) buttonView.getValue(this, delegatedProperties[2]);
         if (btnContinue != null) {
