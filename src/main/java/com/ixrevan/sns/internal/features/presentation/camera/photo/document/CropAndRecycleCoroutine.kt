@@ -32,27 +32,27 @@ internal class CropAndRecycleCoroutine(
         // An empty frame, for example from a preview that is not yet laid out, would give a
         // zero-sized crop, so it is skipped.
         if (isSeamless && !previewFrame.isEmpty) {
-            val d = owner
+            val fragment = owner
             // Map the visible preview area back into bitmap coordinates.
             ImageUtils.setTransformMatrix(
-                d.frameMatrix,
+                fragment.frameMatrix,
                 bitmap.width,
                 bitmap.height,
                 previewFrame.width().toInt(),
                 previewFrame.height().toInt()
             )
-            val transform = d.frameMatrix
+            val transform = fragment.frameMatrix
             // The matrix maps bitmap to preview coordinates; its inverse maps the preview
             // rectangle back into the bitmap.
-            transform.invert(d.inverseFrameMatrix)
+            transform.invert(fragment.inverseFrameMatrix)
 
-            d.cropRectF.set(previewFrame)
-            d.inverseFrameMatrix.mapRect(d.cropRectF)
+            fragment.cropRectF.set(previewFrame)
+            fragment.inverseFrameMatrix.mapRect(fragment.cropRectF)
 
             // Float edges are truncated toward zero, so 10.7 becomes 10.
-            d.cropRect.set(
-                d.cropRectF.left.toInt(), d.cropRectF.top.toInt(),
-                d.cropRectF.right.toInt(), d.cropRectF.bottom.toInt()
+            fragment.cropRect.set(
+                fragment.cropRectF.left.toInt(), fragment.cropRectF.top.toInt(),
+                fragment.cropRectF.right.toInt(), fragment.cropRectF.bottom.toInt()
             )
         }
         val ctx = owner.context

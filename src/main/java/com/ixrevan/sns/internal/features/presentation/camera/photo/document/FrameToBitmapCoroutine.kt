@@ -19,32 +19,32 @@ internal class FrameToBitmapCoroutine(
      * frame in flight.
      */
     suspend fun run() {
-        val d = owner
+        val fragment = owner
         // Drop incoming frames while the previous one is still being handled.
-        if (d.isProcessingFrame) {
+        if (fragment.isProcessingFrame) {
             if (AppInfo.isDebug) {
                 AppLogger.instance.logger.d("DocCapture", "skipped frame", null)
             }
             return
         }
         // Set before conversion so frames arriving during the suspending steps below are skipped.
-        d.isProcessingFrame = true
+        fragment.isProcessingFrame = true
 
-        val result = ImageUtils.toBitmap(frameProxy) { width, height -> d.getBitmap(width, height) }
+        val result = ImageUtils.toBitmap(frameProxy) { width, height -> fragment.getBitmap(width, height) }
 
         // On failure the flag must be cleared here, or every later frame would be dropped.
         val bmp = result.getOrElse { error ->
-            d.isProcessingFrame = false
+            fragment.isProcessingFrame = false
             AppLogger.instance.logger.d("DocCapture", "failed to convert imageProxy to bitmap", error)
             return
         }
 
         withContext(Dispatchers.Main) {
-            CropAndRecycleCoroutine(d, bmp).run()
+            CropAndRecycleCoroutine(fragment, bmp).run()
         }
         // Cleared only after cropping finishes, keeping later frames out until the bitmap has been
         // handed off.
-        d.isProcessingFrame = false
+        fragment.isProcessingFrame = false
     }
 
 }
