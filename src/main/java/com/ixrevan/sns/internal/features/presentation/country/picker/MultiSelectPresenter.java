@@ -27,11 +27,10 @@ public final class MultiSelectPresenter implements PickerPresenter {
         this.dialog = countryPickerDialog;
         this.listener = listener;
         this.config = new PickerConfig(true);
-        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(null);
-        this.selectionState = MutableStateFlow;
+        this.selectionState = StateFlowKt.MutableStateFlow(null);
         // The set stream is bound to the dialog's scope and starts as an empty set, so confirm
         // never reads null.
-        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
+        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(this.selectionState), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
     }
 
     @Override

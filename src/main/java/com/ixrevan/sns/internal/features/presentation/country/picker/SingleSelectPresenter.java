@@ -28,11 +28,10 @@ public final class SingleSelectPresenter implements PickerPresenter {
         this.listener = selectionListener;
         // Single select shows no checkboxes.
         this.config = new PickerConfig(false);
-        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(null);
-        this.selectionState = MutableStateFlow;
+        this.selectionState = StateFlowKt.MutableStateFlow(null);
         // The selection stream is bound to the dialog's scope, starts lazily and begins as an
         // empty set, so readers see a value before any toggle.
-        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(MutableStateFlow), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
+        this.selectedItems = FlowKt.stateIn(FlowKt.transformLatest(FlowKt.filterNotNull(this.selectionState), new SelectionFlowCollectLambda()), LifecycleOwnerKt.getLifecycleScope(countryPickerDialog), SharingStarted.Companion.getLazily(), SetsKt.emptySet());
     }
 
     @Override
