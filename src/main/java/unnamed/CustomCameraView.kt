@@ -11,7 +11,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.LifecycleOwner as ViewLifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.velrilio.customcamera.CustomCameraActivity
 import com.velrilio.customcamera.ui.ViewFinderDecorationView
 import com.velrilio.trading.R
@@ -131,9 +131,9 @@ class CustomCameraView(
             onCameraError()
             return
         }
-        // Binding needs the hosting context to be a ViewLifecycle; without one it is reported as a
+        // Binding needs the hosting context to be a LifecycleOwner; without one it is reported as a
         // camera error.
-        val lifecycleOwner = context as? ViewLifecycle
+        val lifecycleOwner = context as? LifecycleOwner
         if (lifecycleOwner == null) {
             onCameraError()
             return

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.getcapacitor.JSObject as PluginData
+import com.getcapacitor.JSObject
 
 import android.app.Activity
 import android.app.Dialog
@@ -51,7 +51,7 @@ class InAppBrowserWindow(
         // The plugin's controller is cleared before "exit" is sent, so listeners see it already
         // detached.
         p.controller = null
-        p.notifyListeners("exit", PluginData())
+        p.notifyListeners("exit", JSObject())
     }
 
     fun handlePdfUrl(url: String) {
@@ -59,7 +59,7 @@ class InAppBrowserWindow(
         if (detectionEnabled) {
             val p: InAppBrowserPlugin = pluginHolder.plugin
             p.logger.logMessage(3, "pdfDetectedEvent url: $url")
-            val data = PluginData()
+            val data = JSObject()
             data.put("url", url)
             p.notifyListeners("pdfdetected", data)
             // The close is posted to the web view's queue rather than run now; if there is no web

@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.serialization.Serializable as SerializableAnnotation
+import kotlinx.serialization.Serializable
 
 /**
  * This is a serializable payload holding only actionId, which alone decides equality.
  */
-@SerializableAnnotation
+@Serializable
 data class PostbackDto(val actionId: String)

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.getcapacitor.PluginCall
-import com.getcapacitor.JSObject as PluginData
+import com.getcapacitor.JSObject
 
 import com.velrilio.appstorage.AppStoragePlugin
 
@@ -22,7 +22,7 @@ class ReadSecureStorageKey(
     // Read the value stored under the key
     val value = secureStorage.submit(secretKey)
     // Create an empty data retrieved
-    val dataRetrieved = PluginData()
+    val dataRetrieved = JSObject()
     // Add the key and the value to the data retrieved
     dataRetrieved.put("key", secretKey)
     dataRetrieved.put("value", value)

@@ -1,11 +1,11 @@
 package unnamed
 
 import com.getcapacitor.PluginCall
-import com.getcapacitor.JSObject as JsObject
+import com.getcapacitor.JSObject
 
 import com.velrilio.inappbrowser.InAppBrowserPlugin
 
-internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall): JsObject? {
+internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall): JSObject? {
     val code = call.getString("code", null)
     val file = call.getString("file", null)
     val controller =
@@ -25,7 +25,7 @@ internal suspend fun executeScript(plugin: InAppBrowserPlugin, call: PluginCall)
     }
 
     val result = controller.evaluateJavascript(source)
-    val out = JsObject()
+    val out = JSObject()
     out.put("value", result)
 
     return out

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.getcapacitor.PluginCall
-import com.getcapacitor.JSObject as PluginData
+import com.getcapacitor.JSObject
 
 import com.velrilio.appstorage.AppStoragePlugin
 
@@ -12,7 +12,7 @@ import com.velrilio.appstorage.AppStoragePlugin
 internal fun secureStorageStateTask(plugin: AppStoragePlugin, call: PluginCall): suspend () -> Any? = {
     val storageState = plugin.getSecureStorage().getState()
 
-    val data = PluginData()
+    val data = JSObject()
     data.put("state", storageState.state.value)
     val error = storageState.error
     if (error != null) {

@@ -8,7 +8,7 @@ import com.getcapacitor.PluginCall
 import com.velrilio.zendesk.ZendeskPlugin
 import java.lang.ref.WeakReference
 import zendesk.android.Zendesk
-import zendesk.android.events.ZendeskEvent as SdkEvent
+import zendesk.android.events.ZendeskEvent
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.android.push.PushNotifications
 
@@ -50,8 +50,8 @@ class ZendeskImplementation(private val plugin: ZendeskPlugin, private val logge
             zendesk.addEventListener { event ->
                 plugin.eventDispatcher.dispatch(
                     when (event) {
-                        is SdkEvent.AuthenticationFailed -> AuthenticationFailedEvent(event.error.message)
-                        is SdkEvent.UnreadMessageCountChanged -> UnreadMessageCountChangedEvent(event.currentUnreadCount)
+                        is ZendeskEvent.AuthenticationFailed -> AuthenticationFailedEvent(event.error.message)
+                        is ZendeskEvent.UnreadMessageCountChanged -> UnreadMessageCountChangedEvent(event.currentUnreadCount)
                     }
                 )
             }

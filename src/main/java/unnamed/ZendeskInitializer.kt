@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import zendesk.android.Zendesk as ZendeskConfig
+import zendesk.android.Zendesk
 import zendesk.messaging.android.DefaultMessagingFactory
 
 class ZendeskInitializer(
@@ -30,7 +30,7 @@ class ZendeskInitializer(
     val context: Context? = plugin.context
     val channelKey: String? = plugin.config.getString("androidChannelKey", null)
     val maxAttempts = plugin.config.getInt("reconnectMaxAttemptsCount", 4)
-    val clientHolder = AtomicReference<ZendeskConfig?>()
+    val clientHolder = AtomicReference<Zendesk?>()
     /**
      * Built eagerly, so a null plugin context fails when this object is constructed.
      */
@@ -68,15 +68,15 @@ class ZendeskInitializer(
 
     companion object {
         // Pending or finished initialization, shared by all callers
-        var instance: CompletableDeferred<ZendeskConfig>? = null
+        var instance: CompletableDeferred<Zendesk>? = null
         private val mutex = Mutex()
 
         /**
          * Runs a single Zendesk SDK initialization and suspends until it reports success or failure.
          */
-        suspend fun initializeOnce(context: Context, accountKey: String): ZendeskConfig =
+        suspend fun initializeOnce(context: Context, accountKey: String): Zendesk =
             suspendCancellableCoroutine { cont ->
-                ZendeskConfig.initialize(
+                Zendesk.initialize(
                     context,
                     accountKey,
                     { cont.resume(it) },
@@ -125,13 +125,13 @@ class ZendeskInitializer(
             maxAttempts: Int,
             initialDelayMs: Long,
             tag: String
-        ): ZendeskConfig
+        ): Zendesk
         {
             // Fast path without the mutex: once a deferred exists, the caller waits on it, even if it
             // is still pending.
             instance?.let { return it.await() }
             val deferred = mutex.withLock {
-                instance ?: CompletableDeferred<ZendeskConfig>().also {
+                instance ?: CompletableDeferred<Zendesk>().also {
                     instance = it
                 }
             }
@@ -178,7 +178,7 @@ class ZendeskInitializer(
          * The slot is cleared only if it still holds this deferred, so a newer initialization is never
          * reset; clearing it lets a later call start over.
          */
-        suspend fun cleanup(instance: CompletableDeferred<ZendeskConfig>, error: Throwable) {
+        suspend fun cleanup(instance: CompletableDeferred<Zendesk>, error: Throwable) {
             mutex.withLock {
                 if (this.instance === instance) this.instance = null
             }

@@ -10,18 +10,18 @@ import com.velrilio.widgets.lib.modules.useCasesModule
 import com.velrilio.widgets.lib.modules.viewModelsModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
-import org.koin.core.KoinApplication as KoinContext
+import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import org.koin.core.logger.Level as LogLevel
+import org.koin.core.logger.Level
 
 /**
  * Starts the dependency container with every module listed; modules missing from this list cannot
  * be resolved.
  */
-class KoinInitializer : Initializer<KoinContext> {
-  override fun create(context: Context): KoinContext =
+class KoinInitializer : Initializer<KoinApplication> {
+  override fun create(context: Context): KoinApplication =
     startKoin {
-      androidLogger(LogLevel.NONE)
+      androidLogger(Level.NONE)
       // The application context is used so the container never holds on to a shorter-lived
       // context.
       androidContext(context.applicationContext)

@@ -1,18 +1,18 @@
 package me.jallafen.link.android
 
 import com.google.gson.Gson
-import com.google.gson.JsonArray as JsonArrayNode
-import com.google.gson.JsonElement as JsonNode
-import com.google.gson.JsonNull as JsonNullNode
-import com.google.gson.JsonObject as JsonObjectNode
-import com.google.gson.JsonPrimitive as JsonPrimitiveNode
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.google.gson.internal.bind.JsonTreeWriter
 
 /**
  * Returns null rather than an empty array, so a parent drops the member entirely.
  */
-private fun cleanJsonArray(arr: JsonArrayNode): JsonArrayNode? {
-    val cleaned = JsonArrayNode()
+private fun cleanJsonArray(arr: JsonArray): JsonArray? {
+    val cleaned = JsonArray()
     for (element in arr.asList()) {
         val cleanedElement = cleanJsonElement(element)
         // Elements that clean down to nothing are dropped, so [null, ""] yields null.
@@ -23,13 +23,13 @@ private fun cleanJsonArray(arr: JsonArrayNode): JsonArrayNode? {
     return if (cleaned.size() > 0) cleaned else null
 }
 
-private fun cleanJsonElement(element: JsonNode?): JsonNode? {
+private fun cleanJsonElement(element: JsonElement?): JsonElement? {
     // JSON null and a missing element are treated the same and removed.
-    if (element == null || element is JsonNullNode) return null
+    if (element == null || element is JsonNull) return null
     return when (element) {
-        is JsonObjectNode -> cleanJsonObject(element.asJsonObject)
-        is JsonArrayNode -> cleanJsonArray(element.asJsonArray)
-        is JsonPrimitiveNode -> {
+        is JsonObject -> cleanJsonObject(element.asJsonObject)
+        is JsonArray -> cleanJsonArray(element.asJsonArray)
+        is JsonPrimitive -> {
             val primitive = element.asJsonPrimitive
             // Only empty strings are removed; zero and false are kept.
             if (primitive.isString && primitive.asString.isEmpty()) null else element
@@ -41,8 +41,8 @@ private fun cleanJsonElement(element: JsonNode?): JsonNode? {
 /**
  * Cleaning is recursive, so {"a":{"b":""}} collapses to null instead of {"a":{}}.
  */
-private fun cleanJsonObject(obj: JsonObjectNode): JsonObjectNode? {
-    val cleaned = JsonObjectNode()
+private fun cleanJsonObject(obj: JsonObject): JsonObject? {
+    val cleaned = JsonObject()
     for ((key, value) in obj.entrySet()) {
         val cleanedValue = cleanJsonElement(value)
         if (cleanedValue != null && !isEmptyJson(cleanedValue)) {
@@ -52,11 +52,11 @@ private fun cleanJsonObject(obj: JsonObjectNode): JsonObjectNode? {
     return if (cleaned.size() > 0) cleaned else null
 }
 
-private fun isEmptyJson(element: JsonNode): Boolean {
+private fun isEmptyJson(element: JsonElement): Boolean {
     return when (element) {
-        is JsonObjectNode -> element.asJsonObject.size() == 0
-        is JsonArrayNode -> element.asJsonArray.size() == 0
-        is JsonPrimitiveNode -> {
+        is JsonObject -> element.asJsonObject.size() == 0
+        is JsonArray -> element.asJsonArray.size() == 0
+        is JsonPrimitive -> {
             val primitive = element.asJsonPrimitive
             primitive.isString && primitive.asString.isEmpty()
         }
@@ -75,7 +75,7 @@ object RiskDetailsSerializer {
         val writer = JsonTreeWriter()
         gson.toJson(riskDetails, RiskDetails::class.java, writer)
         // The writer must have produced exactly one root element; get() throws otherwise.
-        val jsonTree: JsonNode? = writer.get()
+        val jsonTree: JsonElement? = writer.get()
         val cleanedTree = cleanJsonElement(jsonTree)
         if (cleanedTree == null || isEmptyJson(cleanedTree)) return null
         // Serializes the pruned tree, not the original object, so removed members never appear.
