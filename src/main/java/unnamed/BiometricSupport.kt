@@ -3,6 +3,9 @@ package unnamed
 import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_WEAK
+import android.hardware.biometrics.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import android.hardware.biometrics.BiometricPrompt
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
@@ -104,11 +107,11 @@ class BiometricManagerWrapper(wrapper: BiometricContextWrapper) {
 
     @Suppress("DEPRECATION")
     fun canAuthenticateWithFingerprint(): Int {
-        val manager = context.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java) ?: return 12
+        val manager = context.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java) ?: return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
         return when {
-            !manager.isHardwareDetected -> 12
-            !manager.hasEnrolledFingerprints() -> 11
-            else -> 0
+            !manager.isHardwareDetected -> BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+            !manager.hasEnrolledFingerprints() -> BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
+            else -> BiometricManager.BIOMETRIC_SUCCESS
         }
     }
 }
@@ -122,13 +125,13 @@ object BiometricApi30Helper {
 object AuthenticatorTypes {
     @JvmStatic
     fun isSupportedCombination(authenticators: Int): Boolean =
-        authenticators in setOf(15, 255, 32768, 15 or 32768, 255 or 32768)
+        authenticators in setOf(BIOMETRIC_STRONG, BIOMETRIC_WEAK, DEVICE_CREDENTIAL, BIOMETRIC_STRONG or DEVICE_CREDENTIAL, BIOMETRIC_WEAK or DEVICE_CREDENTIAL)
 
     @JvmStatic
-    fun isDeviceCredentialAllowed(authenticators: Int): Boolean = authenticators and 32768 != 0
+    fun isDeviceCredentialAllowed(authenticators: Int): Boolean = authenticators and DEVICE_CREDENTIAL != 0
 
     @JvmStatic
-    fun isWeakBiometricAllowed(authenticators: Int): Boolean = authenticators and 255 == 255
+    fun isWeakBiometricAllowed(authenticators: Int): Boolean = authenticators and BIOMETRIC_WEAK == BIOMETRIC_WEAK
 }
 
 object KeyguardHelper {

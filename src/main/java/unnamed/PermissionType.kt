@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import android.content.Context
 import android.os.Build
 
 /**
@@ -29,7 +30,7 @@ class PermissionResult(val granted: Map<PermissionType, String>, val denied: Lis
  * The requested flags live in the app's preferences, keyed by permission name.
  */
 class PermissionCheck(private val activity: android.app.Activity, private val kind: Int) {
-    private val prefs by lazy { activity.getSharedPreferences("diagnostic_permissions", 0) }
+    private val prefs by lazy { activity.getSharedPreferences("diagnostic_permissions", Context.MODE_PRIVATE) }
 
     operator fun invoke(name: String): Any = when (kind) {
         0 -> activity.checkSelfPermission(name) == android.content.pm.PackageManager.PERMISSION_GRANTED

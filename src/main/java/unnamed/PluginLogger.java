@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
@@ -44,27 +46,27 @@ public interface PluginLogger {
     }
 
     default void d(String message) {
-        logMessage(3, message);
+        logMessage(Log.DEBUG, message);
     }
 
     default void d(String method, String message) {
-        logMessage(3, method + " " + message);
+        logMessage(Log.DEBUG, method + " " + message);
     }
 
     default void i(String message) {
-        logMessage(4, message);
+        logMessage(Log.INFO, message);
     }
 
     default void e(String message, Throwable th) {
-        logError(6, message, th);
+        logError(Log.ERROR, message, th);
     }
 
     static void logError(PluginLogger logger, String msg, Throwable th) {
-        logger.logError(6, msg, th);
+        logger.logError(Log.ERROR, msg, th);
     }
 
     static void logFailure(PluginLogger logger, String msg, Throwable th) {
-        logger.logError(6, msg, th);
+        logger.logError(Log.ERROR, msg, th);
     }
 
     static void log(PluginLogger logger, PluginCall call, String method) {
@@ -78,7 +80,7 @@ public interface PluginLogger {
     static void logWithData(PluginLogger logger, PluginCall call, String method) {
         if (logger.isLoggingEnabled()) {
             JSObject jsObject = call.getData();
-            logger.logMessage(3, method + " " + call.getCallbackId() + " data=" + jsObject);
+            logger.logMessage(Log.DEBUG, method + " " + call.getCallbackId() + " data=" + jsObject);
         }
     }
 }

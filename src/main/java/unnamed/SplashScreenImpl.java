@@ -6,6 +6,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -74,7 +75,7 @@ public final class SplashScreenImpl extends SplashScreen {
                     if (identifier != 0) {
                         identifier = resources.getDimensionPixelSize(identifier);
                     } else {
-                        identifier = Math.round(TypedValue.applyDimension(1, 160.0f, resources.getDisplayMetrics()));
+                        identifier = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160.0f, resources.getDisplayMetrics()));
                     }
                     // without its own background color the icon is drawn larger
                     if (sameBackground) {
@@ -92,13 +93,13 @@ public final class SplashScreenImpl extends SplashScreen {
                     if (animatable != null) {
                         animatable.start();
                     }
-                    frameLayout.addView(imageView, new FrameLayout.LayoutParams(identifier, identifier, 17));
+                    frameLayout.addView(imageView, new FrameLayout.LayoutParams(identifier, identifier, Gravity.CENTER));
                 }
             }
             this.splashLayout = frameLayout;
             View decorView = appContext.getWindow().getDecorView();
             decorView.getClass();
-            ((ViewGroup) decorView).addView(frameLayout, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) decorView).addView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

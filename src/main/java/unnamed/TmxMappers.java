@@ -39,7 +39,7 @@ public abstract class TmxMappers {
                 return location;
             }
             // setMock exists only from API 31, so older devices ignore the mock flag.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 return location;
             }
             location.setMock(true);
