@@ -16,7 +16,7 @@ public final class ExtendedMarginParams extends ViewGroup.MarginLayoutParams {
      * The copy carries flags over, but alignment is not copied and stays 0.
      */
     public ExtendedMarginParams(ExtendedMarginParams extendedMarginParams) {
-        super((ViewGroup.MarginLayoutParams) extendedMarginParams);
+        super(extendedMarginParams);
         this.flags = 0;
         this.flags = extendedMarginParams.flags;
     }

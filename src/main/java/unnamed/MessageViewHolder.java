@@ -25,14 +25,14 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
       this.listener = listener;
       View view = itemView.findViewById(R.id.zma_avatar_view);
       view.getClass();
-      avatarView = (AvatarImageView)((View)view);
+      avatarView = (AvatarImageView) view;
 
       view = itemView.findViewById(R.id.zma_message_content);
       view.getClass();
-      contentContainer = (LinearLayout)((View)view);
+      contentContainer = (LinearLayout) view;
 
       view = itemView.findViewById(R.id.zma_message_receipt);
       view.getClass();
-      receiptView = (MessageReceiptView)((View)view);
+      receiptView = (MessageReceiptView) view;
    }
 }
