@@ -28,8 +28,7 @@ public abstract class DateUtils {
         // PM".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(use24Hour ? "H:mm" : "h:mm a", locale);
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
-        String strFormat = simpleDateFormat.format(date);
-        return strFormat;
+        return simpleDateFormat.format(date);
     }
 
     public static final long toMillis(Date date) {

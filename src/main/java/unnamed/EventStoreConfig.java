@@ -47,10 +47,6 @@ public final class EventStoreConfig {
 
     @Override
     public final String toString() {
-        long j = this.maxStorageSizeInBytes;
-        int i = this.loadBatchSize;
-        int i2 = this.criticalSectionEnterTimeoutMs;
-        long j2 = this.eventCleanUpAge;
-        return "EventStoreConfig{maxStorageSizeInBytes=" + j + ", loadBatchSize=" + i + ", criticalSectionEnterTimeoutMs=" + i2 + ", eventCleanUpAge=" + j2 + ", maxBlobByteSizePerRow=" + this.maxBlobByteSizePerRow + "}";
+        return "EventStoreConfig{maxStorageSizeInBytes=" + this.maxStorageSizeInBytes + ", loadBatchSize=" + this.loadBatchSize + ", criticalSectionEnterTimeoutMs=" + this.criticalSectionEnterTimeoutMs + ", eventCleanUpAge=" + this.eventCleanUpAge + ", maxBlobByteSizePerRow=" + this.maxBlobByteSizePerRow + "}";
     }
 }

@@ -18,8 +18,7 @@ public class InputConfigurationWrapper {
         if (!(o instanceof InputConfigurationWrapper)) {
             return false;
         }
-        final InputConfiguration configuration = ((InputConfigurationWrapper)o).configuration;
-        return this.configuration.equals((Object)configuration);
+        return this.configuration.equals(((InputConfigurationWrapper)o).configuration);
     }
     
     @Override

@@ -86,8 +86,7 @@ public final class MessageCellRenderer implements Function1 {
                     }
                 }
 
-                CellModel result = CellModel.copyWith(cell, label, null, null, textColorOverride, messageText_lightnessFactor, drawableRes, null, null, null, null, 8078);
-                return result;
+                return CellModel.copyWith(cell, label, null, null, textColorOverride, messageText_lightnessFactor, drawableRes, null, null, null, null, 8078);
             }
         }
     }

@@ -8,7 +8,6 @@ public abstract class NotificationActionUtil {
    * Returns the platform semantic-action constant of the action unchanged.
    */
   public static int getSemanticAction(@androidx.annotation.NonNull Notification.Action action) {
-    int semanticAction = action.getSemanticAction();
-    return semanticAction;
+    return action.getSemanticAction();
   }
 }

@@ -35,9 +35,8 @@ public final class WebViewCrashListener extends WebViewListener {
 
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        byte kind = this.kind;
         boolean restarted = false;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 if (detail != null && detail.didCrash()) {
                     String url;
@@ -59,7 +58,6 @@ public final class WebViewCrashListener extends WebViewListener {
                         report.put("", "android");
                         report.put("current", url);
                         report.put("date", DateTimeFormatter.ISO_INSTANT.format(Instant.now()));
-                        JSObject previousReport = MainApp.webViewCrashReport;
                         synchronized (MainApp.class) {
                             MainApp.webViewCrashReport = report;
                         }
