@@ -5,17 +5,17 @@ import com.getcapacitor.JSObject;
 public final class AuthenticationFailedEvent implements ZendeskEvent {
     public final String error;
 
-    public AuthenticationFailedEvent(String str) {
-        this.error = str;
+    public AuthenticationFailedEvent(String error) {
+        this.error = error;
     }
 
     @Override
     public final JSObject toJsObject() {
         JSObject jsObject = new JSObject();
         jsObject.put("eventName", "AuthenticationFailed");
-        String str = this.error;
-        if (str != null) {
-            jsObject.put("error", str);
+        String error = this.error;
+        if (error != null) {
+            jsObject.put("error", error);
         }
         return jsObject;
     }

@@ -39,7 +39,7 @@ public final class BufferInputStream extends InputStream {
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
-        return this.buffer.read(bArr, i, i2);
+    public final int read(byte[] bytes, int offset, int length) {
+        return this.buffer.read(bytes, offset, length);
     }
 }

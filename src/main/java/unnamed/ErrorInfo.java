@@ -9,9 +9,9 @@ public final class ErrorInfo {
 
     public final String message;
 
-    public ErrorInfo(String str, String str2) {
-        this.code = str;
-        this.message = str2;
+    public ErrorInfo(String code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     @Override // java.lang.Object

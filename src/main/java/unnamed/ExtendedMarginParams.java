@@ -29,7 +29,7 @@ public final class ExtendedMarginParams extends ViewGroup.MarginLayoutParams {
     /**
      * Sizes are passed straight to the base class; flags and alignment keep their defaults.
      */
-    public ExtendedMarginParams(int i, int i2) {
-        super(i, i2);
+    public ExtendedMarginParams(int width, int height) {
+        super(width, height);
     }
 }

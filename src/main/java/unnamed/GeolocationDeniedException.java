@@ -6,7 +6,7 @@ package unnamed;
 public final class GeolocationDeniedException extends GeolocationFailure {
     public static final GeolocationDeniedException DENIED = new GeolocationDeniedException("User denied Geolocation");
 
-    public GeolocationDeniedException(String str) {
-        super(str);
+    public GeolocationDeniedException(String message) {
+        super(message);
     }
 }

@@ -18,7 +18,7 @@ public interface IdSetSource {
 
     void setIncluded(HashSet hashSet);
 
-    void setName(String str);
+    void setName(String name);
 
     void setOptional(HashSet hashSet);
 

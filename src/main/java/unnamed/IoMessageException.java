@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class IoMessageException extends IOException {
    private static final long serialVersionUID = 1L;
 
-   public IoMessageException(String str) {
-      super(str);
+   public IoMessageException(String message) {
+      super(message);
    }
 }

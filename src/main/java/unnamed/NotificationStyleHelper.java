@@ -12,7 +12,7 @@ public abstract class NotificationStyleHelper {
         bigPictureStyle.setContentDescription(charSequence);
     }
 
-    public static void showBigPictureWhenCollapsed(Notification.BigPictureStyle bigPictureStyle, boolean z) {
-        bigPictureStyle.showBigPictureWhenCollapsed(z);
+    public static void showBigPictureWhenCollapsed(Notification.BigPictureStyle bigPictureStyle, boolean show) {
+        bigPictureStyle.showBigPictureWhenCollapsed(show);
     }
 }

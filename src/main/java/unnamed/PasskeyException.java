@@ -13,12 +13,12 @@ public final class PasskeyException extends Exception {
                 kind == 4 ? null : "CANCELLED");
     }
 
-    public PasskeyException(String str, String str2) {
-        super(str);
-        this.errorCode = str2;
+    public PasskeyException(String message, String errorCode) {
+        super(message);
+        this.errorCode = errorCode;
     }
 
-    public PasskeyException(String str) {
-        this(str, null);
+    public PasskeyException(String message) {
+        this(message, null);
     }
 }

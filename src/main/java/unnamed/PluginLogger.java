@@ -11,7 +11,7 @@ public interface PluginLogger {
 
     void logMessage(int priority, String message);
 
-    void logError(int priority, String message, Throwable th);
+    void logError(int priority, String message, Throwable throwable);
 
     default void logMethod(PluginCall call, String method) {
         logWithData(this, call, method);
@@ -21,16 +21,16 @@ public interface PluginLogger {
         logMessage(priority, message);
     }
 
-    default void log(int priority, String message, Throwable th) {
-        logError(priority, message, th);
+    default void log(int priority, String message, Throwable throwable) {
+        logError(priority, message, throwable);
     }
 
-    default void logException(int priority, String message, Throwable th) {
-        logError(priority, message, th);
+    default void logException(int priority, String message, Throwable throwable) {
+        logError(priority, message, throwable);
     }
 
-    default void logThrowable(int priority, String message, Throwable th) {
-        logError(priority, message, th);
+    default void logThrowable(int priority, String message, Throwable throwable) {
+        logError(priority, message, throwable);
     }
 
     default void logCall(PluginCall call, String method) {
@@ -57,16 +57,16 @@ public interface PluginLogger {
         logMessage(Log.INFO, message);
     }
 
-    default void e(String message, Throwable th) {
-        logError(Log.ERROR, message, th);
+    default void e(String message, Throwable throwable) {
+        logError(Log.ERROR, message, throwable);
     }
 
-    static void logError(PluginLogger logger, String msg, Throwable th) {
-        logger.logError(Log.ERROR, msg, th);
+    static void logError(PluginLogger logger, String msg, Throwable throwable) {
+        logger.logError(Log.ERROR, msg, throwable);
     }
 
-    static void logFailure(PluginLogger logger, String msg, Throwable th) {
-        logger.logError(Log.ERROR, msg, th);
+    static void logFailure(PluginLogger logger, String msg, Throwable throwable) {
+        logger.logError(Log.ERROR, msg, throwable);
     }
 
     static void log(PluginLogger logger, PluginCall call, String method) {

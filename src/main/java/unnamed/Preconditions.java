@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class Preconditions {
-    public static final void requireArgument(String str) {
-        throw new IllegalArgumentException(str);
+    public static final void requireArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 
-    public static final void requireState(String str) {
-        throw new IllegalStateException(str);
+    public static final void requireState(String message) {
+        throw new IllegalStateException(message);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class RuntimeFailure extends RuntimeException {
-    public RuntimeFailure(String str) {
-        super(str);
+    public RuntimeFailure(String message) {
+        super(message);
     }
 
-    public RuntimeFailure(String str, Throwable th) {
-        super(str, th);
+    public RuntimeFailure(String message, Throwable cause) {
+        super(message, cause);
     }
 }

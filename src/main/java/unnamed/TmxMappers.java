@@ -15,27 +15,27 @@ public abstract class TmxMappers {
      * Latitude and longitude are required; missing or non-numeric ones read as NaN and throw a
      * JSONException.
      */
-    public static final Location parseLocation(JSONObject jSONObject) {
-        double latitude = jSONObject.optDouble("latitude");
-        double longitude = jSONObject.optDouble("longitude");
+    public static final Location parseLocation(JSONObject json) {
+        double latitude = json.optDouble("latitude");
+        double longitude = json.optDouble("longitude");
         if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
             Location location = new Location("tmx_capacitor_plugin_manual");
             location.setLatitude(latitude);
             location.setLongitude(longitude);
-            double accuracy = jSONObject.optDouble("accuracy");
+            double accuracy = json.optDouble("accuracy");
             // Optional fields are set only when present, so platform defaults remain otherwise.
             if (!Double.isNaN(accuracy)) {
                 location.setAccuracy((float) accuracy);
             }
-            double altitude = jSONObject.optDouble("altitude");
+            double altitude = json.optDouble("altitude");
             if (!Double.isNaN(altitude)) {
                 location.setAltitude(altitude);
             }
-            double verticalAccuracy = jSONObject.optDouble("verticalAccuracy");
+            double verticalAccuracy = json.optDouble("verticalAccuracy");
             if (!Double.isNaN(verticalAccuracy)) {
                 location.setVerticalAccuracyMeters((float) verticalAccuracy);
             }
-            if (!jSONObject.optBoolean("isFromMockProvider")) {
+            if (!json.optBoolean("isFromMockProvider")) {
                 return location;
             }
             // setMock exists only from API 31, so older devices ignore the mock flag.

@@ -51,19 +51,19 @@ public abstract class UrlUtils {
     }
 
     /**
-     * Returns i when str is null or Color.parseColor rejects it.
+     * Returns defaultColor when color is null or Color.parseColor rejects it.
      */
-    public static final int parseColorOrDefault(int i, String str) {
+    public static final int parseColorOrDefault(int defaultColor, String color) {
         Object failure;
-        if (str == null) {
-            return i;
+        if (color == null) {
+            return defaultColor;
         }
         try {
-            failure = Color.parseColor(str);
+            failure = Color.parseColor(color);
         } catch (Throwable th) {
             failure = kotlin.ResultKt.createFailure(th);
         }
-        Integer valueOf = Integer.valueOf(i);
+        Integer valueOf = Integer.valueOf(defaultColor);
         if (failure instanceof kotlin.Result.Failure) {
             failure = valueOf;
         }
