@@ -3,8 +3,8 @@ package unnamed;
 public abstract class BaseBuilder {
     public final int size;
 
-    public BaseBuilder(int i) {
-        this.size = i;
+    public BaseBuilder(int size) {
+        this.size = size;
     }
 
     public static void clearBuilder(StringBuilder sb) {

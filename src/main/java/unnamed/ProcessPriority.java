@@ -9,7 +9,7 @@ public enum ProcessPriority {
      */
     public final String label;
 
-    ProcessPriority(String str) {
-        this.label = str;
+    ProcessPriority(String label) {
+        this.label = label;
     }
 }

@@ -13,12 +13,12 @@ public final class SignedNumberFormatter implements Function1 {
     public final String positivePrefix;
     public final String positiveSuffix;
 
-    public SignedNumberFormatter(double d, String str, String str2, String str3, String str4) {
-        value = d;
-        positivePrefix = str;
-        negativePrefix = str2;
-        positiveSuffix = str3;
-        negativeSuffix = str4;
+    public SignedNumberFormatter(double value, String positivePrefix, String negativePrefix, String positiveSuffix, String negativeSuffix) {
+        this.value = value;
+        this.positivePrefix = positivePrefix;
+        this.negativePrefix = negativePrefix;
+        this.positiveSuffix = positiveSuffix;
+        this.negativeSuffix = negativeSuffix;
     }
 
     @Override

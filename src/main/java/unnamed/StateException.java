@@ -13,7 +13,7 @@ public final class StateException extends RuntimeException {
     /**
      * Constructs an instance with the given detail message.
      */
-    public StateException(String str) {
-        super(str);
+    public StateException(String message) {
+        super(message);
     }
 }

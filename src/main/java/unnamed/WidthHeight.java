@@ -7,8 +7,8 @@ public abstract class WidthHeight {
     public final int width;
     public final int height;
 
-    public WidthHeight(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public WidthHeight(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }
