@@ -38,11 +38,11 @@ public final class EventStoreConfig {
 
     @Override
     public final int hashCode() {
-        long j = this.maxStorageSizeInBytes;
-        long j2 = this.eventCleanUpAge;
+        long storageSize = this.maxStorageSizeInBytes;
+        long cleanUpAge = this.eventCleanUpAge;
         // Each long is folded to an int by XORing its high and low halves, and every field is
         // XORed in and then multiplied by 1000003.
-        return ((((((((((int) (j ^ (j >>> 32))) ^ 1000003) * 1000003) ^ this.loadBatchSize) * 1000003) ^ this.criticalSectionEnterTimeoutMs) * 1000003) ^ ((int) (j2 ^ (j2 >>> 32)))) * 1000003) ^ this.maxBlobByteSizePerRow;
+        return ((((((((((int) (storageSize ^ (storageSize >>> 32))) ^ 1000003) * 1000003) ^ this.loadBatchSize) * 1000003) ^ this.criticalSectionEnterTimeoutMs) * 1000003) ^ ((int) (cleanUpAge ^ (cleanUpAge >>> 32)))) * 1000003) ^ this.maxBlobByteSizePerRow;
     }
 
     @Override

@@ -4,8 +4,8 @@ package unnamed;
  * Four separate mappings from one int to another.
  */
 public interface IntMapper {
-    public int mapFirst(int i);
-    public int mapSecond(int i2);
-    public int mapThird(int i3);
-    public int mapFourth(int i4);
+    public int mapFirst(int value);
+    public int mapSecond(int value);
+    public int mapThird(int value);
+    public int mapFourth(int value);
 }

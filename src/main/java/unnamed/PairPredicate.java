@@ -4,5 +4,5 @@ package unnamed;
  * Two-argument test; the meaning of true is set by each implementation.
  */
 public interface PairPredicate {
-    boolean test(Object obj, Object obj2);
+    boolean test(Object first, Object second);
 }

@@ -5,5 +5,5 @@ public interface PlaybackCallback {
 
     void onError();
 
-    void onProgress(int i);
+    void onProgress(int progress);
 }

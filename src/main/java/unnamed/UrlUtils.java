@@ -63,9 +63,9 @@ public abstract class UrlUtils {
         } catch (Throwable th) {
             failure = kotlin.ResultKt.createFailure(th);
         }
-        Integer valueOf = Integer.valueOf(defaultColor);
+        Integer defaultValue = Integer.valueOf(defaultColor);
         if (failure instanceof kotlin.Result.Failure) {
-            failure = valueOf;
+            failure = defaultValue;
         }
         return ((Number) failure).intValue();
     }
