@@ -142,8 +142,8 @@ public final class PhoneFragment extends ViewLifecycleComponent {
     }
 
     /**
-     * Action id 6 is EditorInfo.IME_ACTION_DONE; the action is consumed only when the current
-     * state is valid, otherwise the editor handles it.
+     * The done action is consumed only when the current state is valid, otherwise the editor
+     * handles it.
      */
     public static final boolean applyState$lambda$6$lambda$3(PhoneInputState phoneInputState, PhoneFragment phoneFragment, TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE && phoneInputState.isValid()) {
