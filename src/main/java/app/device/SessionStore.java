@@ -2559,7 +2559,10 @@ class SessionStore {
             if (key == null || !key.equals(StringPool.decode(""))) {
                 return false;
             }
-            this.version = value;
+            if (this.version != value) {
+                this.version = value;
+                dirty = true;
+            }
         }
         return true;
     }
