@@ -115,11 +115,11 @@ class NetworkInfoCollector {
             return null;
         }
 
-        List<ScanResult> scanList = wifiMgr.getScanResults();
-        StringBuilder accumulator = new StringBuilder(scanList.size() * 30);
         boolean capturedNetworkInfo = true;
         Map<String, String> outcome = new HashMap<>(2);
         try {
+            List<ScanResult> scanList = wifiMgr.getScanResults();
+            StringBuilder accumulator = new StringBuilder(scanList.size() * 30);
             for (ScanResult result : scanList) {
                 String bssid = normalizeMacAddress(result.BSSID);
                 if (bssid == null) {
