@@ -1357,8 +1357,8 @@ class TurnConnector {
 			}
 		}
 		packet[5] = magicCookie[1];
-		packet[6] = magicCookie[0];
-		packet[7] = magicCookie[1];
+		packet[6] = magicCookie[2];
+		packet[7] = magicCookie[3];
 		// Fill in the last 12 bytes of the header, beyond the magic cookie,
 		// using SecureRandom
 		byte[] txnBytes = new byte[HEADER_TXN_SIZE];
