@@ -67,7 +67,7 @@ class XmlConfigParser {
   final Set<String> keyNames = new HashSet<>();
   final Set<String> entryNames = new HashSet<>();
   final Set<String> valueNames = new HashSet<>();
-  HashSet<String> optionNames = null;
+  HashSet<String> optionNames = new HashSet<>();
 
   public XmlConfigParser() {
   }
