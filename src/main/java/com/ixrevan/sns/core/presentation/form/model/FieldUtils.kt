@@ -79,12 +79,13 @@ fun isFieldValid(field: BaseFieldModel, fieldValueResolver: FieldValueResolver):
 
             val textValue = fieldValueResolver.getDisplayValue(field).orEmpty()
             val normalized = PhoneMask.format(code, textValue)
-            // Without a validator error, a non-blank number is still rejected unless the phone utility accepts it
+            // Without a validator error, a non-blank number is still rejected when it does not fill its country's mask
             val error = FieldValidator.validate(field.descriptor, normalized)
                 ?: FieldError.NOT_VALID.takeIf {
                     // A number that is only the mask placeholder is not flagged here, so an
                     // untouched optional field stays valid.
-                    !AutocompletePhoneUtils.isPlaceholder(textValue) && normalized.isNotBlank()
+                    !AutocompletePhoneUtils.isPlaceholder(textValue) && normalized.isNotBlank() &&
+                        field.phoneMasks[code.orEmpty()]?.pattern?.let { !AutocompletePhoneUtils.isComplete(it, AutocompletePhoneUtils.digits(normalized)) } == true
                 }
 
             // Required is checked on the normalized number, so a value that formats to blank
