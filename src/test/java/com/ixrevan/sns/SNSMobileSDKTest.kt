@@ -1,6 +1,7 @@
 package com.ixrevan.sns
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +12,13 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.data.model.SNSSupportItem
+import com.ixrevan.sns.core.presentation.helper.ThemeTextStyles
+import com.ixrevan.sns.core.theme.SNSColorElement
+import com.ixrevan.sns.core.theme.SNSJsonCustomization
 import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.core.presentation.theme.JsonCustomizationTheme
+import com.ixrevan.sns.internal.core.presentation.theme.ThemeColorPair
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
@@ -28,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Locale
@@ -280,5 +287,18 @@ class SNSMobileSDKTest {
             activity.viewModel.screen.value == Screen.Status(SNSSDKState.Approved)
         }
         assertEquals("Pending>Approved", states.last())
+    }
+
+    @Test
+    fun aThemedColourListTakesTheDayColoursInDayMode() {
+        val colors = mapOf(SNSColorElement.CONTENT_NEUTRAL.value to ThemeColorPair(Color.BLACK, Color.WHITE))
+        AppInfo.customization = SNSJsonCustomization(JsonCustomizationTheme(colors = colors))
+        try {
+            val view = TextView(RuntimeEnvironment.getApplication())
+            ThemeTextStyles.setTextColorList(view, null)
+            assertEquals(Color.BLACK, view.currentTextColor)
+        } finally {
+            AppInfo.customization = null
+        }
     }
 }

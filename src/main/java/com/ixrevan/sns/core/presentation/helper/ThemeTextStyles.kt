@@ -108,7 +108,7 @@ object ThemeTextStyles {
         // With no theme set, the view keeps its existing text color and the list is ignored.
         if (ThemeHelper.getTheme() != null) {
             ThemeHelper.createColorStateList(
-                ConfigurationUtils.isNightMode(view.resources.configuration),
+                !ConfigurationUtils.isNightMode(view.resources.configuration),
                 null,
                 list,
             )?.let {
