@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.core.widget.pincode.SNSPinView
 import com.ixrevan.sns.internal.core.domain.CoreDomainSettings
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailVerificationScreen
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel.Screen
 import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpInputFragment
@@ -85,6 +86,14 @@ class Verification2StepTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as VerificationStepHostFragment
         assertEquals(listOf("EmailVerificationFragment"), host.childFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
+
+    @Test
+    fun resettingTheNavigationOnTheCodeScreenLeavesOnlyTheEmailEntry() {
+        sendForCode("EMAIL_VERIFICATION", R.id.sns_email, "ada@example.org")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.sns_container) as VerificationStepHostFragment
+        host.viewModel.resetNavigation()
+        assertEquals(listOf(EmailVerificationScreen.INSTANCE), host.viewModel.navigationStack.screens)
     }
 
     @Test

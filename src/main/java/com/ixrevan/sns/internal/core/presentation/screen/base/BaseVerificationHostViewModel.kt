@@ -83,8 +83,7 @@ internal abstract class BaseVerificationHostViewModel(
     fun resetNavigation() {
         // After a reset, an empty stack gets the start screen so the host never stays blank when
         // one exists.
-        @Suppress("UNCHECKED_CAST")
-        navigationStack.update { withStartNavigation(it as List<StackScreen>) }
+        navigationStack.update { withStartNavigation(emptyList()) }
     }
 
     // An empty stack falls back to the start screen, if there is one.
