@@ -86,7 +86,11 @@ public class BrowserWebViewClient(val owner: Any, val kind: Byte) : WebViewClien
                     else -> {
                         // intent: URIs and app URLs go through the Android intent system; the WebView load is always blocked.
                         val intent: Intent? = runCatching {
-                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                                addCategory(Intent.CATEGORY_BROWSABLE)
+                                component = null
+                                selector = null
+                            }
                         }.getOrNull()
                         if (intent != null &&
                             intent.resolveActivity((actProvider.invoke() as Activity).packageManager) != null

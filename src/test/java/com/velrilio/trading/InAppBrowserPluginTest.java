@@ -109,4 +109,18 @@ public class InAppBrowserPluginTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(host.activity).getNextStartedActivity().getAction());
         assertFalse(client.shouldOverrideUrlLoading(webView, StartSession.request("https://example.org/b", true)));
     }
+
+    @Test
+    public void anIntentLinkInThePageOpensOnlyWhatBrowsersMayOpen() throws Exception {
+        Host host = new Host();
+        assertOk(host.call("InAppBrowser", "open", new JSONObject().put("url", "https://example.org/a")));
+        WebView webView = plugin(host).controller.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // The widgets' deep link is the app's, not for the web: the manifest gives it no browsable filter.
+        assertTrue(client.shouldOverrideUrlLoading(webView, StartSession.request("intent://trading/instrument?id=GOLD#Intent;scheme=capital-widget;end", true)));
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
+        // The app's sign-in return link is browsable and still opens.
+        assertTrue(client.shouldOverrideUrlLoading(webView, StartSession.request("velrilio://uaepass?code=c1&state=s1", true)));
+        assertEquals("velrilio://uaepass?code=c1&state=s1", shadowOf(host.activity).getNextStartedActivity().getDataString());
+    }
 }
