@@ -15,6 +15,7 @@ import com.velrilio.widgets.lib.domain.model.WidgetsLibConfig
 import com.velrilio.widgets.lib.domain.model.capital.CapitalCredentials
 import com.velrilio.widgets.lib.domain.model.capital.CapitalEnvironment
 import com.velrilio.widgets.lib.domain.model.capital.CapitalMode
+import com.velrilio.widgets.lib.domain.repository.AnalyticsRepository
 import com.velrilio.widgets.lib.domain.model.db.WidgetItem
 import com.velrilio.widgets.lib.domain.usecase.RoomUseCase
 import com.velrilio.widgets.lib.domain.usecase.ServerUseCase
@@ -23,7 +24,10 @@ import com.velrilio.widgets.lib.modules.networkModule
 import com.velrilio.widgets.lib.modules.repositoriesModule
 import com.velrilio.widgets.lib.modules.useCasesModule
 import com.velrilio.widgets.lib.widget.type.WidgetType
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +105,21 @@ class WidgetsDataTest {
         assertEquals("L1", stored.account.accountId)
         assertEquals(positions.positions, stored.dataList.items)
         serverUseCase.closeSession(session)
+    }
+
+    @Test
+    fun anAnalyticsEventIsPostedUnderItsBareName() {
+        val tracking = MockWebServer()
+        tracking.start()
+        System.setProperty("widgets.api.live", tracking.url("/live").toString())
+        try {
+            koin.get<AnalyticsRepository>().trackWidgetAddAttempt(CapitalEnvironment.PROD, "7", "W1", "s1", 1, 42, "d1")
+            val posted = tracking.takeRequest(10, TimeUnit.SECONDS)!!
+            assertEquals("/live/api/v1/track", posted.path)
+            assertEquals("WidgetAddAttempt", JSONObject(posted.body.readUtf8()).getString("eventName"))
+        } finally {
+            tracking.shutdown()
+        }
     }
 
     @Test

@@ -14,9 +14,9 @@ abstract class IAnalyticsEvent(
     trackingWidgetIds: TrackingWidgetIds, trackingCapitalCommon: TrackingCapitalCommon, trackingEnvironment: TrackingEnvironment
 ) {
     /**
-     * Only a trailing "Event" is removed, so a class such as EventWidgetAdded keeps its full name.
+     * The class name less its leading "Event": EventWidgetAdded is reported as WidgetAdded.
      */
-    val eventName: String = javaClass.simpleName.removeSuffix("Event")
+    val eventName: String = javaClass.simpleName.removePrefix("Event")
     /**
      * Taken when the event object is built, not when it is sent.
      */
