@@ -103,9 +103,9 @@ public final class CheckRegistrationAction implements Function0 {
             MessageAction messageAction = (MessageAction)this.fourth;
             ChatMessageItem item = row.item;
             if (item instanceof FailedMessageType) {
-               imageAction.invoke(content.mediaUrl);
-            } else if (item instanceof SendingMessageType) {
                messageAction.invoke(row.messageId);
+            } else if (item instanceof SendingMessageType) {
+               imageAction.invoke(content.mediaUrl);
             }
 
             return Unit.INSTANCE;
