@@ -8,7 +8,7 @@ public final class ConversationScreenSerializer implements ChildSerializerProvid
         ConversationScreenSerializer conversationScreenSerializer = new ConversationScreenSerializer();
         INSTANCE = conversationScreenSerializer;
         GeneratedDescriptor builder = new GeneratedDescriptor("zendesk.android.messaging.MessagingScreen.Conversation", conversationScreenSerializer, 2);
-        builder.addElement("", false);
+        builder.addElement("conversationId", false);
         builder.addElement("onExit", true);
         descriptor = builder;
     }
