@@ -36,7 +36,7 @@ public final class AppUserLocaleSerializer implements ChildSerializerProvider {
                 return null;
             }
         }
-        beginStructure.beginDecode(descriptor);
+        beginStructure.endStructure(descriptor);
         return new UpdateAppUserLocaleDto(mask, locale);
     }
 
