@@ -107,6 +107,7 @@ public final class PipeSource implements Source {
                     }
                     if (!waited) {
                         if (result != -1) {
+                            pipe.connection.returnBytes(result);
                             return result;
                         }
                         if (errorException != null) {
