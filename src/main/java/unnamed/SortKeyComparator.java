@@ -27,6 +27,6 @@ public final class SortKeyComparator implements Comparator {
             return left.key().compareTo(right.key());
         }
         List args = Arrays.asList(new SortItem[]{left, right});
-        return (int) NumberOps.toLong(sortFunction.evaluate(sortContext, args).getNumber());
+        return (int) Math.signum(((Number) sortFunction.evaluate(sortContext, args).getNumber()).doubleValue());
     }
 }
