@@ -31,7 +31,7 @@ internal class SNSDividerWithTextView @JvmOverloads constructor(
             ThemeHelper.getColor(
                 theme,
                 SNSColorElement.CONTENT_WEAK,
-                ConfigurationUtils.isDarkTheme(resources.configuration)
+                !ConfigurationUtils.isDarkTheme(resources.configuration)
             )?.let { color ->
                 binding.startDivider.setBackgroundColor(color.toInt())
                 binding.endDivider.setBackgroundColor(color.toInt())

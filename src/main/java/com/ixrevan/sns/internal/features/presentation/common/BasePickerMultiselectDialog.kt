@@ -94,7 +94,7 @@ abstract class BasePickerMultiselectDialog : BottomSheetDialogFragment() {
                     ThemeHelper.getColor(
                         this,
                         SNSColorElement.LIST_SEPARATOR,
-                        ConfigurationUtils.isNightMode(recyclerView.resources.configuration)
+                        !ConfigurationUtils.isNightMode(recyclerView.resources.configuration)
                     )
                 } ?: recyclerView.context.getColor(R.color.sns_listSeparator)
                 val separatorHeight = this?.let {
