@@ -19,6 +19,7 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 	public static int scrambleStateB;
 	private final CountDownLatch connectedLatch = new CountDownLatch(1);
 	private final AdvertisingServiceConnection serviceConnection = new AdvertisingServiceConnection(connectedLatch);
+	private Context boundContext;
 
 	static {
 		StringPool.scrambleSeedA = 3496;
@@ -46,7 +47,8 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 
 		Intent serviceIntent = new Intent(StringPool.decode(""));
 		serviceIntent.setPackage(StringPool.decode(""));
-		return ctxHolder.context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+		boundContext = ctxHolder.context;
+		return boundContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -131,6 +133,11 @@ public class AdvertisingIdGatherer implements GoogleInfo.GoogleInfoGathererInter
 			}
 		} catch (Exception ex) {
 			BitMixer.logError(ex,logTag, ex);
+		} finally {
+			if (boundContext != null) {
+				boundContext.unbindService(serviceConnection);
+				boundContext = null;
+			}
 		}
 		return null;
 	}

@@ -2,6 +2,7 @@ package com.tortazo.threatmetrix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
@@ -60,6 +61,14 @@ public class TMXProfilingTest {
                 "location_latitude25.2", "timezone_name", "agent_locale"}) {
             assertTrue(expected + " in " + body, body.contains(expected));
         }
+    }
+
+    @Test
+    public void profileUnbindsTheAdvertisingIdService() throws Exception {
+        CompletableFuture<TMXProfilingHandle.Result> done = new CompletableFuture<>();
+        profiling.profile(new TMXProfilingOptions(), done::complete);
+        assertEquals(TMXStatusCode.TMX_OK, await(done).getStatus());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
