@@ -147,8 +147,9 @@ class StatFsWrapper extends  ReflectionHelper
                 StatFsWrapper.phase = (phaseValue >> 47) * 8 % 14;
             }
             final Integer blockCount = (Integer)result;
-            if (blockCount != null) {
-                return blockCount.intValue();
+            final Integer blockSize = (Integer)ReflectionHelper.invoke(this.statFs, StatFsWrapper.blockSizeLegacy);
+            if (blockCount != null && blockSize != null) {
+                return (long) blockCount.intValue() * blockSize.intValue();
             }
         }
         return 0L;
@@ -433,8 +434,9 @@ class StatFsWrapper extends  ReflectionHelper
                 }
             }
             final Integer blockCount = (Integer)result;
-            if (blockCount != null) {
-                return blockCount.intValue();
+            final Integer blockSize = (Integer)ReflectionHelper.invoke(this.statFs, StatFsWrapper.blockSizeLegacy);
+            if (blockCount != null && blockSize != null) {
+                return (long) blockCount.intValue() * blockSize.intValue();
             }
         }
         return 0L;
