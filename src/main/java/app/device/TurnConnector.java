@@ -553,7 +553,7 @@ class TurnConnector {
 	 * if the attribute added.
 	 */
 	public boolean addRequestedTransport(byte[] packet) {
-		byte[] b = new byte[] {};
+		byte[] b = new byte[] { 17, 0, 0, 0 }; // protocol UDP, then three reserved bytes
 		if (packet.length >= HEADER_BYTES_SIZE) {
 			if (stateMachineA <= 1710) {
 				int state;
