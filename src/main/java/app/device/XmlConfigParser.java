@@ -363,6 +363,7 @@ class XmlConfigParser {
           if (parser.getName().equals(tagName)) {
             return;
           }
+          name = null;
           break;
         case 4:
           if (name == null) {
