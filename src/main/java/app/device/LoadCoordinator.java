@@ -85,6 +85,8 @@ public class LoadCoordinator {
     public void reset() {
         stateLock.writeLock().lock();
         try {
+            if (loading && loadLatch != null)
+                loadLatch.countDown();
             initStarted = false;
             scanStarted = false;
             loading = false;
