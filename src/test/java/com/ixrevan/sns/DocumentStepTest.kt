@@ -289,6 +289,21 @@ class DocumentStepTest {
     }
 
     @Test
+    fun theDetectorsHintShowsItsIconBesideItsText() {
+        server.setFlag("seamlessModeDisabled", true, null)
+        CameraScene.set(scene(400, 252))
+        val app = launchThroughPlugin(server.createApplicant("basic-kyc-level", listOf("IDENTITY")))
+        val step = app.step()
+        app.pickCountry("Germany", search = "germ")
+        app.pickType("ID card")
+        step.captureSide {
+            it.awaitHint("Hold still")
+            val icon = it.requireView().requireViewById<android.widget.ImageView>(R.id.sns_icon).drawable as android.graphics.drawable.ColorDrawable?
+            assertEquals((com.ixrevan.sns.internal.core.common.AppInfo.iconHandler.onResolveIcon(app, "HOLD_STILL") as android.graphics.drawable.ColorDrawable).color, icon?.color)
+        }
+    }
+
+    @Test
     fun aPassportPickedFromTheGalleryIsPreviewedRetakenFromTheGalleryAndUploaded() {
         val token = server.createApplicant("basic-kyc-level", listOf("IDENTITY"))
         val app = launchThroughPlugin(token)

@@ -16,6 +16,7 @@ import com.ixrevan.sns.core.presentation.base.BaseEvent
 import com.ixrevan.sns.core.presentation.base.BaseFragment2
 import com.ixrevan.sns.core.widget.camera.SNSPhotoMadeOverlay
 import com.ixrevan.sns.internal.core.analytics.Screen
+import com.ixrevan.sns.internal.core.common.AppInfo
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.KeyDownHandler
 import com.ixrevan.sns.internal.core.common.observe
@@ -164,7 +165,7 @@ internal class DocumentCaptureFragment : BaseFragment2<ViewState, DocumentCaptur
         val hintViews = documentViews.hint
         if (hintIcon != null) {
             hintViews.text?.text = hintText
-            hintViews.icon?.contentDescription = hintIcon
+            hintViews.icon?.setImageDrawable(AppInfo.iconHandler.onResolveIcon(requireContext(), hintIcon))
             hintViews.container?.visibility = View.VISIBLE
         } else {
             hintViews.container?.visibility = View.GONE
