@@ -2,8 +2,9 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc
 
 public suspend fun EkycPreviewViewModel.resendDelay(state: EkycViewState, delayInMillis: Long): OtpConfirm {
     val currentOtpConfirm = state as? OtpConfirm ?: createOtpConfirm()
-    val confirmationText = awaitResendText(delayInMillis)
+    val delayInSeconds = delayInMillis / 1000
+    val confirmationText = awaitResendText(delayInSeconds)
 
-    // delayInMillis goes unchanged into secondsRemaining and into awaitResendText.
-    return currentOtpConfirm.copy(resendText = confirmationText, secondsRemaining = delayInMillis)
+    // The countdown counts seconds, so delayInMillis goes into secondsRemaining and awaitResendText as seconds.
+    return currentOtpConfirm.copy(resendText = confirmationText, secondsRemaining = delayInSeconds)
 }
