@@ -5,8 +5,8 @@ import com.ixrevan.sns.internal.features.data.model.common.InstructionInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspended state of InstructionsFlow.run between resumptions, keeping the instruction
- * info across the suspension.
+ * Holds the suspended state of InstructionsFlow.resolveFlow between resumptions, keeping the
+ * instruction info across the suspension.
  */
 public final class InstructionsFlowContinuation extends ContinuationImpl {
     public InstructionInfo instructionInfo;
@@ -20,9 +20,9 @@ public final class InstructionsFlowContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this call as a resumption, so run continues from the saved
-        // label instead of starting over.
+        // Setting the sign bit marks this call as a resumption, so resolveFlow continues from the
+        // saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return InstructionsFlow.run(null, null, null, this);
+        return InstructionsFlow.Companion.resolveFlow(null, null, null, this);
     }
 }
