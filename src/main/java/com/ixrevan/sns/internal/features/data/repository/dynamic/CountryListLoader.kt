@@ -26,7 +26,7 @@ internal class CountryListLoader {
         // A larger count pads with random codes, e.g. count 10 over 8 loaded adds 2; duplicates
         // can occur.
         repeat(countType - countries.size) {
-            val code = DataRepositoryImpl.countries.random()
+            val code = DataRepositoryImpl.countryCodes.random()
             // The name uses the key "countries.<code>" for the added entries.
             result.add(CountryItem(CountryCode(code), CountryName(code, "countries.$code")))
         }

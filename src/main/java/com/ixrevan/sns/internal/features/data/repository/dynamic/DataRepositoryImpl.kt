@@ -187,6 +187,6 @@ internal class DataRepositoryImpl(
         /** The agreements the applicant is asked to accept. */
         suspend fun loadAgreements(repository: CommonRepositoryImpl) = repository.getAgreements()
 
-        private val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
+        internal val countryCodes = listOf("ARG", "BRA", "ARM", "ATA", "ATF", "ATG", "AUS", "AUT", "AZE", "BDI", "BEL", "BEN")
     }
 }
