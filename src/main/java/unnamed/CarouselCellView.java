@@ -181,8 +181,8 @@ public final class CarouselCellView extends FrameLayout implements StatefulView 
       return ((ColorValue)this.backgroundColor.getValue()).value;
    }
 
-   private final CarouselActions getCellData() {
-      return (CarouselActions)this.cellData.getValue();
+   private final CarouselCellData getCellData() {
+      return (CarouselCellData)this.cellData.getValue();
    }
 
    private final long getNavigationButtonColor() {
@@ -229,7 +229,7 @@ public final class CarouselCellView extends FrameLayout implements StatefulView 
       CompareAndSetHelper.setColor(color, this.backgroundColor);
    }
 
-   private final void setCellData(CarouselActions data) {
+   private final void setCellData(CarouselCellData data) {
       this.cellData.setValue(data);
    }
 

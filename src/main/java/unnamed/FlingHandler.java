@@ -183,11 +183,12 @@ public final class FlingHandler {
         if (this.velocityTracker == null) {
             this.velocityTracker = new TaggedDispatcher((byte) 8);
         }
-        // Reset before tracking, so this drag's final position starts with no elapsed offset.
-        this.accumulatedOffset = 0;
         TaggedDispatcher velocityTracker = getVelocityTracker();
         FlingOwner flingOwner = this.owner;
         WindowInsetsSidesConstants.trackPosition(velocityTracker, dragPosition, flingOwner.orientation, velocitySample, this.xVelocityHistory, this.accumulatedOffset);
+        // Reset after tracking, so the final position keeps its elapsed offset and the next drag
+        // starts with none.
+        this.accumulatedOffset = 0;
         long minus = Timestamp.minus(WindowInsetsSidesConstants.toOffset(endPosition, flingOwner.orientation, velocitySample), origin);
         // The timestamp is set only when a fling is allowed, so later samples measure from this
         // release.

@@ -34,7 +34,7 @@ public final class TransitionAnimatorListener extends AnimatorListenerAdapter {
             default:
                 InsetsAnimation animation = (InsetsAnimation) obj2;
                 animation.impl.setFraction(1.0f);
-                InsetsAnimationHelper.dispatchPrepare(animation, (View) obj);
+                InsetsAnimationHelper.dispatchOnEnd(animation, (View) obj);
                 break;
         }
     }

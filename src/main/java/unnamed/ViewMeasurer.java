@@ -779,14 +779,12 @@ public class ViewMeasurer implements ResultListener, ChangeListener, ActionModeC
         PluginCallResolver.checkStateWithMessage("CameraInfo doesn't contain Camera2 implementation.", implementation instanceof Camera2CameraInfoImpl);
         ViewMeasurer measurer2 = ((Camera2CameraInfoImpl) implementation).measurer;
         // An adapter with a session processor gets a fresh kind-25 measurer around the
-        // implementation instead of the shared one.
+        // implementation and the processor's characteristic overrides instead of the shared one.
         if (cameraInfo instanceof AdapterCameraInfo) {
             SessionProcessor sessionProcessor = ((AdapterCameraInfo) cameraInfo).getSessionProcessor();
             if (sessionProcessor != null) {
                 Camera2CameraInfoImpl cameraInfoImpl = (Camera2CameraInfoImpl) measurer2.primary;
-                sessionProcessor.getAvailableCharacteristicsKeyValues();
-                measurer = new ViewMeasurer((byte) 25, false);
-                measurer.primary = cameraInfoImpl;
+                measurer = new ViewMeasurer((byte) 25, cameraInfoImpl, sessionProcessor.getAvailableCharacteristicsKeyValues(), false);
                 return measurer;
             }
         }
