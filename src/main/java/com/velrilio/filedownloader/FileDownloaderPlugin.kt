@@ -71,6 +71,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
                 DownloadStatus.CANCELLED,
                 "Canceled by user"
             )
+            call.resolve()
         }
     }
 
@@ -123,6 +124,11 @@ class FileDownloaderPlugin : CapitalPlugin() {
             DownloadCallbackNotifier.rejectCall(call, e)
             return
         }
+        // Tracked under the id that cancelStatements reads, until the download ends.
+        val downloadRequestId =
+            FileDownloadRequests.getDownloadRequestId(call, DocCountryConfig.instance)
+        val entry = ActiveDownloadEntry(fileId = uploadTaskParams.fileId, call = call, deferred = null)
+        activeStatementsDownloadRequests[downloadRequestId] = entry
         pluginScope.launch {
             val displayFileName = DocCountryConfig.instance.createDisplayFileName(
                 uploadTaskParams.baseName,
@@ -133,7 +139,7 @@ class FileDownloaderPlugin : CapitalPlugin() {
                 uploadTaskParams = uploadTaskParams,
                 displayFileName = displayFileName
             )
-        }
+        }.invokeOnCompletion { activeStatementsDownloadRequests.remove(downloadRequestId, entry) }
     }
 
     @PluginMethod

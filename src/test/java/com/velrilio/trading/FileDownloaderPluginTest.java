@@ -3,6 +3,7 @@ package com.velrilio.trading;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -87,5 +89,25 @@ public class FileDownloaderPluginTest {
         JSObject missing = host.call("FileDownloader", "downloadStatement", new JSONObject()
                 .put("fileId", "st-8").put("baseUrl", server.url("/statements").toString()).put("token", "t0k"));
         assertEquals("Response.code() == 404", missing.getJSONObject("error").getString("message"));
+    }
+
+    @Test
+    public void cancelStatementsTellsTheRunningStatementDownloadAndAnswers() throws Exception {
+        server.enqueue(pdf().setBodyDelay(2, TimeUnit.SECONDS));
+        Host host = new Host();
+        String download = host.send("FileDownloader", "downloadStatement", new JSONObject()
+                .put("fileId", "st-9").put("baseUrl", server.url("/statements").toString()).put("token", "t0k"));
+        server.takeRequest();
+        String cancel = host.send("FileDownloader", "cancelStatements", new JSONObject().put("fileId", "st-9"));
+
+        boolean cancelled = false, answered = false;
+        for (JSObject response : host.await(cancel, 5000)) {
+            if (download.equals(response.getString("callbackId"))) {
+                cancelled |= "CANCELLED".equals(response.getJSONObject("data").optString("status"));
+            }
+            answered |= cancel.equals(response.getString("callbackId")) && response.getBoolean("success");
+        }
+        assertTrue(cancelled);
+        assertTrue(answered);
     }
 }
