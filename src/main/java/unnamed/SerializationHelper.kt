@@ -1618,8 +1618,8 @@ abstract class SerializationHelper {
                 }
                 index++
             }
-            bc.create(extractKeysetHandle)
-            return PrefixedPrimitives(0)
+            val primary = bc.create(extractKeysetHandle) as KeyPrimitive
+            return PrefixedPrimitives(primary, groupMap)
         }
 
         @JvmStatic
