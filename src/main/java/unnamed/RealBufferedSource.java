@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
 import kotlin.text.Charsets;
+import okio.PeekSource;
 
 /**
  * Buffers reads from the wrapped source, filling the buffer in 8192-byte requests. Most reads
@@ -344,8 +345,10 @@ public final class RealBufferedSource implements BufferedSource {
     }
 
     public final RealBufferedSource peek() {
-        ForwardingSource forwarding = new ForwardingSource(this);
-        return new RealBufferedSource(forwarding);
+        // PeekSource reads this source's buffer without consuming it, and its close leaves this
+        // source open.
+        PeekSource peekSource = new PeekSource(this);
+        return new RealBufferedSource(peekSource);
     }
 
     @Override
