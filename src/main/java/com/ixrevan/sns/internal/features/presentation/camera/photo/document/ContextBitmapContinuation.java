@@ -17,8 +17,8 @@ public final class ContextBitmapContinuation extends xl1 {
     public final DocumentCaptureViewModel this$0;
 
     public ContextBitmapContinuation(DocumentCaptureViewModel documentCaptureViewModel, xl1 continuationImpl) {
-        this.this$0 = documentCaptureViewModel;
         super(continuationImpl);
+        this.this$0 = documentCaptureViewModel;
     }
 
     @Override

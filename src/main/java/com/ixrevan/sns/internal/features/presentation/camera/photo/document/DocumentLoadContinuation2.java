@@ -16,8 +16,8 @@ public final class DocumentLoadContinuation2 extends xl1 {
     public final DocumentCaptureController this$0;
 
     public DocumentLoadContinuation2(DocumentCaptureController documentCaptureController, xl1 continuationImpl) {
-        this.this$0 = documentCaptureController;
         super(continuationImpl);
+        this.this$0 = documentCaptureController;
     }
 
     @Override

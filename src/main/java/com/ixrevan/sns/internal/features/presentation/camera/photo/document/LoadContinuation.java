@@ -11,8 +11,8 @@ public final class LoadContinuation extends xl1 {
     public final DocumentCaptureController this$0;
 
     public LoadContinuation(DocumentCaptureController documentCaptureController, xl1 continuationImpl) {
-        this.this$0 = documentCaptureController;
         super(continuationImpl);
+        this.this$0 = documentCaptureController;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class ResetCaptureCoroutine extends y48 implements Function2 {
     public final DocumentCaptureController this$0;
 
     public ResetCaptureCoroutine(DocumentCaptureController documentCaptureController, Continuation continuation) {
-        this.this$0 = documentCaptureController;
         super(2, continuation);
+        this.this$0 = documentCaptureController;
     }
 
     @Override
