@@ -43,7 +43,7 @@ internal class LivenessResultDispatcher(
         // State is published before the phase handler sees the result, so the handler runs after
         // the state update.
         terminalOrNull?.let {
-            (_resultHolder.terminalState as hy7).l(it)
+            (_resultHolder.state as hy7).l(it)
         }
         // Every result reaches the phase handler, including those that publish no state.
         handler.phase.handleResult(repResult)

@@ -37,7 +37,8 @@ internal class LivenessSession(
     private val dependencies: SessionDependencies,
 ) {
 
-    private var phase: LivenessSessionHandler = IdleLivenessHandler()
+    var phase: LivenessSessionHandler = IdleLivenessHandler()
+        private set
     private val phaseState = MutableStateFlow(phase)
     /**
      * Always mirrors the state of the current phase. flatMapLatest drops the old phase's flow as
@@ -49,7 +50,7 @@ internal class LivenessSession(
      * Receives results pushed by repository messages. This lets a server result or error end the
      * session during any phase.
      */
-    private val resultHolder = AwaitableState()
+    val resultHolder = AwaitableState()
 
     suspend fun run() : SessionEventBase{
         ProofaceLog.log("LivenessSessionHandler: Session started")
