@@ -66,7 +66,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuModelCal
 
     @Override
     public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        return ((ActionModeCallback) this.callback.primary).onActionItemClicked(this, menuItem);
+        return this.callback.onActionItemClicked(this, menuItem);
     }
 
     @Override
