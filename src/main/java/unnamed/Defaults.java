@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class Defaults {
+public class Defaults {
     public static final ScopeFlag DEFAULT_SCOPE = new ScopeFlag(false);
 }
