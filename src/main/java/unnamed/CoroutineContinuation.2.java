@@ -11,8 +11,8 @@ public final class CoroutineContinuation
     public final ConversationSession owner;
     
     public CoroutineContinuation(ConversationSession owner, ContinuationBase completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
     
     @Override
