@@ -27,8 +27,8 @@ public final class GeoFormEffectHandler extends SuspendLambda implements Functio
     public final GeoViewModel viewModel;
 
     public GeoFormEffectHandler(GeoViewModel viewModel, Continuation continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

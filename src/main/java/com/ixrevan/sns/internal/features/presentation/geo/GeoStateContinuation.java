@@ -13,8 +13,8 @@ public final class GeoStateContinuation extends ContinuationImpl {
     public GeoViewModel pendingOwner;
 
     public GeoStateContinuation(GeoViewModel geoViewModel, ContinuationImpl continuation) {
-        this.owner = geoViewModel;
         super(continuation);
+        this.owner = geoViewModel;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class MappedEmitContinuation extends ContinuationImpl {
     public Object result;
 
     public MappedEmitContinuation(PrimaryStateCollector collector, Continuation continuation) {
-        this.owner = collector;
         super(continuation);
+        this.owner = collector;
     }
 
     @Override
