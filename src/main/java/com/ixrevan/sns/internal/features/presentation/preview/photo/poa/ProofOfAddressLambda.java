@@ -20,12 +20,12 @@ public final class ProofOfAddressLambda implements Function0 {
         byte b = this.lambdaIndex;
         ProofOfAddressPreviewFragment proofOfAddressPreviewFragment = this.fragment;
         // Only index 0 selects the document argument; every other value, not just 1, falls to the
-        // view model lambda.
+        // view model factory.
         switch (b) {
             case 0:
-                return ProofOfAddressPreviewFragment.getDocumentArgument$lambda$1(proofOfAddressPreviewFragment);
+                return ProofOfAddressPreviewFragment.Companion.getDocumentArgument(proofOfAddressPreviewFragment);
             default:
-                return ProofOfAddressPreviewFragment.viewModels$lambda$2(proofOfAddressPreviewFragment);
+                return ProofOfAddressPreviewFragment.Companion.createViewModelFactory(proofOfAddressPreviewFragment);
         }
     }
 }
