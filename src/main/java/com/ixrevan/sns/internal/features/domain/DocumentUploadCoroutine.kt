@@ -15,13 +15,13 @@ internal class DocumentUploadCoroutine(
     suspend operator fun CoroutineScope.invoke(): List<Any?> {
         // Every visible document is reported as uploading at zero progress before any upload
         // starts, so listeners see all of them at once.
-        documentItem.documents.filterNot { it.isHidden }.forEach {
+        documentItem.items.filterNot { it.isHidden }.forEach {
             captureState.uploadListener?.onResult(it, Uploading(0), 0)
         }
 
         // Hidden documents are skipped both here and above; results come back in the same order as
         // the visible documents.
-        return documentItem.documents
+        return documentItem.items
             .filterNot { it.isHidden }
             .map { document ->
                 async(Dispatchers.IO) {
