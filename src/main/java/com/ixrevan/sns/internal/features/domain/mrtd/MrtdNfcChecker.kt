@@ -20,6 +20,7 @@ internal class MrtdNfcChecker(cameraUseCases: CameraUseCases) {
     private val repository: DynamicRepository = cameraUseCases.dynamicRepository
     private val mrtdErrorHandler: MrtdErrorReporter = MrtdErrorReporter(cameraUseCases)
 
+    @JvmName("checkNfcRequirements")
     suspend fun checkNfcRequirements(
         document: Document,
         docDef: ApplicantDocument,

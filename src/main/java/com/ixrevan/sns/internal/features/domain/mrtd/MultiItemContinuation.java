@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.ResultBox;
 
 /**
- * Resume frame for readAll. It keeps the iterator and the collected list so the loop can continue
+ * Resume frame for checkNfcRequirements. It keeps the iterator and the collected list so the loop can continue
  * after suspension.
  */
 public final class MultiItemContinuation extends ContinuationImpl {
@@ -33,7 +33,7 @@ public final class MultiItemContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks a resume. The null arguments are replaced by the saved state.
         this.label |= Integer.MIN_VALUE;
-        Object outcome = this.owner.readAll(null, null, null, this);
+        Object outcome = this.owner.checkNfcRequirements(null, null, null, this);
         // The suspend marker passes through raw, and only a finished outcome is boxed.
         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
     }
