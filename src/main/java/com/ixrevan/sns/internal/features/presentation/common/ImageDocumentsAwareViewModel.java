@@ -65,7 +65,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
         // The view model registers itself as the picker's SecondSideCallbacks before collection
         // starts, so picker callbacks reach this instance.
         imagePicker.listener = this;
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new PhotoPickerCollector(this, null), 3);
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new PhotoPickerCollector(this), 3);
     }
 
     public abstract Object onDocumentsUploadCompleted(DocumentResult documentResult, Continuation continuation);
@@ -116,7 +116,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
             // on the shared dispatcher instance rather than the default one.
             showProgress(true);
             CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), DispatcherCache.instance, null, new SubmitDocumentPageLambda(this, null, cameraResult, this), 2);
+            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), DispatcherCache.instance, null, new SubmitDocumentPageLambda(this, cameraResult, this), 2);
         } else {
             // Any other ParcelableDocumentState subtype fails here, so new subtypes must get a
             // branch of their own.
@@ -127,7 +127,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
     @Override
     public final void restartCapture(boolean retake) {
         DomainLogger.logDebug(this.logger, "SNSImageDocumentsAwareViewModel", "showCamera, retake=" + retake);
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new EmitResultEventLambda(this, retake, null), 3);
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new EmitResultEventLambda(this, retake), 3);
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
             onPreviewShowed(((OnPhotoPreviewed) content).result);
         } else if (content instanceof OnGalleryImagePicked) {
             OnGalleryImagePicked onGalleryImagePicked = (OnGalleryImagePicked) content;
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new GalleryImagePickedLambda(this, onGalleryImagePicked.appContext, onGalleryImagePicked.mimeType, onGalleryImagePicked.uri, null), 3);
+            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new GalleryImagePickedLambda(this, onGalleryImagePicked.appContext, onGalleryImagePicked.mimeType, onGalleryImagePicked.uri), 3);
         }
     }
 
@@ -172,13 +172,13 @@ public abstract class ImageDocumentsAwareViewModel extends BasePresenter impleme
         // and every other code is ignored.
         if (resultCode != -1) {
             if (resultCode == 100) {
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new StateCollectorCoroutine(this, null), 3);
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new StateCollectorCoroutine(this), 3);
                 return;
             }
             return;
         }
         showProgress(true);
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ResultSubmitCoroutine(compositeResult, this, cameraAction, null), 3);
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new ResultSubmitCoroutine(compositeResult, this, cameraAction), 3);
     }
 
     @Override // com.ixrevan.sns.internal.features.presentation.utils.SecondSideCallbacks
