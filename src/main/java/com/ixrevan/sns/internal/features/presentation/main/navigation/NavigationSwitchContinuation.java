@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.domain.navigation.model.ServerNavigatio
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for switchNavigationTo, keeping the direction flag and target path between
+ * Saved frame for runNavigation, keeping the direction flag and target path between
  * suspensions.
  */
 public final class NavigationSwitchContinuation extends ContinuationImpl {
@@ -28,6 +28,6 @@ public final class NavigationSwitchContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The false and null arguments are placeholders; the saved forward and path fields are
         // used once resumed.
-        return this.owner.switchNavigationTo(false, null, this);
+        return this.owner.runNavigation(false, null, this);
     }
 }

@@ -85,7 +85,7 @@ internal class ServerNavigationRouter(
      * Core navigation logic.
      * Requests a new state from the server and applies it.
      */
-    private suspend fun runNavigation(isBack: Boolean, fetch: suspend (String?) -> Result<ServerNavigationState>) {
+    suspend fun runNavigation(isBack: Boolean, fetch: suspend (String?) -> Result<ServerNavigationState>) {
         // The previous state is captured before fetching, so the completed event refers to the
         // step the user was on, not the new one.
         val prevState = currentState
