@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.common.SdkConfig;
 import com.ixrevan.sns.internal.features.domain.documents.NoSelectorDocumentTypeResolver;
 import com.ixrevan.sns.internal.features.domain.documents.Warning;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of processWarnings while it is suspended.

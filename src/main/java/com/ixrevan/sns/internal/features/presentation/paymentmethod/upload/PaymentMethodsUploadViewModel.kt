@@ -148,7 +148,7 @@ internal class PaymentMethodsUploadViewModel(
         }
     }
 
-    private suspend fun processWarnings(warning: Warning) {
+    suspend fun processWarnings(warning: Warning) {
         log.debug("Show warnings")
 
         warningsByDocumentId = warningsProvider.buildDocTypeTexts(
