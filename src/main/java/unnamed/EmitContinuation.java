@@ -8,8 +8,8 @@ public final class EmitContinuation extends ContinuationImpl{
 	public Object result;
 	
 	public EmitContinuation(TransformingCollector collector, Continuation completion){
-		this.collector = collector;
 		super(completion);
+		this.collector = collector;
 	}
 	
 	@Override
