@@ -24,9 +24,9 @@ public final class InitCoroutine extends SuspendLambda implements Function2 {
     public final FirebasePlugin plugin;
     
     public InitCoroutine(final FirebasePlugin plugin, final Continuation continuation, byte mode) {
+        super(2, continuation);
         this.mode = mode;
         this.plugin = plugin;
-        super(2, continuation);
     }
     
     @Override
