@@ -34,8 +34,8 @@ public final class MessageLogAdapter extends ListItemDelegate {
     public final byte viewType;
 
     public MessageLogAdapter(byte b) {
-        this.viewType = b;
         super();
+        this.viewType = b;
     }
 
     @Override
