@@ -16,6 +16,7 @@ public final class PortfolioViewModel extends BaseWidgetViewModel {
     public static final int INITIAL_INDEX = 0;
 
     public PortfolioViewModel(EventDispatcher eventDispatcher, ContactUsService contactUsService, WidgetSession widgetSession, SettingsRepository settingsRepository, ThrottleHandler throttleHandler, AppConfig appConfig, LogContext logContext, Tracker tracker, AccountArguments accountArgs, PluginDispatcher cancelTimeout, PluginDispatcher dispatcher, PluginDispatcher errorHandler) {
+        super(eventDispatcher, contactUsService, appConfig, widgetSession, settingsRepository, throttleHandler, logContext, tracker, cancelTimeout, dispatcher, errorHandler);
         eventDispatcher.getClass();
         contactUsService.getClass();
         widgetSession.getClass();
@@ -28,7 +29,6 @@ public final class PortfolioViewModel extends BaseWidgetViewModel {
         cancelTimeout.getClass();
         dispatcher.getClass();
         errorHandler.getClass();
-        super(eventDispatcher, contactUsService, appConfig, widgetSession, settingsRepository, throttleHandler, logContext, tracker, cancelTimeout, dispatcher, errorHandler);
         this.accountArgs = accountArgs;
         // The cache answers account lookups by id; loadData and selectAccount read it before any
         // network work.
