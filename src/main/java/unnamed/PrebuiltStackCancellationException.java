@@ -9,8 +9,10 @@ public abstract class PrebuiltStackCancellationException extends CancellationExc
 
     public final byte kind;
     public PrebuiltStackCancellationException(String str, byte kind) {
-        this.kind = kind;
         super(str);
+        this.kind = kind;
+        // super(str) filled the trace while kind was still 0; fill it again for this kind.
+        fillInStackTrace();
     }
 
     @Override
