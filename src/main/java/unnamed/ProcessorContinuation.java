@@ -11,8 +11,8 @@ public final class ProcessorContinuation
     public final Processor owner;
     
     public ProcessorContinuation(Processor owner, ContinuationBase completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
     
     @Override
