@@ -20,8 +20,8 @@ public final class ResumableContinuation extends ContinuationImpl {
     public AppModule request;
 
     public ResumableContinuation(Dispatcher caller, ContinuationImpl completion) {
-        this.dispatcher = caller;
         super(completion);
+        this.dispatcher = caller;
     }
 
     @Override
