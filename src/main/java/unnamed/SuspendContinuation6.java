@@ -9,8 +9,8 @@ public final class SuspendContinuation6 extends ContinuationBase {
     public final FlowHolder this$0;
 
     public SuspendContinuation6(FlowHolder owner, ContinuationBase completion) {
-        this.this$0 = owner;
         super(completion);
+        this.this$0 = owner;
     }
 
     @Override
