@@ -9,8 +9,8 @@ public final class TransformFunction extends KotlinLambda implements StorageActi
     public final LayerTransform transform;
 
     public TransformFunction(LayerTransform transform) {
-        this.transform = transform;
         super(3);
+        this.transform = transform;
     }
 
     @Override
