@@ -14,8 +14,8 @@ public final class CoroutineStep extends xl1 {
     public final DocumentCaptureViewModel this$0;
 
     public CoroutineStep(DocumentCaptureViewModel documentCaptureViewModel, xl1 continuationImpl) {
-        this.this$0 = documentCaptureViewModel;
         super(continuationImpl);
+        this.this$0 = documentCaptureViewModel;
     }
 
     @Override
