@@ -21,8 +21,8 @@ public final class PermissionsAnalyticsCollector extends SuspendLambda implement
     public final GeoViewModel viewModel;
 
     public PermissionsAnalyticsCollector(GeoViewModel viewModel, Continuation continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
