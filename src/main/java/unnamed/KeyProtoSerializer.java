@@ -47,7 +47,7 @@ public final class KeyProtoSerializer implements KeyDeriver, KeyParser, Primitiv
     }
 
     @Override
-    public final byte[] deriveKey(byte[] keyBytes, byte[] otherBytes) throws InvalidKeyException {
+    public final byte[] computeKey(byte[] keyBytes, byte[] otherBytes) throws InvalidKeyException {
         return WindowInsetsSidesConstants.computeSharedSecret(keyBytes, otherBytes);
     }
 
