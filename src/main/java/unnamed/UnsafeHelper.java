@@ -2,9 +2,9 @@ package unnamed;
 
 import sun.misc.Unsafe;
 
-public final class UnsafeHelper extends UnsafeAccessor {
+public final class UnsafeHelper extends UnsafeAccessorBase {
     /**
-     * Always builds the UnsafeAccessor with selector 3.
+     * Always builds the UnsafeAccessorBase with selector 3.
      */
     public UnsafeHelper(Unsafe unsafe) {
         super(unsafe, (byte) 3);
