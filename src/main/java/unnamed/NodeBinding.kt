@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 internal class NodeBinding(
     @JvmField val target: BindingTarget,
     @JvmField val mode: BindingMode,
     @JvmField val option: BindingOption,
     @JvmField val callback: BindingCallback
-) : NodeElement() {
+) : ModifierNodeElement<ElementNode>() {
 
     override fun equals(other: Any?): Boolean {
         if (this !== other) {
