@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SerializerCompanion {
+final class SerializerCompanion2 {
     public final ValueSerializer serializer() {
         return ModelSerializer.INSTANCE;
     }
