@@ -29,7 +29,7 @@ public final class ShapeElement implements ContentFactory {
     }
 
     @Override
-    public final ContentNode createNode(SceneHost scope, LayerMeasurer measurer, LayerContext additionalArgs) {
+    public final Content createContent(LottieDrawable scope, LottieComposition measurer, BaseLayer additionalArgs) {
         switch (kind) {
             case 0:
                 return new RectangleContent(scope, additionalArgs, this);
