@@ -62,7 +62,7 @@ public final class WidgetAndChartInsertionAdapter extends EntityInsertAdapter {
             typeParser.getClass();
             widgetType.getClass();
             cursor.bindText(5, widgetType.name());
-            cursor.bindText(6, WidgetConfigConverters.colorToString(widget.getColor()));
+            cursor.bindText(6, WidgetConfigConverters.widgetColorToString(widget.getColor()));
             cursor.bindLong(7, widget.getCurrentWidth());
             cursor.bindLong(8, widget.getCurrentHeight());
             // Booleans are stored as 0/1
