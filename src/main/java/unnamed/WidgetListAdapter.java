@@ -61,7 +61,7 @@ public final class WidgetListAdapter extends BaseAdapter {
             view = convertView;
         }
         // Rows are bound the same way whether newly inflated or recycled.
-        CloseHelper.run(new WidgetItemUpdater(this, holder, position, null));
+        CloseHelper.run(new WidgetItemUpdater(this, holder, position));
         return view;
     }
 }
