@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * (back or reinitialize) and emits events for the UI.
  */
 internal class ServerNavigationRouter(
-    private val repository: NavigationRepository,
+    val repository: NavigationRepository,
 ) {
     /**
      * Up to 16 past events are replayed to each new collector, so a UI that subscribes after init
