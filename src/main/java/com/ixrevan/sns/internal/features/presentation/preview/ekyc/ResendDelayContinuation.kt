@@ -6,5 +6,5 @@ public suspend fun EkycPreviewViewModel.resendDelay(state: EkycViewState, delayI
     val confirmationText = awaitResendText(delayInSeconds)
 
     // The countdown counts seconds, so delayInMillis goes into secondsRemaining and awaitResendText as seconds.
-    return currentOtpConfirm.copy(resendText = confirmationText, secondsRemaining = delayInSeconds)
+    return currentOtpConfirm.copy(buttonResendCode = confirmationText, secondsRemaining = delayInSeconds)
 }

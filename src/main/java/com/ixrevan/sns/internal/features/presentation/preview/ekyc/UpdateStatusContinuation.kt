@@ -9,7 +9,7 @@ public suspend fun EkycPreviewViewModel.updateStatus(state: EkycViewState, statu
     val confirmationText = awaitResendText(60L)
 
     return originalOtpConfirm.copy(
-        resendText = confirmationText,
+        buttonResendCode = confirmationText,
         submitResponse = status,
     )
 }
